@@ -1,0 +1,10 @@
+package com.airbnb.lottie.OooO0O0;
+
+import androidx.annotation.RestrictTo;
+
+/**
+ * RestrictTo with LIBRARY scope marks this type for use only inside the same library.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+interface Oooo0 {
+}

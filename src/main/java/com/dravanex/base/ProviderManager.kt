@@ -1,0 +1,30 @@
+package com.dravanex.base
+
+import android.app.Application
+import com.alibaba.android.arouter.facade.template.IProvider
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dravanex.base.qnlogutils.QNLoggerUtils
+
+object ProviderManager {
+    inline fun <reified T : IProvider> fetchProvider(
+        path: String,
+        group: String
+    ): T {
+        // Returns null or a non-T object when no route matches; the cast below then throws after
+        // the log is written.
+        val any: Any? = ARouter.getInstance().build(path, group).navigation()
+        if (any !is T) {
+            QNLoggerUtils.recordLog("JsBridge", "请提供 ${T::class.java.simpleName} 的具体实现类！！！")
+        }
+        return any as T
+    }
+
+    fun init(application: Application, isDebug: Boolean = false) {
+        // Logging and debug mode must be switched on before init to take effect.
+        if (isDebug) {
+            ARouter.openLog();     // 打印日志
+            ARouter.openDebug();   // 开启调试模式
+        }
+        ARouter.init(application);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dravanex.base.qnbaselibrary;
+
+/**
+ * Holds no members.
+ */
+public final class BaseLibraryConstants {
+}

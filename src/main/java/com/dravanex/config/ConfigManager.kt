@@ -1,0 +1,15 @@
+package com.dravanex.config
+
+/**
+ * Holds the single Config for the process; it must be set before anything reads appConfig.
+ */
+object ConfigManager {
+    private var _appConfig: Config? = null
+    /**
+     * Reading before init throws instead of returning null.
+     */
+    val appConfig get() = _appConfig
+        ?: throw Exception("ConfigManager必须在Application中初始化！")
+
+    fun init(config: Config) { _appConfig = config }
+}

@@ -1,0 +1,7 @@
+package com.dravanex.foodiet.andserver.plugin.generator;
+
+/**
+ * Empty marker class of the generator plugin.
+ */
+public final class GeneratorPluginMarker {
+}

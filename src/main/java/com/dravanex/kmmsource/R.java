@@ -1,0 +1,6 @@
+package com.dravanex.kmmsource;
+
+public final class R {
+    private R() {
+    }
+}

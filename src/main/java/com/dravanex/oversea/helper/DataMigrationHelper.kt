@@ -1,0 +1,472 @@
+package com.dravanex.oversea.helper
+
+import android.annotation.SuppressLint
+import android.text.TextUtils
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.dravanex.greendao.table.OldDeviceTable
+import com.dravanex.greendao.table.OldGirthMeasureDataTable
+import com.dravanex.greendao.table.OldMeasuredDataTable
+import com.dravanex.greendao.table.OldUserTable
+import com.dravanex.greendao.table.old.repository.OldDeviceRepositoryImpl
+import com.dravanex.greendao.table.old.repository.OldGirthDataRepository
+import com.dravanex.greendao.table.old.repository.OldMeasureDataRepository
+import com.dravanex.greendao.table.old.repository.OldSystemConfigRepositoryImpl
+import com.dravanex.greendao.table.old.repository.OldUserRepositoryImpl
+import com.dravanex.oversea.constant.H5Const
+import com.dravanex.oversea.helper.listener.DataMigrationListener
+import com.dravanex.oversea.log.LogInterceptor
+import com.dravanex.oversea.repository.StorageRepositoryImpl
+import com.dravanex.oversea.store.MigrateStore
+import com.dravanex.oversea.util.DateUtils
+import com.dravanex.oversea.repository.BindDeviceRepositoryImpl
+import com.dravanex.oversea.repository.DeviceInfoRepositoryImpl
+import com.dravanex.oversea.repository.GirthCustomRepositoryImpl
+import com.dravanex.oversea.repository.GirthDataRepositoryImpl
+import com.dravanex.oversea.repository.GoalRepositoryImpl
+import com.dravanex.oversea.repository.MeasureDataRepositoryImpl
+import com.dravanex.oversea.repository.UserRepositoryImpl
+import java.util.Date
+
+/**
+ * 老数据转储助手
+ */
+object DataMigrationHelper {
+    /**
+     * 根据登录状态跳转
+     */
+    private fun judgeLoginStatus(dataMigrationListener: DataMigrationListener) {
+        val saveUserId = StorageRepositoryImpl.getStringValue("login_userId", "")
+        val mainSucTag = StorageRepositoryImpl.getStringValue("user_entry_main_success", "")
+        // Without the main-entry tag, any stored user id is enough to open main. Once the tag
+        // exists, main also requires the tag to equal "1".
+        if (mainSucTag.isNullOrEmpty()) {
+            if (TextUtils.isEmpty(saveUserId)) {
+                dataMigrationListener.goToWelcome(H5Const.WELCOME)
+            } else {
+                dataMigrationListener.goToMain()
+            }
+        } else {
+            if (saveUserId.isNotEmpty() && mainSucTag == "1") {
+                dataMigrationListener.goToMain()
+            } else {
+                dataMigrationListener.goToWelcome(H5Const.WELCOME)
+            }
+        }
+    }
+
+    /**
+     * 检测是否需要老数据转储
+     */
+    fun checkDataMigration(dataMigrationListener: DataMigrationListener) {
+        val dataMigrateFlag = StorageRepositoryImpl.getStringValue("old_data_migrate_flag", "0")
+        LogInterceptor.logAndWriteBle("DataMigrationHelper", "是否需要转储: $dataMigrateFlag")
+        // A missing flag reads as "0", so a fresh install with no flag takes the migration branch.
+        // Only the success path of migrateOldTouristData writes "1" here.
+        if ("0" == dataMigrateFlag) {
+            // 需要转储 押后之前的sessionKey登录
+            var oldSessionKey: String = OldSystemConfigRepositoryImpl.getStringValue("session_key", "")
+            if (!TextUtils.isEmpty(oldSessionKey)) {
+                // 保存当前单位
+                val unitWeight =
+                    OldSystemConfigRepositoryImpl.getIntValue(
+                        "unit_weight",
+                        2,
+                        0L,
+                    )
+                // True only when the old height unit is "cm". The temp value saved below is
+                // therefore 0 for "cm" and 1 for everything else, matching height_unit in
+                // initOldTouristInfo.
+                val unitHeightIn =
+                    OldSystemConfigRepositoryImpl.getStringValue("unit_height", "inch", 0L) == "cm"
+                StorageRepositoryImpl.saveValue("unit_weight_temp", unitWeight)
+                StorageRepositoryImpl.saveValue("unit_height_temp", if (unitHeightIn) 0 else 1)
+
+                val oldLoginAccount = StorageRepositoryImpl.getStringValue("loginEmailInfo", "")
+                val oldLoginPsd = StorageRepositoryImpl.getStringValue("loginPasswordInfo", "")
+
+                val loginAccount =
+                    OldSystemConfigRepositoryImpl.getStringValue("login_account", "")
+                val accountPsd =
+                    OldSystemConfigRepositoryImpl.getStringValue("KEY_ACCOUNT_PSD", "")
+                // Old credentials are copied only when the new store has neither account nor
+                // password and the old store has both. This never overwrites a partial or existing
+                // new login.
+                if (TextUtils.isEmpty(oldLoginAccount) && TextUtils.isEmpty(oldLoginPsd) && !TextUtils.isEmpty(
+                        loginAccount,
+                    ) && !TextUtils.isEmpty(accountPsd)
+                ) {
+                    StorageRepositoryImpl.saveValue("loginEmailInfo", loginAccount)
+                    StorageRepositoryImpl.saveValue("loginPasswordInfo", accountPsd)
+                }
+
+                // The old session key is passed to the welcome page in its URL so that the old
+                // session can be used for login. The migrate flag is not changed on this path.
+                dataMigrationListener.goToWelcome(H5Const.WELCOME+"&sessionKey=${oldSessionKey}")
+            } else {
+                // 检测是否为游客账号数据
+                val oldTouristInfo: OldUserTable? =
+                    OldUserRepositoryImpl.fetchTouristMainUser()
+                // login_userId equal to "Tourist001" means tourist data was already migrated on
+                // this device. Routing then follows the normal login state instead of the welcome
+                // animation.
+                val needLogin =
+                    !TextUtils.isEmpty(
+                        StorageRepositoryImpl.getStringValue(
+                            "login_userId",
+                            "",
+                        )
+                    ) && StorageRepositoryImpl.getStringValue(
+                        "login_userId",
+                        "",
+                    ) == "Tourist001"
+                // The welcome page with animation is used only when an old tourist user exists and
+                // no migrated tourist login is stored.
+                if (oldTouristInfo == null || needLogin) {
+                    judgeLoginStatus(dataMigrationListener)
+                } else {
+                    dataMigrationListener.goToWelcome(H5Const.WELCOME + "&isAnimation=1")
+                }
+            }
+        } else {
+            judgeLoginStatus(dataMigrationListener)
+        }
+    }
+
+    /**
+     * 转储老游客账号
+     */
+    @SuppressLint("CheckResult")
+    fun migrateOldTouristData(dataMigrationListener: DataMigrationListener) {
+        val jsonObject = JsonObject()
+        initOldDevice(jsonObject)
+        initOldGirthData(jsonObject)
+        initOldMeasureData(jsonObject)
+        initOldTouristInfo(jsonObject)
+        // Every top-level key is optional. Each init step adds its array only when its old table
+        // has rows, so an empty table sends no key at all. On error the handler only logs: the
+        // listener is not called and the migrate flag stays unchanged, so the next
+        // checkDataMigration takes the migration branch again.
+        MigrateStore().migrationData(jsonObject).subscribe({ onMigrateBean ->
+            // 保存用户基础信息
+            StorageRepositoryImpl.saveValue("login_userId", "Tourist001", saveType = 1)
+            // This var is overwritten on each pass over users. The measurements, girths and device
+            // binds below are all stamped with the id left by the last user in the list, or
+            // "Tourist001" if no user info came back.
+            var userId = "Tourist001"
+
+            if (!onMigrateBean.users.isNullOrEmpty()) {
+                onMigrateBean.users?.forEach { bean ->
+                    bean.userInfo?.apply {
+                        // user_type 0 maps to the bare "Tourist001" id. Any other type is
+                        // prefixed, so a returned id of 42 becomes "Tourist00142".
+                        userId = if (userType == 0) {
+                            "Tourist001"
+                        } else {
+                            "Tourist001" + this.userId
+                        }
+                        this.userId = userId
+                        // A user with an empty locale is saved as "en".
+                        if (TextUtils.isEmpty(locale)) {
+                            locale = "en"
+                        }
+                        UserRepositoryImpl.saveUserInfo(this)
+
+                    }
+                    bean.goals?.let { goals ->
+                        goals.forEach {
+                            it.userId = userId
+                            GoalRepositoryImpl.saveGoal(it)
+                        }
+                    }
+                    bean.customGirths?.let { customGirths ->
+                        customGirths.forEach {
+                            it.userId = userId
+                            GirthCustomRepositoryImpl.saveGirthCustom(it)
+                        }
+                    }
+                }
+            }
+            // 保存用户设置
+            onMigrateBean.userSetting?.apply {
+                StorageRepositoryImpl.saveValue("heightUnit", heightUnit, "", 1, 1, 0)
+                StorageRepositoryImpl.saveValue("weightUnit", weightUnit, "", 1, 1, 0)
+                // An empty locale or date format is skipped, so any value already stored is kept.
+                if (!TextUtils.isEmpty(locale)) {
+                    StorageRepositoryImpl.saveValue("language", locale, "", 0, 1, 0)
+                }
+                if (!TextUtils.isEmpty(dateFormat)) {
+                    StorageRepositoryImpl.saveValue("date_format", dateFormat, "", 0, 1, 0)
+                }
+                StorageRepositoryImpl.saveValue("guide_parameter", guideParameter, "", 0, 1, 0)
+            }
+            //保存测量数据
+            onMigrateBean.measurements?.let {
+                // Empty lists are skipped, so the repositories are never called with nothing to
+                // save.
+                if (it.isNotEmpty()) {
+                    it.forEach { measure ->
+                        measure.userId = userId
+                    }
+                    MeasureDataRepositoryImpl.saveMeasureDataList(it)
+                }
+            }
+            // 保存围度
+            onMigrateBean.girths?.let {
+                if (it.isNotEmpty()) {
+                    it.forEach { girth ->
+                        girth.userId = userId
+                    }
+                    GirthDataRepositoryImpl.saveGirthDataNetList(it)
+                }
+            }
+            //绑定的设备
+            onMigrateBean.deviceBinds?.let {
+                if (it.isNotEmpty()) {
+                    it.forEach { deviceBind ->
+                        deviceBind.userId = userId
+                    }
+                    BindDeviceRepositoryImpl.saveBindDeviceList(it)
+                }
+            }
+            //设备机型类
+            onMigrateBean.deviceModels?.let { models ->
+                if (models.isNotEmpty()) {
+                    // Device models carry no user id, so they are saved as returned.
+                    DeviceInfoRepositoryImpl.saveDeviceInfoList(models)
+                }
+            }
+            // 转储第三方信息
+            migrateThirdInfo()
+            // The flag is written after all saves, so an exception thrown earlier in this block
+            // leaves migration pending.
+            StorageRepositoryImpl.saveValue("old_data_migrate_flag", "1")
+            dataMigrationListener.goToMain()
+        }, {
+            LogInterceptor.logAndWriteBle(DataMigrationHelper::class.java.simpleName, "游客转储失败")
+        })
+    }
+
+    /**
+     *  转储第三方
+     */
+    fun migrateThirdInfo(){
+        // A missing old switch reads as false and is stored as 0. The new keys use 1/0 instead of
+        // booleans.
+        val googleFitSwitch = OldSystemConfigRepositoryImpl.getBooleanValue("google_fit_switch", false)
+        StorageRepositoryImpl.saveValue("GOOGLE_FIT_SWITCH", if (googleFitSwitch) 1 else 0)
+
+        val fitBitSwitch = OldSystemConfigRepositoryImpl.getBooleanValue("fit_bit_switch", false)
+        StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", if (fitBitSwitch) 1 else 0)
+
+        // Fitbit values are copied even when absent, so the new keys are written as "" or 0 in
+        // that case.
+        StorageRepositoryImpl.saveValue("FIT_BIT_BEAR", OldSystemConfigRepositoryImpl.getStringValue("FIT_BIT_BEAR", ""), saveType = 1)
+        StorageRepositoryImpl.saveValue("FIT_BIT_USERID", OldSystemConfigRepositoryImpl.getStringValue("FIT_BIT_USERID", ""), saveType = 1)
+        StorageRepositoryImpl.saveValue("fit_bit_access_token", OldSystemConfigRepositoryImpl.getStringValue("fit_bit_access_token", ""), saveType = 1)
+        StorageRepositoryImpl.saveValue("fit_bit_refresh_token", OldSystemConfigRepositoryImpl.getStringValue("fit_bit_refresh_token", ""), saveType = 1)
+        StorageRepositoryImpl.saveValue("fit_bit_refresh_token_time", OldSystemConfigRepositoryImpl.getLongValue("fit_bit_refresh_token_time", 0), saveType = 1)
+    }
+
+    /**
+     * 初始化上一个版本的设备信息
+     */
+    private fun initOldDevice(jsonObject: JsonObject) {
+        val deviceList: List<OldDeviceTable>? =
+            OldDeviceRepositoryImpl.fetchOldDevice()
+        if (!deviceList.isNullOrEmpty()) {
+            val jsonAsSones = JsonArray()
+            for (table in deviceList) {
+                val jsonObject1 = JsonObject()
+                // Ids are sent as strings, and a null id becomes the text "null".
+                jsonObject1.addProperty("device_bind_id", table.id.toString())
+                jsonObject1.addProperty("b_user_id", table.useId.toString())
+                jsonObject1.addProperty("mac", table.mac)
+                jsonObject1.addProperty("scale_name", table.scaleName)
+                jsonObject1.addProperty("internal_model", table.internalModel)
+                // The bind time is sent in seconds, using the same unit as the time_stamp fields.
+                jsonObject1.addProperty("created_at", DateUtils.getTimeStampToSec(table.bindTime))
+                jsonObject1.addProperty("wifi_name", table.wifi_name)
+                jsonAsSones.add(jsonObject1)
+            }
+            jsonObject.add("device_binds", jsonAsSones)
+        }
+    }
+
+    /**
+     * 初始化上一个版本的围度信息
+     */
+    private fun initOldGirthData(jsonObject: JsonObject) {
+        val oldGirthDataList: List<OldGirthMeasureDataTable>? =
+            OldGirthDataRepository.fetchOldGirthData()
+        if (!oldGirthDataList.isNullOrEmpty()) {
+            val jsonAsSones = JsonArray()
+            for (dataTable in oldGirthDataList) {
+                val jsonObject1 = JsonObject()
+                jsonObject1.addProperty("girth_id", dataTable.girthId)
+                jsonObject1.addProperty("user_id", dataTable.userId)
+                // A timestamp of 13 or more digits is taken as milliseconds and converted to
+                // seconds. For example, 1600000000000 becomes 1600000000. Shorter values are sent
+                // as stored, on the assumption they are already seconds.
+                if (dataTable.timeStamp.toString().length >= 13) {
+                    jsonObject1.addProperty(
+                        "time_stamp",
+                        DateUtils.getTimeStampToSec(Date(dataTable.timeStamp.toLong())),
+                    )
+                } else {
+                    jsonObject1.addProperty("time_stamp", dataTable.timeStamp)
+                }
+                jsonObject1.addProperty("time_zone", dataTable.timeZone)
+                jsonObject1.addProperty("mac", dataTable.mac)
+                jsonObject1.addProperty("internal_model", dataTable.internalModel)
+                jsonObject1.addProperty("scale_name", dataTable.scaleName)
+                jsonObject1.addProperty("neck_value", dataTable.neckValue)
+                jsonObject1.addProperty("neck_unit", dataTable.neckUnit)
+                jsonObject1.addProperty("shoulder_value", dataTable.shoulderValue)
+                jsonObject1.addProperty("shoulder_unit", dataTable.shoulderUnit)
+                jsonObject1.addProperty("arm_value", dataTable.armValue)
+                jsonObject1.addProperty("arm_unit", dataTable.armUnit)
+                jsonObject1.addProperty("chest_value", dataTable.chestValue)
+                jsonObject1.addProperty("chest_unit", dataTable.chestUnit)
+                jsonObject1.addProperty("waist_value", dataTable.waistValue)
+                jsonObject1.addProperty("waist_unit", dataTable.waistUnit)
+                jsonObject1.addProperty("hip_value", dataTable.hipValue)
+                jsonObject1.addProperty("hip_unit", dataTable.hipUnit)
+                jsonObject1.addProperty("thigh_value", dataTable.thighValue)
+                jsonObject1.addProperty("thigh_unit", dataTable.thighUnit)
+                jsonObject1.addProperty("calf_value", dataTable.calfValue)
+                jsonObject1.addProperty("calf_unit", dataTable.calfUnit)
+                // The left-side fields repeat the plain arm, thigh and calf values. Only the right
+                // side has its own columns.
+                jsonObject1.addProperty("left_arm_value", dataTable.armValue)
+                jsonObject1.addProperty("left_arm_unit", dataTable.armUnit)
+                jsonObject1.addProperty("left_thigh_value", dataTable.thighValue)
+                jsonObject1.addProperty("left_thigh_unit", dataTable.thighUnit)
+                jsonObject1.addProperty("left_calf_value", dataTable.calfValue)
+                jsonObject1.addProperty("left_calf_unit", dataTable.calfUnit)
+                jsonObject1.addProperty("right_arm_value", dataTable.rightArmValue)
+                jsonObject1.addProperty("right_arm_unit", dataTable.rightArmUnit)
+                jsonObject1.addProperty("right_thigh_value", dataTable.rightThighValue)
+                jsonObject1.addProperty("right_thigh_unit", dataTable.rightThighUnit)
+                jsonObject1.addProperty("right_calf_value", dataTable.rightCalfValue)
+                jsonObject1.addProperty("right_calf_unit", dataTable.rightCalfUnit)
+                jsonObject1.addProperty("abdomen_value", dataTable.abdomenValue)
+                jsonObject1.addProperty("abdomen_unit", dataTable.abdomenUnit)
+                jsonAsSones.add(jsonObject1)
+            }
+            jsonObject.add("girths", jsonAsSones)
+        }
+    }
+
+    /**
+     * 初始化上一个版本的体测数据
+     */
+    private fun initOldMeasureData(jsonObject: JsonObject) {
+        val measureDataList: List<OldMeasuredDataTable>? =
+            OldMeasureDataRepository.fetchOldMeasureData()
+        if (!measureDataList.isNullOrEmpty()) {
+            val jsonAsSones = JsonArray()
+            for (measuredData in measureDataList) {
+                val jsonObject1 = JsonObject()
+                jsonObject1.addProperty("measurement_id", measuredData.serverId.toString())
+                jsonObject1.addProperty("b_user_id", measuredData.userId.toString())
+                jsonObject1.addProperty("weight", measuredData.weight)
+                jsonObject1.addProperty("bodyfat", measuredData.bodyfat)
+                // Same milliseconds rule as the girth data: 13 or more digits are converted to
+                // seconds, and anything shorter is passed through unchanged.
+                if (measuredData.timeStamp.toString().length >= 13) {
+                    jsonObject1.addProperty(
+                        "time_stamp",
+                        DateUtils.getTimeStampToSec(Date(measuredData.timeStamp.toLong())),
+                    )
+                } else {
+                    jsonObject1.addProperty("time_stamp", measuredData.timeStamp)
+                }
+                jsonObject1.addProperty("birthday", measuredData.birthday)
+                jsonObject1.addProperty("gender", measuredData.gender)
+                jsonObject1.addProperty("person_type", measuredData.personType)
+                jsonObject1.addProperty("scale_name", measuredData.scaleName)
+                jsonObject1.addProperty("internal_model", measuredData.internalModel)
+                jsonObject1.addProperty("mac", measuredData.mac)
+                jsonObject1.addProperty("method", measuredData.method)
+                jsonObject1.addProperty("resistance", measuredData.resistance)
+                jsonObject1.addProperty("sec_resistance", measuredData.resistance500)
+                jsonObject1.addProperty("actual_resistance", measuredData.resistanceTrueValue)
+                jsonObject1.addProperty("actual_sec_resistance", measuredData.resistance500TrueValue)
+                jsonObject1.addProperty("bmi", measuredData.bmi)
+                jsonObject1.addProperty("bmr", measuredData.bmr)
+                jsonObject1.addProperty("body_shape", measuredData.bodyShapeType)
+                jsonObject1.addProperty("bodyage", measuredData.bodyage)
+                jsonObject1.addProperty("cardiac_index", measuredData.heartIndex)
+                jsonObject1.addProperty("fat_free_weight", measuredData.ffm)
+                jsonObject1.addProperty("heart_rate", measuredData.heartRate)
+                jsonObject1.addProperty("muscle", measuredData.muscle)
+                jsonObject1.addProperty("protein", measuredData.protein)
+                jsonObject1.addProperty("sinew", measuredData.skeletalMuscle)
+                jsonObject1.addProperty("subfat", measuredData.subfat)
+                jsonObject1.addProperty("visfat", measuredData.visfat)
+                jsonObject1.addProperty("water", measuredData.water)
+                jsonObject1.addProperty("bone", measuredData.bone)
+                jsonObject1.addProperty("pregnant_flag", measuredData.pregnant_flag)
+                jsonAsSones.add(jsonObject1)
+            }
+            jsonObject.add("measurements", jsonAsSones)
+        }
+    }
+
+    /**
+     * 初始化上一个版本的游客信息
+     */
+    private fun initOldTouristInfo(jsonObject: JsonObject) {
+        val touristInfo: List<OldUserTable>? =
+            OldUserRepositoryImpl.fetchTouristList()
+        if (!touristInfo.isNullOrEmpty()) {
+            // These settings are global in the old config, so every tourist row gets the same area
+            // code, method and units.
+            val areCode: String =
+                OldSystemConfigRepositoryImpl.getStringValue("sp_key_area_code", "", 0L)
+            val methodO =
+                OldSystemConfigRepositoryImpl.getStringValue("measure_method", "", 0L)
+            val unitWeight: Int =
+                OldSystemConfigRepositoryImpl.getIntValue("unit_weight", 2, 0L)
+            var unitHeightIn =
+                OldSystemConfigRepositoryImpl.getStringValue("unit_height", "inch", 0L) == "cm"
+            // After this flip, unitHeightIn is true when the old unit is anything other than "cm",
+            // including the "inch" default. So height_unit is 1 for non-cm and 0 for "cm".
+            unitHeightIn = !unitHeightIn
+            val jsonAsSones = JsonArray()
+            for (table in touristInfo) {
+                val jsonObject1 = JsonObject()
+                jsonObject1.addProperty("user_id", table.serverId.toString())
+                jsonObject1.addProperty("account_name", table.accountName)
+                jsonObject1.addProperty(
+                    "user_type",
+                    if (table.serverId != null && table.serverId == 8888123456789L) 0 else 1,
+                )
+                jsonObject1.addProperty("gender", table.gender)
+                jsonObject1.addProperty("height", table.height)
+                jsonObject1.addProperty("height_unit", if (unitHeightIn) 1 else 0)
+                jsonObject1.addProperty("person_type", table.personType)
+                jsonObject1.addProperty("weight_unit", unitWeight)
+                jsonObject1.addProperty("weight_goal_unit", table.goalWeightUnit)
+                jsonObject1.addProperty("weight_goal", table.goalWeight)
+                jsonObject1.addProperty("locale", table.localLanguage)
+                // The birthday is sent as a formatted date string, not as a timestamp.
+                jsonObject1.addProperty("birthday", DateUtils.dateToString(table.birthday))
+                jsonObject1.addProperty("avatar_url", table.avatar)
+                jsonObject1.addProperty("weight", table.weight)
+                jsonObject1.addProperty("area_code", areCode)
+                jsonObject1.addProperty("method", methodO)
+                jsonObject1.addProperty("bodyfat_goal", table.bodyfat_goal)
+                jsonObject1.addProperty("initial_weight", table.initial_weight)
+                jsonObject1.addProperty("initial_bodyfat", table.initial_bodyfat)
+                jsonObject1.addProperty("reach_goal_weight_flag", table.reach_goal_weight_flag)
+                jsonObject1.addProperty("reach_goal_bodyfat_flag", table.reach_goal_bodyfat_flag)
+                // The goal time is the moment of migration, not any time stored in the old table.
+                jsonObject1.addProperty("set_goal_at", DateUtils.getTimeStampToSec(Date()))
+                jsonAsSones.add(jsonObject1)
+            }
+            jsonObject.add("tour_info", jsonAsSones)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.dravanex.oversea.mvp.impl
+
+import android.content.Context
+import com.dravanex.oversea.mvp.view.MeasureView
+
+/**
+ * Carries only the context that MeasureView requires; every other member comes from the interface
+ * defaults.
+ */
+class DefaultMeasureView(override val mContext: Context): MeasureView

@@ -1,0 +1,64 @@
+package com.dravanex.oversea.provider
+
+import android.content.Context
+import android.text.TextUtils
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
+import com.dravanex.base.utils.JsonUtils
+import com.dravanex.greendao.table.User
+import com.dravanex.oversea.constant.UserConst
+import com.dravanex.oversea.repository.StorageRepositoryImpl
+import com.dravanex.oversea.repository.UserRepositoryImpl
+import com.yolanda.jsbridgelib.provider.environment.JsUserProvider
+
+@Route(path = "/oversea/provider/userInfo", group = "oversea")
+class OverseaUserProviderImpl : JsUserProvider {
+
+    override fun init(context: Context?) {
+    }
+
+    override fun getLocalUserMainPageInfo(userId: String): JsonObject? {
+        return null
+    }
+
+    override fun updateUserInfo(updateObject: JsonObject, callback: (JsonObject, Int) -> Unit) {
+    }
+
+    override fun fetchMainUserInfo(): JsonObject? {
+
+        // Returns null when there is no main user, so no empty object is ever sent.
+        val user = UserRepositoryImpl.getMainUser() ?: return null
+
+
+        return JsonUtils.toJsonObj(user)
+    }
+
+    override fun isTourist(): Boolean {
+        return UserConst.isTourist()
+    }
+
+    override fun fetchUserInfo(userId: String?): JsonObject? {
+        // A null or empty userId falls back to the stored "current_userId".
+        val user = if (TextUtils.isEmpty(userId)) {
+            val currentUserId =
+                StorageRepositoryImpl.getStringValue("current_userId", "")
+            // If "current_userId" was never stored, the empty default is looked up; null is
+            // returned when no user matches.
+            UserRepositoryImpl.fetchUserInfo(currentUserId!!)
+        } else {
+            UserRepositoryImpl.fetchUserInfo(userId!!)
+        } ?: return null
+
+        return JsonUtils.toJsonObj(user)
+    }
+
+    override fun fetchUserList(): JsonArray {
+        val users = UserRepositoryImpl.getAllUsers()
+        // The TypeToken keeps the List<User> element type, so each user is serialized as a User
+        // and the result is always a JSON array.
+        val typeToken = object : TypeToken<List<User>>() {}.type
+        return JsonUtils.mGson.toJsonTree(users, typeToken).asJsonArray
+    }
+}

@@ -1,0 +1,55 @@
+package com.dravanex.oversea.server.controller;
+
+import android.content.Context;
+
+import com.yanzhenjie.andserver.framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.cross.CrossOrigin;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
+import com.yanzhenjie.andserver.framework.view.View;
+import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
+import com.yanzhenjie.andserver.http.RequestBody;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
+
+/**
+ * Routes delete_by_ids to BloodDataController.deleteById and leaves all parsing of the request to
+ * the controller.
+ */
+public final class BloodDataControllerDeleteByIdHandler extends MappingHandler {
+
+    private Object mHost;
+
+    /**
+     * The host must be a BloodDataController, since it is cast on every call.
+     */
+    public BloodDataControllerDeleteByIdHandler(Object host, Mapping mapping, Addition addition, CrossOrigin crossOrigin) {
+        super(host, mapping, addition, crossOrigin);
+        this.mHost = host;
+    };
+
+    @Override
+    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+        Context context = (Context) request.getAttribute("android.context");
+        String path = request.getPath();
+        HttpMethod method = request.getMethod();
+        Object converter = request.getAttribute("http.message.converter");
+        MessageConverter messageConverter = null;
+        if (converter != null) {
+            if (converter instanceof MessageConverter) messageConverter = (MessageConverter) converter;
+        }
+        if(request instanceof MultipartRequest) {MultipartRequest multipartRequest = (MultipartRequest) request; }
+        RequestBody body = null;
+        // This mapping accepts GET and OPTIONS, and for those the body may be null, so deleteById
+        // has to handle a null body.
+        if(method.allowBody()) { body = request.getBody(); }
+        b(path);
+        // Call method.
+        String result = ((BloodDataController) mHost).deleteById(request, response, body);
+        // The String result is returned as the response entity with the body flag set to true.
+        return new ObjectView(true, result);
+    }
+}

@@ -1,0 +1,60 @@
+package com.dravanex.oversea.server.controller;
+
+import android.content.Context;
+
+import com.yanzhenjie.andserver.framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.cross.CrossOrigin;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
+import com.yanzhenjie.andserver.framework.view.View;
+import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
+import com.yanzhenjie.andserver.http.RequestBody;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
+
+/**
+ * Routes one mapped request to DeviceLockController.create, passing the raw request, response and
+ * body straight through.
+ */
+public final class  DeviceLockControllerCreateHandler extends MappingHandler {
+
+    private Object mHost;
+
+    /**
+     * The host is cast on every call, so it must be a DeviceLockController or each request fails
+     * with a ClassCastException.
+     */
+    public DeviceLockControllerCreateHandler(Object host, Mapping mapping, Addition addition, CrossOrigin crossOrigin) {
+        super(host, mapping, addition, crossOrigin);
+        this.mHost = host;
+    }
+
+    @Override
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
+        final Context context = (Context) request.getAttribute("android.context");
+        final String contentRoot = request.getPath();
+        final HttpMethod httpMethod = request.getMethod();
+        {
+            Object msgConverter = request.getAttribute("http.message.converter");
+            if (msgConverter != null && msgConverter instanceof MessageConverter) {
+                MessageConverter messageConverter = (MessageConverter)msgConverter;
+
+            }
+        }
+        {
+            if (request instanceof MultipartRequest) {
+                MultipartRequest multipartRequest = (MultipartRequest)request;
+
+            }
+        }
+        // Methods that allow no body get a null body here, and create must accept that.
+        final RequestBody body = (httpMethod.allowBody()) ? request.getBody() : null;
+        getPathVariable(contentRoot);
+        String result = ((DeviceLockController) mHost).create(request, response, body);
+        // The result string is wrapped unchanged, so its shape is set entirely by the controller.
+        return new ObjectView(true, result);
+    }
+}

@@ -1,0 +1,54 @@
+package com.dravanex.oversea.server.controller;
+
+import android.content.Context;
+
+import com.yanzhenjie.andserver.framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.cross.CrossOrigin;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
+import com.yanzhenjie.andserver.framework.view.View;
+import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
+import com.yanzhenjie.andserver.http.RequestBody;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
+
+public final class FasciaGunControllerSaveModeHandler extends MappingHandler {
+
+    private Object mHost;
+
+    public FasciaGunControllerSaveModeHandler(Object host, Mapping mapping, Addition addition, CrossOrigin crossOrigin) {
+        super(host, mapping, addition, crossOrigin);
+        mHost = host;
+    }
+
+    @Override
+    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+        Context context = (Context) request.getAttribute("android.context");
+        String path = request.getPath();
+        HttpMethod method = request.getMethod();
+
+        Object messageConverterObj = request.getAttribute("http.message.converter");
+        MessageConverter messageConverter = null;
+        if (messageConverterObj != null && (messageConverterObj instanceof MessageConverter)) {
+            messageConverter = (MessageConverter) messageConverterObj;
+        }
+
+        MultipartRequest multiRequest = null;
+        if (request instanceof MultipartRequest) {
+            multiRequest = (MultipartRequest) request;
+        }
+        RequestBody requestBody = null;
+        if (method.allowBody()) {
+            requestBody = request.getBody();
+        }
+
+        b(path);
+
+
+        String ret = ((FasciaGunController) mHost).saveMode(request, response, requestBody);
+        return new ObjectView(true, ret);
+    }
+}

@@ -1,0 +1,50 @@
+package com.dravanex.oversea.server.controller;
+
+import android.content.Context;
+
+import com.yanzhenjie.andserver.framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.cross.CrossOrigin;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
+import com.yanzhenjie.andserver.framework.view.View;
+import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
+import com.yanzhenjie.andserver.http.RequestBody;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
+
+/**
+ * Hands the request, response and body to HeartOxygenController.create. No parameters are parsed
+ * here, so checking the submitted record rests entirely with the controller.
+ */
+public final class HeartOxygenControllerCreateHandler extends MappingHandler {
+
+    private Object mHost;
+
+    public HeartOxygenControllerCreateHandler(Object host, Mapping mapping, Addition addition, CrossOrigin crossOrigin) {
+        super(host, mapping, addition, crossOrigin);
+        this.mHost = host;
+    }
+
+    @Override
+    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+        Context context = (Context) request.getAttribute("android.context");
+        String path = request.getPath();
+        HttpMethod method = request.getMethod();
+        Object messageConverterObject = request.getAttribute("http.message.converter");
+        MessageConverter messageConverter = (messageConverterObject == null || !(messageConverterObject instanceof MessageConverter) ? null : (MessageConverter) messageConverterObject);
+        boolean isMultipartRequest = request instanceof MultipartRequest;
+        MultipartRequest multipartRequest = (isMultipartRequest ? (MultipartRequest) request : null);
+        // body is null when the method allows no body. The adapter binds this route to POST, so
+        // the body is normally present.
+        RequestBody body = (method.allowBody() ? request.getBody() : null);
+        b(path);
+
+
+        HeartOxygenController callObj = (HeartOxygenController) mHost;
+        String result = callObj.create(request, response, body);
+        return new ObjectView(true, result);
+    }
+}

@@ -1,0 +1,55 @@
+package com.dravanex.oversea.server.controller;
+
+import android.content.Context;
+
+import com.yanzhenjie.andserver.framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.cross.CrossOrigin;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
+import com.yanzhenjie.andserver.framework.view.View;
+import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
+import com.yanzhenjie.andserver.http.RequestBody;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
+
+/**
+ * Adapts a request to MeasureDataController.reverseMeasuredDataAndSaveToNewUser, passing the raw
+ * request, response and body for the controller to parse.
+ */
+public final class MeasureDataControllerReverseMeasuredDataAndSaveToNewUserHandler extends MappingHandler {
+  private Object mHost;
+
+  public MeasureDataControllerReverseMeasuredDataAndSaveToNewUserHandler(Object object,
+      Mapping mapping, Addition addition, CrossOrigin crossOrigin) {
+    super(object, mapping, addition, crossOrigin);
+    // Cast to MeasureDataController on each request; another host type fails with
+    // ClassCastException.
+    mHost = object;
+  }
+
+  @Override
+  protected View handle(HttpRequest httpRequest,
+      HttpResponse httpResponse) throws Throwable {
+    final Context context = (Context) httpRequest.getAttribute("android.context");
+    final String path = httpRequest.getPath();
+    final HttpMethod method = httpRequest.getMethod();
+    final Object messageConverter = httpRequest.getAttribute("http.message.converter");
+    if(messageConverter != null && messageConverter instanceof MessageConverter) {
+    }
+    if(httpRequest instanceof MultipartRequest) {
+      MultipartRequest multipartRequest = (MultipartRequest) httpRequest;
+    }
+    // Null when the method allows no body, so the controller must handle a missing body.
+    RequestBody requestBody = null;
+    if(method.allowBody()) {
+      requestBody = httpRequest.getBody();
+    }
+    getPathVariable(path);
+    final String result = ((MeasureDataController) mHost).reverseMeasuredDataAndSaveToNewUser(httpRequest, httpResponse, requestBody);
+    final View view = new ObjectView(true, result);
+    return view;
+  }
+}

@@ -1,0 +1,72 @@
+package com.dravanex.oversea.server.controller;
+
+import android.content.Context;
+
+import com.yanzhenjie.andserver.framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.cross.CrossOrigin;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
+import com.yanzhenjie.andserver.framework.view.View;
+import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
+import com.yanzhenjie.andserver.http.RequestBody;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
+
+/**
+ * Routes matched requests to the host controller's getUnknownList, which takes no request data.
+ */
+public final class UnknownControllerGetUnknownListHandler
+    extends MappingHandler {
+
+    private Object mHost;
+
+    public UnknownControllerGetUnknownListHandler(
+            Object host,
+            Mapping mapping,
+            Addition addition,
+            CrossOrigin crossOrigin) {
+
+        super(host, mapping, addition, crossOrigin);
+        this.mHost = host;
+    }
+
+    @Override
+    protected View c(HttpRequest request, HttpResponse response)
+            throws Throwable {
+
+        // The context, converter, multipart and body values are gathered the same way as in the
+        // sibling handlers but are never used here.
+        Context androidContext = (Context)request.getAttribute("android.context");
+        String path = request.getPath();
+        HttpMethod method = request.getMethod();
+        Object ret;
+        Object converter = request.getAttribute("http.message.converter");
+        MessageConverter messageConverter = null;
+        if (converter != null && converter instanceof MessageConverter) {
+            messageConverter = (MessageConverter) converter;
+        }
+
+        MultipartRequest multipartRequest = null;
+        if (request instanceof MultipartRequest) {
+            multipartRequest = (MultipartRequest) request;
+        }
+        RequestBody requestBody = null;
+        if (method.allowBody()) {
+            requestBody = request.getBody();
+        }
+
+        // Runs the inherited check on the path before the host is called.
+        b(path);
+
+
+        // The cast assumes the host passed to the constructor is an UnknownController; any other
+        // host fails here with a ClassCastException.
+        ret = ((UnknownController)this.mHost).getUnknownList();
+
+        // The list is wrapped as a view with the first flag set to true.
+        return new ObjectView(true, ret);
+    }
+}

@@ -1,0 +1,18 @@
+package com.dravanex.oversea.util
+
+import com.dravanex.oversea.log.LogInterceptor
+
+/**
+ * Logs a failed girth-data push and reports false to the optional callback.
+ */
+internal class GirthDataPushError(
+    private val callback: Function1<Boolean, Unit>?
+) : Function1<Throwable, Unit> {
+
+    override fun invoke(e: Throwable) {
+        LogInterceptor.logAndWriteBle("SyncUtils", "pushLocalGirthData:" + e.localizedMessage)
+        if (callback != null) {
+            callback.invoke(false)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.dravanex.oversea.util
+
+import com.dravanex.oversea.store.PayStore
+import com.dravanex.oversea.user.bean.UserInfoBean
+
+/**
+ * Starts an independent request for each user; an empty list sends no requests.
+ */
+internal object PullOriginScenariosAltUserList : (List<UserInfoBean>) -> Unit {
+
+    override fun invoke(userList: List<UserInfoBean>) {
+        userList.forEach { userInfo ->
+            PayStore.listCustomScenarios(userInfo.userId)
+                    .subscribe(PullOriginScenariosAltSuccess(userInfo), PullOriginScenariosAltItemError)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.dravanex.oversea.util
+
+import com.dravanex.oversea.log.LogInterceptor
+
+/**
+ * Only logs. It starts no retry, so the sport pull chain ends on a network error.
+ */
+internal object PullOriginSportRecordFailure : Function1<Throwable, Unit> {
+    override fun invoke(it: Throwable) {
+        it.printStackTrace()
+        LogInterceptor.logAndWriteBle("SyncUtils", "pullOriginSportRecord:${it.localizedMessage}")
+    }
+}

@@ -1,0 +1,26 @@
+package com.dravanex.oversea.util.fitbit
+
+import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.oversea.firebase.FirebaseManager
+import com.dravanex.oversea.repository.StorageRepositoryImpl
+import com.dravanex.oversea.util.ThirdUploadManager
+
+/**
+ * Handles a failed token refresh before revoke: disables sync, notifies the listener and records a
+ * trace.
+ */
+object FitBitRevokeAuthorizationErrorHandler : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        QNLoggerUtils.recordLog(
+            FitBit.TAG,
+            "revokeAuthorization onError: " + error.localizedMessage
+        )
+        StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, type = 1)
+        ThirdUploadManager.statusListener?.onStatus(0)
+        // Falls back to toString() because localizedMessage may be null.
+        FirebaseManager.recordTrace(
+            "ThirdSyncFitbitRefreshTokenFail",
+            "revokeAuthorizationError", error.localizedMessage ?: error.toString()
+        )
+    }
+}

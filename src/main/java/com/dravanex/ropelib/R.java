@@ -1,0 +1,7 @@
+package com.dravanex.ropelib;
+
+public final class R {
+
+  private R() {}
+
+}

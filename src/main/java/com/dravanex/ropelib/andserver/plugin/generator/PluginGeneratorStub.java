@@ -1,0 +1,5 @@
+package com.dravanex.ropelib.andserver.plugin.generator;
+
+public final class PluginGeneratorStub {
+
+}

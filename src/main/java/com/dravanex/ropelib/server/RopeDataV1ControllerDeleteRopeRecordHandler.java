@@ -1,0 +1,55 @@
+package com.dravanex.ropelib.server;
+
+import android.content.Context;
+
+import com.yanzhenjie.andserver.framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.cross.CrossOrigin;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
+import com.yanzhenjie.andserver.framework.view.View;
+import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
+import com.yanzhenjie.andserver.http.RequestBody;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
+
+/**
+ * Handler for delete_rope_record that passes the request to RopeDataV1Controller.deleteRopeRecord.
+ */
+public final class RopeDataV1ControllerDeleteRopeRecordHandler extends MappingHandler {
+
+    private Object mHost;
+
+    public RopeDataV1ControllerDeleteRopeRecordHandler(Object host, Mapping mapping, Addition addition, CrossOrigin origin) {
+        super(host, mapping, addition, origin);
+        // Stored as Object and cast to the controller on each request.
+        this.mHost = host;
+    }
+
+    @Override
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
+        Context context = (Context) request.getAttribute("android.context");
+        String path = request.getPath();
+        HttpMethod method = request.getMethod();
+        Object attribute = request.getAttribute("http.message.converter");
+        MessageConverter converter = null;
+        if (attribute != null && attribute instanceof MessageConverter) {
+            converter = (MessageConverter) attribute;
+        }
+        MultipartRequest multipartRequest = null;
+        if (request instanceof MultipartRequest) {
+            multipartRequest = (MultipartRequest) request;
+        }
+        // Null for methods without a body, such as GET, which this route also accepts.
+        RequestBody body = method.allowBody() ? request.getBody() : null;
+        getPathVariable(path);
+
+        // 执行 Controller 方法。
+        String data = ((RopeDataV1Controller) mHost).deleteRopeRecord(request, response, body);
+        // The String from the controller becomes the response body.
+        return new ObjectView(true, data);
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.dravanex.struct.majorscale;
+
+public final class R {
+
+    private R() {
+    }
+
+
+}

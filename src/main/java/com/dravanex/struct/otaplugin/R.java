@@ -1,0 +1,6 @@
+package com.dravanex.struct.otaplugin;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.dravanex.struct.sellelor;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.dravanex.struct.slimscale;
+
+public final class R {
+
+    private R() {
+        //no instance
+    }
+}

@@ -1,0 +1,8 @@
+package com.dravanex.struct.waistmassager;
+
+public final class R {
+
+    private R() {
+        // Private constructor for utility class
+    }
+}

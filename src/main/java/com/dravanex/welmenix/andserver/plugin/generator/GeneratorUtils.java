@@ -1,0 +1,7 @@
+package com.dravanex.welmenix.andserver.plugin.generator;
+
+/**
+ * Holds no members.
+ */
+public final class GeneratorUtils {
+}

@@ -1,0 +1,7 @@
+package com.dravanex.welmenix.andserver.plugin.generator;
+
+/**
+ * <p>AndServer生成器包内的空占位类</p>
+ */
+public final class WelmenixGeneratorPlaceholder {
+}

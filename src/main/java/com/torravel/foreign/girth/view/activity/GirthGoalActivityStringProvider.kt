@@ -1,0 +1,10 @@
+package com.torravel.foreign.girth.view.activity
+
+import app.common.core.settings.SettingsStore
+
+/**
+ * Reads the setting fresh on each call, so later changes to the stored value are seen.
+ */
+private object GirthGoalActivityStringProvider : Function0<String> {
+    override fun invoke(): String = SettingsStore.instance.readValue()
+}

@@ -1,0 +1,15 @@
+package com.torravel.foreign.h5.view.activity
+
+import app.common.core.ui.menu.MenuAdapter
+import app.widget.core.popup.window.CommonPopupWindow
+import com.dravanex.jsbridge.model.MenuBean
+
+/**
+ * Runs the tapped entry by its position, then closes the popup.
+ */
+class BabyHtml5ActivityMenuClickListener(private val bean: MenuBean, private val popup: CommonPopupWindow) : MenuAdapter.OnItemClickListener {
+    override fun onClick(position: Int) {
+        bean.invokeIndex(position)
+        popup.dismissPopup()
+    }
+}

@@ -1,0 +1,22 @@
+package com.torravel.foreign.h5.view.activity
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.common.core.ui.menu.MenuAdapter
+import app.widget.core.popup.window.CommonPopupWindow
+import com.dravanex.welmenix.R
+
+/**
+ * Wires the popup's list to the given adapter each time the popup view is bound.
+ */
+class BabyHtml5ActivityPopupBinder(private val context: Context, private val adapter: MenuAdapter) : CommonPopupWindow.ViewBinder {
+    override fun bindView(view: View, popup: CommonPopupWindow) {
+        val listener = view.findViewById<RecyclerView>(R.id.h5_ppw_rv)
+        // Vertical and not reversed, so menu entries run top to bottom in adapter order.
+        val lm = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        listener.layoutManager = lm
+        listener.adapter = adapter
+    }
+}

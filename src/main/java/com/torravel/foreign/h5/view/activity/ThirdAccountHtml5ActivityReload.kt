@@ -1,0 +1,11 @@
+package com.torravel.foreign.h5.view.activity
+
+/**
+ * Lets the activity's reload be passed where a plain callback is expected.
+ */
+internal class ThirdAccountHtml5ActivityReload(private val activity: ThirdAccountHtml5Activity) : () -> Unit {
+    override fun invoke() {
+        activity.reload()
+    }
+
+}

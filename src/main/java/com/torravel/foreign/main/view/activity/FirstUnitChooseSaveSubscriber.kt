@@ -1,0 +1,20 @@
+package com.torravel.foreign.main.view.activity
+
+import appkit.core.common.support.log.util.LogUtil
+import appkit.core.network.model.ApiResult
+import com.torravel.foreign.base.BaseApiSubscriber
+
+class FirstUnitChooseSaveSubscriber : BaseApiSubscriber<ApiResult>() {
+    override fun onNext(apiResult: ApiResult) {
+        LogUtil.info("FirstUnitChooseActivity", "成功保存语言到服务器")
+    }
+
+    /**
+     * The base handling runs first; this override only adds a log line saying the language was not
+     * saved to the server.
+     */
+    override fun onError(e: Throwable?) {
+        super.onError(e)
+        LogUtil.error("FirstUnitChooseActivity", "网络不好,语言未保存到服务器")
+    }
+}

@@ -1,0 +1,15 @@
+package com.torravel.foreign.measure.view.activity
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+
+/**
+ * Each call builds a new drawable, so views given this background never share one mutable
+ * instance.
+ */
+object CorrelationDataResultActivityWhiteBackground:()-> GradientDrawable{
+    override fun invoke():GradientDrawable = GradientDrawable().apply {
+        setColor(Color.WHITE)
+    }
+
+}

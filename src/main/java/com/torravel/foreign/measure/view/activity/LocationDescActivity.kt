@@ -1,0 +1,35 @@
+package com.torravel.foreign.measure.view.activity
+
+import android.content.Context
+import android.content.Intent
+import android.widget.Button
+import com.dravanex.welmenix.R
+import app.ui.base.view.activity.common.AppBaseActivity
+import app.ui.widget.drawable.util.BackgroundUtils
+
+class LocationDescActivity : AppBaseActivity() {
+    override val resId: Int
+        get() {
+            return R.layout.activity_location_desc
+        }
+
+    override fun initData() {
+        closeBtn = findViewById(R.id.closeBtn)
+        // The button background follows the current theme color.
+        closeBtn.background = BackgroundUtils.getBtnBg(getThemeColor())
+        closeBtn.setOnClickListener { finish() }
+    }
+
+    companion object {
+        fun newIntent(context: Context): Intent {
+            return Intent(context, LocationDescActivity::class.java)
+        }
+    }
+
+    /**
+     * Set in initData. Reading it before initData runs throws an
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var closeBtn: Button
+
+}

@@ -1,0 +1,15 @@
+package com.torravel.foreign.user.view.activity
+
+import shared.app.core.module.common.presenter.CommonPresenter
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds a new [CommonPresenter] each time it is invoked.
+ */
+internal object HealthQuestionSecondActivityCommonPresenterInitializer : Lambda<CommonPresenter>(0), () -> CommonPresenter {
+    /**
+     * Each call yields a separate instance, so callers never share its state.
+     */
+    override fun invoke(): CommonPresenter = CommonPresenter()
+}

@@ -1,0 +1,4 @@
+package com.yolanda.jsbridgelib.jsbridge;
+
+public final class PlaceholderMarker {
+}

@@ -1,0 +1,6 @@
+package com.yolanda.qnblecheckplugin;
+
+public final class R {
+    private R() {
+    }
+}

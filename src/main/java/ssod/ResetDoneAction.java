@@ -1,0 +1,38 @@
+package ssod;
+
+import com.dravanex.struct.blecenter.exception.LibCommonResponse;
+import com.dravanex.struct.blecenter.exception.LibResponse;
+import com.dravanex.struct.blecenter.feature.SingleTask;
+import com.dravanex.struct.blecenter.feature.request.inter.WriteRequestDoneAction;
+import com.dravanex.struct.slimscale.constant.SlimScaleResponse;
+import com.dravanex.struct.slimscale.model.SlimScaleDevice;
+
+/**
+ * @description：恢复出厂设置执行答复处理
+ */
+public final class ResetDoneAction implements WriteRequestDoneAction {
+
+    public final SlimScaleFlowController flowController;
+
+    public ResetDoneAction(SlimScaleFlowController flowController) {
+        this.flowController = flowController;
+    }
+
+    @Override
+    public void runOnError(LibResponse errorCode, final SingleTask singleRequest) {
+        // Called on the current thread rather than posted to the main thread, and the device comes
+        // from the time-sync accessor.
+        flowController.getResultListener()
+                .onResetResult(errorCode, (SlimScaleDevice) SlimScaleFlowController.getDeviceForTimeSync(flowController));
+    }
+
+    @Override
+    public void runOnReceiveData(int[] data, SingleTask singleRequest) {
+        // Byte 2 equal to 1 means the reset was accepted.
+        boolean status = (data[2] == 0x01);
+        LibResponse result = status ? LibCommonResponse.SUCCESS : SlimScaleResponse.RESET_FAIL;
+        singleRequest.acceptResponse(result);
+        // The listener runs directly on the calling thread after the task is resolved.
+        flowController.getResultListener().onResetResult(result, (SlimScaleDevice) SlimScaleFlowController.getDeviceForReset(flowController));
+    }
+}

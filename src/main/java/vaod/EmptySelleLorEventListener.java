@@ -1,0 +1,6 @@
+package vaod;
+
+import com.dravanex.struct.sellelor.abstraction.listener.SelleLorEventListener;
+
+public final class EmptySelleLorEventListener implements SelleLorEventListener {
+}

@@ -1,0 +1,72 @@
+package vaod;
+
+import com.dravanex.struct.blecenter.exception.LibCommonResponse;
+import com.dravanex.struct.blecenter.exception.LibProtocolResponse;
+import com.dravanex.struct.blecenter.exception.LibResponse;
+import com.dravanex.struct.blecenter.feature.SingleTask;
+import com.dravanex.struct.blecenter.feature.request.inter.WriteRequestDoneAction;
+import com.dravanex.struct.blecenter.opera.BleOperator;
+import com.dravanex.struct.blecenter.utils.ConvertUtils;
+import com.dravanex.struct.sellelor.model.SelleLorDevice;
+
+public final class GravityPrecisionAckAction implements WriteRequestDoneAction {
+    //region field
+    public final SelleLorDeviceFlow owner;
+    //endregion
+
+    //region constructor
+    public GravityPrecisionAckAction(SelleLorDeviceFlow owner) {
+        this.owner = owner;
+    }
+    //endregion
+
+    //region override method
+    @Override
+    public final void runOnReceiveData(int[] response, SingleTask task) {
+        // Byte 2 equal to 1 marks success.
+        boolean success = response[2] == 1;
+
+        LibResponse r;
+        // Strip-light scales also require bit 1 of byte 3 before the gravity precision counts as
+        // successful.
+        if (((SelleLorDevice) SelleLorDeviceFlow.deviceForGravityCheck(owner)).isSupportSwitchStripLight()) {
+            //手机控制中心灯带
+            if (success) {
+                //开启或关闭成功
+                success = ConvertUtils.getBit(response[3], 1) == 1;
+            }
+
+            if (success) {
+                r = LibCommonResponse.SUCCESS;
+            } else {
+                r = LibProtocolResponse.SET_GRAVITY_PRECISION_FAIL;
+            }
+        } else {
+            //不支持手机控制中心灯带
+            if (success) {
+                r = LibCommonResponse.SUCCESS;
+            } else {
+                r = LibProtocolResponse.SET_GRAVITY_PRECISION_FAIL;
+            }
+        }
+
+        // The task result is set before the main-thread callback is queued.
+        task.acceptResponse(r);
+        final LibResponse finalResponse = r;
+        BleOperator.postMainHandler(() ->
+                owner.getEventListener().onSetGravityPrecisionResult(finalResponse,
+                        (SelleLorDevice) SelleLorDeviceFlow.deviceForGravityResult(owner)));
+    }
+
+    /**
+     * Errors are passed to the same callback so the caller always hears back.
+     */
+    @Override
+    public final void runOnError(LibResponse response, SingleTask task) {
+        final LibResponse finalResponse = response;
+        BleOperator.postMainHandler(() ->
+                owner.getEventListener().onSetGravityPrecisionResult(finalResponse,
+                        (SelleLorDevice) SelleLorDeviceFlow.deviceForGravityError(owner)));
+    }
+    //endregion
+}
