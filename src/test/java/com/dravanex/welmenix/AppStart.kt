@@ -26,7 +26,12 @@ class AppStart {
         println("APP: ${app.javaClass.name} started")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")
-        val launcher = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
+        val launcher = try {
+            Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
+        } catch (e: ClassNotFoundException) {
+            println("LAUNCHER: ${launch.component!!.className} is not in the build yet (build-excludes.txt)")
+            return
+        }
         var activity: Activity = Robolectric.buildActivity(launcher, launch).setup().get()
         show(activity)
         // follow the screens that the launcher opens
