@@ -56,7 +56,7 @@ public class Api21BleScanManager extends BleScanManager {
         bluetoothAdapter.getBluetoothLeScanner().startScan(scanFilterList, new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), leScanCallback);
         QNBleLogger.i("internalStartScan");
         // 真实调用 startScan 后通知外部扫描调度器记录时间戳
-        ExternalScanScheduler scanScheduler = BleScanManager.externalScanScheduler;
+        ExternalScanScheduler scanScheduler = BleScanManager.scanScheduler;
         // Each real start is reported so the scheduler can count starts in its 32-second window.
         if (scanScheduler != null) {
             scanScheduler.onRealStartScan();

@@ -54,7 +54,7 @@ public class Api23BleScanManager extends BleScanManager {
         bluetoothAdapter.getBluetoothLeScanner().startScan(scanFilterList, new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), leScanCallback);
         QNBleLogger.i("internalStartScan");
         // 真实调用 startScan 后通知外部扫描调度器记录时间戳
-        ExternalScanScheduler scanScheduler = BleScanManager.externalScanScheduler;
+        ExternalScanScheduler scanScheduler = BleScanManager.scanScheduler;
         // Each real start is counted by the scheduler's throttling window.
         if (scanScheduler != null) {
             scanScheduler.onRealStartScan();

@@ -58,7 +58,7 @@ public abstract class BleScanManager {
      */
     public static BleScanManager getInstance(Context context) {
         if (instance == null) {
-            instance = new DefaultBleScanManager(context);
+            instance = new CheckedBleScanManager(context);
         }
         return instance;
     }

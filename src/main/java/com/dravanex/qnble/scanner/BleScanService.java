@@ -10,7 +10,7 @@ import com.dravanex.qnble.utils.QNBleLogger;
 public class BleScanService {
     public static final String TAG = "BleScanService";
     private static final int JOB_ID = 10000;
-    private static BleScanController.DeviceScanListener deviceScanListener;
+    private static ScanController.ScanListener deviceScanListener;
 
     public static final String ACTION_SCAN_FAIL = "action_scan_fail";
     public static final String ACTION_DEVICE_APPEAR = "action_device_appear";
@@ -39,7 +39,7 @@ public class BleScanService {
             // Listeners hear the broadcast before the controller actually starts scanning.
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             QNBleLogger.i(TAG, "广播开始扫描：" + scanId);
-            BleScanController.getInstance(context).startScan(scanId, notCheckGpsPermission);
+            ScanController.getInstance(context).startScan(scanId, notCheckGpsPermission);
         }
     }
 
@@ -52,7 +52,7 @@ public class BleScanService {
         intent.putExtra(EXTRA_NOT_CHECK_GPS_PERMISSION, notCheckGpsPermission);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         QNBleLogger.i(TAG, "广播开始扫描：" + scanId);
-        BleScanController.getInstance(context).startScan(scanId, notCheckGpsPermission);
+        ScanController.getInstance(context).startScan(scanId, notCheckGpsPermission);
     }
 
     /**
@@ -68,7 +68,7 @@ public class BleScanService {
             intent.putExtra(EXTRA_SCAN_ID, scanId);
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             QNBleLogger.i(TAG, "广播停止扫描：" + scanId);
-            BleScanController.getInstance(context).stopScan(scanId);
+            ScanController.getInstance(context).removeListener(scanId);
         }
     }
 
@@ -80,21 +80,21 @@ public class BleScanService {
         intent.putExtra(EXTRA_SCAN_ID, scanId);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         QNBleLogger.i(TAG, "广播停止扫描：" + scanId);
-        BleScanController.getInstance(context).stopScan(scanId);
+        ScanController.getInstance(context).removeListener(scanId);
     }
 
     public static boolean isReallyStopScan(Context context, String scanId) {
-        return BleScanController.getInstance(context).isReallyStopScan(scanId);
+        return ScanController.getInstance(context).isSingleListener(scanId);
     }
 
     public static boolean isScanning(Context context) {
-        return BleScanController.getInstance(context).isScanning();
+        return ScanController.getInstance(context).isScanning();
     }
 
     /**
      * Does not consult the external scheduler, unlike the other startScan overload.
      */
-    public static void startScan(Context context, String userId, BleScanController.DeviceScanListener deviceScanListener) {
+    public static void startScan(Context context, String userId, ScanController.ScanListener deviceScanListener) {
         if (BleScanManager.outSideScanner != null) {
             QNBleLogger.i("outSideScanner startScan");
             BleScanManager.outSideScanner.startScan();
@@ -106,13 +106,13 @@ public class BleScanService {
             // The intent never carries this extra, so this always reads false.
             boolean notCheckGpsPermission = intent.getBooleanExtra(EXTRA_NOT_CHECK_GPS_PERMISSION, false);
             // the registered static listener is used, not the parameter
-            BleScanController.DeviceScanListener listener = BleScanService.deviceScanListener;
+            ScanController.ScanListener listener = BleScanService.deviceScanListener;
             // When no static listener is set, the controller keeps whatever listener it had
             // before.
             if (listener != null) {
-                BleScanController.setDeviceScanListener(listener);
+                ScanController.setGlobalListener(listener);
             }
-            BleScanController.getInstance(context).startScan(userId, notCheckGpsPermission);
+            ScanController.getInstance(context).startScan(userId, notCheckGpsPermission);
         }
     }
 
@@ -130,7 +130,7 @@ public class BleScanService {
     }
 
     public static void stop(Context context) {
-        BleScanController.getInstance(context).stop();
+        ScanController.getInstance(context).release();
     }
 
     /**

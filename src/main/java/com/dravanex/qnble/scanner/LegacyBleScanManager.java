@@ -64,7 +64,7 @@ public class LegacyBleScanManager extends BleScanManager {
             }
         }) : false));
         // 真实调用 startLeScan 后通知外部扫描调度器记录时间戳
-        ExternalScanScheduler scanScheduler = BleScanManager.externalScanScheduler;
+        ExternalScanScheduler scanScheduler = BleScanManager.scanScheduler;
         // The scheduler is told of the start even when startLeScan returned false or no adapter
         // exists.
         if (scanScheduler != null) {

@@ -175,7 +175,7 @@ public final class ScanRecord implements Parcelable {
                         // UUID and 3 data bytes.
                         byte[] serviceDataUuidBytes = extractBytes(scanRecord, currentPos,
                                 serviceUuidLength);
-                        ParcelUuid serviceDataUuid = UuidParser.fromUuidBytes(serviceDataUuidBytes);
+                        ParcelUuid serviceDataUuid = UuidUtils.fromUuidBytes(serviceDataUuidBytes);
                         byte[] serviceDataArray = extractBytes(scanRecord,
                                 currentPos + serviceUuidLength, dataLength - serviceUuidLength);
                         // A repeated UUID replaces the earlier data.
@@ -224,7 +224,7 @@ public final class ScanRecord implements Parcelable {
     private static int parseServiceUuid(byte[] scanRecord, int currentPos, int dataLength, int uuidLength, List<ParcelUuid> serviceUuids) {
         while (dataLength > 0) {
             byte[] uuidBytes = extractBytes(scanRecord, currentPos, uuidLength);
-            serviceUuids.add(UuidParser.fromUuidBytes(uuidBytes));
+            serviceUuids.add(UuidUtils.fromUuidBytes(uuidBytes));
             dataLength -= uuidLength;
             currentPos += uuidLength;
         }

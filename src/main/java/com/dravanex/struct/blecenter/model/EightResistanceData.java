@@ -1,6 +1,6 @@
 package com.dravanex.struct.blecenter.model;
 
-import com.dravanex.struct.blecenter.abstraction.TextBuilders;
+import com.dravanex.struct.blecenter.abstraction.StringBuilderFactory;
 
 /**
  * Body-composition measurement holding impedance for five body segments at two frequencies, 20 kHz
@@ -215,7 +215,7 @@ public class EightResistanceData {
     public String toString() {
         // Produces JSON-shaped text for logs. overwriteScene is quoted but not escaped, so a value
         // that contains a quote breaks the JSON shape, and null prints as "null" inside quotes.
-        return TextBuilders.newBuilder("{\"EightResistanceData\": ")
+        return StringBuilderFactory.create("{\"EightResistanceData\": ")
                 .append("{\"overwriteScene\": \"")
                 .append(overwriteScene)
                 .append('"')

@@ -1,6 +1,6 @@
 package com.dravanex.struct.blecenter.model;
 
-import com.dravanex.struct.blecenter.abstraction.TextBuilders;
+import com.dravanex.struct.blecenter.abstraction.StringBuilderFactory;
 import com.dravanex.struct.blecenter.constant.KitchenWeightUnit;
 import com.dravanex.struct.blecenter.constant.LengthUnit;
 import com.dravanex.struct.blecenter.constant.WeightUnit;
@@ -105,7 +105,7 @@ public class Operation {
     public String toString() {
         // Log text only. The key names isSingleConnect and isAutoHandleScan differ from the field
         // names, so match on these strings if logs are parsed.
-        return TextBuilders.newBuilder("{\"Operation\": ")
+        return StringBuilderFactory.create("{\"Operation\": ")
                 .append("{\"weightUnit\": \"")
                 .append(weightUnit)
                 .append('"')

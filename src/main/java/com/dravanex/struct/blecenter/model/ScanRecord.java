@@ -8,7 +8,7 @@ import android.os.ParcelUuid;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
-import com.dravanex.struct.blecenter.abstraction.TextBuilders;
+import com.dravanex.struct.blecenter.abstraction.StringBuilderFactory;
 import com.dravanex.struct.blecenter.base.BleCenterLogger;
 import com.dravanex.struct.blecenter.constant.ModuleTag;
 import com.dravanex.struct.blecenter.utils.ConvertUtils;
@@ -309,7 +309,7 @@ public class ScanRecord implements Parcelable {
     @SuppressLint("MissingPermission")
     @Override
     public String toString() {
-        String scanRecordStr = TextBuilders.newBuilder("[Mac: ")
+        String scanRecordStr = StringBuilderFactory.create("[Mac: ")
                 .append(this.getMac())
                 .append("] ")
                 .append("[蓝牙名: ")

@@ -45,7 +45,7 @@ public final class BleOperator {
     public final static BleParamsConfig paramsConfig = new BleParamsConfig();
 
     public static final ConcurrentHashMap<String, WeakReference<BleCenterScanListener>> wristScanListenerMap = new ConcurrentHashMap<>();
-    public final static WristBleParamsConfig wristParamsConfig = new WristBleParamsConfig();
+    public final static BleParamsConfig wristParamsConfig = new BleParamsConfig();
 
     public static LibLogListener wristLogListener;
     public static volatile LibSystemBleStatusReceiver statusReceiver;
@@ -241,7 +241,7 @@ public final class BleOperator {
         }
     }
 
-    public static WristBleParamsConfig getWristBleParamsConfig() {
+    public static BleParamsConfig getWristBleParamsConfig() {
         return wristParamsConfig;
     }
 
