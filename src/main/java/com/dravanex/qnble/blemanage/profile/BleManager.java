@@ -38,7 +38,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
     private static final long DISCOVER_DELAY = 600;
 
     protected final Context context;
-    protected E callbacks;
+    public E callbacks;
     protected BluetoothGatt gatt;
     protected BluetoothDevice device;
     protected String deviceName;
@@ -165,10 +165,15 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
     /**
      * 日志: 发现服务
      */
-    protected void checkService(BluetoothGattService service) {
+    public void checkService(BluetoothGattService service) {
         if (service != null) {
             QNBleLogger.i(deviceName, "发现服务 " + service.getUuid());
         }
+    }
+
+    protected BluetoothGattCharacteristic getCharacteristic(BluetoothGatt gatt, UUID serviceUuid, UUID characteristicUuid) {
+        BluetoothGattService service = gatt == null ? null : gatt.getService(serviceUuid);
+        return service == null ? null : service.getCharacteristic(characteristicUuid);
     }
 
     protected boolean writeCharacteristic(BluetoothGattCharacteristic characteristic) {

@@ -54,8 +54,8 @@ public final class ConvertUtils {
         return array == null || array.length == 0;
     }
 
-    public static long getCurrentSeconds() {
-        return System.currentTimeMillis() / 1000L;
+    public static int getCurrentSeconds() {
+        return (int) (System.currentTimeMillis() / 1000L);
     }
 
     public static long getTimeZoneOffsetInSeconds(ModuleTag moduleTag, TimeZone zone) {
@@ -83,6 +83,17 @@ public final class ConvertUtils {
 
     public static int twoByte2Int(int high, int low) {
         return ((high & 0xFF) << 8) + (low & 0xFF);
+    }
+
+    /**
+     * isLittleEndian 为 true 时 first 是低字节
+     */
+    public static int twoByte2Int(int first, int second, boolean isLittleEndian) {
+        return isLittleEndian ? twoByte2Int(second, first) : twoByte2Int(first, second);
+    }
+
+    public static double twoByte2Double(int first, int second, double ratio, boolean isLittleEndian) {
+        return scale(twoByte2Int(first, second, isLittleEndian) * ratio, ratio);
     }
 
     public static double byte2Double(int value, double ratio) {
@@ -259,8 +270,8 @@ public final class ConvertUtils {
         return BigDecimal.valueOf(value).setScale(precision, RoundingMode.DOWN).toPlainString();
     }
 
-    public static double splitDecimalHalfUp(double value, int precision) {
-        return BigDecimal.valueOf(value).setScale(precision, RoundingMode.HALF_UP).doubleValue();
+    public static String splitDecimalHalfUp(double value, int precision) {
+        return BigDecimal.valueOf(value).setScale(precision, RoundingMode.HALF_UP).toPlainString();
     }
 
     public static String byte2HexString(int value) {
