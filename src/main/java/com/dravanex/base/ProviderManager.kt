@@ -19,6 +19,32 @@ object ProviderManager {
         return any as T
     }
 
+    /** The object routed at path in group, or null when no route matches. */
+    fun getProviderInstance(path: String, group: String): Any? =
+        ARouter.getInstance().build(path, group).navigation()
+
+    /** The provider routed at path in group, or null when none is or it is no T. */
+    inline fun <reified T : IProvider> getProvider(path: String, group: String): T? =
+        getProviderInstance(path, group) as? T
+
+    /** The provider registered for the interface T, or null. */
+    inline fun <reified T : IProvider> getProvider(): T? =
+        ARouter.getInstance().navigation(T::class.java)
+
+    inline fun <reified T> getOptionalProvider(path: String, group: String): T? =
+        getProviderInstance(path, group) as? T
+
+    /** Like fetchProvider, but gives null (after the log line under logTag) instead of throwing. */
+    inline fun <reified T : IProvider> createProvider(provider: String, group: String, logTag: String): T? {
+        val any = getProviderInstance(provider, group)
+        if (any !is T) {
+            QNLoggerUtils.recordLog(logTag, "请提供 ${T::class.java.simpleName} 的具体实现类！！！")
+        }
+        return any as? T
+    }
+
+    inline fun <reified T : IProvider> getMainH5Provider(): T? = getProvider<T>()
+
     fun init(application: Application, isDebug: Boolean = false) {
         // Logging and debug mode must be switched on before init to take effect.
         if (isDebug) {

@@ -1,5 +1,6 @@
 package com.dravanex.base.qnlogutils
 
+import com.qiniu.android.common.FixedZone
 import com.qiniu.android.common.Zone
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UploadManager
@@ -27,12 +28,8 @@ object QNLogUploader {
                             mUploadManager
                         }
                         else -> {
-                            zone.getZonesInfo(null).zonesInfo.run {
-                                this.firstOrNull()?.run {
-                                    QNLoggerUtils.d(TAG, "上传地区: ${this.regionId}")
-                                }
-                                UploadManager(Configuration.Builder().zone(zone).build())
-                            }
+                            QNLoggerUtils.d(TAG, "上传地区: $zone")
+                            UploadManager(Configuration.Builder().zone(zone).useHttps(QNLogConstant.UPLOAD_HOST == null).build())
                         }
                     }
                     uploadManager.put(mFile, mPath, token ?: buildToken(nameSpace), { s, info, response ->
@@ -109,7 +106,9 @@ object QNLogUploader {
         mFile = File(relativePath)
         mPath = mFile?.name ?: ""
         QNLoggerUtils.d("地址是", "压缩前路径:$srcPath" + "    压缩后路径:$relativePath")
-        return createObservable(nameSpace, zone, token).doOnNext {
+        // The upload host setting, when set, takes the place of the zone's hosts.
+        val upZone = QNLogConstant.UPLOAD_HOST?.let { FixedZone(arrayOf(it)) } ?: zone
+        return createObservable(nameSpace, upZone, token).doOnNext {
             //上传完删除文件
             mFile?.let {
                 QNLogFileUtils.deleteFile(it)

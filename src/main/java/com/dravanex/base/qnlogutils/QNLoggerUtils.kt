@@ -171,12 +171,12 @@ object QNLoggerUtils {
      * 上传文件如果需要自定义名称，传入fileName，fileName要包含 .后缀
      */
     fun uploadLogFile(
-        category: String = "",
+        category: String? = "",
         fileName: String = "",
         nameSpace : String = QNLogConstant.NAME_SPACE,
         zone: Zone? = null,
         token: String? = null,
-        extFiles: List<File>? = null
+        extraLogFileProvider: List<File>? = null
     ): Observable<String> {
         return Observable.just("")
             .subscribeOn(Schedulers.io())
@@ -184,12 +184,12 @@ object QNLoggerUtils {
                 // With category "app", path is "<rootPath>/logger/app" and the zip lands in its
                 // parent, "<rootPath>/logger".
                 val path =
-                    (if (category.isNotEmpty()) "$rootPath/logger/$category" else "$rootPath/logger")
+                    (if (!category.isNullOrEmpty()) "$rootPath/logger/$category" else "$rootPath/logger")
                 try {
                     // Extra files are copied into the "ext" subfolder so they are zipped with the
                     // logs; copy failures are printed and the upload still proceeds.
                     val folder = QNLogFileUtils.creatFolder("$path/ext")
-                    extFiles?.forEach { file ->
+                    extraLogFileProvider?.forEach { file ->
                         QNLogFileUtils.copy(file, folder)
                     }
                 } catch (e: Exception) {
@@ -211,7 +211,7 @@ object QNLoggerUtils {
                 val outZip = "${File(path).parent}/$zipName"
                 // The completion callback is ignored, so the upload is started without waiting for
                 // its result.
-                moveZipToPath(outZip, category) { }
+                moveZipToPath(outZip, category ?: "") { }
                 return@flatMap QNLogUploader.uploadLogFile(
                     path,
                     outZip,
