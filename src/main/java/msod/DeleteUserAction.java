@@ -19,7 +19,7 @@ public final class DeleteUserAction implements WriteRequestDoneAction {
     @Override
     public void runOnError(LibResponse response, SingleTask used) {
         // On a write error the status is UNKNOWN, because no reply byte was received.
-        BleOperator.postMainHandler(() -> pair.getEventListener().onDeleteUserResult(response,(MajorScaleDevice) MajorScaleProfile.deviceForDeleteUserFail(pair), MajorUserAccessStatus.UNKNOWN));
+        BleOperator.postMainHandler(() -> pair.getEventListener().onDeleteUserResult(response,(MajorScaleDevice) pair.mDevice, MajorUserAccessStatus.UNKNOWN));
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class DeleteUserAction implements WriteRequestDoneAction {
         MajorUserAccessStatus deleteResult = MajorUserAccessStatus.createByByte(bytes[6]);
         LibResponse result = deleteResult == MajorUserAccessStatus.SUCCESS ? LibCommonResponse.SUCCESS : LibUserResponse.DELETE_USER_FAIL;
         used.acceptResponse(result);
-        BleOperator.postMainHandler(() -> pair.getEventListener().onDeleteUserResult(result, (MajorScaleDevice) MajorScaleProfile.deviceForDeleteUserOk(pair), deleteResult));
+        BleOperator.postMainHandler(() -> pair.getEventListener().onDeleteUserResult(result, (MajorScaleDevice) pair.mDevice, deleteResult));
     }
 }

@@ -25,7 +25,7 @@ public final class FeatureConfigReadAction implements WriteRequestDoneAction {
             @Override
             public void run() {
                 // On error no config exists, so the callback gets null in its place.
-                profile.getCallback().onGetCurMajorScaleFeatureConfig(libResponse, null, (MajorScaleDevice) MajorScaleProfile.deviceForUserDeleteAck(profile));
+                profile.getEventListener().onGetCurMajorScaleFeatureConfig(libResponse, null, (MajorScaleDevice) profile.mDevice);
             }
         });
     }
@@ -47,7 +47,7 @@ public final class FeatureConfigReadAction implements WriteRequestDoneAction {
         BleOperator.postMainHandler(new Runnable() {
             @Override
             public void run() {
-                profile.getCallback().onGetCurMajorScaleFeatureConfig(libResponse, majorScaleFeatureConfig, (MajorScaleDevice) MajorScaleProfile.deviceForFeatureReadAck(profile));
+                profile.getEventListener().onGetCurMajorScaleFeatureConfig(libResponse, majorScaleFeatureConfig, (MajorScaleDevice) profile.mDevice);
             }
         });
     }

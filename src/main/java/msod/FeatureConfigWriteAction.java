@@ -29,7 +29,7 @@ public final class FeatureConfigWriteAction implements WriteRequestDoneAction {
             @Override
             public void run() {
                 // On error the callback gets an empty state object with nothing marked accepted.
-                profile.getCallback().setScaleFeatureConfigResult(libResponse, (MajorScaleDevice) MajorScaleProfile.deviceForFeatureWriteError(profile), new MajorScaleFeatureConfigState());
+                profile.getEventListener().setScaleFeatureConfigResult(libResponse, (MajorScaleDevice) profile.mDevice, new MajorScaleFeatureConfigState());
             }
         });
     }
@@ -71,7 +71,7 @@ public final class FeatureConfigWriteAction implements WriteRequestDoneAction {
             BleOperator.postMainHandler(new Runnable() {
                 @Override
                 public void run() {
-                    profile.getCallback().setScaleFeatureConfigResult(libResponse, (MajorScaleDevice) MajorScaleProfile.deviceForFeatureWriteAck(profile), majorScaleFeatureConfigState);
+                    profile.getEventListener().setScaleFeatureConfigResult(libResponse, (MajorScaleDevice) profile.mDevice, majorScaleFeatureConfigState);
                 }
             });
         }

@@ -17,7 +17,7 @@ public final class IdentifyWeightAction implements WriteRequestDoneAction {
 
     @Override
     public void runOnError(LibResponse response, SingleTask used) {
-        BleOperator.postMainHandler(() -> pair.getEventListener().onIdentifyWeightResult(response, (MajorScaleDevice) MajorScaleProfile.deviceForIdentifyWeight(pair)));
+        BleOperator.postMainHandler(() -> pair.getEventListener().onIdentifyWeightResult(response, (MajorScaleDevice) pair.mDevice));
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class IdentifyWeightAction implements WriteRequestDoneAction {
         LibResponse result = intArray[2] == 0x1 ? LibCommonResponse.SUCCESS : LibUserResponse.IDENTIFY_USER_WEIGHT_FAIL;
         // The task result is recorded first, then the listener is notified asynchronously.
         used.acceptResponse(result);
-        BleOperator.postMainHandler(() -> pair.getEventListener().onIdentifyWeightResult(result, (MajorScaleDevice) MajorScaleProfile.deviceForTimeSyncAck(pair)));
+        BleOperator.postMainHandler(() -> pair.getEventListener().onIdentifyWeightResult(result, (MajorScaleDevice) pair.mDevice));
     }
 }

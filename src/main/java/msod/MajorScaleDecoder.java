@@ -1,5 +1,7 @@
 package msod;
 
+import static com.dravanex.struct.blecenter.utils.ConvertUtils.*;
+
 import android.text.TextUtils;
 import android.util.Base64;
 

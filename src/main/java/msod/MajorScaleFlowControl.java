@@ -17,7 +17,7 @@ import com.dravanex.struct.majorscale.model.MajorScaleUser;
  * default instances.
  */
 public abstract class MajorScaleFlowControl extends FlowControl {
-    public final DefaultDataListener defaultDataListener = new DefaultDataListener();
+    public final MajorScaleDataNoopListener defaultDataListener = new MajorScaleDataNoopListener();
     public final DefaultEventListener defaultEventListener = new DefaultEventListener();
     /**
      * The user that command builders and actions read from. It must be set before those run.

@@ -28,6 +28,7 @@ import com.dravanex.struct.majorscale.model.MajorScaleDevice;
 import com.dravanex.struct.majorscale.model.MajorScaleFeatureConfig;
 import com.dravanex.struct.majorscale.model.MajorScaleInfo;
 import com.dravanex.struct.majorscale.model.MajorScaleUser;
+import com.dravanex.struct.majorscale.model.MajorUserIndexAndNum;
 import com.dravanex.struct.majorscale.model.MajorScaleWifiInfo;
 import com.dravanex.struct.majorscale.model.callback.SendScaleUserInfoCallback;
 import com.dravanex.struct.majorscale.model.callback.SendStorageDataCallback;
@@ -71,7 +72,7 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
             int declare = value[0];
             switch (declare) {
                 case 0x11: {
-                    MajorScaleData fatData = ((MajorScaleDecoder) mDecoder).decodeFatData(value, (MajorScaleDevice) mDevice);
+                    MajorScaleData fatData = ((MajorScaleDecoder) mDecoder).decodeLegacyMeasure(value, (MajorScaleDevice) mDevice);
                     if (fatData != null) {
                         BleOperator.postMainHandler(() -> getDataListener().onGetMeasureFatEndData(fatData, (MajorScaleDevice) mDevice));
                     }
@@ -80,7 +81,7 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
                     break;
                 }
                 case 0x10: {
-                    MajorScaleData majorScaleData = ((MajorScaleDecoder) mDecoder).decodeMeasureData(value, (MajorScaleDevice) mDevice, currentUser);
+                    MajorScaleData majorScaleData = ((MajorScaleDecoder) mDecoder).decodeMeasure(value, (MajorScaleDevice) mDevice, currentUser);
                     if (majorScaleData != null) {
                         if (majorScaleData.getDataType() == MajorScaleDataType.REAL_TIME_WEIGHT) {
                             measureEndSent = false;
@@ -149,7 +150,7 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
                     break;
                 }
                 case 0x12: {
-                    ((MajorScaleDecoder) mDecoder).decodeTimeSync(value, (MajorScaleDevice) mDevice);
+                    MajorScaleDecoder.parseScaleInfo(value, (MajorScaleDevice) mDevice);
                     // The time-sync request is acknowledged with 0x13 first, then syncTime queues
                     // the actual time frame behind it. syncTime does nothing if it already ran.
                     int[] cmd = ConvertUtils.cmdWithCntCheckSum(0x13);
@@ -194,23 +195,23 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
                     // Page codes 0 to 8 map to callbacks; any other value is only logged.
                     int pageStatus = value[2];
                     if (pageStatus == 0x01) {
-                        BleOperator.postMainHandler(() -> getConfigListener().onScreenStart((MajorScaleDevice) mDevice));
+                        BleOperator.postMainHandler(() -> getEventListener().onScreenStart((MajorScaleDevice) mDevice));
                     } else if (pageStatus == 0x00) {
-                        BleOperator.postMainHandler(() -> getConfigListener().onScreenStop((MajorScaleDevice) mDevice));
+                        BleOperator.postMainHandler(() -> getEventListener().onScreenStop((MajorScaleDevice) mDevice));
                     } else if (pageStatus == 0x02) {
-                        BleOperator.postMainHandler(() -> getConfigListener().onMajorPageStatusChange((MajorScaleDevice) mDevice, MajorPageStatus.ENTER_SELECT_USER));
+                        BleOperator.postMainHandler(() -> getEventListener().onMajorPageStatusChange((MajorScaleDevice) mDevice, MajorPageStatus.ENTER_SELECT_USER));
                     } else if (pageStatus == 0x03) {
-                        BleOperator.postMainHandler(() -> getConfigListener().onMajorPageStatusChange((MajorScaleDevice) mDevice, MajorPageStatus.EXIT_SELECT_USER));
+                        BleOperator.postMainHandler(() -> getEventListener().onMajorPageStatusChange((MajorScaleDevice) mDevice, MajorPageStatus.EXIT_SELECT_USER));
                     } else if (pageStatus == 0x04) {
-                        BleOperator.postMainHandler(() -> getConfigListener().onMajorPageStatusChange((MajorScaleDevice) mDevice, MajorPageStatus.ENTER_USER_INPUT));
+                        BleOperator.postMainHandler(() -> getEventListener().onMajorPageStatusChange((MajorScaleDevice) mDevice, MajorPageStatus.ENTER_USER_INPUT));
                     } else if (pageStatus == 0x05) {
-                        BleOperator.postMainHandler(() -> getConfigListener().onMajorPageStatusChange((MajorScaleDevice) mDevice, MajorPageStatus.EXIT_USER_INPUT));
+                        BleOperator.postMainHandler(() -> getEventListener().onMajorPageStatusChange((MajorScaleDevice) mDevice, MajorPageStatus.EXIT_USER_INPUT));
                     } else if (pageStatus == 0x06) {
-                        BleOperator.postMainHandler(() -> getConfigListener().onMajorPageStatusChange((MajorScaleDevice) mDevice, MajorPageStatus.ENTER_MEASURE_RESULT));
+                        BleOperator.postMainHandler(() -> getEventListener().onMajorPageStatusChange((MajorScaleDevice) mDevice, MajorPageStatus.ENTER_MEASURE_RESULT));
                     } else if (pageStatus == 0x07) {
-                        BleOperator.postMainHandler(() -> getConfigListener().onMajorPageStatusChange((MajorScaleDevice) mDevice, MajorPageStatus.EXIT_MEASURE_RESULT));
+                        BleOperator.postMainHandler(() -> getEventListener().onMajorPageStatusChange((MajorScaleDevice) mDevice, MajorPageStatus.EXIT_MEASURE_RESULT));
                     } else if (pageStatus == 0x08) {
-                        BleOperator.postMainHandler(() -> getConfigListener().onMajorPageStatusChange((MajorScaleDevice) mDevice, MajorPageStatus.ENTER_FIRSTPAGE_TIP));
+                        BleOperator.postMainHandler(() -> getEventListener().onMajorPageStatusChange((MajorScaleDevice) mDevice, MajorPageStatus.ENTER_FIRSTPAGE_TIP));
                     } else {
                         MajorScaleLogger.getInstance().logE("0x36 error: " + ConvertUtils.int2HexString(value));
                     }
@@ -228,10 +229,10 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
                     double height = ConvertUtils.twoByte2Double(value[4], value[5], 0.1);
                     MajorAlgorithm algorithm = MajorAlgorithm.createByInt(value[6]);
                     // The user typed on the scale becomes currentUser, replacing whatever the app
-                    // set earlier. Later decodeMeasureData calls use this user.
+                    // set earlier. Later decodeMeasure calls use this user.
                     currentUser = MajorScaleUser.buildUser(gender, age, height, algorithm, 0, 0, false, false);
 
-                    BleOperator.postMainHandler(() -> getConfigListener().onScaleUserInfoInput(currentUser, (MajorScaleDevice) mDevice));
+                    BleOperator.postMainHandler(() -> getEventListener().onScaleUserInfoInput(currentUser, (MajorScaleDevice) mDevice));
                     int[] cmd = ConvertUtils.cmdWithCntCheckSum(0x39);
 
                     int[] cmd39 = cmd;
@@ -250,7 +251,7 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
                     break;
                 }
                 case 0x41: {
-                    ArrayList<Integer> userIndexList = ((MajorScaleDecoder) mDecoder).decodeUserIndexList(value);
+                    ArrayList<MajorUserIndexAndNum> userIndexList = ((MajorScaleDecoder) mDecoder).decodeUserIndexList(value);
                     if (userIndexList != null) {
                         BleOperator.postMainHandler(() -> getDataListener().onGetUserIndexAndNum(userIndexList, (MajorScaleDevice) mDevice));
                     }
@@ -262,7 +263,7 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
                     break;
                 }
                 case 0x56: {
-                    MajorScaleWifiInfo wifiInfo = ((MajorScaleDecoder) mDecoder).decodeWifiInfo(value);
+                    MajorScaleWifiInfo wifiInfo = ((MajorScaleDecoder) mDecoder).decodeWifi(value);
                     if (wifiInfo != null) {
                         BleOperator.postMainHandler(() -> getDataListener().onGetWifiInfo(wifiInfo, (MajorScaleDevice) mDevice));
                     }
@@ -273,7 +274,7 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
                     break;
                 }
                 case 0xa7: {
-                    ((MajorScaleDecoder) mDecoder).decodeScaleUserInfo(value, scaleUserInfoCallback);
+                    MajorScaleDecoder.decodeUserInfoReply(value, scaleUserInfoCallback);
                     break;
                 }
                 case 0x74: {
@@ -282,10 +283,10 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
                     int o7State = value[2];
                     if (o7State == 0x01) {
                         // 发送WiFi配置成功
-                        BleOperator.postMainHandler(() -> getConfigListener().onWifiConfigSent((MajorScaleDevice) mDevice));
+                        BleOperator.postMainHandler(() -> getEventListener().onWifiConfigSent((MajorScaleDevice) mDevice));
                     } else {
                         // 发送WiFi配置失败
-                        BleOperator.postMainHandler(() -> getConfigListener().onPairNetFail(LibProtocolResponse.PAIR_NET_FAIL_CONNECT_ERROR, (MajorScaleDevice) mDevice));
+                        BleOperator.postMainHandler(() -> getEventListener().onPairNetFail(LibProtocolResponse.PAIR_NET_FAIL_CONNECT_ERROR, (MajorScaleDevice) mDevice));
                     }
                     // The ack is sent whatever the reported state was.
                     int[] cmd = ConvertUtils.cmdWithCntCheckSum(0x75, 0x01);
@@ -296,10 +297,10 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
                     int o7State = value[2];
                     if (o7State == 0x01) {
                         // success
-                        BleOperator.postMainHandler(() -> getConfigListener().onPairNetSuccess((MajorScaleDevice) mDevice));
+                        BleOperator.postMainHandler(() -> getEventListener().onPairNetSuccess((MajorScaleDevice) mDevice));
                     } else {
                         // fail
-                        BleOperator.postMainHandler(() -> getConfigListener().onPairNetFail(LibProtocolResponse.PAIR_NET_FAIL_CONNECT_ERROR, (MajorScaleDevice) mDevice));
+                        BleOperator.postMainHandler(() -> getEventListener().onPairNetFail(LibProtocolResponse.PAIR_NET_FAIL_CONNECT_ERROR, (MajorScaleDevice) mDevice));
                     }
                     // Final pairing result; as with 0x74, the scale is acked in both outcomes.
                     int[] cmd = ConvertUtils.cmdWithCntCheckSum(0x79, 0x01);
@@ -320,21 +321,21 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
 
     @Override
     public final void doBeforeDisconnect() {
-        ((MajorScaleDecoder) mDecoder).flushStorageData(storageDataCallback, false, 0, 0);
+        ((MajorScaleDecoder) mDecoder).notifyStorageData(storageDataCallback, false, 0, 0);
     }
 
     /**
      * Batches that are empty and not final are dropped. A final batch is delivered even when
      * empty, so listeners always learn that the transfer ended.
      */
-    public final SendStorageDataCallback storageDataCallback = (List<MajorScaleData> dataList, boolean isEnd, int storageUserIndex, int storageDataNumToUser) -> {
+    public final SendStorageDataCallback storageDataCallback = (ArrayList<MajorScaleData> dataList, boolean isEnd, int storageUserIndex, int storageDataNumToUser) -> {
         if (isEnd || !ConvertUtils.isEmpty(dataList)) {
             BleOperator.postMainHandler(() -> getDataListener().onGetStorageData(dataList, isEnd, (MajorScaleDevice) mDevice, storageUserIndex, storageDataNumToUser));
         }
     };
 
     public final SendScaleUserInfoCallback scaleUserInfoCallback = (scaleUserInfo, userIndex) -> {
-        BleOperator.postMainHandler(() -> getConfigListener().onGetScaleUserInfo(scaleUserInfo, (MajorScaleDevice) mDevice, userIndex));
+        BleOperator.postMainHandler(() -> getEventListener().onGetScaleUserInfo(scaleUserInfo, (MajorScaleDevice) mDevice, userIndex));
     };
 
     /**
@@ -407,14 +408,14 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
             // Height goes out in tenths of a unit, rounded. For example, 170.46 becomes 1705.
             int[] bytes4 = ConvertUtils.int2TwoByte((int) Math.round(currentUser.getHeight() * 10), false);
             // 构造
-            int[] command = new SetUserStandardCommand(this, bytes0, bytes2, !currentUser.isMale() ? 1 : 0, currentUser.getAge(), bytes4,
+            Object[] command = new SetUserStandardCommand(this, bytes0, bytes2, !currentUser.isMale() ? 1 : 0, currentUser.getAge(), bytes4,
                     currentUser.getUserAlgorithm().getScaleCode(currentUser.isAthlete())).toArray();
             int[] cmd = ConvertUtils.cmdWithCntCheckSum(command);
             // The reply must carry 0xA1 in byte 0 and 2 in byte 2. That is the same value
             // setRegisteredUser uses as userType for an existing user.
-            List<Pair<Integer, Integer>> pairs = ConvertUtils.createMatchByteList(new Pair<>(0, 0xA1), new Pair<>(2, 2));
+            ArrayList<Pair<Integer, Integer>> pairs = ConvertUtils.createMatchByteList(new Pair<>(0, 0xA1), new Pair<>(2, 2));
             // 设置
-            ((MajorScaleProfileExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, pairs, new VisitorUserReplyAction(this), null, null, null, null);
+            ((MajorScaleProfileExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, pairs, new VisitUserAction(this), null, null, null, null);
             return LibCommonResponse.SUCCESS;
         } else {
             MajorScaleLogger.getInstance().logE("传入非法的scaleUser");
@@ -455,7 +456,7 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
         List<int[]> wifiNameArray = ConvertUtils.splitArray(getModuleTag(), wifiNameBytes, 16, 16);
 
         int[] nameFrame = ConvertUtils.cmdWithCntCheckSum(0x60, wifiNameArray.size());
-        WriteRequest wifiNameHeadRequest = ((MajorScaleProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(nameFrame, ConvertUtils.createMatchByteList(new Pair<>(0, 0x61)), new PairNetSsidHeadAction(), null, null, null, null);
+        WriteRequest wifiNameHeadRequest = ((MajorScaleProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(nameFrame, ConvertUtils.createMatchByteList(new Pair<>(0, 0x61)), new PairNetStartAction(), null, null, null, null);
         ConcurrentLinkedQueue<WriteRequest> wifiNameRequestList = new ConcurrentLinkedQueue<>();
         wifiNameRequestList.offer(wifiNameHeadRequest);
         for (int i = 0; i < wifiNameArray.size(); i++) {
@@ -479,7 +480,7 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
         int[] passwordIntArray = ConvertUtils.byteArrayToIntArray(passwordBytes);
         wifiPwdArray = ConvertUtils.splitArray(getModuleTag(), passwordIntArray, 16, 16);
         int[] wifiPwdHead = ConvertUtils.cmdWithCntCheckSum(0x64, wifiPwdArray.size());
-        wifiPwdHeadRequest = ((MajorScaleProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(wifiPwdHead, ConvertUtils.createMatchByteList(new Pair<>(0, 0x65)), new PairNetPasswordHeadAction(), null, null, null, null);
+        wifiPwdHeadRequest = ((MajorScaleProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(wifiPwdHead, ConvertUtils.createMatchByteList(new Pair<>(0, 0x65)), new PairNetConnectAction(), null, null, null, null);
         wifiPwdRequestList.offer(wifiPwdHeadRequest);
 
         // 发送空密码
@@ -495,7 +496,7 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
                 singlePwdFrame[1] = i + 1;
                 System.arraycopy(wifiPwdArray.get(i), 0, singlePwdFrame, 2, wifiPwdArray.get(i).length);
                 int[] pwdSingleCmd = ConvertUtils.cmdWithCntCheckSum(singlePwdFrame);
-                WriteRequest singlePwd = ((MajorScaleProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(pwdSingleCmd, ConvertUtils.createMatchByteList(new Pair<>(0, 0x67)), new PairNetPasswordChunkAction(),
+                WriteRequest singlePwd = ((MajorScaleProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(pwdSingleCmd, ConvertUtils.createMatchByteList(new Pair<>(0, 0x67)), new ConfirmAckAction(),
                         null, null, null, null);
                 wifiPwdRequestList.offer(singlePwd);
             }
@@ -509,7 +510,7 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
         WriteRequest serverHeadRequest = ((MajorScaleProfileExecutor) getExactProfileExecutor())
                 .buildResponseWriteRequest_DEFAULT(serverHeadFrame,
                         ConvertUtils.createMatchByteList(new Pair<>(0, 0x69)),
-                        new PairNetServerUrlHeadAction(),
+                        new PairNetResultAction(),
                         null, null, null, null);
         ConcurrentLinkedQueue<WriteRequest> serverNameRequestList = new ConcurrentLinkedQueue<>();
         serverNameRequestList.offer(serverHeadRequest);
@@ -519,7 +520,7 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
             singleServerFrame[1] = i + 1;
             System.arraycopy(serverArray.get(i), 0, singleServerFrame, 2, serverArray.get(i).length);
             int[] cmd = ConvertUtils.cmdWithCntCheckSum(singleServerFrame);
-            WriteRequest singleServerData = ((MajorScaleProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 0x6B)), new PairNetServerUrlChunkAction(), null, null, null, null);
+            WriteRequest singleServerData = ((MajorScaleProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 0x6B)), new ReplyAckAction(), null, null, null, null);
             serverNameRequestList.offer(singleServerData);
         }
 
@@ -541,7 +542,7 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
             singleOtaFrame[1] = i + 1;
             System.arraycopy(otaArray.get(i), 0, singleOtaFrame, 2, otaArray.get(i).length);
             int[] cmd = ConvertUtils.cmdWithCntCheckSum(singleOtaFrame);
-            WriteRequest singleOtaData = ((MajorScaleProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 0x71)), new PairNetOtaChunkAction(), null, null, null, null);
+            WriteRequest singleOtaData = ((MajorScaleProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 0x71)), new UserVisitAckAction(), null, null, null, null);
             otaRequestList.offer(singleOtaData);
         }
 
@@ -580,12 +581,12 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
                 (response) -> {
                     if (!response.isSuccess()) {
                         // 发送列表任务异常结束则上报配网失败
-                        BleOperator.postMainHandler(() -> getConfigListener().onPairNetFail(response, (MajorScaleDevice) mDevice));
+                        BleOperator.postMainHandler(() -> getEventListener().onPairNetFail(response, (MajorScaleDevice) mDevice));
                     }
                 }
         ));
         // onStartPairNet is posted as soon as the task is queued, before any frame has been sent.
-        BleOperator.postMainHandler(() -> getConfigListener().onStartPairNet((MajorScaleDevice) mDevice));
+        BleOperator.postMainHandler(() -> getEventListener().onStartPairNet((MajorScaleDevice) mDevice));
         return LibCommonResponse.SUCCESS;
     }
 
@@ -618,12 +619,12 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
             int[] bytes2 = ConvertUtils.int2TwoByte(secretKey, false);
             int[] bytes4 = ConvertUtils.int2TwoByte((int) Math.round(currentUser.getHeight() * 10), false);
             // 构建
-            int[] command = new SetUserCommand(this, userType, bytes0, bytes2,
+            Object[] command = new SetUserInfoCommand(this, userType, bytes0, bytes2,
                     !currentUser.isMale() ? 1 : 0, currentUser.getAge(), bytes4,
                     currentUser.getUserAlgorithm().getScaleCode(currentUser.isAthlete())).toArray();
             int[] cmd = ConvertUtils.cmdWithCntCheckSum(command);
-            List<Pair<Integer, Integer>> pairs = ConvertUtils.createMatchByteList(new Pair<>(0, 0xA1), new Pair<>(2, userType));
-            ((MajorScaleProfileExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, pairs, new SetUserReplyAction(this, userType), null, null, null, null);
+            ArrayList<Pair<Integer, Integer>> pairs = ConvertUtils.createMatchByteList(new Pair<>(0, 0xA1), new Pair<>(2, userType));
+            ((MajorScaleProfileExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, pairs, new UserAccessAction(this, userType), null, null, null, null);
             // 返回成功
             return LibCommonResponse.SUCCESS;
         } else {
@@ -640,7 +641,7 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
         int[] command = ConvertUtils.cmdWithCntCheckSum(0x3A);
-        ((MajorScaleProfileExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(command, ConvertUtils.createMatchByteList(new Pair<>(0, 0x3B)), new UserListReplyAction(this), null, null, null, null);
+        ((MajorScaleProfileExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(command, ConvertUtils.createMatchByteList(new Pair<>(0, 0x3B)), new PairNetDisconnectAction(this), null, null, null, null);
         // 返回成功
         return LibCommonResponse.SUCCESS;
     }
@@ -667,10 +668,10 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
         }
         // 用户索引
         int[] indexLocalBytes = ConvertUtils.int2TwoByte(indexLocal, false);
-        int[] command = new DeleteUserCommand(indexLocalBytes).toArray();
+        Object[] command = new MajorScaleCommand(indexLocalBytes).toArray();
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(command);
         // The delete reply is matched on 0xA1 with 4 in byte 2.
-        List<Pair<Integer, Integer>> pairs = ConvertUtils.createMatchByteList(new Pair<>(0, 0xA1), new Pair<>(2, 4));
+        ArrayList<Pair<Integer, Integer>> pairs = ConvertUtils.createMatchByteList(new Pair<>(0, 0xA1), new Pair<>(2, 4));
         ((MajorScaleProfileExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, pairs, new DeleteUserAction(this), null, null, null, null);
         // 返回成功
         return LibCommonResponse.SUCCESS;
@@ -750,7 +751,7 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
         int weightData = (int) Math.round(weight * 100.0);
         int[] weightDigit = ConvertUtils.int2TwoByte(weightData, false);
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(0xA2, userIndex, weightDigit);
-        WriteRequest writeRequest = ((MajorScaleProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 0xA3)), new IdentifyWeightReplyAction(this), null, null, null, null);
+        WriteRequest writeRequest = ((MajorScaleProfileExecutor) getExactProfileExecutor()).buildResponseWriteRequest_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 0xA3)), new IdentifyWeightAction(this), null, null, null, null);
         ((MajorScaleProfileExecutor) getExactProfileExecutor()).addTask(writeRequest);
         return LibCommonResponse.SUCCESS;
     }
@@ -805,7 +806,7 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(0x76, majorWifiType.getCode());
-        ((MajorScaleProfileExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 0x77)), new WifiTypeReplyAction(this), null, null, null, null);
+        ((MajorScaleProfileExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 0x77)), new WifiStatusAction(this), null, null, null, null);
         return LibCommonResponse.SUCCESS;
     }
 
@@ -838,10 +839,10 @@ public final class MajorScaleProfile extends MajorScaleFlowControl {
                 targetStand = currentUser.getTargetStand().getCode();
             }
 
-            int[] command = new ScaleUserInfoCommand(index, bytes, !currentUser.isMale() ? 1 : 0, age, bytes1, currentUser.getUserAlgorithm().getScaleCode(currentUser.isAthlete()), targetStand).toArray();
+            Object[] command = new ScreenSyncCommand(index, bytes, !currentUser.isMale() ? 1 : 0, age, bytes1, currentUser.getUserAlgorithm().getScaleCode(currentUser.isAthlete()), targetStand).toArray();
             // 构建
             int[] cmd = ConvertUtils.cmdWithCntCheckSum(command);
-            ((MajorScaleProfileExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 0x44)), new ScaleUserInfoReplyAction(this), null, null, null, null);
+            ((MajorScaleProfileExecutor) getExactProfileExecutor()).addResponseWriteTask_DEFAULT(cmd, ConvertUtils.createMatchByteList(new Pair<>(0, 0x44)), new SendScaleUserInfoAction(this), null, null, null, null);
             return LibCommonResponse.SUCCESS;
         }
     }

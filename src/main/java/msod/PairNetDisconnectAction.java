@@ -16,11 +16,11 @@ public final class PairNetDisconnectAction implements WriteRequestDoneAction {
     @Override
     public void runOnError(LibResponse libResponse, SingleTask singleTask) {
         // Listener callbacks always run on the main thread.
-        BleOperator.postMainHandler(() -> pair.getEventListener().onCtrlBleDisconnect(false, (MajorScaleDevice) MajorScaleProfile.deviceForWifiEmptyAck(pair)));
+        BleOperator.postMainHandler(() -> pair.getEventListener().onCtrlBleDisconnect(false, (MajorScaleDevice) pair.mDevice));
     }
 
     @Override
     public void runOnReceiveData(int[] response, SingleTask singleTask) {
-        BleOperator.postMainHandler(() -> pair.getEventListener().onCtrlBleDisconnect(true, (MajorScaleDevice) MajorScaleProfile.deviceForPairNetAck(pair)));
+        BleOperator.postMainHandler(() -> pair.getEventListener().onCtrlBleDisconnect(true, (MajorScaleDevice) pair.mDevice));
     }
 }

@@ -17,7 +17,7 @@ public final class ScreenSyncAction implements WriteRequestDoneAction {
 
     @Override
     public void runOnError(LibResponse libResponse, SingleTask used) {
-        BleOperator.postMainHandler(() -> pair.getEventListener().onSetScreenSyncUserShow(libResponse, (MajorScaleDevice) MajorScaleProfile.deviceForPageEnableAck(pair)));
+        BleOperator.postMainHandler(() -> pair.getEventListener().onSetScreenSyncUserShow(libResponse, (MajorScaleDevice) pair.mDevice));
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class ScreenSyncAction implements WriteRequestDoneAction {
         // The third value is the status. Anything except 0x1 is reported as a screen-sync failure.
         LibResponse success = response[2] == 0x1 ? LibCommonResponse.SUCCESS : MajorScaleResponse.SET_SCREEN_SYNC_USER_SHOW_FAIL;
         used.acceptResponse(success);
-        BleOperator.postMainHandler(() -> pair.getEventListener().onSetScreenSyncUserShow(success, (MajorScaleDevice) MajorScaleProfile.deviceForPageShowAck(pair)));
+        BleOperator.postMainHandler(() -> pair.getEventListener().onSetScreenSyncUserShow(success, (MajorScaleDevice) pair.mDevice));
     }
 }

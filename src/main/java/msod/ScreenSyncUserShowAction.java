@@ -23,7 +23,7 @@ public final class ScreenSyncUserShowAction implements WriteRequestDoneAction {
         BleOperator.postMainHandler(new Runnable() {
             @Override
             public void run() {
-                profile.getCallback().onSetScreenSyncUserShow(libResponse, (MajorScaleDevice) MajorScaleProfile.deviceForScreenSyncError(profile));
+                profile.getEventListener().onSetScreenSyncUserShow(libResponse, (MajorScaleDevice) profile.mDevice);
             }
         });
     }
@@ -43,7 +43,7 @@ public final class ScreenSyncUserShowAction implements WriteRequestDoneAction {
         BleOperator.postMainHandler(new Runnable() {
             @Override
             public void run() {
-                profile.getCallback().onSetScreenSyncUserShow(libResponse, (MajorScaleDevice) MajorScaleProfile.deviceForScreenSyncAck(profile));
+                profile.getEventListener().onSetScreenSyncUserShow(libResponse, (MajorScaleDevice) profile.mDevice);
             }
         });
     }

@@ -17,7 +17,7 @@ public final class SendScaleUserInfoAction implements WriteRequestDoneAction {
 
     @Override
     public void runOnError(LibResponse libResponse, SingleTask used) {
-        BleOperator.postMainHandler(() -> pair.getEventListener().onSendScaleUserInfoResult(libResponse, (MajorScaleDevice) MajorScaleProfile.deviceForSendUserInfoFail(pair), pair.currentUser));
+        BleOperator.postMainHandler(() -> pair.getEventListener().onSendScaleUserInfoResult(libResponse, (MajorScaleDevice) pair.mDevice, pair.currentUser));
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class SendScaleUserInfoAction implements WriteRequestDoneAction {
         // The task result is set before the listener is notified, so the callback sees completed
         // state.
         used.acceptResponse(result);
-        BleOperator.postMainHandler(() -> pair.getEventListener().onSendScaleUserInfoResult(result, (MajorScaleDevice) MajorScaleProfile.deviceForSendUserInfoOk(pair), pair.currentUser));
+        BleOperator.postMainHandler(() -> pair.getEventListener().onSendScaleUserInfoResult(result, (MajorScaleDevice) pair.mDevice, pair.currentUser));
     }
 }

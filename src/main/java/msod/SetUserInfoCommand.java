@@ -20,8 +20,8 @@ public final class SetUserInfoCommand extends ArrayList<Object> {
         add(precisionFlag);
         // The standard-type code is appended only when the scale reports scale info and supports
         // user standard types.
-        if (((MajorScaleDevice) MajorScaleProfile.deviceForNetworkStep(pair)).getMajorScaleInfo() != null
-                && ((MajorScaleDevice) MajorScaleProfile.deviceForOtaUrlAck(pair)).getMajorScaleInfo().isSupportUserSetStandardType()) {
+        if (((MajorScaleDevice) pair.mDevice).getMajorScaleInfo() != null
+                && ((MajorScaleDevice) pair.mDevice).getMajorScaleInfo().isSupportUserSetStandardType()) {
             // 0xff when the user has no target standard
             add(pair.currentUser.getTargetStand() == null ? 0xff : pair.currentUser.getTargetStand().getCode());
         }

@@ -18,7 +18,7 @@ public final class SetUserStandardCommand extends ArrayList<Object> {
         add(barCode);
         add(precisionFlag);
         // The trailing standard-type value is included only when the scale supports it.
-        if (((MajorScaleDevice) MajorScaleProfile.deviceForNullCheck(pair)).getMajorScaleInfo() != null && ((MajorScaleDevice) MajorScaleProfile.deviceForSelfRef(pair)).getMajorScaleInfo().isSupportUserSetStandardType()) {
+        if (((MajorScaleDevice) pair.mDevice).getMajorScaleInfo() != null && ((MajorScaleDevice) pair.mDevice).getMajorScaleInfo().isSupportUserSetStandardType()) {
             // 0xff when the user has no target standard
             add(pair.currentUser.getTargetStand() == null ? 0xff : pair.currentUser.getTargetStand().getCode());
         }

@@ -18,18 +18,18 @@ public final class SyncTimeAction implements WriteRequestDoneAction {
 
     @Override
     public void runOnError(LibResponse response, SingleTask task) {
-        BleOperator.postMainHandler(() -> pair.getEventListener().onSyncTimeFail(response, (MajorScaleDevice) MajorScaleProfile.deviceForWifiSsidChunk(pair)));
+        BleOperator.postMainHandler(() -> pair.getEventListener().onSyncTimeFail(response, (MajorScaleDevice) pair.mDevice));
     }
 
     @Override
     public void runOnReceiveData(int[] dataBytes, SingleTask task) {
         if (dataBytes[2] == 0x1) {
             task.acceptResponse(LibCommonResponse.SUCCESS);
-            ((MajorScaleProfileExecutor) MajorScaleProfile.getExecutor(pair)).noticeAllowInteract(LibCommonResponse.SUCCESS);
+            ((MajorScaleProfileExecutor) pair.mProfileExecutor).noticeAllowInteract(LibCommonResponse.SUCCESS);
         } else {
             task.acceptResponse(LibProtocolResponse.SYNC_DEVICE_TIME_FAIL);
-            BleOperator.postMainHandler(() -> pair.getEventListener().onSyncTimeFail(LibProtocolResponse.SYNC_DEVICE_TIME_FAIL, (MajorScaleDevice) MajorScaleProfile.deviceForInfoAck(pair)));
-            ((MajorScaleProfileExecutor) MajorScaleProfile.getProfileExecutor(pair)).noticeAllowInteract(LibBleResponse.DEVICE_NOT_ALLOW_INTERACT);
+            BleOperator.postMainHandler(() -> pair.getEventListener().onSyncTimeFail(LibProtocolResponse.SYNC_DEVICE_TIME_FAIL, (MajorScaleDevice) pair.mDevice));
+            ((MajorScaleProfileExecutor) pair.mProfileExecutor).noticeAllowInteract(LibBleResponse.DEVICE_NOT_ALLOW_INTERACT);
         }
     }
 }

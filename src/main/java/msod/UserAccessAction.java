@@ -31,14 +31,14 @@ public final class UserAccessAction implements WriteRequestDoneAction {
                 @Override
                 public void run() {
                     // On error the reported value is always 0, because no reply was parsed.
-                    profile.getCallback().onRegisterUserResult(libResponse, (MajorScaleDevice) MajorScaleProfile.deviceForUserRegisterAck(profile), profile.device, 0);
+                    profile.getEventListener().onRegisterUserResult(libResponse, (MajorScaleDevice) profile.mDevice, profile.currentUser, 0);
                 }
             });
         } else {
             BleOperator.postMainHandler(new Runnable() {
                 @Override
                 public void run() {
-                    profile.getCallback().onVisitUserResult(libResponse, (MajorScaleDevice) MajorScaleProfile.deviceForScaleUserInfoCb(profile), profile.device, 0);
+                    profile.getEventListener().onVisitUserResult(libResponse, (MajorScaleDevice) profile.mDevice, profile.currentUser, 0);
                 }
             });
         }
@@ -55,7 +55,7 @@ public final class UserAccessAction implements WriteRequestDoneAction {
         ConvertUtils.getBit(statusByte, 1);
         final MajorUserAccessStatus status = MajorUserAccessStatus.createByByte(statusByte);
         MajorScaleProfile majorScaleProfile = this.profile;
-        majorScaleProfile.device.setUserAccessStatus(status);
+        majorScaleProfile.currentUser.setUserAccessStatus(status);
         LibResponse libResponse;
         if (status == MajorUserAccessStatus.SUCCESS) {
             accessSuccess = true;
@@ -74,17 +74,17 @@ public final class UserAccessAction implements WriteRequestDoneAction {
             // Index and key (bytes 3, 4 and 5) are stored only when registration succeeds, so a
             // failed attempt leaves the earlier values in place.
             if (libResponse.isSuccess()) {
-                this.profile.device.setIndex(data[3]);
-                this.profile.device.setNeedRegister(false);
+                this.profile.currentUser.setIndex(data[3]);
+                this.profile.currentUser.setNeedRegister(false);
                 // The key combines two bytes into one int, high byte first as the argument order
                 // suggests.
-                this.profile.device.setKey(ConvertUtils.twoByte2Int(data[4], data[5]));
+                this.profile.currentUser.setKey(ConvertUtils.twoByte2Int(data[4], data[5]));
             }
             final LibResponse registerResponse = libResponse;
             BleOperator.postMainHandler(new Runnable() {
                 @Override
                 public void run() {
-                    profile.getCallback().onRegisterUserResult(registerResponse, (MajorScaleDevice) MajorScaleProfile.deviceForEncryptionAck(profile), profile.device, reportedValue);
+                    profile.getEventListener().onRegisterUserResult(registerResponse, (MajorScaleDevice) profile.mDevice, profile.currentUser, reportedValue);
                 }
             });
         } else {
@@ -97,13 +97,13 @@ public final class UserAccessAction implements WriteRequestDoneAction {
             if (accessSuccess) {
                 // Bytes 7 to 10 carry a seconds value that is converted to a UTC time. It is
                 // stored only when the visit succeeds.
-                this.profile.device.setBaseWeightMeasureTime(ConvertUtils.secondBytes2Utc(data[7], data[8], data[9], data[10]));
+                this.profile.currentUser.setBaseWeightMeasureTime(ConvertUtils.secondBytes2Utc(data[7], data[8], data[9], data[10]));
             }
             final LibResponse visitResponse = libResponse;
             BleOperator.postMainHandler(new Runnable() {
                 @Override
                 public void run() {
-                    profile.getCallback().onVisitUserResult(visitResponse, (MajorScaleDevice) MajorScaleProfile.deviceForUserVisitAck(profile), profile.device, reportedValue);
+                    profile.getEventListener().onVisitUserResult(visitResponse, (MajorScaleDevice) profile.mDevice, profile.currentUser, reportedValue);
                 }
             });
         }

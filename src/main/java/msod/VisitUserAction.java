@@ -19,7 +19,7 @@ public final class VisitUserAction implements WriteRequestDoneAction {
 
     @Override
     public void runOnError(LibResponse response, SingleTask used) {
-        BleOperator.postMainHandler(() -> pair.getEventListener().onVisitUserResult(response, (MajorScaleDevice) MajorScaleProfile.deviceForDecoderCb(pair), pair.currentUser, 0));
+        BleOperator.postMainHandler(() -> pair.getEventListener().onVisitUserResult(response, (MajorScaleDevice) pair.mDevice, pair.currentUser, 0));
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class VisitUserAction implements WriteRequestDoneAction {
         // Success depends only on the visitable bit, so onlyPhone does not affect the result.
         LibResponse result = visitableStatus ? LibCommonResponse.SUCCESS : LibUserResponse.VISIT_USER_FAIL;
         used.acceptResponse(result);
-        BleOperator.postMainHandler(() -> pair.getEventListener().onVisitUserResult(result, (MajorScaleDevice) MajorScaleProfile.deviceForVisitUserAck(pair), pair.currentUser, deviceUserId));
+        BleOperator.postMainHandler(() -> pair.getEventListener().onVisitUserResult(result, (MajorScaleDevice) pair.mDevice, pair.currentUser, deviceUserId));
     }
 }

@@ -23,7 +23,7 @@ public final class WifiStatusAction implements WriteRequestDoneAction {
         BleOperator.postMainHandler(new Runnable() {
             @Override
             public void run() {
-                profile.getCallback().onCheckWifiStatus(libResponse, (MajorScaleDevice) MajorScaleProfile.deviceForWifiStatusAck(profile));
+                profile.getEventListener().onCheckWifiStatus(libResponse, (MajorScaleDevice) profile.mDevice);
             }
         });
     }
@@ -49,7 +49,7 @@ public final class WifiStatusAction implements WriteRequestDoneAction {
         BleOperator.postMainHandler(new Runnable() {
             @Override
             public void run() {
-                profile.getCallback().onCheckWifiStatus(libResponse, (MajorScaleDevice) MajorScaleProfile.deviceForFeatureAck(profile));
+                profile.getEventListener().onCheckWifiStatus(libResponse, (MajorScaleDevice) profile.mDevice);
             }
         });
     }

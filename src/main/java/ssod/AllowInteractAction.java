@@ -20,7 +20,7 @@ public final class AllowInteractAction implements WriteRequestDoneAction {
         LibCommonResponse response = LibCommonResponse.SUCCESS;
         task.acceptResponse(response);
         // Notifies the profile executor that interaction may go ahead.
-        SlimScaleProfileExecutor profileExecutor = (SlimScaleProfileExecutor) SlimScaleFlowControl.getProfileExecutor(this.flowControl);
+        SlimScaleProfileExecutor profileExecutor = (SlimScaleProfileExecutor) this.flowControl.mProfileExecutor;
         profileExecutor.noticeAllowInteract(response);
     }
 }

@@ -12,9 +12,9 @@ import com.dravanex.struct.slimscale.model.SlimScaleDevice;
  * @description：删除用户执行答复处理
  */
 public final class DeleteUserDoneAction implements WriteRequestDoneAction {
-    public final SlimScaleFlowController flowController;
+    public final SlimScaleFlowControl flowController;
 
-    public DeleteUserDoneAction(SlimScaleFlowController flowController) {
+    public DeleteUserDoneAction(SlimScaleFlowControl flowController) {
         this.flowController = flowController;
     }
 
@@ -22,8 +22,8 @@ public final class DeleteUserDoneAction implements WriteRequestDoneAction {
     public void runOnError(LibResponse errorCode, final SingleTask singleRequest) {
         // Errors only notify the listener and do not call acceptResponse on the task.
         BleOperator.postMainHandler(() -> {
-            flowController.getResultListener()
-                    .onDeleteUserResult(errorCode, (SlimScaleDevice) SlimScaleFlowController.getDeviceForDeleteError(flowController));
+            flowController.getEventListener()
+                    .onDeleteUserResult(errorCode, (SlimScaleDevice) flowController.mDevice);
         });
     }
 
@@ -35,8 +35,8 @@ public final class DeleteUserDoneAction implements WriteRequestDoneAction {
         // The task is resolved first, then the callback is posted to the main thread.
         singleRequest.acceptResponse(result);
         BleOperator.postMainHandler(() -> {
-            flowController.getResultListener()
-                    .onDeleteUserResult(result, (SlimScaleDevice) SlimScaleFlowController.getDeviceForDelete(flowController));
+            flowController.getEventListener()
+                    .onDeleteUserResult(result, (SlimScaleDevice) flowController.mDevice);
         });
     }
 }

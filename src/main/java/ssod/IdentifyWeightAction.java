@@ -25,7 +25,7 @@ public final class IdentifyWeightAction implements WriteRequestDoneAction {
             @Override
             public final void run() {
                 flowControl.getEventListener().onIdentifyWeightResult(error,
-                        (SlimScaleDevice) SlimScaleFlowControl.getDeviceForIdentifyWeight(flowControl));
+                        (SlimScaleDevice) flowControl.mDevice);
             }
         });
     }
@@ -41,7 +41,7 @@ public final class IdentifyWeightAction implements WriteRequestDoneAction {
             @Override
             public final void run() {
                 flowControl.getEventListener().onIdentifyWeightResult(error,
-                        (SlimScaleDevice) SlimScaleFlowControl.getDeviceForIdentifyResult(flowControl));
+                        (SlimScaleDevice) flowControl.mDevice);
             }
         });
     }

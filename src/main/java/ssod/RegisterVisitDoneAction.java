@@ -16,11 +16,11 @@ public final class RegisterVisitDoneAction implements WriteRequestDoneAction {
      * Shared with the flow controller; success paths update its current user and trigger user
      * selection.
      */
-    public final SlimScaleFlowController flowController;
+    public final SlimScaleFlowControl flowController;
     // 1 注册，否则来访
     public final int registerFlag;
 
-    public RegisterVisitDoneAction(SlimScaleFlowController flowController, int registerFlag) {
+    public RegisterVisitDoneAction(SlimScaleFlowControl flowController, int registerFlag) {
         this.flowController = flowController;
         this.registerFlag = registerFlag;
     }
@@ -29,11 +29,11 @@ public final class RegisterVisitDoneAction implements WriteRequestDoneAction {
     public void runOnError(LibResponse errorCode, final SingleTask singleRequest) {
         // Only 1 means register; any other value is treated as a visit.
         if (registerFlag == 1) {
-            BleOperator.postMainHandler(() -> flowController.getResultListener()
-                    .onRegisterUserResult(errorCode, (SlimScaleDevice) SlimScaleFlowController.getDeviceForRegisterError(flowController), flowController.currentUser));
+            BleOperator.postMainHandler(() -> flowController.getEventListener()
+                    .onRegisterUserResult(errorCode, (SlimScaleDevice) flowController.mDevice, flowController.scaleUser));
         } else {
-            BleOperator.postMainHandler(() -> flowController.getResultListener()
-                    .onVisitUserResult(errorCode, (SlimScaleDevice) SlimScaleFlowController.getDeviceForVisitError(flowController), flowController.currentUser));
+            BleOperator.postMainHandler(() -> flowController.getEventListener()
+                    .onVisitUserResult(errorCode, (SlimScaleDevice) flowController.mDevice, flowController.scaleUser));
         }
     }
 
@@ -51,15 +51,15 @@ public final class RegisterVisitDoneAction implements WriteRequestDoneAction {
             if (result.isSuccess()) {
                 // Byte 3 carries the slot index the scale assigned; it is stored before selectUser
                 // so selection uses the new index.
-                flowController.currentUser.setIndex(data[3]);
-                flowController.currentUser.setNeedRegister(false);
+                flowController.scaleUser.setIndex(data[3]);
+                flowController.scaleUser.setNeedRegister(false);
                 flowController.selectUser();
             }
             // Posted for both success and failure, so the listener always hears exactly one
             // register result per reply.
             BleOperator.postMainHandler(() -> {
-                flowController.getResultListener()
-                        .onRegisterUserResult(result, (SlimScaleDevice) SlimScaleFlowController.getDeviceForRegister(flowController), flowController.currentUser);
+                flowController.getEventListener()
+                        .onRegisterUserResult(result, (SlimScaleDevice) flowController.mDevice, flowController.scaleUser);
             });
             return;
         }
@@ -71,8 +71,8 @@ public final class RegisterVisitDoneAction implements WriteRequestDoneAction {
             flowController.selectUser();
         }
         BleOperator.postMainHandler(() -> {
-            flowController.getResultListener()
-                    .onVisitUserResult(result, (SlimScaleDevice) SlimScaleFlowController.getDeviceForVisit(flowController), flowController.currentUser);
+            flowController.getEventListener()
+                    .onVisitUserResult(result, (SlimScaleDevice) flowController.mDevice, flowController.scaleUser);
         });
     }
 }

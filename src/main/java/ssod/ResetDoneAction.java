@@ -12,9 +12,9 @@ import com.dravanex.struct.slimscale.model.SlimScaleDevice;
  */
 public final class ResetDoneAction implements WriteRequestDoneAction {
 
-    public final SlimScaleFlowController flowController;
+    public final SlimScaleFlowControl flowController;
 
-    public ResetDoneAction(SlimScaleFlowController flowController) {
+    public ResetDoneAction(SlimScaleFlowControl flowController) {
         this.flowController = flowController;
     }
 
@@ -22,8 +22,8 @@ public final class ResetDoneAction implements WriteRequestDoneAction {
     public void runOnError(LibResponse errorCode, final SingleTask singleRequest) {
         // Called on the current thread rather than posted to the main thread, and the device comes
         // from the time-sync accessor.
-        flowController.getResultListener()
-                .onResetResult(errorCode, (SlimScaleDevice) SlimScaleFlowController.getDeviceForTimeSync(flowController));
+        flowController.getEventListener()
+                .onResetResult(errorCode, (SlimScaleDevice) flowController.mDevice);
     }
 
     @Override
@@ -33,6 +33,6 @@ public final class ResetDoneAction implements WriteRequestDoneAction {
         LibResponse result = status ? LibCommonResponse.SUCCESS : SlimScaleResponse.RESET_FAIL;
         singleRequest.acceptResponse(result);
         // The listener runs directly on the calling thread after the task is resolved.
-        flowController.getResultListener().onResetResult(result, (SlimScaleDevice) SlimScaleFlowController.getDeviceForReset(flowController));
+        flowController.getEventListener().onResetResult(result, (SlimScaleDevice) flowController.mDevice);
     }
 }

@@ -16,9 +16,9 @@ import com.dravanex.struct.slimscale.model.SlimScaleUser;
  * Shared base for the slim scale flows; supplies listeners that fall back to no-op defaults.
  */
 public abstract class ScaleFlowControl extends FlowControl {
-    public final DefaultDataListener defaultDataListener = new DefaultDataListener();
+    public final EmptySlimScaleDataListener defaultDataListener = new EmptySlimScaleDataListener();
     public final DefaultEventListener defaultEventListener = new DefaultEventListener();
-    public SlimScaleUser user;
+    public SlimScaleUser scaleUser;
 
     public ScaleFlowControl(Context context, SlimScaleProfileExecutor profileExecutor, SlimScaleDecoder decoder, SlimScaleDevice device, Operation operation) {
         super(context, profileExecutor, decoder, device, operation);

@@ -36,7 +36,7 @@ public final class ScaleUnitConfigAction implements WriteRequestDoneAction {
                 @Override
                 public final void run() {
                     flowControl.getEventListener().onSetUnitResult(error,
-                            (SlimScaleDevice) SlimScaleFlowControl.getDeviceForUnit(flowControl));
+                            (SlimScaleDevice) flowControl.mDevice);
                 }
             });
         }
@@ -70,7 +70,7 @@ public final class ScaleUnitConfigAction implements WriteRequestDoneAction {
                 @Override
                 public final void run() {
                     flowControl.getEventListener().onSetUnitResult(error,
-                            (SlimScaleDevice) SlimScaleFlowControl.getDeviceForUnitResult(flowControl));
+                            (SlimScaleDevice) flowControl.mDevice);
                 }
             });
         }

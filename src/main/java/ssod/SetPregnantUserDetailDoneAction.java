@@ -14,9 +14,9 @@ import com.dravanex.struct.slimscale.model.SlimScaleDevice;
 
 public final class SetPregnantUserDetailDoneAction implements WriteRequestDoneAction {
 
-    public final SlimScaleFlowController flowController;
+    public final SlimScaleFlowControl flowController;
 
-    public SetPregnantUserDetailDoneAction(SlimScaleFlowController flowController) {
+    public SetPregnantUserDetailDoneAction(SlimScaleFlowControl flowController) {
         this.flowController = flowController;
     }
 
@@ -24,8 +24,8 @@ public final class SetPregnantUserDetailDoneAction implements WriteRequestDoneAc
     public void runOnError(LibResponse errorCode, final SingleTask singleRequest) {
         // On error the task is not resolved here; only the listener is told.
         BleOperator.postMainHandler(() -> {
-            flowController.getResultListener()
-                    .onSetPregnantUserDetailInfoResult(errorCode, (SlimScaleDevice) SlimScaleFlowController.getDeviceForPregnantInfoError(flowController));
+            flowController.getEventListener()
+                    .onSetPregnantUserDetailInfoResult(errorCode, (SlimScaleDevice) flowController.mDevice);
         });
     }
 
@@ -38,8 +38,8 @@ public final class SetPregnantUserDetailDoneAction implements WriteRequestDoneAc
         // The task is resolved before the listener callback is posted to the main thread.
         singleRequest.acceptResponse(result);
         BleOperator.postMainHandler(() -> {
-            flowController.getResultListener()
-                    .onSetPregnantUserDetailInfoResult(result, (SlimScaleDevice) SlimScaleFlowController.getDeviceForPregnantInfo(flowController));
+            flowController.getEventListener()
+                    .onSetPregnantUserDetailInfoResult(result, (SlimScaleDevice) flowController.mDevice);
         });
 
     }

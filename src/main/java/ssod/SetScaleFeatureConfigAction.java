@@ -25,7 +25,7 @@ public final class SetScaleFeatureConfigAction implements WriteRequestDoneAction
             @Override
             public final void run() {
                 flowControl.getEventListener().setScaleFeatureConfigResult(error,
-                        (SlimScaleDevice) SlimScaleFlowControl.getDeviceForDeleteUsers(flowControl));
+                        (SlimScaleDevice) flowControl.mDevice);
             }
         });
     }
@@ -42,7 +42,7 @@ public final class SetScaleFeatureConfigAction implements WriteRequestDoneAction
             @Override
             public final void run() {
                 flowControl.getEventListener().setScaleFeatureConfigResult(error,
-                        (SlimScaleDevice) SlimScaleFlowControl.getDeviceForUserInfo(flowControl));
+                        (SlimScaleDevice) flowControl.mDevice);
             }
         });
     }

@@ -25,7 +25,7 @@ public final class SetSlimWeightConfigAction implements WriteRequestDoneAction {
             @Override
             public final void run() {
                 flowControl.getEventListener().onSetSlimWeightConfig(error,
-                        (SlimScaleDevice) SlimScaleFlowControl.getDeviceForWeightConfig(flowControl));
+                        (SlimScaleDevice) flowControl.mDevice);
             }
         });
     }
@@ -42,7 +42,7 @@ public final class SetSlimWeightConfigAction implements WriteRequestDoneAction {
             @Override
             public final void run() {
                 flowControl.getEventListener().onSetSlimWeightConfig(error,
-                        (SlimScaleDevice) SlimScaleFlowControl.getDeviceForBase(flowControl));
+                        (SlimScaleDevice) flowControl.mDevice);
             }
         });
     }

@@ -127,7 +127,7 @@ public final class SlimScaleDecoder implements Decoder {
             SlimScaleLogger.getInstance().logInteriorD("目前存储数据 " + this.storageDataList.size() + "条 是否来自正常接收完毕的调用: " + true);
             // The list is copied before clearing, so the callback keeps its records after the
             // buffer is reused for the next transfer.
-            List<SlimScaleData> result = new ArrayList<>(this.storageDataList);
+            ArrayList<SlimScaleData> result = new ArrayList<>(this.storageDataList);
             this.storageDataList.clear();
             callback.invoke(result, true);
         }

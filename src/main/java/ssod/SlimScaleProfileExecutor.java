@@ -55,7 +55,7 @@ public final class SlimScaleProfileExecutor extends BleProfileExecutor {
     @Override
     public void initFlowController(Operation operation) {
         // The flow controller gets this executor and the target device cast to SlimScaleDevice.
-        mFlowController = new SlimScaleFlowController(mContext, this, new SlimScaleFlowHelper(),
+        mFlowController = new SlimScaleFlowControl(mContext, this, new SlimScaleDecoder(),
                 (SlimScaleDevice) mTargetBaseDevice, operation);
     }
 }

@@ -30,7 +30,7 @@ public final class UpdateUserInfoAction implements WriteRequestDoneAction {
             @Override
             public final void run() {
                 flowControl.getEventListener().onUpdateUserInfoWithoutVisitResult(error,
-                        (SlimScaleDevice) SlimScaleFlowControl.getDeviceForRecentData(flowControl), u);
+                        (SlimScaleDevice) flowControl.mDevice, u);
             }
         });
     }
@@ -45,7 +45,7 @@ public final class UpdateUserInfoAction implements WriteRequestDoneAction {
             @Override
             public final void run() {
                 flowControl.getEventListener().onUpdateUserInfoWithoutVisitResult(error,
-                        (SlimScaleDevice) SlimScaleFlowControl.getDeviceForRecentList(flowControl), u);
+                        (SlimScaleDevice) flowControl.mDevice, u);
             }
         });
     }

@@ -1050,7 +1050,7 @@ public final class SelleLorDecoder implements Decoder {
      */
     public final void flushStorageData(final SendStorageDataCallback callback, final boolean fromNormalReceive) {
         SelleLorLogger.getInstance().logD("目前存储数据 " + storageDataList.size() + "条 是否来自正常接收完毕的调用: " + fromNormalReceive);
-        final List cachedList = new ArrayList(storageDataList);
+        final ArrayList cachedList = new ArrayList(storageDataList);
         storageDataList.clear();
         callback.invoke(cachedList, fromNormalReceive);
     }

@@ -12,19 +12,19 @@ import com.dravanex.struct.sellelor.model.SelleLorDevice;
  * @Description: 上传访客校正数据后：任务结束后的操作
  */
 public final class AdjustVisitorDataAction implements WriteRequestDoneAction {
-    public final SelleLorFlowController flowController;
+    public final vainternal.SelleLorFlowControl flowController;
 
     /**
-     * @param flowController SelleLorFlowController
+     * @param flowController vainternal.SelleLorFlowControl
      */
-    public AdjustVisitorDataAction(SelleLorFlowController flowController) {
+    public AdjustVisitorDataAction(vainternal.SelleLorFlowControl flowController) {
         this.flowController = flowController;
     }
 
     @Override
     public void runOnError(LibResponse error, SingleTask task) {
         // Errors notify the callback only, using the error-path device lookup.
-        BleOperator.postMainHandler(() -> flowController.getCallback().onSendVaAdjustVisitorDataResult(error, (SelleLorDevice) SelleLorFlowController.getAdjustDeviceOnError(flowController)));
+        BleOperator.postMainHandler(() -> flowController.getEventListener().onSendVaAdjustVisitorDataResult(error, (SelleLorDevice) flowController.mDevice));
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class AdjustVisitorDataAction implements WriteRequestDoneAction {
         // The task is answered before the callback, so the queue can continue independently of the
         // main thread.
         task.acceptResponse(response);
-        BleOperator.postMainHandler(() -> flowController.getCallback().onSendVaAdjustVisitorDataResult(response, (SelleLorDevice) SelleLorFlowController.getAdjustDevice(flowController)));
+        BleOperator.postMainHandler(() -> flowController.getEventListener().onSendVaAdjustVisitorDataResult(response, (SelleLorDevice) flowController.mDevice));
     }
 
 }

@@ -11,11 +11,11 @@ import com.dravanex.struct.sellelor.model.SelleLorDevice;
 
 public final class ApplyChasingZeroAction implements WriteRequestDoneAction {
     //region field
-    public final SelleLorDeviceFlow owner;
+    public final vainternal.SelleLorFlowControl owner;
     //endregion
 
     //region constructor
-    public ApplyChasingZeroAction(SelleLorDeviceFlow owner) {
+    public ApplyChasingZeroAction(vainternal.SelleLorFlowControl owner) {
         this.owner = owner;
     }
     //endregion
@@ -29,7 +29,7 @@ public final class ApplyChasingZeroAction implements WriteRequestDoneAction {
         LibResponse r;
         // On strip-light scales, bit 1 of byte 3 must also be set before the chasing-zero request
         // counts as successful.
-        if (((SelleLorDevice) SelleLorDeviceFlow.deviceForChasingZeroCheck(owner)).isSupportSwitchStripLight()) {
+        if (((SelleLorDevice) owner.mDevice).isSupportSwitchStripLight()) {
             //手机控制中心灯带
             if (success) {
                 //开启或关闭成功
@@ -55,7 +55,7 @@ public final class ApplyChasingZeroAction implements WriteRequestDoneAction {
         final LibResponse finalResponse = r;
         BleOperator.postMainHandler(() ->
                 owner.getEventListener().onApplyChasingZeroResult(finalResponse,
-                        (SelleLorDevice) SelleLorDeviceFlow.deviceForChasingZeroResult(owner)));
+                        (SelleLorDevice) owner.mDevice));
     }
 
     /**
@@ -66,7 +66,7 @@ public final class ApplyChasingZeroAction implements WriteRequestDoneAction {
         final LibResponse finalResponse = response;
         BleOperator.postMainHandler(() ->
                 owner.getEventListener().onApplyChasingZeroResult(finalResponse,
-                        (SelleLorDevice) SelleLorDeviceFlow.deviceForChasingZeroError(owner)));
+                        (SelleLorDevice) owner.mDevice));
     }
     //endregion
 }

@@ -12,11 +12,11 @@ import com.dravanex.struct.sellelor.model.SelleLorDevice;
 //上传电量信息
 public final class BatteryInfoAction implements WriteRequestDoneAction {
     //region field
-    public final SelleLorDeviceFlow owner;
+    public final vainternal.SelleLorFlowControl owner;
     //endregion
 
     //region constructor
-    public BatteryInfoAction(SelleLorDeviceFlow owner) {
+    public BatteryInfoAction(vainternal.SelleLorFlowControl owner) {
         this.owner = owner;
     }
     //endregion
@@ -31,22 +31,22 @@ public final class BatteryInfoAction implements WriteRequestDoneAction {
             batteryInfo.setBatteryLevel(response[4]);
             batteryInfo.setVoltage(response[5] * 0.1);
             batteryInfo.setVoltageState(VoltageState.createByVoltageCellNum(batteryInfo.getBatteryLevel(),
-                    ((SelleLorDevice) SelleLorDeviceFlow.deviceForVoltageState(owner)).getSelleLorInfo()));
+                    ((SelleLorDevice) owner.mDevice).getSelleLorInfo()));
             SelleLorLogger.getInstance().logD("上传电量信息 " + batteryInfo);
 
             final VaBatteryInfo finalInfo = batteryInfo;
             BleOperator.postMainHandler(() -> owner.getEventListener().onGetBatteryInfo(finalInfo,
-                    (SelleLorDevice) SelleLorDeviceFlow.deviceForVoltageBattery(owner)));
+                    (SelleLorDevice) owner.mDevice));
         } else if (response.length == 6) {
             VaBatteryInfo batteryInfo = new VaBatteryInfo();
             batteryInfo.setBatteryLevel(response[4]);
-            batteryInfo.setVoltage(-1);
+            batteryInfo.setVoltage(-1.0);
             batteryInfo.setVoltageState(VoltageState.createByBatteryLevel(batteryInfo.getBatteryLevel()));
             SelleLorLogger.getInstance().logD("上传电量信息 " + batteryInfo);
 
             final VaBatteryInfo finalInfo = batteryInfo;
             BleOperator.postMainHandler(() -> owner.getEventListener().onGetBatteryInfo(finalInfo,
-                    (SelleLorDevice) SelleLorDeviceFlow.deviceForLevelBattery(owner)));
+                    (SelleLorDevice) owner.mDevice));
         } else {
             // Shorter replies are handed to the owner and produce no battery callback.
             owner.handleInvalidBatteryData();
@@ -61,7 +61,7 @@ public final class BatteryInfoAction implements WriteRequestDoneAction {
     public final void runOnFinally(SingleTask task) {
         LibCommonResponse response = LibCommonResponse.SUCCESS;
         task.acceptResponse(response);
-        ((SelleLorOperaHelper) SelleLorDeviceFlow.operaHelperOf(owner)).noticeAllowInteract(response);
+        ((vainternal.SelleLorExecutor) owner.mProfileExecutor).noticeAllowInteract(response);
     }
     //endregion
 }

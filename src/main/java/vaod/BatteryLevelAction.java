@@ -12,11 +12,11 @@ import com.dravanex.struct.sellelor.model.SelleLorDevice;
 //查询电量
 public final class BatteryLevelAction implements ReadRequestDoneAction {
     //region field
-    public final SelleLorDeviceFlow owner;
+    public final vainternal.SelleLorFlowControl owner;
     //endregion
 
     //region constructor
-    public BatteryLevelAction(SelleLorDeviceFlow owner) {
+    public BatteryLevelAction(vainternal.SelleLorFlowControl owner) {
         this.owner = owner;
     }
     //endregion
@@ -36,7 +36,7 @@ public final class BatteryLevelAction implements ReadRequestDoneAction {
                 //此处将直接回调方法，无需等待方法执行完毕
                 BleOperator.postMainHandler(() ->
                         owner.getEventListener().onGetBatteryInfo(batteryInfo,
-                                (SelleLorDevice) SelleLorDeviceFlow.deviceForBatteryRead(owner)));
+                                (SelleLorDevice) owner.mDevice));
             }
         }
         // The task always succeeds whether or not a level was delivered.

@@ -9,9 +9,9 @@ import com.dravanex.struct.blecenter.opera.BleOperator;
 import com.dravanex.struct.sellelor.model.SelleLorDevice;
 
 public final class DeleteUserAction implements WriteRequestDoneAction {
-    public final SelleLorFlowController flowController;
+    public final vainternal.SelleLorFlowControl flowController;
 
-    public DeleteUserAction(SelleLorFlowController flowController) {
+    public DeleteUserAction(vainternal.SelleLorFlowControl flowController) {
         this.flowController = flowController;
     }
 
@@ -20,7 +20,7 @@ public final class DeleteUserAction implements WriteRequestDoneAction {
 
         // Errors skip the task answer and only notify the callback, using the error-path device
         // lookup.
-        BleOperator.postMainHandler(() -> flowController.getCallback().onDeleteUserResult(error, (SelleLorDevice) SelleLorFlowController.getDeleteDeviceOnError(flowController)));
+        BleOperator.postMainHandler(() -> flowController.getEventListener().onDeleteUserResult(error, (SelleLorDevice) flowController.mDevice));
 
     }
 
@@ -32,7 +32,7 @@ public final class DeleteUserAction implements WriteRequestDoneAction {
         // The task is answered first; the callback is posted to the main thread afterwards.
         task.acceptResponse(response);
 
-        BleOperator.postMainHandler(() -> flowController.getCallback().onDeleteUserResult(response, (SelleLorDevice) SelleLorFlowController.getDeleteDevice(flowController)));
+        BleOperator.postMainHandler(() -> flowController.getEventListener().onDeleteUserResult(response, (SelleLorDevice) flowController.mDevice));
 
     }
 }

@@ -11,11 +11,11 @@ import com.dravanex.struct.sellelor.model.SelleLorDevice;
 
 public final class FeatureConfigAckAction implements WriteRequestDoneAction {
     //region field
-    public final SelleLorDeviceFlow owner;
+    public final vainternal.SelleLorFlowControl owner;
     //endregion
 
     //region constructor
-    public FeatureConfigAckAction(SelleLorDeviceFlow owner) {
+    public FeatureConfigAckAction(vainternal.SelleLorFlowControl owner) {
         this.owner = owner;
     }
     //endregion
@@ -29,7 +29,7 @@ public final class FeatureConfigAckAction implements WriteRequestDoneAction {
         LibResponse r;
         // On scales that support the strip light, bit 1 of byte 3 must also be set, and both bits
         // are needed for success.
-        if (((SelleLorDevice) SelleLorDeviceFlow.deviceForScaleConfigCheck(owner)).isSupportSwitchStripLight()) {
+        if (((SelleLorDevice) owner.mDevice).isSupportSwitchStripLight()) {
             //手机控制中心灯带
             if (success) {
                 //开启或关闭成功
@@ -55,7 +55,7 @@ public final class FeatureConfigAckAction implements WriteRequestDoneAction {
         final LibResponse finalResponse = r;
         BleOperator.postMainHandler(() ->
                 owner.getEventListener().onSetScaleConfigResult(finalResponse,
-                        (SelleLorDevice) SelleLorDeviceFlow.deviceForScaleConfigResult(owner)));
+                        (SelleLorDevice) owner.mDevice));
     }
 
     /**
@@ -66,7 +66,7 @@ public final class FeatureConfigAckAction implements WriteRequestDoneAction {
         final LibResponse finalResponse = response;
         BleOperator.postMainHandler(() ->
                 owner.getEventListener().onSetScaleConfigResult(finalResponse,
-                        (SelleLorDevice) SelleLorDeviceFlow.deviceForScaleConfigError(owner)));
+                        (SelleLorDevice) owner.mDevice));
     }
     //endregion
 }

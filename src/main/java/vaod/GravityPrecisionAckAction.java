@@ -11,11 +11,11 @@ import com.dravanex.struct.sellelor.model.SelleLorDevice;
 
 public final class GravityPrecisionAckAction implements WriteRequestDoneAction {
     //region field
-    public final SelleLorDeviceFlow owner;
+    public final vainternal.SelleLorFlowControl owner;
     //endregion
 
     //region constructor
-    public GravityPrecisionAckAction(SelleLorDeviceFlow owner) {
+    public GravityPrecisionAckAction(vainternal.SelleLorFlowControl owner) {
         this.owner = owner;
     }
     //endregion
@@ -29,7 +29,7 @@ public final class GravityPrecisionAckAction implements WriteRequestDoneAction {
         LibResponse r;
         // Strip-light scales also require bit 1 of byte 3 before the gravity precision counts as
         // successful.
-        if (((SelleLorDevice) SelleLorDeviceFlow.deviceForGravityCheck(owner)).isSupportSwitchStripLight()) {
+        if (((SelleLorDevice) owner.mDevice).isSupportSwitchStripLight()) {
             //手机控制中心灯带
             if (success) {
                 //开启或关闭成功
@@ -55,7 +55,7 @@ public final class GravityPrecisionAckAction implements WriteRequestDoneAction {
         final LibResponse finalResponse = r;
         BleOperator.postMainHandler(() ->
                 owner.getEventListener().onSetGravityPrecisionResult(finalResponse,
-                        (SelleLorDevice) SelleLorDeviceFlow.deviceForGravityResult(owner)));
+                        (SelleLorDevice) owner.mDevice));
     }
 
     /**
@@ -66,7 +66,7 @@ public final class GravityPrecisionAckAction implements WriteRequestDoneAction {
         final LibResponse finalResponse = response;
         BleOperator.postMainHandler(() ->
                 owner.getEventListener().onSetGravityPrecisionResult(finalResponse,
-                        (SelleLorDevice) SelleLorDeviceFlow.deviceForGravityError(owner)));
+                        (SelleLorDevice) owner.mDevice));
     }
     //endregion
 }

@@ -12,19 +12,19 @@ import com.dravanex.struct.sellelor.model.SelleLorDevice;
  * @Description: 认体请求任务结束后的操作
  */
 public final class IdentifyWeightAction implements WriteRequestDoneAction {
-    public final SelleLorFlowController flowController;
+    public final vainternal.SelleLorFlowControl flowController;
 
     /**
-     * @param flowController SelleLorFlowController
+     * @param flowController vainternal.SelleLorFlowControl
      */
-    public IdentifyWeightAction(SelleLorFlowController flowController) {
+    public IdentifyWeightAction(vainternal.SelleLorFlowControl flowController) {
         this.flowController = flowController;
     }
 
     @Override
     public void runOnError(LibResponse error, SingleTask task) {
         // Errors go straight to the callback using the error-path device lookup.
-        BleOperator.postMainHandler(() -> flowController.getCallback().onIdentifyWeightResult(error, (SelleLorDevice) SelleLorFlowController.getIdentifyDeviceOnError(flowController)));
+        BleOperator.postMainHandler(() -> flowController.getEventListener().onIdentifyWeightResult(error, (SelleLorDevice) flowController.mDevice));
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class IdentifyWeightAction implements WriteRequestDoneAction {
         LibResponse response = receiveData[2] == 1 ? LibCommonResponse.SUCCESS : LibUserResponse.IDENTIFY_USER_WEIGHT_FAIL;
         // The response is set on the task before the main-thread callback is posted.
         task.acceptResponse(response);
-        BleOperator.postMainHandler(() -> flowController.getCallback().onIdentifyWeightResult(response, (SelleLorDevice) SelleLorFlowController.getIdentifyDevice(flowController)));
+        BleOperator.postMainHandler(() -> flowController.getEventListener().onIdentifyWeightResult(response, (SelleLorDevice) flowController.mDevice));
     }
 
 }

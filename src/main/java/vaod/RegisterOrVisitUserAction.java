@@ -12,14 +12,14 @@ import com.dravanex.struct.sellelor.model.SelleLorDevice;
  * @Description: 根据模式，任务结束后的操作：注册用户的动作 / 访客的动作
  */
 public final class RegisterOrVisitUserAction implements WriteRequestDoneAction {
-    public final SelleLorFlowController flowController;
+    public final vainternal.SelleLorFlowControl flowController;
     public final int mode;
 
     /**
-     * @param flowController SelleLorFlowController
+     * @param flowController vainternal.SelleLorFlowControl
      * @param mode           1 注册，其他值为访客
      */
-    public RegisterOrVisitUserAction(SelleLorFlowController flowController, int mode) {
+    public RegisterOrVisitUserAction(vainternal.SelleLorFlowControl flowController, int mode) {
         this.flowController = flowController;
         this.mode = mode;
     }
@@ -29,9 +29,9 @@ public final class RegisterOrVisitUserAction implements WriteRequestDoneAction {
         // Only mode 1 is treated as registration; every other value, including 0 and negatives,
         // takes the visitor path.
         if (mode == 1) {
-            BleOperator.postMainHandler(() -> flowController.getCallback().onRegisterUserResult(error, (SelleLorDevice) SelleLorFlowController.getRegisterDeviceOnError(flowController), flowController.user));
+            BleOperator.postMainHandler(() -> flowController.getEventListener().onRegisterUserResult(error, (SelleLorDevice) flowController.mDevice, flowController.scaleUser));
         } else {
-            BleOperator.postMainHandler(() -> flowController.getCallback().onVisitUserResult(error, (SelleLorDevice) SelleLorFlowController.getVisitDeviceOnError(flowController), flowController.user));
+            BleOperator.postMainHandler(() -> flowController.getEventListener().onVisitUserResult(error, (SelleLorDevice) flowController.mDevice, flowController.scaleUser));
         }
     }
 
@@ -50,15 +50,15 @@ public final class RegisterOrVisitUserAction implements WriteRequestDoneAction {
 
             if (response.isSuccess()) {
                 //注册成功，更新index、取消需要注册的标识，保存user
-                flowController.user.setIndex(receiveData[3]);
-                flowController.user.setNeedRegister(false);
+                flowController.scaleUser.setIndex(receiveData[3]);
+                flowController.scaleUser.setNeedRegister(false);
                 // The user is saved after the index and flag are updated, so the stored copy
                 // reflects the registered state.
                 flowController.saveUser();
             }
             // The callback is posted to the main handler on both success and failure, always with
             // the current user object.
-            BleOperator.postMainHandler(() -> flowController.getCallback().onRegisterUserResult(response, (SelleLorDevice) SelleLorFlowController.getRegisterDevice(flowController), flowController.user));
+            BleOperator.postMainHandler(() -> flowController.getEventListener().onRegisterUserResult(response, (SelleLorDevice) flowController.mDevice, flowController.scaleUser));
         } else {
             LibResponse response = isSuccess ? LibCommonResponse.SUCCESS : LibUserResponse.VISIT_USER_FAIL;
             task.acceptResponse(response);
@@ -67,7 +67,7 @@ public final class RegisterOrVisitUserAction implements WriteRequestDoneAction {
                 //访客成功，保存user
                 flowController.saveUser();
             }
-            BleOperator.postMainHandler(() -> flowController.getCallback().onVisitUserResult(response, (SelleLorDevice) SelleLorFlowController.getVisitDevice(flowController), flowController.user));
+            BleOperator.postMainHandler(() -> flowController.getEventListener().onVisitUserResult(response, (SelleLorDevice) flowController.mDevice, flowController.scaleUser));
         }
     }
 }

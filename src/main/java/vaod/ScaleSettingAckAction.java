@@ -19,11 +19,11 @@ import com.dravanex.struct.sellelor.model.SelleLorDevice;
 public final class ScaleSettingAckAction implements WriteRequestDoneAction {
     //region field
     public final VaTaskType taskType;
-    public final SelleLorDeviceFlow owner;
+    public final vainternal.SelleLorFlowControl owner;
     //endregion
 
     //region constructor
-    public ScaleSettingAckAction(SelleLorDeviceFlow owner, VaTaskType taskType) {
+    public ScaleSettingAckAction(vainternal.SelleLorFlowControl owner, VaTaskType taskType) {
         this.owner = owner;
         this.taskType = taskType;
     }
@@ -36,7 +36,7 @@ public final class ScaleSettingAckAction implements WriteRequestDoneAction {
         // the BLE helper for every task type.
         boolean isPercentShow = response[3] == 0x01;
         SelleLorLogger.getInstance().logD(isPercentShow ? "显示百分比" : "显示原值");
-        ((SelleLorBleHelper) SelleLorDeviceFlow.bleHelperOf(owner)).showPercent = isPercentShow;
+        ((valmevia.SelleLorDecoder) owner.mDecoder).useWeightPercent = isPercentShow;
 
         // Byte 5 equal to 1 is the success flag shared by all branches.
         boolean result = response[5] == 0x01;
@@ -46,7 +46,7 @@ public final class ScaleSettingAckAction implements WriteRequestDoneAction {
         if (response.length >= 11) {
             int hardwareVer = ConvertUtils.twoByte2Int(response[6], response[7]);
             SelleLorLogger.getInstance().logD("硬件版本号 " + hardwareVer);
-            ((SelleLorDevice) SelleLorDeviceFlow.deviceForHardwareVersion(owner)).getSelleLorInfo().setHardwareVersion(hardwareVer);
+            ((SelleLorDevice) owner.mDevice).getSelleLorInfo().setHardwareVersion(hardwareVer);
         }
 
         // The automatic config write completes its task without a listener callback, and the
@@ -61,7 +61,7 @@ public final class ScaleSettingAckAction implements WriteRequestDoneAction {
             final LibResponse finalResponse = r;
             BleOperator.postMainHandler(() ->
                     owner.getEventListener().onSetUnitResult(finalResponse,
-                            (SelleLorDevice) SelleLorDeviceFlow.deviceForUnitResult(owner)));
+                            (SelleLorDevice) owner.mDevice));
         } else if (taskType.match(VaTaskType.SET_MEASURE_FAT_CONTROL)) {
             LibResponse r = result ? LibCommonResponse.SUCCESS : SelleLorResponse.SET_MEASURE_FAT_MODE_FAIL;
             task.acceptResponse(r);
@@ -69,7 +69,7 @@ public final class ScaleSettingAckAction implements WriteRequestDoneAction {
             final LibResponse finalResponse = r;
             BleOperator.postMainHandler(() ->
                     owner.getEventListener().onSetMeasureFatModeResult(finalResponse,
-                            (SelleLorDevice) SelleLorDeviceFlow.deviceForFatModeResult(owner)));
+                            (SelleLorDevice) owner.mDevice));
         } else if (taskType.match(VaTaskType.SET_HOLD_BABY_MODE)) {
             LibResponse r = result ? LibCommonResponse.SUCCESS : SelleLorResponse.SET_HOLD_BABY_MODE_FAIL;
             task.acceptResponse(r);
@@ -77,7 +77,7 @@ public final class ScaleSettingAckAction implements WriteRequestDoneAction {
             final LibResponse finalResponse = r;
             BleOperator.postMainHandler(() ->
                     owner.getEventListener().onSetMeasureFatModeResult(finalResponse,
-                            (SelleLorDevice) SelleLorDeviceFlow.deviceForHoldBabyResult(owner)));
+                            (SelleLorDevice) owner.mDevice));
         }
     }
 
@@ -91,12 +91,12 @@ public final class ScaleSettingAckAction implements WriteRequestDoneAction {
             final LibResponse finalResponse = response;
             BleOperator.postMainHandler(() ->
                     owner.getEventListener().onSetUnitResult(finalResponse,
-                            (SelleLorDevice) SelleLorDeviceFlow.deviceForUnitError(owner)));
+                            (SelleLorDevice) owner.mDevice));
         } else if (taskType.match(VaTaskType.SET_MEASURE_FAT_CONTROL)) {
             final LibResponse finalResponse = response;
             BleOperator.postMainHandler(() ->
                     owner.getEventListener().onSetMeasureFatModeResult(finalResponse,
-                            (SelleLorDevice) SelleLorDeviceFlow.deviceForFatModeError(owner)));
+                            (SelleLorDevice) owner.mDevice));
         }
     }
 

@@ -24,7 +24,7 @@ public abstract class SelleLorFlowControl extends FlowControl {
     //endregion
 
     //region constructor
-    public SelleLorFlowControl(Context context, SelleLorOperaHelper operaHelper, SelleLorBleHelper bleHelper, SelleLorDevice cacheDevice, Operation operation) {
+    public SelleLorFlowControl(Context context, vainternal.SelleLorExecutor operaHelper, valmevia.SelleLorDecoder bleHelper, SelleLorDevice cacheDevice, Operation operation) {
         super(context, operaHelper, bleHelper, cacheDevice, operation);
     }
     //endregion

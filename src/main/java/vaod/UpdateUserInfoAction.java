@@ -14,12 +14,12 @@ import com.dravanex.struct.sellelor.model.SelleLorUser;
  */
 public final class UpdateUserInfoAction implements WriteRequestDoneAction {
     //region field
-    public final SelleLorDeviceFlow owner;
+    public final vainternal.SelleLorFlowControl owner;
     public final SelleLorUser user;
     //endregion
 
     //region constructor
-    public UpdateUserInfoAction(SelleLorDeviceFlow owner, SelleLorUser user) {
+    public UpdateUserInfoAction(vainternal.SelleLorFlowControl owner, SelleLorUser user) {
         this.owner = owner;
         this.user = user;
     }
@@ -42,7 +42,7 @@ public final class UpdateUserInfoAction implements WriteRequestDoneAction {
         final LibResponse finalResponse = r;
         final SelleLorUser finalUser = user;
         BleOperator.postMainHandler(() -> owner.getEventListener().onUpdateUserInfoWithoutVisitResult(finalResponse,
-                (SelleLorDevice) SelleLorDeviceFlow.deviceForUserInfoResult(owner), finalUser));
+                (SelleLorDevice) owner.mDevice, finalUser));
     }
 
     /**
@@ -54,7 +54,7 @@ public final class UpdateUserInfoAction implements WriteRequestDoneAction {
         final LibResponse finalResponse = response;
         final SelleLorUser finalUser = user;
         BleOperator.postMainHandler(() -> owner.getEventListener().onUpdateUserInfoWithoutVisitResult(finalResponse,
-                (SelleLorDevice) SelleLorDeviceFlow.deviceForUserInfoError(owner), finalUser));
+                (SelleLorDevice) owner.mDevice, finalUser));
     }
     //endregion
 }

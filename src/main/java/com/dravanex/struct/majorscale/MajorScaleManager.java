@@ -140,7 +140,7 @@ public class MajorScaleManager extends DeviceManager<MajorScaleProfileExecutor, 
         Pair<LibResponse, MajorScaleProfileExecutor> executorPair = getCorresExecutorImpl(device, "identifyWeight");
         if (executorPair.second == null) return executorPair.first;
         MajorScaleProfile profileFlowControl = (MajorScaleProfile) executorPair.second.getExactFlowControl();
-        return profileFlowControl.identifyWeight(weight, duration);
+        return profileFlowControl.setIdentifyWeight(weight, duration);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class MajorScaleManager extends DeviceManager<MajorScaleProfileExecutor, 
         Pair<LibResponse, MajorScaleProfileExecutor> executorPair = getCorresExecutorImpl(device, "setScreenSyncUserShow");
         if (executorPair.second == null) return executorPair.first;
         MajorScaleProfile profileFlowControl = (MajorScaleProfile) executorPair.second.getExactFlowControl();
-        return profileFlowControl.setScreenSyncUserShow(screenSyncUserShow);
+        return profileFlowControl.setPageEnable(screenSyncUserShow);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class MajorScaleManager extends DeviceManager<MajorScaleProfileExecutor, 
         Pair<LibResponse, MajorScaleProfileExecutor> executorPair = getCorresExecutorImpl(device, "readScaleUserInfo");
         if (executorPair.second == null) return executorPair.first;
         MajorScaleProfile profileFlowControl = (MajorScaleProfile) executorPair.second.getExactFlowControl();
-        return profileFlowControl.readScaleUserInfo(userIndex);
+        return profileFlowControl.setCurrentUserIndex(userIndex);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class MajorScaleManager extends DeviceManager<MajorScaleProfileExecutor, 
         Pair<LibResponse, MajorScaleProfileExecutor> executorPair = getCorresExecutorImpl(device, "sendScaleUserInfo");
         if (executorPair.second == null) return executorPair.first;
         MajorScaleProfile profileFlowControl = (MajorScaleProfile) executorPair.second.getExactFlowControl();
-        return profileFlowControl.sendUserInfo(user);
+        return profileFlowControl.setScaleUserInfo(user);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class MajorScaleManager extends DeviceManager<MajorScaleProfileExecutor, 
         Pair<LibResponse, MajorScaleProfileExecutor> executorPair = getCorresExecutorImpl(device, "registerOrVisitUser");
         if (executorPair.second == null) return executorPair.first;
         MajorScaleProfile profileFlowControl = (MajorScaleProfile) executorPair.second.getExactFlowControl();
-        return profileFlowControl.registerUser(user);
+        return profileFlowControl.setRegisteredUser(user);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class MajorScaleManager extends DeviceManager<MajorScaleProfileExecutor, 
         Pair<LibResponse, MajorScaleProfileExecutor> executorPair = getCorresExecutorImpl(device, "setDevicePageShow");
         if (executorPair.second == null) return executorPair.first;
         MajorScaleProfile profileFlowControl = (MajorScaleProfile) executorPair.second.getExactFlowControl();
-        return profileFlowControl.setDevicePageShow(majorPageShow);
+        return profileFlowControl.setPageShow(majorPageShow);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class MajorScaleManager extends DeviceManager<MajorScaleProfileExecutor, 
         Pair<LibResponse, MajorScaleProfileExecutor> executorPair = getCorresExecutorImpl(device, "sendWifiInfo");
         if (executorPair.second == null) return executorPair.first;
         MajorScaleProfile profileFlowControl = (MajorScaleProfile) executorPair.second.getExactFlowControl();
-        return profileFlowControl.sendWifiInfo(wifiInfo);
+        return profileFlowControl.pairNet(wifiInfo);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class MajorScaleManager extends DeviceManager<MajorScaleProfileExecutor, 
         Pair<LibResponse, MajorScaleProfileExecutor> executorPair = getCorresExecutorImpl(device, "readUserIndexAndNum");
         if (executorPair.second == null) return executorPair.first;
         MajorScaleProfile profileFlowControl = (MajorScaleProfile) executorPair.second.getExactFlowControl();
-        return profileFlowControl.readUserIndexAndNum();
+        return profileFlowControl.requestDataList();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class MajorScaleManager extends DeviceManager<MajorScaleProfileExecutor, 
         Pair<LibResponse, MajorScaleProfileExecutor> executorPair = getCorresExecutorImpl(device, "readCurMajorScaleFeatureConfig");
         if (executorPair.second == null) return executorPair.first;
         MajorScaleProfile profileFlowControl = (MajorScaleProfile) executorPair.second.getExactFlowControl();
-        return profileFlowControl.readCurMajorScaleFeatureConfig();
+        return profileFlowControl.readFeatureConfig();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class MajorScaleManager extends DeviceManager<MajorScaleProfileExecutor, 
         Pair<LibResponse, MajorScaleProfileExecutor> executorPair = getCorresExecutorImpl(device, "checkWifiStatus");
         if (executorPair.second == null) return executorPair.first;
         MajorScaleProfile profileFlowControl = (MajorScaleProfile) executorPair.second.getExactFlowControl();
-        return profileFlowControl.checkWifiStatus(majorWifiType);
+        return profileFlowControl.setWifiType(majorWifiType);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class MajorScaleManager extends DeviceManager<MajorScaleProfileExecutor, 
         Pair<LibResponse, MajorScaleProfileExecutor> executorPair = getCorresExecutorImpl(device, "scanWifi");
         if (executorPair.second == null) return executorPair.first;
         MajorScaleProfile profileFlowControl = (MajorScaleProfile) executorPair.second.getExactFlowControl();
-        return profileFlowControl.scanWifi(majorRouterMode);
+        return profileFlowControl.setRouterMode(majorRouterMode);
     }
 
     /**
@@ -247,7 +247,7 @@ public class MajorScaleManager extends DeviceManager<MajorScaleProfileExecutor, 
         Pair<LibResponse, MajorScaleProfileExecutor> executorPair = getCorresExecutorImpl(device, "readStorageData");
         if (executorPair.second == null) return executorPair.first;
         MajorScaleProfile profileFlowControl = (MajorScaleProfile) executorPair.second.getExactFlowControl();
-        return profileFlowControl.readStorageData(lastDays, isAllData);
+        return profileFlowControl.setUserIndexFlags(lastDays, isAllData);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class MajorScaleManager extends DeviceManager<MajorScaleProfileExecutor, 
         Pair<LibResponse, MajorScaleProfileExecutor> executorPair = getCorresExecutorImpl(device, "sendMajorScaleFeatureConfig");
         if (executorPair.second == null) return executorPair.first;
         MajorScaleProfile profileFlowControl = (MajorScaleProfile) executorPair.second.getExactFlowControl();
-        return profileFlowControl.sendFeatureConfig(majorScaleFeatureConfig);
+        return profileFlowControl.setFeatureConfig(majorScaleFeatureConfig);
     }
 
     /**

@@ -173,7 +173,7 @@ public final class SelleLorManager extends DeviceManager<SelleLorExecutor, Selle
         // The string is the operation name passed to the lookup with the device.
         Pair<LibResponse, SelleLorExecutor> smartScaleExecutor = getCorresExecutorImpl(selleLorDevice, "applyChasingZero");
         if (smartScaleExecutor.second == null) return smartScaleExecutor.first;
-        return ((SelleLorFlowControl) smartScaleExecutor.second.getExactFlowControl()).applyChasingZero();
+        return ((SelleLorFlowControl) smartScaleExecutor.second.getExactFlowControl()).startChasingZero();
     }
 
     @Override
@@ -194,14 +194,14 @@ public final class SelleLorManager extends DeviceManager<SelleLorExecutor, Selle
     public LibResponse identifyWeight(double measureWeightKg, int userUUID, SelleLorDevice selleLorDevice) {
         Pair<LibResponse, SelleLorExecutor> smartScaleExecutor = getCorresExecutorImpl(selleLorDevice, "identifyWeight");
         if (smartScaleExecutor.second == null) return smartScaleExecutor.first;
-        return ((SelleLorFlowControl) smartScaleExecutor.second.getExactFlowControl()).identifyWeight(measureWeightKg, userUUID);
+        return ((SelleLorFlowControl) smartScaleExecutor.second.getExactFlowControl()).identifyUserWeight(measureWeightKg, userUUID);
     }
 
     @Override
     public LibResponse overwriteEightResistance(EightResistanceData eightResistanceData, String clientUserNo, SelleLorDevice selleLorDevice) {
         Pair<LibResponse, SelleLorExecutor> smartScaleExecutor = getCorresExecutorImpl(selleLorDevice, "overwriteEightResistance");
         if (smartScaleExecutor.second == null) return smartScaleExecutor.first;
-        return ((SelleLorFlowControl) smartScaleExecutor.second.getExactFlowControl()).overwriteEightResistance(eightResistanceData, clientUserNo);
+        return ((SelleLorFlowControl) smartScaleExecutor.second.getExactFlowControl()).overwriteResistance(eightResistanceData, clientUserNo);
     }
 
     @Override
@@ -215,14 +215,14 @@ public final class SelleLorManager extends DeviceManager<SelleLorExecutor, Selle
     public LibResponse registerOrVisitUser(SelleLorUser selleLorUser, SelleLorDevice selleLorDevice) {
         Pair<LibResponse, SelleLorExecutor> smartScaleExecutor = getCorresExecutorImpl(selleLorDevice, "registerOrVisitUser");
         if (smartScaleExecutor.second == null) return smartScaleExecutor.first;
-        return ((SelleLorFlowControl) smartScaleExecutor.second.getExactFlowControl()).registerOrVisitUser(selleLorUser);
+        return ((SelleLorFlowControl) smartScaleExecutor.second.getExactFlowControl()).setScaleUser(selleLorUser);
     }
 
     @Override
     public LibResponse sendAdjustVisitorData(SelleLorData selleLorData, SelleLorDevice selleLorDevice) {
         Pair<LibResponse, SelleLorExecutor> smartScaleExecutor = getCorresExecutorImpl(selleLorDevice, "sendAdjustVisitorData");
         if (smartScaleExecutor.second == null) return smartScaleExecutor.first;
-        return ((SelleLorFlowControl) smartScaleExecutor.second.getExactFlowControl()).sendAdjustVisitorData(selleLorData);
+        return ((SelleLorFlowControl) smartScaleExecutor.second.getExactFlowControl()).sendBodyFatData(selleLorData);
     }
 
     @Override
@@ -236,7 +236,7 @@ public final class SelleLorManager extends DeviceManager<SelleLorExecutor, Selle
     public LibResponse setGravityPrecisionToScale(double precision, SelleLorDevice selleLorDevice) {
         Pair<LibResponse, SelleLorExecutor> smartScaleExecutor = getCorresExecutorImpl(selleLorDevice, "setGravityPrecisionToScale");
         if (smartScaleExecutor.second == null) return smartScaleExecutor.first;
-        return ((SelleLorFlowControl) smartScaleExecutor.second.getExactFlowControl()).setGravityPrecisionToScale(precision);
+        return ((SelleLorFlowControl) smartScaleExecutor.second.getExactFlowControl()).setGravityPrecision(precision);
     }
 
     @Override
@@ -250,14 +250,14 @@ public final class SelleLorManager extends DeviceManager<SelleLorExecutor, Selle
     public LibResponse setMeasureFatMode(boolean isOpen, boolean isConfigFat, SelleLorDevice selleLorDevice) {
         Pair<LibResponse, SelleLorExecutor> smartScaleExecutor = getCorresExecutorImpl(selleLorDevice, "setMeasureFatMode");
         if (smartScaleExecutor.second == null) return smartScaleExecutor.first;
-        return ((SelleLorFlowControl) smartScaleExecutor.second.getExactFlowControl()).setMeasureFatMode(isOpen, isConfigFat);
+        return ((SelleLorFlowControl) smartScaleExecutor.second.getExactFlowControl()).setMeasureFatControl(isOpen, isConfigFat);
     }
 
     @Override
     public LibResponse setScaleFeatureConfig(BuzzerConfig buzzerConfig, StripLight stripLight, SelleLorDevice selleLorDevice) {
         Pair<LibResponse, SelleLorExecutor> smartScaleExecutor = getCorresExecutorImpl(selleLorDevice, "setScaleFeatureConfig");
         if (smartScaleExecutor.second == null) return smartScaleExecutor.first;
-        return ((SelleLorFlowControl) smartScaleExecutor.second.getExactFlowControl()).setScaleFeatureConfig(buzzerConfig, stripLight);
+        return ((SelleLorFlowControl) smartScaleExecutor.second.getExactFlowControl()).setBuzzerAndStripLight(buzzerConfig, stripLight);
     }
 
     @Override
@@ -266,14 +266,14 @@ public final class SelleLorManager extends DeviceManager<SelleLorExecutor, Selle
         if (smartScaleExecutor.second == null) return smartScaleExecutor.first;
         // Unlike the other commands, this one passes a fixed task type and three fixed flags, so
         // the public call always uses these settings.
-        return ((SelleLorFlowControl) smartScaleExecutor.second.getExactFlowControl()).setScaleUnit(VaTaskType.SET_SCALE_UNIT, unit, true, true, false);
+        return ((SelleLorFlowControl) smartScaleExecutor.second.getExactFlowControl()).setScaleConfig(VaTaskType.SET_SCALE_UNIT, unit, true, true, false);
     }
 
     @Override
     public LibResponse updateUserInfoWithoutVisit(SelleLorUser selleLorUser, SelleLorDevice selleLorDevice) {
         Pair<LibResponse, SelleLorExecutor> smartScaleExecutor = getCorresExecutorImpl(selleLorDevice, "updateUserInfoWithoutVisit");
         if (smartScaleExecutor.second == null) return smartScaleExecutor.first;
-        return ((SelleLorFlowControl) smartScaleExecutor.second.getExactFlowControl()).updateUserInfoWithoutVisit(selleLorUser);
+        return ((SelleLorFlowControl) smartScaleExecutor.second.getExactFlowControl()).sendUserInfo(selleLorUser);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.dravanex.struct.slimscale.model.SlimWeightConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import slimcore.SlimScaleFlowControl;
+import ssod.SlimScaleFlowControl;
 import ssod.SlimScaleProfileExecutor;
 
 /**
@@ -135,7 +135,7 @@ public final class SlimScaleManager extends DeviceManager<SlimScaleProfileExecut
             return pair.first;
         }
         SlimScaleFlowControl scaleTorriRoControl = (SlimScaleFlowControl) corresExecutor.getExactFlowControl();
-        return scaleTorriRoControl.identifyWeight(weight, registerIndex);
+        return scaleTorriRoControl.setAppIdentifyWeight(weight, registerIndex);
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class SlimScaleManager extends DeviceManager<SlimScaleProfileExecut
             return pair.first;
         }
         SlimScaleFlowControl scaleTorriRoControl = (SlimScaleFlowControl) corresExecutor.getExactFlowControl();
-        return scaleTorriRoControl.readScaleUserInfo(userNumber);
+        return scaleTorriRoControl.readUserInfo(userNumber);
     }
 
     @Override
@@ -157,7 +157,7 @@ public final class SlimScaleManager extends DeviceManager<SlimScaleProfileExecut
             return pair.first;
         }
         SlimScaleFlowControl scaleTorriRoControl = (SlimScaleFlowControl) corresExecutor.getExactFlowControl();
-        return scaleTorriRoControl.registerOrVisitUser(slimScaleUser);
+        return scaleTorriRoControl.setScaleUser(slimScaleUser);
     }
 
     @Override
@@ -168,7 +168,7 @@ public final class SlimScaleManager extends DeviceManager<SlimScaleProfileExecut
             return pair.first;
         }
         SlimScaleFlowControl scaleTorriRoControl = (SlimScaleFlowControl) corresExecutor.getExactFlowControl();
-        return scaleTorriRoControl.reset();
+        return scaleTorriRoControl.requestSupportInfo();
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class SlimScaleManager extends DeviceManager<SlimScaleProfileExecut
             return pair.first;
         }
         SlimScaleFlowControl scaleTorriRoControl = (SlimScaleFlowControl) corresExecutor.getExactFlowControl();
-        return scaleTorriRoControl.setScaleFeatureConfig(slimScaleFeatureConfig);
+        return scaleTorriRoControl.setFeatureConfig(slimScaleFeatureConfig);
     }
 
     @Override
@@ -192,7 +192,7 @@ public final class SlimScaleManager extends DeviceManager<SlimScaleProfileExecut
             return pair.first;
         }
         SlimScaleFlowControl scaleTorriRoControl = (SlimScaleFlowControl) corresExecutor.getExactFlowControl();
-        return scaleTorriRoControl.setPregnantUserDetailInfo(pregnantUserNumber, pregnantUserInfo, pregnantUserDate);
+        return scaleTorriRoControl.setPregnancyInfo(pregnantUserNumber, pregnantUserInfo, pregnantUserDate);
     }
 
     @Override
@@ -208,7 +208,7 @@ public final class SlimScaleManager extends DeviceManager<SlimScaleProfileExecut
         if (null == unit) {
             return LibCommonResponse.PARAMETER_INVALID;
         }
-        return scaleTorriRoControl.sendTask(SlimTaskType.SET_SCALE_UNIT, unit);
+        return scaleTorriRoControl.setScaleConfig(SlimTaskType.SET_SCALE_UNIT, unit);
     }
 
     @Override
@@ -230,7 +230,7 @@ public final class SlimScaleManager extends DeviceManager<SlimScaleProfileExecut
             return pair.first;
         }
         SlimScaleFlowControl scaleTorriRoControl = (SlimScaleFlowControl) corresExecutor.getExactFlowControl();
-        return scaleTorriRoControl.setSlimWeightConfig(slimWeightConfig, userNumber);
+        return scaleTorriRoControl.setWeightConfig(slimWeightConfig, userNumber);
     }
 
     @Override
@@ -241,7 +241,7 @@ public final class SlimScaleManager extends DeviceManager<SlimScaleProfileExecut
             return pair.first;
         }
         SlimScaleFlowControl scaleTorriRoControl = (SlimScaleFlowControl) corresExecutor.getExactFlowControl();
-        return scaleTorriRoControl.updateUserInfoWithoutVisit(slimScaleUser);
+        return scaleTorriRoControl.updateUserInfo(slimScaleUser);
     }
 
     @Override

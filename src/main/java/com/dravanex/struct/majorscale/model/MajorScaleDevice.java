@@ -70,7 +70,7 @@ public class MajorScaleDevice extends BaseDevice {
         boolean isScanScreeBroadcast = MajorScaleScanConfig.getInstance().isScanScreen();
         LibraryDeviceType type = LibraryDeviceType.UNKNOWN;
         try {
-            if (record.isCompanyID() && MajorScaleUtils.isMajorScaleRecord(record, isScanScreeBroadcast)) {
+            if (record.isCompanyID() && MajorScaleUtils.isTargetService(record, isScanScreeBroadcast)) {
                 int[] manufacturerValue = record.getFirstManufacturerValue();
                 // At least 15 manufacturer bytes are required before byte 2 is read; shorter data
                 // leaves the type UNKNOWN and the record is rejected.
@@ -128,7 +128,7 @@ public class MajorScaleDevice extends BaseDevice {
         }
         device.setInScreen(inScreen);
 
-        device.setSn(MajorScaleUtils.getSN(record, MajorScaleScanConfig.getInstance().isScanScreen()));
+        device.setSn(MajorScaleUtils.getDeviceType(record, MajorScaleScanConfig.getInstance().isScanScreen()));
         String internalModel = record.commonDecodeInternalModel();
         device.setInternalModel(internalModel);
 

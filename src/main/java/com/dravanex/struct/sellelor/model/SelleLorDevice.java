@@ -82,7 +82,7 @@ public class SelleLorDevice extends BaseDevice {
         LibraryDeviceType deviceType = LibraryDeviceType.UNKNOWN;
         //检测设备类型
         try {
-            if (scanRecord.isCompanyID() && scanRecord.includeUUID(SelleLorUUID.VA_SCALE_SERVICE_FFE0.getUUID()) && !ScanRecordFilter.isFiltered(scanRecord)) {
+            if (scanRecord.isCompanyID() && scanRecord.includeUUID(SelleLorUUID.VA_SCALE_SERVICE_FFE0.getUUID()) && !ScanRecordFilter.isSelleLorName(scanRecord)) {
                 int[] manufacturerData = scanRecord.getFirstManufacturerValue();
                 if (manufacturerData.length >= 14) {
                     int scaleType = manufacturerData[11];

@@ -124,7 +124,7 @@ public final class WaistMassagerFlowController extends WaistMassagerFlowControl 
     }
 
     @Override
-    protected void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
+    public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
         // The JieLi OTA task keeps its own MTU, so every MTU change must be passed on or its
         // packet sizing goes stale.
         JieLiTaskUtil.notifyMtuChange(getExactProfileExecutor().getCurHashCode(), gatt, mtu, status);

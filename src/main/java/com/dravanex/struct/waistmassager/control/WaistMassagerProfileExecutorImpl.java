@@ -32,7 +32,7 @@ public class WaistMassagerProfileExecutorImpl extends BleProfileExecutor<WaistMa
      * 初始化特征集合
      */
     @Override
-    protected void initCharacteristicBeanMap(BluetoothGatt gatt) {
+    public void initCharacteristicBeanMap(BluetoothGatt gatt) {
         // Logs the supported features before discovery so that they appear in the logs even when
         // the service is missing.
         mTargetBaseDevice.logDeviceSupportFeature();
@@ -65,7 +65,7 @@ public class WaistMassagerProfileExecutorImpl extends BleProfileExecutor<WaistMa
     }
 
     @Override
-    protected void initFlowController(Operation operation) {
+    public void initFlowController(Operation operation) {
         mFlowController = new WaistMassagerFlowController(mContext, this, new WaistMassagerDecoder(),
                 (WaistMassagerDevice) mTargetBaseDevice, operation);
     }
@@ -81,7 +81,7 @@ public class WaistMassagerProfileExecutorImpl extends BleProfileExecutor<WaistMa
 
 
     @Override
-    protected RealAddOtaCharacteristic requsetRealAddOtaCharacteristic() {
+    public RealAddOtaCharacteristic requsetRealAddOtaCharacteristic() {
         return JieLiTaskUtil.requestRealAddOtaCharacteristic(this);
     }
 

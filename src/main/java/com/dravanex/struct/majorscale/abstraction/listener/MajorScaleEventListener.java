@@ -14,6 +14,9 @@ import com.dravanex.struct.majorscale.model.MajorScaleUserInfo;
  * call has already returned its immediate LibResponse.
  */
 public interface MajorScaleEventListener {
+    default void onStartPairNet(MajorScaleDevice device) {
+    }
+
     default void onPairNetSuccess(MajorScaleDevice device) {
     }
 

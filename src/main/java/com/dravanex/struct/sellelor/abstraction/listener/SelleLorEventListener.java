@@ -149,4 +149,10 @@ public interface SelleLorEventListener {
      */
     default void onOverwriteEightResistanceResult(LibResponse response, String appVersion, SelleLorDevice scaleInfo) {
     }
+
+    /**
+     * 用于返回设置测量脂肪模式（或抱婴模式）的结果
+     */
+    default void onSetMeasureFatModeResult(LibResponse response, SelleLorDevice device) {
+    }
 }

@@ -1,4 +1,4 @@
-package sellelor;
+package vainternal;
 
 import android.bluetooth.BluetoothGatt;
 import android.content.Context;
@@ -43,12 +43,16 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
+import valmevia.ResistanceCipher;
+import valmevia.SelleLorDecoder;
+import vaod.*;
+
+public final class SelleLorFlowControl extends vaod.SelleLorFlowControl {
     public Integer bleVersion;
 
     public boolean measureEndPending = false;
 
-    public SelleLorDeviceHandler(Context context, SelleLorProfileExecutor executor, SelleLorDecoder decoder,
+    public SelleLorFlowControl(Context context, SelleLorExecutor executor, SelleLorDecoder decoder,
                                 SelleLorDevice selleLorDevice, Operation operation) {
         super(context, executor, decoder, selleLorDevice, operation);
     }
@@ -58,7 +62,7 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
             return;
         }
         SelleLorLogger.getInstance().logInteriorD("读取电量");
-        ((SelleLorProfileExecutor) getExactProfileExecutor()).readBattery(new ReadBatteryAction(this));
+        ((SelleLorExecutor) getExactProfileExecutor()).readBattery(new BatteryLevelAction(this));
     }
 
 
@@ -68,14 +72,14 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
             // Battery frames arrive on their own characteristic and are routed straight to the
             // executor's reply matching. They skip the MTU gate and the opcode switch below.
             if (uuid.equals(SelleLorUUID.READ_BATTERY_CHARACTERISTIC_2A19.getUUID())) {
-                ((SelleLorProfileExecutor) getExactProfileExecutor()).onResponseHead(data, uuid);
+                ((SelleLorExecutor) getExactProfileExecutor()).onResponseHead(data, uuid);
                 return;
             }
 
             //杰里bin文件升级相关
             if (uuid.equals(JieLiUUID.JIE_LI_CHARACTERISTIC_AE02.getUUID())) {
                 JieLiTaskUtil.onGetReceiveDeviceData(
-                        ((SelleLorProfileExecutor) getExactProfileExecutor()).getCurHashCode(), data);
+                        ((SelleLorExecutor) getExactProfileExecutor()).getCurHashCode(), data);
                 return;
             }
 
@@ -85,10 +89,10 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
                 if (!hasApplyChangeMtuSize) {
                     hasApplyChangeMtuSize = true;
                     //初始化设置一次mtu 实际效果在onMtuChange
-                    ((SelleLorProfileExecutor) getExactProfileExecutor()).setMtuSize(250);
+                    ((SelleLorExecutor) getExactProfileExecutor()).setMtuSize(250);
                 }
                 //mtu没有变化之前，所有协议都不解析返回
-                if (!((SelleLorProfileExecutor) getExactProfileExecutor()).mtuHasChanged()) {
+                if (!((SelleLorExecutor) getExactProfileExecutor()).mtuHasChanged()) {
                     return;
                 }
             }
@@ -97,19 +101,19 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
             // logs it.
             switch (data[0]) {
                 case 0x10:  // 数据返回
-                    SelleLorData selleLorData = ((SelleLorDecoder) mDecoder).decodeMeasureData(data, (SelleLorDevice) mDevice);
+                    SelleLorData selleLorData = ((SelleLorDecoder) mDecoder).parseData(data, (SelleLorDevice) mDevice);
                     if (selleLorData != null) {
                         if (selleLorData.getDataType() == SelleLorDataType.REAL_TIME_WEIGHT) {
                             // Any live weight or impedance frame clears measureEndPending, so the
                             // next end frame in a new measurement can deliver its result again.
                             measureEndPending = false;
                             // 实时体重数据
-                            BleOperator.postMainHandler(() -> getMeasureListener().onGetRealTimeData(selleLorData,
+                            BleOperator.postMainHandler(() -> getDataListener().onGetRealTimeData(selleLorData,
                                     (SelleLorDevice) mDevice));
                         } else if (selleLorData.getDataType() == SelleLorDataType.MEASURING_FAT) {
                             measureEndPending = false;
                             // 实时阻抗
-                            BleOperator.postMainHandler(() -> getMeasureListener().onGetMeasuringFatData(selleLorData,
+                            BleOperator.postMainHandler(() -> getDataListener().onGetMeasuringFatData(selleLorData,
                                     (SelleLorDevice) mDevice));
                         } else if (selleLorData.getDataType() == SelleLorDataType.MEASURE_END) {
                             // 发送结束命令
@@ -118,7 +122,7 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
                             // can all report it) from notifying the listener twice.
                             if (!measureEndPending) {
                                 measureEndPending = true;
-                                postDelayed(() -> BleOperator.postMainHandler(() -> getMeasureListener().onGetMeasureEndData(
+                                postDelayed(() -> BleOperator.postMainHandler(() -> getDataListener().onGetMeasureEndData(
                                         selleLorData, (SelleLorDevice) mDevice)), 300L);
                             }
                         }
@@ -134,7 +138,7 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
                     }
                     break;
                 case 0x12:  // 秤的版本返回
-                    ((SelleLorDecoder) mDecoder).decodeScaleInfo(data, (SelleLorDevice) mDevice);
+                    SelleLorDecoder.parseScaleInfo(data, (SelleLorDevice) mDevice);
                     // bleVersion stays null if the info did not decode. checkOtaTask relies on
                     // that null to ask for an update file.
                     if (((SelleLorDevice) mDevice).getSelleLorInfo() != null) {
@@ -155,10 +159,10 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
                 case 0xa3:
                 case 0xa5:
                 case 0xb8:
-                    ((SelleLorProfileExecutor) getExactProfileExecutor()).onResponseHead(data, uuid);  // 回调数据返回的指令头
+                    ((SelleLorExecutor) getExactProfileExecutor()).onResponseHead(data, uuid);  // 回调数据返回的指令头
                     break;
                 case 0x15:  // 上报测量状态
-                    ((SelleLorDecoder) mDecoder).measureStateQueue.offer(data);
+                    ((SelleLorDecoder) mDecoder).measureQueue.offer(data);
                     break;
                 case 0x16:  // 测量结束的数据
                     // A 0x16 frame counts as a measurement result, so the eight-electrode timeout
@@ -166,13 +170,13 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
                     if (((SelleLorDevice) mDevice).isVaEightScale()) {
                         removeCallbacks(measureTimeoutTask);
                     }
-                    SelleLorData selleLorEndData = ((SelleLorDecoder) mDecoder).decodeMeasureEndData(data, (SelleLorDevice) mDevice);
+                    SelleLorData selleLorEndData = ((SelleLorDecoder) mDecoder).assembleMeasureFrames(data, (SelleLorDevice) mDevice);
                     if (selleLorEndData != null) {
                         // 发送结束命令
                         sendMeasureFinishCmd();
                         if (!measureEndPending) {
                             measureEndPending = true;
-                            postDelayed(() -> BleOperator.postMainHandler(() -> getMeasureListener().onGetMeasureEndData(
+                            postDelayed(() -> BleOperator.postMainHandler(() -> getDataListener().onGetMeasureEndData(
                                     selleLorEndData, (SelleLorDevice) mDevice)), 300L);
                         }
                     } else {
@@ -185,22 +189,22 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
                 case 0x23:  // 开始返回历史数据
                     // The listener hears that storage data is starting before the decoder runs. As
                     // a result it is told even if the decoder finds nothing to deliver.
-                    BleOperator.postMainHandler(() -> getDeviceListener().onStartReceiveStorageData((SelleLorDevice) mDevice));
-                    ((SelleLorDecoder) mDecoder).decodeStorageStart(data, (SelleLorDevice) mDevice, storageDataCallback);
+                    BleOperator.postMainHandler(() -> getEventListener().onStartReceiveStorageData((SelleLorDevice) mDevice));
+                    ((SelleLorDecoder) mDecoder).handleStorageFrame(data, (SelleLorDevice) mDevice, storageDataCallback);
                     break;
                 case 0x24:  // 返回历史数据个数
-                    ((SelleLorDecoder) mDecoder).storageCountQueue.offer(data);
+                    ((SelleLorDecoder) mDecoder).storageQueue.offer(data);
                     break;
                 case 0x25:  // 返回方案1的每条数据
-                    ((SelleLorDecoder) mDecoder).decodeStorageData(data, (SelleLorDevice) mDevice, storageDataCallback);
+                    ((SelleLorDecoder) mDecoder).assembleStorageFrames(data, (SelleLorDevice) mDevice, storageDataCallback);
                     break;
                 case 0xa7:  // 秤端用户信息数据
-                    ((SelleLorDecoder) mDecoder).decodeScaleUserInfo(data, userInfoCallback);
+                    ((SelleLorDecoder) mDecoder).parseScaleUserInfo(data, userInfoCallback);
                     break;
                 case 0xb4:
                     // 开始返回历史数据
-                    BleOperator.postMainHandler(() -> getDeviceListener().onStartReceiveStorageData((SelleLorDevice) mDevice));
-                    ((SelleLorDecoder) mDecoder).decodeB4StorageData(data, (SelleLorDevice) mDevice, storageDataCallback,
+                    BleOperator.postMainHandler(() -> getEventListener().onStartReceiveStorageData((SelleLorDevice) mDevice));
+                    ((SelleLorDecoder) mDecoder).handleStorageFrameWithReply(data, (SelleLorDevice) mDevice, storageDataCallback,
                             replyReceivedCallback);
                     break;
                 case 0xb1:
@@ -209,7 +213,7 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
                         removeCallbacks(measureTimeoutTask);
                         postDelayed(measureTimeoutTask, 3000L);
                     }
-                    SelleLorData vaOtherProtocolData = ((SelleLorDecoder) mDecoder).decodeOtherProtocolData(data,
+                    SelleLorData vaOtherProtocolData = ((SelleLorDecoder) mDecoder).assembleB1Frames(data,
                             (SelleLorDevice) mDevice);
                     if (vaOtherProtocolData != null) {
                         // A decoded result cancels the timeout that the in-progress check above
@@ -219,7 +223,7 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
                         sendMeasureFinishCmd();
                         if (!measureEndPending) {
                             measureEndPending = true;
-                            postDelayed(() -> BleOperator.postMainHandler(() -> getMeasureListener().onGetMeasureEndData(
+                            postDelayed(() -> BleOperator.postMainHandler(() -> getDataListener().onGetMeasureEndData(
                                     vaOtherProtocolData, (SelleLorDevice) mDevice)), 300L);
                         }
                     } else {
@@ -267,7 +271,7 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
         // An empty batch is still passed on when it is the last one, so the listener always learns
         // that the transfer ended.
         if (isEnd || !ConvertUtils.isEmpty(dataList)) {
-            BleOperator.postMainHandler(() -> getMeasureListener().onGetStorageData(dataList, isEnd,
+            BleOperator.postMainHandler(() -> getDataListener().onGetStorageData(dataList, isEnd,
                     (SelleLorDevice) mDevice));
         }
     };
@@ -275,22 +279,22 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
     //解析到用户信息的回调
     public final SendScaleUserInfoCallback userInfoCallback =
             (isReadScaleUserInfoFailed, scaleUserList) -> BleOperator.postMainHandler(() ->
-                    getDeviceListener().onGetScaleUserInfoList(isReadScaleUserInfoFailed, scaleUserList,
+                    getEventListener().onGetScaleUserInfoList(isReadScaleUserInfoFailed, scaleUserList,
                             (SelleLorDevice) mDevice));
 
     //解析到写入全部的回调
-    public final ReplyReceivedB4 replyReceivedCallback = this::onOverwriteReply;
+    public final ReplyReceivedB4 replyReceivedCallback = this::sendScaleMode;
 
     @Override
     public final void doBeforeDisconnect() {
-        ((SelleLorDecoder) mDecoder).finishStorageData(storageDataCallback, false);
+        ((SelleLorDecoder) mDecoder).flushStorageData(storageDataCallback, false);
     }
 
     @Override
     public final void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
         // MTU changes are forwarded only to the OTA helper. The Kalman MTU gate in decodeBle reads
         // the executor's own state.
-        JieLiTaskUtil.notifyMtuChange(((SelleLorProfileExecutor) getExactProfileExecutor()).getCurHashCode(), gatt, mtu,
+        JieLiTaskUtil.notifyMtuChange(((SelleLorExecutor) getExactProfileExecutor()).getCurHashCode(), gatt, mtu,
                 status);
     }
 
@@ -298,7 +302,7 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
      * 测量超时：清空测量状态并停止测量
      */
     public final void onMeasureTimeout() {
-        ((SelleLorDecoder) mDecoder).measureStateQueue.clear();
+        ((SelleLorDecoder) mDecoder).measureQueue.clear();
         // 发送结束命令
         sendStopMeasure();
     }
@@ -311,8 +315,8 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
         // with 0xff. This throws if SelleLorInfo has not been decoded yet.
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(0x1f,
                 ((SelleLorDevice) mDevice).getSelleLorInfo().getDeviceType(), 0x10);
-        SelleLorProfileExecutor executor = (SelleLorProfileExecutor) getExactProfileExecutor();
-        executor.addTask(executor.createWriteRequest(cmd));
+        SelleLorExecutor executor = (SelleLorExecutor) getExactProfileExecutor();
+        executor.addTask(executor.buildWriteFff2Request(cmd));
     }
 
     /**
@@ -337,11 +341,26 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
                     ((SelleLorDevice) mDevice).getSelleLorInfo().getDeviceType(), ConvertUtils.diffSecondUtc2Bytes());
         }
 
-        SelleLorProfileExecutor executor = (SelleLorProfileExecutor) getExactProfileExecutor();
+        SelleLorExecutor executor = (SelleLorExecutor) getExactProfileExecutor();
         // The reply is matched on head byte 0x21, which is also one of the response opcodes routed
         // in decodeBle.
-        executor.addTask(executor.createReplyRequest(cmd,
-                ConvertUtils.createMatchByteList(new Pair<>(0, 0x21)), new SyncTimeAction(this), null));
+        executor.addTask(executor.buildWriteFff2ResponseRequest(cmd,
+                ConvertUtils.createMatchByteList(new Pair<>(0, 0x21)), new BatteryInfoAction(this), null));
+    }
+
+    /** After the automatic unit config of the handshake, the clock sync follows; its reply allows interaction. */
+    public final void afterAutoSetScaleConfig() {
+        syncClockTime();
+    }
+
+    /** A sync reply without battery bytes: the level is read from the battery service instead. */
+    public final void handleInvalidBatteryData() {
+        readBattery();
+    }
+
+    /** After a register or visit succeeded, the scale is asked for the stored data of this user. */
+    public final void saveUser() {
+        requestStorageUserList();
     }
 
     /**
@@ -368,33 +387,33 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
 
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(0x22,
                 ((SelleLorDevice) mDevice).getSelleLorInfo().getDeviceType(), ConvertUtils.int2TwoByte(sum, false));
-        SelleLorProfileExecutor executor = (SelleLorProfileExecutor) getExactProfileExecutor();
-        executor.addTask(executor.createWriteRequest(cmd));
+        SelleLorExecutor executor = (SelleLorExecutor) getExactProfileExecutor();
+        executor.addTask(executor.buildWriteFff2Request(cmd));
     }
 
     public final LibResponse startChasingZero() {
 
-        if (!((SelleLorProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!((SelleLorExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
         if (!((SelleLorDevice) mDevice).isSupportChasingZero()) {
             return LibBleResponse.ILLEGAL_DEVICE;
         }
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(0x2a);
-        SelleLorProfileExecutor executor = (SelleLorProfileExecutor) getExactProfileExecutor();
-        executor.addTask(executor.createReplyRequest(cmd,
-                ConvertUtils.createMatchByteList(new Pair<>(0, 0x2b)), new ChasingZeroAction(this), null));
+        SelleLorExecutor executor = (SelleLorExecutor) getExactProfileExecutor();
+        executor.addTask(executor.buildWriteFff2ResponseRequest(cmd,
+                ConvertUtils.createMatchByteList(new Pair<>(0, 0x2b)), new ApplyChasingZeroAction(this), null));
         return LibCommonResponse.SUCCESS;
     }
 
     public final void sendScaleMode(int mode) {
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(0xb5, mode);
-        SelleLorProfileExecutor executor = (SelleLorProfileExecutor) getExactProfileExecutor();
-        executor.addTask(executor.createWriteRequest(cmd));
+        SelleLorExecutor executor = (SelleLorExecutor) getExactProfileExecutor();
+        executor.addTask(executor.buildWriteFff2Request(cmd));
     }
 
     public final LibResponse sendBodyFatData(SelleLorData data) {
-        if (!((SelleLorProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!((SelleLorExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
         if (data == null) {
@@ -434,14 +453,14 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
                     ConvertUtils.int2TwoByte(skeletalMuscleRate, false));
         }
 
-        SelleLorProfileExecutor executor = (SelleLorProfileExecutor) getExactProfileExecutor();
-        executor.addTask(executor.createReplyRequest(cmd,
-                ConvertUtils.createMatchByteList(new Pair<>(0, 0x1e)), new BodyFatDataAction(this), null));
+        SelleLorExecutor executor = (SelleLorExecutor) getExactProfileExecutor();
+        executor.addTask(executor.buildWriteFff2ResponseRequest(cmd,
+                ConvertUtils.createMatchByteList(new Pair<>(0, 0x1e)), new AdjustVisitorDataAction(this), null));
         return LibCommonResponse.SUCCESS;
     }
 
     public final LibResponse setGravityPrecision(double gravityG) {
-        if (!((SelleLorProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!((SelleLorExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
         // Zero and negative values are rejected before scaling. NaN still passes this check.
@@ -458,14 +477,14 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
         int gravityM = (int) (gravityG * 10000);
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(0x2c,/*命令*/
                 ConvertUtils.int2Bytes(gravityM, 2, false)/*一个数字占两个字节 高字节在前*/);
-        SelleLorProfileExecutor executor = (SelleLorProfileExecutor) getExactProfileExecutor();
-        executor.addTask(executor.createReplyRequest(cmd,
+        SelleLorExecutor executor = (SelleLorExecutor) getExactProfileExecutor();
+        executor.addTask(executor.buildWriteFff2ResponseRequest(cmd,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 0x2d)), new GravityPrecisionAckAction(this), null));
         return LibCommonResponse.SUCCESS;
     }
 
     public final LibResponse sendUserInfo(SelleLorUser selleLorUser) {
-        if (!((SelleLorProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!((SelleLorExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
         if (selleLorUser == null) {
@@ -495,7 +514,7 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
                 SelleLorLogger.getInstance().logE("此秤不支持八电极转直流却下发了算法 " + algorithmW);
             }
             int bodyStyle = selleLorUser.getFatGrade();
-            ArrayList<Object> argList = new UserInfoArgList(index, userKey, gender, age, height, algorithmW, bodyStyle);
+            ArrayList<Object> argList = new SelleLorAdjustPacket(index, userKey, gender, age, height, algorithmW, bodyStyle);
             //支持变更身体年龄时追加开关位
             if (((SelleLorDevice) mDevice).isSupportChangeScaleBodyAge()) {
                 int changeBodyAgeSwitch = scaleUser.isChangeScaleBodyAge() ? 0x01 : 0x00;
@@ -503,17 +522,17 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
             }
             int[] cmd = ConvertUtils.cmdWithCntCheckSum(argList.toArray());
 
-            SelleLorProfileExecutor executor = (SelleLorProfileExecutor) getExactProfileExecutor();
-            executor.addTask(executor.createReplyRequest(cmd,
+            SelleLorExecutor executor = (SelleLorExecutor) getExactProfileExecutor();
+            executor.addTask(executor.buildWriteFff2ResponseRequest(cmd,
                     ConvertUtils.createMatchByteList(new Pair<>(0, 0xa1), new Pair<>(2, 5)),
-                    new SendUserInfoAction(this, selleLorUser), null));
+                    new UpdateUserInfoAction(this, selleLorUser), null));
             return LibCommonResponse.SUCCESS;
         }
         return LibBleResponse.ILLEGAL_DEVICE;
     }
 
     public final LibResponse setScaleUser(SelleLorUser selleLorUser) {
-        if (!((SelleLorProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!((SelleLorExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
         if (selleLorUser == null) {
@@ -560,7 +579,7 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
             SelleLorLogger.getInstance().logE("此秤不支持八电极转直流却下发了算法 " + algorithmW);
         }
         int bodyStyle = scaleUser.getFatGrade();
-        ArrayList<Object> argList = new ScaleUserArgList(type, index, userKey, gender, age, height, algorithmW, bodyStyle);
+        ArrayList<Object> argList = new SelleLorUserPacket(type, index, userKey, gender, age, height, algorithmW, bodyStyle);
         //支持变更身体年龄时追加开关位
         if (((SelleLorDevice) mDevice).isSupportChangeScaleBodyAge()) {
             int changeBodyAgeSwitch = scaleUser.isChangeScaleBodyAge() ? 0x01 : 0x00;
@@ -568,15 +587,15 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
         }
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(argList.toArray());
 
-        SelleLorProfileExecutor executor = (SelleLorProfileExecutor) getExactProfileExecutor();
-        executor.addTask(executor.createReplyRequest(cmd,
+        SelleLorExecutor executor = (SelleLorExecutor) getExactProfileExecutor();
+        executor.addTask(executor.buildWriteFff2ResponseRequest(cmd,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 0xa1), new Pair<>(2, type)),
-                new SetScaleUserAction(this, type), null));
+                new RegisterOrVisitUserAction(this, type), null));
         return LibCommonResponse.SUCCESS;
     }
 
     public final LibResponse deleteUsers(List<Integer> indexes) {
-        if (!((SelleLorProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!((SelleLorExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
         if (ConvertUtils.isEmpty(indexes)) {
@@ -601,15 +620,15 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
             cmd = ConvertUtils.cmdWithCntCheckSum(0xa0, 0x04,
                     sum, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00);
         }
-        SelleLorProfileExecutor executor = (SelleLorProfileExecutor) getExactProfileExecutor();
-        executor.addTask(executor.createReplyRequest(cmd,
+        SelleLorExecutor executor = (SelleLorExecutor) getExactProfileExecutor();
+        executor.addTask(executor.buildWriteFff2ResponseRequest(cmd,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 0xa1), new Pair<>(2, 0x04)),
                 new DeleteUserAction(this), null));
         return LibCommonResponse.SUCCESS;
     }
 
     public final LibResponse identifyUserWeight(double weight, int index) {
-        if (!((SelleLorProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!((SelleLorExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
         SelleLorInfo selleLorInfo = ((SelleLorDevice) mDevice).getSelleLorInfo();
@@ -625,12 +644,12 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
             return LibUserResponse.IDENTIFY_USER_WEIGHT_FAIL;
         }
         WriteRequest writeRequest = buildIdentifyWeightRequest(weight, index);
-        ((SelleLorProfileExecutor) getExactProfileExecutor()).addTask(writeRequest);
+        ((SelleLorExecutor) getExactProfileExecutor()).addTask(writeRequest);
         return LibCommonResponse.SUCCESS;
     }
 
     public final LibResponse readScaleUserInfo(List<Integer> indexes) {
-        if (!((SelleLorProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!((SelleLorExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
         if (ConvertUtils.isEmpty(indexes)) {
@@ -652,11 +671,11 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
                 flag = flag | (0x01 << (index - 1));
             }
         }
-        ((SelleLorDecoder) mDecoder).readUserFlag = flag;
-        ((SelleLorDecoder) mDecoder).scaleUserInfoList.clear();
+        ((SelleLorDecoder) mDecoder).userIndexMask = flag;
+        ((SelleLorDecoder) mDecoder).userInfoList.clear();
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(0xa6, flag);
-        SelleLorProfileExecutor executor = (SelleLorProfileExecutor) getExactProfileExecutor();
-        executor.addTask(executor.createQueryRequest(cmd));
+        SelleLorExecutor executor = (SelleLorExecutor) getExactProfileExecutor();
+        executor.addTask(executor.buildWriteFff2Request(cmd));
         return LibCommonResponse.SUCCESS;
     }
 
@@ -666,8 +685,8 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
     public final void sendStopMeasure() {
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(0x1f,
                 ((SelleLorDevice) mDevice).getSelleLorInfo().getDeviceType(), 0xff);
-        SelleLorProfileExecutor executor = (SelleLorProfileExecutor) getExactProfileExecutor();
-        executor.addTask(executor.createWriteRequest(cmd));
+        SelleLorExecutor executor = (SelleLorExecutor) getExactProfileExecutor();
+        executor.addTask(executor.buildWriteFff2Request(cmd));
     }
 
     public final LibResponse setScaleConfig(VaTaskType vaTaskType, WeightUnit unit, boolean lockMeasure,
@@ -675,7 +694,7 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
         // The automatic config step may run before interaction is allowed. Every other caller must
         // wait.
         if (!vaTaskType.match(VaTaskType.AUTO_SET_SCALE_CONFIG)
-                && !((SelleLorProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
+                && !((SelleLorExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
 
@@ -763,7 +782,7 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
         } else if (((SelleLorDevice) mDevice).isSupportKalman()) {
             // Kalman scales get the negotiated MTU in place of the last two zero bytes, so the MTU
             // must be known before this frame is built.
-            int effectMtu = ((SelleLorProfileExecutor) getExactProfileExecutor()).getCurEffectMtu();
+            int effectMtu = ((SelleLorExecutor) getExactProfileExecutor()).getCurEffectMtu();
             SelleLorLogger.getInstance().logD("curEffectMtu: " + effectMtu);
             //协议要求大端
             int[] effectMtuInt = ConvertUtils.int2TwoByte(effectMtu, false);
@@ -775,17 +794,17 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
                     selleLorInfo.getDeviceType(), unitFinal.getBleCode(), 0x10, optionsByte, 0x00, 0x00);
         }
 
-        SelleLorProfileExecutor executor = (SelleLorProfileExecutor) getExactProfileExecutor();
+        SelleLorExecutor executor = (SelleLorExecutor) getExactProfileExecutor();
         // vaTaskType is passed to the request so that ScaleConfigAction can tell the automatic
         // handshake apart from user requests.
-        executor.addTask(executor.createReplyRequest(cmd,
-                ConvertUtils.createMatchByteList(new Pair<>(0, 0x14)), new ScaleConfigAction(this, vaTaskType),
+        executor.addTask(executor.buildWriteFff2ResponseRequest(cmd,
+                ConvertUtils.createMatchByteList(new Pair<>(0, 0x14)), new ScaleSettingAckAction(this, vaTaskType),
                 vaTaskType));
         return LibCommonResponse.SUCCESS;
     }
 
     public final LibResponse overwriteResistance(EightResistanceData eightResistanceData, String vaCacheId) {
-        if (!((SelleLorProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!((SelleLorExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
 
@@ -854,37 +873,37 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
         int[] byte10 = ConvertUtils.int2TwoByte(t100, false);
 
         boolean isUseResistanceSwapEncrypt = ((SelleLorDevice) mDevice).isUseResistanceSwapEncrypt();
-        // Each of the two bytes of every value is passed through ResistanceEncryptor separately.
+        // Each of the two bytes of every value is passed through BitSwapUtil.swapMirroredBits separately.
         // The device's swap flag is passed to every call.
         for (int i = 0; i < 2; i++) {
-            byte1[i] = ResistanceEncryptor.encrypt(byte1[i], isUseResistanceSwapEncrypt);
-            byte2[i] = ResistanceEncryptor.encrypt(byte2[i], isUseResistanceSwapEncrypt);
-            byte3[i] = ResistanceEncryptor.encrypt(byte3[i], isUseResistanceSwapEncrypt);
-            byte4[i] = ResistanceEncryptor.encrypt(byte4[i], isUseResistanceSwapEncrypt);
-            byte5[i] = ResistanceEncryptor.encrypt(byte5[i], isUseResistanceSwapEncrypt);
-            byte6[i] = ResistanceEncryptor.encrypt(byte6[i], isUseResistanceSwapEncrypt);
-            byte7[i] = ResistanceEncryptor.encrypt(byte7[i], isUseResistanceSwapEncrypt);
-            byte8[i] = ResistanceEncryptor.encrypt(byte8[i], isUseResistanceSwapEncrypt);
-            byte9[i] = ResistanceEncryptor.encrypt(byte9[i], isUseResistanceSwapEncrypt);
-            byte10[i] = ResistanceEncryptor.encrypt(byte10[i], isUseResistanceSwapEncrypt);
+            byte1[i] = ResistanceCipher.decode(byte1[i], isUseResistanceSwapEncrypt);
+            byte2[i] = ResistanceCipher.decode(byte2[i], isUseResistanceSwapEncrypt);
+            byte3[i] = ResistanceCipher.decode(byte3[i], isUseResistanceSwapEncrypt);
+            byte4[i] = ResistanceCipher.decode(byte4[i], isUseResistanceSwapEncrypt);
+            byte5[i] = ResistanceCipher.decode(byte5[i], isUseResistanceSwapEncrypt);
+            byte6[i] = ResistanceCipher.decode(byte6[i], isUseResistanceSwapEncrypt);
+            byte7[i] = ResistanceCipher.decode(byte7[i], isUseResistanceSwapEncrypt);
+            byte8[i] = ResistanceCipher.decode(byte8[i], isUseResistanceSwapEncrypt);
+            byte9[i] = ResistanceCipher.decode(byte9[i], isUseResistanceSwapEncrypt);
+            byte10[i] = ResistanceCipher.decode(byte10[i], isUseResistanceSwapEncrypt);
         }
 
         // The first packet (sub-code 0x21) uses scaleUser's index, but the weight packet and the
         // second packet (0x22) use data.getUserIndex().
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(0xa4, scaleUser.getIndex(), 0x21,
                 byte1, byte2, byte3, byte4, byte5);
-        WriteRequest writeRequest2 = ((SelleLorProfileExecutor) getExactProfileExecutor()).createReplyRequest(cmd,
-                ConvertUtils.createMatchByteList(new Pair<>(0, 0xa5)), new ResistanceFirstPartAction(), null);
+        WriteRequest writeRequest2 = ((SelleLorExecutor) getExactProfileExecutor()).buildWriteFff2ResponseRequest(cmd,
+                ConvertUtils.createMatchByteList(new Pair<>(0, 0xa5)), new OverwriteResistanceAltAction(), null);
 
         int[] cmd2 = ConvertUtils.cmdWithCntCheckSum(0xa4, data.getUserIndex(), 0x22,
                 byte6, byte7, byte8, byte9, byte10);
-        WriteRequest writeRequest3 = ((SelleLorProfileExecutor) getExactProfileExecutor()).createReplyRequest(cmd2,
+        WriteRequest writeRequest3 = ((SelleLorExecutor) getExactProfileExecutor()).buildWriteFff2ResponseRequest(cmd2,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 0xa5)), new ResistanceSecondPartAction(), null);
 
         // 先发送称上定义的体重，再分两包发送阻抗
         List<SingleTask> task = Arrays.asList(writeRequest1, writeRequest2, writeRequest3);
 
-        ((SelleLorProfileExecutor) getExactProfileExecutor()).addTask(new ComposeTask(getModuleTag(), task,
+        ((SelleLorExecutor) getExactProfileExecutor()).addTask(new ComposeTask(getModuleTag(), task,
                 result1 -> postOverwriteResult(data, result1)));
     }
 
@@ -897,11 +916,11 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
         // The 0xb7 payload is built entirely by the bean from the data. Its reply is matched on
         // 0xb8.
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(0xb7, kalmanBean.generateB7CmdByteList(data));
-        WriteRequest writeRequest2 = ((SelleLorProfileExecutor) getExactProfileExecutor()).createReplyRequest(cmd,
+        WriteRequest writeRequest2 = ((SelleLorExecutor) getExactProfileExecutor()).buildWriteFff2ResponseRequest(cmd,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 0xb8)), new OverwriteResistanceAction(), null);
         List<SingleTask> task = Arrays.asList(writeRequest1, writeRequest2);
 
-        ((SelleLorProfileExecutor) getExactProfileExecutor()).addTask(new ComposeTask(getModuleTag(), task,
+        ((SelleLorExecutor) getExactProfileExecutor()).addTask(new ComposeTask(getModuleTag(), task,
                 result1 -> onOverwriteReply(data, result1)));
     }
 
@@ -911,7 +930,7 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
         if (SelleLorManager.getInstance() == null) {
             return;
         }
-        BleOperator.postMainHandler(() -> getDeviceListener().onOverwriteEightResistanceResult(result,
+        BleOperator.postMainHandler(() -> getEventListener().onOverwriteEightResistanceResult(result,
                 data.getOverwriteScene(), (SelleLorDevice) mDevice));
     }
 
@@ -919,7 +938,7 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
         if (SelleLorManager.getInstance() == null) {
             return;
         }
-        BleOperator.postMainHandler(() -> getDeviceListener().onOverwriteEightResistanceResult(libResponse,
+        BleOperator.postMainHandler(() -> getEventListener().onOverwriteEightResistanceResult(libResponse,
                 data.getOverwriteScene(), (SelleLorDevice) mDevice));
     }
 
@@ -951,7 +970,7 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
     }
 
     public final LibResponse setBuzzerAndStripLight(BuzzerConfig buzzerConfig, StripLight stripLight) {
-        if (!((SelleLorProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!((SelleLorExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
         if (buzzerConfig == null || stripLight == null) {
@@ -970,9 +989,9 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
         // 蜂鸣器配置在低位，灯带配置左移两位
         int switchByte = buzzerConfig.getCode() | stripLight.getCode() << 2;
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(0x19, selleLorInfo.getDeviceType(), switchByte, 0x00, 0x00);
-        SelleLorProfileExecutor executor = (SelleLorProfileExecutor) getExactProfileExecutor();
-        executor.addTask(executor.createReplyRequest(cmd,
-                ConvertUtils.createMatchByteList(new Pair<>(0, 0x1a)), new BuzzerLightAction(this), null));
+        SelleLorExecutor executor = (SelleLorExecutor) getExactProfileExecutor();
+        executor.addTask(executor.buildWriteFff2ResponseRequest(cmd,
+                ConvertUtils.createMatchByteList(new Pair<>(0, 0x1a)), new FeatureConfigAckAction(this), null));
         return LibCommonResponse.SUCCESS;
     }
 
@@ -982,7 +1001,7 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
         SelleLorLogger.getInstance().logD("sendRecentMeasureData 传入 curveWeight: " + curveWeight);
         SelleLorLogger.getInstance().logD("sendRecentMeasureData 传入 mesStatus: " + mesStatus);
 
-        if (!((SelleLorProfileExecutor) getExactProfileExecutor()).isAllowInteract()) {
+        if (!((SelleLorExecutor) getExactProfileExecutor()).isAllowInteract()) {
             return LibBleResponse.DEVICE_NOT_ALLOW_INTERACT;
         }
 
@@ -1018,8 +1037,8 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
                 ConvertUtils.int2TwoByte(list.get(5), false),
                 ConvertUtils.int2TwoByte(list.get(6), false));
 
-        WriteRequest request1 = ((SelleLorProfileExecutor) getExactProfileExecutor()).createReplyRequest(cmd1,
-                ConvertUtils.createMatchByteList(new Pair<>(0, 0x1c)), new RecentDataFirstPartAction(), null);
+        WriteRequest request1 = ((SelleLorExecutor) getExactProfileExecutor()).buildWriteFff2ResponseRequest(cmd1,
+                ConvertUtils.createMatchByteList(new Pair<>(0, 0x1c)), new SendRecentMeasureDataAction(), null);
 
         int[] cmd2 = ConvertUtils.cmdWithCntCheckSum(0x1B, groupUserIndex, 0x22, mesStatus ? 0x01 : 0x00,
                 ConvertUtils.int2TwoByte(list.get(7), false),
@@ -1028,19 +1047,19 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
                 ConvertUtils.int2TwoByte(list.get(10), false),
                 ConvertUtils.int2TwoByte(list.get(11), false));
 
-        WriteRequest request2 = ((SelleLorProfileExecutor) getExactProfileExecutor()).createReplyRequest(cmd2,
-                ConvertUtils.createMatchByteList(new Pair<>(0, 0x1c)), new RecentDataSecondPartAction(), null);
+        WriteRequest request2 = ((SelleLorExecutor) getExactProfileExecutor()).buildWriteFff2ResponseRequest(cmd2,
+                ConvertUtils.createMatchByteList(new Pair<>(0, 0x1c)), new SendRecentMeasureDataAltAction(), null);
 
         List<SingleTask> task = Arrays.asList(request1, request2);
-        ((SelleLorProfileExecutor) getExactProfileExecutor()).addTask(new ComposeTask(getModuleTag(), task, result -> {
-            BleOperator.postMainHandler(() -> getDeviceListener().onSendRecentMeasureDataResult(result,
+        ((SelleLorExecutor) getExactProfileExecutor()).addTask(new ComposeTask(getModuleTag(), task, result -> {
+            BleOperator.postMainHandler(() -> getEventListener().onSendRecentMeasureDataResult(result,
                     (SelleLorDevice) mDevice));
         }));
         return LibCommonResponse.SUCCESS;
     }
 
     public final LibResponse applyOta(byte[] binFile) {
-        return JieLiTaskUtil.applyOta(((SelleLorProfileExecutor) getExactProfileExecutor()).getCurHashCode(), binFile,
+        return JieLiTaskUtil.applyOta(((SelleLorExecutor) getExactProfileExecutor()).getCurHashCode(), binFile,
                 ((SelleLorDevice) mDevice).getMac());
     }
 
@@ -1050,7 +1069,7 @@ public final class SelleLorDeviceHandler extends BaseSelleLorHandler {
         int w = (int) Math.round(weight * 100);
         int[] weightByte = ConvertUtils.int2TwoByte(w, false);
         int[] cmd = ConvertUtils.cmdWithCntCheckSum(0xa2, index, weightByte);
-        return ((SelleLorProfileExecutor) getExactProfileExecutor()).createReplyRequest(cmd,
+        return ((SelleLorExecutor) getExactProfileExecutor()).buildWriteFff2ResponseRequest(cmd,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 0xa3)), new IdentifyWeightAction(this), null);
     }
 }

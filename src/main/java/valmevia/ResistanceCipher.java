@@ -1,15 +1,15 @@
-package vaod;
+package valmevia;
 
 /**
  * 在允许时交换数值中的 bit3/bit5 与 bit0/bit4
  */
-public abstract class BitSwapUtil {
+public abstract class ResistanceCipher {
 
     /**
      * When canSwap is false the value is returned unchanged. Example: 0b001000 (8) becomes
      * 0b100000 (32); 0b000001 (1) becomes 0b010000 (16).
      */
-    public static int swapMirroredBits(int value, boolean canSwap) {
+    public static int decode(int value, boolean canSwap) {
         if (!canSwap) {
             return value;
         }

@@ -1,4 +1,4 @@
-package vaod;
+package vainternal;
 
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -8,6 +8,7 @@ import android.content.Context;
 import com.dravanex.struct.blecenter.feature.TaskType;
 import com.dravanex.struct.blecenter.feature.request.ReadRequest;
 import com.dravanex.struct.blecenter.feature.request.WriteRequest;
+import com.dravanex.struct.blecenter.feature.request.inter.ReadRequestDoneAction;
 import com.dravanex.struct.blecenter.feature.request.inter.WriteRequestDoneAction;
 import com.dravanex.struct.blecenter.model.Operation;
 import com.dravanex.struct.blecenter.opera.BleProfileExecutor;
@@ -22,17 +23,19 @@ import com.dravanex.struct.sellelor.model.SelleLorDevice;
 
 import java.util.ArrayList;
 
+import valmevia.SelleLorDecoder;
+
 /**
  * @Description: VA 秤的蓝牙请求都通过这里来构建和执行
  */
-public final class SelleLorProfileExecutor extends BleProfileExecutor {
+public final class SelleLorExecutor extends BleProfileExecutor {
 
     /**
      * @param context           上下文
      * @param device            目标device
      * @param connectedOperator 建立连接时的operator
      */
-    public SelleLorProfileExecutor(Context context, SelleLorDevice device, Operation connectedOperator) {
+    public SelleLorExecutor(Context context, SelleLorDevice device, Operation connectedOperator) {
         // Connection details are kept so that reconnectForOta can reconnect the same device with
         // the same operation.
         super(context, device, connectedOperator, true);
@@ -87,13 +90,13 @@ public final class SelleLorProfileExecutor extends BleProfileExecutor {
         }
 
         //特征初始化完成后通知流程控制
-        CharacteristicInitHandler flowControl = (CharacteristicInitHandler) getExactFlowControl();
+        SelleLorFlowControl flowControl = (SelleLorFlowControl) getExactFlowControl();
         flowControl.doAfterInitCharacteristicBeanMap();
     }
 
     @Override
     public void initFlowController(Operation operation) {
-        mFlowController = new SelleLorFlowController(mContext, this, new SelleLorFlowHelper(), (SelleLorDevice) mTargetBaseDevice, operation);
+        mFlowController = new SelleLorFlowControl(mContext, this, new SelleLorDecoder(), (SelleLorDevice) mTargetBaseDevice, operation);
     }
 
     @Override
@@ -128,7 +131,7 @@ public final class SelleLorProfileExecutor extends BleProfileExecutor {
         return WriteRequest.buildResponseWriteRequest(getModuleTag(), data, "type_va_write_fff2", "type_va_notification_fff1", validResponses, this::writeCharacteristic, doAction, taskType, null, 0L, 0L);
     }
 
-    public void readBattery(BatteryReadCallback callback){
+    public void readBattery(ReadRequestDoneAction callback){
         addTask(ReadRequest.buildReadRequest(getModuleTag(), "type_va_read_battery" , this::readCharacteristic, callback, 0L, 0L));
     }
 }

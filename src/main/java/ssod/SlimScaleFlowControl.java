@@ -1,4 +1,4 @@
-package torriro;
+package ssod;
 
 import android.content.Context;
 import android.util.Pair;
@@ -66,7 +66,7 @@ public final class SlimScaleFlowControl extends ScaleFlowControl {
             switch (value[0]) {
                 case 16:
                     // 实时重量/开始测量脂肪/第一次测量结束/测量结束
-                    SlimScaleData scaleData = ((SlimScaleDecoder) mDecoder).decodeScaleData(value, (SlimScaleDevice) mDevice);
+                    SlimScaleData scaleData = SlimScaleDecoder.parseMeasureData(value, (SlimScaleDevice) mDevice);
                     if (scaleData.getDataType() == SlimScaleDataType.REAL_TIME_WEIGHT) {
                         // Any non-final data type clears the pending flag, so the next
                         // measurement's end packet can be delivered again.
@@ -101,7 +101,7 @@ public final class SlimScaleFlowControl extends ScaleFlowControl {
                     break;
                 case 18:
                     // 解析后自动设置秤配置
-                    ((SlimScaleDecoder) mDecoder).decodeScaleInfo(value, (SlimScaleDevice) mDevice);
+                    SlimScaleDecoder.parseScaleInfo(value, (SlimScaleDevice) mDevice);
                     // This is the automatic setup after scale info is decoded. It reuses the unit
                     // already held in mOperation, and AUTO_SET_SCALE_CONFIG bypasses the
                     // allow-interact check in setScaleConfig.
@@ -129,11 +129,11 @@ public final class SlimScaleFlowControl extends ScaleFlowControl {
                     break;
                 case 35:
                     // 数据存储
-                    ((SlimScaleDecoder) mDecoder).decodeStorageData(value, (SlimScaleDevice) mDevice, storageDataCallback);
+                    ((SlimScaleDecoder) mDecoder).parseStorageData(value, (SlimScaleDevice) mDevice, storageDataCallback);
                     break;
                 case 167:
                     // 读取秤端用户信息回包
-                    ((SlimScaleDecoder) mDecoder).decodeScaleUserInfo(value, (SlimScaleDevice) mDevice, scaleUserInfoCallback);
+                    ((SlimScaleDecoder) mDecoder).parseUserInfo(value, (SlimScaleDevice) mDevice, scaleUserInfoCallback);
                     break;
                 default:
                     break;
@@ -187,8 +187,13 @@ public final class SlimScaleFlowControl extends ScaleFlowControl {
         int[] protocolBytes = ConvertUtils.cmdWithCntCheckSum(82);
         ((SlimScaleProfileExecutor) getExactProfileExecutor())
                 .addResponseWriteTask_DEFAULT(protocolBytes, ConvertUtils.createMatchByteList(new Pair<>(0, 83)),
-                        new ReadSupportInfoAction(this), null, null, null, null);
+                        new ResetDoneAction(this), null, null, null, null);
         return LibCommonResponse.SUCCESS;
+    }
+
+    /** The automatic unit config of the handshake is done: the time sync follows, and its reply allows interaction. */
+    public void onAutoSetConfigFinished() {
+        syncTime();
     }
 
     public void syncTime() {
@@ -275,7 +280,7 @@ public final class SlimScaleFlowControl extends ScaleFlowControl {
             baseWeight = 0xFFFF;
         }
         int[] baseWeightBytes = ConvertUtils.int2TwoByte(baseWeight, false);
-        ArrayList cmdBytes = new SetUserInfoCommand(userStatus, index, key, sex, age, heightBytes, algorithm, goal, baseWeightBytes);
+        ArrayList cmdBytes = new SlimScaleCommand(userStatus, index, key, sex, age, heightBytes, algorithm, goal, baseWeightBytes);
         // Only the hold-baby scale takes two extra bytes: user type and work mode. A missing value
         // defaults to NORMAL or NORMAL_MODE.
         if (((SlimScaleDevice) mDevice).isHoldBabyWeightScale()) {
@@ -345,7 +350,7 @@ public final class SlimScaleFlowControl extends ScaleFlowControl {
         ((SlimScaleProfileExecutor) getExactProfileExecutor())
                 .addResponseWriteTask_DEFAULT(cmdBytes,
                         ConvertUtils.createMatchByteList(new Pair<>(0, 161), new Pair<>(2, 5)),
-                        new UpdateUserInfoDoneAction(this, scaleUser), null, null, null, null);
+                        new UpdateUserInfoAction(this, scaleUser), null, null, null, null);
         return LibCommonResponse.SUCCESS;
     }
 
@@ -402,7 +407,7 @@ public final class SlimScaleFlowControl extends ScaleFlowControl {
         int[] cmdBytes = ConvertUtils.cmdWithCntCheckSum(162, userIndex, weightBytes);
         WriteRequest request = ((SlimScaleProfileExecutor) getExactProfileExecutor())
                 .buildResponseWriteRequest_DEFAULT(cmdBytes, ConvertUtils.createMatchByteList(new Pair<>(0, 163)),
-                        new AppIdentifyWeightDoneAction(this), null, null, null, null);
+                        new IdentifyWeightAction(this), null, null, null, null);
         ((SlimScaleProfileExecutor) getExactProfileExecutor()).addTask(request);
         return LibCommonResponse.SUCCESS;
     }
@@ -463,7 +468,7 @@ public final class SlimScaleFlowControl extends ScaleFlowControl {
 
         ((SlimScaleProfileExecutor) getExactProfileExecutor())
                 .addResponseWriteTask_DEFAULT(protocolBytes, ConvertUtils.createMatchByteList(new Pair<>(0, 165)),
-                        new WeightConfigDoneAction(this), null, null, null, null);
+                        new SetSlimWeightConfigAction(this), null, null, null, null);
         return LibCommonResponse.SUCCESS;
     }
 
@@ -500,7 +505,7 @@ public final class SlimScaleFlowControl extends ScaleFlowControl {
         SlimScaleLogger
                 .getInstance()
                 .logD("sendRecentMeasureData 最终发送: " + allMeasure);
-        ArrayList config = new RecentMeasureDataCommand(userIndex, allMeasure);
+        ArrayList config = new SetUserInfoCommand(userIndex, allMeasure);
         if (((SlimScaleDevice) mDevice).isHoldBabyWeightScale()) {
             config.add(isWeek.getCode());
         }
@@ -523,7 +528,7 @@ public final class SlimScaleFlowControl extends ScaleFlowControl {
                 weeklyCurveMeasureOne, weeklyCurveMeasureTwo, weeklyCurveMeasureOneTwo, weeklyCurveMeasureThree, weeklyCurveMeasureFour, mStatus);
         SingleTask task1 = ((SlimScaleProfileExecutor) getExactProfileExecutor())
                 .buildResponseWriteRequest_DEFAULT(dataChange, ConvertUtils.createMatchByteList(new Pair<>(0, 28)),
-                        new WeightDataChangeDoneAction(), null, null, null, null);
+                        new SendRecentDataStartAction(), null, null, null, null);
 
         // Both packets go out as one composed task, and the listener gets a single result for the
         // pair. Each packet is matched separately on head 28.
@@ -564,7 +569,7 @@ public final class SlimScaleFlowControl extends ScaleFlowControl {
 
         ((SlimScaleProfileExecutor) getExactProfileExecutor())
                 .addResponseWriteTask_DEFAULT(protocolBytes, ConvertUtils.createMatchByteList(new Pair<>(0, 169)),
-                        new PregnancyInfoDoneAction(this), null, null, null, null);
+                        new SetPregnantUserDetailDoneAction(this), null, null, null, null);
         return LibCommonResponse.SUCCESS;
     }
 
@@ -638,7 +643,7 @@ public final class SlimScaleFlowControl extends ScaleFlowControl {
                 modifyUnit.getBleCode(), 0x00, 0x00, 0x00, 0x00);
         ((SlimScaleProfileExecutor) getExactProfileExecutor())
                 .addResponseWriteTask_DEFAULT(cmdBytes, ConvertUtils.createMatchByteList(new Pair<>(0, 20)),
-                        new ScaleConfigDoneAction(this, taskType, info), taskType, null, null, null);
+                        new ScaleUnitConfigAction(this, taskType, info), taskType, null, null, null);
         return LibCommonResponse.SUCCESS;
     }
 
@@ -661,7 +666,7 @@ public final class SlimScaleFlowControl extends ScaleFlowControl {
         int[] protocolBytes = ConvertUtils.cmdWithCntCheckSum(25, cmdBytes);
         ((SlimScaleProfileExecutor) getExactProfileExecutor())
                 .addResponseWriteTask_DEFAULT(protocolBytes, ConvertUtils.createMatchByteList(new Pair<>(0, 26)),
-                        new FeatureConfigDoneAction(this), null, null, null, null);
+                        new SetScaleFeatureConfigAction(this), null, null, null, null);
         return LibCommonResponse.SUCCESS;
     }
 }

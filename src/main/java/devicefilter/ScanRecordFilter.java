@@ -1,10 +1,10 @@
-package vaod;
+package devicefilter;
 
 import com.dravanex.struct.blecenter.model.ScanRecord;
 import com.dravanex.struct.blecenter.utils.ConvertUtils;
 
 //设备名筛选器
-public abstract class SelleLorNameMatcher {
+public abstract class ScanRecordFilter {
     /**
      * The QN names must match exactly, while the Hi-QNCM and Hi-QNKS names match by prefix after
      * an empty check so startsWith never runs on an empty name.

@@ -1,4 +1,4 @@
-package msod;
+package scaleutils;
 
 import com.dravanex.struct.blecenter.base.QNLogger;
 import com.dravanex.struct.blecenter.model.ScanRecord;
@@ -12,7 +12,7 @@ import java.util.Arrays;
 /**
  * Reads a device type name from the first manufacturer data block of a scan record.
  */
-public abstract class MajorScaleScanParser {
+public abstract class MajorScaleUtils {
     /**
      * Returns an empty string when the record does not match or is too short, and also when
      * parsing throws.

@@ -5,7 +5,7 @@ import com.dravanex.struct.blecenter.exception.LibUserResponse;
 import com.dravanex.struct.blecenter.feature.SingleTask;
 import com.dravanex.struct.blecenter.feature.request.inter.WriteRequestDoneAction;
 
-public final class OverwriteResistanceAction implements WriteRequestDoneAction {
+public final class ResistanceSecondPartAction implements WriteRequestDoneAction {
 
     @Override
     public void runOnReceiveData(int[] receiveData, SingleTask task) {
