@@ -227,7 +227,7 @@ data class DeviceMeasurementData(
             }
 
             return BodyData(
-                bodyScheme,
+                bodyScheme.toInt(),
                 protein,
                 bodyAge,
                 bodyMoisture,

@@ -4,7 +4,4 @@ interface Platform {
     val name: String
 }
 
-/**
- * Each platform source set must supply its own actual implementation.
- */
-expect fun getPlatform(): Platform
+// getPlatform(), log() and roundToDecimalPlaces() are declared in Platform_android.kt (JVM build).

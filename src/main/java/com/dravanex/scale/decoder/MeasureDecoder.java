@@ -31,6 +31,8 @@ public abstract class MeasureDecoder implements Decoder {
     protected Handler mainHandler = new Handler(Looper.getMainLooper());
     protected int extraValue;
     protected int extraState;
+    protected int scaleVersion;//秤的软件版本
+    protected int bleVersion;//秤的蓝牙版本
 
     public MeasureDecoder(BleScale scale, BleUser user, MeasureCallback callback) {
         this.scale = scale;
