@@ -1,7 +1,7 @@
 /*
  * Stand-in for Qiniu's upload server (the outside host the QN logger sends its zips to): a small
  * HTTP server on this machine that takes the SDK's form upload (multipart POST with the fields
- * "token", "key" and "file"), stores the file under its key in a folder and answers as the real
+ * "token", "key" and "file"; the token's shape and deadline are checked, its signature not), stores the file under its key in a folder and answers as the real
  * server does, {"key": ..., "hash": ...} with an X-Reqid header. Point the app at it with the
  * setting QNLogConstant.UPLOAD_HOST (or -Dqn.log.upload.host=127.0.0.1:<port>).
  */
@@ -69,8 +69,12 @@ public class LocalUploadServer implements Runnable {
         byte[] file = fields.get("file");
         String token = fields.containsKey("token") ? new String(fields.get("token"), StandardCharsets.UTF_8) : "";
         String key = fields.containsKey("key") ? new String(fields.get("key"), StandardCharsets.UTF_8) : null;
-        if (file == null || token.isEmpty()) {
-            reply(out, token.isEmpty() ? 401 : 400, "{\"error\":\"" + (token.isEmpty() ? "bad token" : "no file") + "\"}");
+        if (!tokenValid(token)) {
+            reply(out, 401, "{\"error\":\"bad token\"}");
+            return;
+        }
+        if (file == null) {
+            reply(out, 400, "{\"error\":\"no file\"}");
             return;
         }
         String hash = sha1(file);
@@ -80,6 +84,19 @@ public class LocalUploadServer implements Runnable {
             fos.write(file);
         }
         reply(out, 200, "{\"key\":\"" + key.replace("\"", "\\\"") + "\",\"hash\":\"" + hash + "\"}");
+    }
+
+    /** "accessKey:sign:policy" whose Base64 policy names a scope and a deadline not yet past. */
+    private static boolean tokenValid(String token) {
+        String[] p = token.split(":");
+        if (p.length != 3) return false;
+        try {
+            String policy = new String(java.util.Base64.getUrlDecoder().decode(p[2]), StandardCharsets.UTF_8);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"deadline\":(\\d+)").matcher(policy);
+            return policy.contains("\"scope\"") && m.find() && Long.parseLong(m.group(1)) * 1000 > System.currentTimeMillis();
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 
     /** Splits a multipart body into its named parts. */

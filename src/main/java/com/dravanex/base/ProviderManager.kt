@@ -1,6 +1,7 @@
 package com.dravanex.base
 
 import android.app.Application
+import com.alibaba.android.arouter.core.RouteTableRegister
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dravanex.base.qnlogutils.QNLoggerUtils
@@ -51,6 +52,8 @@ object ProviderManager {
             ARouter.openLog();     // 打印日志
             ARouter.openDebug();   // 开启调试模式
         }
+        // The route tables a register plugin would list for ARouter (none is run on this build).
+        RouteTableRegister.registerAll(application.classLoader)
         ARouter.init(application);
     }
 }

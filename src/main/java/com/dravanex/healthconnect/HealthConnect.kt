@@ -117,11 +117,11 @@ object HealthConnect {
             }.forEach { data ->
                 Log.e(
                     "ThirdReadDataUtils",
-                    "startTime: ${data.startTime}   " + "endTime: ${data.endTime}    calories: ${data.energy.calories / 1000}"
+                    "startTime: ${data.startTime}   " + "endTime: ${data.endTime}    calories: ${data.energy.inCalories / 1000}"
                 )
                 // Health Connect energy is read in calories and divided by 1000, so the sums are
                 // kilocalories; 250000 cal adds 250.0.
-                totalCal += data.energy.calories / 1000
+                totalCal += data.energy.inCalories / 1000
             }
 
             val calActiveRequest = ReadRecordsRequest(
@@ -133,7 +133,7 @@ object HealthConnect {
             // Unlike the total, active-calorie records are summed without the containment filter,
             // so the two figures can cover different spans.
             activeRecord.forEach { data ->
-                activeCal += data.energy.calories / 1000
+                activeCal += data.energy.inCalories / 1000
             }
         } ?: return null
         return totalCal to activeCal
@@ -155,12 +155,12 @@ object HealthConnect {
             Log.e("getExerciseInfo", "totalCal: $totalCal    activeCal: $activeCal")
 
             ExerciseInfo(
-                id = exerciseId, sportType = mapExerciseType(list.exerciseType),
-                startTimeStamp = list.startTime.toEpochMilli(),
-                endTimeStamp = list.endTime.toEpochMilli(),
-                sportDurationSecond = calculateDurationSecond(list),
+                id = exerciseId, name = mapExerciseType(list.exerciseType),
+                startTime = list.startTime.toEpochMilli(),
+                endTime = list.endTime.toEpochMilli(),
+                durationSecond = calculateDurationSecond(list),
                 totalCalories = totalCal.toDouble(), activeCalories = activeCal,
-                recordFromAppName = getSourceAppName(list.metadata.dataOrigin.packageName)
+                sourceAppName = getSourceAppName(list.metadata.dataOrigin.packageName)
             )
 
         }
@@ -271,7 +271,7 @@ object HealthConnect {
             healthConnectClient?.let {
                 val set = it
                     .permissionController.getGrantedPermissions()
-                set?.contains(convert(permission)) ?: false
+                set?.contains(permission.convert()) ?: false
             } ?: false
         } catch (e: Throwable) {
             logger?.log(tag, "检验权限失败，原因：${e.message}")
@@ -286,7 +286,7 @@ object HealthConnect {
                     .permissionController.getGrantedPermissions()
                 // Every requested permission must be granted; an empty collection is satisfied by
                 // any granted set.
-                set?.containsAll(permissions.map { convert(it) }.toSet()) ?: false
+                set?.containsAll(permissions.map { it.convert() }.toSet()) ?: false
             } ?: false
         } catch (e: Throwable) {
             logger?.log(tag, "检验权限失败，原因：${e.message}")
@@ -416,7 +416,7 @@ object HealthConnect {
     fun requestPermissions(permissions: Collection<Permission>) {
         // Permissions are mapped to Health Connect strings before launching, because the launcher
         // takes the platform's string form.
-        val healthPermissions = permissions.map { convert(it) }.toSet()
+        val healthPermissions = permissions.map { it.convert() }.toSet()
         try {
             // With no launcher registered, the caller's callback gets false straight away instead
             // of a launch.
@@ -493,10 +493,10 @@ object HealthConnect {
                 BasalMetabolicRateRecord(
                     time = Instant.ofEpochSecond(it.timestamp),
                     zoneOffset = ZoneOffset.ofHours(it.zoneOffset),
-                    basalMetabolicRate = toPower(it.value, it.unit),
+                    basalMetabolicRate = it.value.toPower(it.unit),
                     metadata = it.clientId?.let { clientId ->
-                        Metadata(clientRecordId = clientId)
-                    } ?: EMPTY
+                        Metadata.unknownRecordingMethod(clientRecordId = clientId)
+                    } ?: Metadata.unknownRecordingMethod()
                 )
             }
             // The returned ids come from the insert and follow the order of the input list; an
@@ -523,11 +523,11 @@ object HealthConnect {
                 BloodPressureRecord(
                     time = Instant.ofEpochSecond(it.timestamp),
                     zoneOffset = ZoneOffset.ofHours(it.zoneOffset),
-                    systolic = toPressure(it.systolic, it.unit),
-                    diastolic = toPressure(it.diastolic, it.unit),
+                    systolic = it.systolic.toPressure(it.unit),
+                    diastolic = it.diastolic.toPressure(it.unit),
                     metadata = it.clientId?.let { clientId ->
-                        Metadata(clientRecordId = clientId)
-                    } ?: EMPTY
+                        Metadata.unknownRecordingMethod(clientRecordId = clientId)
+                    } ?: Metadata.unknownRecordingMethod()
                 )
             }
             it.insertRecords(records).recordIdsList
@@ -556,8 +556,8 @@ object HealthConnect {
                     zoneOffset = ZoneOffset.ofHours(it.zoneOffset),
                     percentage = Percentage(it.value),
                     metadata = it.clientId?.let { clientId ->
-                        Metadata(clientRecordId = clientId)
-                    } ?: EMPTY
+                        Metadata.unknownRecordingMethod(clientRecordId = clientId)
+                    } ?: Metadata.unknownRecordingMethod()
                 )
             }
             it.insertRecords(records).recordIdsList
@@ -582,10 +582,10 @@ object HealthConnect {
                 BoneMassRecord(
                     time = Instant.ofEpochSecond(it.timestamp),
                     zoneOffset = ZoneOffset.ofHours(it.zoneOffset),
-                    mass = toMass(it.value, it.unit),
+                    mass = it.value.toMass(it.unit),
                     metadata = it.clientId?.let { clientId ->
-                        Metadata(clientRecordId = clientId)
-                    } ?: EMPTY
+                        Metadata.unknownRecordingMethod(clientRecordId = clientId)
+                    } ?: Metadata.unknownRecordingMethod()
                 )
             }
             it.insertRecords(records).recordIdsList
@@ -619,8 +619,8 @@ object HealthConnect {
                         )
                     },
                     metadata = it.clientId?.let { clientId ->
-                        Metadata(clientRecordId = clientId)
-                    } ?: EMPTY
+                        Metadata.unknownRecordingMethod(clientRecordId = clientId)
+                    } ?: Metadata.unknownRecordingMethod()
                 )
             }
             it.insertRecords(records).recordIdsList
@@ -645,10 +645,10 @@ object HealthConnect {
                 HeightRecord(
                     time = Instant.ofEpochSecond(it.timestamp),
                     zoneOffset = ZoneOffset.ofHours(it.zoneOffset),
-                    height = toLength(it.value, it.unit),
+                    height = it.value.toLength(it.unit),
                     metadata = it.clientId?.let { clientId ->
-                        Metadata(clientRecordId = clientId)
-                    } ?: EMPTY
+                        Metadata.unknownRecordingMethod(clientRecordId = clientId)
+                    } ?: Metadata.unknownRecordingMethod()
                 )
             }
             it.insertRecords(records).recordIdsList
@@ -673,10 +673,10 @@ object HealthConnect {
                 LeanBodyMassRecord(
                     time = Instant.ofEpochSecond(it.timestamp),
                     zoneOffset = ZoneOffset.ofHours(it.zoneOffset),
-                    mass = toMass(it.value, it.unit),
+                    mass = it.value.toMass(it.unit),
                     metadata = it.clientId?.let { clientId ->
-                        Metadata(clientRecordId = clientId)
-                    } ?: EMPTY
+                        Metadata.unknownRecordingMethod(clientRecordId = clientId)
+                    } ?: Metadata.unknownRecordingMethod()
                 )
             }
             it.insertRecords(records).recordIdsList
@@ -701,10 +701,10 @@ object HealthConnect {
                 BodyWaterMassRecord(
                     time = Instant.ofEpochSecond(it.timestamp),
                     zoneOffset = ZoneOffset.ofHours(it.zoneOffset),
-                    mass = toMass(it.value, it.unit),
+                    mass = it.value.toMass(it.unit),
                     metadata = it.clientId?.let { clientId ->
-                        Metadata(clientRecordId = clientId)
-                    } ?: EMPTY
+                        Metadata.unknownRecordingMethod(clientRecordId = clientId)
+                    } ?: Metadata.unknownRecordingMethod()
                 )
             }
             it.insertRecords(records).recordIdsList
@@ -729,10 +729,10 @@ object HealthConnect {
                 WeightRecord(
                     time = Instant.ofEpochSecond(it.timestamp),
                     zoneOffset = ZoneOffset.ofHours(it.zoneOffset),
-                    weight = toMass(it.value, it.unit),
+                    weight = it.value.toMass(it.unit),
                     metadata = it.clientId?.let { clientId ->
-                        Metadata(clientRecordId = clientId)
-                    } ?: EMPTY
+                        Metadata.unknownRecordingMethod(clientRecordId = clientId)
+                    } ?: Metadata.unknownRecordingMethod()
                 )
             }
             it.insertRecords(records).recordIdsList

@@ -12,8 +12,8 @@ object QNLogConstant {
 
     /** Qiniu bucket and keys: placeholders, the app's own are not in the code. */
     const val NAME_SPACE = "oversea-debug"
-    const val ACCESS_KEY = ""
-    const val SECRET_KEY = ""
+    const val ACCESS_KEY = "YOUR_QINIU_ACCESS_KEY"
+    const val SECRET_KEY = "YOUR_QINIU_SECRET_KEY"
 
     /**
      * Upload host setting ("host:port", plain http): when set (system property "qn.log.upload.host" by

@@ -49,10 +49,9 @@ object QNLoggerUtils {
         val t = Thread {
             if (isShowLog) Log.e(TAG, "日志线程开启")
             try {
-                // Busy-polls with no sleep or blocking wait, so the thread spins while the queue
-                // is empty until release() clears needThreadRun.
+                // Waits 10 ms while the queue is empty, until release() clears needThreadRun.
                 while (needThreadRun) {
-                    if (!queue.isEmpty()) {
+                    if (queue.isEmpty()) Thread.sleep(10) else {
                         queue.poll()?.let {
                             logger?.recordLog(it.first, it.second)
                         }

@@ -3,6 +3,8 @@ package com.dravanex.oversea.base
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import com.dravanex.base.ProviderManager
+import com.dravanex.base.qnlogutils.QNLoggerUtils
 import com.dravanex.config.AppConfig
 import com.dravanex.config.ConfigManager
 
@@ -33,6 +35,8 @@ class BaseApplication : Application() {
         super.onCreate()
         instance = this
         ConfigManager.init(AppConfig())
+        QNLoggerUtils.init(7, filesDir.path, false)
+        ProviderManager.init(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activityList.add(activity)
