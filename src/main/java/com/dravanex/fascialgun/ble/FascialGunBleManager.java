@@ -67,7 +67,7 @@ public class FascialGunBleManager extends BleManager<FascialGunBleManager.BleMan
 
     private final BleManagerGattCallback turgoScopeBleManagerGattCallback = new BleManagerGattCallback() {
         @Override
-        protected Queue<Request> getInitRequests(final BluetoothGatt gatt) {
+        protected Queue<Request> initGatt(final BluetoothGatt gatt) {
             QNLogUtils.logAndWrite("FascialGunBleManager", "initGatt");
             final LinkedList<Request> requests = new LinkedList<>();
             // Notifications are requested only when findServices found a notify characteristic.
@@ -78,7 +78,7 @@ public class FascialGunBleManager extends BleManager<FascialGunBleManager.BleMan
 
         @Override
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
-        protected boolean findServices(final BluetoothGatt gatt) {
+        protected boolean isRequiredServiceSupported(final BluetoothGatt gatt) {
             final BluetoothGattService services_fff0 = gatt.getService(UUID.fromString("0000f900-0000-1000-8000-00805f9b34fb"));
             final BluetoothGattService services_fff0_0 = gatt.getService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
 
@@ -113,12 +113,12 @@ public class FascialGunBleManager extends BleManager<FascialGunBleManager.BleMan
         }
 
         @Override
-        protected void onCharacteristicChanged(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
+        protected void onCharacteristicNotified(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
             callbacks.onReceiveData(characteristic);
         }
 
         @Override
-        protected void onCharacteristicIndicate(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
+        protected void onCharacteristicIndicated(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
             callbacks.onReceiveData(characteristic);
         }
 

@@ -58,6 +58,9 @@ public class FascialGunConst {
     public static final String EXTRA_SET_WORKING_TIME_RESULT = "com.dravanex.fascialgun.EXTRA_SET_WORKING_TIME_RESULT";
     public static final String ACTION_SET_WORKING_TIME_RESULT = "com.dravanex.fascialgun.ACTION_SET_WORKING_TIME_RESULT";
 
+    public static final String EXTRA_SET_LAVE_TIME_RESULT = "com.dravanex.fascialgun.EXTRA_SET_LAVE_TIME_RESULT";
+    public static final String ACTION_SET_LAVE_TIME_RESULT = "com.dravanex.fascialgun.ACTION_SET_LAVE_TIME_RESULT";
+
 
     //Ble Ai
     public static final String EXTRA_SET_GEAR_RESULT = "com.dravanex.fascialgun.EXTRA_SET_GEAR_RESULT";

@@ -82,7 +82,7 @@ public class NeckMassagerBleManager extends BleManager<NeckMassagerBleManager.Bl
     private final BleManagerGattCallback bleManagerGattCallback = new BleManagerGattCallback() {
 
         @Override
-        protected Queue<Request> createInitQueue(final BluetoothGatt gatt) {
+        protected Queue<Request> initGatt(final BluetoothGatt gatt) {
             final Queue<Request> requests = new LinkedList<>();
             /**
              * 连接成功后需要执行的指令
@@ -98,9 +98,9 @@ public class NeckMassagerBleManager extends BleManager<NeckMassagerBleManager.Bl
         @Override
         @RequiresApi(api = JELLY_BEAN_MR2)
         protected boolean isRequiredServiceSupported(final BluetoothGatt gatt) {
-            // Service is stored even when null so the base class sees the current lookup result.
+            // The found service is logged by the base class.
             BluetoothGattService service = gatt.getService(UUID.fromString("0000f700-0000-1000-8000-00805f9b34fb"));
-            setService(service);
+            checkService(service);
             if (service == null) {
                 return false;
             }
@@ -132,28 +132,28 @@ public class NeckMassagerBleManager extends BleManager<NeckMassagerBleManager.Bl
         }
 
         @Override
-        protected void onNotificationReceived(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            super.onNotificationReceived(gatt, characteristic);
+        protected void onCharacteristicNotified(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            super.onCharacteristicNotified(gatt, characteristic);
             /** 接收数据*/
             callbacks.onReceiveData(characteristic);
         }
 
         @Override
-        protected void onReadReceived(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            super.onReadReceived(gatt, characteristic);
+        protected void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            super.onCharacteristicRead(gatt, characteristic);
             callbacks.onReceiveData(characteristic);
         }
 
 
         @Override
-        protected void onIndicationReceived(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            super.onIndicationReceived(gatt, characteristic);
+        protected void onCharacteristicIndicated(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            super.onCharacteristicIndicated(gatt, characteristic);
             callbacks.onReceiveData(characteristic);
         }
     };
 
     @Override
-    protected void setDeviceName() {
+    protected void initDeviceName() {
         deviceName = "NECK_MASSAGER";
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.RequiresApi;
 import com.dravanex.qnble.blemanage.profile.BleManager;
 import com.dravanex.qnble.blemanage.profile.BleManagerCallbacks;
 import com.dravanex.qnble.utils.QNLogUtils;
-import com.dravanex.rope.model.BleCmd;
+import com.dravanex.turgoscope.model.BleCmd;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -71,7 +71,7 @@ public class RopeBleManager extends BleManager<RopeBleManager.BleManagerCallback
     private final BleManagerGattCallback ropeBleManagerGattCallback = new BleManagerGattCallback() {
 
         @Override
-        protected Queue<Request> initGattServices(final BluetoothGatt gatt) {
+        protected Queue<Request> initGatt(final BluetoothGatt gatt) {
             Queue<Request> requests = new LinkedList<>();
 
             if (ropeNotify != null)
@@ -95,17 +95,17 @@ public class RopeBleManager extends BleManager<RopeBleManager.BleManagerCallback
 
         @Override
         protected void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            mCallbacks.onReceiveData(characteristic);
+            callbacks.onReceiveData(characteristic);
         }
 
         @Override
         protected void onCharacteristicNotified(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            mCallbacks.onReceiveData(characteristic);
+            callbacks.onReceiveData(characteristic);
         }
 
         @Override
         protected void onCharacteristicIndicated(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            mCallbacks.onReceiveData(characteristic);
+            callbacks.onReceiveData(characteristic);
         }
 
         @Override

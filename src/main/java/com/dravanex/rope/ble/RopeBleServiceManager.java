@@ -190,10 +190,10 @@ public class RopeBleServiceManager extends BleProfileServiceManager implements R
         mDecoder = null;
         // The presenter is told of the disconnect before it is released, so listeners still get
         // the final state.
-        if (mBleManager != null && isConnected) {
+        if (mBleManager != null && connected) {
             mBleManager.disconnect();
         }
-        isConnected = false;
+        connected = false;
         if (mPresenter != null) {
             mPresenter.onMeasureStateChange(BluetoothGatt.STATE_DISCONNECTED);
         }

@@ -74,7 +74,7 @@ public final class RopeDatabase_Impl extends RopeDatabase {
         // here the 1 to 2 auto migration.
         final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
-            protected void onCreate(SupportSQLiteDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     int _size = mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -84,7 +84,7 @@ public final class RopeDatabase_Impl extends RopeDatabase {
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Expected columns must match the CREATE TABLE below exactly in name, type,
                 // nullability and primary key position, or validation fails.
                 final HashMap<String, TableInfo.Column> _columnsRopeData = new HashMap<String, TableInfo.Column>(16);

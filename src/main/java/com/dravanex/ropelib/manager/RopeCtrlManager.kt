@@ -10,7 +10,6 @@ import com.dravanex.base.utils.JsonUtils
 import com.dravanex.rope.constant.RopeConst
 import com.dravanex.rope.model.RopeDevice
 import com.dravanex.rope.model.RopeMeasureData
-import com.dravanex.rope.model.RopeStorageData
 import com.dravanex.ropelib.bean.toH5RealTimeData
 import com.dravanex.ropelib.bean.toH5StoredData
 import com.dravanex.ropelib.log.RopeLog
@@ -96,7 +95,7 @@ object RopeCtrlManager {
                 RopeConst.ACTION_GET_ROPE_STORAGE_DATA -> {
                     //设备返回历史存储数据
                     val storageList =
-                        intent.getParcelableArrayListExtra<RopeStorageData>(RopeConst.EXTRA_ROPE_STORAGE_DATA)
+                        intent.getParcelableArrayListExtra<RopeMeasureData>(RopeConst.EXTRA_ROPE_STORAGE_DATA)
                     // An empty list is treated like a missing one, so the stored-data callback
                     // never receives an empty payload.
                     if (storageList == null || storageList.isEmpty()) {

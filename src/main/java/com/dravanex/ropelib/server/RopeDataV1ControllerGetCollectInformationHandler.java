@@ -35,7 +35,7 @@ public final class RopeDataV1ControllerGetCollectInformationHandler extends Mapp
     }
 
     @Override
-    protected View handle(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod httpMethod = request.getMethod();
@@ -50,9 +50,9 @@ public final class RopeDataV1ControllerGetCollectInformationHandler extends Mapp
         if (httpMethod.allowBody()) {
             request.getBody();
         }
-        // b(path) is called before any parameter is read, so whatever it does happens even when a
+        // getPathVariable(path) is called before any parameter is read, so whatever it does happens even when a
         // required parameter turns out to be missing.
-        b(path);
+        getPathVariable(path);
 
         String paramValue;
         String userId;

@@ -31,7 +31,7 @@ public final class RopeDataV1ControllerGetCollectInformationHandler1 extends Map
     }
 
     @Override
-    protected View handle(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod httpMethod = request.getMethod();
@@ -46,8 +46,8 @@ public final class RopeDataV1ControllerGetCollectInformationHandler1 extends Map
         if (httpMethod.allowBody()) {
             request.getBody();
         }
-        // b(path) runs before validation, so a request missing start_date still reaches it.
-        b(path);
+        // getPathVariable(path) runs before validation, so a request missing start_date still reaches it.
+        getPathVariable(path);
 
         String paramValue;
         String userId;

@@ -31,7 +31,7 @@ public final class RopeDataV1ControllerGetJumpRopeTrendDataHandler extends Mappi
     }
 
     @Override
-    protected View handle(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod httpMethod = request.getMethod();
@@ -45,8 +45,8 @@ public final class RopeDataV1ControllerGetJumpRopeTrendDataHandler extends Mappi
         if (httpMethod.allowBody()) {
             request.getBody();
         }
-        // b(path) runs before any parameter check, so it sees requests that are later rejected.
-        b(path);
+        // getPathVariable(path) runs before any parameter check, so it sees requests that are later rejected.
+        getPathVariable(path);
 
         String paramValue;
         String userId;

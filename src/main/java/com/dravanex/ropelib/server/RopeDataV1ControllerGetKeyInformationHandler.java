@@ -31,7 +31,7 @@ public final class RopeDataV1ControllerGetKeyInformationHandler extends MappingH
     }
 
     @Override
-    protected View handle(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod httpMethod = request.getMethod();
@@ -46,8 +46,8 @@ public final class RopeDataV1ControllerGetKeyInformationHandler extends MappingH
         if (httpMethod.allowBody()) {
             request.getBody();
         }
-        // b(path) is called before validation, so it runs even for requests rejected below.
-        b(path);
+        // getPathVariable(path) is called before validation, so it runs even for requests rejected below.
+        getPathVariable(path);
 
         String paramValue;
         String userId;

@@ -31,7 +31,7 @@ public final class RopeDataV1ControllerListRopeHandler extends MappingHandler {
     }
 
     @Override
-    protected View handle(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod httpMethod = request.getMethod();
@@ -45,9 +45,9 @@ public final class RopeDataV1ControllerListRopeHandler extends MappingHandler {
         if (httpMethod.allowBody()) {
             request.getBody();
         }
-        // b(path) runs before user_id is checked, so it also sees requests rejected for a missing
+        // getPathVariable(path) runs before user_id is checked, so it also sees requests rejected for a missing
         // user_id.
-        b(path);
+        getPathVariable(path);
 
         String paramValue;
         String userId;

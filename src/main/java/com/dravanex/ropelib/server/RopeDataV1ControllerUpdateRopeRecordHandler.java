@@ -29,7 +29,7 @@ public final class RopeDataV1ControllerUpdateRopeRecordHandler extends MappingHa
     }
 
     @Override
-    protected View handle(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod httpMethod = request.getMethod();
@@ -46,9 +46,9 @@ public final class RopeDataV1ControllerUpdateRopeRecordHandler extends MappingHa
         if (httpMethod.allowBody()) {
             requestBody = request.getBody();
         }
-        // b(path) is called after the body is read, so the body is already taken from the request
+        // getPathVariable(path) is called after the body is read, so the body is already taken from the request
         // when it runs.
-        b(path);
+        getPathVariable(path);
 
         // The controller gets the response object too and can write headers or status before the
         // ObjectView is returned.

@@ -29,7 +29,7 @@ public final class RopeDataV1ControllerUploadStoredRopeRecordHandler extends Map
     }
 
     @Override
-    protected View handle(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod httpMethod = request.getMethod();
@@ -46,8 +46,8 @@ public final class RopeDataV1ControllerUploadStoredRopeRecordHandler extends Map
         if (httpMethod.allowBody()) {
             requestBody = request.getBody();
         }
-        // b(path) runs after the body read, so the body has already been consumed when it runs.
-        b(path);
+        // getPathVariable(path) runs after the body read, so the body has already been consumed when it runs.
+        getPathVariable(path);
 
         // Validation of the upload content is left to the controller, since nothing is checked
         // here.

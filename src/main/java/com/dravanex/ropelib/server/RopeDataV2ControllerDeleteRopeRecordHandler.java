@@ -30,7 +30,7 @@ public final class RopeDataV2ControllerDeleteRopeRecordHandler
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context applicationContext = (Context)request.getAttribute("android.context");
         String requestPath = request.getPath();
         HttpMethod requestMethod = request.getMethod();
@@ -50,7 +50,7 @@ public final class RopeDataV2ControllerDeleteRopeRecordHandler
         if (requestMethod.allowBody() == true) {
             requestBody = request.getBody();
         }
-        b(requestPath);
+        getPathVariable(requestPath);
         // The returned string is wrapped as the response body as-is, with no conversion step.
         String result = ((RopeDataV2Controller)mHost).deleteRopeRecord(request, response, requestBody);
         return new ObjectView(true, result);

@@ -35,7 +35,7 @@ public class TapeBleManager extends BleManager<TapeBleManager.BleManagerCallback
      */
     private final BleManagerGattCallback tapeBleManagerGattCallback = new BleManagerGattCallback() {
         @Override
-        protected Queue<Request> createInitQueue(final BluetoothGatt gatt) {
+        protected Queue<Request> initGatt(final BluetoothGatt gatt) {
             // Empty when the characteristic was not found, so no setup request is queued.
             final Queue<Request> requests = new LinkedList<>();
 
@@ -48,10 +48,10 @@ public class TapeBleManager extends BleManager<TapeBleManager.BleManagerCallback
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
         @Override
         protected boolean isRequiredServiceSupported(final BluetoothGatt gatt) {
-            // The service is stored even when null; the characteristic is looked up only if the
+            // The service is logged by the base class; the characteristic is looked up only if the
             // service exists.
             final BluetoothGattService service = gatt.getService(UUID.fromString(UUID_TAPE_SERVICE));
-            setService(service);
+            checkService(service);
             if (service != null) {
                 measureRead = service.getCharacteristic(UUID.fromString(UUID_TAPE_MEASURE_READ));
             }
@@ -64,19 +64,19 @@ public class TapeBleManager extends BleManager<TapeBleManager.BleManagerCallback
             super.onCharacteristicRead(gatt, characteristic);
             // Reads, writes and notifications all go to the same callback, so the decoder has to
             // tell packets apart by content.
-            mCallbacks.onReceiveData(characteristic);
+            callbacks.onReceiveData(characteristic);
         }
 
         @Override
         protected void onCharacteristicWrite(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
             super.onCharacteristicWrite(gatt, characteristic);
-            mCallbacks.onReceiveData(characteristic);
+            callbacks.onReceiveData(characteristic);
         }
 
         @Override
-        protected void onCharacteristicChanged(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
-            super.onCharacteristicChanged(gatt, characteristic);
-            mCallbacks.onReceiveData(characteristic);
+        protected void onCharacteristicNotified(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
+            super.onCharacteristicNotified(gatt, characteristic);
+            callbacks.onReceiveData(characteristic);
         }
 
         @Override
@@ -92,12 +92,12 @@ public class TapeBleManager extends BleManager<TapeBleManager.BleManagerCallback
     }
 
     @Override
-    protected BleManagerGattCallback createGattCallback() {
+    protected BleManagerGattCallback getGattCallback() {
         return tapeBleManagerGattCallback;
     }
 
     @Override
-    protected void setDefaultDeviceName() {
+    protected void initDeviceName() {
         deviceName = "TAPE";
     }
 }

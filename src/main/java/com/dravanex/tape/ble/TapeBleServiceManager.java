@@ -64,8 +64,8 @@ public class TapeBleServiceManager extends BleProfileServiceManager implements T
     public void onDestroy() {
         mDecoder = null;
         // Disconnect is tried before the flag is cleared, because it reads the flag.
-        if (mBleManager != null && isConnected) mBleManager.disconnect();
-        isConnected = false;
+        if (mBleManager != null && connected) mBleManager.disconnect();
+        connected = false;
         if (mPresenter != null) {
             // State 0 is sent while the presenter still exists, before it is released.
             mPresenter.onMeasureStateChange(0);
@@ -124,7 +124,7 @@ public class TapeBleServiceManager extends BleProfileServiceManager implements T
     @Override
     public void onMeasureStateChange(int state) {
         // State changes from the decoder are passed on only while connected.
-        if (!isConnected) return;
+        if (!connected) return;
         if (mPresenter != null) mPresenter.onMeasureStateChange(state);
     }
 

@@ -64,7 +64,7 @@ public class TurgoScopeBleManager extends BleManager<TurgoScopeBleManager.BleMan
     private final BleManagerGattCallback turgoScopeBleManagerGattCallback = new BleManagerGattCallback() {
 
         @Override
-        protected Queue<Request> getRequests(final BluetoothGatt gatt) {
+        protected Queue<Request> initGatt(final BluetoothGatt gatt) {
             final Queue<Request> requests = new LinkedList<>();
 
             // Notifications are enabled only when the notify characteristic was found during
@@ -100,7 +100,7 @@ public class TurgoScopeBleManager extends BleManager<TurgoScopeBleManager.BleMan
         }
 
         @Override
-        protected void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        protected void onCharacteristicIndicated(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             callbacks.onReceiveData(characteristic);
         }
 

@@ -3,7 +3,7 @@ package com.dravanex.wrist.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import core.ble.protocol.util.ByteUtils;
+import wristble.sdk.util.bytes.ByteConverter;
 
 import java.util.ArrayList;
 
@@ -92,11 +92,11 @@ public class WristSectionState implements Parcelable {
         weightDataList.add((byte) this.height);
 
         // 体重以0.1为单位，占2字节
-        byte[] bytes = ByteUtils.intToBytes((int) (weight * 10), 2);
+        byte[] bytes = ByteConverter.intToBytes((int) (weight * 10), 2);
         weightDataList.add(bytes[1]);
         weightDataList.add(bytes[0]);
         // 运动目标占4字节
-        bytes = ByteUtils.intToBytes(sportGoal, 4);
+        bytes = ByteConverter.intToBytes(sportGoal, 4);
         weightDataList.add(bytes[3]);
         weightDataList.add(bytes[2]);
         weightDataList.add(bytes[1]);
