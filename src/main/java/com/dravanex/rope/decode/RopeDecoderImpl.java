@@ -20,7 +20,7 @@ import java.util.UUID;
  * <ul>
  * <li>0x10 realtime (17 bytes): state, mode, mode value(2), count(2), seconds(2), speed(2),
  * average speed(2), max speed(2), battery level.</li>
- * <li>0x30 stored record (20 bytes): total, index (1-based), UTC seconds(4, little-endian), mode,
+ * <li>0x30 stored record (19 bytes): total, index (1-based), UTC seconds(4, little-endian), mode,
  * mode value(2), count(2), seconds(2), average speed(2), max speed(2). Each record is
  * acknowledged with 0x31 and its index; the list is handed on when index reaches total.</li>
  * <li>0x21 / 0x23: result (1 = success) of set mode (0x20) / finish now (0x22).</li>
@@ -60,7 +60,7 @@ public class RopeDecoderImpl implements RopeDecoder {
                 break;
             }
             case 0x30: {
-                if (data.length < 20) {
+                if (data.length < 19) {
                     return;
                 }
                 int total = ConvertUtils.byte2Int(data[1]);

@@ -1,0 +1,56 @@
+package com.dravanex.tape
+
+import com.dravanex.fascialgun.P6Test
+import com.dravanex.fascialgun.P6Test.recorder
+import com.dravanex.tape.ble.TapeBleServiceManager
+import com.dravanex.tape.constant.TapeConst
+import com.dravanex.tape.decode.TapeDecoderCallback
+import com.dravanex.tape.decode.TapeDecoderImpl
+import com.dravanex.tape.model.TapeMeasureResult
+import com.dravanex.tape.model.TapeUser
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class TapeTest {
+    /** A 20-byte tape packet: '*', five digits, byte 15 power flag, byte 17 'S' to save, byte 18 unit. */
+    private fun packet(digits: String, unit: Char, save: Boolean = true, off: Boolean = false) =
+        ("*" + digits + "000000000" + (if (off) "1" else "0") + "0" + (if (save) "S" else "U") + unit + "\n").toByteArray()
+
+    @Test
+    fun splitPacketGivesAGirthReading() {
+        val manager = TapeBleServiceManager(P6Test.ctx)
+        manager.startConnect(P6Test.ctx, TapeUser("AA:BB:CC:DD:EE:04", 0, "u1"))
+        manager.onDeviceConnected()
+        val p = packet("01234", 'M')
+        val got = P6Test.broadcasts(TapeConst.ACTION_GET_TAPE_MEASURE_DATA) {
+            manager.onReceiveData(P6Test.chara(p.copyOfRange(0, 12)))
+            manager.onReceiveData(P6Test.chara(p.copyOfRange(12, 20)))
+        }
+        val r = got.single().getParcelableExtra<TapeMeasureResult>(TapeConst.EXTRA_TAPE_MEASURE_DATA)!!
+        assertEquals(12.3, r.value, 1e-9)
+        assertEquals(TapeConst.UNIT_CM, r.unit)
+        assertEquals("u1", r.userId)
+        manager.stopConnect()
+    }
+
+    @Test
+    fun duplicatesUnitsAndPowerOff() {
+        val calls = mutableListOf<Pair<String, List<Any?>>>()
+        val decoder = TapeDecoderImpl(TapeUser("AA:BB:CC:DD:EE:04", 0, "u1"), recorder<TapeDecoderCallback>(calls))
+        decoder.decode(null, packet("01234", 'M'))
+        decoder.decode(null, packet("01234", 'M'))
+        decoder.decode(null, packet("01234", 'M', save = false))
+        // 4.86 in is 12.3 cm, the same length as the saved one, so it is dropped too.
+        decoder.decode(null, packet("04860", 'I'))
+        decoder.decode(null, packet("05000", 'I'))
+        val results = calls.map { it.second[0] as TapeMeasureResult }
+        assertEquals(listOf(12.3, 12.3, 5.0), results.map { it.value })
+        assertEquals(listOf(true, false, true), results.map { it.isSave })
+        assertEquals(TapeConst.UNIT_INCH, results[2].unit)
+        decoder.decode(null, packet("01234", 'M', off = true))
+        assertEquals("disConnect", calls.last().first)
+    }
+}
