@@ -32,6 +32,10 @@ object JsonUtils {
         return null
     }
 
+    /** checkParams in the call form the controllers use: JsonUtils.checkParams(json, keys). */
+    @JvmName("checkParamsOf")
+    fun checkParams(json: JsonObject, params: Array<String>): String? = json.checkParams(params)
+
     fun <T> jsonToBean(json: String, clz: Class<T>): T {
         return mGson.fromJson(json, clz)
     }
