@@ -485,7 +485,7 @@ public final class MajorScaleDecoder implements Decoder {
                     || majorScaleData.getDataType() == MajorScaleDataType.ERROR_FAT_OVER_TIME) {
                 // 体脂测量失败/体脂测量超时，返回bmi
                 double height = majorUser.getHeight();
-                majorScaleData.setBmi((
+                majorScaleData.setBmi(Double.parseDouble(
                         splitDecimalHalfUp(majorScaleData.getWeight() / (height * 0.01 * height * 0.01), 1)));
             }
 
@@ -643,7 +643,7 @@ public final class MajorScaleDecoder implements Decoder {
             // the same formula and half-up rounding to one decimal.
             if (majorScaleData.getBmi() == 0) {
                 double height = majorUser.getHeight();
-                majorScaleData.setBmi((splitDecimalHalfUp(majorScaleData.getWeight()
+                majorScaleData.setBmi(Double.parseDouble(splitDecimalHalfUp(majorScaleData.getWeight()
                         / (height * 0.01 * height * 0.01), 1)));
             }
             return majorScaleData;
@@ -714,7 +714,7 @@ public final class MajorScaleDecoder implements Decoder {
         // The computed BMI replaces only an exact zero. Any non-zero value from the scale is kept.
         if (majorScaleData.getBmi() == 0) {
             double height = majorUser.getHeight();
-            majorScaleData.setBmi((splitDecimalHalfUp(majorScaleData.getWeight()
+            majorScaleData.setBmi(Double.parseDouble(splitDecimalHalfUp(majorScaleData.getWeight()
                     / (height * 0.01 * height * 0.01), 1)));
         }
         return majorScaleData;
