@@ -27,57 +27,56 @@ public class DaoMaster extends AbstractDaoMaster {
      */
     public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
-        // The single-letter calls and fields come from the base class; the registration list
-        // mirrors createAllTables and dropAllTables, so an entity added to one list needs adding
+        // The registration list mirrors createAllTables and dropAllTables, so an entity added to one list needs adding
         // to all three.
-        a(AdvertisementDao.class);
-        a(BindDeviceDao.class);
-        a(BloodDataDao.class);
-        a(BloodUserDao.class);
-        a(BodyfatCalculationDataDao.class);
-        a(CardConfigDao.class);
-        a(CorrectDeviceDao.class);
-        a(CustomSportDao.class);
-        a(DeviceInfoDao.class);
-        a(DeviceOTAInfoDao.class);
-        a(DeviceUserDao.class);
-        a(DrinkDataDao.class);
-        a(DrinkQuickRecordDao.class);
-        a(DrinkTypeSettingsDao.class);
-        a(DrinkWaterGoalDao.class);
-        a(DrinkWaterSettingDao.class);
-        a(FGCustomizeModeDao.class);
-        a(FGCustomizeStepDao.class);
-        a(GirthCustomDao.class);
-        a(GirthDataDao.class);
-        a(GirthGoalDao.class);
-        a(GirthRemarkDao.class);
-        a(GrowthRecordDataDao.class);
-        a(HeartRateDao.class);
-        a(HistorySportDao.class);
-        a(MaskMemberAreaDao.class);
-        a(MeasureDataDao.class);
-        a(ObsoleteScaleUserDao.class);
-        a(OldDeviceTableDao.class);
-        a(OldGirthMeasureDataTableDao.class);
-        a(OldGrowthDataTableDao.class);
-        a(OldMeasuredDataTableDao.class);
-        a(OldUserTableDao.class);
-        a(PregnancyRecordDao.class);
-        a(RemindDao.class);
-        a(ScaleSecretInfoDao.class);
-        a(ScaleUserDao.class);
-        a(ScaleUserSyncDao.class);
-        a(ScenarioDao.class);
-        a(SportRecordDao.class);
-        a(SportSettingDao.class);
-        a(StepRecordDao.class);
-        a(StorageDao.class);
-        a(StorageDataDao.class);
-        a(SystemConfigTableDao.class);
-        a(UserDao.class);
-        a(WMCustomModeDao.class);
-        a(WMCustomStepDao.class);
+        registerDaoClass(AdvertisementDao.class);
+        registerDaoClass(BindDeviceDao.class);
+        registerDaoClass(BloodDataDao.class);
+        registerDaoClass(BloodUserDao.class);
+        registerDaoClass(BodyfatCalculationDataDao.class);
+        registerDaoClass(CardConfigDao.class);
+        registerDaoClass(CorrectDeviceDao.class);
+        registerDaoClass(CustomSportDao.class);
+        registerDaoClass(DeviceInfoDao.class);
+        registerDaoClass(DeviceOTAInfoDao.class);
+        registerDaoClass(DeviceUserDao.class);
+        registerDaoClass(DrinkDataDao.class);
+        registerDaoClass(DrinkQuickRecordDao.class);
+        registerDaoClass(DrinkTypeSettingsDao.class);
+        registerDaoClass(DrinkWaterGoalDao.class);
+        registerDaoClass(DrinkWaterSettingDao.class);
+        registerDaoClass(FGCustomizeModeDao.class);
+        registerDaoClass(FGCustomizeStepDao.class);
+        registerDaoClass(GirthCustomDao.class);
+        registerDaoClass(GirthDataDao.class);
+        registerDaoClass(GirthGoalDao.class);
+        registerDaoClass(GirthRemarkDao.class);
+        registerDaoClass(GrowthRecordDataDao.class);
+        registerDaoClass(HeartRateDao.class);
+        registerDaoClass(HistorySportDao.class);
+        registerDaoClass(MaskMemberAreaDao.class);
+        registerDaoClass(MeasureDataDao.class);
+        registerDaoClass(ObsoleteScaleUserDao.class);
+        registerDaoClass(OldDeviceTableDao.class);
+        registerDaoClass(OldGirthMeasureDataTableDao.class);
+        registerDaoClass(OldGrowthDataTableDao.class);
+        registerDaoClass(OldMeasuredDataTableDao.class);
+        registerDaoClass(OldUserTableDao.class);
+        registerDaoClass(PregnancyRecordDao.class);
+        registerDaoClass(RemindDao.class);
+        registerDaoClass(ScaleSecretInfoDao.class);
+        registerDaoClass(ScaleUserDao.class);
+        registerDaoClass(ScaleUserSyncDao.class);
+        registerDaoClass(ScenarioDao.class);
+        registerDaoClass(SportRecordDao.class);
+        registerDaoClass(SportSettingDao.class);
+        registerDaoClass(StepRecordDao.class);
+        registerDaoClass(StorageDao.class);
+        registerDaoClass(StorageDataDao.class);
+        registerDaoClass(SystemConfigTableDao.class);
+        registerDaoClass(UserDao.class);
+        registerDaoClass(WMCustomModeDao.class);
+        registerDaoClass(WMCustomStepDao.class);
     }
 
     /**
@@ -87,12 +86,12 @@ public class DaoMaster extends AbstractDaoMaster {
     public DaoSession newSession() {
         // Each session shares this master's database and registered DAO configs; sessions are
         // cheap, but entity caches are per session and not shared.
-        return new DaoSession(a, IdentityScopeType.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
     public DaoSession newSession(IdentityScopeType type) {
-        return new DaoSession(a, type, c);
+        return new DaoSession(db, type, daoConfigMap);
     }
 
     /**

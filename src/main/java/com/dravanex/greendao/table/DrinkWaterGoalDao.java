@@ -75,7 +75,7 @@ public class DrinkWaterGoalDao extends AbstractDao<DrinkWaterGoal, Long> {
     }
 
     @Override
-    protected final void e(DatabaseStatement stmt, DrinkWaterGoal entity) {
+    protected final void bindValues(DatabaseStatement stmt, DrinkWaterGoal entity) {
         // Required because the statement is reused. A skipped null field would otherwise carry the
         // previous entity's value.
         stmt.clearBindings();
@@ -105,7 +105,7 @@ public class DrinkWaterGoalDao extends AbstractDao<DrinkWaterGoal, Long> {
     }
 
     @Override
-    protected final void d(SQLiteStatement stmt, DrinkWaterGoal entity) {
+    protected final void bindValues(SQLiteStatement stmt, DrinkWaterGoal entity) {
         stmt.clearBindings();
  
         Long dbId = entity.getDbId();
@@ -132,7 +132,7 @@ public class DrinkWaterGoalDao extends AbstractDao<DrinkWaterGoal, Long> {
     }
 
     @Override
-    protected final Long p(DrinkWaterGoal entity, long rowId) {
+    protected final Long updateKeyAfterInsert(DrinkWaterGoal entity, long rowId) {
         entity.setDbId(rowId);
         return rowId;
     }
@@ -154,7 +154,7 @@ public class DrinkWaterGoalDao extends AbstractDao<DrinkWaterGoal, Long> {
     }
 
     @Override
-    protected final boolean h() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

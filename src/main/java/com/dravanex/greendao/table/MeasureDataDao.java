@@ -267,7 +267,7 @@ public class MeasureDataDao extends AbstractDao<MeasureData, Long> {
     }
 
     @Override
-    protected final void e(DatabaseStatement stmt, MeasureData entity) {
+    protected final void bindValues(DatabaseStatement stmt, MeasureData entity) {
         // Clearing first matters because nullable fields below are bound only when non-null, so a
         // value left from the previous row would otherwise be written into this one; after
         // clearing, an unbound slot is written as SQL NULL.
@@ -576,7 +576,7 @@ public class MeasureDataDao extends AbstractDao<MeasureData, Long> {
     }
 
     @Override
-    protected final void d(SQLiteStatement stmt, MeasureData entity) {
+    protected final void bindValues(SQLiteStatement stmt, MeasureData entity) {
         // Same binding as the method above, but against an android.database.sqlite.SQLiteStatement
         // instead of the greenDAO DatabaseStatement; the two bodies must stay identical, slot for
         // slot.
@@ -1082,7 +1082,7 @@ public class MeasureDataDao extends AbstractDao<MeasureData, Long> {
     
     /** @inheritdoc */
     @Override
-    protected final Long p(MeasureData entity, long rowId) {
+    protected final Long updateKeyAfterInsert(MeasureData entity, long rowId) {
         // Writes the id SQLite assigned back onto the entity so later updates and deletes of this
         // object address the same row.
         entity.setDbId(rowId);
@@ -1110,7 +1110,7 @@ public class MeasureDataDao extends AbstractDao<MeasureData, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final boolean h() {
+    protected final boolean isEntityUpdateable() {
         // Constant true for every entity of this table.
         return true;
     }

@@ -262,7 +262,7 @@ public class RemindDao extends AbstractDao<Remind, Long> {
     
     /** @inheritdoc */
     @Override
-    protected final Long updateKeyAfterInsertAndAssign(Remind entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Remind entity, long rowId) {
         // Copies the row id SQLite assigned back into the entity so later updates and deletes find
         // the same row.
         entity.setDbId(rowId);

@@ -126,7 +126,7 @@ public class ScaleSecretInfoDao extends AbstractDao<ScaleSecretInfo, Long> {
     
     /** @inheritdoc */
     @Override
-    protected final Long updateKeyAfterInsertAndAssign(ScaleSecretInfo entity, long rowId) {
+    protected final Long updateKeyAfterInsert(ScaleSecretInfo entity, long rowId) {
         // Writes the generated row id into the entity after insert.
         entity.setDbId(rowId);
         return rowId;

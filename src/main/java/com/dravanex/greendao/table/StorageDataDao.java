@@ -89,7 +89,7 @@ public class StorageDataDao extends AbstractDao<StorageData, Long> {
      * plus one, so bind 29 writes USER_NUMBER at offset 28.
      */
     @Override
-    protected final void d(SQLiteStatement stmt, StorageData entity) {
+    protected final void bindValues(SQLiteStatement stmt, StorageData entity) {
         // The statement is reused between entities, and the nullable columns below are only bound
         // when non-null. Clearing first makes a skipped column go in as NULL rather than keeping
         // the previous entity's value.
@@ -166,7 +166,7 @@ public class StorageDataDao extends AbstractDao<StorageData, Long> {
      * change to one must be mirrored in the other.
      */
     @Override
-    protected final void e(DatabaseStatement stmt, StorageData entity) {
+    protected final void bindValues(DatabaseStatement stmt, StorageData entity) {
         stmt.clearBindings();
  
         Long dbId = entity.getDbId();
@@ -231,7 +231,7 @@ public class StorageDataDao extends AbstractDao<StorageData, Long> {
      * delete finds the same row.
      */
     @Override
-    protected final Long p(StorageData entity, long rowId) {
+    protected final Long updateKeyAfterInsert(StorageData entity, long rowId) {
         entity.setDbId(rowId);
         return rowId;
     }
@@ -251,7 +251,7 @@ public class StorageDataDao extends AbstractDao<StorageData, Long> {
     }
 
     @Override
-    protected final boolean h() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -150,7 +150,7 @@ public class UserDao extends AbstractDao<User, Long> {
     }
 
     @Override
-    protected final void e(DatabaseStatement stmt, User entity) {
+    protected final void bindValues(DatabaseStatement stmt, User entity) {
         // Bindings left from the previous entity must be cleared, because a null String field is
         // skipped rather than bound. Without the clear, a stale value from the earlier row would
         // be written into that column. An unbound parameter reads as SQL NULL.
@@ -258,7 +258,7 @@ public class UserDao extends AbstractDao<User, Long> {
     }
 
     @Override
-    protected final void d(SQLiteStatement stmt, User entity) {
+    protected final void bindValues(SQLiteStatement stmt, User entity) {
         // This is the same binding as the DatabaseStatement variant but on a raw SQLiteStatement.
         // Both methods must keep the same parameter order, which is the Property ordinal plus one.
         // If a column is added to one method and not the other, the row is written differently
@@ -474,7 +474,7 @@ public class UserDao extends AbstractDao<User, Long> {
     }
 
     @Override
-    protected final Long p(User entity, long rowId) {
+    protected final Long updateKeyAfterInsert(User entity, long rowId) {
         // The row id returned by the insert becomes the entity's dbId. After this, hasKey is true
         // and later saves update this row instead of inserting a new one.
         entity.setDbId(rowId);
@@ -499,7 +499,7 @@ public class UserDao extends AbstractDao<User, Long> {
     }
 
     @Override
-    protected final boolean h() {
+    protected final boolean isEntityUpdateable() {
         // Returning true tells the base DAO that this entity type can take the generated row id as
         // its key, which goes together with p writing rowId into dbId.
         return true;

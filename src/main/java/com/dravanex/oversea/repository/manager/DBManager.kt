@@ -14,7 +14,11 @@ import com.dravanex.oversea.util.shealth.NewSHealth
  * UninitializedPropertyAccessException.
  */
 object DBManager {
+    @get:JvmName("daoSession")
     lateinit var daoSession: DaoSession
+
+    @JvmStatic
+    fun getDaoSession(): DaoSession = daoSession
 
     private val DB_ENCRYPT_KEY: String = "db_encrypt_key"
     private const val DB_NAME: String = "oversea.db"

@@ -3,19 +3,19 @@ package com.dravanex.oversea.repository.mapper
 import com.dravanex.greendao.table.CardConfig
 import com.dravanex.oversea.user.bean.CardConfigBean
 
-object CardMapper : Mapper {
-    override fun toDB(o: Any?): CardConfig {
+object CardMapper : Mapper<CardConfig, CardConfigBean> {
+    fun toDB(o: Any?): CardConfig {
         // Casts first, so passing anything other than a CardConfigBean throws instead of returning
         // null. The call resolves to the typed overload below.
         return (o as CardConfigBean)?.let { toDB(it) } as CardConfig
     }
 
-    override fun toUI(o: Any?): CardConfigBean {
+    fun toUI(o: Any?): CardConfigBean {
         // Same as toDB: the argument must be a CardConfig, and the typed overload does the copy.
         return (o as CardConfig)?.let { toUI(it) } as CardConfigBean
     }
 
-    fun toDB(ui: CardConfigBean) = CardConfig().apply {
+    override fun toDB(ui: CardConfigBean) = CardConfig().apply {
         userId = ui.userId
         cardType = ui.cardType
         cardSort = ui.cardSort
@@ -23,7 +23,7 @@ object CardMapper : Mapper {
         isUpload = ui.isUpload
     }
 
-    fun toUI(db: CardConfig) = CardConfigBean().apply {
+    override fun toUI(db: CardConfig) = CardConfigBean().apply {
         userId = db.userId
         cardType = db.cardType
         cardSort = db.cardSort

@@ -35,7 +35,7 @@ object HeartRateMapper : Mapper<HeartRate, HeartRateBean> {
         heartRateCurve = runCatching {
             db.heartRateCurve.split(",")
                 .filter { it.isNotBlank() }
-                .map {
+                .map<String, Int?> {
                     // Any piece that is not an integer throws here, and the whole curve is then
                     // discarded rather than partly kept.
                     it.toInt()

@@ -1,0 +1,124 @@
+package com.dravanex.greendao.table;
+
+/**
+ * Row of the DRINK_TYPE_SETTINGS table (greenDAO entity).
+ */
+public class DrinkTypeSettings {
+
+    private Long dbId;
+    private String userId;
+    private int drinkType;
+    private double capacity;
+    private int waterPercentage;
+    private String thumbnailImageUrl;
+    private String detailImageUrl;
+    private String selectedDetailImageUrl;
+    private String nameLocalization;
+    private int memberExclusiveFlag;
+    private int updatedTimestamp;
+
+    public DrinkTypeSettings() {
+    }
+
+    public DrinkTypeSettings(Long dbId, String userId, int drinkType, double capacity, int waterPercentage, String thumbnailImageUrl, String detailImageUrl, String selectedDetailImageUrl, String nameLocalization, int memberExclusiveFlag, int updatedTimestamp) {
+        this.dbId = dbId;
+        this.userId = userId;
+        this.drinkType = drinkType;
+        this.capacity = capacity;
+        this.waterPercentage = waterPercentage;
+        this.thumbnailImageUrl = thumbnailImageUrl;
+        this.detailImageUrl = detailImageUrl;
+        this.selectedDetailImageUrl = selectedDetailImageUrl;
+        this.nameLocalization = nameLocalization;
+        this.memberExclusiveFlag = memberExclusiveFlag;
+        this.updatedTimestamp = updatedTimestamp;
+    }
+
+    public Long getDbId() {
+        return dbId;
+    }
+
+    public void setDbId(Long dbId) {
+        this.dbId = dbId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public int getDrinkType() {
+        return drinkType;
+    }
+
+    public void setDrinkType(int drinkType) {
+        this.drinkType = drinkType;
+    }
+
+    public double getCapacity() {
+        return capacity;
+    }
+
+    public void setCapacity(double capacity) {
+        this.capacity = capacity;
+    }
+
+    public int getWaterPercentage() {
+        return waterPercentage;
+    }
+
+    public void setWaterPercentage(int waterPercentage) {
+        this.waterPercentage = waterPercentage;
+    }
+
+    public String getThumbnailImageUrl() {
+        return thumbnailImageUrl;
+    }
+
+    public void setThumbnailImageUrl(String thumbnailImageUrl) {
+        this.thumbnailImageUrl = thumbnailImageUrl;
+    }
+
+    public String getDetailImageUrl() {
+        return detailImageUrl;
+    }
+
+    public void setDetailImageUrl(String detailImageUrl) {
+        this.detailImageUrl = detailImageUrl;
+    }
+
+    public String getSelectedDetailImageUrl() {
+        return selectedDetailImageUrl;
+    }
+
+    public void setSelectedDetailImageUrl(String selectedDetailImageUrl) {
+        this.selectedDetailImageUrl = selectedDetailImageUrl;
+    }
+
+    public String getNameLocalization() {
+        return nameLocalization;
+    }
+
+    public void setNameLocalization(String nameLocalization) {
+        this.nameLocalization = nameLocalization;
+    }
+
+    public int getMemberExclusiveFlag() {
+        return memberExclusiveFlag;
+    }
+
+    public void setMemberExclusiveFlag(int memberExclusiveFlag) {
+        this.memberExclusiveFlag = memberExclusiveFlag;
+    }
+
+    public int getUpdatedTimestamp() {
+        return updatedTimestamp;
+    }
+
+    public void setUpdatedTimestamp(int updatedTimestamp) {
+        this.updatedTimestamp = updatedTimestamp;
+    }
+}

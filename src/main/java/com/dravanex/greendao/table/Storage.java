@@ -1,0 +1,84 @@
+package com.dravanex.greendao.table;
+
+/**
+ * Row of the STORAGE table (greenDAO entity).
+ */
+public class Storage {
+
+    private Long dbId;
+    private String key;
+    private String userId;
+    private String value;
+    private Integer cleanLogout;
+    private Integer isServer;
+    private Integer isUpload;
+
+    public Storage() {
+    }
+
+    public Storage(Long dbId, String key, String userId, String value, Integer cleanLogout, Integer isServer, Integer isUpload) {
+        this.dbId = dbId;
+        this.key = key;
+        this.userId = userId;
+        this.value = value;
+        this.cleanLogout = cleanLogout;
+        this.isServer = isServer;
+        this.isUpload = isUpload;
+    }
+
+    public Long getDbId() {
+        return dbId;
+    }
+
+    public void setDbId(Long dbId) {
+        this.dbId = dbId;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public Integer getCleanLogout() {
+        return cleanLogout;
+    }
+
+    public void setCleanLogout(Integer cleanLogout) {
+        this.cleanLogout = cleanLogout;
+    }
+
+    public Integer getIsServer() {
+        return isServer;
+    }
+
+    public void setIsServer(Integer isServer) {
+        this.isServer = isServer;
+    }
+
+    public Integer getIsUpload() {
+        return isUpload;
+    }
+
+    public void setIsUpload(Integer isUpload) {
+        this.isUpload = isUpload;
+    }
+}

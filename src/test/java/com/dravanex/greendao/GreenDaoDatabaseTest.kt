@@ -1,0 +1,79 @@
+package com.dravanex.greendao
+
+import android.database.sqlite.SQLiteDatabase
+import com.dravanex.greendao.table.DaoMaster
+import com.dravanex.greendao.table.Storage
+import com.dravanex.greendao.table.StorageDao
+import com.dravanex.greendao.table.OldUserTable
+import com.dravanex.greendao.table.old.repository.OldUserRepositoryImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class GreenDaoDatabaseTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    /** What DBManager.init does: the encrypted open helper, the master and one session. */
+    private fun openSession() =
+        DaoMaster(MySQLiteOpenHelper(context, "oversea.db", null).getEncryptedWritableDb("db_encrypt_key")).newSession()
+
+    @Test
+    fun opensTheDatabaseWithEveryTableOfTheSchema() {
+        val session = openSession()
+        val db = session.database
+        assertEquals(48, session.allDaos.size)
+        for (dao in session.allDaos) {
+            db.rawQuery("SELECT COUNT(*) FROM \"${dao.tablename}\"", null).use { assertTrue(it.moveToFirst()) }
+        }
+    }
+
+    @Test
+    fun storesReadsUpdatesAndDeletesRowsPerUser() {
+        val dao = openSession().storageDao
+        dao.insert(Storage(null, "unit", "u1", "1", 0, 0, 0))
+        dao.insert(Storage(null, "unit", "u2", "2", 1, 0, 0))
+        fun find(user: String) = dao.queryBuilder()
+            .where(StorageDao.Properties.Key.eq("unit"), StorageDao.Properties.UserId.eq(user)).unique()
+        val row = find("u1")
+        assertEquals("1", row.value)
+        row.value = "3"
+        dao.update(row)
+        dao.detachAll()
+        assertEquals("3", find("u1").value)
+        assertEquals("2", find("u2").value)
+        dao.delete(find("u2"))
+        assertNull(find("u2"))
+        assertEquals(1L, dao.count())
+    }
+
+    @Test
+    fun upgradeKeepsTheRowsOfTheOlderSchema() {
+        val file = context.getDatabasePath("oversea.db").apply { parentFile?.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use {
+            it.execSQL("CREATE TABLE STORAGE (_id INTEGER PRIMARY KEY AUTOINCREMENT, KEY TEXT, USER_ID TEXT, VALUE TEXT)")
+            it.execSQL("INSERT INTO STORAGE (KEY, USER_ID, VALUE) VALUES ('lang', '', 'en')")
+            it.version = DaoMaster.SCHEMA_VERSION - 1
+        }
+        val dao = openSession().storageDao
+        val rows = dao.loadAll()
+        assertEquals(1, rows.size)
+        assertEquals("en", rows[0].value)
+        assertNull(rows[0].cleanLogout)
+        assertTrue(openSession().allDaos.size == 48)
+    }
+
+    @Test
+    fun oldDatabaseServesTheOldUsers() {
+        OldDbHelper.init(context)
+        val dao = OldDbHelper.daoSession.oldUserTableDao
+        dao.insert(OldUserTable().apply { serverId = 7L; userType = 0; accountType = 1; accountName = "a" })
+        dao.insert(OldUserTable().apply { serverId = 8L; userType = 2; accountType = 1; accountName = "b" })
+        assertEquals(listOf(7L), OldUserRepositoryImpl.fetchTouristList().map { it.serverId })
+        assertEquals(7L, OldUserRepositoryImpl.fetchMainUser()?.serverId)
+    }
+}
