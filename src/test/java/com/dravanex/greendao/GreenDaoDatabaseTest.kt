@@ -4,7 +4,9 @@ import android.database.sqlite.SQLiteDatabase
 import com.dravanex.greendao.table.DaoMaster
 import com.dravanex.greendao.table.Storage
 import com.dravanex.greendao.table.StorageDao
+import com.dravanex.greendao.table.OldMeasuredDataTable
 import com.dravanex.greendao.table.OldUserTable
+import com.dravanex.greendao.table.old.repository.OldMeasureDataRepository
 import com.dravanex.greendao.table.old.repository.OldUserRepositoryImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -68,12 +70,16 @@ class GreenDaoDatabaseTest {
     }
 
     @Test
-    fun oldDatabaseServesTheOldUsers() {
+    fun oldDatabaseServesTheTouristsUsersAndMeasurements() {
         OldDbHelper.init(context)
         val dao = OldDbHelper.daoSession.oldUserTableDao
         dao.insert(OldUserTable().apply { serverId = 7L; userType = 0; accountType = 1; accountName = "a" })
         dao.insert(OldUserTable().apply { serverId = 8L; userType = 2; accountType = 1; accountName = "b" })
         assertEquals(listOf(7L), OldUserRepositoryImpl.fetchTouristList().map { it.serverId })
         assertEquals(7L, OldUserRepositoryImpl.fetchMainUser()?.serverId)
+        val measured = OldDbHelper.daoSession.oldMeasuredDataTableDao
+        measured.insert(OldMeasuredDataTable().apply { userId = 7L; weight = 60.5f })
+        measured.insert(OldMeasuredDataTable().apply { userId = 8L; weight = 70f })
+        assertEquals(listOf(60.5f), OldMeasureDataRepository.fetchOldMeasureData().map { it.weight })
     }
 }

@@ -1,14 +1,20 @@
 package com.dravanex.greendao.table;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Row of the BLOOD_USER table (greenDAO entity).
  */
 public class BloodUser {
 
     private Long dbId;
+    @SerializedName("user_id")
     private String userId;
+    @SerializedName("mac")
     private String mac;
+    @SerializedName("user_index")
     private Integer index;
+    @SerializedName("blood_standard")
     private Integer standard;
 
     public BloodUser() {

@@ -1,19 +1,30 @@
 package com.dravanex.greendao.table;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Row of the BODYFAT_CALCULATION_DATA table (greenDAO entity).
  */
 public class BodyfatCalculationData {
 
     private Long dbId;
+    @SerializedName("user_id")
     private String userId;
+    @SerializedName("time_stamp")
     private long timestamp;
+    @SerializedName("bodyfat_calculation_id")
     private String bodyfatCalculationId;
+    @SerializedName("bodyfat")
     private double bodyfat;
+    @SerializedName("remark")
     private String remark;
+    @SerializedName("is_upload")
     private int isUpload;
+    @SerializedName("is_upload_google_fit")
     private int isUploadGoogleFit;
+    @SerializedName("is_upload_fitbit")
     private int isUploadFitbit;
+    @SerializedName("is_upload_health_connect")
     private int isUploadHealthConnect;
 
     public BodyfatCalculationData() {

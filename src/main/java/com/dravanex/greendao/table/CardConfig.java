@@ -1,15 +1,22 @@
 package com.dravanex.greendao.table;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Row of the CARD_CONFIG table (greenDAO entity).
  */
 public class CardConfig {
 
     private Long dbId;
+    @SerializedName("user_id")
     private String userId;
+    @SerializedName("card_type")
     private String cardType;
+    @SerializedName("card_sort")
     private int cardSort;
+    @SerializedName("enable_flag")
     private int enableFlag;
+    @SerializedName("is_upload")
     private int isUpload;
 
     public CardConfig() {

@@ -1,24 +1,40 @@
 package com.dravanex.greendao.table;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Row of the CORRECT_DEVICE table (greenDAO entity).
  */
 public class CorrectDevice {
 
     private Long id;
+    @SerializedName("mac")
     private String mac;
+    @SerializedName("scale_name")
     private String scaleName;
+    @SerializedName("internal_model")
     private String internalModel;
+    @SerializedName("weight_min")
     private String weightMin;
+    @SerializedName("weight_max")
     private String weightMax;
+    @SerializedName("weight_scope")
     private String weightScope;
+    @SerializedName("battery_type")
     private int batteryType;
+    @SerializedName("heart_rate_flag")
     private int heartRateFlag;
+    @SerializedName("weight_precision")
     private double weightPrecision;
+    @SerializedName("fix_kg_unit_flag")
     private int fixKgUnitFlag;
+    @SerializedName("display_temperature_flag")
     private int displayTemperatureFlag;
+    @SerializedName("display_indicator")
     private int displayIndicator;
+    @SerializedName("indicator_value_display_type")
     private int indicatorValueDisplayType;
+    @SerializedName("finish_write_model_popup_flag")
     private int finishWriteModelPopupFlag;
 
     public CorrectDevice() {

@@ -1,18 +1,28 @@
 package com.dravanex.greendao.table;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Row of the CUSTOM_SPORT table (greenDAO entity).
  */
 public class CustomSport {
 
     private Long dbId;
+    @SerializedName("user_id")
     private String userId;
+    @SerializedName("sport_id")
     private String sportId;
+    @SerializedName("name")
     private String name;
+    @SerializedName("image")
     private String image;
+    @SerializedName("calorie")
     private int calorie;
+    @SerializedName("exercise_duration")
     private int exerciseDuration;
+    @SerializedName("met_value")
     private double metValue;
+    @SerializedName("sport_intensity_type")
     private int sportIntensityType;
     private int timeStamp;
     private int isUpload;

@@ -1,15 +1,22 @@
 package com.dravanex.greendao.table;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Row of the DRINK_QUICK_RECORD table (greenDAO entity).
  */
 public class DrinkQuickRecord {
 
     private Long dbId;
+    @SerializedName("user_id")
     private String userId;
+    @SerializedName("record_index")
     private int recordIndex;
+    @SerializedName("drink_type")
     private int drinkType;
+    @SerializedName("capacity")
     private double capacity;
+    @SerializedName("water_percentage")
     private int waterPercentage;
 
     public DrinkQuickRecord() {

@@ -1,20 +1,31 @@
 package com.dravanex.greendao.table;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Row of the DRINK_TYPE_SETTINGS table (greenDAO entity).
  */
 public class DrinkTypeSettings {
 
     private Long dbId;
+    @SerializedName("user_id")
     private String userId;
+    @SerializedName("drink_type")
     private int drinkType;
     private double capacity;
+    @SerializedName("water_percentage")
     private int waterPercentage;
+    @SerializedName("thumbnail_image_url")
     private String thumbnailImageUrl;
+    @SerializedName("detail_image_url")
     private String detailImageUrl;
+    @SerializedName("selected_detail_image_url")
     private String selectedDetailImageUrl;
+    @SerializedName("name_localization")
     private String nameLocalization;
+    @SerializedName("member_exclusive_flag")
     private int memberExclusiveFlag;
+    @SerializedName("updated_timestamp")
     private int updatedTimestamp;
 
     public DrinkTypeSettings() {

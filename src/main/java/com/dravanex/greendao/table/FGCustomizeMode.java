@@ -1,15 +1,22 @@
 package com.dravanex.greendao.table;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Row of the FGCUSTOMIZE_MODE table (greenDAO entity).
  */
 public class FGCustomizeMode {
 
     private Long id;
+    @SerializedName("fg_custom_pattern_id")
     private String fgCustomPatternId;
+    @SerializedName("user_id")
     private String userId;
+    @SerializedName("pattern_name")
     private String patternName;
+    @SerializedName("local_created_at")
     private long localCreatedAt;
+    @SerializedName("local_updated_at")
     private long localUpdatedAt;
     private int uploadStatus;
 

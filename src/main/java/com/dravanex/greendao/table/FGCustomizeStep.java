@@ -1,5 +1,7 @@
 package com.dravanex.greendao.table;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Row of the FGCUSTOMIZE_STEP table (greenDAO entity).
  */
@@ -7,10 +9,15 @@ public class FGCustomizeStep {
 
     private Long id;
     private Long customizeModeId;
+    @SerializedName("step_order")
     private int stepOrder;
+    @SerializedName("massage_area")
     private int massageArea;
+    @SerializedName("massage_head")
     private int massageHead;
+    @SerializedName("setting_gear")
     private int settingGear;
+    @SerializedName("setting_time")
     private int settingTime;
 
     public FGCustomizeStep() {

@@ -1,24 +1,39 @@
 package com.dravanex.greendao.table;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Row of the HEART_RATE table (greenDAO entity).
  */
 public class HeartRate {
 
     private Long dbId;
+    @SerializedName("user_id")
     private String userId;
+    @SerializedName("heart_rate_record_id")
     private String heartRateRecordId;
+    @SerializedName("time_stamp")
     private int timestamp;
+    @SerializedName("heart_rate")
     private int heartRate;
+    @SerializedName("mea_status")
     private int meaStatus;
+    @SerializedName("heart_rate_source")
     private int heartRateSource;
+    @SerializedName("heart_rate_curve")
     private String heartRateCurve;
+    @SerializedName("is_upload")
     private int isUpload;
+    @SerializedName("blood_oxygen")
     private int bloodOxygen;
     private float stress;
+    @SerializedName("energy_index")
     private float energyIndex;
+    @SerializedName("fatigue_recovery")
     private float fatigueRecovery;
+    @SerializedName("unstable_measure_flag")
     private int unstableMeasureFlag;
+    @SerializedName("data_display_style")
     private int dataDisplayStyle;
 
     public HeartRate() {

@@ -1,5 +1,7 @@
 package com.dravanex.greendao.table;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Row of the HISTORY_SPORT table (greenDAO entity).
  */
@@ -8,8 +10,11 @@ public class HistorySport {
     private Long dbId;
     private String userId;
     private String sportId;
+    @SerializedName("name")
     private String name;
+    @SerializedName("image")
     private String image;
+    @SerializedName("calorie")
     private int calorie;
     private int exerciseDuration;
     private double metValue;

@@ -1,25 +1,41 @@
 package com.dravanex.greendao.table;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Row of the SPORT_RECORD table (greenDAO entity).
  */
 public class SportRecord {
 
     private Long dbId;
+    @SerializedName("user_id")
     private String userId;
+    @SerializedName("sport_record_id")
     private String sportRecordId;
+    @SerializedName("sport_id")
     private String sportId;
+    @SerializedName("image")
     private String image;
+    @SerializedName("record_date")
     private String recordDate;
+    @SerializedName("sync_platform")
     private int syncPlatform;
+    @SerializedName("time_stamp")
     private int timeStamp;
+    @SerializedName("name")
     private String name;
+    @SerializedName("exercise_duration")
     private int exerciseDuration;
+    @SerializedName("total_exercise_duration")
     private int totalExerciseDuration;
+    @SerializedName("total_calorie")
     private int totalCalorie;
+    @SerializedName("current_weight")
     private double currentWeight;
+    @SerializedName("met_value")
     private double metValue;
     private int isUpload;
+    @SerializedName("third_party_data_source")
     private String thirdPartyDataSource;
 
     public SportRecord() {

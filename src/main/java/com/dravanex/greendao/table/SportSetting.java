@@ -1,5 +1,7 @@
 package com.dravanex.greendao.table;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Row of the SPORT_SETTING table (greenDAO entity).
  */
@@ -7,7 +9,9 @@ public class SportSetting {
 
     private Long dbId;
     private String userId;
+    @SerializedName("latest_sync_at")
     private long latestSyncAt;
+    @SerializedName("latest_sync_platform")
     private int latestSyncPlatform;
     private int isUpload;
 

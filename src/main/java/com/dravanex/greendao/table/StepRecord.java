@@ -1,15 +1,22 @@
 package com.dravanex.greendao.table;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Row of the STEP_RECORD table (greenDAO entity).
  */
 public class StepRecord {
 
     private Long dbId;
+    @SerializedName("user_id")
     private String userId;
+    @SerializedName("step_count")
     private int stepCount;
+    @SerializedName("steps_consume_calorie")
     private int stepsConsumeCalorie;
+    @SerializedName("sync_platform")
     private int syncPlatform;
+    @SerializedName("record_date")
     private String recordDate;
     private int isUpload;
 

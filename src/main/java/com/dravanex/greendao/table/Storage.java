@@ -1,16 +1,24 @@
 package com.dravanex.greendao.table;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Row of the STORAGE table (greenDAO entity).
  */
 public class Storage {
 
     private Long dbId;
+    @SerializedName("key")
     private String key;
+    @SerializedName("user_id")
     private String userId;
+    @SerializedName("value")
     private String value;
+    @SerializedName("clean_logout")
     private Integer cleanLogout;
+    @SerializedName("is_server")
     private Integer isServer;
+    @SerializedName("is_upload")
     private Integer isUpload;
 
     public Storage() {

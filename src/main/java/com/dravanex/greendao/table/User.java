@@ -1,51 +1,94 @@
 package com.dravanex.greendao.table;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Row of the USER table (greenDAO entity).
+ * Row of the USER_TABLE table (greenDAO entity).
  */
 public class User {
 
     private Long dbId;
+    @SerializedName("user_id")
     private String userId;
+    @SerializedName("email")
     private String email;
+    @SerializedName("account_name")
     private String accountName;
+    @SerializedName("gender")
     private int gender;
+    @SerializedName("birthday")
     private String birthday;
+    @SerializedName("height")
     private double height;
+    @SerializedName("height_unit")
     private int heightUnit;
+    @SerializedName("weight_unit")
     private int weightUnit;
+    @SerializedName("capacity_unit")
     private int capacityUnit;
+    @SerializedName("heat_unit")
     private int heatUnit;
+    @SerializedName("locale")
     private String locale;
+    @SerializedName("country")
     private String country;
+    @SerializedName("person_type")
     private int personType;
+    @SerializedName("pregnant_flag")
     private int pregnantFlag;
+    @SerializedName("avatar")
     private String avatar;
+    @SerializedName("area_method")
     private int areaMethod;
+    @SerializedName("register_area_code")
     private String registerAreaCode;
+    @SerializedName("migrate_flag")
     private int migrateFlag;
+    @SerializedName("user_type")
     private int userType;
+    @SerializedName("primary_user_id")
     private String primaryUserId;
+    @SerializedName("created_at")
     private long createdAt;
+    @SerializedName("last_view_at")
     private long lastViewAt;
+    @SerializedName("person_body_shape")
     private int personBodyShape;
+    @SerializedName("person_goal")
     private int personGoal;
+    @SerializedName("multi_device_mode_flag")
     private int multiDeviceModeFlag;
+    @SerializedName("multi_device_register_flag")
     private int multiDeviceRegisterFlag;
+    @SerializedName("user_settings")
     private String userSettings;
+    @SerializedName("is_upload_user_settings")
     private int isUploadUserSettings;
+    @SerializedName("weighing_mode")
     private int weighingMode;
+    @SerializedName("fitbit_flag")
     private int fitbitFlag;
+    @SerializedName("weight")
     private double weight;
+    @SerializedName("time_stamp")
     private long timestamp;
+    @SerializedName("eight_to_four_algorithm_flag")
     private int eightToFourAlgorithmFlag;
+    @SerializedName("is_upload_samsung_health")
     private int isUploadSamsungHealth;
+    @SerializedName("accuracy_flag")
     private int accuracyFlag;
+    @SerializedName("member_version_flag")
     private int memberVersionFlag;
+    @SerializedName("pre_pregnancy_weight")
     private double prePregnancyWeight;
+    @SerializedName("pre_pregnancy_weight_unit")
     private int prePregnancyWeightUnit;
+    @SerializedName("estimated_date_of_delivery")
     private String estimatedDateOfDelivery;
+    @SerializedName("algorithm_8_version")
     private int algorithm8Version;
+    @SerializedName("display_indicator_mode")
     private int displayIndicatorMode;
     private int eightScaleCredibility;
 
