@@ -5,6 +5,8 @@ import android.app.Application
 import android.os.Bundle
 import com.dravanex.config.AppConfig
 import com.dravanex.config.ConfigManager
+import com.dravanex.config.VariantApplication
+import com.yolanda.jsbridgelib.common.JsLibrary
 
 /**
  * The app's Application (named in the manifest): makes the start-up calls and keeps the open
@@ -33,6 +35,8 @@ class BaseApplication : Application() {
         super.onCreate()
         instance = this
         ConfigManager.init(AppConfig())
+        JsLibrary.init(this)
+        VariantApplication.onCreate()
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activityList.add(activity)

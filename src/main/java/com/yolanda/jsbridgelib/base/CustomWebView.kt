@@ -109,7 +109,7 @@ class CustomWebView : WebView, NavigateListener, ProgressCallback, JsApiCallback
         // it again.
         WebViewManger.addWebView(this)
         //开启webview调试模式
-        setWebContentsDebuggingEnabled(JsLibrary.isDebug())
+        setWebContentsDebuggingEnabled(JsLibrary.isDebug)
         settings.run {
             javaScriptEnabled = true
             //设置渲染优先级为高
@@ -171,14 +171,14 @@ class CustomWebView : WebView, NavigateListener, ProgressCallback, JsApiCallback
         // Stored only through this overload; loadUrlWithUA and the inherited loadUrl leave
         // navigateBean unset.
         navigateBean = bean
-        var url = bean.getJsUrl()
+        var url = bean.jsUrl
         // Text zoom is chosen from the original url, before any hotfix rewrite.
         extendSetting?.setTextZoom(this, url)
         // When no provider is registered, or hotfixUrl returns null, the url from the bean is
         // loaded unchanged.
         ProviderManager.createProvider<JsMainH5Provider>(
-            ConfigManager.getAppConfig().PROVIDER_MAIN_H5,
-            ConfigManager.getAppConfig().GROUP_APP,
+            ConfigManager.appConfig.PROVIDER_MAIN_H5,
+            ConfigManager.appConfig.GROUP_APP,
             "JsBridge",
         )?.let { mainH5Provider ->
             mainH5Provider.hotfixUrl(url)?.let { newUrl ->
@@ -198,8 +198,8 @@ class CustomWebView : WebView, NavigateListener, ProgressCallback, JsApiCallback
         settings.userAgentString = JsH5Utils.getUserAgentString(userAgentString, ua)
         extendSetting?.setTextZoom(this, url)
         ProviderManager.createProvider<JsMainH5Provider>(
-            provider = ConfigManager.getAppConfig().PROVIDER_MAIN_H5,
-            group = ConfigManager.getAppConfig().GROUP_APP,
+            provider = ConfigManager.appConfig.PROVIDER_MAIN_H5,
+            group = ConfigManager.appConfig.GROUP_APP,
             logTag = "JsBridge",
         )?.let { mainH5Provider ->
             mainH5Provider.hotfixUrl(url)?.let { newUrl ->

@@ -15,8 +15,8 @@ class AppSettingModule : BaseJsModule() {
 	private val jsAppSettingProvider: JsAppSettingProvider? by lazy {
 		// Resolved once on first use and then cached, so a provider registered later is never
 		// picked up by this module.
-		ProviderManager.getOptionalProvider(ConfigManager.getAppConfig().PROVIDER_APP_SETTING,
-				ConfigManager.getAppConfig().GROUP_APP)
+		ProviderManager.getOptionalProvider(ConfigManager.appConfig.PROVIDER_APP_SETTING,
+				ConfigManager.appConfig.GROUP_APP)
 	}
 
 	@JSBridgeMethod
@@ -25,7 +25,7 @@ class AppSettingModule : BaseJsModule() {
 			return responseError(error)
 		}
 		// The page receives visibility as 1 or 0, not as a boolean.
-		var data: Int = if (jsAppSettingProvider!!.tabbarStatus) 1 else 0
+		var data: Int = if (jsAppSettingProvider!!.getTabbarStatus()) 1 else 0
 		var hesMap: HashMap<String, Any> = HashMap()
 		hesMap.put("visible", data)
 		return responseSuccess(success, hesMap)

@@ -29,8 +29,8 @@ class DataPointModule : BaseJsModule() {
 		if (TextUtils.isEmpty(key)) {
 			return responseError(reject)
 		}
-		val dataPonitProvider: JsDataPonitProvider? = ProviderManager.getOptionalProvider(ConfigManager.getAppConfig().PROVIDER_DATA_POINT,
-				ConfigManager.getAppConfig().GROUP_APP)
+		val dataPonitProvider: JsDataPonitProvider? = ProviderManager.getOptionalProvider(ConfigManager.appConfig.PROVIDER_DATA_POINT,
+				ConfigManager.appConfig.GROUP_APP)
 		// With no data-point provider in the app the call is rejected rather than silently
 		// dropped.
 		if (dataPonitProvider != null) {

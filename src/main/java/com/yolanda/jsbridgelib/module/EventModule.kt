@@ -127,7 +127,7 @@ class EventModule : BaseJsModule() {
 			val intent = Intent(ACTION_JSBRIDGE_EVENT)
 			intent.putExtra(EXTRA_JSBRIDGE_EVENT_DATA, data)
 			intent.putExtra(EXTRA_JSBRIDGE_EVENT_NAME, eventName)
-			LocalBroadcastManager.getInstance(JsLibrary.getAppContext()).sendBroadcast(intent)
+			LocalBroadcastManager.getInstance(JsLibrary.appContext).sendBroadcast(intent)
 		}
 	}
 }

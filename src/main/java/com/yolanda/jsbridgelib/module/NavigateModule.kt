@@ -116,7 +116,7 @@ class NavigateModule : BaseJsModule() {
             // 把返回参数交给返回后显示的页面
             val lastActivity = QNUtils.getInstance().activityList[QNUtils.getInstance().activityList.size - hasClose - 1]
             val ctx = if (lastActivity is JsBridgeActivity) lastActivity else null
-            val lifeCycleModule = ctx?.mFragment?.webView?.getLifeCycleModule()
+            val lifeCycleModule = ctx?.mFragment?.webView?.lifeCycleModule
             if (lifeCycleModule != null) {
                 lifeCycleModule.resumeParams = params.getString("params")
             }
@@ -151,7 +151,7 @@ class NavigateModule : BaseJsModule() {
             }
             if (this.context is JsBridgeActivity) {
                 val webView = (this.context as JsBridgeActivity).mFragment.webView
-                webView.setResultCallback((provider as? JsFoodietNavigateProvider)?.navigateToUPC(this.context as JsBridgeActivity))
+                webView.resultCallback = (provider as? JsFoodietNavigateProvider)?.navigateToUPC(this.context as JsBridgeActivity)
             }
         } else {
             if ((url.startsWith("/modules/") && context != "oversea_food_takePhote") ||

@@ -47,7 +47,7 @@ class NetModule : BaseJsModule() {
             responseError(failCallback)
         } else {
             provider.downloadFile(url, filename, overtime) { result ->
-                val resultMap: MutableMap<String, Any?> = hashMapOf()
+                val resultMap: HashMap<String, Any> = hashMapOf()
                 resultMap["file_path"] = result
                 responseSuccess(successCallback, resultMap)
             }
@@ -120,7 +120,7 @@ class NetModule : BaseJsModule() {
         val scope: String? = params.getString("scope")
         val zone: String? = params.getString("zone")
         val token: String? = params.getString("token")
-        val list: MutableList<String> = arrayListOf()
+        val list: ArrayList<String> = arrayListOf()
         QNLoggerUtils.e("向七牛云上传资源","scope=${scope}, zone=${zone}")
         if (scope != null && zone != null && token != null && params.hasKey("sourceList")) {
             val paths: JBArray? = params.getJBArray("sourceList")
@@ -130,13 +130,13 @@ class NetModule : BaseJsModule() {
                     if (File(curPath).exists()) {
                         list.add(curPath)
                     } else {
-                        val file = File(JsLibrary.getLibraryServerPath(), curPath)
+                        val file = File(JsLibrary.libraryServerPath, curPath)
                         list.add(file.absolutePath)
                     }
                 }
             }
             QnUploadHelper.uploadMoreFile(list, zone, token, scope) { result ->
-                val resultMap: MutableMap<String, Any?> = hashMapOf()
+                val resultMap: HashMap<String, Any> = hashMapOf()
                 resultMap["urlList"] = result
                 responseSuccess(success, resultMap)
             }

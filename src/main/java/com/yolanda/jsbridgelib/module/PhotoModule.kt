@@ -30,8 +30,8 @@ class PhotoModule : ObserverModule() {
 
     private val jsShareProvider by lazy {
         ARouter.getInstance().build(
-            ConfigManager.getAppConfig().PROVIDER_SHARE,
-            ConfigManager.getAppConfig().GROUP_APP
+            ConfigManager.appConfig.PROVIDER_SHARE,
+            ConfigManager.appConfig.GROUP_APP
         ).navigation().let {
             val isJsShareProvider = it is JsShareProvider
             if (!isJsShareProvider) {

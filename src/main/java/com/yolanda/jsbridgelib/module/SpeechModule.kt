@@ -34,7 +34,7 @@ class SpeechModule : BaseJsModule() {
             intent?.let {
                 // The provider receives the webView at delivery time, so broadcasts are forwarded
                 // to whatever page the module currently holds.
-                jsSpeechProvider?.handleReceiver(webView, intent)
+                jsSpeechProvider?.handleReceiver(getWebView2(), intent)
             }
         }
     }
@@ -70,7 +70,7 @@ class SpeechModule : BaseJsModule() {
     private val jsSpeechProvider: JsSpeechProvier? by lazy {
         // Resolved once on first access; if the route yields nothing of the right type, null is
         // cached and later calls do not look it up again.
-        val provier = ARouter.getInstance().build(ConfigManager.getAppConfig().PROVIDER_SPEECH, ConfigManager.getAppConfig().GROUP_APP).navigation()
+        val provier = ARouter.getInstance().build(ConfigManager.appConfig.PROVIDER_SPEECH, ConfigManager.appConfig.GROUP_APP).navigation()
         if (provier !is JsSpeechProvier) {
             QNLoggerUtils.recordLog("JsBridge", "请提供 " + JsSpeechProvier::class.java.simpleName + " 的具体实现类！！！")
         }

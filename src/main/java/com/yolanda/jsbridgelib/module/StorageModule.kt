@@ -25,7 +25,7 @@ class StorageModule : BaseJsModule() {
      */
     private val jsStorageProvider: JsStorageProvider? by lazy {
         // Resolved once on first access; a null result stays cached.
-        val provier = ARouter.getInstance().build(ConfigManager.getAppConfig().PROVIDER_STORAGE, ConfigManager.getAppConfig().GROUP_APP).navigation()
+        val provier = ARouter.getInstance().build(ConfigManager.appConfig.PROVIDER_STORAGE, ConfigManager.appConfig.GROUP_APP).navigation()
         if (provier !is JsStorageProvider) {
             QNLoggerUtils.recordLog("JsBridge", "请提供 " + JsStorageProvider::class.java.simpleName + " 的具体实现类！！！")
         }

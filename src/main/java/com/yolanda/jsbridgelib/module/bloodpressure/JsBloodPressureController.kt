@@ -50,7 +50,7 @@ class JsBloodPressureController {
         val json = JsonUtils.strToJsonObj(body)
         // Only the presence of "stored_data" is checked; a value that is not an array will throw
         // at asJsonArray below.
-        val missingParam = JsonUtils.checkParams(json, "stored_data")
+        val missingParam = with(JsonUtils) { json.checkParams(arrayOf("stored_data")) }
         if (missingParam != null) {
             JsLog.logAndWrite(TAG, "manualRecode 参数中没有$missingParam")
             result.setArgumentError()

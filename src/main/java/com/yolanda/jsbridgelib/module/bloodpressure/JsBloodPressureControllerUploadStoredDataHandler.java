@@ -31,7 +31,7 @@ public final class JsBloodPressureControllerUploadStoredDataHandler extends Mapp
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable  {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable  {
         final Context context = (Context) request.getAttribute("android.context");
 
     	final String mPath = request.getPath();
@@ -48,7 +48,7 @@ public final class JsBloodPressureControllerUploadStoredDataHandler extends Mapp
         final RequestBody mJsonBody = !mMethod.allowBody() ? null : request.getBody();
 
         // Runs before the controller is called, so this step happens before any upload is handled.
-        b(mPath);
+        getPathVariable(mPath);
         final String result = ((JsBloodPressureController) mHost).uploadStoredData(request, response, mJsonBody);
         // The true flag marks the string result to be written as the response body.
         return new ObjectView(true, result);

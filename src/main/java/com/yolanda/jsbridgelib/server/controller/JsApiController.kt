@@ -26,7 +26,7 @@ class JsApiController {
 
     ////////////////////////////////////// 文件上传 //////////////////////////
     @RequestMapping(path = ["/api/v1/file/upload"],
-            produces= "multipart/form-data",
+            produces= ["multipart/form-data"],
             method = [RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET, RequestMethod.PUT, RequestMethod.DELETE])
     /**
      * Accepts every listed method, including OPTIONS, on the same handler. The reply is a JSON

@@ -21,8 +21,8 @@ class JsBannerController {
     private fun fetchBannerProvider(): JsBannerProvier? {
         // 尝试获取一个 JsBannerProvier 的实现类
         val fetchProvier = ARouter.getInstance().build(
-            ConfigManager.getAppConfig().PROVIDER_BANNER,
-            ConfigManager.getAppConfig().GROUP_APP
+            ConfigManager.appConfig.PROVIDER_BANNER,
+            ConfigManager.appConfig.GROUP_APP
         ).navigation()
         if (fetchProvier == null || fetchProvier !is JsBannerProvier) {
             return null

@@ -27,7 +27,7 @@ public final class JsBannerControllerFetchBannerListHandler extends MappingHandl
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -47,7 +47,7 @@ public final class JsBannerControllerFetchBannerListHandler extends MappingHandl
             body = request.getBody();
         }
 
-        b(path);
+        getPathVariable(path);
 
         String placementIds;
         {

@@ -28,8 +28,8 @@ class JsBindDeviceController {
     private fun fetchBindDeviceProvider(): JsBindDeviceProvider? {
         // 尝试获取一个 JsBindDeviceProvider 的实现类
         val fetchProvier = ARouter.getInstance().build(
-            ConfigManager.getAppConfig().PROVIDER_BIND_DEVICE,
-            ConfigManager.getAppConfig().GROUP_APP
+            ConfigManager.appConfig.PROVIDER_BIND_DEVICE,
+            ConfigManager.appConfig.GROUP_APP
         ).navigation()
         if (fetchProvier == null || fetchProvier !is JsBindDeviceProvider) {
             return null
@@ -40,8 +40,8 @@ class JsBindDeviceController {
     // 创建绑定关系
     @RequestMapping(
         path = ["/create_device_bind"],
-        consumes = "application/json",
-        produces = "application/json",
+        consumes = ["application/json"],
+        produces = ["application/json"],
         method = [RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET, RequestMethod.PUT, RequestMethod.DELETE]
     )
     @Throws(IOException::class)
@@ -55,7 +55,7 @@ class JsBindDeviceController {
         // checkParams returns the name of the first missing required key, or null when all of them
         // are present.
         val missingParam =
-            JsonUtils.checkParams(jsonObject, arrayOf("user_id", "mac", "ble_name", "internal_model", "created_at", "device_type"))
+            with(JsonUtils) { jsonObject.checkParams(arrayOf("user_id", "mac", "ble_name", "internal_model", "created_at", "device_type")) }
         if (missingParam != null) {
             // body 中 缺少 xxxx，请检查
             JsLog.logAndWrite(TAG, "createDeviceBind 参数中没有${missingParam}")
@@ -169,8 +169,8 @@ class JsBindDeviceController {
     // 同步远端设备信息
     @RequestMapping(
         path = ["/sync_remote_device_info"],
-        consumes = "application/json",
-        produces = "application/json",
+        consumes = ["application/json"],
+        produces = ["application/json"],
         method = [RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET, RequestMethod.PUT, RequestMethod.DELETE]
     )
     fun syncRemoteDeviceInfo(@RequestParam(defaultValue = "", name = "device_type", required = false) deviceType: String): String {

@@ -39,7 +39,7 @@ public final class JsBindDeviceControllerDeviceInfoHandler extends MappingHandle
      * not used here.
      */
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -58,7 +58,7 @@ public final class JsBindDeviceControllerDeviceInfoHandler extends MappingHandle
         }
         // b is inherited and given the request path before any parameter is read; keep it ahead of
         // the parameter parsing.
-        b(path);
+        getPathVariable(path);
         
         String p0;
         p0 = request.getParameter("device_type");

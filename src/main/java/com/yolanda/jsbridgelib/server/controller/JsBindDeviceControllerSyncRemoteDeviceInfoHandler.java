@@ -37,7 +37,7 @@ public final class JsBindDeviceControllerSyncRemoteDeviceInfoHandler extends Map
      * wrapped in an ObjectView.
      */
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -55,7 +55,7 @@ public final class JsBindDeviceControllerSyncRemoteDeviceInfoHandler extends Map
             body = request.getBody();
         }
         // Runs the inherited b on the path before the parameter is read.
-        b(path);
+        getPathVariable(path);
         
         String p0;
         p0 = request.getParameter("device_type");

@@ -32,8 +32,8 @@ class JsGrowthRecordsController {
         ARouter
             .getInstance()
             .build(
-                ConfigManager.getAppConfig().PROVIDER_GROWTH_RECORDS,
-                ConfigManager.getAppConfig().GROUP_APP
+                ConfigManager.appConfig.PROVIDER_GROWTH_RECORDS,
+                ConfigManager.appConfig.GROUP_APP
             )
             .navigation()
             .let {
@@ -60,7 +60,7 @@ class JsGrowthRecordsController {
         //解析请求
         val requestStr = requestBody.string()
         val jsonObj = JsonUtils.strToJsonObj(requestStr)
-        val checkParams = JsonUtils.checkParams(jsonObj, arrayOf("user_id", "girth_id"))
+        val checkParams = with(JsonUtils) { jsonObj.checkParams(arrayOf("user_id", "girth_id")) }
         if (checkParams != null) {
             JsLog.logAndWrite(TAG, "saveBabyGrowthRecord 参数中没有$checkParams")
             result.setArgumentError()
@@ -70,7 +70,7 @@ class JsGrowthRecordsController {
         val growthRecodesProvider = fetchGrowthRecordsProvider()
         if (growthRecodesProvider == null) {
             result.setNoImplError()
-            result.setErrMessage("请提供 JsGrowthRecordsController 具体实现类")
+            result.errMessage = "请提供 JsGrowthRecordsController 具体实现类"
             return JsonUtils.toJson(result)
         }
         val userId = jsonObj["user_id"].asString
@@ -114,7 +114,7 @@ class JsGrowthRecordsController {
         //解析请求
         val requestStr = requestBody.string()
         val jsonObj = JsonUtils.strToJsonObj(requestStr)
-        val checkParams = JsonUtils.checkParams(jsonObj, arrayOf("user_id"))
+        val checkParams = with(JsonUtils) { jsonObj.checkParams(arrayOf("user_id")) }
         if (checkParams != null) {
             JsLog.logAndWrite(TAG, "saveBabyGrowthRecord 参数中没有$checkParams")
             result.setArgumentError()
@@ -124,7 +124,7 @@ class JsGrowthRecordsController {
         val growthRecodesProvider = fetchGrowthRecordsProvider()
         if (growthRecodesProvider == null) {
             result.setNoImplError()
-            result.setErrMessage("请提供 JsGrowthRecordsController 具体实现类")
+            result.errMessage = "请提供 JsGrowthRecordsController 具体实现类"
             return JsonUtils.toJson(result)
         }
         val userId = jsonObj["user_id"].asString
@@ -169,7 +169,7 @@ class JsGrowthRecordsController {
         //解析请求
         val requestStr = requestBody.string()
         val jsonObj = JsonUtils.strToJsonObj(requestStr)
-        val checkParams = JsonUtils.checkParams(jsonObj, arrayOf("user_id", "timestamp"))
+        val checkParams = with(JsonUtils) { jsonObj.checkParams(arrayOf("user_id", "timestamp")) }
         if (checkParams != null) {
             JsLog.logAndWrite(TAG, "saveGrowthRecord 参数中没有$checkParams")
             result.setArgumentError()
@@ -179,7 +179,7 @@ class JsGrowthRecordsController {
         val growthRecodesProvider = fetchGrowthRecordsProvider()
         if (growthRecodesProvider == null) {
             result.setNoImplError()
-            result.setErrMessage("请提供 JsGrowthRecordsController 具体实现类")
+            result.errMessage = "请提供 JsGrowthRecordsController 具体实现类"
             return JsonUtils.toJson(result)
         }
         val userId = jsonObj["user_id"].asString
@@ -260,7 +260,7 @@ class JsGrowthRecordsController {
             val growthProvider = fetchGrowthRecordsProvider()
             if (growthProvider == null) {
                 result.setNoImplError()
-                result.setErrMessage("请提供 JsGrowthRecordsController 具体实现类")
+                result.errMessage = "请提供 JsGrowthRecordsController 具体实现类"
                 return JsonUtils.toJson(result)
             }
             val endTime = if (endTimestamp == 0L) System.currentTimeMillis() / 1000 else endTimestamp
@@ -270,7 +270,7 @@ class JsGrowthRecordsController {
                 return JsonUtils.toJson(result)
             }
             result.setSuccess()
-            result.setData(records)
+            result.data = records
         }catch(e: Exception){
             e.printStackTrace()
             result.setFailure()
@@ -297,7 +297,7 @@ class JsGrowthRecordsController {
         val growthProvider = fetchGrowthRecordsProvider()
         if (growthProvider == null) {
             result.setNoImplError()
-            result.setErrMessage("请提供 JsGrowthRecordsController 具体实现类")
+            result.errMessage = "请提供 JsGrowthRecordsController 具体实现类"
             return JsonUtils.toJson(result)
         }
         val homeParams = growthProvider.getUserGrowthRecordHomeParams(userId)
@@ -306,7 +306,7 @@ class JsGrowthRecordsController {
             return JsonUtils.toJson(result)
         }
         result.setSuccess()
-        result.setData(homeParams)
+        result.data = homeParams
         return JsonUtils.toJson(result)
     }
 
@@ -330,7 +330,7 @@ class JsGrowthRecordsController {
             //解析请求
             val requestStr = requestBody.string()
             val jsonObj = JsonUtils.strToJsonObj(requestStr)
-            val checkParams = JsonUtils.checkParams(jsonObj, arrayOf("user_id"))
+            val checkParams = with(JsonUtils) { jsonObj.checkParams(arrayOf("user_id")) }
             if (checkParams != null) {
                 JsLog.logAndWrite(TAG, "saveBabyGrowthRecord 参数中没有$checkParams")
                 result.setArgumentError()
@@ -340,7 +340,7 @@ class JsGrowthRecordsController {
             val growthRecodesProvider = fetchGrowthRecordsProvider()
             if (growthRecodesProvider == null) {
                 result.setNoImplError()
-                result.setErrMessage("请提供 JsGrowthRecordsController 具体实现类")
+                result.errMessage = "请提供 JsGrowthRecordsController 具体实现类"
                 return JsonUtils.toJson(result)
             }
             val userId = jsonObj["user_id"].asString

@@ -35,7 +35,7 @@ public final class JsGrowthRecordsControllerDeleteUserGrowthRecordHandler extend
      * parsing.
      */
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -55,7 +55,7 @@ public final class JsGrowthRecordsControllerDeleteUserGrowthRecordHandler extend
             body = request.getBody();
         }
         // Runs the inherited b on the path before the controller is called.
-        b(path);
+        getPathVariable(path);
         
         String returnValue__ = ((JsGrowthRecordsController)mHost).deleteUserGrowthRecord(request, response, body);
         

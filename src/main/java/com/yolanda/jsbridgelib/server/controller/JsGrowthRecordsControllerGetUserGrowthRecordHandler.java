@@ -37,7 +37,7 @@ public final class JsGrowthRecordsControllerGetUserGrowthRecordHandler extends M
      * the order user_id, end_timestamp, start_timestamp, max_count, order, only_one, data_type.
      */
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -55,7 +55,7 @@ public final class JsGrowthRecordsControllerGetUserGrowthRecordHandler extends M
             body = request.getBody();
         }
         // Runs the inherited b on the path before any parameter is parsed.
-        b(path);
+        getPathVariable(path);
         
         String p0;
         p0 = request.getParameter("user_id");

@@ -43,16 +43,16 @@ class JsMeasureDataController {
         val respondResult = BaseRespondResult<JsonObject>()
         val measureDataProvider = fetchMeasureProvider()
         measureDataProvider?.let { provider ->
-            val result = provider.targetWeight
+            val result = provider.getTargetWeight()
             result?.let {
                 respondResult.setSuccess()
-                respondResult.setData(it)
+                respondResult.data = it
             } ?: run {
                 respondResult.setFailure()
             }
         } ?: run {
             respondResult.setNoImplError()
-            respondResult.setErrMessage("请提供 JsMeasureDataController 具体实现类")
+            respondResult.errMessage = "请提供 JsMeasureDataController 具体实现类"
         }
         return JsonUtils.toJson(respondResult)
     }
@@ -79,10 +79,10 @@ class JsMeasureDataController {
                         startTimestamp.toLong()
                     }, maxCount, order, onlyOne)
             respondResult.setSuccess()
-            respondResult.setData(result)
+            respondResult.data = result
         } ?: run {
             respondResult.setNoImplError()
-            respondResult.setErrMessage("请提供 JsMeasureDataController 具体实现类")
+            respondResult.errMessage = "请提供 JsMeasureDataController 具体实现类"
         }
         return JsonUtils.toJson(respondResult)
     }
@@ -98,10 +98,10 @@ class JsMeasureDataController {
         measureDataProvider?.let { provider ->
             val result = provider.fetchMeasureDataDetail(userId, timeStamp, onlyValid, type)
             respondResult.setSuccess()
-            respondResult.setData(result)
+            respondResult.data = result
         } ?: run {
             respondResult.setNoImplError()
-            respondResult.setErrMessage("请提供 JsMeasureDataController 具体实现类")
+            respondResult.errMessage = "请提供 JsMeasureDataController 具体实现类"
         }
         return JsonUtils.toJson(respondResult)
     }
@@ -128,10 +128,10 @@ class JsMeasureDataController {
                         startTimestamp.toLong()
                     }, maxCount, order, onlyOne)
             respondResult.setSuccess()
-            respondResult.setData(result)
+            respondResult.data = result
         } ?: run {
             respondResult.setNoImplError()
-            respondResult.setErrMessage("请提供 JsMeasureDataController 具体实现类")
+            respondResult.errMessage = "请提供 JsMeasureDataController 具体实现类"
         }
         return JsonUtils.toJson(respondResult)
     }
@@ -144,10 +144,10 @@ class JsMeasureDataController {
         measureDataProvider?.let { provider ->
             val result = provider.fetchLastHeightMeasureData(userId)
             respondResult.setSuccess()
-            respondResult.setData(result)
+            respondResult.data = result
         } ?: run {
             respondResult.setNoImplError()
-            respondResult.setErrMessage("请提供 JsMeasureDataController 具体实现类")
+            respondResult.errMessage = "请提供 JsMeasureDataController 具体实现类"
         }
         return JsonUtils.toJson(respondResult)
     }
@@ -161,10 +161,10 @@ class JsMeasureDataController {
         measureDataProvider?.let { provider ->
             val result = provider.teenagerDataAnalysis(userId, timestamp)
             respondResult.setSuccess()
-            respondResult.setData(result)
+            respondResult.data = result
         } ?: run {
             respondResult.setNoImplError()
-            respondResult.setErrMessage("请提供 JsMeasureDataController 具体实现类")
+            respondResult.errMessage = "请提供 JsMeasureDataController 具体实现类"
         }
         return JsonUtils.toJson(respondResult)
     }
@@ -193,13 +193,13 @@ class JsMeasureDataController {
                     )
             result?.let {
                 respondResult.setSuccess()
-                respondResult.setData(it)
+                respondResult.data = it
             } ?: run {
                 respondResult.setFailure()
             }
         } ?: run {
             respondResult.setNoImplError()
-            respondResult.setErrMessage("请提供 JsMeasureDataController 具体实现类")
+            respondResult.errMessage = "请提供 JsMeasureDataController 具体实现类"
         }
         return JsonUtils.toJson(respondResult)
     }
@@ -211,7 +211,7 @@ class JsMeasureDataController {
         val content = requestBody.string()
         val jsonObj = JsonUtils.strToJsonObj(content)
         val requiredParams = arrayOf("user_id", "weight", "bodyfat","timestamp")
-        val lossKey = JsonUtils.checkParams(jsonObj, requiredParams)
+        val lossKey = with(JsonUtils) { jsonObj.checkParams(requiredParams) }
         if (lossKey != null) {
             JsLog.logAndWrite(TAG,"manualRecode 参数中没有" + lossKey)
             respondResult.setArgumentError()
@@ -226,13 +226,13 @@ class JsMeasureDataController {
             val result = provider.manualRecord(userId, weight, bodyfat, timestamp)
             result?.let {
                 respondResult.setSuccess()
-                respondResult.setData(it)
+                respondResult.data = it
             } ?: run {
                 respondResult.setFailure()
             }
         } ?: run {
             respondResult.setNoImplError()
-            respondResult.setErrMessage("请提供 JsMeasureDataController 具体实现类")
+            respondResult.errMessage = "请提供 JsMeasureDataController 具体实现类"
         }
         return JsonUtils.toJson(respondResult)
     }
@@ -244,7 +244,7 @@ class JsMeasureDataController {
         val content = requestBody.string()
         val jsonObj = JsonUtils.strToJsonObj(content)
         val requiredParams = arrayOf("user_id", "timestamp")
-        val lossKey = JsonUtils.checkParams(jsonObj, requiredParams)
+        val lossKey = with(JsonUtils) { jsonObj.checkParams(requiredParams) }
         if (lossKey != null) {
             JsLog.logAndWrite(TAG,"manualRecode 参数中没有" + lossKey)
             respondResult.setArgumentError()
@@ -262,13 +262,13 @@ class JsMeasureDataController {
             val result = singleSubject.blockingGet()
             if (result) {
                 respondResult.setSuccess()
-                respondResult.setData(JsonObject())
+                respondResult.data = JsonObject()
             } else {
                 respondResult.setFailure()
             }
         } ?: run {
             respondResult.setNoImplError()
-            respondResult.setErrMessage("请提供 JsMeasureDataController 具体实现类")
+            respondResult.errMessage = "请提供 JsMeasureDataController 具体实现类"
         }
         return JsonUtils.toJson(respondResult)
     }
@@ -280,7 +280,7 @@ class JsMeasureDataController {
         val content = requestBody.string()
         val jsonObj = JsonUtils.strToJsonObj(content)
         val requiredParams = arrayOf("user_id", "timestamp")
-        val lossKey = JsonUtils.checkParams(jsonObj, requiredParams)
+        val lossKey = with(JsonUtils) { jsonObj.checkParams(requiredParams) }
         if (lossKey != null) {
             JsLog.logAndWrite(TAG,"manualRecode 参数中没有" + lossKey)
             respondResult.setArgumentError()
@@ -298,13 +298,13 @@ class JsMeasureDataController {
             val result = singleSubject.blockingGet()
             if (result) {
                 respondResult.setSuccess()
-                respondResult.setData(JsonObject())
+                respondResult.data = JsonObject()
             } else {
                 respondResult.setFailure()
             }
         } ?: run {
             respondResult.setNoImplError()
-            respondResult.setErrMessage("请提供 JsMeasureDataController 具体实现类")
+            respondResult.errMessage = "请提供 JsMeasureDataController 具体实现类"
         }
         return JsonUtils.toJson(respondResult)
     }
@@ -316,7 +316,7 @@ class JsMeasureDataController {
         val content = requestBody.string()
         val jsonObj = JsonUtils.strToJsonObj(content)
         val requiredParams = arrayOf("current_weight", "target_weight", "target_weight_date")
-        val lossKey = JsonUtils.checkParams(jsonObj, requiredParams)
+        val lossKey = with(JsonUtils) { jsonObj.checkParams(requiredParams) }
         if (lossKey != null) {
             JsLog.logAndWrite(TAG,"setTargetWeight 参数中没有" + lossKey)
             respondResult.setArgumentError()
@@ -334,13 +334,13 @@ class JsMeasureDataController {
             val result = singleSubject.blockingGet()
             if (result) {
                 respondResult.setSuccess()
-                respondResult.setData(JsonObject())
+                respondResult.data = JsonObject()
             } else {
                 respondResult.setFailure()
             }
         } ?: run {
             respondResult.setNoImplError()
-            respondResult.setErrMessage("请提供 JsMeasureDataController 具体实现类")
+            respondResult.errMessage = "请提供 JsMeasureDataController 具体实现类"
         }
         return JsonUtils.toJson(respondResult)
     }

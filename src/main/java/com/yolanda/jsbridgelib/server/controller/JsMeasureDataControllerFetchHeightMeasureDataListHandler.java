@@ -34,7 +34,7 @@ public final class JsMeasureDataControllerFetchHeightMeasureDataListHandler exte
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -48,7 +48,7 @@ public final class JsMeasureDataControllerFetchHeightMeasureDataListHandler exte
         if (method.allowBody()) {
             request.getBody();
         }
-        b(path);
+        getPathVariable(path);
         /** 用户ID */
         String userId = request.getParameter("user_id");
         // user_id is the only required parameter; an empty value is treated the same as a missing

@@ -29,7 +29,7 @@ public final class JsMeasureDataControllerFetchLastHeightMeasureDataHandler exte
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -42,7 +42,7 @@ public final class JsMeasureDataControllerFetchLastHeightMeasureDataHandler exte
         if (method.allowBody()) {
             request.getBody();
         }
-        b(path);
+        getPathVariable(path);
         /** 用户ID */
         String userId = request.getParameter("user_id");
         // An empty or absent user_id stops the request with ParamMissingException before the

@@ -30,7 +30,7 @@ public final class JsMeasureDataControllerFetchTrendDataListHandler extends Mapp
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -42,7 +42,7 @@ public final class JsMeasureDataControllerFetchTrendDataListHandler extends Mapp
         if (method.allowBody()) {
             request.getBody();
         }
-        b(path);
+        getPathVariable(path);
         /** 用户ID */
         String userId = request.getParameter("user_id");
         // user_id is required; an empty value is rejected the same way as an absent one.

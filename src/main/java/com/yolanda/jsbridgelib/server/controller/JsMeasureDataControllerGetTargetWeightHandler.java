@@ -26,7 +26,7 @@ public final class JsMeasureDataControllerGetTargetWeightHandler extends Mapping
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -40,7 +40,7 @@ public final class JsMeasureDataControllerGetTargetWeightHandler extends Mapping
         if (method.allowBody()) {
             request.getBody();
         }
-        b(path);
+        getPathVariable(path);
         // mHost must be a JsMeasureDataController; any other type fails this cast at request time.
         String data = ((JsMeasureDataController) mHost).getTargetWeight();
         return new ObjectView(true, data);

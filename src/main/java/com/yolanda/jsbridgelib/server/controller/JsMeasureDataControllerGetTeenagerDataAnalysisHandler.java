@@ -29,7 +29,7 @@ public final class JsMeasureDataControllerGetTeenagerDataAnalysisHandler extends
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -41,7 +41,7 @@ public final class JsMeasureDataControllerGetTeenagerDataAnalysisHandler extends
         if (method.allowBody()) {
             request.getBody();
         }
-        b(path);
+        getPathVariable(path);
         /** 用户ID */
         String userId = request.getParameter("user_id");
         // user_id is required; an empty string counts as missing.

@@ -29,7 +29,7 @@ class JsUserController {
         val result: BaseRespondResult<Any> = BaseRespondResult()
         val json = requestBody.string()
         val jsonObj = JsonUtils.strToJsonObj(json)
-        val checkParams = JsonUtils.checkParams(jsonObj, arrayOf("user_id"))
+        val checkParams = with(JsonUtils) { jsonObj.checkParams(arrayOf("user_id")) }
 
         if (checkParams != null) {
             JsLog.logAndWrite(TAG, "updateUserInfo 参数中没有" + checkParams)
@@ -40,7 +40,7 @@ class JsUserController {
         val userProvider: JsUserProvider = fetchUserProvider()
                 ?: run {
                     result.setNoImplError()
-                    result.setErrMessage("请提供 JsUserProvider 具体实现类")
+                    result.errMessage = "请提供 JsUserProvider 具体实现类"
                     return JsonUtils.toJson(result)
                 }
 
@@ -58,7 +58,7 @@ class JsUserController {
         try {
             val userData = subject.blockingGet()
             result.setSuccess()
-            result.setData(userData)
+            result.data = userData
         } catch (e: Exception) {
             result.setFailure(errorCode)
         }
@@ -71,7 +71,7 @@ class JsUserController {
         val result: BaseRespondResult<Any> = BaseRespondResult()
         val json = requestBody.string()
         val jsonObj = JsonUtils.strToJsonObj(json)
-        val checkParams = JsonUtils.checkParams(jsonObj, arrayOf("users"))
+        val checkParams = with(JsonUtils) { jsonObj.checkParams(arrayOf("users")) }
 
         if (checkParams != null) {
             JsLog.logAndWrite(TAG, "updateUserInfo 参数中没有" + checkParams)
@@ -82,7 +82,7 @@ class JsUserController {
         val userProvider: JsUserProvider = fetchUserProvider()
                 ?: run {
                     result.setNoImplError()
-                    result.setErrMessage("请提供 JsUserProvider 具体实现类")
+                    result.errMessage = "请提供 JsUserProvider 具体实现类"
                     return JsonUtils.toJson(result)
                 }
 
@@ -100,7 +100,7 @@ class JsUserController {
         try {
             val userData = subject.blockingGet()
             result.setSuccess()
-            result.setData(userData)
+            result.data = userData
         } catch (e: Exception) {
             result.setFailure(errorCode)
         }
@@ -113,7 +113,7 @@ class JsUserController {
         val result: BaseRespondResult<Any> = BaseRespondResult()
         val json = requestBody.string()
         val jsonObj = JsonUtils.strToJsonObj(json)
-        val checkParams = JsonUtils.checkParams(jsonObj, arrayOf("user_id"))
+        val checkParams = with(JsonUtils) { jsonObj.checkParams(arrayOf("user_id")) }
 
         if (checkParams != null) {
             JsLog.logAndWrite(TAG, "updateUserInfo 参数中没有" + checkParams)
@@ -124,7 +124,7 @@ class JsUserController {
         val userProvider: JsUserProvider = fetchUserProvider()
                 ?: run {
                     result.setNoImplError()
-                    result.setErrMessage("请提供 JsUserProvider 具体实现类")
+                    result.errMessage = "请提供 JsUserProvider 具体实现类"
                     return JsonUtils.toJson(result)
                 }
 
@@ -142,7 +142,7 @@ class JsUserController {
         try {
             val userData = subject.blockingGet()
             result.setSuccess()
-            result.setData(userData)
+            result.data = userData
         } catch (e: Exception) {
             result.setFailure(errorCode)
         }
@@ -156,13 +156,13 @@ class JsUserController {
         val userProvider: JsUserProvider = fetchUserProvider()
                 ?: run {
                     result.setNoImplError()
-                    result.setErrMessage("请提供 JsUserProvider 具体实现类")
+                    result.errMessage = "请提供 JsUserProvider 具体实现类"
                     return JsonUtils.toJson(result)
                 }
 
         val userInfo: JsonObject? = userProvider.getLocalUserMainPageInfo(userId)
         result.setSuccess()
-        result.setData(userInfo ?: JsonObject())
+        result.data = userInfo ?: JsonObject()
         QNLoggerUtils.d(TAG, "获取从用户主页数据展示信息结果：" + result)
         return JsonUtils.toJson(result)
     }
@@ -173,13 +173,13 @@ class JsUserController {
         val userProvider: JsUserProvider = fetchUserProvider()
                 ?: run {
                     result.setNoImplError()
-                    result.setErrMessage("请提供 JsUserProvider 具体实现类")
+                    result.errMessage = "请提供 JsUserProvider 具体实现类"
                     return JsonUtils.toJson(result)
                 }
 
         val userInfo: JsonObject? = userProvider.fetchUserInfo(userId)
         result.setSuccess()
-        result.setData(userInfo ?: JsonObject())
+        result.data = userInfo ?: JsonObject()
         QNLoggerUtils.d(TAG, "获取指定用户信息结果：" + result)
         return JsonUtils.toJson(result)
     }
@@ -190,13 +190,13 @@ class JsUserController {
         val userProvider: JsUserProvider = fetchUserProvider()
                 ?: run {
                     result.setNoImplError()
-                    result.setErrMessage("请提供 JsUserProvider 具体实现类")
+                    result.errMessage = "请提供 JsUserProvider 具体实现类"
                     return JsonUtils.toJson(result)
                 }
 
         val userList: JsonArray = userProvider.fetchUserList()
         result.setSuccess()
-        result.setData(userList)
+        result.data = userList
         QNLoggerUtils.d(TAG, "获取指定用户列表结果：" + result)
         return JsonUtils.toJson(result)
     }
@@ -207,19 +207,19 @@ class JsUserController {
         val userProvider: JsUserProvider = fetchUserProvider()
                 ?: run {
                     result.setNoImplError()
-                    result.setErrMessage("请提供 JsUserProvider 具体实现类")
+                    result.errMessage = "请提供 JsUserProvider 具体实现类"
                     return JsonUtils.toJson(result)
                 }
 
         val userInfo = userProvider.fetchMainUserInfo()
         if (userInfo == null) {
             result.setFailure()
-            result.setErrMessage("userInfo is null")
+            result.errMessage = "userInfo is null"
             return JsonUtils.toJson(result)
         }
 
         result.setSuccess()
-        result.setData(userInfo)
+        result.data = userInfo
         QNLoggerUtils.d(TAG, "获取主用户信息结果：" + result)
         return JsonUtils.toJson(result)
     }

@@ -43,7 +43,7 @@ object HttpRequestAdapter : HttpRequest {
      * Lookups by name always return null, even for names in the lists above, because those lists
      * are always empty.
      */
-    override fun getParameter(name: String): Void? {
+    override fun getParameter(name: String): String? {
         return null
     }
 
@@ -55,7 +55,7 @@ object HttpRequestAdapter : HttpRequest {
         return arrayListOf()
     }
 
-    override fun getQuery(name: String): Void? {
+    override fun getQuery(name: String): String? {
         return null
     }
 
@@ -71,7 +71,7 @@ object HttpRequestAdapter : HttpRequest {
         return arrayListOf()
     }
 
-    override fun getHeader(name: String): Void? {
+    override fun getHeader(name: String): String? {
         return null
     }
 
@@ -177,7 +177,7 @@ object HttpRequestAdapter : HttpRequest {
         return null
     }
 
-    override fun getRequestDispatcher(p0: String): Void? {
+    override fun getRequestDispatcher(p0: String): com.yanzhenjie.andserver.http.RequestDispatcher? {
         return null
     }
 
@@ -255,11 +255,11 @@ object HttpRequestAdapter : HttpRequest {
         return false
     }
 
-    override fun changeSessionId(): Void? {
+    override fun changeSessionId(): String? {
         return null
     }
 
-    override fun getCookieValue(name: String?): Void? {
+    override fun getCookieValue(name: String?): String? {
         return null
     }
 

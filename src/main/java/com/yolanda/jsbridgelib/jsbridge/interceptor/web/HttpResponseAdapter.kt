@@ -40,7 +40,7 @@ object HttpResponseAdapter : HttpResponse {
     override fun addIntHeader(p0: String, p1: Int) {
     }
 
-    override fun getHeader(p0: String): Void? {
+    override fun getHeader(p0: String): String? {
         return null
     }
 

@@ -33,7 +33,7 @@ object ServerRequest : RegisterAdapter() {
          val hostKlass = host.javaClass
          // Null when the class has no class-level RequestMapping.
          val hostUri: List<Uri>? = hostKlass.getAnnotation(RequestMapping::class.java)
-             ?.path
+             ?.let { it.path + it.value }
              ?.map { Uri.parse(it) }
          // declaredMethods excludes inherited methods, so mappings declared in superclasses are
          // never routed.
@@ -41,9 +41,9 @@ object ServerRequest : RegisterAdapter() {
              .filter { it.getAnnotation(GetMapping::class.java) != null }
              .filter { it.getAnnotation(GetMapping::class.java).path != null }
              .map {
-                Api.Get(host = host,
-                    hostUri = it.getAnnotation(GetMapping::class.java)
-                        .path.map { Uri.parse(it) },
+                Api.Get(controller = host,
+                    uris = it.getAnnotation(GetMapping::class.java)
+                        .let { it.path + it.value }.map { Uri.parse(it) },
                     method = it)
              }
          // Any method with a RequestMapping is treated as POST, whatever method the annotation
@@ -52,13 +52,13 @@ object ServerRequest : RegisterAdapter() {
              .filter { it.getAnnotation(RequestMapping::class.java) != null }
              .filter { it.getAnnotation(RequestMapping::class.java).path != null }
              .map {
-                Api.Post(host = host,
-                     hostUri = it.getAnnotation(RequestMapping::class.java)
-                         .path.map { Uri.parse(it) },
+                Api.Post(controller = host,
+                     uris = it.getAnnotation(RequestMapping::class.java)
+                         .let { it.path + it.value }.map { Uri.parse(it) },
                      method = it)
              }
          adapters.add(handlerAdapter)
-         apiControllers.add(Controller(host, hostUri, getControllers, postControllers))
+         apiControllers.add(Controller(host, hostUri, ArrayList(getControllers), ArrayList(postControllers)))
       }
    }
 
