@@ -1,16 +1,31 @@
 package com.dravanex.qnble.constant;
 
 /**
- * 秤上显示的长度单位, 协议值与蓝牙中心 LengthUnit 的 bleCode 相同: 0x01 cm, 0x02 ft:in
+ * Length unit byte the height and Medisans scales send and are sent (bit flags as in the scale's supported-unit list).
  */
 public enum LengthEnum {
-    UNIT_CM,
-    UNIT_FT_IN;
+    UNIT_CM(0x01),
+    UNIT_FT_IN(0x02),
+    UNIT_IN(0x04),
+    UNIT_FT(0x08);
 
-    /**
-     * 不认识的值按 cm
-     */
-    public static LengthEnum createByByte(int value) {
-        return value == 0x02 ? UNIT_FT_IN : UNIT_CM;
+    private final int code;
+
+    LengthEnum(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    /** The unit for a byte from the scale, or null for an unknown one. */
+    public static LengthEnum createByByte(byte value) {
+        for (LengthEnum unit : values()) {
+            if (unit.code == (value & 0xFF)) {
+                return unit;
+            }
+        }
+        return null;
     }
 }

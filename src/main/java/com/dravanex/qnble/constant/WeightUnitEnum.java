@@ -1,28 +1,31 @@
 package com.dravanex.qnble.constant;
 
 /**
- * 秤上显示的重量单位, 协议值与蓝牙中心 WeightUnit 的 bleCode 相同: 0x01 kg, 0x02 lb, 0x04 斤, 0x08 st:lb, 0x10 st
+ * Weight unit byte the height and Medisans scales send and are sent (bit flags as in the scale's supported-unit list).
  */
 public enum WeightUnitEnum {
     UNIT_KG(0x01),
     UNIT_LB(0x02),
     UNIT_JIN(0x04),
-    UNIT_ST_LB(0x08),
-    UNIT_ST(0x10);
+    UNIT_ST_LB(0x08);
 
-    public final int code;
+    private final int code;
 
     WeightUnitEnum(int code) {
         this.code = code;
     }
 
-    /**
-     * 不认识的值按 kg
-     */
-    public static WeightUnitEnum createByByte(int value) {
+    public int getCode() {
+        return code;
+    }
+
+    /** The unit for a byte from the scale, or null for an unknown one. */
+    public static WeightUnitEnum createByByte(byte value) {
         for (WeightUnitEnum unit : values()) {
-            if (unit.code == (value & 0xFF)) return unit;
+            if (unit.code == (value & 0xFF)) {
+                return unit;
+            }
         }
-        return UNIT_KG;
+        return null;
     }
 }

@@ -3,15 +3,16 @@ package com.dravanex.struct.blecenter.base;
 import com.dravanex.struct.blecenter.constant.Gender;
 
 /**
- * 秤上用户的公共信息: 性别、年龄、身高(cm)、用户id、秤上的用户序号与密钥
+ * The user data every scale user shares: body data sent to the scale, the app's user id, and the
+ * slot index and key the scale gave the user.
  */
 public class BleDeviceUser {
-    public Gender gender;
-    public int age;
-    public double height;
-    public String userId;
-    public int index;
-    public int key;
+    protected Gender gender;
+    protected int age;
+    protected double height;
+    protected String userId;
+    protected int index;
+    protected int key;
 
     public Gender getGender() {
         return gender;
