@@ -143,9 +143,7 @@ public class ScanController {
 
     public void release() {
         if (this.stateReceiver != null && this.context != null) {
-            // The receiver was registered on the context, not through LocalBroadcastManager, so
-            // this call does not undo that registration.
-            LocalBroadcastManager.getInstance(this.context).unregisterReceiver(stateReceiver);
+            this.context.unregisterReceiver(stateReceiver);
             resetScanState();
         }
         listenerIds.clear();

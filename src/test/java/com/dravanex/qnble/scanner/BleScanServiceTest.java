@@ -85,5 +85,11 @@ public class BleScanServiceTest {
 
         BleScanService.stopScan(app, "scale");
         assertFalse(BleScanService.isScanning(app));
+
+        // release takes back the Bluetooth state receiver that the controller registered
+        Intent stateChanged = new Intent(BluetoothAdapter.ACTION_STATE_CHANGED);
+        assertFalse(shadowOf(app).getReceiversForIntent(stateChanged).isEmpty());
+        ScanController.getInstance(app).release();
+        assertTrue(shadowOf(app).getReceiversForIntent(stateChanged).isEmpty());
     }
 }
