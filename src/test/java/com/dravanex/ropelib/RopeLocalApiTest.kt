@@ -1,16 +1,25 @@
 package com.dravanex.ropelib
 
+import android.bluetooth.BluetoothAdapter
+import com.dravanex.base.ProviderManager
+import com.dravanex.base.common.scan.JsScanBaseProvider
 import com.dravanex.fascialgun.P6Test
+import com.dravanex.fascialgun.P6Test.bytes
+import com.dravanex.qnble.scanner.ScanRecord
+import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.ropelib.db.RopeDBInstance
-import com.dravanex.ropelib.db.entity.RopeData
+import com.dravanex.ropelib.server.RopeDataV1ControllerAdapter
 import com.dravanex.ropelib.server.RopeDataV2ControllerAdapter
 import com.yanzhenjie.andserver.framework.handler.MappingHandler
+import com.yanzhenjie.andserver.framework.handler.RequestHandler
+import com.yanzhenjie.andserver.framework.mapping.Mapping
+import com.yanzhenjie.andserver.framework.mapping.Path
 import com.yanzhenjie.andserver.http.HttpMethod
 import com.yanzhenjie.andserver.http.HttpRequest
 import com.yanzhenjie.andserver.http.HttpResponse
 import com.yanzhenjie.andserver.http.RequestBody
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,11 +28,12 @@ import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class RopeLocalApiTest {
-    private fun record(ts: Int, id: String) = RopeData(userId = "u1", ropeRecordId = id, mac = "AA:BB:CC:DD:EE:07", internalModel = "0001",
-        scaleName = "QN-Rope", jumpMode = 0, jumpModeValue = 0, tickTime = 60, recordTimestamp = ts, jumpCount = 120,
-        calorie = 9.0, averageSpeed = 120, maxSpeed = 130, remark = "")
+    private fun record(ts: Int, id: String) = """{"user_id":"u1","rope_record_id":"$id","mac":"AA:BB:CC:DD:EE:07","internal_model":"0001",
+        "ble_name":"QN-Rope","jump_mode":0,"jump_mode_value":0,"tick_time":60,"record_timestamp":$ts,"jump_count":120,
+        "calorie":9.6,"average_speed":120,"max_speed":130,"remark":""}"""
 
-    private fun call(path: String, json: String): String {
+    /** Answers [path] through the route's generated AndServer handler, as the local server does. */
+    private fun call(routes: Map<Mapping, RequestHandler>, path: String, json: String = "", params: Map<String, String> = emptyMap()): JSONObject {
         val body = object : RequestBody {
             override fun contentEncoding() = "utf-8"
             override fun length() = json.length.toLong()
@@ -31,34 +41,47 @@ class RopeLocalApiTest {
             override fun stream() = json.byteInputStream()
             override fun string() = json
         }
-        val request = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HttpRequest::class.java)) { _, m, _ ->
-            when (m.name) { "getPath" -> path; "getMethod" -> HttpMethod.POST; "getBody" -> body; else -> null }
+        val request = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HttpRequest::class.java)) { _, m, a ->
+            when (m.name) { "getPath" -> path; "getMethod" -> HttpMethod.POST; "getBody" -> body; "getParameter" -> params[a[0]]; else -> null }
         } as HttpRequest
         val response = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HttpResponse::class.java)) { _, _, _ -> null } as HttpResponse
-        val handler = RopeDataV2ControllerAdapter().mappingMap.values.single() as MappingHandler
-        return handler.handle(request, response).output() as String
+        val handler = routes.entries.first { e -> e.key.path.ruleList.any { Path.listToPath(it.segments) == path } }.value
+        return JSONObject((handler as MappingHandler).handle(request, response).output() as String)
     }
 
     @Test
-    fun deleteRouteRemovesRecordsFromTheRoomDatabase() {
+    fun routesWriteListAndDeleteRecordsInTheRoomDatabase() {
         RopeDBInstance.init(P6Test.ctx)
-        var left = emptyList<RopeData>()
-        var byTime = ""
-        var byId = ""
-        var bad = ""
-        // Room refuses the main thread, as the local server's own threads do not use it.
+        val v1 = RopeDataV1ControllerAdapter().mappingMap
+        val v2 = RopeDataV2ControllerAdapter().mappingMap
+        val codes = mutableListOf<Int>()
+        var listed = listOf<String>()
+        var calorie = 0.0
+        // Room refuses the main thread; the local server answers on its own threads.
         thread {
-            val dao = RopeDBInstance.db.ropeDataDao()
-            dao.insertAll(record(100, "r1"), record(200, "r2"), record(300, "r3"))
-            val path = "/api/micro/v2/jump_rope/delete_rope_record"
-            byTime = call(path, """{"dataList":[{"user_id":"u1","time_stamp":100}]}""")
-            byId = call(path, """{"ropeRecordIds":"r2,none"}""")
-            bad = call(path, "{}")
-            left = dao.selectAllByUserId("u1")
+            val create = "/api/micro/v1/jump_rope/create_rope_record"
+            for ((ts, id) in listOf(300 to "r3", 100 to "r1", 200 to "r2")) codes += call(v1, create, record(ts, id)).getInt("code")
+            codes += call(v1, create, "{}").getInt("code")
+            val del = "/api/micro/v2/jump_rope/delete_rope_record"
+            codes += call(v2, del, """{"dataList":[{"user_id":"u1","time_stamp":100}]}""").getInt("code")
+            codes += call(v2, del, """{"ropeRecordIds":"r2,none"}""").getInt("code")
+            val list = call(v1, "/api/micro/v1/jump_rope/list", params = mapOf("user_id" to "u1", "order" to "asc"))
+                .getJSONObject("data").getJSONArray("rope_records")
+            listed = (0 until list.length()).map { list.getJSONObject(it).getString("rope_record_id") }
+            calorie = list.getJSONObject(0).getDouble("calorie")
         }.join()
-        assertEquals(listOf("r3"), left.map { it.ropeRecordId })
-        assertTrue(byTime, byTime.contains("\"code\":20000"))
-        assertEquals(byTime, byId)
-        assertTrue(bad, bad.contains("\"code\":30001"))
+        assertEquals(listOf(20000, 20000, 20000, 30001, 20000, 20000), codes)
+        assertEquals(listOf("r3"), listed)
+        assertEquals(10.0, calorie, 0.0)
+    }
+
+    @Test
+    fun ropeProvidersAreFoundUnderTheRopeGroup() {
+        val provider = ProviderManager.getProvider<JsScanBaseProvider>("/rope/provider/scanRope", "rope")!!
+        val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:08")
+        val record = ScanRecord.parseFromBytes(bytes(3, 0x03, 0x00, 0xFE, 13, 0xFF, 0xFF, 0xFF, 0x12, 0x34, 0, 0, 0, 0, 0, 0, 2, 7))
+        val scan = ScanResult(device, record, -50, null, "QN-Rope")
+        assertEquals(listOf("jump_rope", "1234", 2, 7), listOf(provider.fetchType(scan), provider.fetchInternalModel(scan),
+            provider.fetchFirmwareVersion(scan), provider.fetchStorageDataCount(scan)))
     }
 }

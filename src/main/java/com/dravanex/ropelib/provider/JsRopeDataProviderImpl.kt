@@ -137,7 +137,7 @@ class JsRopeDataProviderImpl : JsRopeDataProvider {
         }
     }
 
-    override fun checkTouristRegisterDataSync(userIds: MutableList<String>): Boolean {
+    override fun checkTouristRegisterDataSync(userIds: List<String>): Boolean {
         // Returns true only when no storage (unknown) records remain and at least one of the given
         // users still has records not uploaded. An empty userIds list makes all() true, so the
         // result is false.
@@ -168,7 +168,7 @@ class JsRopeDataProviderImpl : JsRopeDataProvider {
         key: String,
         time: Long,
         page: Int
-    ): MutableList<Any> {
+    ): List<Any> {
         return super.listRopeDataByPage(userId, key, time, page)
     }
 
@@ -187,7 +187,7 @@ class JsRopeDataProviderImpl : JsRopeDataProvider {
         }
     }
 
-    override fun touristToRegister(userIdMap: MutableMap<String, String>) {
+    override fun touristToRegister(userIdMap: Map<String, String>) {
         //更新rope_data表中的userId
         userIdMap.forEach {
             // The log writes the list itself after "size=", not its size.

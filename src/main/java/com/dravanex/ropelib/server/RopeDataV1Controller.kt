@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.sqlite.db.SimpleSQLiteQuery
 import com.dravanex.base.ProviderManager
 import com.dravanex.base.utils.JsonUtils
+import com.google.gson.JsonObject
 import com.dravanex.ropelib.db.RopeDBInstance
 import com.dravanex.ropelib.db.entity.RopeData
 import com.dravanex.ropelib.db.entity.dao.RopeDataDao
@@ -169,7 +170,7 @@ class RopeDataV1Controller {
         map["latest_timestamp"] = data.latestTimestamp
         map["count"] = data.count
         baseRespondResult.setSuccess()
-        baseRespondResult.setData(map)
+        baseRespondResult.data = map
         return JsonUtils.toJson(baseRespondResult)
     }
 
@@ -322,7 +323,7 @@ class RopeDataV1Controller {
         map["list"] = data
 
         baseRespondResult.setSuccess()
-        baseRespondResult.setData(map)
+        baseRespondResult.data = map
         return JsonUtils.toJson(baseRespondResult)
     }
 
@@ -359,7 +360,7 @@ class RopeDataV1Controller {
         map["rope_records"] = data
 
         baseRespondResult.setSuccess()
-        baseRespondResult.setData(map)
+        baseRespondResult.data = map
         return JsonUtils.toJson(baseRespondResult)
     }
 
@@ -553,7 +554,10 @@ class RopeDataV1Controller {
 
         map["limitDayCount"] = limitDayCount
         baseRespondResult.setSuccess()
-        baseRespondResult.setData(map)
+        baseRespondResult.data = map
         return JsonUtils.toJson(baseRespondResult)
     }
 }
+
+/** The first of [params] that [json] lacks, or null; the form in which this file calls JsonUtils. */
+private fun JsonUtils.checkParams(json: JsonObject, params: Array<String>): String? = params.firstOrNull { !json.has(it) }

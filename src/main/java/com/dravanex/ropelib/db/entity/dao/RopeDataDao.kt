@@ -48,7 +48,7 @@ interface RopeDataDao : BaseDao<RopeData> {
     @Query("SELECT * FROM RopeData WHERE user_id = :userId  AND record_timestamp = :recordTimestamp AND IFNULL(:mac, mac) = mac LIMIT 1")
     fun selectBy(userId: String?, recordTimestamp: Int, mac: String? = null): RopeData?
 
-    fun insertOrReplace(list: MutableList<RopeData>) {
+    fun insertOrReplace(list: List<RopeData>) {
         // Reuses the stored id of a row with the same user, timestamp and mac, so that REPLACE
         // overwrites it instead of adding a duplicate. This only holds if id is the primary key.
         for (ropeData in list) {
