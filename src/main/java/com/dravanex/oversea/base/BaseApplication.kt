@@ -7,6 +7,8 @@ import com.dravanex.base.ProviderManager
 import com.dravanex.base.qnlogutils.QNLoggerUtils
 import com.dravanex.config.AppConfig
 import com.dravanex.config.ConfigManager
+import com.dravanex.config.VariantApplication
+import com.yolanda.jsbridgelib.common.JsLibrary
 
 /**
  * The app's Application (named in the manifest): makes the start-up calls and keeps the open
@@ -37,6 +39,8 @@ class BaseApplication : Application() {
         ConfigManager.init(AppConfig())
         QNLoggerUtils.init(7, filesDir.path, false)
         ProviderManager.init(this)
+        JsLibrary.init(this)
+        VariantApplication.onCreate()
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activityList.add(activity)
