@@ -1,28 +1,33 @@
 package com.dravanex.rope
 
+import android.app.Application
 import android.bluetooth.BluetoothAdapter
+import android.os.Looper
+import com.dravanex.base.ProviderManager
 import com.dravanex.fascialgun.P6Test
 import com.dravanex.fascialgun.P6Test.bytes
 import com.dravanex.fascialgun.P6Test.recorder
 import com.dravanex.qnble.scanner.ScanRecord
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.rope.ble.RopeBleServiceManager
-import com.dravanex.rope.constant.RopeBatteryLevel
-import com.dravanex.rope.constant.RopeConst
 import com.dravanex.rope.constant.RopeMode
-import com.dravanex.rope.constant.RopeSportState
 import com.dravanex.rope.decode.RopeDecoderCallback
 import com.dravanex.rope.decode.RopeDecoderImpl
 import com.dravanex.rope.model.RopeDevice
 import com.dravanex.rope.model.RopeMeasureData
 import com.dravanex.rope.util.RopeCheckUtil
+import com.dravanex.ropelib.manager.RopeCtrlManager
 import com.dravanex.turgoscope.util.TurgoScopeCheckUtil
+import com.yolanda.jsbridgelib.jsbridge.module.JBCallback
+import com.yolanda.jsbridgelib.provider.data.JsRopeLifecycleProvider
+import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RopeTest {
@@ -31,20 +36,25 @@ class RopeTest {
     private fun stored(index: Int) = bytes(0x30, 2, index, 0x00, 0x5E, 0xD0, 0xB2, 2, 0, 100, 0, 80, 0, 60, 0, 120, 0, 140, 0)
 
     @Test
-    fun realtimeJumpDataReachesTheBroadcast() {
+    fun realtimeJumpDataAndModeResultReachThePageCallbacks() {
+        ProviderManager.getProvider<JsRopeLifecycleProvider>("/rope/provider/ropeLifecycle", "rope")!!.init(P6Test.ctx as Application)
+        val json = mutableListOf<JSONObject>()
+        val callback = JBCallback { json += JSONObject(it[0] as String) }
+        RopeCtrlManager.onJumpRopeDataListener(callback, callback, callback)
         val manager = RopeBleServiceManager.getInstance(P6Test.ctx)
         manager.startConnect(P6Test.ctx, device)
         manager.onDeviceConnected()
-        val got = P6Test.broadcasts(RopeConst.ACTION_GET_ROPE_MEASURE_DATA) {
-            manager.onReceiveData(P6Test.chara(bytes(0x10, 1, 1, 0, 60, 0, 100, 0, 30, 0, 200, 0, 180, 0, 220, 3, 0)))
-        }
-        val data = got.single().getParcelableExtra<RopeMeasureData>(RopeConst.EXTRA_ROPE_MEASURE_DATA)!!
-        assertEquals(RopeSportState.SKIPPING, data.ropeSportState)
-        assertEquals(RopeMode.COUNT_DOWN_TIME, data.ropeMode)
-        assertEquals(listOf(60, 100, 30, 200, 180, 220), listOf(data.countDownSetSecond, data.skipCount, data.skipTime, data.skipCountPerMin, data.averageCountPerMin, data.maxCountPerMin))
-        assertEquals(RopeBatteryLevel.LEVEL3, data.ropeBatteryLevel)
-        assertEquals(RopeBleServiceManager.calcCalorieCost(60.0, 180, 30), data.calorieCost, 1e-9)
-        assertEquals(device.mac, got.single().getParcelableExtra<RopeDevice>(RopeConst.EXTRA_ROPE_DEVICE)!!.mac)
+        manager.onReceiveData(P6Test.chara(bytes(0x10, 1, 1, 0, 60, 0, 100, 0, 30, 0, 200, 0, 180, 0, 220, 3, 0)))
+        manager.onReceiveData(P6Test.chara(bytes(0x21, 1, 0x22)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val data = json[0].getJSONObject("data")
+        assertEquals(device.mac, json[0].getString("mac"))
+        assertEquals(listOf(1, 1, 60, 100, 30, 200, 180, 220, 3), listOf("work_status", "jump_mode", "jump_mode_value", "jump_count",
+            "tick_time", "realtime_speed", "average_speed", "max_speed", "battery").map { data.getInt(it) })
+        assertEquals(RopeBleServiceManager.calcCalorieCost(60.0, 180, 30), data.getDouble("calorie"), 1e-9)
+        assertEquals(1, json[1].getInt("status"))
+        RopeCtrlManager.offJumpRopeDataListener()
+        RopeCtrlManager.release(P6Test.ctx)
         manager.stopConnect()
     }
 
