@@ -9,9 +9,10 @@ object VariantApplication {
     fun onCreate() {
         // Only the modules listed here get their adapters registered. A module whose
         // AdapterRegister is left out is not passed to ServerRequest.
-        // welmenix (OV local API), foodiet and ropelib registers join here once they compile:
-        // com.dravanex.{welmenix,foodiet,ropelib}.andserver.processor.generator.AdapterRegister()
+        // welmenix (OV local API) and foodiet registers join here once they compile:
+        // com.dravanex.{welmenix,foodiet}.andserver.processor.generator.AdapterRegister()
         ServerRequest.init(
+            com.dravanex.ropelib.andserver.processor.generator.AdapterRegister(),
             com.yolanda.jsbridgelib.andserver.processor.generator.AdapterRegister(),
         )
     }

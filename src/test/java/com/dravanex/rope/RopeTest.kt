@@ -47,12 +47,13 @@ class RopeTest {
         manager.onReceiveData(P6Test.chara(bytes(0x10, 1, 1, 0, 60, 0, 100, 0, 30, 0, 200, 0, 180, 0, 220, 3, 0)))
         manager.onReceiveData(P6Test.chara(bytes(0x21, 1, 0x22)))
         shadowOf(Looper.getMainLooper()).idle()
-        val data = json[0].getJSONObject("data")
-        assertEquals(device.mac, json[0].getString("mac"))
+        // Results arrive once per registered receiver; each carries the device's mac.
+        val data = json.first { it.has("data") }.getJSONObject("data")
+        assertEquals(setOf(device.mac), json.map { it.getString("mac") }.toSet())
         assertEquals(listOf(1, 1, 60, 100, 30, 200, 180, 220, 3), listOf("work_status", "jump_mode", "jump_mode_value", "jump_count",
             "tick_time", "realtime_speed", "average_speed", "max_speed", "battery").map { data.getInt(it) })
         assertEquals(RopeBleServiceManager.calcCalorieCost(60.0, 180, 30), data.getDouble("calorie"), 1e-9)
-        assertEquals(1, json[1].getInt("status"))
+        assertEquals(1, json.first { it.has("status") }.getInt("status"))
         RopeCtrlManager.offJumpRopeDataListener()
         RopeCtrlManager.release(P6Test.ctx)
         manager.stopConnect()
