@@ -27,7 +27,7 @@ import com.dravanex.oversea.user.bean.DeviceInfoBean
 import com.dravanex.oversea.user.bean.ScaleSetting
 import com.dravanex.oversea.util.ConnectCheckUtil
 import com.dravanex.oversea.util.DateUtils
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.oversea.util.SyncUtils
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.struct.blecenter.model.ScanRecord
@@ -209,7 +209,7 @@ object AutoDeviceBinder {
             val map: HashMap<String, Any> =
                 HashMap()
             map["device_type"] = scaleName
-            jsonObject.add("data", H5JsonDecoderUtils.toJsonObj(map))
+            jsonObject.add("data", JsonUtils.toJsonObj(map))
             ToastUtils.show("弹出用户信息弹窗")
 
             EventBusHelper.post(
@@ -232,7 +232,7 @@ object AutoDeviceBinder {
             val jsonObject =
                 JsonObject()
             jsonObject.addProperty("type", "measurementDemoDialog")
-            jsonObject.add("data", H5JsonDecoderUtils.toJsonObj(h5ScanDeviceBean))
+            jsonObject.add("data", JsonUtils.toJsonObj(h5ScanDeviceBean))
             ToastUtils.show("弹出测量演示弹窗")
             EventBusHelper.post(
                 BusMsgModel<Any>(
@@ -256,7 +256,7 @@ object AutoDeviceBinder {
             val jsonObject =
                 JsonObject()
             jsonObject.addProperty("type", "buttonScaleCheckDialog")
-            jsonObject.add("data", H5JsonDecoderUtils.toJsonObj(h5ScanDeviceBean))
+            jsonObject.add("data", JsonUtils.toJsonObj(h5ScanDeviceBean))
             ToastUtils.show("弹出按键秤弹窗")
             EventBusHelper.post(
                 BusMsgModel<Any>(
@@ -281,7 +281,7 @@ object AutoDeviceBinder {
                 JsonObject()
             jsonObject.addProperty("type", "otaDialog")
             //将绑定设备信息转换为h5所需数据并附加ota_flag
-            val data = H5JsonDecoderUtils.toJsonObj(bindDeviceBean)
+            val data = JsonUtils.toJsonObj(bindDeviceBean)
             data.addProperty("ota_flag", h5ScanDeviceBean.otaFlag)
             jsonObject.add("data", data)
             ToastUtils.show("弹出OTA弹窗")
@@ -374,7 +374,7 @@ object AutoDeviceBinder {
         // With no stored prompt history at all, the first eligible device is prompted immediately.
         if (TextUtils.isEmpty(otaRecord)) return Pair(true, bindDeviceBean)
         //获取当前设备是否在记录中
-        val recordOTAInfoList = H5JsonDecoderUtils.mGson.fromJson(
+        val recordOTAInfoList = JsonUtils.mGson.fromJson(
                 otaRecord,
                 Array<RecordOTAInfo>::class.java
             ).toList()

@@ -64,7 +64,7 @@ import com.dravanex.oversea.struct.OverseaBleStructHelper
 import com.dravanex.oversea.user.bean.BindDeviceBean
 import com.dravanex.oversea.util.ConnectCheckUtil
 import com.dravanex.oversea.util.DateUtils
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.oversea.util.MethodUtils
 import com.dravanex.oversea.util.Stopwatch
 import com.dravanex.oversea.util.SyncUtils
@@ -971,7 +971,7 @@ class GlobalLocalBroadcastReceiver : BroadcastReceiver() {
                         SyncUtils.syncCorrectDeviceStatus(listOf(mac))
                         val isShowDialog = correctDeviceBean.finishWriteModelPopupFlag
                         val result = mapOf("mac" to mac, "isShowDialog" to isShowDialog)
-                        LogInterceptor.logAndWriteBle(TAG, "修正设备型号成功,抛出结果:${H5JsonDecoderUtils.toJson(result)}")
+                        LogInterceptor.logAndWriteBle(TAG, "修正设备型号成功,抛出结果:${JsonUtils.toJson(result)}")
                         val bean = BindDeviceRepositoryImpl.fetchBindDeviceBean(mac)
                         bean?.apply {
                             scaleName = correctDeviceBean.scaleName

@@ -8,7 +8,7 @@ import com.dravanex.oversea.repository.StorageRepositoryImpl
 import com.dravanex.oversea.store.DeviceStore
 import com.dravanex.oversea.user.bean.DeviceInfoBean
 import com.dravanex.oversea.util.DateUtils
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import io.reactivex.Observable
 import java.util.Date
 
@@ -38,7 +38,7 @@ object DeviceInfoSyncHelper {
 
         // A local hit returns at once and never refreshes the eight-v2 flags.
         if (deviceInfoBean != null) {
-            LogInterceptor.logAndWriteBle(TAG, "返回本地设备信息：${H5JsonDecoderUtils.toJson(deviceInfoBean)}")
+            LogInterceptor.logAndWriteBle(TAG, "返回本地设备信息：${JsonUtils.toJson(deviceInfoBean)}")
             return Observable.just(deviceInfoBean)
         }
 

@@ -23,7 +23,7 @@ import com.dravanex.oversea.repository.mapper.UserMapper
 import com.dravanex.oversea.user.bean.UserInfoBean
 import com.dravanex.oversea.util.DateUtils
 import com.dravanex.oversea.util.GlideEngine
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.scale.model.BleUser
 import com.yolanda.jsbridgelib.permission.PermissionCenter
 import kotlinx.coroutines.Dispatchers
@@ -228,7 +228,7 @@ class QrPresenterImpl(view: QrCodeView) : BasePresenter<QrCodeView>(view) {
             val personInfo = PersonInfo(  gender = measureData.gender, birthday = DateUtils.getBirthday(measureData.age), height = measureData.height,   sex = if (measureData.gender == 0) "female" else "male", age = measureData.age)
 
             val combinedData = mapOf("measureData" to sdkObject, "personInfo" to personInfo)
-            val json = H5JsonDecoderUtils.toJson(combinedData)
+            val json = JsonUtils.toJson(combinedData)
             log("扫描结束，跳转到详情页:$json")
             // 跳转详情页
             StorageRepositoryImpl.saveValue("getQrCode",json)

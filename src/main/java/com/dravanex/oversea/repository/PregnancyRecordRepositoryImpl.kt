@@ -7,7 +7,7 @@ import com.dravanex.oversea.log.LogInterceptor
 import com.dravanex.oversea.repository.manager.DBManager
 import com.dravanex.oversea.user.bean.UserInfoBean
 import com.dravanex.oversea.util.DateUtils
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import java.util.Date
 
 internal object PregnancyRecordRepositoryImpl {
@@ -24,7 +24,7 @@ internal object PregnancyRecordRepositoryImpl {
         pregnancyRecord.prePregnancyWeightUnit = newUserInfo.prePregnancyWeightUnit
         pregnancyRecord.estimatedDateOfDelivery = newUserInfo.estimatedDateOfDelivery
         pregnancyRecord.isUpload = false
-        LogInterceptor.logAndWriteH5("创建新的孕期记录：${H5JsonDecoderUtils.toJson(pregnancyRecord)}")
+        LogInterceptor.logAndWriteH5("创建新的孕期记录：${JsonUtils.toJson(pregnancyRecord)}")
         mDao.insertOrReplaceInTx(pregnancyRecord)
     }
 
@@ -38,7 +38,7 @@ internal object PregnancyRecordRepositoryImpl {
             || latestRecord.prePregnancyWeightUnit != newUserInfo.prePregnancyWeightUnit
             || latestRecord.estimatedDateOfDelivery != newUserInfo.estimatedDateOfDelivery
         ) {
-            LogInterceptor.logAndWriteH5("更新已有的孕期记录 latestRecord :${H5JsonDecoderUtils.toJson(latestRecord)} newUserInfo:${H5JsonDecoderUtils.toJson(newUserInfo)}")
+            LogInterceptor.logAndWriteH5("更新已有的孕期记录 latestRecord :${JsonUtils.toJson(latestRecord)} newUserInfo:${JsonUtils.toJson(newUserInfo)}")
 
             latestRecord.prePregnancyWeight = newUserInfo.prePregnancyWeight
             latestRecord.prePregnancyWeightUnit = newUserInfo.prePregnancyWeightUnit
@@ -47,7 +47,7 @@ internal object PregnancyRecordRepositoryImpl {
             latestRecord.isUpload = false
             mDao.insertOrReplaceInTx(latestRecord)
         } else {
-            LogInterceptor.logAndWriteH5("孕期记录数据未发生改变，无需更新 lastRecord:${H5JsonDecoderUtils.toJson(latestRecord)} newUserInfo:${H5JsonDecoderUtils.toJson(newUserInfo)}")
+            LogInterceptor.logAndWriteH5("孕期记录数据未发生改变，无需更新 lastRecord:${JsonUtils.toJson(latestRecord)} newUserInfo:${JsonUtils.toJson(newUserInfo)}")
         }
     }
 

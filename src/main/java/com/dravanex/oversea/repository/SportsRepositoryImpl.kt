@@ -32,7 +32,7 @@ import com.dravanex.oversea.user.bean.StepRecordBean.Companion.toBean
 import com.dravanex.oversea.user.bean.StepRecordBean.Companion.toDb
 import com.dravanex.oversea.user.bean.UserInfoBean
 import com.dravanex.oversea.util.DateUtils
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.oversea.util.SyncUtils
 
 import java.time.Instant
@@ -226,7 +226,7 @@ object SportsRepositoryImpl {
             LogInterceptor.logAndWriteBle("三方平台被清空:${Log.getStackTraceString(Throwable())}")
         }
 
-        LogInterceptor.logAndWriteBle(TAG, "最终更新为: $${H5JsonDecoderUtils.toJson(sportSetting)}")
+        LogInterceptor.logAndWriteBle(TAG, "最终更新为: $${JsonUtils.toJson(sportSetting)}")
         LogInterceptor.logAndWriteBle(
             TAG,
             "调用栈:${Log.getStackTraceString(Throwable())}"

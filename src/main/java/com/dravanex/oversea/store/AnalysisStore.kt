@@ -4,7 +4,7 @@ import com.dravanex.oversea.base.net.ApiManager
 import com.dravanex.oversea.base.net.entry.AnalysisHeartRateBean
 import com.dravanex.oversea.base.net.entry.DetectHeartRateBean
 import com.dravanex.oversea.store.service.AnalysisService
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 
 import io.reactivex.Observable
 
@@ -28,7 +28,7 @@ class AnalysisStore : ApiManager<AnalysisService>() {
             "user_id" to userId
         )
         // The body is posted as a JSON object with snake_case keys.
-        val json = H5JsonDecoderUtils.toJson(data)
+        val json = JsonUtils.toJson(data)
         val requestBody = json.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
         return service.analysisHeartRate(requestBody).standardPreThread()
     }
@@ -51,7 +51,7 @@ class AnalysisStore : ApiManager<AnalysisService>() {
             "start_timestamp" to startTimestamp,
             "user_id" to userId
         )
-        val json = H5JsonDecoderUtils.toJson(data)
+        val json = JsonUtils.toJson(data)
         val requestBody = json.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
         return service.detectHeartRate(requestBody).standardPreThread()
     }

@@ -6,7 +6,7 @@ import com.dravanex.oversea.base.net.entry.BaseSingleList
 import com.dravanex.oversea.base.net.entry.BaseStateResult
 import com.dravanex.oversea.store.service.BodyfatCalculationDataService
 import com.dravanex.oversea.user.bean.BodyfatCalculationDataBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 
 import io.reactivex.Observable
 
@@ -26,7 +26,7 @@ class BodyfatCalculationDataStore : ApiManager<BodyfatCalculationDataService>() 
         val remarkUserBodyfatCalculation = LinkedHashMap<String, Any>()
         remarkUserBodyfatCalculation["bodyfat_calculation_id"] = bodyfatCalculationId
         remarkUserBodyfatCalculation["remark"] = remark
-        val json = H5JsonDecoderUtils.toJson(remarkUserBodyfatCalculation)
+        val json = JsonUtils.toJson(remarkUserBodyfatCalculation)
         val requestBody = json.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
         // State-only endpoints use preStateThread instead of standardPreThread.
         return service.remarkBodyfatCalculation(requestBody).preStateThread()
@@ -39,7 +39,7 @@ class BodyfatCalculationDataStore : ApiManager<BodyfatCalculationDataService>() 
     fun deleteBodyfatCalculation(bodyfatCalculationIds: String): Observable<BaseStateResult> {
         val deleteBodyfatCalculation = LinkedHashMap<String, Any>()
         deleteBodyfatCalculation["bodyfat_calculation_ids"] = bodyfatCalculationIds
-        val json = H5JsonDecoderUtils.toJson(deleteBodyfatCalculation)
+        val json = JsonUtils.toJson(deleteBodyfatCalculation)
         val requestBody = json.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
         return service.deleteBodyfatCalculation(requestBody).preStateThread()
     }
@@ -63,7 +63,7 @@ class BodyfatCalculationDataStore : ApiManager<BodyfatCalculationDataService>() 
     fun syncBodyfatCalculationData(data: List<BodyfatCalculationDataBean>): Observable<BaseSingleList<BodyfatCalculationDataBean>> {
         val bodyfatCalculationList = LinkedHashMap<String, Any>()
         bodyfatCalculationList["bodyfat_calculations"] = data
-        val json = H5JsonDecoderUtils.toJson(bodyfatCalculationList)
+        val json = JsonUtils.toJson(bodyfatCalculationList)
         val requestBody = json.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
         return service.createBodyfatCalculationData(requestBody).standardPreThread()
     }

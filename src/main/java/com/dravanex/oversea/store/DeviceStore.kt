@@ -10,7 +10,7 @@ import com.dravanex.oversea.user.bean.BindDeviceBean
 import com.dravanex.oversea.user.bean.DeviceInfoBean
 import com.dravanex.oversea.user.bean.OnDeviceInfoBean
 import com.dravanex.oversea.user.bean.ScaleSecretInfoBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 
 import io.reactivex.Observable
 
@@ -31,7 +31,7 @@ class DeviceStore: ApiManager<DeviceService>() {
         // HashMap gives no key order, which does not matter here because there is only one key.
         val deviceBindingList: HashMap<String, Any> = HashMap()
         deviceBindingList["device_binds"] = bindDeviceList
-        val json = H5JsonDecoderUtils.toJson(deviceBindingList)
+        val json = JsonUtils.toJson(deviceBindingList)
         val requestBody = json.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
         return service.addBindDevice(requestBody).standardPreThread()
     }
@@ -40,7 +40,7 @@ class DeviceStore: ApiManager<DeviceService>() {
         val deviceList: HashMap<String, Any> = HashMap()
         // The device list is sent under internal_models.
         deviceList["internal_models"] = deviceInfoList
-        val json = H5JsonDecoderUtils.toJson(deviceList)
+        val json = JsonUtils.toJson(deviceList)
         val requestBody = json.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
         return service.fetchDeviceInfo(requestBody).standardPreThread()
     }
@@ -63,7 +63,7 @@ class DeviceStore: ApiManager<DeviceService>() {
         matchResultJson.addProperty("firmware_version", firmwareVersion)
         matchResultJson.addProperty("hardware_model", hardwareModel)
         matchResultJson.addProperty("match_result", result)
-        val json = H5JsonDecoderUtils.toJson(matchResultJson)
+        val json = JsonUtils.toJson(matchResultJson)
         val requestBody = json.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
         return service.saveMatchResult(requestBody).preStateThread()
     }
@@ -75,7 +75,7 @@ class DeviceStore: ApiManager<DeviceService>() {
         val data = mapOf(
             "correct_macs" to macs
         )
-        val json = H5JsonDecoderUtils.toJson(data)
+        val json = JsonUtils.toJson(data)
         val requestBody = json.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
         return service.syncCorrectDeviceStatus(requestBody).preStateThread()
     }
@@ -93,7 +93,7 @@ class DeviceStore: ApiManager<DeviceService>() {
         }
         val params: HashMap<String, Any> = HashMap()
         params["scales"] = beanList
-        val json = H5JsonDecoderUtils.toJson(params)
+        val json = JsonUtils.toJson(params)
         val requestBody = json.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
         return service.updateSecretKey(requestBody).preStateThread()
     }

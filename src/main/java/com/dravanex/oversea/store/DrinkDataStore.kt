@@ -7,7 +7,7 @@ import com.dravanex.oversea.store.service.DrinkDataService
 import com.dravanex.oversea.user.bean.DrinkDataBean
 import com.dravanex.oversea.user.bean.DrinkTypeSettingsBean
 import com.dravanex.oversea.user.bean.DrinkWaterGoalBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 
 import io.reactivex.Observable
 
@@ -45,7 +45,7 @@ class DrinkDataStore : ApiManager<DrinkDataService>() {
         val data = mapOf(
             "user_ids" to userIds
         )
-        val requestBody = H5JsonDecoderUtils.toJson(data).toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
+        val requestBody = JsonUtils.toJson(data).toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
         // The result is typed Any, so callers get no typed body back from this call.
         return service.clearGoal(requestBody).standardPreThread()
     }

@@ -6,7 +6,7 @@ import com.dravanex.oversea.base.net.entry.BaseStateResult
 import com.dravanex.oversea.base.net.entry.FitbitToken
 import com.dravanex.oversea.store.service.FitbitService
 import com.dravanex.oversea.user.bean.FitbitBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 
 import io.reactivex.Observable
 
@@ -33,7 +33,7 @@ class FitbitStore : ApiManager<FitbitService>() {
         fitbitBean.refreshToken = refreshToken
         // Expires is an Int and is passed through without being changed.
         fitbitBean.expiresIn = expires
-        val json = H5JsonDecoderUtils.toJson(fitbitBean)
+        val json = JsonUtils.toJson(fitbitBean)
         val requestBody = json.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
         return service.openFitbit(requestBody).preStateThread()
     }

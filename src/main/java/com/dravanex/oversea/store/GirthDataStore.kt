@@ -8,7 +8,7 @@ import com.dravanex.oversea.base.net.entry.GirthDataResult
 import com.dravanex.oversea.store.service.GirthDataService
 import com.dravanex.oversea.user.bean.GirthCustomBean
 import com.dravanex.oversea.user.bean.GirthDataBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import io.reactivex.Observable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -56,7 +56,7 @@ class GirthDataStore : ApiManager<GirthDataService>() {
         map["time_stamp"] = timeStamp
         map["remark"] = remark
 
-        val json = H5JsonDecoderUtils.toJson(map)
+        val json = JsonUtils.toJson(map)
         val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json)
         // This call resolves through preStateThread because the response carries only a state, not
         // a data list.
@@ -126,7 +126,7 @@ class GirthDataStore : ApiManager<GirthDataService>() {
         val map = HashMap<String, Any?>()
         // An empty input list still sends a request, with an empty girth_ary.
         map["girth_ary"] = disposableList
-        val json = H5JsonDecoderUtils.toJson(map)
+        val json = JsonUtils.toJson(map)
         val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json)
         return service.createGirthData(body).standardPreThread()
     }
@@ -146,7 +146,7 @@ class GirthDataStore : ApiManager<GirthDataService>() {
         val map = HashMap<String?, Any?>()
         map["user_id"] = userId
         map["custom_girths"] = data
-        val json = H5JsonDecoderUtils.toJson(map)
+        val json = JsonUtils.toJson(map)
         val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json)
         return service.updateGirthCustom(body).standardPreThread()
     }

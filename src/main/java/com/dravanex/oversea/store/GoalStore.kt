@@ -5,7 +5,7 @@ import com.dravanex.oversea.base.net.entry.BaseStateResult
 import com.dravanex.oversea.base.net.entry.GoalListData
 import com.dravanex.oversea.store.service.GoalService
 import com.dravanex.oversea.user.bean.GoalBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import io.reactivex.Observable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -29,7 +29,7 @@ class GoalStore : ApiManager<GoalService>() {
         // The whole list is sent under "goals"; an empty list still produces a request.
         val map = HashMap<String, Any>()
         map["goals"] = goalList
-        val json = H5JsonDecoderUtils.toJson(map)
+        val json = JsonUtils.toJson(map)
         val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json)
         // A state-only result is returned, so the caller learns success but gets no goal data
         // back.
@@ -44,7 +44,7 @@ class GoalStore : ApiManager<GoalService>() {
     : Observable<BaseStateResult> {
         val map = HashMap<String, Any>()
         map["goals"] = goalList
-        val json = H5JsonDecoderUtils.toJson(map)
+        val json = JsonUtils.toJson(map)
         val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json)
         return service.setupGoal(body)
             .preStateThread()

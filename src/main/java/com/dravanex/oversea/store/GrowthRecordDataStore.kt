@@ -5,7 +5,7 @@ import com.dravanex.oversea.base.net.entry.BaseLastDataResult
 import com.dravanex.oversea.base.net.entry.BaseSingleList
 import com.dravanex.oversea.store.service.GrowthRecordDataService
 import com.dravanex.oversea.user.bean.GrowthRecordDataBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import io.reactivex.Observable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -49,7 +49,7 @@ class GrowthRecordDataStore : ApiManager<GrowthRecordDataService>() {
         // unlike girth upload.
         val map = HashMap<String, Any?>()
         map["growth_records"] = growthRecordData
-        val json = H5JsonDecoderUtils.toJson(map)
+        val json = JsonUtils.toJson(map)
         val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json)
         // The response echoes the uploaded records as a list.
         return service.createGrowthRecordData(body).standardPreThread()

@@ -8,7 +8,7 @@ import com.dravanex.oversea.store.service.FoodietService
 import com.dravanex.oversea.user.bean.CustomFoodBean
 import com.dravanex.oversea.user.bean.FoodRecordBean
 import com.dravanex.oversea.user.bean.FoodietUserBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import io.reactivex.Observable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -27,7 +27,7 @@ class KitchenStore : ApiManager<FoodietService>() {
     : Observable<BaseSingleList<CustomFoodBean>> {
         val map = HashMap<String, Any>()
         map["custom_foods"] = customFoods
-        val json = H5JsonDecoderUtils.toJson(map)
+        val json = JsonUtils.toJson(map)
         val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json)
         return service.createCustomFood(body)
             .standardPreThread()
@@ -52,7 +52,7 @@ class KitchenStore : ApiManager<FoodietService>() {
     : Observable<BaseSingleList<FoodRecordBean>> {
         val map = HashMap<String, Any>()
         map["food_records"] = foodRecords
-        val json = H5JsonDecoderUtils.toJson(map)
+        val json = JsonUtils.toJson(map)
         val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json)
         return service.saveFoodRecord(body)
             .standardPreThread()
@@ -79,7 +79,7 @@ class KitchenStore : ApiManager<FoodietService>() {
         // module.
         map["sub_module_types"] = "foodiet"
         map["foodiet_module_settings"] = foodietUser
-        val json = H5JsonDecoderUtils.toJson(map)
+        val json = JsonUtils.toJson(map)
         val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json)
         return service.updateSubModuleSetting(body)
             .standardPreThread()

@@ -9,7 +9,7 @@ import com.dravanex.oversea.base.net.entry.LastMeasurementListData
 import com.dravanex.oversea.base.net.entry.MeasurementListData
 import com.dravanex.oversea.store.service.MeasureDataService
 import com.dravanex.oversea.user.bean.MeasureDataBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 
 import io.reactivex.Observable
 
@@ -61,7 +61,7 @@ class MeasureDataStore : ApiManager<MeasureDataService>() {
         map["remark"] = remark
         val body = RequestBody.create(
             "application/json;charset=UTF-8".toMediaTypeOrNull(),
-            H5JsonDecoderUtils.toJson(map)
+            JsonUtils.toJson(map)
         )
         // preStateThread is used where the response is a BaseStateResult, standardPreThread where
         // a data payload is expected.
@@ -78,7 +78,7 @@ class MeasureDataStore : ApiManager<MeasureDataService>() {
         map["measurements"] = measureDataList
         val body = RequestBody.create(
             "application/json;charset=UTF-8".toMediaTypeOrNull(),
-            H5JsonDecoderUtils.toJson(map)
+            JsonUtils.toJson(map)
         )
         return service.syncMeasureDataList(body)
             .standardPreThread()
@@ -123,7 +123,7 @@ class MeasureDataStore : ApiManager<MeasureDataService>() {
         map["cache_measurements"] = storageList
         val body = RequestBody.create(
             "application/json;charset=UTF-8".toMediaTypeOrNull(),
-            H5JsonDecoderUtils.toJson(map)
+            JsonUtils.toJson(map)
         )
         return service.uploadStorageDataList(body)
             .preStateThread()

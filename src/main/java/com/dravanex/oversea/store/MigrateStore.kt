@@ -7,7 +7,7 @@ import com.dravanex.oversea.helper.bean.OnMigrateBasicBean
 import com.dravanex.oversea.helper.bean.OnMigrateBean
 import com.dravanex.oversea.helper.bean.OnMigrateGirthBean
 import com.dravanex.oversea.store.service.MigrateService
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 
 import io.reactivex.Observable
 
@@ -30,21 +30,21 @@ class MigrateStore : ApiManager<MigrateService>() {
      */
     fun migrationBasicData(jsonObj: JsonObject): Observable<OnMigrateBasicBean> {
         val body =
-            RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), H5JsonDecoderUtils.toJson(jsonObj))
+            RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), JsonUtils.toJson(jsonObj))
         return service.dataBasicMigrate(body)
             .standardPreThread()
     }
 
     fun migrationData(jsonObj: JsonObject): Observable<OnMigrateBean> {
         val body =
-            RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), H5JsonDecoderUtils.toJson(jsonObj))
+            RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), JsonUtils.toJson(jsonObj))
         return service.dataMigrate(body)
             .standardPreThread()
     }
 
     fun migrationGirthData(jsonObj: JsonObject): Observable<OnMigrateGirthBean> {
         val body =
-            RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), H5JsonDecoderUtils.toJson(jsonObj))
+            RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), JsonUtils.toJson(jsonObj))
         return service.dataGirthMigrate(body)
             .standardPreThread()
     }
@@ -55,7 +55,7 @@ class MigrateStore : ApiManager<MigrateService>() {
      */
     fun migrationMeasureData(jsonObj: JsonObject): Observable<MeasurementListData> {
         val body =
-            RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), H5JsonDecoderUtils.toJson(jsonObj))
+            RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), JsonUtils.toJson(jsonObj))
         return service.dataMeasureMigrate(body)
             .standardPreThread()
     }

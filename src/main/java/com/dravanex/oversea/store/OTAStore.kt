@@ -4,7 +4,7 @@ import com.google.gson.JsonArray
 import com.dravanex.oversea.base.net.ApiManager
 import com.dravanex.oversea.ota.bean.OTAInfo
 import com.dravanex.oversea.store.service.OTAService
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 
 import io.reactivex.Observable
 
@@ -20,7 +20,7 @@ class OTAStore : ApiManager<OTAService>() {
         val map = mapOf("bind_devices" to bindDevices)
         val body = RequestBody.create(
             "application/json;charset=UTF-8".toMediaTypeOrNull(),
-            H5JsonDecoderUtils.toJson(map)
+            JsonUtils.toJson(map)
         )
         return service.checkOtaFirmware(
             body

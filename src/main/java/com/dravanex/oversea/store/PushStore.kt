@@ -3,7 +3,7 @@ package com.dravanex.oversea.store
 import com.dravanex.oversea.base.net.ApiManager
 import com.dravanex.oversea.base.net.entry.BaseStateResult
 import com.dravanex.oversea.store.service.PushService
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 
 import io.reactivex.Observable
 
@@ -28,7 +28,7 @@ class PushStore : ApiManager<PushService>() {
         // JSON bodies here.
         val body = RequestBody.create(
             null,
-            H5JsonDecoderUtils.toJson(map)
+            JsonUtils.toJson(map)
         )
         return service.registerFCMToken(body).preStateThread()
     }

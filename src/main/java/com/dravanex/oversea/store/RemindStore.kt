@@ -5,7 +5,7 @@ import com.dravanex.oversea.base.net.entry.BaseStateResult
 import com.dravanex.oversea.base.net.entry.RemindListData
 import com.dravanex.oversea.store.service.RemindService
 import com.dravanex.oversea.user.bean.RemindBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 
 import io.reactivex.Observable
 
@@ -31,7 +31,7 @@ class RemindStore : ApiManager<RemindService>() {
         map["reminds"] = remindList
         val body = RequestBody.create(
             "application/json;charset=UTF-8".toMediaTypeOrNull(),
-            H5JsonDecoderUtils.toJson(map)
+            JsonUtils.toJson(map)
         )
 
         return service.saveRemind(body).preStateThread()

@@ -7,7 +7,7 @@ import com.dravanex.oversea.base.net.entry.BaseStateResult
 import com.dravanex.oversea.store.service.RopeDataService
 import com.dravanex.oversea.user.bean.RopeDataBean
 import com.dravanex.oversea.user.bean.RopeStorageDataBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 
 import io.reactivex.Observable
 
@@ -50,7 +50,7 @@ class RopeDataStore : ApiManager<RopeDataService>() {
         map["remark"] = remark
         val body = RequestBody.create(
             "application/json;charset=UTF-8".toMediaTypeOrNull(),
-            H5JsonDecoderUtils.toJson(map)
+            JsonUtils.toJson(map)
         )
         return service.remarkRope(body).preStateThread()
     }
@@ -63,7 +63,7 @@ class RopeDataStore : ApiManager<RopeDataService>() {
         map["rope_records"] = data
         val body = RequestBody.create(
             "application/json;charset=UTF-8".toMediaTypeOrNull(),
-            H5JsonDecoderUtils.toJson(map)
+            JsonUtils.toJson(map)
         )
         // Sync goes to createRopeData and returns the records in a single list.
         return service.createRopeData(body)
@@ -79,7 +79,7 @@ class RopeDataStore : ApiManager<RopeDataService>() {
         map["cache_rope_records"] = storageList
         val body = RequestBody.create(
             "application/json;charset=UTF-8".toMediaTypeOrNull(),
-            H5JsonDecoderUtils.toJson(map)
+            JsonUtils.toJson(map)
         )
         return service.uploadCacheRopeRecord(body)
             .preStateThread()

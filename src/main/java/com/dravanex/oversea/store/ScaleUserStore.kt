@@ -7,7 +7,7 @@ import com.dravanex.oversea.base.net.entry.BaseStateResult
 import com.dravanex.oversea.repository.mapper.ScaleUserMapper
 import com.dravanex.oversea.store.service.ScaleUserService
 import com.dravanex.oversea.user.bean.OnScaleUserBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import io.reactivex.Observable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -21,7 +21,7 @@ internal class ScaleUserStore : ApiManager<ScaleUserService>() {
     fun createScaleUserList(params: List<ScaleUser>): Observable<BaseStateResult> {
         // Every user is mapped through ScaleUserMapper and sent in one request under
         // OnScaleUserBean, so an empty list still produces a request with an empty user array.
-        val s = H5JsonDecoderUtils.toJson(OnScaleUserBean().also { dto ->
+        val s = JsonUtils.toJson(OnScaleUserBean().also { dto ->
             dto.scaleUsers = params.map { ScaleUserMapper.toScaleUserBean(it) }
         })
         val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), s)
@@ -34,7 +34,7 @@ internal class ScaleUserStore : ApiManager<ScaleUserService>() {
      * two payloads in step.
      */
     fun updateScaleUser(params: List<ScaleUser>): Observable<BaseStateResult> {
-        val s = H5JsonDecoderUtils.toJson(OnScaleUserBean().also { dto ->
+        val s = JsonUtils.toJson(OnScaleUserBean().also { dto ->
             dto.scaleUsers = params.map { ScaleUserMapper.toScaleUserBean(it) }
         })
         val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), s)
@@ -51,7 +51,7 @@ internal class ScaleUserStore : ApiManager<ScaleUserService>() {
      * inside "scale_users".
      */
     fun deleteScaleUser(userList: List<ObsoleteScaleUser>): Observable<BaseStateResult> {
-        val s = H5JsonDecoderUtils.toJson(mapOf("scale_users" to userList.map { scaleUser ->
+        val s = JsonUtils.toJson(mapOf("scale_users" to userList.map { scaleUser ->
             mapOf(
                 "index" to scaleUser.indexAlias,
                 "mac" to scaleUser.mac,

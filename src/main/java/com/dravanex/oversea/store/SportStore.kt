@@ -14,7 +14,7 @@ import com.dravanex.oversea.user.bean.HistorySportBean
 import com.dravanex.oversea.user.bean.SportRecordBean
 import com.dravanex.oversea.user.bean.SportSettingBean
 import com.dravanex.oversea.user.bean.StepRecordBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.oversea.util.toJson
 import io.reactivex.Observable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -54,7 +54,7 @@ internal class SportStore : ApiManager<SportService>() {
     fun pushLocalSportRecord(list: List<SportRecordBean>): Observable<BaseSingleList<SportRecordBean>> {
         // The whole list goes out in a single request under "sport_records"; an empty list is
         // still sent.
-        val s = H5JsonDecoderUtils.toJson(mapOf("sport_records" to list))
+        val s = JsonUtils.toJson(mapOf("sport_records" to list))
         val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), s)
         return getService().pushLocalSportRecord(body)
             .standardPreThread()
@@ -65,7 +65,7 @@ internal class SportStore : ApiManager<SportService>() {
      */
     fun pushLocalStepRecord(list: List<StepRecordBean>): Observable<BaseSingleList<StepRecordBean>> {
         // Same shape as the sport upload, keyed "step_records"; all entries travel in one request.
-        val s = H5JsonDecoderUtils.toJson(mapOf("step_records" to list))
+        val s = JsonUtils.toJson(mapOf("step_records" to list))
         val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), s)
         return getService().pushLocalStepRecord(body)
             .standardPreThread()

@@ -4,7 +4,7 @@ import com.dravanex.oversea.base.net.ApiManager
 import com.dravanex.oversea.base.net.entry.BaseSingleList
 import com.dravanex.oversea.store.service.TFTService
 import com.dravanex.oversea.user.bean.FGCustomizeModeBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import io.reactivex.Observable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -36,7 +36,7 @@ internal class TFTStore : ApiManager<TFTService>() {
         val params = mutableMapOf<String, Any>(
             "fg_custom_patterns" to data
         )
-        val s = H5JsonDecoderUtils.toJson(params)
+        val s = JsonUtils.toJson(params)
         val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), s)
         // Uses preThread, while reading patterns uses standardPreThread, so results of the two
         // calls pass through different base-class handling.

@@ -5,7 +5,7 @@ import com.dravanex.oversea.base.net.entry.BaseSingleList
 import com.dravanex.oversea.base.net.entry.BaseStateResult
 import com.dravanex.oversea.store.service.UserCardService
 import com.dravanex.oversea.user.bean.CardConfigBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 
 import io.reactivex.Observable
 
@@ -24,7 +24,7 @@ class UserCardStore : ApiManager<UserCardService>() {
     fun saveUserCard(cardConfigBean: List<CardConfigBean>): Observable<BaseStateResult> {
         val map = HashMap<String, Any>()
         map["cards"] = cardConfigBean
-        val localSettingsBean = H5JsonDecoderUtils.toJson(map)
+        val localSettingsBean = JsonUtils.toJson(map)
         // Gson-style serialisation of the list under a "cards" key; an empty list still sends
         // {"cards":[]} and so clears the saved cards.
         val requestBody = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), localSettingsBean)

@@ -9,7 +9,7 @@ import com.dravanex.oversea.store.service.UserSettingService
 import com.dravanex.oversea.user.bean.OnSubUserBean
 import com.dravanex.oversea.user.bean.PrimaryUser
 import com.dravanex.oversea.user.bean.UserInfoBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 
 import io.reactivex.Observable
 
@@ -74,7 +74,7 @@ class UserSettingStore : ApiManager<UserSettingService>() {
         map["local_settings"] = localSettings
         map["measurement_display_rule"] = measurementDisplayRule
 
-        val json = H5JsonDecoderUtils.toJson(map)
+        val json = JsonUtils.toJson(map)
         val requestBody = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json)
         return service.updateCommonSetting(requestBody).preStateThread()
     }
@@ -90,7 +90,7 @@ class UserSettingStore : ApiManager<UserSettingService>() {
         map["user_id"] = userId
         map["user_settings"] = userSettings
 
-        val json = H5JsonDecoderUtils.toJson(map)
+        val json = JsonUtils.toJson(map)
         val requestBody = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json)
         return service.updateUserSetting(requestBody).preStateThread()
 
@@ -117,7 +117,7 @@ class UserSettingStore : ApiManager<UserSettingService>() {
             map["display_indicator_mode"] = userInfoBean.displayIndicatorMode
         }
 
-        val json = H5JsonDecoderUtils.toJson(map)
+        val json = JsonUtils.toJson(map)
         val requestBody = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json)
         return service.updateUserInfo(requestBody).preStateThread()
 
@@ -138,7 +138,7 @@ class UserSettingStore : ApiManager<UserSettingService>() {
         map["weighing_mode"] = userInfoBean.weighingMode
         map["algorithm_8_version"] = userInfoBean.algorithm8Version
 
-        val json = H5JsonDecoderUtils.toJson(map)
+        val json = JsonUtils.toJson(map)
         val requestBody = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json)
         return service.updateSubUserInfo(requestBody).preStateThread()
     }
@@ -153,7 +153,7 @@ class UserSettingStore : ApiManager<UserSettingService>() {
         map["file_url"] = fileUrl
         map["user_id"] = userId
 
-        val json = H5JsonDecoderUtils.toJson(map)
+        val json = JsonUtils.toJson(map)
         val requestBody = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json)
         return service.uploadLog(requestBody).preStateThread()
     }
@@ -168,7 +168,7 @@ class UserSettingStore : ApiManager<UserSettingService>() {
         // An immutable map is enough since the body is built once; the server returns the synced
         // list, which standardPreThread unwraps.
         val map = mapOf("pregnancy_records" to recordList)
-        val json = H5JsonDecoderUtils.toJson(map)
+        val json = JsonUtils.toJson(map)
         val requestBody = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json)
         return service.syncPregnancyRecord(requestBody).standardPreThread()
     }

@@ -2,9 +2,11 @@
 
 package com.dravanex.oversea.util
 
+import com.dravanex.base.utils.JsonUtils
+
 /**
- * Delegates to H5JsonDecoderUtils so any object can be serialized with obj.toJson().
+ * Delegates to JsonUtils so any object can be serialized with obj.toJson().
  */
 fun Any.toJson():String{
-    return H5JsonDecoderUtils.toJson(this)
+    return JsonUtils.toJson(this)
 }

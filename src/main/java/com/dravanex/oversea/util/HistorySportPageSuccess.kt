@@ -1,5 +1,6 @@
 package com.dravanex.oversea.util
 
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.oversea.base.net.entry.BaseSingleList
 import com.dravanex.oversea.log.LogInterceptor
 import com.dravanex.oversea.repository.SportsRepositoryImpl
@@ -29,7 +30,7 @@ internal class HistorySportPageSuccess(private val userId: String) :
                 userId
             )
         } else {
-            LogInterceptor.logAndWriteBle("返回list为空：${H5JsonDecoderUtils.toJson(it)}")
+            LogInterceptor.logAndWriteBle("返回list为空：${JsonUtils.toJson(it)}")
         }
     }
 }

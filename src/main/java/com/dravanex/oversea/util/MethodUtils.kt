@@ -1,5 +1,6 @@
 package com.dravanex.oversea.util
 
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.base.qnbaselibrary.utils.QNActivityUtils
 import com.dravanex.greendao.table.StorageData
 import com.dravanex.oversea.constant.UserConst
@@ -33,7 +34,7 @@ object MethodUtils {
     ): ScaleMeasuredBean {
         LogInterceptor.logAndWriteBle(
             MethodUtils::class.java.simpleName,
-            "构建测量数据 storage:${H5JsonDecoderUtils.toJson(storageData)}  bleUser:${H5JsonDecoderUtils.toJson(bleUser)}"
+            "构建测量数据 storage:${JsonUtils.toJson(storageData)}  bleUser:${JsonUtils.toJson(bleUser)}"
         )
         val scaleMeasuredBean = ScaleMeasuredBean()
         val bleScaleData = BleScaleData()

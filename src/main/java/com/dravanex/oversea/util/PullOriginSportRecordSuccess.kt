@@ -1,5 +1,6 @@
 package com.dravanex.oversea.util
 
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.oversea.base.net.entry.BaseLastDataResult
 import com.dravanex.oversea.base.net.entry.BaseRespondResult
 import com.dravanex.oversea.log.LogInterceptor
@@ -35,7 +36,7 @@ internal class PullOriginSportRecordSuccess(private val userId: String) :
         } else {
             // An empty or missing list stops the paging chain, since no further pull is started
             // here.
-            LogInterceptor.logAndWriteBle("返回list为空：${H5JsonDecoderUtils.toJson(it)}")
+            LogInterceptor.logAndWriteBle("返回list为空：${JsonUtils.toJson(it)}")
         }
     }
 }

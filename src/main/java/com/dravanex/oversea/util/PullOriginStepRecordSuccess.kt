@@ -1,5 +1,6 @@
 package com.dravanex.oversea.util
 
+import com.dravanex.base.utils.JsonUtils
 import com.google.gson.JsonElement
 import com.dravanex.oversea.log.LogInterceptor
 import com.dravanex.oversea.repository.SportsRepositoryImpl
@@ -29,7 +30,7 @@ internal class PullOriginStepRecordSuccess(private val userId: String) :
                     jsonStepData.forEach { jsonStep: JsonElement ->
                         val jsonStepString: String = jsonStep.toString()
                         val sportRecordBean =
-                            H5JsonDecoderUtils.jsonToBean(jsonStepString, StepRecordBean::class.java)
+                            JsonUtils.jsonToBean(jsonStepString, StepRecordBean::class.java)
                         stepRecordBeans.add(sportRecordBean.apply {
                             // Marked as uploaded because the records came from the server.
                             upload = 1

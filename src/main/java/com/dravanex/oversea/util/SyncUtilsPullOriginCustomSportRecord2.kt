@@ -1,5 +1,6 @@
 package com.dravanex.oversea.util
 
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.oversea.base.net.entry.BaseSingleList
 import com.dravanex.oversea.log.LogInterceptor
 import com.dravanex.oversea.repository.SportsRepositoryImpl
@@ -26,7 +27,7 @@ internal class SyncUtilsPullOriginCustomSportRecord2(private val userId: String?
             }
             StorageRepositoryImpl.saveValue("last_updated_custom_sport_id", lastCustomSport.sportId, userId)
         } else {
-            LogInterceptor.logAndWriteBle("返回list为空：" + H5JsonDecoderUtils.toJson(result))
+            LogInterceptor.logAndWriteBle("返回list为空：" + JsonUtils.toJson(result))
         }
     }
 }

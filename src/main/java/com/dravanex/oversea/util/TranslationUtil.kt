@@ -1,5 +1,6 @@
 package com.dravanex.oversea.util
 
+import com.dravanex.base.utils.JsonUtils
 import android.content.Context
 import android.text.TextUtils
 import com.google.gson.JsonObject
@@ -26,7 +27,7 @@ object TranslationUtil{
                     stringBuilder.append(buffer, 0, length)
                 }
             }
-            val jsonObj = H5JsonDecoderUtils.strToJsonObj(stringBuilder.toString())
+            val jsonObj = JsonUtils.strToJsonObj(stringBuilder.toString())
             return if (language == "appSpecialTranslation") {
                 jsonObj
             } else {

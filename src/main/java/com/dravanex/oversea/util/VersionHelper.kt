@@ -1,5 +1,6 @@
 package com.dravanex.oversea.util
 
+import com.dravanex.base.utils.JsonUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.JsonObject
@@ -229,13 +230,13 @@ object VersionHelper {
 
     fun h5CheckVersion(): Observable<JsonObject> {
         return upgradeApi.h5CheckVersion().map {
-            H5JsonDecoderUtils.toJsonObj(it)
+            JsonUtils.toJsonObj(it)
         }
     }
 
     fun h5CheckVersionIncrement(lastReleaseAt: Int): Observable<JsonObject> {
         return upgradeApi.h5CheckVersionIncrement(lastReleaseAt).map {
-            H5JsonDecoderUtils.toJsonObj(it)
+            JsonUtils.toJsonObj(it)
         }
     }
 

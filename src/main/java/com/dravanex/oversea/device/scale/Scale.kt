@@ -26,7 +26,7 @@ import com.dravanex.oversea.repository.mapper.UserMapper
 import com.dravanex.oversea.user.bean.BindDeviceBean
 import com.dravanex.oversea.user.bean.DeviceInfoBean
 import com.dravanex.oversea.user.bean.UserInfoBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.oversea.util.MethodUtils
 import com.dravanex.oversea.util.fixfac.FixQNFacUtil
 import com.dravanex.qnble.scanner.ScanResult
@@ -464,7 +464,7 @@ open class Scale(
                 LogInterceptor.logAndWriteBle(logTag(), "设备准备执行连接逻辑...")
                 LogInterceptor.logAndWriteBle(
                     logTag(),
-                    "连接前获取到的当前用户信息为：${H5JsonDecoderUtils.toJson(currentUserInfo)}"
+                    "连接前获取到的当前用户信息为：${JsonUtils.toJson(currentUserInfo)}"
                 )
                 connectWithUserInfo(context, currentUserInfo, deviceBean)
             }

@@ -1,7 +1,7 @@
 package com.dravanex.oversea.jsbridge.bean
 
 import com.google.gson.annotations.SerializedName
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 
 /**
  * 下载状态播报
@@ -11,11 +11,11 @@ class DownloadProcess(
         @SerializedName("down_state") val down_state: String) {
     companion object {
         fun success(): String {
-            return H5JsonDecoderUtils.toJson(DownloadProcess(1.0, "success"))
+            return JsonUtils.toJson(DownloadProcess(1.0, "success"))
         }
 
         fun fail(): String {
-            return H5JsonDecoderUtils.toJson(DownloadProcess(0.0, "fail"))
+            return JsonUtils.toJson(DownloadProcess(0.0, "fail"))
         }
 
         /**
@@ -23,7 +23,7 @@ class DownloadProcess(
          * reports 0.0.
          */
         fun downloading(process: Double): String {
-            return H5JsonDecoderUtils.toJson(DownloadProcess(process, "downloading"))
+            return JsonUtils.toJson(DownloadProcess(process, "downloading"))
         }
     }
 

@@ -9,7 +9,7 @@ import com.dravanex.oversea.eventbus.model.BusScaleMeasuredBean
 import com.dravanex.oversea.log.LogInterceptor
 import com.dravanex.oversea.repository.DeviceInfoRepositoryImpl
 import com.dravanex.oversea.repository.mapper.MeasureDataMapper
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.oversea.util.getHallSensor
 import com.dravanex.oversea.user.bean.DeviceInfoBean
 import com.dravanex.scale.model.BleScaleData
@@ -532,7 +532,7 @@ class H5ResultScaleDataTypeBean {
      * because the ratios and masses read the current weight.
      */
     fun calcExtData(): JsonObject {
-        val jsonObject = H5JsonDecoderUtils.toJsonObj(this)
+        val jsonObject = JsonUtils.toJsonObj(this)
 
         // 肌肉比
         val ratio = sinew / weight * 100
@@ -849,7 +849,7 @@ class H5ResultScaleDataTypeBean {
             hashMap["accuracy_flag"] = accuracyFlag
             // resultData is already a JsonObject. Here it is serialised once more for the nested
             // field.
-            hashMap["resultData"] = H5JsonDecoderUtils.toJsonObj(resultData)
+            hashMap["resultData"] = JsonUtils.toJsonObj(resultData)
             hashMap["user_number"] = majorScaleData.userNumber
             return hashMap
         }

@@ -67,7 +67,6 @@ import com.dravanex.oversea.repository.ScaleUserInfoRepositoryImpl
 import com.dravanex.oversea.repository.StorageRepositoryImpl
 import com.dravanex.oversea.repository.UserRepositoryImpl
 import com.dravanex.oversea.util.DateUtils
-import com.dravanex.oversea.util.H5JsonDecoderUtils
 import com.dravanex.oversea.util.SyncUtils
 import com.dravanex.oversea.util.ToastUtil
 import com.dravanex.oversea.util.WifiUtils
@@ -1120,7 +1119,7 @@ interface MeasureModuleListener {
                             data.scaleUser,
                             userInfo!!)
                         mScaleUserListener.forEach {
-                            it.apply(H5JsonDecoderUtils.toJson(scaleUser))
+                            it.apply(JsonUtils.toJson(scaleUser))
                         }
                         LogInterceptor.logAndWriteBle("读取秤端用户回调给h5:$scaleUser")
                     }else {
@@ -1147,7 +1146,7 @@ interface MeasureModuleListener {
             "action_show_h5_dialog" -> {
                 LogInterceptor.logAndWriteBle("弹出h5弹窗")
                 event.t?.let {
-                    val result = H5JsonDecoderUtils.toJson(it)
+                    val result = JsonUtils.toJson(it)
                     mOnShowH5DialogCallback.forEach {
                         it?.apply(result)
                     }

@@ -18,7 +18,7 @@ import com.dravanex.oversea.log.LogInterceptor
 import com.dravanex.oversea.mvp.contact.H5Contact
 import com.dravanex.oversea.repository.StorageRepositoryImpl
 import com.dravanex.oversea.store.UserSettingStore
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.oversea.util.QNZoneMapper
 import com.dravanex.oversea.util.SystemUtils
 import com.dravanex.oversea.util.VersionHelper
@@ -124,7 +124,7 @@ class HttpModule(val presenter: H5Contact) : BaseJsModule() {
         if (userId == "Tourist001" && cancelRequestInTourist == 0) {
             // A tourist session gets an empty success result without any network call, unless the
             // page sets cancelRequestInTourist to a nonzero value.
-            resolve.apply(H5JsonDecoderUtils.toJsonObj(EmptyRespondResult.getInstance()))
+            resolve.apply(JsonUtils.toJsonObj(EmptyRespondResult.getInstance()))
             return
         }
 

@@ -29,7 +29,7 @@ import com.dravanex.oversea.repository.DeviceInfoRepositoryImpl
 import com.dravanex.oversea.repository.ScaleUserInfoRepositoryImpl
 import com.dravanex.oversea.repository.StorageRepositoryImpl
 import com.dravanex.oversea.resistance.ScaleResistanceAdjust
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.oversea.util.SystemUtil
 import com.dravanex.oversea.util.ToastUtil
 import com.dravanex.oversea.util.WifiUtils
@@ -60,7 +60,7 @@ class MeasureModule(private val mMeasureModuleListener: MeasureModuleListener) :
             responseError(reject, H5ErrorCodeOverSeaProject.ERROR_ARGUMENT_ILLEGAL)
             return
         }
-        val data = H5JsonDecoderUtils.jsonToBean(userData, UserData::class.java)
+        val data = JsonUtils.jsonToBean(userData, UserData::class.java)
         mMeasureModuleListener.accessButtonScaleUser(mac, userId, data)
     }
 

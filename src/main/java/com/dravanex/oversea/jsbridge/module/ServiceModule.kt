@@ -37,7 +37,7 @@ import com.dravanex.oversea.user.bean.MeasureDataBean
 import com.dravanex.oversea.user.bean.OnSubUserBean
 import com.dravanex.oversea.user.bean.RopeDataBean
 import com.dravanex.oversea.user.bean.UserInfoBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.oversea.util.PlaySoundManager
 import com.dravanex.oversea.util.SyncUtils
 import com.dravanex.oversea.util.TouristRegisterHelper
@@ -686,7 +686,7 @@ class ServiceModule(private val mHtml5Listener: Html5Listener) : BaseJsModule() 
     @JSBridgeMethod
     fun startDownloadFile(params: JBMap, resolve: JBCallback, reject: JBCallback): String {
         val info = params.getString("data")
-        val versionData = H5JsonDecoderUtils.jsonToBean(info, VersionData::class.java)
+        val versionData = JsonUtils.jsonToBean(info, VersionData::class.java)
         val downloadType = params.getInt("download_type")
         val onDownloadProcess = params.getCallback("onDownloadProcess")
         // Download progress is reported through onDownloadProcess, and the promise resolves as

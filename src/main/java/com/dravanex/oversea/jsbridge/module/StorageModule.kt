@@ -17,7 +17,7 @@ import com.dravanex.oversea.mvp.activity.listener.HtmlActivityListener
 import com.dravanex.oversea.provider.WeightProvider
 import com.dravanex.oversea.repository.MaskMemberAreaRepository
 import com.dravanex.oversea.repository.StorageRepositoryImpl
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.oversea.util.QNZoneMapper
 import com.yolanda.jsbridgelib.base.BaseJsModule
 import com.yolanda.jsbridgelib.jsbridge.module.JBCallback
@@ -74,7 +74,7 @@ class StorageModule(private val mHtml5Listener: Html5Listener) : BaseJsModule() 
         }
         mHtml5Listener.pickImage(imageType, maxNum) { imgList ->
             if (TextUtils.isEmpty(handleKey)) {
-                responseSuccessObj(resolve, H5JsonDecoderUtils.toJsonObj(PickImagebean(imgList)))
+                responseSuccessObj(resolve, JsonUtils.toJsonObj(PickImagebean(imgList)))
             } else if (imgList.isEmpty()) {
                 LogInterceptor.logAndWriteJSAPI("未选择图片返回")
                 responseSuccess(resolve)
@@ -188,7 +188,7 @@ class StorageModule(private val mHtml5Listener: Html5Listener) : BaseJsModule() 
                 // 日志文件上传
                 mHtml5Listener.uploadLog(scope, qnZone) { urls ->
                     if (urls.isNotEmpty()) {
-                        responseSuccessObj(resolve, H5JsonDecoderUtils.toJsonObj(UploadQiniuSourcebean(urls)))
+                        responseSuccessObj(resolve, JsonUtils.toJsonObj(UploadQiniuSourcebean(urls)))
                     } else {
                         responseError(reject, H5ErrorCodeOverSeaProject.ERROR_UPLOAD_FAIL)
                     }
@@ -198,7 +198,7 @@ class StorageModule(private val mHtml5Listener: Html5Listener) : BaseJsModule() 
                 // 图片文件上传
                 mHtml5Listener.uploadQiniuSource(scope, images, qnZone) { urls ->
                     if (urls.isNotEmpty()) {
-                        responseSuccessObj(resolve, H5JsonDecoderUtils.toJsonObj(UploadQiniuSourcebean(urls)))
+                        responseSuccessObj(resolve, JsonUtils.toJsonObj(UploadQiniuSourcebean(urls)))
                     } else {
                         responseError(reject, H5ErrorCodeOverSeaProject.ERROR_UPLOAD_FAIL)
                     }

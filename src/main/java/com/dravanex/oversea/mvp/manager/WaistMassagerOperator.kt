@@ -20,7 +20,7 @@ import com.dravanex.oversea.log.LogInterceptor
 import com.dravanex.oversea.repository.BindDeviceRepositoryImpl
 import com.dravanex.oversea.repository.StorageRepositoryImpl
 import com.dravanex.oversea.repository.UserRepositoryImpl
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.struct.blecenter.abstraction.DeviceStatusListener
 import com.dravanex.struct.blecenter.exception.LibResponse
 import com.dravanex.struct.waistmassager.WaistMassagerManager
@@ -63,7 +63,7 @@ object WaistMassagerOperator {
                     )
                 }
                 // A null status is logged as an empty object.
-                LogInterceptor.logAndWriteBle("腰部按摩仪状态回调 " + H5JsonDecoderUtils.toJson(status ?: Any()))
+                LogInterceptor.logAndWriteBle("腰部按摩仪状态回调 " + JsonUtils.toJson(status ?: Any()))
             }
 
             // Every result callback posts the same action with the functionName of its
@@ -482,7 +482,7 @@ object WaistMassagerOperator {
                     }
                 }
                 customMode.setIdentifier(identifier)
-                LogInterceptor.logAndWriteBle("腰部按摩仪设置写入的自定义模式：" + H5JsonDecoderUtils.toJson(customMode))
+                LogInterceptor.logAndWriteBle("腰部按摩仪设置写入的自定义模式：" + JsonUtils.toJson(customMode))
                 // The outcome arrives asynchronously through onSetCustomModeResult.
                 WaistMassagerManager.getInstance().setCustomMode(customMode, WaistMassagerOperator.connectedDevice)
             }

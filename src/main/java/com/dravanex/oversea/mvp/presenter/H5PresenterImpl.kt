@@ -19,7 +19,7 @@ import com.dravanex.oversea.repository.UserRepositoryImpl
 import com.dravanex.oversea.repository.mapper.MeasureDataMapper
 import com.dravanex.oversea.user.bean.MeasureDataBean
 import com.dravanex.oversea.util.DateUtils
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.scale.model.BleScale
 import com.dravanex.scale.model.ScaleMeasuredBean
 
@@ -66,7 +66,7 @@ class H5PresenterImpl(view: H5View) : BasePresenter<H5View>(view), H5Contact {
         // The flag stays 1 once set. Either the stored record or the user's current state can set
         // it, and neither can clear it.
         measureData.pregnantFlag = if (isPregnant || measureData.pregnantFlag == 1) 1 else 0
-        val data = H5JsonDecoderUtils.toJson(measureData)
+        val data = JsonUtils.toJson(measureData)
         val lock = ReentrantLock()
         LogInterceptor.logAndWriteBle(TAG, "data:$data")
 
@@ -74,7 +74,7 @@ class H5PresenterImpl(view: H5View) : BasePresenter<H5View>(view), H5Contact {
         val info = mapOf(
             Pair("display_indicator_mode", userInfoBean?.displayIndicatorMode)
         )
-        val infoData = H5JsonDecoderUtils.toJson(info)
+        val infoData = JsonUtils.toJson(info)
         LogInterceptor.logAndWriteBle(TAG, "info:$infoData")
         lock.withLock {
             val condition = lock.newCondition()
@@ -164,14 +164,14 @@ class H5PresenterImpl(view: H5View) : BasePresenter<H5View>(view), H5Contact {
                 LogInterceptor.logAndWriteBle(TAG, "user is Pregnant  => $isPregnant")
 
                 pregnantFlag = if (isPregnant || pregnantFlag == 1) 1 else 0
-                val data = H5JsonDecoderUtils.toJson(this)
+                val data = JsonUtils.toJson(this)
                 LogInterceptor.logAndWriteBle(TAG, "data:$data")
 
                 val userInfoBean = UserRepositoryImpl.fetchUserInfo(this.userId)
                 val info = mapOf(
                     Pair("display_indicator_mode", userInfoBean?.displayIndicatorMode)
                 )
-                val infoData = H5JsonDecoderUtils.toJson(info)
+                val infoData = JsonUtils.toJson(info)
                 LogInterceptor.logAndWriteBle(TAG, "info:$infoData")
 
                 // The result arrives asynchronously on the main thread. The record is saved from

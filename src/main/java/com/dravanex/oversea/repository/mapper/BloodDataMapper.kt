@@ -3,7 +3,7 @@ package com.dravanex.oversea.repository.mapper
 import com.dravanex.greendao.table.BloodData
 import com.dravanex.oversea.user.bean.AverageBloodSource
 import com.dravanex.oversea.user.bean.BloodDataBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 
 // 血压数据
 
@@ -69,7 +69,7 @@ object BloodDataMapper  {
         bloodData.isUploadHealthConnect = source.isUploadHealthConnect == 1
         // A null list leaves averageSource unset, so reading it back also skips parsing.
         if (source.averageBloodSources != null) {
-            bloodData.averageSource = H5JsonDecoderUtils.toJson(source.averageBloodSources)
+            bloodData.averageSource = JsonUtils.toJson(source.averageBloodSources)
         }
         return bloodData
     }

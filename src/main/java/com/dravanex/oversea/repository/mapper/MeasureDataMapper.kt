@@ -16,7 +16,7 @@ import com.dravanex.oversea.user.bean.BindDeviceBean
 import com.dravanex.oversea.user.bean.MeasureDataBean
 import com.dravanex.oversea.user.bean.UserInfoBean
 import com.dravanex.oversea.util.DateUtils
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.oversea.util.MethodUtils
 import com.dravanex.oversea.util.calc.EightScaleCalc
 import com.dravanex.oversea.util.getHallSensor
@@ -388,7 +388,7 @@ object MeasureDataMapper {
 
     fun toStorageData(it: MajorScaleData, bindDeviceBean: BindDeviceBean): StorageData {
         // The data is logged as JSON before and after conversion so that the two can be compared.
-        LogInterceptor.logAndWriteBle("专业秤数据转换成存储数据前:${H5JsonDecoderUtils.toJson(it)}")
+        LogInterceptor.logAndWriteBle("专业秤数据转换成存储数据前:${JsonUtils.toJson(it)}")
         return StorageData().apply {
             isTourist = 0
             mac = bindDeviceBean.mac
@@ -429,7 +429,7 @@ object MeasureDataMapper {
             appRevision = "2.47.0"
             hwBleVersion = bindDeviceBean.hwBleVersion
             firmwareVersion = bindDeviceBean.firmwareVersion
-            LogInterceptor.logAndWriteBle("专业秤数据主转换成存储数据后:${H5JsonDecoderUtils.toJson(this@apply)}")
+            LogInterceptor.logAndWriteBle("专业秤数据主转换成存储数据后:${JsonUtils.toJson(this@apply)}")
         }
     }
 

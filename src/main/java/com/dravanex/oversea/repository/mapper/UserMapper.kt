@@ -11,7 +11,7 @@ import com.dravanex.oversea.repository.UserRepositoryImpl
 import com.dravanex.oversea.user.bean.DeviceInfoBean
 import com.dravanex.oversea.user.bean.UserInfoBean
 import com.dravanex.oversea.util.DateUtils
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.oversea.util.MethodUtils
 import com.dravanex.oversea.util.calc.EightScaleCalc
 import com.dravanex.scale.model.BleScaleData
@@ -114,7 +114,7 @@ object UserMapper {
         userInfoBean.userSettings = if (user.userSettings.isNullOrBlank()) {
             HashMap()
         } else {
-            H5JsonDecoderUtils.jsonToBean(user.userSettings, HashMap::class.java)
+            JsonUtils.jsonToBean(user.userSettings, HashMap::class.java)
         }
         userInfoBean.isUploadUserSettings = user.isUploadUserSettings
         userInfoBean.weighingMode = user.weighingMode

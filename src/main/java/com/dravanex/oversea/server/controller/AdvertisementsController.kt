@@ -2,7 +2,7 @@ package com.dravanex.oversea.server.controller
 
 import com.dravanex.oversea.base.net.entry.BaseRespondResult
 import com.dravanex.oversea.repository.AdvertisementRepository
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import com.yanzhenjie.andserver.annotation.GetMapping
 import com.yanzhenjie.andserver.annotation.RequestMapping
 import com.yanzhenjie.andserver.annotation.RequestParam
@@ -23,6 +23,6 @@ class AdvertisementsController {
             result.setData(mapOf("list" to AdvertisementRepository.fetchAdvertisements(placementId)))
         }
         result.setSuccess()
-        return H5JsonDecoderUtils.toJson(result)
+        return JsonUtils.toJson(result)
     }
 }

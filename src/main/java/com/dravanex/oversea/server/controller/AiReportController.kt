@@ -18,7 +18,6 @@ import com.dravanex.oversea.user.bean.FoodRecordBean
 import com.dravanex.oversea.user.bean.GoalBean
 import com.dravanex.oversea.util.ConvertUtil
 import com.dravanex.oversea.util.DateUtils
-import com.dravanex.oversea.util.H5JsonDecoderUtils
 import com.dravanex.oversea.util.checkParams
 import com.yanzhenjie.andserver.annotation.RequestMapping
 import com.yanzhenjie.andserver.annotation.RequestMethod
@@ -55,7 +54,7 @@ class AiReportController {
             return JsonUtils.toJson(result)
         }
         val jsonStr = requestBody.string()
-        val jsonObject = H5JsonDecoderUtils.strToJsonObj(jsonStr)
+        val jsonObject = JsonUtils.strToJsonObj(jsonStr)
         val checkResult = jsonObject
             .checkParams("user_id", "start_timestamp", "end_timestamp")
         if (checkResult != null) {
@@ -256,7 +255,7 @@ class AiReportController {
             // A blank or unparsable record payload is treated as no records, so the diet section
             // falls through to the under-ten check and comes back empty.
             fetchFoodRecords?.takeIf { it.isNotBlank() }?.let {
-                H5JsonDecoderUtils.mGson.fromJson<List<FoodRecordBean>>(
+                JsonUtils.mGson.fromJson<List<FoodRecordBean>>(
                     it, object : TypeToken<List<FoodRecordBean>>() {}.type
                 )
             } ?: emptyList()

@@ -19,7 +19,6 @@ import com.dravanex.oversea.struct.OverseaBleStructHelper;
 import com.dravanex.oversea.user.bean.BindDeviceBean;
 import com.dravanex.oversea.user.bean.DeviceInfoBean;
 import com.dravanex.oversea.user.bean.ScaleSetting;
-import com.dravanex.oversea.util.H5JsonDecoderUtils;
 import com.dravanex.oversea.util.ParamCheckerKt;
 import com.dravanex.oversea.util.SyncUtils;
 import com.yanzhenjie.andserver.annotation.GetMapping;
@@ -60,7 +59,7 @@ public class BindDeviceController {
         if (body != null) {
             json = body.string();
 
-            JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(json);
+            JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(json);
 
             BindDeviceBean bindDeviceBean = new BindDeviceBean();
 
@@ -73,7 +72,7 @@ public class BindDeviceController {
                 String msg = "addBindDevice 参数中没有" + checkParams;
                 LogInterceptor.INSTANCE.logAndWriteH5(TAG, msg);
                 respondResult.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(respondResult);
+                return JsonUtils.INSTANCE.toJson(respondResult);
             }
 
 
@@ -180,7 +179,7 @@ public class BindDeviceController {
             respondResult.setFailure();
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(respondResult);
+        return JsonUtils.INSTANCE.toJson(respondResult);
     }
 
     @RequestMapping(path = "/delete", method = {RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET,
@@ -194,7 +193,7 @@ public class BindDeviceController {
         if (body != null) {
             String json = body.string();
 
-            JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(json);
+            JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(json);
 
             // Only mac is required. Without it nothing is deleted and an argument error is
             // returned.
@@ -202,7 +201,7 @@ public class BindDeviceController {
                 String msg = "deleteBindDevice 参数中没有mac";
                 LogInterceptor.INSTANCE.logAndWriteH5(TAG, msg);
                 respondResult.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(respondResult);
+                return JsonUtils.INSTANCE.toJson(respondResult);
             }
 
 
@@ -232,7 +231,7 @@ public class BindDeviceController {
             respondResult.setFailure();
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(respondResult);
+        return JsonUtils.INSTANCE.toJson(respondResult);
     }
 
     /**
@@ -261,7 +260,7 @@ public class BindDeviceController {
 
         respondResult.setSuccess();
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(respondResult);
+        return JsonUtils.INSTANCE.toJson(respondResult);
     }
 
     @GetMapping(path = "/device_info", produces = "application/json;charset=UTF-8")
@@ -279,7 +278,7 @@ public class BindDeviceController {
             LogInterceptor.INSTANCE.logAndWriteH5("没有对应设备信息:$scaleName:" + scaleName + " internalMode:" + internalModel);
         }
         respondResult.setData(deviceInfoBean);
-        return H5JsonDecoderUtils.INSTANCE.toJson(respondResult);
+        return JsonUtils.INSTANCE.toJson(respondResult);
     }
 
     @GetMapping(path = "/list", produces = "application/json;charset=UTF-8")
@@ -400,7 +399,7 @@ public class BindDeviceController {
 
         respondResult.setData(scaleListData);
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(respondResult);
+        return JsonUtils.INSTANCE.toJson(respondResult);
     }
 
     @RequestMapping(path = "/update", method = {RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET,
@@ -413,7 +412,7 @@ public class BindDeviceController {
         if (body != null) {
             String json = body.string();
 
-            JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(json);
+            JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(json);
             // Only mac is required here. Each other field is passed as null when absent, so the
             // repository can tell a missing field from a given value.
             String checkParams = ParamCheckerKt.checkParams(jsonObject, new String[]{"mac"});
@@ -421,7 +420,7 @@ public class BindDeviceController {
                 String msg = "updateBindDevice 参数中没有" + checkParams;
                 LogInterceptor.INSTANCE.logAndWriteH5(TAG, msg);
                 respondResult.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(respondResult);
+                return JsonUtils.INSTANCE.toJson(respondResult);
             }
             String mac = jsonObject.get("mac").getAsString();
 
@@ -461,7 +460,7 @@ public class BindDeviceController {
         } else {
             respondResult.setFailure();
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(respondResult);
+        return JsonUtils.INSTANCE.toJson(respondResult);
     }
 
     @RequestMapping(path = "/update_future", method = {RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET,
@@ -474,7 +473,7 @@ public class BindDeviceController {
         if (body != null) {
             String json = body.string();
 
-            JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(json);
+            JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(json);
             // Same pattern as update: mac is required, and any other absent field is passed as
             // null.
             String checkParams = ParamCheckerKt.checkParams(jsonObject, new String[]{"mac"});
@@ -482,7 +481,7 @@ public class BindDeviceController {
                 String msg = "update_future 参数中没有" + checkParams;
                 LogInterceptor.INSTANCE.logAndWriteH5(TAG, msg);
                 respondResult.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(respondResult);
+                return JsonUtils.INSTANCE.toJson(respondResult);
             }
             String mac = jsonObject.get("mac").getAsString();
 
@@ -511,7 +510,7 @@ public class BindDeviceController {
         } else {
             respondResult.setFailure();
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(respondResult);
+        return JsonUtils.INSTANCE.toJson(respondResult);
     }
 
     @RequestMapping(path = "/update_name", method = {RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET,
@@ -524,7 +523,7 @@ public class BindDeviceController {
         if (body != null) {
             String json = body.string();
 
-            JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(json);
+            JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(json);
             // Both mac and device_name are required here, because this endpoint exists only to
             // rename the device.
             String checkParams = ParamCheckerKt.checkParams(jsonObject, new String[]{"mac", "device_name"});
@@ -532,7 +531,7 @@ public class BindDeviceController {
                 String msg = "updateName 参数中没有" + checkParams;
                 LogInterceptor.INSTANCE.logAndWriteH5(TAG, msg);
                 respondResult.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(respondResult);
+                return JsonUtils.INSTANCE.toJson(respondResult);
             }
             String mac = jsonObject.get("mac").getAsString();
 
@@ -544,6 +543,6 @@ public class BindDeviceController {
         } else {
             respondResult.setFailure();
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(respondResult);
+        return JsonUtils.INSTANCE.toJson(respondResult);
     }
 }

@@ -10,7 +10,6 @@ import com.dravanex.oversea.repository.BloodDataRepository
 import com.dravanex.oversea.repository.DeviceInfoRepositoryImpl
 import com.dravanex.oversea.user.bean.BloodDataBean
 import com.dravanex.oversea.util.DateUtils
-import com.dravanex.oversea.util.H5JsonDecoderUtils
 import com.dravanex.oversea.util.checkParams
 import com.dravanex.oversea.util.SyncUtils
 import com.yanzhenjie.andserver.annotation.GetMapping
@@ -39,7 +38,7 @@ class BloodDataController {
         val data = JsonObject().apply {
             addProperty("limitCount", count)
         }
-        return H5JsonDecoderUtils.toJson(BaseRespondResult<Any>().apply {
+        return JsonUtils.toJson(BaseRespondResult<Any>().apply {
             setData(data)
             setSuccess()
         })
@@ -55,7 +54,7 @@ class BloodDataController {
         val respondBody = BaseRespondResult<Any>()
         return if (requestBody != null) {
             val json = requestBody.string()
-            val jsonObject = H5JsonDecoderUtils.strToJsonObj(json)
+            val jsonObject = JsonUtils.strToJsonObj(json)
 
             val needParams = arrayOf(
                 "user_id",
@@ -77,7 +76,7 @@ class BloodDataController {
                 // 参数不完整
                 LogInterceptor.logAndWriteH5(TAG, "create 参数中没有$it")
                 respondBody.setArgumentError()
-                return H5JsonDecoderUtils.toJson(respondBody)
+                return JsonUtils.toJson(respondBody)
             }
             // The bean is parsed from the raw body string, not from jsonObject; the key check
             // above only proves the keys exist.
@@ -90,11 +89,11 @@ class BloodDataController {
                 SyncUtils.uploadBloodData()
             }
             respondBody.setSuccess()
-            H5JsonDecoderUtils.toJson(respondBody)
+            JsonUtils.toJson(respondBody)
         } else {
             // A request with no body is reported as a general failure, not as an argument error.
             respondBody.setFailure()
-            H5JsonDecoderUtils.toJson(respondBody)
+            JsonUtils.toJson(respondBody)
         }
     }
 
@@ -109,14 +108,14 @@ class BloodDataController {
         return if (requestBody != null) {
             val reqStr = requestBody.string()
 
-            val jsonObject = H5JsonDecoderUtils.strToJsonObj(reqStr)
+            val jsonObject = JsonUtils.strToJsonObj(reqStr)
 
             // Only the presence of "ids" is checked. If it is not an array, asJsonArray below
             // throws, and any element that is not a primitive makes asString throw.
             if (!jsonObject.has("ids")) {
                 LogInterceptor.logAndWriteBle(TAG, "delete 参数中没有ids")
                 respondBody.setArgumentError()
-                return H5JsonDecoderUtils.toJson(respondBody)
+                return JsonUtils.toJson(respondBody)
             } else {
                 val idsJsArray = jsonObject["ids"].asJsonArray
                 // The list is pre-sized to the array length, since exactly one id is added per
@@ -128,10 +127,10 @@ class BloodDataController {
                 BloodDataRepository.deleteBloodData(ids)
                 respondBody.setSuccess()
             }
-            H5JsonDecoderUtils.toJson(respondBody)
+            JsonUtils.toJson(respondBody)
         } else {
             respondBody.setFailure()
-            H5JsonDecoderUtils.toJson(respondBody)
+            JsonUtils.toJson(respondBody)
         }
     }
 
@@ -146,14 +145,14 @@ class BloodDataController {
         return if (requestBody != null) {
             val reqStr = requestBody.string()
 
-            val jsonObject = H5JsonDecoderUtils.strToJsonObj(reqStr)
+            val jsonObject = JsonUtils.strToJsonObj(reqStr)
 
             val needParams = arrayOf("user_id", "time_stamp", "mac")
             jsonObject.checkParams(needParams)?.let {
                 // 参数不完整
                 LogInterceptor.logAndWriteH5(TAG, "create 参数中没有$it")
                 respondBody.setArgumentError()
-                return H5JsonDecoderUtils.toJson(respondBody)
+                return JsonUtils.toJson(respondBody)
             }
 
             // All three keys are guaranteed present by checkParams, but time_stamp must still be
@@ -165,10 +164,10 @@ class BloodDataController {
             BloodDataRepository.deleteBloodDataByTimeStamp(userIdJsEl.asString, timestampJsEl.asLong, macJsEl.asString)
 
             respondBody.setSuccess()
-            H5JsonDecoderUtils.toJson(respondBody)
+            JsonUtils.toJson(respondBody)
         } else {
             respondBody.setFailure()
-            H5JsonDecoderUtils.toJson(respondBody)
+            JsonUtils.toJson(respondBody)
         }
     }
 
@@ -189,7 +188,7 @@ class BloodDataController {
             result.setFailure()
             result.setMsg("不存在这条数据")
         }
-        return H5JsonDecoderUtils.toJson(result)
+        return JsonUtils.toJson(result)
     }
 
     @GetMapping(path = ["/list"], produces = ["application/json;charset=UTF-8"])
@@ -229,7 +228,7 @@ class BloodDataController {
         hashMap["list"] = bloodDataList
         result.setData(hashMap)
         result.setSuccess()
-        return H5JsonDecoderUtils.toJson(result)
+        return JsonUtils.toJson(result)
     }
 
     @GetMapping(path = ["/summary"], produces = ["application/json;charset=UTF-8"])
@@ -250,7 +249,7 @@ class BloodDataController {
         hashMap["counts"] = BloodDataRepository.countByUserId(userId)
         result.setData(hashMap)
         result.setSuccess()
-        return H5JsonDecoderUtils.toJson(result)
+        return JsonUtils.toJson(result)
     }
 
 }

@@ -6,7 +6,6 @@ import com.dravanex.oversea.base.net.entry.BaseRespondResult
 import com.dravanex.oversea.log.LogInterceptor
 import com.dravanex.oversea.repository.BloodUserRepository
 import com.dravanex.oversea.user.bean.BloodUserBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
 import com.dravanex.oversea.util.checkParams
 import com.yanzhenjie.andserver.annotation.GetMapping
 import com.yanzhenjie.andserver.annotation.RequestMapping
@@ -31,7 +30,7 @@ class BloodUserController {
         val respondBody = BaseRespondResult<Any>()
         return if (requestBody != null) {
             val reqStr = requestBody.string()
-            val jsonObject = H5JsonDecoderUtils.strToJsonObj(reqStr)
+            val jsonObject = JsonUtils.strToJsonObj(reqStr)
             val needParams = arrayOf("device_users")
             val argErrorCheck = jsonObject.checkParams(needParams)
 
@@ -55,7 +54,7 @@ class BloodUserController {
                 LogInterceptor.logAndWrite(TAG, "create 参数中没有${argErrorCheck + " " + paramErrorCheck}")
                 respondBody.setArgumentError()
                 // This early return serializes with JsonUtils, while every other response in this
-                // class uses H5JsonDecoderUtils.
+                // class uses JsonUtils.
                 return JsonUtils.toJson(respondBody)
             }
 
@@ -70,10 +69,10 @@ class BloodUserController {
                 BloodUserRepository.saveBloodUser(user)
             }
             respondBody.setSuccess()
-            H5JsonDecoderUtils.toJson(respondBody)
+            JsonUtils.toJson(respondBody)
         } else {
             respondBody.setFailure()
-            H5JsonDecoderUtils.toJson(respondBody)
+            JsonUtils.toJson(respondBody)
         }
     }
 
@@ -88,7 +87,7 @@ class BloodUserController {
         return if (requestBody != null) {
             val reqStr = requestBody.string()
 
-            val jsonObject = H5JsonDecoderUtils.strToJsonObj(reqStr)
+            val jsonObject = JsonUtils.strToJsonObj(reqStr)
 
             var paramErrorCheck: String? = null
             // The per-user check runs before the presence check below; when the key is absent it
@@ -108,11 +107,11 @@ class BloodUserController {
             if (!jsonObject.has("device_users")) {
                 LogInterceptor.logAndWriteBle(TAG, "delete 参数中没有device_users")
                 respondBody.setArgumentError()
-                H5JsonDecoderUtils.toJson(respondBody)
+                JsonUtils.toJson(respondBody)
             } else if (paramErrorCheck != null) {
                 LogInterceptor.logAndWriteBle(TAG, "delete 参数中没有$paramErrorCheck")
                 respondBody.setArgumentError()
-                H5JsonDecoderUtils.toJson(respondBody)
+                JsonUtils.toJson(respondBody)
             } else {
                 val usersJsArr = jsonObject["device_users"].asJsonArray
                 val users =
@@ -124,11 +123,11 @@ class BloodUserController {
                     BloodUserRepository.deleteBloodUser(bloodUserBean)
                 }
                 respondBody.setSuccess()
-                H5JsonDecoderUtils.toJson(respondBody)
+                JsonUtils.toJson(respondBody)
             }
         } else {
             respondBody.setFailure()
-            H5JsonDecoderUtils.toJson(respondBody)
+            JsonUtils.toJson(respondBody)
         }
     }
 
@@ -143,6 +142,6 @@ class BloodUserController {
         hashMap["list"] = bloodUserList
         result.setData(hashMap)
         result.setSuccess()
-        return H5JsonDecoderUtils.toJson(result)
+        return JsonUtils.toJson(result)
     }
 }

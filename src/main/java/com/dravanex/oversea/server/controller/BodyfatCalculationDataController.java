@@ -5,7 +5,7 @@ import com.dravanex.oversea.base.net.entry.BaseRespondResult;
 import com.dravanex.oversea.log.LogInterceptor;
 import com.dravanex.oversea.repository.BodyfatCalculationDataRepositoryImpl;
 import com.dravanex.oversea.user.bean.BodyfatCalculationDataBean;
-import com.dravanex.oversea.util.H5JsonDecoderUtils;
+import com.dravanex.base.utils.JsonUtils;
 import com.dravanex.oversea.util.ParamCheckerKt;
 import com.dravanex.oversea.util.ReachGoalHelper;
 import com.yanzhenjie.andserver.annotation.GetMapping;
@@ -41,7 +41,7 @@ public class BodyfatCalculationDataController {
         BaseRespondResult respondResult = new BaseRespondResult();
         if (requestBody != null) {
             String strBody = requestBody.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = H5JsonDecoderUtils.INSTANCE;
+            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject jsonObject = h5JsonDecoderUtils.strToJsonObj(strBody);
             String noKey = ParamCheckerKt.checkParams(jsonObject, new String[]{"user_id", "time_stamp", "bodyfat"});
             if (noKey != null) {
@@ -58,7 +58,7 @@ public class BodyfatCalculationDataController {
         } else {
             respondResult.setFailure();
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(respondResult);
+        return JsonUtils.INSTANCE.toJson(respondResult);
     }
 
     @RequestMapping(
@@ -70,7 +70,7 @@ public class BodyfatCalculationDataController {
         BaseRespondResult respondResult = new BaseRespondResult();
         if (requestBody != null) {
             String strBody = requestBody.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = H5JsonDecoderUtils.INSTANCE;
+            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject jsonObject = h5JsonDecoderUtils.strToJsonObj(strBody);
             if (!jsonObject.has("user_id")) {
                 LogInterceptor.INSTANCE.logAndWriteLocalServer(TAG, "deleteBodyfatCalculationDataByTimeStamp 参数中没有user_id");
@@ -89,7 +89,7 @@ public class BodyfatCalculationDataController {
         } else {
             respondResult.setFailure();
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(respondResult);
+        return JsonUtils.INSTANCE.toJson(respondResult);
     }
 
     @GetMapping(
@@ -105,7 +105,7 @@ public class BodyfatCalculationDataController {
         map.put("list", BodyfatCalculationDataRepositoryImpl.INSTANCE.fetchBodyfatCalculation(userId, startDate, endDate, order, limit));
         respondResult.setData(map);
         respondResult.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(respondResult);
+        return JsonUtils.INSTANCE.toJson(respondResult);
     }
 
 }

@@ -6,7 +6,7 @@ import com.google.gson.JsonParser
 import com.dravanex.oversea.base.net.entry.BaseRespondResult
 import com.dravanex.oversea.log.LogInterceptor
 import com.dravanex.oversea.server.combine.RequestCombine
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import com.yanzhenjie.andserver.annotation.RequestMapping
 import com.yanzhenjie.andserver.annotation.RequestMethod
 import com.yanzhenjie.andserver.http.HttpRequest
@@ -36,7 +36,7 @@ class CombineController {
         val baseRespondResult = BaseRespondResult<Any>()
         if (requestBody != null) {
             val str = requestBody.string()
-            val jsonObject = H5JsonDecoderUtils.strToJsonObj(str)
+            val jsonObject = JsonUtils.strToJsonObj(str)
             if (jsonObject.has("params")) {
                 val jsonArray = jsonObject.get("params").asJsonArray
                 val contents = mutableListOf<String>()
@@ -85,6 +85,6 @@ class CombineController {
         } else {
             baseRespondResult.setFailure()
         }
-        return H5JsonDecoderUtils.toJson(baseRespondResult)
+        return JsonUtils.toJson(baseRespondResult)
     }
 }

@@ -6,7 +6,7 @@ import com.dravanex.oversea.base.net.entry.EmptyRespondResult;
 import com.dravanex.oversea.eventbus.BusMsgModel;
 import com.dravanex.oversea.eventbus.EventBusHelper;
 import com.dravanex.oversea.repository.StorageRepositoryImpl;
-import com.dravanex.oversea.util.H5JsonDecoderUtils;
+import com.dravanex.base.utils.JsonUtils;
 import com.yanzhenjie.andserver.annotation.GetMapping;
 import com.yanzhenjie.andserver.annotation.RequestMapping;
 import com.yanzhenjie.andserver.annotation.RequestMethod;
@@ -28,7 +28,7 @@ public class DeviceLockController {
 
         if (body != null) {
             String mediaType = body.string();
-            JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(mediaType);
+            JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(mediaType);
             if (jsonObject.has("password")) {
                 String password = jsonObject.get("password").getAsString();
                 StorageRepositoryImpl.INSTANCE.saveValue("DEVICE_LOCK_PASSWORD",
@@ -36,7 +36,7 @@ public class DeviceLockController {
             }
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(EmptyRespondResult.getInstance());
+        return JsonUtils.INSTANCE.toJson(EmptyRespondResult.getInstance());
     }
 
     @RequestMapping(path = "/check_password", consumes = "application/json", produces = "application/json", method = {
@@ -48,7 +48,7 @@ public class DeviceLockController {
 
         if (body != null) {
             String mediaType = body.string();
-            JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(mediaType);
+            JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(mediaType);
             if (jsonObject.has("password")) {
                 String password = jsonObject.get("password").getAsString();
                 if (!password.trim().isEmpty()) {
@@ -68,7 +68,7 @@ public class DeviceLockController {
         }
         respondResult.setData(map);
         respondResult.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(respondResult);
+        return JsonUtils.INSTANCE.toJson(respondResult);
     }
 
     @GetMapping(path = "/get_lock_state", produces = "application/json;charset=UTF-8")
@@ -80,7 +80,7 @@ public class DeviceLockController {
         map.put("is_locked", !passwordSaved.trim().isEmpty() ? 1 : 0);
         respondResult.setData(map);
         respondResult.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(respondResult);
+        return JsonUtils.INSTANCE.toJson(respondResult);
     }
 
 }

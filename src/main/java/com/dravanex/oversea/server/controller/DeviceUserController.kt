@@ -12,7 +12,6 @@ import com.dravanex.oversea.repository.ObsoleteScaleUserRepositoryImpl
 import com.dravanex.oversea.repository.ScaleUserInfoRepositoryImpl
 import com.dravanex.oversea.repository.StorageRepositoryImpl
 import com.dravanex.oversea.repository.UserRepositoryImpl
-import com.dravanex.oversea.util.H5JsonDecoderUtils
 import com.dravanex.oversea.util.SyncUtils
 import com.yanzhenjie.andserver.annotation.GetMapping
 import com.yanzhenjie.andserver.annotation.RequestMapping
@@ -42,7 +41,7 @@ class DeviceUserController {
         if (requestBody == null) {
             return JsonUtils.toJson(respondResult)
         }
-        val jsonObject = H5JsonDecoderUtils.strToJsonObj(requestBody.string())
+        val jsonObject = JsonUtils.strToJsonObj(requestBody.string())
 
         if (!jsonObject.has("device_users")) {
             respondResult.setFailure()
@@ -130,7 +129,7 @@ class DeviceUserController {
         if (requestBody == null)
             return JsonUtils.toJson(respondResult)
 
-        val requestObj: JsonObject = H5JsonDecoderUtils.strToJsonObj(requestBody.string())
+        val requestObj: JsonObject = JsonUtils.strToJsonObj(requestBody.string())
         if (!requestObj.has("macs")) {
             respondResult.setFailure()
             respondResult.errMessage = "缺少macs"

@@ -15,7 +15,7 @@ import com.dravanex.oversea.user.bean.DrinkTypeSettingsBean;
 import com.dravanex.oversea.user.bean.DrinkWaterGoalBean;
 import com.dravanex.oversea.user.bean.DrinkWaterSettingBean;
 import com.dravanex.oversea.util.DateUtils;
-import com.dravanex.oversea.util.H5JsonDecoderUtils;
+import com.dravanex.base.utils.JsonUtils;
 import com.dravanex.oversea.util.ParamCheckerKt;
 import com.dravanex.oversea.util.alarm.AlarmHelper;
 import com.yanzhenjie.andserver.annotation.GetMapping;
@@ -44,7 +44,7 @@ public class DrinkDataController {
         hashMap.put("drink_water_setting", showWaterSetting);
         baseRespondResult.setSuccess();
         baseRespondResult.setData(hashMap);
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     @RequestMapping(path = {"/drink_water_settings/save_settings"}, method = {RequestMethod.POST}, consumes = {"application/json"}, produces = {"application/json"})
@@ -52,7 +52,7 @@ public class DrinkDataController {
         BaseRespondResult baseRespondResult = new BaseRespondResult();
         if (requestBody != null) {
             String string = requestBody.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = H5JsonDecoderUtils.INSTANCE;
+            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject strToJsonObj = h5JsonDecoderUtils.strToJsonObj(string);
             String checkParams = ParamCheckerKt.checkParams(strToJsonObj, new String[]{"user_id"});
             if (checkParams != null) {
@@ -81,7 +81,7 @@ public class DrinkDataController {
         } else {
             baseRespondResult.setArgumentError();
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     @RequestMapping(path = {"/capacity/create"}, method = {RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET, RequestMethod.PUT, RequestMethod.DELETE}, consumes = {"application/json"}, produces = {"application/json"})
@@ -89,7 +89,7 @@ public class DrinkDataController {
         BaseRespondResult baseRespondResult = new BaseRespondResult();
         if (requestBody != null) {
             String string = requestBody.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = H5JsonDecoderUtils.INSTANCE;
+            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject strToJsonObj = h5JsonDecoderUtils.strToJsonObj(string);
             String checkParams = ParamCheckerKt.checkParams(strToJsonObj, new String[]{"user_id", "drink_water_id", "time_stamp", "water_weight", "capacity_unit"});
             if (checkParams != null) {
@@ -106,7 +106,7 @@ public class DrinkDataController {
         } else {
             baseRespondResult.setFailure();
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     @RequestMapping(path = {"/capacity/delete_by_timestamp"}, method = {RequestMethod.POST}, consumes = {"application/json"}, produces = {"application/json"})
@@ -114,7 +114,7 @@ public class DrinkDataController {
         BaseRespondResult baseRespondResult = new BaseRespondResult();
         if (requestBody != null) {
             String string = requestBody.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = H5JsonDecoderUtils.INSTANCE;
+            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject strToJsonObj = h5JsonDecoderUtils.strToJsonObj(string);
             String checkParams = ParamCheckerKt.checkParams(strToJsonObj, new String[]{"user_id", "time_stamp"});
             if (checkParams != null) {
@@ -129,7 +129,7 @@ public class DrinkDataController {
         } else {
             baseRespondResult.setArgumentError();
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     @RequestMapping(path = {"/capacity/delete_by_ids"}, method = {RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET, RequestMethod.PUT, RequestMethod.DELETE}, consumes = {"application/json"}, produces = {"application/json"})
@@ -137,7 +137,7 @@ public class DrinkDataController {
         BaseRespondResult baseRespondResult = new BaseRespondResult();
         if (requestBody != null) {
             String string = requestBody.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = H5JsonDecoderUtils.INSTANCE;
+            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject strToJsonObj = h5JsonDecoderUtils.strToJsonObj(string);
             if (!strToJsonObj.has("user_id")) {
                 LogInterceptor.INSTANCE.logAndWriteLocalServer(TAG, "deleteDrinkDataByIds 参数中没有user_id");
@@ -161,7 +161,7 @@ public class DrinkDataController {
         } else {
             baseRespondResult.setFailure();
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     @RequestMapping(path = {"/capacity/set_quick_record"}, method = {RequestMethod.POST}, consumes = {"application/json"}, produces = {"application/json"})
@@ -169,7 +169,7 @@ public class DrinkDataController {
         BaseRespondResult baseRespondResult = new BaseRespondResult();
         if (requestBody != null) {
             String string = requestBody.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = H5JsonDecoderUtils.INSTANCE;
+            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject strToJsonObj = h5JsonDecoderUtils.strToJsonObj(string);
             String checkParams = ParamCheckerKt.checkParams(strToJsonObj, new String[]{"record_index", "user_id", "drink_type", "capacity", "water_percentage"});
             if (checkParams != null) {
@@ -184,7 +184,7 @@ public class DrinkDataController {
         } else {
             baseRespondResult.setArgumentError();
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     @RequestMapping(path = {"/drink_water_goals/setup_goal"}, method = {RequestMethod.POST}, consumes = {"application/json"}, produces = {"application/json"})
@@ -192,7 +192,7 @@ public class DrinkDataController {
         BaseRespondResult baseRespondResult = new BaseRespondResult();
         if (requestBody != null) {
             String string = requestBody.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = H5JsonDecoderUtils.INSTANCE;
+            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject strToJsonObj = h5JsonDecoderUtils.strToJsonObj(string);
             String checkParams = ParamCheckerKt.checkParams(strToJsonObj, new String[]{"user_id", "record_date", "custom_goal_flag", "water_weight", "capacity_unit"});
             if (checkParams != null) {
@@ -227,7 +227,7 @@ public class DrinkDataController {
         } else {
             baseRespondResult.setArgumentError();
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     @RequestMapping(path = {"/drink_water_goals/show_goal"}, method = {RequestMethod.GET}, produces = {"application/json;charset=UTF-8"})
@@ -238,7 +238,7 @@ public class DrinkDataController {
         hashMap.put("data", drinkWaterGoals);
         baseRespondResult.setSuccess();
         baseRespondResult.setData(hashMap);
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     @GetMapping(path = {"/capacity/summary"}, produces = {"application/json;charset=UTF-8"})
@@ -251,7 +251,7 @@ public class DrinkDataController {
         hashMap.put("counts", drinkDataRepositoryImpl.countByUserId(userId));
         baseRespondResult.setData(hashMap);
         baseRespondResult.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     @GetMapping(path = {"/capacity/data_list"}, produces = {"application/json;charset=UTF-8"})
@@ -261,7 +261,7 @@ public class DrinkDataController {
         hashMap.put("list", DrinkDataRepositoryImpl.INSTANCE.fetchDrinkList(userId, startDate, endDate, order, limit));
         baseRespondResult.setData(hashMap);
         baseRespondResult.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     @RequestMapping(path = {"/capacity/point_list"}, method = {RequestMethod.GET}, produces = {"application/json;charset=UTF-8"})
@@ -271,7 +271,7 @@ public class DrinkDataController {
         hashMap.put("data", DrinkDataRepositoryImpl.INSTANCE.pointList(userId));
         baseRespondResult.setData(hashMap);
         baseRespondResult.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     @RequestMapping(path = {"/capacity/quick_record"}, method = {RequestMethod.GET}, produces = {"application/json;charset=UTF-8"})
@@ -289,7 +289,7 @@ public class DrinkDataController {
         hashMap.put("data", fetchDrinkQuickRecordList);
         baseRespondResult.setSuccess();
         baseRespondResult.setData(hashMap);
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     @RequestMapping(path = {"/drink_water_settings/list_drinking_type"}, method = {RequestMethod.GET}, produces = {"application/json;charset=UTF-8"})
@@ -301,7 +301,7 @@ public class DrinkDataController {
         hashMap.put("drink_type_settings", listDrinkingType);
         baseRespondResult.setData(hashMap);
         baseRespondResult.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     private DrinkDataBean parseDrinkData(JsonObject jsonObject) {

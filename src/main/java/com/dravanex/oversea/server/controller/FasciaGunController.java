@@ -8,7 +8,7 @@ import com.dravanex.oversea.base.net.entry.BaseRespondResult;
 import com.dravanex.oversea.log.LogInterceptor;
 import com.dravanex.oversea.repository.FasciaGunRepositoryImpl;
 import com.dravanex.oversea.user.bean.FGCustomizeModeBean;
-import com.dravanex.oversea.util.H5JsonDecoderUtils;
+import com.dravanex.base.utils.JsonUtils;
 import com.dravanex.oversea.util.ParamCheckerKt;
 import com.yanzhenjie.andserver.annotation.GetMapping;
 import com.yanzhenjie.andserver.annotation.RequestMapping;
@@ -34,7 +34,7 @@ public class FasciaGunController {
         BaseRespondResult baseRespondResult = new BaseRespondResult();
         if (body != null) {
             String data = body.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = H5JsonDecoderUtils.INSTANCE;
+            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject jsonObject = h5JsonDecoderUtils.strToJsonObj(data);
             String checkString = ParamCheckerKt.checkParams(jsonObject, "fg_custom_patterns");
             if (checkString != null) {
@@ -52,7 +52,7 @@ public class FasciaGunController {
             } catch (Exception e) {
                 LogInterceptor.INSTANCE.logAndWriteH5(TAG, "saveMode 解析参数出错:" + e.getMessage());
                 baseRespondResult.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+                return JsonUtils.INSTANCE.toJson(baseRespondResult);
             }
             FasciaGunRepositoryImpl.INSTANCE.saveModes(customModeList, 0);
             baseRespondResult.setSuccess();
@@ -60,7 +60,7 @@ public class FasciaGunController {
         } else {
             baseRespondResult.setFailure();
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     @RequestMapping(method = {RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET, RequestMethod.PUT, RequestMethod.DELETE}, path = "/delete_mode", consumes = "application/json", produces = "application/json")
@@ -68,7 +68,7 @@ public class FasciaGunController {
         BaseRespondResult baseRespondResult = new BaseRespondResult();
         if (body != null) {
             String data = body.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = H5JsonDecoderUtils.INSTANCE;
+            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject jsonObject = h5JsonDecoderUtils.strToJsonObj(data);
             String checkString = ParamCheckerKt.checkParams(jsonObject, "user_id", "local_created_ats");
             if (checkString != null) {
@@ -87,7 +87,7 @@ public class FasciaGunController {
         } else {
             baseRespondResult.setFailure();
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
 
     }
 
@@ -101,6 +101,6 @@ public class FasciaGunController {
         result.put("list", FasciaGunRepositoryImpl.INSTANCE.fetchModes(userId, false));
         baseRespondResult.setData(result);
         baseRespondResult.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 }

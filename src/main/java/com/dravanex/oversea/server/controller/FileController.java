@@ -15,7 +15,7 @@ import com.dravanex.oversea.base.net.entry.BaseRespondResult;
 import com.dravanex.oversea.firebase.FirebaseManager;
 import com.dravanex.oversea.log.LogInterceptor;
 import com.dravanex.oversea.server.utils.OverseaImageBase64Util;
-import com.dravanex.oversea.util.H5JsonDecoderUtils;
+import com.dravanex.base.utils.JsonUtils;
 import com.yanzhenjie.andserver.annotation.RequestMapping;
 import com.yanzhenjie.andserver.annotation.RequestMethod;
 import com.yanzhenjie.andserver.annotation.RequestParam;
@@ -118,7 +118,7 @@ public class FileController {
             LogInterceptor.INSTANCE.logAndWriteBle(TAG, "保存文件出错:" + e.getMessage());
             FirebaseManager.INSTANCE.recordTrace("ShareFileGetFail", "ShareFileGetFail","保存文件出错:" + e.getMessage());
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     private static boolean isInsideDir(File dir, File file) throws IOException {

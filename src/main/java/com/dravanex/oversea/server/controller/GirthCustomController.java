@@ -9,7 +9,7 @@ import com.dravanex.oversea.base.net.entry.BaseRespondResult;
 import com.dravanex.oversea.log.LogInterceptor;
 import com.dravanex.oversea.repository.GirthCustomRepositoryImpl;
 import com.dravanex.oversea.user.bean.GirthCustomBean;
-import com.dravanex.oversea.util.H5JsonDecoderUtils;
+import com.dravanex.base.utils.JsonUtils;
 import com.yanzhenjie.andserver.annotation.GetMapping;
 import com.yanzhenjie.andserver.annotation.RequestMapping;
 import com.yanzhenjie.andserver.annotation.RequestMethod;
@@ -33,26 +33,26 @@ public class GirthCustomController {
         BaseRespondResult<Map<String, Object>> result = new BaseRespondResult();
         if (requestBody != null) {
             String requestStr = requestBody.string();
-            GirthCustomBean girthCustomBean = H5JsonDecoderUtils.INSTANCE.jsonToBean(requestStr, GirthCustomBean.class);
+            GirthCustomBean girthCustomBean = JsonUtils.INSTANCE.jsonToBean(requestStr, GirthCustomBean.class);
             if (girthCustomBean == null) {
                 LogInterceptor.INSTANCE.logAndWriteBle(TAG, "saveGirthCustom 参数中没有");
                 result.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                return JsonUtils.INSTANCE.toJson(result);
             }
             if (girthCustomBean.getUserId() == null) {
                 LogInterceptor.INSTANCE.logAndWriteBle(TAG, "saveGirthCustom 参数中没有user_id");
                 result.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                return JsonUtils.INSTANCE.toJson(result);
             }
             if (girthCustomBean.getCustomName() == null) {
                 LogInterceptor.INSTANCE.logAndWriteBle(TAG, "saveGirthCustom custom_name");
                 result.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                return JsonUtils.INSTANCE.toJson(result);
             }
             if (girthCustomBean.getCreateAt() <= 0) {
                 LogInterceptor.INSTANCE.logAndWriteBle(TAG, "saveGirthCustom 参数中没有create_at");
                 result.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                return JsonUtils.INSTANCE.toJson(result);
             }
 
             // 检查已有的自定义测量项是否重名
@@ -60,7 +60,7 @@ public class GirthCustomController {
             for (GirthCustomBean bean : customBeanList) {
                 if (girthCustomBean.getCustomName().equals(bean.getCustomName())) {   // 名字重复
                     result.setFailure();
-                    return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                    return JsonUtils.INSTANCE.toJson(result);
                 }
             }
 
@@ -69,7 +69,7 @@ public class GirthCustomController {
         } else {
             result.setFailure();
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @RequestMapping(method = {RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET, RequestMethod.PUT, RequestMethod.DELETE}, path = {"/delete"}, produces = "application/json", consumes = "application/json")
@@ -77,7 +77,7 @@ public class GirthCustomController {
         BaseRespondResult<Map<String, Object>> result = new BaseRespondResult();
         if (requestBody != null) {
             String requestStr = requestBody.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = H5JsonDecoderUtils.INSTANCE;
+            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject paramJson = h5JsonDecoderUtils.strToJsonObj(requestStr);
             if (!paramJson.has("user_id")) {
                 LogInterceptor.INSTANCE.logAndWriteBle(TAG, "saveUserInfo 参数中没有user_id");
@@ -100,7 +100,7 @@ public class GirthCustomController {
         } else {
             result.setFailure();
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @GetMapping(path = {"/get"}, produces = "application/json;charset=UTF-8")
@@ -111,6 +111,6 @@ public class GirthCustomController {
         customMap.put("custom_ary", beanList);
         result.setData(customMap);
         result.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 }

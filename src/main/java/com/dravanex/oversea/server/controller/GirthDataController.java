@@ -14,7 +14,7 @@ import com.dravanex.oversea.repository.GirthDataRepositoryImpl;
 import com.dravanex.oversea.repository.GirthRemarkRepositoryImpl;
 import com.dravanex.oversea.user.bean.GirthDataBean;
 import com.dravanex.oversea.util.DateUtils;
-import com.dravanex.oversea.util.H5JsonDecoderUtils;
+import com.dravanex.base.utils.JsonUtils;
 import com.dravanex.oversea.util.ReachGoalHelper;
 import com.yanzhenjie.andserver.annotation.GetMapping;
 import com.yanzhenjie.andserver.annotation.RequestMapping;
@@ -49,11 +49,11 @@ public class GirthDataController {
         BaseRespondResult baseRespondResult = new BaseRespondResult<>();
         if (body != null) {
             String bodyStr = body.string();
-            JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(bodyStr);
+            JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(bodyStr);
             if (!jsonObject.has("girth_ary")) {
                 LogInterceptor.INSTANCE.logAndWriteBle(TAG, "saveGirthData 参数中没有girth_ary");
                 baseRespondResult.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+                return JsonUtils.INSTANCE.toJson(baseRespondResult);
             }
 
             String girthAry = jsonObject.get("girth_ary").toString();
@@ -68,7 +68,7 @@ public class GirthDataController {
         } else {
             baseRespondResult.setFailure();
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     /**
@@ -83,7 +83,7 @@ public class GirthDataController {
         dataMap.put("count", count);
         baseRespondResult.setData(dataMap);
         baseRespondResult.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     /**
@@ -102,7 +102,7 @@ public class GirthDataController {
         if (TextUtils.isEmpty(girthNameAry) && ( TextUtils.isEmpty(girthName) || 0 == compareTimeStamp )
                 && 0 == timeStamp) {
             baseRespondResult.setFailure();
-            return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+            return JsonUtils.INSTANCE.toJson(baseRespondResult);
         }
         List<GirthDataBean> girthDataBeans;
         if (!TextUtils.isEmpty(girthNameAry)) {
@@ -121,7 +121,7 @@ public class GirthDataController {
         dataMap.put("girth_ary", girthDataBeans);
         baseRespondResult.setData(dataMap);
         baseRespondResult.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     /**
@@ -148,7 +148,7 @@ public class GirthDataController {
 
         baseRespondResult.setData(dataMap);
         baseRespondResult.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     /**
@@ -160,16 +160,16 @@ public class GirthDataController {
         BaseRespondResult baseRespondResult = new BaseRespondResult<>();
         if (body != null) {
             String bodyStr = body.string();
-            JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(bodyStr);
+            JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(bodyStr);
             if (!jsonObject.has("user_id")) {
                 LogInterceptor.INSTANCE.logAndWriteBle(TAG, "saveUserInfo 参数中没有user_id");
                 baseRespondResult.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+                return JsonUtils.INSTANCE.toJson(baseRespondResult);
             }
             if (!jsonObject.has("time_stamp")) {
                 LogInterceptor.INSTANCE.logAndWriteBle(TAG, "saveUserInfo 参数中没有time_stamp");
                 baseRespondResult.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+                return JsonUtils.INSTANCE.toJson(baseRespondResult);
             }
             String userId = jsonObject.get("user_id").getAsString();
             long timeStamp = jsonObject.get("time_stamp").getAsLong();
@@ -179,7 +179,7 @@ public class GirthDataController {
         } else {
             baseRespondResult.setFailure();
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     /**
@@ -191,16 +191,16 @@ public class GirthDataController {
         BaseRespondResult baseRespondResult = new BaseRespondResult<>();
         if (body != null) {
             String bodyStr = body.string();
-            JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(bodyStr);
+            JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(bodyStr);
             if (!jsonObject.has("user_id")) {
                 LogInterceptor.INSTANCE.logAndWriteBle(TAG, "deleteGirthDataByIds 参数中没有user_id");
                 baseRespondResult.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+                return JsonUtils.INSTANCE.toJson(baseRespondResult);
             }
             if (!jsonObject.has("ids")) {
                 LogInterceptor.INSTANCE.logAndWriteBle(TAG, "deleteGirthDataByIds 参数中没有ids");
                 baseRespondResult.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+                return JsonUtils.INSTANCE.toJson(baseRespondResult);
             }
 
             String userId = jsonObject.get("user_id").getAsString();
@@ -216,7 +216,7 @@ public class GirthDataController {
         } else {
             baseRespondResult.setFailure();
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     /**
@@ -231,20 +231,20 @@ public class GirthDataController {
         if (TextUtils.isEmpty(userId)) {
             LogInterceptor.INSTANCE.logAndWriteH5(TAG, "keyInformation 参数中user_id为空");
             baseRespondResult.setFailure();
-            return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+            return JsonUtils.INSTANCE.toJson(baseRespondResult);
         }
 
         if (TextUtils.isEmpty(fieldLimited)) {
             LogInterceptor.INSTANCE.logAndWriteH5(TAG, "keyInformation 参数中fieldLimited为空");
             baseRespondResult.setFailure();
-            return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+            return JsonUtils.INSTANCE.toJson(baseRespondResult);
         }
 
         Map<String, Object> stringObjectMap = GirthDataRepositoryImpl.INSTANCE.fetchKeyInformation(userId, filterByTimeType, fieldLimited
                 , filterByTimeSplit, 0, new Date().getTime());
         baseRespondResult.setData(stringObjectMap);
         baseRespondResult.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     /**
@@ -262,7 +262,7 @@ public class GirthDataController {
                 , filterByTimeSplit, startDate, endDate);
         baseRespondResult.setData(stringObjectMap);
         baseRespondResult.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     /**
@@ -278,7 +278,7 @@ public class GirthDataController {
         dataMap.put("counts", GirthDataRepositoryImpl.INSTANCE.countByUserId(userId));
         baseRespondResult.setData(dataMap);
         baseRespondResult.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
 
@@ -303,7 +303,7 @@ public class GirthDataController {
         baseRespondResult.setData(jsonObject);
         Log.e("girth_trace", "围度 完成了请求 => " + DateUtils.dateToString(new Date(), "yyyy-MM-dd HH:mm:ss"));
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     /**
@@ -317,7 +317,7 @@ public class GirthDataController {
         dataMap.put("girth_ary", girthDataBeans);
         baseRespondResult.setData(dataMap);
         baseRespondResult.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     /**
@@ -340,7 +340,7 @@ public class GirthDataController {
         dataMap.put("girth_ary", girthDataResultList);
         baseRespondResult.setData(dataMap);
         baseRespondResult.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
 }

@@ -8,7 +8,7 @@ import com.dravanex.oversea.base.net.entry.EmptyRespondResult;
 import com.dravanex.oversea.log.LogInterceptor;
 import com.dravanex.oversea.repository.GoalRepositoryImpl;
 import com.dravanex.oversea.user.bean.GoalBean;
-import com.dravanex.oversea.util.H5JsonDecoderUtils;
+import com.dravanex.base.utils.JsonUtils;
 import com.dravanex.oversea.util.ParamCheckerKt;
 import com.yanzhenjie.andserver.annotation.GetMapping;
 import com.yanzhenjie.andserver.annotation.RequestMapping;
@@ -31,14 +31,14 @@ public class GoalController {
 
         if (raw != null) {
             String json = raw.string();
-            JsonObject jsonobj = H5JsonDecoderUtils.INSTANCE.strToJsonObj(json);
+            JsonObject jsonobj = JsonUtils.INSTANCE.strToJsonObj(json);
             String[] argv = new String[] { "user_id", "goal_type",
                     "finish_goal_at", "finish_value", "finish_unit" };
             String notfound = ParamCheckerKt.checkParams(jsonobj, argv);
             if (notfound != null) {
                 LogInterceptor.INSTANCE.logAndWriteH5(TAG , "finishGoal 参数中没有" + notfound);
                 baseResult.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(baseResult);
+                return JsonUtils.INSTANCE.toJson(baseResult);
             } else {
                 String userID = jsonobj.get("user_id").getAsString();
                 String type = jsonobj.get("goal_type").getAsString();
@@ -62,7 +62,7 @@ public class GoalController {
         } else {
             baseResult.setFailure();
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseResult);
+        return JsonUtils.INSTANCE.toJson(baseResult);
     }
 
     //查询
@@ -72,21 +72,21 @@ public class GoalController {
         if (TextUtils.isEmpty(userID)) {
             LogInterceptor.INSTANCE.logAndWriteH5(TAG , "getGoal 参数中没有user_id");
             baseResult.setArgumentError();
-            return H5JsonDecoderUtils.INSTANCE.toJson(baseResult);
+            return JsonUtils.INSTANCE.toJson(baseResult);
         }
         if (TextUtils.isEmpty(type)) {
             LogInterceptor.INSTANCE.logAndWriteH5(TAG , "getGoal 参数中没有goal_type");
             baseResult.setArgumentError();
-            return H5JsonDecoderUtils.INSTANCE.toJson(baseResult);
+            return JsonUtils.INSTANCE.toJson(baseResult);
         }
         GoalRepositoryImpl repository = GoalRepositoryImpl.INSTANCE;
         GoalBean goal = repository.fetchGoal(userID, type);
         if (goal != null) {
             baseResult.setData(goal);
             baseResult.setSuccess();
-            return H5JsonDecoderUtils.INSTANCE.toJson(baseResult);
+            return JsonUtils.INSTANCE.toJson(baseResult);
         } else {
-            return H5JsonDecoderUtils.INSTANCE.toJson(EmptyRespondResult.getInstance());
+            return JsonUtils.INSTANCE.toJson(EmptyRespondResult.getInstance());
         }
     }
 
@@ -97,7 +97,7 @@ public class GoalController {
         BaseRespondResult baseResult = new BaseRespondResult();
         if (raw != null) {
             String json = raw.string();
-            JsonObject jsonobj = H5JsonDecoderUtils.INSTANCE.strToJsonObj(json);
+            JsonObject jsonobj = JsonUtils.INSTANCE.strToJsonObj(json);
             GoalBean goal = new GoalBean();
 
             String[] argv = new String[] { "user_id", "goal_type"
@@ -107,7 +107,7 @@ public class GoalController {
             if (notfound != null) {
                 LogInterceptor.INSTANCE.logAndWriteH5(TAG , "saveGoal 参数中没有" + notfound);
                 baseResult.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(baseResult);
+                return JsonUtils.INSTANCE.toJson(baseResult);
             } else {
                 goal.setUserId(jsonobj.get("user_id").getAsString());
                 goal.setGoalType(jsonobj.get("goal_type").getAsString());
@@ -129,7 +129,7 @@ public class GoalController {
             baseResult.setFailure();
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseResult);
+        return JsonUtils.INSTANCE.toJson(baseResult);
     }
 
 }

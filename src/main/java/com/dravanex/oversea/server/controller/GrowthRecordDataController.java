@@ -9,7 +9,7 @@ import com.dravanex.oversea.base.net.entry.EmptyRespondResult;
 import com.dravanex.oversea.log.LogInterceptor;
 import com.dravanex.oversea.repository.GrowthRecordDataRepositoryImpl;
 import com.dravanex.oversea.user.bean.GrowthRecordDataBean;
-import com.dravanex.oversea.util.H5JsonDecoderUtils;
+import com.dravanex.base.utils.JsonUtils;
 import com.dravanex.oversea.util.ParamCheckerKt;
 import com.yanzhenjie.andserver.annotation.GetMapping;
 import com.yanzhenjie.andserver.annotation.RequestMapping;
@@ -73,7 +73,7 @@ public class GrowthRecordDataController {
 
             String json = body.string();
 
-            JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(json);
+            JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(json);
             String[] params = new String[]{"user_id", "time_stamp"};
 
             String paramMiss = ParamCheckerKt.checkParams(jsonObject,params);
@@ -81,7 +81,7 @@ public class GrowthRecordDataController {
             if(paramMiss!=null){
                 LogInterceptor.INSTANCE.logAndWriteH5(TAG,"saveGrowthRecordData 参数中没有"+paramMiss);
                 baseRespondResult.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+                return JsonUtils.INSTANCE.toJson(baseRespondResult);
             }
 
             GrowthRecordDataBean growthRecordDataBean = parseGrowthRecordData(jsonObject);
@@ -94,7 +94,7 @@ public class GrowthRecordDataController {
             baseRespondResult.setFailure();
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
 
     }
 
@@ -110,7 +110,7 @@ public class GrowthRecordDataController {
 
             String json = body.string();
 
-            JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(json);
+            JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(json);
 
             String[] params = new String[]{"user_id", "time_stamp"};
 
@@ -119,7 +119,7 @@ public class GrowthRecordDataController {
             if(paramMiss!=null){
                 LogInterceptor.INSTANCE.logAndWriteH5(TAG,"deleteGrowthRecordData 参数中没有"+paramMiss);
                 baseRespondResult.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+                return JsonUtils.INSTANCE.toJson(baseRespondResult);
             }
 
             String userId = jsonObject.get("user_id").getAsString();
@@ -137,7 +137,7 @@ public class GrowthRecordDataController {
             baseRespondResult.setFailure();
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
 
     }
 
@@ -150,18 +150,18 @@ public class GrowthRecordDataController {
 
             String json = body.string();
 
-            JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(json);
+            JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(json);
 
             if (!jsonObject.has("user_id")) {
                 LogInterceptor.INSTANCE.logAndWriteLocalServer(TAG,"deleteGrowthRecordDataByIds 参数中没有user_id");
                 baseRespondResult.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+                return JsonUtils.INSTANCE.toJson(baseRespondResult);
             }
 
             if (!jsonObject.has("ids")) {
                 LogInterceptor.INSTANCE.logAndWriteLocalServer(TAG,"deleteGrowthRecordDataByIds 参数中没有ids");
                 baseRespondResult.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+                return JsonUtils.INSTANCE.toJson(baseRespondResult);
             }
 
             String userId = jsonObject.get("user_id").getAsString();
@@ -182,7 +182,7 @@ public class GrowthRecordDataController {
             baseRespondResult.setFailure();
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
 
     }
 
@@ -198,7 +198,7 @@ public class GrowthRecordDataController {
         if(TextUtils.isEmpty(userId)){
             LogInterceptor.INSTANCE.logAndWriteH5(TAG,"getGrowthRecordData 参数中user_id为空");
             baseRespondResult.setFailure();
-            return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+            return JsonUtils.INSTANCE.toJson(baseRespondResult);
         }
 
         GrowthRecordDataBean growthRecordDataBean = GrowthRecordDataRepositoryImpl.INSTANCE.fetchGrowthRecordData(userId, isLast);
@@ -206,11 +206,11 @@ public class GrowthRecordDataController {
         if (growthRecordDataBean != null) {
             baseRespondResult.setData(growthRecordDataBean);
             baseRespondResult.setSuccess();
-            return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+            return JsonUtils.INSTANCE.toJson(baseRespondResult);
         }
         // 如果没有数据，就返回一个空
         baseRespondResult.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(EmptyRespondResult.getInstance());
+        return JsonUtils.INSTANCE.toJson(EmptyRespondResult.getInstance());
     }
 
     @GetMapping(path = {"/list_growth_record"}, produces = {"application/json;charset=UTF-8"})
@@ -232,7 +232,7 @@ public class GrowthRecordDataController {
 
         baseRespondResult.setSuccess();
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
 
     }
 }

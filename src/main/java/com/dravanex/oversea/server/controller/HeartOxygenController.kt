@@ -1,13 +1,14 @@
 package com.dravanex.oversea.server.controller
 
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.oversea.base.net.entry.BaseRespondResult
 import com.dravanex.oversea.log.LogInterceptor
 import com.dravanex.oversea.repository.HeartRateRepository
 import com.dravanex.oversea.user.bean.HeartRateBean
 import com.dravanex.oversea.util.DateUtils
-import com.dravanex.oversea.util.H5JsonDecoderUtils.jsonToBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils.strToJsonObj
-import com.dravanex.oversea.util.H5JsonDecoderUtils.toJson
+import com.dravanex.oversea.util.JsonUtils.jsonToBean
+import com.dravanex.oversea.util.JsonUtils.strToJsonObj
+import com.dravanex.oversea.util.JsonUtils.toJson
 import com.dravanex.oversea.util.checkParams
 import com.dravanex.oversea.util.SyncUtils
 import com.yanzhenjie.andserver.annotation.GetMapping

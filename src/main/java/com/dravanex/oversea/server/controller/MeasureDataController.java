@@ -55,7 +55,7 @@ import com.dravanex.oversea.user.bean.HeartRateBean;
 import com.dravanex.oversea.user.bean.MeasureDataBean;
 import com.dravanex.oversea.user.bean.UserInfoBean;
 import com.dravanex.oversea.util.DateUtils;
-import com.dravanex.oversea.util.H5JsonDecoderUtils;
+import com.dravanex.base.utils.JsonUtils;
 import com.dravanex.oversea.util.MethodUtils;
 import com.dravanex.oversea.util.ParamCheckerKt;
 import com.dravanex.oversea.util.ReachGoalHelper;
@@ -158,7 +158,7 @@ public class MeasureDataController {
             bean.setProteinMass(bean.getProteinMass());
             bean.setBoneRatio(bean.getBoneRatio());
             bean.setSinewRatio(bean.getSinewRatio());
-            JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.toJsonObj(bean);
+            JsonObject jsonObject = JsonUtils.INSTANCE.toJsonObj(bean);
             measureDataArray.add(bean.calcExtData(jsonObject));
         }
 
@@ -264,7 +264,7 @@ public class MeasureDataController {
         if (userInfoBean == null) {
             result.setFailure();
             result.setMsg("主用户为空");
-            return H5JsonDecoderUtils.INSTANCE.toJson(result);
+            return JsonUtils.INSTANCE.toJson(result);
         }
         String userId = userInfoBean.getUserId();
 
@@ -305,7 +305,7 @@ public class MeasureDataController {
         resultMap.put("is_last_week_compliant", lastWeekCompliant);
         resultMap.put("is_weight_goal_in_progress", isWeightGoalInProgress);
         result.setData(resultMap);
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @GetMapping(path = "/count_and_parameter", produces = "application/json;charset=UTF-8")
@@ -314,7 +314,7 @@ public class MeasureDataController {
         if (TextUtils.isEmpty(userId)) {
             LogInterceptor.INSTANCE.logAndWriteH5(TAG, "countAndParameter 参数中user_id为空");
             result.setFailure();
-            return H5JsonDecoderUtils.INSTANCE.toJson(result);
+            return JsonUtils.INSTANCE.toJson(result);
         }
 
         long parameter = 0;
@@ -346,7 +346,7 @@ public class MeasureDataController {
 
         result.setData(data);
         result.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     /**
@@ -364,13 +364,13 @@ public class MeasureDataController {
         if (TextUtils.isEmpty(userId)) {
             LogInterceptor.INSTANCE.logAndWriteH5(TAG, "keyInformation 参数中user_id为空");
             result.setFailure();
-            return H5JsonDecoderUtils.INSTANCE.toJson(result);
+            return JsonUtils.INSTANCE.toJson(result);
         }
 
         if (TextUtils.isEmpty(fieldLimited)) {
             LogInterceptor.INSTANCE.logAndWriteH5(TAG, "keyInformation 参数中fieldLimited为空");
             result.setFailure();
-            return H5JsonDecoderUtils.INSTANCE.toJson(result);
+            return JsonUtils.INSTANCE.toJson(result);
         }
 
         ArrayList<MeasureDataBean> list = MeasureDataRepositoryImpl.INSTANCE.fetchDataListForField(userId, baseDate, baseDateDirection, order, filterByTimeType,
@@ -388,7 +388,7 @@ public class MeasureDataController {
 
         result.setData(h5MeasureDataBean);
         result.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @RequestMapping(consumes = "application/json", method = {RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET,
@@ -397,13 +397,13 @@ public class MeasureDataController {
         BaseRespondResult result = new BaseRespondResult();
         if (requestBody != null) {
             String body = requestBody.string();
-            JsonObject data = H5JsonDecoderUtils.INSTANCE.strToJsonObj(body);
+            JsonObject data = JsonUtils.INSTANCE.strToJsonObj(body);
 
             String error = ParamCheckerKt.checkParams(data, new String[]{"user_id", "time_stamp"});
             if (error != null) {
                 LogInterceptor.INSTANCE.logAndWriteH5(TAG, "deleteMeasuredData 参数中没有" + error);
                 result.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                return JsonUtils.INSTANCE.toJson(result);
             }
 
             String userId = data.get("user_id").getAsString();
@@ -420,7 +420,7 @@ public class MeasureDataController {
             result.setFailure();
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @RequestMapping(consumes = "application/json", method = {RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET,
@@ -429,13 +429,13 @@ public class MeasureDataController {
         BaseRespondResult result = new BaseRespondResult();
         if (requestBody != null) {
             String body = requestBody.string();
-            JsonObject data = H5JsonDecoderUtils.INSTANCE.strToJsonObj(body);
+            JsonObject data = JsonUtils.INSTANCE.strToJsonObj(body);
 
             String error = ParamCheckerKt.checkParams(data, new String[]{"user_id", "ids"});
             if (error != null) {
                 LogInterceptor.INSTANCE.logAndWriteH5(TAG, "deleteMeasuredDataByIds 参数中没有" + error);
                 result.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                return JsonUtils.INSTANCE.toJson(result);
             }
 
             String userId = data.get("user_id").getAsString();
@@ -452,7 +452,7 @@ public class MeasureDataController {
             result.setFailure();
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @RequestMapping(consumes = "application/json", method = {RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET,
@@ -460,13 +460,13 @@ public class MeasureDataController {
     public String revokeMeasurement(HttpRequest request, HttpResponse response, RequestBody body) throws IOException {
         BaseRespondResult result = new BaseRespondResult();
         String requestBody = body.string();
-        JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(requestBody);
+        JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(requestBody);
 
         String error = ParamCheckerKt.checkParams(jsonObject, new String[]{"measurement_id", "user_id"});
         if (error != null) {
             LogInterceptor.INSTANCE.logAndWriteH5(TAG, "updateScenario 参数中没有" + error);
             result.setArgumentError();
-            return H5JsonDecoderUtils.INSTANCE.toJson(result);
+            return JsonUtils.INSTANCE.toJson(result);
         }
 
         String userId = "";
@@ -484,7 +484,7 @@ public class MeasureDataController {
 
         if (measureDataBean != null) {
             StorageData data = (StorageData) MeasureDataMapper.INSTANCE.toStorageData(measureDataBean).get(0);
-            LogInterceptor.INSTANCE.logAndWriteH5(TAG, "测量数据转换成存储数据: " + H5JsonDecoderUtils.INSTANCE.toJson(data));
+            LogInterceptor.INSTANCE.logAndWriteH5(TAG, "测量数据转换成存储数据: " + JsonUtils.INSTANCE.toJson(data));
 
             // 保存到测量缓存库
             MeasureStorageRepositoryImpl.INSTANCE.saveStorage(data);
@@ -507,7 +507,7 @@ public class MeasureDataController {
             result.setArgumentError();
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @RequestMapping(consumes = "application/json", method = {RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET, RequestMethod.PUT, RequestMethod.DELETE}, path = "/create_for_new_user", produces = "application/json")
@@ -516,13 +516,13 @@ public class MeasureDataController {
         BaseRespondResult result = new BaseRespondResult();
         if (requestBody != null) {
             String body = requestBody.string();
-            JsonObject data = H5JsonDecoderUtils.INSTANCE.strToJsonObj(body);
+            JsonObject data = JsonUtils.INSTANCE.strToJsonObj(body);
 
             String error = ParamCheckerKt.checkParams(data, new String[]{"old_user_id", "new_user_id", "scale_data"});
             if (error != null) {
                 LogInterceptor.INSTANCE.logAndWriteH5(TAG, "reverseMeasuredDataAndSaveToNewUser 参数中没有" + error);
                 result.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                return JsonUtils.INSTANCE.toJson(result);
             }
             String newUserId = data.get("new_user_id").getAsString();
             String oldUserId = data.get("old_user_id").getAsString();
@@ -530,28 +530,28 @@ public class MeasureDataController {
             if (measureDataBean == null) {
                 LogInterceptor.INSTANCE.logAndWriteH5(TAG, "reverseMeasuredDataAndSaveToNewUser 找不到 scale_data");
                 result.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                return JsonUtils.INSTANCE.toJson(result);
             }
 
             UserInfoBean userInfoBean = UserRepositoryImpl.INSTANCE.fetchUserInfo(newUserId);
             if (userInfoBean == null) {
                 LogInterceptor.INSTANCE.logAndWriteH5(TAG, "reverseMeasuredDataAndSaveToNewUser 找不到用户信息 userId： " + newUserId);
                 result.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                return JsonUtils.INSTANCE.toJson(result);
             }
 
             BindDeviceBean bindDeviceBean = BindDeviceRepositoryImpl.INSTANCE.fetchBindDeviceBean(measureDataBean.getMac());
             if (bindDeviceBean == null) {
                 LogInterceptor.INSTANCE.logAndWriteH5(TAG, "reverseMeasuredDataAndSaveToNewUser 找不到绑定设备信息 mac： " + measureDataBean.getMac());
                 result.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                return JsonUtils.INSTANCE.toJson(result);
             }
 
             DeviceInfoBean deviceInfoBean = DeviceInfoRepositoryImpl.INSTANCE.fetchDeviceInfoBean(bindDeviceBean.getScaleName(), bindDeviceBean.getInternalModel());
             if (deviceInfoBean == null) {
                 LogInterceptor.INSTANCE.logAndWriteH5(TAG, "reverseMeasuredDataAndSaveToNewUser 找不到设备信息 ： " + bindDeviceBean.getScaleName() + "  " + bindDeviceBean.getInternalModel());
                 result.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                return JsonUtils.INSTANCE.toJson(result);
             }
 
             if (DeviceConst.INSTANCE.isFourScale(deviceInfoBean.getCategory())) {
@@ -607,7 +607,7 @@ public class MeasureDataController {
             result.setFailure();
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @RequestMapping(consumes = "application/json", method = {RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET,
@@ -615,13 +615,13 @@ public class MeasureDataController {
     public String editScenarioList(HttpRequest httpRequest, HttpResponse httpResponse, RequestBody requestBody) throws IOException {
         BaseRespondResult result = new BaseRespondResult();
         String body = requestBody.string();
-        JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(body);
+        JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(body);
 
         String error = ParamCheckerKt.checkParams(jsonObject, new String[]{"user_id", "custom_scenario"});
         if (error != null) {
             LogInterceptor.INSTANCE.logAndWriteH5(TAG, "updateScenario 参数中没有" + error);
             result.setArgumentError();
-            return H5JsonDecoderUtils.INSTANCE.toJson(result);
+            return JsonUtils.INSTANCE.toJson(result);
         }
 
         String userId = "";
@@ -639,7 +639,7 @@ public class MeasureDataController {
 
         ScenarioRepository.INSTANCE.updateCustomScenarios(userId, customScenarios);
         result.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @GetMapping(path = "/body_index_summary", produces = "application/json;charset=UTF-8")
@@ -664,7 +664,7 @@ public class MeasureDataController {
         map.put("girth_data", lastGirthData);
 
         result.setData(map);
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @GetMapping(path = "/detail_by_type", produces = "application/json;charset=UTF-8")
@@ -673,7 +673,7 @@ public class MeasureDataController {
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(type)) {
             LogInterceptor.INSTANCE.logAndWriteH5(TAG, "getDetailByType 参数中user_id或type为空");
             result.setFailure();
-            return H5JsonDecoderUtils.INSTANCE.toJson(result);
+            return JsonUtils.INSTANCE.toJson(result);
         }
 
         ArrayList<MeasureDataBean> measureDataList = MeasureDataRepositoryImpl.INSTANCE.listMeasureData(userId);
@@ -697,7 +697,7 @@ public class MeasureDataController {
         }
 
         result.setData(MeasureDataMapper.fetchLastEachData(measureDataList, userId, ValueBitDetectionTypePulse));
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @GetMapping(path = "/data_list_by_page", produces = "application/json;charset=UTF-8")
@@ -734,7 +734,7 @@ public class MeasureDataController {
         if (errType != null) {
             result.setFailure();
             result.setMsg(errType);
-            return H5JsonDecoderUtils.INSTANCE.toJson(result);
+            return JsonUtils.INSTANCE.toJson(result);
         }
 
         Map<String, Object> map2 = new HashMap<>();
@@ -807,7 +807,7 @@ public class MeasureDataController {
         }
 
         result.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @GetMapping(path = "/detail", produces = "application/json;charset=UTF-8")
@@ -824,7 +824,7 @@ public class MeasureDataController {
         if (TextUtils.isEmpty(userId)) {
             LogInterceptor.INSTANCE.logAndWriteH5(TAG, "getMeasuredData 参数中user_id为空");
             result.setFailure();
-            return H5JsonDecoderUtils.INSTANCE.toJson(result);
+            return JsonUtils.INSTANCE.toJson(result);
         }
 
         MeasureDataBean measureDataBean = null;
@@ -863,7 +863,7 @@ public class MeasureDataController {
                 }
             }
 
-            JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.toJsonObj(result);
+            JsonObject jsonObject = JsonUtils.INSTANCE.toJsonObj(result);
             JsonObject dataJson = jsonObject.getAsJsonObject("data");
             if (dataJson == null) {
                 dataJson = new JsonObject();
@@ -872,9 +872,9 @@ public class MeasureDataController {
 
             measureDataBean.calcExtData(dataJson);
 
-            return H5JsonDecoderUtils.INSTANCE.toJson(jsonObject);
+            return JsonUtils.INSTANCE.toJson(jsonObject);
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(EmptyRespondResult.getInstance());
+        return JsonUtils.INSTANCE.toJson(EmptyRespondResult.getInstance());
     }
 
     @GetMapping(path = "/data_list", produces = "application/json;charset=UTF-8")
@@ -893,7 +893,7 @@ public class MeasureDataController {
         if (TextUtils.isEmpty(userId)) {
             LogInterceptor.INSTANCE.logAndWriteH5(TAG, "getMeasuredDataList 参数中user_id为空");
             result.setFailure();
-            return H5JsonDecoderUtils.INSTANCE.toJson(result);
+            return JsonUtils.INSTANCE.toJson(result);
         }
 
         if ("asc".equals(order)) {
@@ -904,7 +904,7 @@ public class MeasureDataController {
 
         result.setData(getMeasureDataListStruct(userId, startDate, endDate, isValid, limit, order, filterByTimeType, filterByTimeSplit, isFilterManualInputRecord, filterByParameter, originDeviceType));
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @GetMapping(path = "/key_information", produces = "application/json;charset=UTF-8")
@@ -917,18 +917,18 @@ public class MeasureDataController {
         if (TextUtils.isEmpty(userId)) {
             LogInterceptor.INSTANCE.logAndWriteH5(TAG, "keyInformation 参数中user_id为空");
             result.setFailure();
-            return H5JsonDecoderUtils.INSTANCE.toJson(result);
+            return JsonUtils.INSTANCE.toJson(result);
         }
 
         if (TextUtils.isEmpty(fieldLimited)) {
             LogInterceptor.INSTANCE.logAndWriteH5(TAG, "keyInformation 参数中fieldLimited为空");
             result.setFailure();
-            return H5JsonDecoderUtils.INSTANCE.toJson(result);
+            return JsonUtils.INSTANCE.toJson(result);
         }
 
         result.setData(MeasureDataRepositoryImpl.INSTANCE.fetchKeyInformation(userId, filterByTimeType, fieldLimited, fieldBitLimited, filterByTimeSplit));
         result.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @GetMapping(path = "/list_scenario", produces = "application/json;charset=UTF-8")
@@ -950,7 +950,7 @@ public class MeasureDataController {
 
         result.setSuccess();
         result.setData(data);
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     /**
@@ -961,13 +961,13 @@ public class MeasureDataController {
     public String multiUpdateScenario(HttpRequest httpRequest, HttpResponse httpResponse, RequestBody requestBody) throws IOException {
         BaseRespondResult result = new BaseRespondResult();
         String body = requestBody.string();
-        JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(body);
+        JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(body);
 
         String error = ParamCheckerKt.checkParams(jsonObject, new String[]{"user_id", "custom_scenario"});
         if (error != null) {
             LogInterceptor.INSTANCE.logAndWriteH5(TAG, "updateScenario 参数中没有" + error);
             result.setArgumentError();
-            return H5JsonDecoderUtils.INSTANCE.toJson(result);
+            return JsonUtils.INSTANCE.toJson(result);
         }
 
         String userId = "";
@@ -986,7 +986,7 @@ public class MeasureDataController {
         ScenarioRepository.INSTANCE.deleteCustomScenarios(userId, customScenarios);
 
         result.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @GetMapping(path = "/trend/pregnant", produces = "application/json;charset=UTF-8")
@@ -999,7 +999,7 @@ public class MeasureDataController {
             result.setFailure();
             result.setMsg("找不到匹配的孕期记录");
             LogInterceptor.INSTANCE.logAndWriteH5(TAG, "找不到匹配的孕期记录");
-            return H5JsonDecoderUtils.INSTANCE.toJson(result);
+            return JsonUtils.INSTANCE.toJson(result);
         }
 
         try {
@@ -1012,7 +1012,7 @@ public class MeasureDataController {
             LogInterceptor.INSTANCE.logAndWriteH5(TAG, "出现异常:" + e.getMessage());
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @GetMapping(path = "/query_fifty_indicators", produces = "application/json;charset=UTF-8")
@@ -1031,7 +1031,7 @@ public class MeasureDataController {
             result.setMsg("主用户为空");
         }
         result.setData(map);
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @RequestMapping(consumes = "application/json", method = {RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET,
@@ -1041,13 +1041,13 @@ public class MeasureDataController {
         BaseRespondResult result = new BaseRespondResult();
         if (requestBody != null) {
             String body = requestBody.string();
-            JsonObject data = H5JsonDecoderUtils.INSTANCE.strToJsonObj(body);
+            JsonObject data = JsonUtils.INSTANCE.strToJsonObj(body);
 
             String error = ParamCheckerKt.checkParams(data, new String[]{"user_id", "scale_name", "internal_model", "time_stamp", "weight"});
             if (error != null) {
                 LogInterceptor.INSTANCE.logAndWriteH5(TAG, "saveMeasureData 参数中没有" + error);
                 result.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                return JsonUtils.INSTANCE.toJson(result);
             }
 
             MeasureDataBean measureDataBean = parseMeasureData(data, "");
@@ -1074,7 +1074,7 @@ public class MeasureDataController {
             result.setFailure();
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @RequestMapping(consumes = "application/json", method = {RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET,
@@ -1084,7 +1084,7 @@ public class MeasureDataController {
         BaseRespondResult result = new BaseRespondResult();
         if (requestBody != null) {
             String body = requestBody.string();
-            JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(body);
+            JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(body);
             JsonArray itemArray = jsonObject.getAsJsonArray("data");
 
             for (int i = 0; i < itemArray.size(); i++) {
@@ -1093,7 +1093,7 @@ public class MeasureDataController {
                 if (error != null) {
                     LogInterceptor.INSTANCE.logAndWriteH5(TAG, "saveMeasureData 参数中没有" + error);
                     result.setArgumentError();
-                    return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                    return JsonUtils.INSTANCE.toJson(result);
                 }
 
                 MeasureDataBean measureDataBean = parseMeasureData(data, "");
@@ -1109,7 +1109,7 @@ public class MeasureDataController {
             result.setFailure();
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @GetMapping(path = "/create_kalman", produces = "application/json;charset=UTF-8")
@@ -1121,13 +1121,13 @@ public class MeasureDataController {
             MeasureDataBean measureDataBean = MeasureDataRepositoryImpl.INSTANCE.fetchLatestMeasureDataWithKalman(userId);
             if (measureDataBean == null) {
                 result.setSuccess();
-                return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                return JsonUtils.INSTANCE.toJson(result);
             }
 
             UserInfoBean userInfo = UserRepositoryImpl.INSTANCE.fetchUserInfo(userId);
             if (userInfo == null) {
                 result.setSuccess();
-                return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                return JsonUtils.INSTANCE.toJson(result);
             }
 
             measureDataBean.setMeasureId(null);
@@ -1163,7 +1163,7 @@ public class MeasureDataController {
             }
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
 
@@ -1181,7 +1181,7 @@ public class MeasureDataController {
         map.put("counts", MeasureDataRepositoryImpl.INSTANCE.countByUserId(userId));
         result.setData(map);
         result.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @GetMapping(path = "/trend/list", produces = "application/json;charset=UTF-8")
@@ -1202,7 +1202,7 @@ public class MeasureDataController {
 
         result.setSuccess();
         result.setData(trendH5MeasureDataBean);
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @RequestMapping(consumes = "application/json", method = {RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET,
@@ -1210,13 +1210,13 @@ public class MeasureDataController {
     public String updateScenario(HttpRequest httpRequest, HttpResponse httpResponse, RequestBody requestBody) throws IOException {
         BaseRespondResult result = new BaseRespondResult();
         String body = requestBody.string();
-        JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(body);
+        JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(body);
 
         String error = ParamCheckerKt.checkParams(jsonObject, new String[]{"user_id", "time_stamp", "system_scenario", "custom_scenario"});
         if (error != null) {
             LogInterceptor.INSTANCE.logAndWriteH5(TAG, "updateScenario 参数中没有" + error);
             result.setArgumentError();
-            return H5JsonDecoderUtils.INSTANCE.toJson(result);
+            return JsonUtils.INSTANCE.toJson(result);
         }
 
         String userId = "";
@@ -1254,7 +1254,7 @@ public class MeasureDataController {
         MeasureDataRepositoryImpl.INSTANCE.updateMeasureDataScenario(userId, timeStamp, 0);
 
         result.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     @GetMapping(path = "/key_information_new", produces = "application/json;charset=UTF-8")
@@ -1270,7 +1270,7 @@ public class MeasureDataController {
         result.setData(MeasureDataRepositoryImpl.INSTANCE.fetchKeyInformation(userId,
                 filterByTimeType, fieldLimited, fieldBitLimited, filterByTimeSplit, entryStartDate, entryEndDate));
         result.setSuccess();
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     private MeasureDataBean parseMeasureData(JsonObject data, String tempUserId) {

@@ -3,7 +3,6 @@ package com.dravanex.oversea.server.controller
 import com.dravanex.base.utils.JsonUtils
 import com.dravanex.oversea.base.net.entry.BaseRespondResult
 import com.dravanex.oversea.log.LogInterceptor
-import com.dravanex.oversea.util.H5JsonDecoderUtils
 import com.yanzhenjie.andserver.annotation.GetMapping
 import com.yanzhenjie.andserver.annotation.RequestMapping
 import com.yanzhenjie.andserver.annotation.RequestParam
@@ -290,7 +289,7 @@ class MultiController {
 
         // The result is serialised in both the success and failure paths, so the endpoint always
         // returns a JSON body.
-        return H5JsonDecoderUtils.toJson(result)
+        return JsonUtils.toJson(result)
     }
 
 }

@@ -2,7 +2,7 @@ package com.dravanex.oversea.server.controller;
 
 import com.dravanex.oversea.base.net.entry.BaseRespondResult;
 import com.dravanex.oversea.repository.PregnancyRecordRepositoryImpl;
-import com.dravanex.oversea.util.H5JsonDecoderUtils;
+import com.dravanex.base.utils.JsonUtils;
 import com.yanzhenjie.andserver.annotation.GetMapping;
 import com.yanzhenjie.andserver.annotation.RequestMapping;
 import com.yanzhenjie.andserver.annotation.RequestParam;
@@ -29,7 +29,7 @@ public class PregnancyController {
         HashMap<String, Object> indicesData = new HashMap<>();
         indicesData.put("pregnancy_records", PregnancyRecordRepositoryImpl.INSTANCE.listRecord(userId));
         result.setData(indicesData);
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
 }

@@ -8,7 +8,7 @@ import com.dravanex.oversea.base.net.entry.BaseRespondResult;
 import com.dravanex.oversea.log.LogInterceptor;
 import com.dravanex.oversea.repository.RemindRepositoryImpl;
 import com.dravanex.oversea.user.bean.RemindBean;
-import com.dravanex.oversea.util.H5JsonDecoderUtils;
+import com.dravanex.base.utils.JsonUtils;
 import com.dravanex.oversea.util.ParamCheckerKt;
 import com.dravanex.oversea.util.alarm.AlarmHelper;
 import com.yanzhenjie.andserver.annotation.GetMapping;
@@ -49,14 +49,14 @@ public class RemindController {
             // A request with no body gets a failure result rather than an argument error.
             if (requestBody != null) {
                 params = requestBody.string();
-                JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(params);
+                JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(params);
                 // checkParams yields the name of a missing key, or null when all are there; a
                 // missing key returns an argument error before anything is saved.
                 String checkRes = ParamCheckerKt.checkParams(jsonObject, new String[]{"time_stamp", "remind_hour", "remind_minute", "repeat_status", "enable_flag", "remind_type", "remind_key"});
                 if (checkRes != null) {
                     LogInterceptor.INSTANCE.logAndWriteH5(TAG, "createRemind 参数中没有" + checkRes);
                     result.setArgumentError();
-                    return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                    return JsonUtils.INSTANCE.toJson(result);
                 }
                 remindBean = new RemindBean();
                 remindBean.setTimeStamp(jsonObject.get("time_stamp").getAsInt());
@@ -111,7 +111,7 @@ public class RemindController {
             result.setFailure();
             LogInterceptor.INSTANCE.logAndWriteBle(TAG, "createRemind failed: " + e.getLocalizedMessage());
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     /**
@@ -130,12 +130,12 @@ public class RemindController {
         try {
             if (requestBody != null) {
                 params = requestBody.string();
-                JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(params);
+                JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(params);
                 String checkRes = ParamCheckerKt.checkParams(jsonObject, new String[]{"time_stamp", "remind_hour", "remind_minute", "repeat_status", "enable_flag", "remind_type", "remind_key"});
                 if (checkRes != null) {
                     LogInterceptor.INSTANCE.logAndWriteH5(TAG, "updateRemind 参数中没有" + checkRes);
                     result.setArgumentError();
-                    return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                    return JsonUtils.INSTANCE.toJson(result);
                 }
                 int timeStamp = jsonObject.get("time_stamp").getAsInt();
                 // time_stamp serves as the reminder's key for lookup; the same key is used by
@@ -193,7 +193,7 @@ public class RemindController {
             result.setFailure();
             LogInterceptor.INSTANCE.logAndWriteBle(TAG, "updateRemind failed: " + e.getLocalizedMessage());
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     /**
@@ -211,13 +211,13 @@ public class RemindController {
         try {
             if (requestBody != null) {
                 params = requestBody.string();
-                JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(params);
+                JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(params);
                 String checkRes = ParamCheckerKt.checkParams(jsonObject, new String[]{"remind_type", "remind_method_close", "remind_method_open"});
                 if (checkRes != null) {
                     // The log text says deleteRemind although this is the invalid flag update.
                     LogInterceptor.INSTANCE.logAndWriteH5(TAG, "deleteRemind 参数中没有" + checkRes);
                     result.setArgumentError();
-                    return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                    return JsonUtils.INSTANCE.toJson(result);
                 }
                 String remindType = jsonObject.get("remind_type").getAsString();
                 String remindOpen = jsonObject.get("remind_method_open").getAsString();
@@ -240,7 +240,7 @@ public class RemindController {
             result.setFailure();
             LogInterceptor.INSTANCE.logAndWriteBle(TAG, "deleteRemind failed: " + e.getLocalizedMessage());
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     /**
@@ -258,12 +258,12 @@ public class RemindController {
         try {
             if (requestBody != null) {
                 params = requestBody.string();
-                JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(params);
+                JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(params);
                 String checkRes = ParamCheckerKt.checkParams(jsonObject, new String[]{"time_stamp"});
                 if (checkRes != null) {
                     LogInterceptor.INSTANCE.logAndWriteH5(TAG, "deleteRemind 参数中没有" + checkRes);
                     result.setArgumentError();
-                    return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                    return JsonUtils.INSTANCE.toJson(result);
                 }
                 int timeStamp = jsonObject.get("time_stamp").getAsInt();
                 remindBean = RemindRepositoryImpl.INSTANCE.fetchRemind(timeStamp);
@@ -286,7 +286,7 @@ public class RemindController {
             result.setFailure();
             LogInterceptor.INSTANCE.logAndWriteBle(TAG, "deleteRemind failed: " + e.getLocalizedMessage());
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
 
@@ -312,6 +312,6 @@ public class RemindController {
             result.setFailure();
             LogInterceptor.INSTANCE.logAndWriteBle(TAG, "listRemind failed: " + e.getLocalizedMessage());
         }
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 }

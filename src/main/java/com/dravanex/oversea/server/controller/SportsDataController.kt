@@ -9,7 +9,7 @@ import com.dravanex.oversea.repository.UserRepositoryImpl
 import com.dravanex.oversea.user.bean.HistorySportBean
 import com.dravanex.oversea.user.bean.SportRecordBean
 import com.dravanex.oversea.user.bean.SportSettingBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.oversea.util.checkParams
 import com.yanzhenjie.andserver.annotation.GetMapping
 import com.yanzhenjie.andserver.annotation.RequestMapping
@@ -37,7 +37,7 @@ class SportsDataController {
     ): String {
         val actionResult = BaseRespondResult<Any?>()
         val body = requestBody.string()
-        val gson = H5JsonDecoderUtils.strToJsonObj(body)
+        val gson = JsonUtils.strToJsonObj(body)
         val missArgs = gson.checkParams(
             "user_id", "sport_id", "name", "calorie", "exercise_duration",
             "met_value", "sport_intensity_type", "time_stamp"
@@ -45,7 +45,7 @@ class SportsDataController {
         if (missArgs != null) {
             LogInterceptor.logAndWriteH5(TAG, "createCustomSport 参数中没有$missArgs")
             actionResult.setArgumentError()
-            return H5JsonDecoderUtils.toJson(actionResult)
+            return JsonUtils.toJson(actionResult)
         }
         val userId = gson["user_id"].asString
         val sportId = gson["sport_id"].asString
@@ -68,7 +68,7 @@ class SportsDataController {
             timeStamp
         )
         actionResult.setSuccess()
-        return H5JsonDecoderUtils.toJson(actionResult)
+        return JsonUtils.toJson(actionResult)
     }
 
     @RequestMapping(
@@ -83,20 +83,20 @@ class SportsDataController {
     ): String {
         val actionResult = BaseRespondResult<Any?>()
         val body = requestBody.string()
-        val gson = H5JsonDecoderUtils.strToJsonObj(body)
+        val gson = JsonUtils.strToJsonObj(body)
         val missArgs = gson.checkParams(
             "user_id", "sport_id"
         )
         if (missArgs != null) {
             LogInterceptor.logAndWriteH5(TAG, "addBindDevice 参数中没有$missArgs")
             actionResult.setArgumentError()
-            return H5JsonDecoderUtils.toJson(actionResult)
+            return JsonUtils.toJson(actionResult)
         }
         val userId = gson["user_id"].asString
         val sportId = gson["sport_id"].asString
         SportsRepositoryImpl.deleteCustomSport(userId, sportId)
         actionResult.setSuccess()
-        return H5JsonDecoderUtils.toJson(actionResult)
+        return JsonUtils.toJson(actionResult)
     }
 
     @RequestMapping(
@@ -111,18 +111,18 @@ class SportsDataController {
     ): String {
         val actionResult = BaseRespondResult<Any?>()
         val body = requestBody.string()
-        val gson = H5JsonDecoderUtils.strToJsonObj(body)
+        val gson = JsonUtils.strToJsonObj(body)
         val missArgs = gson.checkParams("user_id", "sport_id")
         if (missArgs != null) {
             LogInterceptor.logAndWriteH5(TAG, "addBindDevice 参数中没有$missArgs")
             actionResult.setArgumentError()
-            return H5JsonDecoderUtils.toJson(actionResult)
+            return JsonUtils.toJson(actionResult)
         }
         val userId = gson["user_id"].asString
         val sportId = gson["sport_id"].asString
         SportsRepositoryImpl.deleteHistorySport(userId, sportId)
         actionResult.setSuccess()
-        return H5JsonDecoderUtils.toJson(actionResult)
+        return JsonUtils.toJson(actionResult)
     }
 
 
@@ -138,18 +138,18 @@ class SportsDataController {
     ): String {
         val actionResult = BaseRespondResult<Any?>()
         val body = requestBody.string()
-        val gson = H5JsonDecoderUtils.strToJsonObj(body)
+        val gson = JsonUtils.strToJsonObj(body)
         val missArgs = gson.checkParams("user_id", "sport_record_id")
         if (missArgs != null) {
             LogInterceptor.logAndWriteH5(TAG, "deleteSportRecord 参数中没有$missArgs")
             actionResult.setArgumentError()
-            return H5JsonDecoderUtils.toJson(actionResult)
+            return JsonUtils.toJson(actionResult)
         }
         val userId = gson["user_id"].asString
         val sportRecordId = gson["sport_record_id"].asString
         SportsRepositoryImpl.deleteSportRecord(userId, sportRecordId)
         actionResult.setSuccess()
-        return H5JsonDecoderUtils.toJson(actionResult)
+        return JsonUtils.toJson(actionResult)
     }
 
     @GetMapping(
@@ -172,7 +172,7 @@ class SportsDataController {
         map["custom_sports"] = allDevices
         actionResult.setSuccess()
         actionResult.setData(map)
-        return H5JsonDecoderUtils.toJson(actionResult)
+        return JsonUtils.toJson(actionResult)
     }
 
     @GetMapping(
@@ -208,7 +208,7 @@ class SportsDataController {
         val actionResult = BaseRespondResult<Any?>()
         actionResult.setSuccess()
         actionResult.setData(map)
-        return H5JsonDecoderUtils.toJson(actionResult)
+        return JsonUtils.toJson(actionResult)
     }
 
     @GetMapping(
@@ -227,7 +227,7 @@ class SportsDataController {
         val stepRecordBean = SportsRepositoryImpl.listStepRecords(userId, record_date)
         actionResult.setSuccess()
         actionResult.setData(stepRecordBean)
-        return H5JsonDecoderUtils.toJson(actionResult)
+        return JsonUtils.toJson(actionResult)
     }
 
     @GetMapping(path = ["/point_list"], produces = ["application/json;charset=UTF-8"])
@@ -238,7 +238,7 @@ class SportsDataController {
         map["sport_data_points"] = data
         actionResult.setData(map)
         actionResult.setSuccess()
-        return H5JsonDecoderUtils.toJson(actionResult)
+        return JsonUtils.toJson(actionResult)
     }
 
     @RequestMapping(
@@ -253,16 +253,16 @@ class SportsDataController {
     ): String {
         val actionResult = BaseRespondResult<Any?>()
         val body = requestBody.string()
-        val gson = H5JsonDecoderUtils.strToJsonObj(body)
+        val gson = JsonUtils.strToJsonObj(body)
         val missArgs = gson.checkParams("sport_records")
         if (missArgs != null) {
             LogInterceptor.logAndWriteH5(TAG, "saveSportRecord 参数中没有$missArgs")
             actionResult.setArgumentError()
-            return H5JsonDecoderUtils.toJson(actionResult)
+            return JsonUtils.toJson(actionResult)
         }
         val sport_records = gson["sport_records"].toString()
         val saveSportRecord: List<SportRecordBean> = try {
-            H5JsonDecoderUtils.mGson.fromJson(
+            JsonUtils.mGson.fromJson(
                 sport_records,
                 object : TypeToken<List<SportRecordBean>>() {}.type
             ) ?: listOf()
@@ -293,7 +293,7 @@ class SportsDataController {
         }
         SportsRepositoryImpl.saveHistorySportRecord(historySportRecord)
         actionResult.setSuccess()
-        return H5JsonDecoderUtils.toJson(actionResult)
+        return JsonUtils.toJson(actionResult)
     }
 
     @GetMapping(
@@ -312,7 +312,7 @@ class SportsDataController {
         } else {
             actionResult.setData(sportSetting)
         }
-        return H5JsonDecoderUtils.toJson(actionResult)
+        return JsonUtils.toJson(actionResult)
     }
 
     @RequestMapping(
@@ -327,18 +327,18 @@ class SportsDataController {
     ): String {
         val actionResult = BaseRespondResult<Any?>()
         val body = requestBody.string()
-        val gson = H5JsonDecoderUtils.strToJsonObj(body)
+        val gson = JsonUtils.strToJsonObj(body)
         val missArgs = gson.checkParams("user_id", "latest_sync_platform")
         if (missArgs != null) {
             LogInterceptor.logAndWriteH5(TAG, "deleteSportRecord 参数中没有$missArgs")
             actionResult.setArgumentError()
-            return H5JsonDecoderUtils.toJson(actionResult)
+            return JsonUtils.toJson(actionResult)
         }
         val userId = gson["user_id"].asString
         val latestSyncPlatform = gson["latest_sync_platform"].asInt
         SportsRepositoryImpl.updateSportSetting(userId, latestSyncPlatform)
         actionResult.setSuccess()
-        return H5JsonDecoderUtils.toJson(actionResult)
+        return JsonUtils.toJson(actionResult)
     }
 
     @GetMapping(
@@ -358,11 +358,11 @@ class SportsDataController {
             map["sport_records"] = sportRecordBeans
             actionResult.setSuccess()
             actionResult.setData(map)
-            H5JsonDecoderUtils.toJson(actionResult)
+            JsonUtils.toJson(actionResult)
         } catch (ex: Exception) {
             actionResult.setFailure()
             actionResult.setMsg(ex.message)
-            H5JsonDecoderUtils.toJson(actionResult)
+            JsonUtils.toJson(actionResult)
         }
     }
 }

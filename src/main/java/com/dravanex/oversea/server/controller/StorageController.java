@@ -28,7 +28,7 @@ import com.dravanex.oversea.repository.UserRepositoryImpl;
 import com.dravanex.oversea.repository.manager.DBManager;
 import com.dravanex.oversea.user.bean.RemindBean;
 import com.dravanex.oversea.user.bean.UserInfoBean;
-import com.dravanex.oversea.util.H5JsonDecoderUtils;
+import com.dravanex.base.utils.JsonUtils;
 import com.dravanex.oversea.util.H5Utils;
 import com.dravanex.oversea.util.LanguageUtils;
 import com.dravanex.oversea.util.PushUtils;
@@ -95,8 +95,8 @@ public class StorageController {
             baseRespondResult.setFailure();
         }
 
-        H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        JsonUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     /*
@@ -184,7 +184,7 @@ public class StorageController {
         jsonObject.addProperty("measurement_display_rule", measurementDisplayRule);
         baseRespondResult.setData(jsonObject);
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     /*
@@ -195,12 +195,12 @@ public class StorageController {
         BaseRespondResult<JsonObject> baseRespondResult = new BaseRespondResult<>();
         if (requestBody != null) {
             String str = requestBody.string();
-            JsonObject stringToJsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(str);
+            JsonObject stringToJsonObject = JsonUtils.INSTANCE.strToJsonObj(str);
             String dateFormat = "yyyy/MM/dd";
             if (!stringToJsonObject.has("follow_system")) {
                 LogInterceptor.INSTANCE.logAndWriteBle(TAG, "saveDateFormat 参数中没有follow_system");
                 baseRespondResult.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+                return JsonUtils.INSTANCE.toJson(baseRespondResult);
             }
 
             // 是否跟随系统
@@ -229,7 +229,7 @@ public class StorageController {
             baseRespondResult.setFailure();
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     /*
@@ -240,11 +240,11 @@ public class StorageController {
         BaseRespondResult<JsonObject> baseRespondResult = new BaseRespondResult<>();
         if (requestBody != null) {
             String str = requestBody.string();
-            JsonObject stringToJsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(str);
+            JsonObject stringToJsonObject = JsonUtils.INSTANCE.strToJsonObj(str);
             if (!stringToJsonObject.has("value")) {
                 LogInterceptor.INSTANCE.logAndWriteBle(TAG, "saveDateFormat 参数中没有value");
                 baseRespondResult.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+                return JsonUtils.INSTANCE.toJson(baseRespondResult);
             }
 
             // 小数分隔符
@@ -256,7 +256,7 @@ public class StorageController {
             baseRespondResult.setFailure();
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     /*
@@ -267,7 +267,7 @@ public class StorageController {
         BaseRespondResult<JsonObject> baseRespondResult = new BaseRespondResult<>();
         if (requestBody != null) {
             String str = requestBody.string();
-            JsonObject stringToJsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(str);
+            JsonObject stringToJsonObject = JsonUtils.INSTANCE.strToJsonObj(str);
             if (!stringToJsonObject.has("lang")) {
                 LogInterceptor.INSTANCE.logAndWriteBle(TAG, "saveLanguage 参数中没有lang");
                 baseRespondResult.setArgumentError();
@@ -305,7 +305,7 @@ public class StorageController {
             baseRespondResult.setFailure();
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     /*
@@ -319,11 +319,11 @@ public class StorageController {
         BaseRespondResult<JsonObject> baseRespondResult = new BaseRespondResult<>();
         if (requestBody != null) {
             String str = requestBody.string();
-            JsonObject stringToJsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(str);
+            JsonObject stringToJsonObject = JsonUtils.INSTANCE.strToJsonObj(str);
             if (!stringToJsonObject.has("unit_type") || !stringToJsonObject.has("unit_value")) {
                 LogInterceptor.INSTANCE.logAndWriteBle(TAG, "saveLanguage 参数中没有unit_type或者unit_value");
                 baseRespondResult.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+                return JsonUtils.INSTANCE.toJson(baseRespondResult);
             }
 
             String unitType = stringToJsonObject.get("unit_type").getAsString();
@@ -339,7 +339,7 @@ public class StorageController {
             baseRespondResult.setFailure();
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     /*
@@ -391,7 +391,7 @@ public class StorageController {
         // 更新桌面widget
         WeightProvider.Companion.updateWidgetWidget();
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 
     /*
@@ -402,7 +402,7 @@ public class StorageController {
         BaseRespondResult<JsonObject> baseRespondResult = new BaseRespondResult<>();
         if (requestBody != null) {
             String str = requestBody.string();
-            JsonObject stringToJsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(str);
+            JsonObject stringToJsonObject = JsonUtils.INSTANCE.strToJsonObj(str);
             if (stringToJsonObject.has("settings")) {
                 JsonArray settings = stringToJsonObject.getAsJsonArray("settings");
                 if (settings != null && !settings.isEmpty()) {
@@ -450,6 +450,6 @@ public class StorageController {
             baseRespondResult.setFailure();
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(baseRespondResult);
+        return JsonUtils.INSTANCE.toJson(baseRespondResult);
     }
 }

@@ -15,7 +15,6 @@ import com.dravanex.oversea.repository.UserRepositoryImpl
 import com.dravanex.oversea.server.bean.UnknownRopeBean
 import com.dravanex.oversea.server.bean.UnknownScaleBean
 import com.dravanex.oversea.user.bean.BloodDataBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
 import com.dravanex.oversea.util.MethodUtils
 import com.dravanex.oversea.util.checkParams
 import com.yanzhenjie.andserver.annotation.GetMapping
@@ -61,7 +60,7 @@ class UnknownController {
         data["exists_flag"] = if (hasUnknownData) 1 else 0
         result.setData(data)
         result.setSuccess()
-        return H5JsonDecoderUtils.toJson(result)
+        return JsonUtils.toJson(result)
     }
 
 
@@ -108,7 +107,7 @@ class UnknownController {
         }
         result.setData(data)
         result.setSuccess()
-        return H5JsonDecoderUtils.toJson(result)
+        return JsonUtils.toJson(result)
     }
 
     @RequestMapping(path = ["/save_unknown_data"], method = [RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET, RequestMethod.PUT, RequestMethod.DELETE], consumes = ["application/json"], produces = ["application/json"])
@@ -117,7 +116,7 @@ class UnknownController {
         val result = BaseRespondResult<Any>()
         if (null != requestBody) {
             val body = requestBody.string()
-            val jsonBody = H5JsonDecoderUtils.strToJsonObj(body)
+            val jsonBody = JsonUtils.strToJsonObj(body)
             val errorParamName = checkParams(jsonBody, arrayOf("device_type", "unknown_data_ids", "user_id"))
             if (null != errorParamName) {
                 LogInterceptor.logAndWrite(TAG, "saveUnknownData 参数中没有${errorParamName}")
@@ -169,7 +168,7 @@ class UnknownController {
         } else {
             result.setFailure()
         }
-        return H5JsonDecoderUtils.toJson(result)
+        return JsonUtils.toJson(result)
     }
 
     @RequestMapping(path = ["/delete_unknown_data"], method = [RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET, RequestMethod.PUT, RequestMethod.DELETE], consumes = ["application/json"], produces = ["application/json"])
@@ -178,16 +177,16 @@ class UnknownController {
         val result = BaseRespondResult<Any>()
         if (null != requestBody) {
             val body = requestBody.string()
-            val jsonBody = H5JsonDecoderUtils.strToJsonObj(body)
+            val jsonBody = JsonUtils.strToJsonObj(body)
             if (!jsonBody.has("unknown_data_ids")) {
                 LogInterceptor.logAndWriteBle(TAG, "deleteUnknownData 参数中没有 unknown_data_ids")
                 result.setArgumentError()
-                return H5JsonDecoderUtils.toJson(result)
+                return JsonUtils.toJson(result)
             }
             if (!jsonBody.has("device_type")) {
                 LogInterceptor.logAndWriteBle(TAG, "deleteUnknownData 参数中没有 device_type")
                 result.setArgumentError()
-                return H5JsonDecoderUtils.toJson(result)
+                return JsonUtils.toJson(result)
             }
             // 未识别记录id 记录唯一标识 根据不同的 device_type 调用相应的删除逻辑
             val unknownDataIds = jsonBody.get("unknown_data_ids").asString
@@ -217,6 +216,6 @@ class UnknownController {
         } else {
             result.setFailure()
         }
-        return H5JsonDecoderUtils.toJson(result)
+        return JsonUtils.toJson(result)
     }
 }

@@ -6,7 +6,6 @@ import com.dravanex.oversea.base.net.entry.BaseRespondResult
 import com.dravanex.oversea.log.LogInterceptor
 import com.dravanex.oversea.repository.CardConfigRepositoryImpl
 import com.dravanex.oversea.user.bean.CardConfigBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
 import com.dravanex.oversea.util.checkParams
 import com.yanzhenjie.andserver.annotation.GetMapping
 import com.yanzhenjie.andserver.annotation.RequestMapping
@@ -32,13 +31,13 @@ class UserCardController {
     fun saveUserCard(request: HttpRequest, response: HttpResponse, requestBody: RequestBody): String {
         val result = BaseRespondResult<Any>()
         val body: String = requestBody.string()
-        val jsonBody = H5JsonDecoderUtils.strToJsonObj(body)
+        val jsonBody = JsonUtils.strToJsonObj(body)
 
         val errorParamName = checkParams(jsonBody, arrayOf("user_id", "cards"))
         if (null != errorParamName) {
             LogInterceptor.logAndWriteBle(TAG, "saveUserCard 参数中没有${errorParamName}")
             result.setArgumentError()
-            return H5JsonDecoderUtils.toJson(result)
+            return JsonUtils.toJson(result)
         }
         // 请求参数
         val userId = jsonBody.get("user_id").asString
@@ -54,7 +53,7 @@ class UserCardController {
         CardConfigRepositoryImpl.save(*cardList.toTypedArray())
 
         result.setSuccess()
-        return H5JsonDecoderUtils.toJson(result)
+        return JsonUtils.toJson(result)
     }
 
     @GetMapping(path = ["/show_user_card"], produces = ["application/json;charset=UTF-8"])
@@ -64,7 +63,7 @@ class UserCardController {
         data["cards"] = CardConfigRepositoryImpl.fetchByUserId(userId)
         result.setData(data)
         result.setSuccess()
-        return H5JsonDecoderUtils.toJson(result)
+        return JsonUtils.toJson(result)
     }
 
 

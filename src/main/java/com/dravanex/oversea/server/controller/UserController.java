@@ -20,7 +20,7 @@ import com.dravanex.oversea.server.bean.H5UserListBean;
 import com.dravanex.oversea.user.bean.MeasureDataBean;
 import com.dravanex.oversea.user.bean.UserInfoBean;
 import com.dravanex.oversea.util.DateUtils;
-import com.dravanex.oversea.util.H5JsonDecoderUtils;
+import com.dravanex.base.utils.JsonUtils;
 import com.dravanex.oversea.util.PhotoConvertHelper;
 import com.dravanex.oversea.util.SyncUtils;
 import com.dravanex.oversea.util.fitbit.FitBit;
@@ -87,7 +87,7 @@ public class UserController {
             respondResult.setFailure();
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(respondResult);
+        return JsonUtils.INSTANCE.toJson(respondResult);
     }
 
 
@@ -129,7 +129,7 @@ public class UserController {
         respondResult.setData(h5UserListBean);
         respondResult.setSuccess();
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(respondResult);
+        return JsonUtils.INSTANCE.toJson(respondResult);
     }
 
 
@@ -145,11 +145,11 @@ public class UserController {
 
         if (body != null) {
             String jsonStr = body.string();
-            JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(jsonStr);
+            JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(jsonStr);
             if (!jsonObject.has("user_id")) {
                 LogInterceptor.INSTANCE.logAndWriteBle(TAG, "saveUserInfo 参数中没有user_id");
                 result.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                return JsonUtils.INSTANCE.toJson(result);
             }
             String userId = jsonObject.get("user_id").getAsString();
             UserRepositoryImpl userRepository = UserRepositoryImpl.INSTANCE;
@@ -298,7 +298,7 @@ public class UserController {
                     for (UserInfoBean info : allUserList) {
                         if (accountName.equals(info.getAccountName().trim()) && !info.getUserId().equals(userId)) {
                             result.setAccountNameRepeatError();
-                            return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                            return JsonUtils.INSTANCE.toJson(result);
                         }
                     }
                 }
@@ -352,7 +352,7 @@ public class UserController {
             result.setFailure();
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
 
@@ -374,11 +374,11 @@ public class UserController {
 
         if (body != null) {
             String jsonStr = body.string();
-            JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(jsonStr);
+            JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(jsonStr);
             if (!jsonObject.has("user_id")) {
                 LogInterceptor.INSTANCE.logAndWriteBle(TAG, "deleteUserInfo 参数中没有user_id");
                 result.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                return JsonUtils.INSTANCE.toJson(result);
             }
             String userId = jsonObject.get("user_id").getAsString();
 
@@ -397,7 +397,7 @@ public class UserController {
             result.setFailure();
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     /**
@@ -412,11 +412,11 @@ public class UserController {
 
         if (body != null) {
             String jsonStr = body.string();
-            JsonObject jsonObject = H5JsonDecoderUtils.INSTANCE.strToJsonObj(jsonStr);
+            JsonObject jsonObject = JsonUtils.INSTANCE.strToJsonObj(jsonStr);
             if (!jsonObject.has("id_map")) {
                 LogInterceptor.INSTANCE.logAndWriteBle(TAG, "saveTouristIdMap 参数中没有id_map");
                 result.setArgumentError();
-                return H5JsonDecoderUtils.INSTANCE.toJson(result);
+                return JsonUtils.INSTANCE.toJson(result);
             }
             JsonElement idMap = jsonObject.get("id_map").getAsJsonObject();
             // 保存在存储中
@@ -431,7 +431,7 @@ public class UserController {
             result.setFailure();
         }
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(result);
+        return JsonUtils.INSTANCE.toJson(result);
     }
 
     /**
@@ -466,7 +466,7 @@ public class UserController {
         respondResult.setData(h5UserListBean);
         respondResult.setSuccess();
 
-        return H5JsonDecoderUtils.INSTANCE.toJson(respondResult);
+        return JsonUtils.INSTANCE.toJson(respondResult);
     }
 
 

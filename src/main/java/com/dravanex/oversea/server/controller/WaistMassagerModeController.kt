@@ -6,7 +6,7 @@ import com.dravanex.oversea.constant.UserConst
 import com.dravanex.oversea.log.LogInterceptor
 import com.dravanex.oversea.repository.StorageRepositoryImpl
 import com.dravanex.oversea.repository.WMCustomModeRepository
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import com.yanzhenjie.andserver.annotation.GetMapping
 import com.yanzhenjie.andserver.annotation.RequestMapping
 import com.yanzhenjie.andserver.annotation.RequestMethod
@@ -28,16 +28,16 @@ class WaistMassagerModeController {
         val respondResult = BaseRespondResult<Any?>()
         if (requestBody == null) {
             respondResult.setFailure()
-            return H5JsonDecoderUtils.toJson(respondResult)
+            return JsonUtils.toJson(respondResult)
         }
         val req = requestBody.string()
-        val json = H5JsonDecoderUtils.strToJsonObj(req)
+        val json = JsonUtils.strToJsonObj(req)
         if (json.has("wm_custom_modes")) {
             try {
                 val userId = StorageRepositoryImpl.getStringValue("login_userId", "", "")
                 val jsonArray = json.get("wm_custom_modes").asJsonArray
                 val list = jsonArray.map {
-                    val wmCustomMode = H5JsonDecoderUtils.jsonToBean(it.toString(), WMCustomMode::class.java)
+                    val wmCustomMode = JsonUtils.jsonToBean(it.toString(), WMCustomMode::class.java)
                     // A stored ID is kept when it is non-null and either non-empty or the user is
                     // not a tourist. A null ID, or a tourist's empty ID, is replaced by the
                     // current millisecond time. So a tourist's "" becomes a timestamp string,
@@ -60,19 +60,19 @@ class WaistMassagerModeController {
                 // so the caller can read them back.
                 respondResult.setData(hashMapOf(Pair<String, Any?>("wm_custom_modes", list)))
                 respondResult.setSuccess()
-                return H5JsonDecoderUtils.toJson(respondResult)
+                return JsonUtils.toJson(respondResult)
             } catch (e: Exception) {
                 e.printStackTrace()
                 LogInterceptor.logAndWriteLocalServer("save: 出错:${e.message}")
                 respondResult.setFailure()
-                return H5JsonDecoderUtils.toJson(respondResult)
+                return JsonUtils.toJson(respondResult)
             }
         } else {
             // A missing "wm_custom_modes" key is not treated as a failure. The argument-error flag
             // is applied after success is set.
             respondResult.setSuccess()
             respondResult.setArgumentError()
-            return H5JsonDecoderUtils.toJson(respondResult)
+            return JsonUtils.toJson(respondResult)
         }
     }
 
@@ -86,10 +86,10 @@ class WaistMassagerModeController {
         val respondResult = BaseRespondResult<Any?>()
         if (requestBody == null) {
             respondResult.setFailure()
-            return H5JsonDecoderUtils.toJson(respondResult)
+            return JsonUtils.toJson(respondResult)
         }
         val req = requestBody.string()
-        val json = H5JsonDecoderUtils.strToJsonObj(req)
+        val json = JsonUtils.strToJsonObj(req)
         if (json.has("wm_custom_mode_ids")) {
             // Each ID is read with asString, and the whole list goes to the repository in one
             // call. This path has no try, so a malformed array is not turned into a failure
@@ -100,10 +100,10 @@ class WaistMassagerModeController {
             }
             WMCustomModeRepository.delete(list)
             respondResult.setSuccess()
-            return H5JsonDecoderUtils.toJson(respondResult)
+            return JsonUtils.toJson(respondResult)
         } else {
             respondResult.setArgumentError()
-            return H5JsonDecoderUtils.toJson(respondResult)
+            return JsonUtils.toJson(respondResult)
         }
     }
 
@@ -118,7 +118,7 @@ class WaistMassagerModeController {
         val list = WMCustomModeRepository.listCustomMode(userId)
         respondResult.setData(hashMapOf(Pair<String, Any?>("wm_custom_modes", list)))
         respondResult.setSuccess()
-        return H5JsonDecoderUtils.toJson(respondResult)
+        return JsonUtils.toJson(respondResult)
     }
 
     @RequestMapping(
@@ -133,11 +133,11 @@ class WaistMassagerModeController {
         // modes are reset.
         if (requestBody == null) {
             respondResult.setFailure()
-            return H5JsonDecoderUtils.toJson(respondResult)
+            return JsonUtils.toJson(respondResult)
         }
         val userId = StorageRepositoryImpl.getStringValue("login_userId", "", "")
         WMCustomModeRepository.reset(userId)
         respondResult.setSuccess()
-        return H5JsonDecoderUtils.toJson(respondResult)
+        return JsonUtils.toJson(respondResult)
     }
 }

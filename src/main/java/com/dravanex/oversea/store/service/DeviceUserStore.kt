@@ -4,7 +4,7 @@ import com.dravanex.greendao.table.DeviceUser
 import com.dravanex.oversea.base.net.ApiManager
 import com.dravanex.oversea.base.net.entry.BaseSingleList
 import com.dravanex.oversea.base.net.entry.BaseStateResult
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 
 import io.reactivex.Observable
 
@@ -35,7 +35,7 @@ class DeviceUserStore : ApiManager<DeviceUserService>() {
         // The server expects the array under the key device_users, so a bare list would not match
         // the request shape.
         val map = mapOf("device_users" to list)
-        val json = H5JsonDecoderUtils.toJson(map)
+        val json = JsonUtils.toJson(map)
         // The media type is set here because the service method declares no Content-type header.
         val requestBody = json.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
         return preStateThread(getService().savaDeviceUserList(requestBody))

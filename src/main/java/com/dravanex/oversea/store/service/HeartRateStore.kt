@@ -4,7 +4,7 @@ import com.dravanex.oversea.base.net.ApiManager
 import com.dravanex.oversea.base.net.entry.BaseLastDataResult
 import com.dravanex.oversea.base.net.entry.BaseSingleList
 import com.dravanex.oversea.user.bean.HeartRateBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import io.reactivex.Observable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -22,7 +22,7 @@ class HeartRateStore : ApiManager<HeartRateService>() {
         // The server expects the records wrapped under the "heart_rate_records" key, not a bare
         // JSON array.
         val bodyMap = mapOf("heart_rate_records" to heartRates)
-        val toJson = H5JsonDecoderUtils.toJson(bodyMap)
+        val toJson = JsonUtils.toJson(bodyMap)
         // Content type is set here on the body because the service method carries no Headers
         // annotation.
         val toRequestBody =

@@ -29,7 +29,7 @@ import com.dravanex.oversea.repository.mapper.MeasureDataMapper
 import com.dravanex.oversea.repository.mapper.UserMapper
 import com.dravanex.oversea.user.bean.DeviceInfoBean
 import com.dravanex.oversea.user.bean.UserInfoBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.scale.model.BleScale
 import com.dravanex.scale.model.BleUser
@@ -138,7 +138,7 @@ class MajorScale(scanResult: ScanResult, structScanRecord: ScanRecord) : Scale(s
     }
 
     override fun onDeleteScaleUsers(scaleUsers: List<VisitUser>, payload: MajorScalePayload) {
-        LogInterceptor.logAndWriteBle("专业秤删除用户:${H5JsonDecoderUtils.toJson(scaleUsers)}")
+        LogInterceptor.logAndWriteBle("专业秤删除用户:${JsonUtils.toJson(scaleUsers)}")
         mMajorScaleManager.deleteUsers(scaleUsers.map { it.userIndex }, payload.device)
     }
 
@@ -318,7 +318,7 @@ class MajorScale(scanResult: ScanResult, structScanRecord: ScanRecord) : Scale(s
                     val bindDeviceBean = BindDeviceRepositoryImpl.fetchBindDeviceBean(majorScaleDevice.mac)
                     val measureStorageDataList =
                         bindDeviceBean?.let { deviceBean -> list.map { data -> MeasureDataMapper.toStorageData(data, deviceBean) } } ?: emptyList()
-                    LogInterceptor.logAndWriteBle("专业秤 转换后存储数据: ${H5JsonDecoderUtils.toJson(measureStorageDataList)}")
+                    LogInterceptor.logAndWriteBle("专业秤 转换后存储数据: ${JsonUtils.toJson(measureStorageDataList)}")
                     MeasureStorageRepositoryImpl.saveStorageList(measureStorageDataList)
                 }
                 val intent = Intent(BROADCAST_SYNCHRONIZE_HISTORY_DATA)

@@ -14,7 +14,7 @@ import com.dravanex.oversea.repository.ScaleUserInfoRepositoryImpl
 import com.dravanex.oversea.repository.mapper.ScaleUserMapper
 import com.dravanex.oversea.store.ScaleUserStore
 import com.dravanex.oversea.user.bean.UserInfoBean
-import com.dravanex.oversea.util.H5JsonDecoderUtils
+import com.dravanex.base.utils.JsonUtils
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.scale.config.WspUserDeleteConfig
 import com.dravanex.scale.wsp.model.send.VisitUser
@@ -183,7 +183,7 @@ interface ScaleUserService<T : ScaleUserService.Payload> : DeviceService {
             // 针对已存在匹配关系的用户index，从删除列表中移除。
             val hasIndex = DeviceUserRepository.list(bean.primaryUserId, scanResult.mac)
                 ?.map { it.userIndex } ?: emptyList()
-            LogInterceptor.logAndWriteBle("已存在匹配关系的按键秤秤端用户 ${H5JsonDecoderUtils.toJson(hasIndex)}")
+            LogInterceptor.logAndWriteBle("已存在匹配关系的按键秤秤端用户 ${JsonUtils.toJson(hasIndex)}")
             hasIndex.forEach { index ->
                 configScaleUsers.removeAll { it.userIndex == index }
             }
