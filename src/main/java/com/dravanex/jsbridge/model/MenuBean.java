@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import com.apkfuns.jsbridge.module.JBArray;
 import com.apkfuns.jsbridge.module.JBCallback;
-import com.dravanex.jsbridge.listener.UIModuleListener;
+import com.dravanex.oversea.jsbridge.listener.UIModuleListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
