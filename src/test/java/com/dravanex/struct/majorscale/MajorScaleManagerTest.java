@@ -69,9 +69,11 @@ public class MajorScaleManagerTest {
     }
 
     @Test
-    public void realTimeWeightReachesTheListener() {
+    public void realTimeWeightReachesTheListenerAndShortFramesAreDropped() {
+        rig.send(0, 0x10, 0x11, 1);
         rig.send(0, 0x10, 0x11, 1, 0, 0, 0x1B, 0x58);
         ScaleRig.await(() -> heard.contains("weight 70.0"));
+        assertEquals(1, heard.size());
     }
 
     @Test

@@ -1,0 +1,94 @@
+package vainternal;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dravanex.struct.blecenter.base.LibraryDeviceType;
+import com.dravanex.struct.blecenter.constant.Gender;
+import com.dravanex.struct.blecenter.exception.LibResponse;
+import com.dravanex.struct.blecenter.opera.BleProfileExecutor;
+import com.dravanex.struct.majorscale.ScaleRig;
+import com.dravanex.struct.sellelor.SelleLorManager;
+import com.dravanex.struct.sellelor.abstraction.listener.SelleLorEventListener;
+import com.dravanex.struct.sellelor.constant.CurveWeight;
+import com.dravanex.struct.sellelor.constant.SelleLorUUID;
+import com.dravanex.struct.sellelor.constant.VaAlgorithm;
+import com.dravanex.struct.sellelor.model.SelleLorDevice;
+import com.dravanex.struct.sellelor.model.SelleLorUser;
+import com.dravanex.struct.sellelor.model.VaBatteryInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** VA scale through its manager: handshake (version, unit config, time sync with battery), users, recent data. */
+@RunWith(RobolectricTestRunner.class)
+public class SelleLorFlowControlTest {
+    final List<String> heard = new ArrayList<>();
+    SelleLorManager manager;
+    SelleLorDevice device;
+    ScaleRig rig;
+    BleProfileExecutor executor;
+
+    @Before
+    public void connectAndHandshake() {
+        device = ScaleRig.device(new SelleLorDevice(), LibraryDeviceType.VA_SCALE);
+        manager = SelleLorManager.getInstance();
+        manager.mDeviceMap.clear();
+        manager.setSelleLorEventListener(new SelleLorEventListener() {
+            @Override
+            public void onGetBatteryInfo(VaBatteryInfo info, SelleLorDevice d) {
+                heard.add("battery " + info.getBatteryLevel());
+            }
+
+            @Override
+            public void onRegisterUserResult(LibResponse r, SelleLorDevice d, SelleLorUser user) {
+                heard.add("registered " + r.isSuccess() + " as " + user.getIndex());
+            }
+
+            @Override
+            public void onSendRecentMeasureDataResult(LibResponse r, SelleLorDevice d) {
+                heard.add("recent " + r.isSuccess());
+            }
+        });
+        assertEquals(true, manager.connect(device, null).isSuccess());
+        executor = manager.mDeviceMap.get(ScaleRig.MAC);
+        rig = new ScaleRig(SelleLorUUID.VA_SCALE_SERVICE_FFF0.getUUID(),
+                SelleLorUUID.VA_SCALE_CHARACTERISTIC_FFF1.getUUID(), SelleLorUUID.VA_SCALE_CHARACTERISTIC_FFF2.getUUID());
+        rig.link(executor);
+        rig.send(0, 0x12, 1, 0, 0, 0, 0, 0, 0, 1, 0, 1, 0, 0, 0, 0, 0);
+        rig.reply(0x13, 0x14, 1, 0, 0, 1);
+        rig.reply(0x20, 0x21, 1, 0, 80, 37);
+        ScaleRig.await(executor::isAllowInteract);
+    }
+
+    @Test
+    public void timeSyncReplyCarriesTheBattery() {
+        ScaleRig.await(() -> heard.contains("battery 80"));
+    }
+
+    @Test
+    public void registerTakesTheScalesIndexThenAsksForItsStoredData() {
+        SelleLorUser user = SelleLorUser.buildUser(Gender.FEMALE, 30, 165, VaAlgorithm.WEIGHT_ALGORITHM, 0, 0,
+                false, true, false, 0, false);
+        assertEquals(true, manager.registerOrVisitUser(user, device).isSuccess());
+        rig.reply(0xA0, 0xA1, 1, 3, 1);
+        ScaleRig.await(() -> heard.contains("registered true as 3"));
+        ScaleRig.await(() -> rig.written()[0] == 0x22);
+    }
+
+    @Test
+    public void recentDataGoesOutInTwoAnsweredParts() {
+        ArrayList<Double> weights = new ArrayList<>(Collections.nCopies(12, 55.0));
+        assertEquals(false, manager.sendRecentMeasureData(weights, CurveWeight.LAST, true, 1, device).isSuccess());
+        device.scaleFunction2 = 1; // advertised: takes recent data
+        assertEquals(true, manager.sendRecentMeasureData(weights, CurveWeight.LAST, true, 1, device).isSuccess());
+        rig.reply(0x1B, 0x1C, 0x21);
+        rig.send(0, 0x1C, 0x22);
+        ScaleRig.await(() -> heard.contains("recent true"));
+    }
+}
