@@ -11,6 +11,9 @@ import com.dravanex.struct.majorscale.constant.MajorScaleUUID;
 import com.dravanex.struct.majorscale.constant.MajorUserAccessStatus;
 import com.dravanex.struct.majorscale.model.MajorScaleData;
 import com.dravanex.struct.majorscale.model.MajorScaleDevice;
+import com.dravanex.struct.majorscale.model.MajorScaleUser;
+import com.dravanex.struct.majorscale.constant.MajorAlgorithm;
+import com.dravanex.struct.blecenter.constant.Gender;
 import com.dravanex.struct.majorscale.model.MajorScaleWifiInfo;
 
 import org.junit.Before;
@@ -45,6 +48,11 @@ public class MajorScaleManagerTest {
             @Override
             public void onDeleteUserResult(LibResponse r, MajorScaleDevice d, MajorUserAccessStatus s) {
                 heard.add("delete " + r.isSuccess() + " " + s);
+            }
+
+            @Override
+            public void onRegisterUserResult(LibResponse r, MajorScaleDevice d, MajorScaleUser u, int index) {
+                heard.add("registered " + r.isSuccess() + " as " + u.getIndex() + " key " + u.getKey());
             }
 
             @Override
@@ -101,5 +109,13 @@ public class MajorScaleManagerTest {
         rig.send(0, 0x78, 1);
         ScaleRig.await(() -> heard.contains("paired"));
         assertEquals("[paired]", heard.toString());
+    }
+
+    @Test
+    public void registerKeepsTheIndexAndKeyTheScaleGave() {
+        MajorScaleUser user = MajorScaleUser.buildUser(Gender.MALE, 35, 175, MajorAlgorithm.EIGHT_ELECTRODES, 0, 0, false, true);
+        assertEquals(true, manager.registerOrVisitUser(user, device).isSuccess());
+        rig.reply(0xA0, 0xA1, 1, 4, 0x12, 0x34, 0x01, 0, 0, 0, 0, 4);
+        ScaleRig.await(() -> heard.contains("registered true as 4 key 4660"));
     }
 }
