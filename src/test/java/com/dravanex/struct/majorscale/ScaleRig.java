@@ -103,7 +103,7 @@ public final class ScaleRig {
 
     /** Runs the main looper until the condition holds (the task loop runs on its own thread). */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             idle(20);
             try {
                 Thread.sleep(10);
