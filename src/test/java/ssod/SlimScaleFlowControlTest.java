@@ -3,6 +3,7 @@ package ssod;
 import static org.junit.Assert.assertEquals;
 
 import com.dravanex.struct.blecenter.base.LibraryDeviceType;
+import com.dravanex.struct.blecenter.constant.WeightUnit;
 import com.dravanex.struct.blecenter.exception.LibResponse;
 import com.dravanex.struct.blecenter.opera.BleProfileExecutor;
 import com.dravanex.struct.majorscale.ScaleRig;
@@ -50,6 +51,16 @@ public class SlimScaleFlowControlTest {
             }
 
             @Override
+            public void onIdentifyWeightResult(LibResponse r, SlimScaleDevice d) {
+                heard.add("identify " + r.isSuccess());
+            }
+
+            @Override
+            public void onSetUnitResult(LibResponse r, SlimScaleDevice d) {
+                heard.add("unit " + r.isSuccess());
+            }
+
+            @Override
             public void onResetResult(LibResponse r, SlimScaleDevice d) {
                 heard.add("reset " + r.isSuccess());
             }
@@ -91,5 +102,22 @@ public class SlimScaleFlowControlTest {
         assertEquals(true, manager.reset(device).isSuccess());
         rig.reply(82, 83, 0);
         ScaleRig.await(() -> heard.contains("reset false"));
+    }
+
+    @Test
+    public void identifyWeightNeedsTheFeatureThenReportsTheAnswer() {
+        assertEquals(false, manager.identifyWeight(60.2, 1, device).isSuccess());
+        device.getSlimScaleInfo().setScaleDivision2(0x20);
+        assertEquals(true, manager.identifyWeight(60.2, 1, device).isSuccess());
+        rig.reply(162, 163, 1);
+        ScaleRig.await(() -> heard.contains("identify true"));
+        assertEquals(0x17, rig.written()[3]);
+    }
+
+    @Test
+    public void unitConfigFailsWhenTheScaleRejectsIt() {
+        assertEquals(true, manager.setScaleUnit(WeightUnit.LB, device).isSuccess());
+        rig.reply(19, 20, 0, 0, 0, 0, 1);
+        ScaleRig.await(() -> heard.contains("unit false"));
     }
 }
