@@ -46,6 +46,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * chains.
  */
 public class HeightScaleCompatDecoderImpl extends MeasureDecoder implements HeightScaleDecoder {
+    private int fotaVersion;//秤的固件版本
 
     protected HeightScaleDecoderCallBack callBack;
     private boolean hasSendStartInteracting = false;

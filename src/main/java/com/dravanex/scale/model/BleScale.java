@@ -356,6 +356,26 @@ public class BleScale implements Parcelable {
     }
 
 
+    /** Units the scale shows now, as the height scale reports them (not parcelled). */
+    private com.dravanex.qnble.constant.WeightUnitEnum curShowWeightUnit;
+    private com.dravanex.qnble.constant.LengthEnum curShowLengthUnit;
+
+    public com.dravanex.qnble.constant.WeightUnitEnum getCurShowWeightUnit() {
+        return curShowWeightUnit;
+    }
+
+    public void setCurShowWeightUnit(com.dravanex.qnble.constant.WeightUnitEnum curShowWeightUnit) {
+        this.curShowWeightUnit = curShowWeightUnit;
+    }
+
+    public com.dravanex.qnble.constant.LengthEnum getCurShowLengthUnit() {
+        return curShowLengthUnit;
+    }
+
+    public void setCurShowLengthUnit(com.dravanex.qnble.constant.LengthEnum curShowLengthUnit) {
+        this.curShowLengthUnit = curShowLengthUnit;
+    }
+
     @Override
     public int describeContents() {
         return 0;

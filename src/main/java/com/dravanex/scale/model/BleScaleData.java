@@ -737,6 +737,14 @@ public class BleScaleData implements Cloneable, Parcelable {
         this.bmi = calcBmi(user.getHeight(), weight);
     }
 
+    /**
+     * Cardiac index: needs the maker's body composition library (see init), so this stand-in
+     * gives 0 (no index) for every input.
+     */
+    public int calcHeartIndex(int height, int age, int gender, double weight, int heartRate) {
+        return 0;
+    }
+
     @Override
     public Object clone() {
         try {

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dravanex.scale.utils.ConvertUtils;
+import com.dravanex.struct.sellelor.constant.StripLight;
 
 /**
  * Parcelable settings for buzzer and strip light, sent to the scale as one encoded byte.

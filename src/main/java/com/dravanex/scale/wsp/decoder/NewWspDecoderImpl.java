@@ -656,7 +656,7 @@ public class NewWspDecoderImpl extends MeasureDecoder implements WspDecoder, Dou
             // different state.
             if (measureState != 9) {
                 setMeasureState(9);
-                decoderCallback.onGetData(bean, scale);
+                callback.onGetData(bean, scale);
             }
         }
     }
@@ -725,7 +725,7 @@ public class NewWspDecoderImpl extends MeasureDecoder implements WspDecoder, Dou
             // 此处发送之前先复制，再清除剩下的数据
             ArrayList<ScaleMeasuredBean> tempList = new ArrayList<>(storeList);
             storeList.clear();
-            decoderCallback.onGetStoreData(tempList);
+            callback.onGetStoreData(tempList);
         } else {
             QNWspLogger.e("没有待发送的存储数据");
         }

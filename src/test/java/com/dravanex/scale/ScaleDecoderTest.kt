@@ -1,0 +1,82 @@
+package com.dravanex.scale
+
+import com.dravanex.scale.config.ResistanceAdjust
+import com.dravanex.scale.config.ResistanceAdjustManager
+import com.dravanex.scale.decoder.MeasureCallback
+import com.dravanex.scale.decoder.broadcast.BroadcastNewDecoderImpl
+import com.dravanex.scale.model.BleScale
+import com.dravanex.scale.model.BleScaleData
+import com.dravanex.scale.model.BleUser
+import com.dravanex.scale.model.ScaleMeasuredBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class ScaleDecoderTest {
+
+    class Rec : MeasureCallback {
+        val data = ArrayList<ScaleMeasuredBean>()
+        val realTime = ArrayList<Double>()
+        override fun onGetData(measureBean: ScaleMeasuredBean, scale: BleScale) { data.add(measureBean) }
+        override fun onGetOriginData(measureBean: ScaleMeasuredBean, scale: BleScale) {}
+        override fun onGetStoreData(measureList: List<ScaleMeasuredBean>) {}
+        override fun onGetRealTimeWeight(weight: Double, roundValue: Double) { realTime.add(weight) }
+        override fun getStableWeightData(weight: Double, unitType: Int) {}
+        override fun onMeasureStateChange(state: Int) {}
+        override fun onGetSupportUnitList(unitArr: ByteArray) {}
+    }
+
+    private fun scale() = BleScale().apply { mac = "AA:BB:CC:DD:EE:01"; algorithm = 3 }
+
+    private fun packet(serial: Int, status: Int) = ByteArray(17).also {
+        it[4] = serial.toByte(); it[5] = 0x19; it[6] = 0x8F.toByte(); it[7] = 50; it[10] = status.toByte()
+    }
+
+    @Test
+    fun broadcastScaleGivesWeightAndResistanceOncePerWeighing() {
+        val rec = Rec()
+        val decoder = BroadcastNewDecoderImpl(RuntimeEnvironment.getApplication(), scale(), BleUser(), rec)
+        decoder.decodeData(null, packet(3, 0x00))
+        assertEquals(listOf(65.43), rec.realTime)
+        decoder.decodeData(null, packet(3, 0x01))
+        decoder.decodeData(null, packet(3, 0x01))
+        assertEquals(1, rec.data.size)
+        val d = rec.data[0].data
+        assertEquals(65.43, d.weight, 1e-9)
+        assertEquals(500, d.resistance50)
+        assertEquals("AA:BB:CC:DD:EE:01", d.mac)
+        assertEquals(3, d.method)
+        decoder.decodeData(null, ByteArray(16))
+        assertEquals(1, rec.realTime.size)
+    }
+
+    @Test
+    fun generateAppliesTheRegisteredResistanceAdjustAndBmi() {
+        val seen = ArrayList<Int>()
+        ResistanceAdjustManager.getInstance().setResistanceAdapter(object : ResistanceAdjust {
+            override fun adjustResistance(bean: ScaleMeasuredBean): ScaleMeasuredBean {
+                seen.add(bean.data.resistance50); bean.data.resistance50 = 520; return bean
+            }
+            override fun eightElectrodesAdjustResistance(bean: ScaleMeasuredBean, isBle: Boolean, bleUser: BleUser) = bean
+        })
+        try {
+            val user = BleUser().apply { height = 170; birthday = Date(0) }
+            val bean = ScaleMeasuredBean().apply {
+                data = BleScaleData().apply { weight = 70.0; resistance50 = 500; method = 3 }
+                this.user = user
+            }
+            val out = bean.generate()
+            assertEquals(listOf(500), seen)
+            assertEquals(520, out.data.resistance50)
+            assertEquals(24.2, out.data.bmi, 1e-9)
+            assertNull(ScaleMeasuredBean().apply { data = BleScaleData() }.generate())
+        } finally {
+            ResistanceAdjustManager.getInstance().setResistanceAdapter(null)
+        }
+    }
+}
