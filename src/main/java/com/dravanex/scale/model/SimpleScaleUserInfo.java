@@ -3,7 +3,7 @@ package com.dravanex.scale.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dravanex.struct.blecenter.constant.Gender;
+import com.dravanex.qnble.constant.Gender;
 
 /**
  * 秤配置所需的用户基础属性：性别、年龄、身高，以及该用户对应的算法。

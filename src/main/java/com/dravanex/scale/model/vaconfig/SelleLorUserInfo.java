@@ -3,7 +3,7 @@ package com.dravanex.scale.model.vaconfig;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dravanex.struct.blecenter.constant.Gender;
+import com.dravanex.qnble.constant.Gender;
 import com.dravanex.scale.model.SimpleScaleUserInfo;
 
 /**
