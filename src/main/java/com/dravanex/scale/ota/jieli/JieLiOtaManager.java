@@ -29,7 +29,7 @@ public class JieLiOtaManager extends BluetoothOTAManager {
         // Only the most recently constructed instance passes checkIfShouldNotice, so callbacks
         // from any older instance are ignored.
         NOW_HASH_CODE = System.identityHashCode(this);
-        mContext = b0;
+        mContext = OtaEventUtil.ctx;
         otaLogger = new QNOtaLogger(logId);
         // The SDK reports a connection through this callback, and each report starts the upgrade
         // when this instance is still current.
