@@ -4,6 +4,7 @@ import com.dravanex.greendao.table.MeasureData
 import com.dravanex.greendao.table.MeasureDataDao
 import com.dravanex.oversea.repository.mapper.MeasureDataMapper
 import com.dravanex.oversea.user.bean.MeasureDataBean
+import org.greenrobot.greendao.Property
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -58,6 +59,38 @@ object MeasureDataRepositoryImpl {
         }
         return MeasureDataMapper.toMeasureDataBeanList(qb.limit(size).list())
     }
+
+    /** Measurements not synced to the cloud yet (isUpload 0), every user's. */
+    fun listLocalMeasureData(): ArrayList<MeasureDataBean> = MeasureDataMapper.toMeasureDataBeanList(
+        mDao().queryBuilder().where(MeasureDataDao.Properties.IsUpload.eq(0)).list()
+    )
+
+    /**
+     * The user's measurements that a health service has not received yet, newest first. As in
+     * BodyfatCalculationDataRepositoryImpl, a registered user's rows need their server id first.
+     */
+    private fun notUploaded(userId: String, vararg flags: Property): List<MeasureDataBean> {
+        val qb = byUser(userId)
+        if (!userId.startsWith("Tourist")) qb.where(MeasureDataDao.Properties.MeasureId.isNotNull)
+        val cond = flags.map { it.eq(0) }
+        if (cond.size == 1) qb.where(cond[0]) else qb.whereOr(cond[0], cond[1], *cond.drop(2).toTypedArray())
+        return MeasureDataMapper.toMeasureDataBeanList(qb.orderDesc(MeasureDataDao.Properties.TimeStamp).list())
+    }
+
+    fun fetchNotUploadGoogleFitDataList(userId: String) = notUploaded(userId, MeasureDataDao.Properties.IsUploadGoogleFit)
+
+    fun fetchNotUploadFitbitDataList(userId: String) = notUploaded(
+        userId, MeasureDataDao.Properties.IsUploadFitbitWeight, MeasureDataDao.Properties.IsUploadFitbitBodyfat
+    )
+
+    fun fetchNotUploadSHealthDataList(userId: String) = notUploaded(userId, MeasureDataDao.Properties.IsUploadSamsungHealth)
+
+    fun fetchNotUploadHealthConnectDataList(userId: String) =
+        notUploaded(userId, MeasureDataDao.Properties.IsUploadHealthConnect)
+
+    /** Whether the user has measurements of the Kalman algorithm (method 14). */
+    fun hasKalmanData(userId: String?): Boolean =
+        byUser(userId).where(MeasureDataDao.Properties.Method.eq(14)).count() > 0
 
     fun countByUserId(userId: String?): Long = byUser(userId).count()
 

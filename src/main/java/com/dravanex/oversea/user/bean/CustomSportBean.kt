@@ -50,7 +50,7 @@ data class CustomSportBean(
          * Copies every column one to one; timeStamp has no serialized name, so it is filled from
          * the database here or by Gson from its property name.
          */
-        fun toBean(entity: CustomSport): CustomSportBean {
+        fun CustomSport.toBean(entity: CustomSport = this): CustomSportBean {
             return CustomSportBean(
                 sportId = entity.sportId,
                 name = entity.name,
@@ -68,7 +68,7 @@ data class CustomSportBean(
          * A null userId is stored as an empty string, so a bean rebuilt by toBean carries ""
          * rather than null, and a round trip does not preserve null.
          */
-        fun toDb(bean: CustomSportBean): CustomSport {
+        fun CustomSportBean.toDb(bean: CustomSportBean = this): CustomSport {
             val customSport = CustomSport()
             customSport.sportId = bean.sportId
             customSport.name = bean.name

@@ -44,7 +44,7 @@ data class SportRecordBean(
          * constructor, since several neighbouring fields share a type and a swap would still
          * compile.
          */
-        fun toBean(sportRecord: SportRecord): SportRecordBean {
+        fun SportRecord.toBean(sportRecord: SportRecord = this): SportRecordBean {
             return sportRecord.let {
                 SportRecordBean(
                     it.getUserId(),
@@ -70,7 +70,7 @@ data class SportRecordBean(
          * Builds a fresh SportRecord row from the bean; setting fields one by one means a new
          * column left out here is silently not copied.
          */
-        fun toDb(sportRecord: SportRecordBean): SportRecord {
+        fun SportRecordBean.toDb(sportRecord: SportRecordBean = this): SportRecord {
             return sportRecord.let {
                 val mSportRecord = SportRecord()
                 mSportRecord.setUserId(sportRecord.userId)

@@ -17,7 +17,7 @@ data class SportSettingBean(
     var isUpload: Int
 ) {
     companion object {
-        fun toBean(sportSetting: SportSetting): SportSettingBean {
+        fun SportSetting.toBean(sportSetting: SportSetting = this): SportSettingBean {
             return sportSetting.let {
                 SportSettingBean(
                     it.getUserId(),
@@ -32,7 +32,7 @@ data class SportSettingBean(
          * Creates a new SportSetting row each call; isUpload and the sync fields are mutable so a
          * caller can update them before writing back.
          */
-        fun toDb(sportSetting: SportSettingBean): SportSetting {
+        fun SportSettingBean.toDb(sportSetting: SportSettingBean = this): SportSetting {
             return sportSetting.let {
                 val mSportSetting = SportSetting()
                 mSportSetting.setUserId(sportSetting.userId)

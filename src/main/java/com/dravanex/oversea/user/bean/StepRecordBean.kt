@@ -25,7 +25,7 @@ data class StepRecordBean(
          * Copies every field one to one, so a column added to StepRecord must be added here and in
          * toBean or it is lost in the round trip.
          */
-        fun toDb(stepRecordBean: StepRecordBean) = StepRecord().apply {
+        fun StepRecordBean.toDb(stepRecordBean: StepRecordBean = this) = StepRecord().apply {
             userId = stepRecordBean.userId
             stepCount = stepRecordBean.stepCount
             stepsConsumeCalorie = stepRecordBean.stepsConsumeCalorie
@@ -34,7 +34,7 @@ data class StepRecordBean(
             isUpload = stepRecordBean.isUpload
         }
 
-        fun toBean(stepRecord: StepRecord) = StepRecordBean(
+        fun StepRecord.toBean(stepRecord: StepRecord = this) = StepRecordBean(
             stepRecord.userId,
             stepRecord.stepCount,
             stepRecord.stepsConsumeCalorie,
