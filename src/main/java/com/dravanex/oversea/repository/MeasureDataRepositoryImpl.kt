@@ -60,6 +60,11 @@ object MeasureDataRepositoryImpl {
         return MeasureDataMapper.toMeasureDataBeanList(qb.limit(size).list())
     }
 
+    /** Every user's measurements between two times in milliseconds (rows keep seconds). */
+    fun fetchMeasuredData(fromMillis: Long, toMillis: Long): ArrayList<MeasureDataBean> = MeasureDataMapper.toMeasureDataBeanList(
+        mDao().queryBuilder().where(MeasureDataDao.Properties.TimeStamp.between(fromMillis / 1000, toMillis / 1000)).list()
+    )
+
     /** Measurements not synced to the cloud yet (isUpload 0), every user's. */
     fun listLocalMeasureData(): ArrayList<MeasureDataBean> = MeasureDataMapper.toMeasureDataBeanList(
         mDao().queryBuilder().where(MeasureDataDao.Properties.IsUpload.eq(0)).list()
