@@ -3,8 +3,12 @@ package com.dravanex.oversea.base
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import com.dravanex.base.ProviderManager
+import com.dravanex.base.qnlogutils.QNLoggerUtils
 import com.dravanex.config.AppConfig
 import com.dravanex.config.ConfigManager
+import com.dravanex.config.VariantApplication
+import com.yolanda.jsbridgelib.common.JsLibrary
 
 /**
  * The app's Application (named in the manifest): makes the start-up calls and keeps the open
@@ -33,6 +37,10 @@ class BaseApplication : Application() {
         super.onCreate()
         instance = this
         ConfigManager.init(AppConfig())
+        QNLoggerUtils.init(7, filesDir.path, false)
+        ProviderManager.init(this)
+        JsLibrary.init(this)
+        VariantApplication.onCreate()
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activityList.add(activity)
