@@ -90,10 +90,10 @@ class BleDeviceCtrlModule : BaseJsModule() {
         // Callbacks the page does not pass come through as whatever getCallback returns for a
         // missing key, and the manager receives them as is.
         BleDeviceCtrlManager.onBleBehaviorEvent(mContext,
-            onDeviceFound = params.getCallback("onDeviceFound"),
-            onScanStatusChange = params.getCallback("onScanStatusChange"),
-            onDeviceStatusChange = params.getCallback("onDeviceStatusChange"),
-            onBluetoothStatusChange = params.getCallback("onBluetoothStatusChange"))
+            onDeviceFoundCallback = params.getCallback("onDeviceFound"),
+            onScanStatusChangeCallback = params.getCallback("onScanStatusChange"),
+            onDeviceStatusChangeCallback = params.getCallback("onDeviceStatusChange"),
+            onBluetoothStatusChangeCallback = params.getCallback("onBluetoothStatusChange"))
         return responseSuccessObj(success)
     }
 

@@ -447,7 +447,7 @@ object BleDeviceCtrlManager {
                         ConfigManager.appConfig.GROUP_KITCHEN
                     ) ?: return
 
-                    provider.unitChangeListener?.apply {
+                    provider.getUnitChangeListener()?.apply {
                         // The unit listener is attached before connecting, so the first readings
                         // from the kitchen device reach it.
                         RealScaleInfoManager.getInstance().setRealScaleInfoListener(this)

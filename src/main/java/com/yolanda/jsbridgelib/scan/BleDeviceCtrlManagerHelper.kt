@@ -264,7 +264,7 @@ object BleDeviceCtrlManagerHelper {
                 }
             }
 
-            jsScanDevice.valid = true
+            jsScanDevice.isValid = true
             jsScanDevice.mac = mac
             jsScanDevice.deviceType = deviceType
             jsScanDevice.bleName = it["ble_name"].asString

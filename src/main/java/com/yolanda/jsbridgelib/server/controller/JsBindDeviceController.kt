@@ -55,7 +55,7 @@ class JsBindDeviceController {
         // checkParams returns the name of the first missing required key, or null when all of them
         // are present.
         val missingParam =
-            with(JsonUtils) { jsonObject.checkParams(arrayOf("user_id", "mac", "ble_name", "internal_model", "created_at", "device_type")) }
+            JsonUtils.checkParams(jsonObject, arrayOf("user_id", "mac", "ble_name", "internal_model", "created_at", "device_type"))
         if (missingParam != null) {
             // body 中 缺少 xxxx，请检查
             JsLog.logAndWrite(TAG, "createDeviceBind 参数中没有${missingParam}")
