@@ -114,7 +114,7 @@ class SystemModule : BaseJsModule() {
                 // On Android 13 and higher, storage and album report success without any request.
                 // On earlier versions they request READ_EXTERNAL_STORAGE and never jump to
                 // settings.
-                if (isRunOnAndroid13AndHigher(activity)) { // Android 13 及以上直接返回成功
+                if (activity.isRunOnAndroid13AndHigher()) { // Android 13 及以上直接返回成功
                     responseSuccess(success)
                 } else {
                     authorizeMayGoSetting(
@@ -136,7 +136,7 @@ class SystemModule : BaseJsModule() {
                 )
             }
             "album" -> {
-                if (isRunOnAndroid13AndHigher(activity)) {
+                if (activity.isRunOnAndroid13AndHigher()) {
                     responseSuccess(success)
                 } else {
                     authorizeMayGoSetting(
@@ -180,7 +180,7 @@ class SystemModule : BaseJsModule() {
         val responseData = HashMap<String, Any>()
         // This is read before the request. It has to come before subscribe so it reflects the
         // state the user was in before this prompt.
-        val isDeniedForever = PermissionCenter.isOnlyRefusePermissionRequest(activity, checkPermission)
+        val isDeniedForever = with(PermissionCenter) { activity.isOnlyRefusePermissionRequest(checkPermission) }
         val observable = when (checkPermission) {
             Manifest.permission.RECORD_AUDIO -> PermissionCenter.requestSpeechModulePermission(activity)
             Manifest.permission.CAMERA -> PermissionCenter.requestCameraPermission(activity)
@@ -197,7 +197,7 @@ class SystemModule : BaseJsModule() {
             if (!it) {
                 // The denial state is read again after the request. This lets the check below
                 // compare "never ask again" before and after the request.
-                val isForever = PermissionCenter.isOnlyRefusePermissionRequest(activity, checkPermission)
+                val isForever = with(PermissionCenter) { activity.isOnlyRefusePermissionRequest(checkPermission) }
                 // 请求前后都不是"不再询问"时才跳转到详情页
                 if (shouldJumpToSetting && !isDeniedForever && !isForever) {
                     // The settings jump runs after the JS response has already been sent, so the

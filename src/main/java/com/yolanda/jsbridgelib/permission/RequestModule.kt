@@ -16,7 +16,7 @@ interface RequestModule {
 
     fun requestStoragePermission(activity: FragmentActivity): Observable<Boolean> {
         // On Android 13 and higher, storage is not requested and true is emitted straight away.
-        return if (isRunOnAndroid13AndHigher(activity)) {
+        return if (activity.isRunOnAndroid13AndHigher()) {
             Observable.just(true)
         } else {
             requestPermissions(activity, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -30,7 +30,7 @@ interface RequestModule {
     fun requestScanAndConnectPermission(activity: FragmentActivity): Observable<Boolean> {
         // On Android 12 and higher, nearby-device permissions replace the location permissions
         // asked for on older systems.
-        return if (isRunOnAndroid12AndHigher(activity)) {
+        return if (activity.isRunOnAndroid12AndHigher()) {
             requestPermissions(activity, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE)
         } else {
             requestPermissions(activity, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -67,7 +67,7 @@ interface RequestModule {
      * level.
      */
     fun goScheduleExactAlarmSetting(activity: FragmentActivity) {
-        if (isRunOnAndroid12AndHigher(activity)) {
+        if (activity.isRunOnAndroid12AndHigher()) {
             val intent = Intent()
             intent.action = Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
@@ -80,7 +80,7 @@ interface RequestModule {
      */
     fun goNotificationSetting(activity: FragmentActivity) {
         val intent = Intent()
-        if (isRunOnAndroid8AndHigher(activity)) {
+        if (activity.isRunOnAndroid8AndHigher()) {
             intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
         } else {

@@ -60,7 +60,7 @@ class JsGrowthRecordsController {
         //解析请求
         val requestStr = requestBody.string()
         val jsonObj = JsonUtils.strToJsonObj(requestStr)
-        val checkParams = with(JsonUtils) { jsonObj.checkParams(arrayOf("user_id", "girth_id")) }
+        val checkParams = JsonUtils.checkParams(jsonObj, arrayOf("user_id", "girth_id"))
         if (checkParams != null) {
             JsLog.logAndWrite(TAG, "saveBabyGrowthRecord 参数中没有$checkParams")
             result.setArgumentError()
@@ -114,7 +114,7 @@ class JsGrowthRecordsController {
         //解析请求
         val requestStr = requestBody.string()
         val jsonObj = JsonUtils.strToJsonObj(requestStr)
-        val checkParams = with(JsonUtils) { jsonObj.checkParams(arrayOf("user_id")) }
+        val checkParams = JsonUtils.checkParams(jsonObj, arrayOf("user_id"))
         if (checkParams != null) {
             JsLog.logAndWrite(TAG, "saveBabyGrowthRecord 参数中没有$checkParams")
             result.setArgumentError()
@@ -169,7 +169,7 @@ class JsGrowthRecordsController {
         //解析请求
         val requestStr = requestBody.string()
         val jsonObj = JsonUtils.strToJsonObj(requestStr)
-        val checkParams = with(JsonUtils) { jsonObj.checkParams(arrayOf("user_id", "timestamp")) }
+        val checkParams = JsonUtils.checkParams(jsonObj, arrayOf("user_id", "timestamp"))
         if (checkParams != null) {
             JsLog.logAndWrite(TAG, "saveGrowthRecord 参数中没有$checkParams")
             result.setArgumentError()
@@ -330,7 +330,7 @@ class JsGrowthRecordsController {
             //解析请求
             val requestStr = requestBody.string()
             val jsonObj = JsonUtils.strToJsonObj(requestStr)
-            val checkParams = with(JsonUtils) { jsonObj.checkParams(arrayOf("user_id")) }
+            val checkParams = JsonUtils.checkParams(jsonObj, arrayOf("user_id"))
             if (checkParams != null) {
                 JsLog.logAndWrite(TAG, "saveBabyGrowthRecord 参数中没有$checkParams")
                 result.setArgumentError()

@@ -211,7 +211,7 @@ class JsMeasureDataController {
         val content = requestBody.string()
         val jsonObj = JsonUtils.strToJsonObj(content)
         val requiredParams = arrayOf("user_id", "weight", "bodyfat","timestamp")
-        val lossKey = with(JsonUtils) { jsonObj.checkParams(requiredParams) }
+        val lossKey = JsonUtils.checkParams(jsonObj, requiredParams)
         if (lossKey != null) {
             JsLog.logAndWrite(TAG,"manualRecode 参数中没有" + lossKey)
             respondResult.setArgumentError()
@@ -244,7 +244,7 @@ class JsMeasureDataController {
         val content = requestBody.string()
         val jsonObj = JsonUtils.strToJsonObj(content)
         val requiredParams = arrayOf("user_id", "timestamp")
-        val lossKey = with(JsonUtils) { jsonObj.checkParams(requiredParams) }
+        val lossKey = JsonUtils.checkParams(jsonObj, requiredParams)
         if (lossKey != null) {
             JsLog.logAndWrite(TAG,"manualRecode 参数中没有" + lossKey)
             respondResult.setArgumentError()
@@ -280,7 +280,7 @@ class JsMeasureDataController {
         val content = requestBody.string()
         val jsonObj = JsonUtils.strToJsonObj(content)
         val requiredParams = arrayOf("user_id", "timestamp")
-        val lossKey = with(JsonUtils) { jsonObj.checkParams(requiredParams) }
+        val lossKey = JsonUtils.checkParams(jsonObj, requiredParams)
         if (lossKey != null) {
             JsLog.logAndWrite(TAG,"manualRecode 参数中没有" + lossKey)
             respondResult.setArgumentError()
@@ -316,7 +316,7 @@ class JsMeasureDataController {
         val content = requestBody.string()
         val jsonObj = JsonUtils.strToJsonObj(content)
         val requiredParams = arrayOf("current_weight", "target_weight", "target_weight_date")
-        val lossKey = with(JsonUtils) { jsonObj.checkParams(requiredParams) }
+        val lossKey = JsonUtils.checkParams(jsonObj, requiredParams)
         if (lossKey != null) {
             JsLog.logAndWrite(TAG,"setTargetWeight 参数中没有" + lossKey)
             respondResult.setArgumentError()

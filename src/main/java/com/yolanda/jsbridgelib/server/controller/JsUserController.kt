@@ -29,7 +29,7 @@ class JsUserController {
         val result: BaseRespondResult<Any> = BaseRespondResult()
         val json = requestBody.string()
         val jsonObj = JsonUtils.strToJsonObj(json)
-        val checkParams = with(JsonUtils) { jsonObj.checkParams(arrayOf("user_id")) }
+        val checkParams = JsonUtils.checkParams(jsonObj, arrayOf("user_id"))
 
         if (checkParams != null) {
             JsLog.logAndWrite(TAG, "updateUserInfo 参数中没有" + checkParams)
@@ -71,7 +71,7 @@ class JsUserController {
         val result: BaseRespondResult<Any> = BaseRespondResult()
         val json = requestBody.string()
         val jsonObj = JsonUtils.strToJsonObj(json)
-        val checkParams = with(JsonUtils) { jsonObj.checkParams(arrayOf("users")) }
+        val checkParams = JsonUtils.checkParams(jsonObj, arrayOf("users"))
 
         if (checkParams != null) {
             JsLog.logAndWrite(TAG, "updateUserInfo 参数中没有" + checkParams)
@@ -113,7 +113,7 @@ class JsUserController {
         val result: BaseRespondResult<Any> = BaseRespondResult()
         val json = requestBody.string()
         val jsonObj = JsonUtils.strToJsonObj(json)
-        val checkParams = with(JsonUtils) { jsonObj.checkParams(arrayOf("user_id")) }
+        val checkParams = JsonUtils.checkParams(jsonObj, arrayOf("user_id"))
 
         if (checkParams != null) {
             JsLog.logAndWrite(TAG, "updateUserInfo 参数中没有" + checkParams)
