@@ -36,8 +36,11 @@ object QNLoggerUtils {
 
     var mDeleteSourceFiles = false
         private set
+    @Volatile
     private var logger: Logger? = null
+    @Volatile
     private var needThreadRun = true
+    private var thread: Thread? = null
 
     /**
      * Entries are (category, payload); recordLog stores the vararg String array itself as the
@@ -62,6 +65,7 @@ object QNLoggerUtils {
             }
             if (isShowLog) Log.e(TAG, "日志线程结束")
         }
+        thread = t
         t.start()
     }
 
@@ -120,8 +124,7 @@ object QNLoggerUtils {
         password: String = "",
         impl: Int = LOGGER_IMPL_1
     ) {
-        // Each init call starts another consumer thread; calling it twice without release leaves
-        // two threads draining the same queue.
+        // One consumer thread drains the queue; a later init only swaps the logger.
         needThreadRun = true
         this.rootPath = rootPath
         // Unknown impl values fall back to LOGGER_IMPL_1.
@@ -134,7 +137,7 @@ object QNLoggerUtils {
         // it.
         logger?.isShowLog = isShowLog
         mDeleteSourceFiles = deleteSourceFiles
-        createThread()
+        if (thread?.isAlive != true) createThread()
     }
 
     fun moveZipToPath(path: String, category: String = "", complete: (Boolean) -> Unit) {

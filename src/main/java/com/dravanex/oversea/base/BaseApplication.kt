@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.dravanex.base.ProviderManager
+import com.dravanex.base.qnbaselibrary.QNUtils
 import com.dravanex.base.qnlogutils.QNLoggerUtils
 import com.dravanex.config.AppConfig
 import com.dravanex.config.ConfigManager
@@ -37,6 +38,7 @@ class BaseApplication : Application() {
         super.onCreate()
         instance = this
         ConfigManager.init(AppConfig())
+        QNUtils.getInstance().init(this)
         QNLoggerUtils.init(7, filesDir.path, false)
         ProviderManager.init(this)
         JsLibrary.init(this)

@@ -94,10 +94,22 @@ public class JieLiOtaFlowTest {
     private static void idle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException ignored) {
-            }
+            sleep(5);
+        }
+    }
+
+    /** Runs the main looper, and lets the executor's threads work, until done (2 s at most). */
+    private static void idleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            sleep(10);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException ignored) {
         }
     }
 
@@ -164,10 +176,10 @@ public class JieLiOtaFlowTest {
         JieLiTaskUtil.notifyMtuChange(hash, gatt, 23, BluetoothGatt.GATT_SUCCESS); // device grants 20 bytes a write
         idle();
         JieLiTaskUtil.onGetReceiveDeviceData(hash, new int[]{0}); // device: block received
-        idle();
+        idleUntil(() -> shadowGatt.getLatestWrittenBytes() != null && shadowGatt.getLatestWrittenBytes().length == 10);
         assertArrayEquals(new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0x7F}, shadowGatt.getLatestWrittenBytes());
         JieLiTaskUtil.onGetReceiveDeviceData(hash, new int[]{0});
-        idle();
+        idleUntil(() -> events.contains("end"));
         assertEquals(List.of("start", "upgrading", "SECOND 66", "SECOND 100", "SECOND 100", "end"), events);
         executor.release();
     }
