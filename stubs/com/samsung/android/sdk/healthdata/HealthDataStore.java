@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Samsung Health's data store (the Samsung Health app is not on this machine): a store
+ * that never connects, so callers take their "not connected" path.
+ */
+package com.samsung.android.sdk.healthdata;
+
+import android.content.Context;
+
+public class HealthDataStore {
+    private final Context context;
+
+    public HealthDataStore(Context context) {
+        this.context = context;
+    }
+
+    public boolean connectService() {
+        return false;
+    }
+
+    public void disconnectService() {
+    }
+}

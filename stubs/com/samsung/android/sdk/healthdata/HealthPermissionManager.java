@@ -1,0 +1,30 @@
+/*
+ * Stand-in for Samsung Health's permission types: a permission is a data type name plus read or
+ * write; no permission is ever granted since no Samsung Health service runs here.
+ */
+package com.samsung.android.sdk.healthdata;
+
+public class HealthPermissionManager {
+    public enum PermissionType { READ, WRITE }
+
+    public static class PermissionKey {
+        private final String dataType;
+        private final PermissionType permissionType;
+
+        public PermissionKey(String dataType, PermissionType permissionType) {
+            this.dataType = dataType;
+            this.permissionType = permissionType;
+        }
+
+        public String getDataType() { return dataType; }
+
+        public PermissionType getPermissionType() { return permissionType; }
+
+        @Override public boolean equals(Object o) {
+            return o instanceof PermissionKey && ((PermissionKey) o).dataType.equals(dataType)
+                    && ((PermissionKey) o).permissionType == permissionType;
+        }
+
+        @Override public int hashCode() { return dataType.hashCode() * 31 + permissionType.hashCode(); }
+    }
+}
