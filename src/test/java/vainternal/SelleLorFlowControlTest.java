@@ -115,7 +115,11 @@ public class SelleLorFlowControlTest {
         rig.reply(0xA2, 0xA3, 1);
         rig.reply(0xA4, 0xA5, 0x21);
         ScaleRig.await(() -> rig.written()[3] == 0x22);
-        rig.send(0, 0xA5, 0x23);
-        ScaleRig.await(() -> heard.contains("overwrite false"));
+        // the scale refuses the second part; it says so again if the app was not yet listening
+        int[] tries = {0};
+        ScaleRig.await(() -> {
+            if (tries[0]++ % 100 == 0) rig.send(0, 0xA5, 0x23);
+            return heard.contains("overwrite false");
+        });
     }
 }

@@ -101,16 +101,26 @@ public final class ScaleRig {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Runs the main looper until the condition holds (the task loop runs on its own thread). */
+    /**
+     * Runs the main looper until the condition holds (the task loop runs on its own thread), then
+     * gives that thread a moment to finish the step, e.g. to wait for the reply to what it wrote.
+     */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            idle(20);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+        // the looper's clock moves slower than the wall clock, so that no reply timeout of the
+        // app's fires while its task thread is still busy
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            step(5, 10);
         }
         assertTrue(condition.getAsBoolean());
+        step(0, 50);
+    }
+
+    private static void step(long idleMs, long sleepMs) {
+        idle(idleMs);
+        try {
+            Thread.sleep(sleepMs);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

@@ -51,10 +51,14 @@ public abstract class BaseProfileExecutor<T extends FlowControl> implements Exte
     }
 
     private void runTaskLoop() {
-        // Busy-waits without sleeping while nowInspect is set, so it holds a thread and spins even
-        // when the queue is empty.
+        // Runs while nowInspect is set; an empty queue is looked at again after 1 ms.
         while (nowInspect) {
             if (mTaskQueue.isEmpty()) {
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    return;
+                }
                 continue;
             }
             // Only the head task is inspected; a later task cannot start until the head reports
