@@ -1,12 +1,13 @@
 #!/usr/bin/env python3
 """Fast compile check outside Maven (a developer helper; the build does not use it).
 usage: fastc.py [--loop] [--repo DIR]
-Needs one prior `mvn -q process-sources` in DIR (R classes + AAR classes in target/classes) and
-/tmp/cp-<hash>.txt made by dependency:build-classpath (done automatically).
-Without --loop: syncs src-main per build-excludes.txt, runs kotlinc then javac, prints errors to
-target/fastc-kt.log / target/fastc-java.log and a per-file count.
-With --loop: adds every failing file to build-excludes.txt (section '# auto') until all compile."""
-import os, re, subprocess, sys, shutil, glob, fnmatch
+Needs one prior `mvn -q process-sources` in DIR (R classes + AAR classes in target/classes); the
+class path goes to target/deps-cp.txt (dependency:build-classpath, made when missing).
+Without --loop: copies src/main/java less build-excludes.txt, plus stubs/, runs kotlinc then javac,
+writes target/fastc-kt.log / target/fastc-java.log and lists the failing files.
+With --loop: adds every failing file to build-excludes.txt (kept sorted) until all compile.
+FASTC_XMX sets kotlinc's heap (default 3g)."""
+import os, re, subprocess, sys, shutil, fnmatch
 R = os.path.expanduser('~/.m2/repository')
 KV = '2.2.21'
 args = sys.argv[1:]
