@@ -8,8 +8,11 @@ object ConfigManager {
     /**
      * Reading before init throws instead of returning null.
      */
-    val appConfig get() = _appConfig
+    val appConfig @JvmName("appConfig") get() = _appConfig
         ?: throw Exception("ConfigManager必须在Application中初始化！")
+
+    /** The same config, for the callers that ask for it in getter form. */
+    fun getAppConfig() = appConfig
 
     fun init(config: Config) { _appConfig = config }
 }

@@ -9,6 +9,7 @@ import com.dravanex.base.qnlogutils.QNLoggerUtils
 import com.dravanex.config.AppConfig
 import com.dravanex.config.ConfigManager
 import com.dravanex.config.VariantApplication
+import com.dravanex.oversea.provider.manager.RopeProviderManager
 import com.yolanda.jsbridgelib.common.JsLibrary
 
 /**
@@ -43,6 +44,7 @@ class BaseApplication : Application() {
         ProviderManager.init(this)
         JsLibrary.init(this)
         VariantApplication.onCreate()
+        RopeProviderManager.fetchJsRopeLifecycleProvider()?.init(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activityList.add(activity)

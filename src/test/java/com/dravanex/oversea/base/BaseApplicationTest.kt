@@ -2,8 +2,10 @@ package com.dravanex.oversea.base
 
 import org.robolectric.RuntimeEnvironment
 import com.dravanex.config.ConfigManager
+import com.dravanex.ropelib.db.RopeDBInstance
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,5 +21,7 @@ class BaseApplicationTest {
         assertEquals("/oversea/provider/storage", config.PROVIDER_STORAGE)
         assertEquals("/rope/provider/dataRope", config.PROVIDER_DATA_ROPE)
         assertEquals("oversea", config.GROUP_APP)
+        // the rope module (on in the manifest) was started: its database opens
+        assertTrue(RopeDBInstance.db.openHelper.writableDatabase.isOpen)
     }
 }
