@@ -2,7 +2,6 @@ package com.dravanex.oversea.base
 
 import android.app.Activity
 import android.app.Application
-import android.os.Bundle
 import com.dravanex.base.ProviderManager
 import com.dravanex.base.qnbaselibrary.QNUtils
 import com.dravanex.base.qnlogutils.QNLoggerUtils
@@ -13,8 +12,7 @@ import com.dravanex.oversea.provider.manager.RopeProviderManager
 import com.yolanda.jsbridgelib.common.JsLibrary
 
 /**
- * The app's Application (named in the manifest): makes the start-up calls and keeps the open
- * activities in order, oldest first.
+ * The app's Application (named in the manifest): makes the start-up calls.
  */
 class BaseApplication : Application() {
 
@@ -23,8 +21,10 @@ class BaseApplication : Application() {
         lateinit var instance: BaseApplication
             private set
 
+        /** The open activities, oldest first, as QNUtils tracks them. */
         @JvmStatic
-        val activityList: MutableList<Activity> = mutableListOf()
+        val activityList: MutableList<Activity>
+            get() = QNUtils.getInstance().activityList
 
         /** Set when an H5 bundle was replaced in the background. */
         @JvmStatic
@@ -45,20 +45,5 @@ class BaseApplication : Application() {
         JsLibrary.init(this)
         VariantApplication.onCreate()
         RopeProviderManager.fetchJsRopeLifecycleProvider()?.init(this)
-        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-                activityList.add(activity)
-            }
-
-            override fun onActivityDestroyed(activity: Activity) {
-                activityList.remove(activity)
-            }
-
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-        })
     }
 }
