@@ -9,11 +9,12 @@ object VariantApplication {
     fun onCreate() {
         // Only the modules listed here get their adapters registered. A module whose
         // AdapterRegister is left out is not passed to ServerRequest.
-        // welmenix (OV local API) and foodiet registers join here once they compile:
-        // com.dravanex.{welmenix,foodiet}.andserver.processor.generator.AdapterRegister()
+        // welmenix (OV local API) register joins here once it compiles:
+        // com.dravanex.welmenix.andserver.processor.generator.AdapterRegister()
         ServerRequest.init(
             com.dravanex.ropelib.andserver.processor.generator.AdapterRegister(),
             com.yolanda.jsbridgelib.andserver.processor.generator.AdapterRegister(),
+            com.dravanex.foodiet.andserver.processor.generator.AdapterRegister(),
         )
     }
 }

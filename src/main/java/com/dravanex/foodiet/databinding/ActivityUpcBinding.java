@@ -80,7 +80,7 @@ public final class ActivityUpcBinding implements ViewBinding {
     // Each failed lookup breaks out of this block with id still set to the view it was looking
     // for. The exception then reports only the first missing view.
     missingId: {
-      id = R.id_2.backIv;
+      id = R.id.backIv;
       ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
@@ -90,19 +90,19 @@ public final class ActivityUpcBinding implements ViewBinding {
       // A root that is not a RelativeLayout throws ClassCastException here.
       RelativeLayout rootView1 = (RelativeLayout) rootView;
 
-      id = R.id_2.titleBarRl;
+      id = R.id.titleBarRl;
       RelativeLayout titleBarRl = ViewBindings.findChildViewById(rootView, id);
       if (titleBarRl == null) {
         break missingId;
       }
 
-      id = R.id_2.titleTv;
+      id = R.id.titleTv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = R.id_2.zx_view;
+      id = R.id.zx_view;
       ZXingView zxView = ViewBindings.findChildViewById(rootView, id);
       if (zxView == null) {
         break missingId;

@@ -144,55 +144,55 @@ public final class LayoutScanBoxBinding implements ViewBinding {
     // missing view. Lookups run in field order, and that order decides which id is reported when
     // several views are missing.
     missingId: {
-      id = R.id_2.bottomMaskFl;
+      id = R.id.bottomMaskFl;
       FrameLayout bottomMaskFl = ViewBindings.findChildViewById(rootView, id);
       if (bottomMaskFl == null) {
         break missingId;
       }
 
-      id = R.id_2.bottomMaskLineView;
+      id = R.id.bottomMaskLineView;
       View bottomMaskLineView = ViewBindings.findChildViewById(rootView, id);
       if (bottomMaskLineView == null) {
         break missingId;
       }
 
-      id = R.id_2.clearIv;
+      id = R.id.clearIv;
       ImageView clearIv = ViewBindings.findChildViewById(rootView, id);
       if (clearIv == null) {
         break missingId;
       }
 
-      id = R.id_2.inputRl;
+      id = R.id.inputRl;
       RelativeLayout inputRl = ViewBindings.findChildViewById(rootView, id);
       if (inputRl == null) {
         break missingId;
       }
 
-      id = R.id_2.leftMaskLineView;
+      id = R.id.leftMaskLineView;
       View leftMaskLineView = ViewBindings.findChildViewById(rootView, id);
       if (leftMaskLineView == null) {
         break missingId;
       }
 
-      id = R.id_2.leftMaskView;
+      id = R.id.leftMaskView;
       View leftMaskView = ViewBindings.findChildViewById(rootView, id);
       if (leftMaskView == null) {
         break missingId;
       }
 
-      id = R.id_2.rightMaskLineView;
+      id = R.id.rightMaskLineView;
       View rightMaskLineView = ViewBindings.findChildViewById(rootView, id);
       if (rightMaskLineView == null) {
         break missingId;
       }
 
-      id = R.id_2.rightMaskView;
+      id = R.id.rightMaskView;
       View rightMaskView = ViewBindings.findChildViewById(rootView, id);
       if (rightMaskView == null) {
         break missingId;
       }
 
-      id = R.id_2.scanAreaFl;
+      id = R.id.scanAreaFl;
       FrameLayout scanAreaFl = ViewBindings.findChildViewById(rootView, id);
       if (scanAreaFl == null) {
         break missingId;
@@ -203,55 +203,55 @@ public final class LayoutScanBoxBinding implements ViewBinding {
       // ClassCastException here.
       LinearLayout scanBoxLl = (LinearLayout) rootView;
 
-      id = R.id_2.scanLineIv;
+      id = R.id.scanLineIv;
       ImageView scanLineIv = ViewBindings.findChildViewById(rootView, id);
       if (scanLineIv == null) {
         break missingId;
       }
 
-      id = R.id_2.searchFl;
+      id = R.id.searchFl;
       FrameLayout searchFl = ViewBindings.findChildViewById(rootView, id);
       if (searchFl == null) {
         break missingId;
       }
 
-      id = R.id_2.searchGroupFl;
+      id = R.id.searchGroupFl;
       FrameLayout searchGroupFl = ViewBindings.findChildViewById(rootView, id);
       if (searchGroupFl == null) {
         break missingId;
       }
 
-      id = R.id_2.searchIv;
+      id = R.id.searchIv;
       ImageView searchIv = ViewBindings.findChildViewById(rootView, id);
       if (searchIv == null) {
         break missingId;
       }
 
-      id = R.id_2.searchLabelIv;
+      id = R.id.searchLabelIv;
       ImageView searchLabelIv = ViewBindings.findChildViewById(rootView, id);
       if (searchLabelIv == null) {
         break missingId;
       }
 
-      id = R.id_2.tipTv;
+      id = R.id.tipTv;
       TextView tipTv = ViewBindings.findChildViewById(rootView, id);
       if (tipTv == null) {
         break missingId;
       }
 
-      id = R.id_2.topMaskFl;
+      id = R.id.topMaskFl;
       FrameLayout topMaskFl = ViewBindings.findChildViewById(rootView, id);
       if (topMaskFl == null) {
         break missingId;
       }
 
-      id = R.id_2.topMaskLineView;
+      id = R.id.topMaskLineView;
       View topMaskLineView = ViewBindings.findChildViewById(rootView, id);
       if (topMaskLineView == null) {
         break missingId;
       }
 
-      id = R.id_2.upcEt;
+      id = R.id.upcEt;
       EditText upcEt = ViewBindings.findChildViewById(rootView, id);
       if (upcEt == null) {
         break missingId;

@@ -146,7 +146,7 @@ public final class FoodietDataBase_Impl extends FoodietDataBase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -179,7 +179,7 @@ public final class FoodietDataBase_Impl extends FoodietDataBase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Initial capacity 31 equals the number of FoodRecord columns. The counts for the other
         // tables are 33, 5 and 11.
         final HashMap<String, TableInfo.Column> _columnsFoodRecord = new HashMap<String, TableInfo.Column>(31);

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Interceptor
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.template.IInterceptor
 import com.dravanex.foodiet.module.KitchenModule
-import com.dravanex.foodiet.ua.FoodietUASetting
+import com.dravanex.ropelib.ua.RopeUASetting
 import com.yolanda.jsbridgelib.base.CustomWebView
 import com.yolanda.jsbridgelib.bean.NavigateBean
 import com.yolanda.jsbridgelib.log.JsLog
@@ -39,7 +39,7 @@ class FoodietInterceptor : IInterceptor {
                         // Module classes and user agent are set before the route continues, so the
                         // web view opened by this navigation picks them up.
                         CustomWebView.setExModuleClasses(arrayOf(KitchenModule::class.java))
-                        WebViewManger.jsUA = FoodietUASetting.getUserAgentContent(context).toString()
+                        WebViewManger.jsUA = RopeUASetting.getUserAgentContent(context).toString()
                         JsLog.logAndWrite("${FoodietInterceptor::class.java.simpleName}: 拦截注入UserAgent")
                     }
                 }

@@ -13,7 +13,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 object CalorieGoalRepository {
-    private val mDao: CalorieGoalDao by lazy { FoodietDBInstance.getDb().calorieGoalDao() }
+    private val mDao: CalorieGoalDao by lazy { FoodietDBInstance.db.calorieGoalDao() }
 
     fun getGoalByUserId(userId: String): CalorieGoal? {
         return mDao.queryGoalById(userId)

@@ -121,14 +121,14 @@ object FoodRecordRepository {
             CalorieGoal(
                 userId = userId,
                 shapeGoal = result.shapeGoal,
-                calorieCycle = result.exerciseState,
+                exerciseState = result.exerciseState,
                 customCalorieFlag = result.customCalorieFlag,
-                targetRecentTime = result.recordDate,
-                energy = result.targetEnergy,
-                protein = result.targetProtein,
-                fat = result.targetFat,
-                carbohydrate = result.targetCarbohydrate,
-                weight = result.currentWeight
+                setGoalDate = result.recordDate,
+                targetEnergy = result.targetEnergy,
+                targetProtein = result.targetProtein,
+                targetFat = result.targetFat,
+                targetCarbohydrate = result.targetCarbohydrate,
+                currentWeight = result.currentWeight
             )
         } else {
             // No matching record means there is no goal to derive.

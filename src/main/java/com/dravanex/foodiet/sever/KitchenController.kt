@@ -175,7 +175,7 @@ class KitchenController {
                 "goal_data" to goal
             )
             result.setSuccess()
-            result.setData(data)
+            result.data = data
             return toJson(result)
         }
         val foodGoal = FoodRecordRepository.getGoalFromRecord(userId, endDate)
@@ -185,7 +185,7 @@ class KitchenController {
                 "goal_data" to foodGoal
             )
             result.setSuccess()
-            result.setData(data)
+            result.data = data
             return toJson(result)
         } else {
             val data = mapOf(
@@ -193,7 +193,7 @@ class KitchenController {
                 "goal_data" to CalorieGoal(userId, 0, 0, 0, "", 0.0, 0.0, 0.0, 0.0, 0.0, 0)
             )
             result.setSuccess()
-            result.setData(data)
+            result.data = data
             return toJson(result)
         }
     }
@@ -216,7 +216,7 @@ class KitchenController {
             mMap["lastRecordTimestamp"] = records.last().timestamp
         }
 
-        result.setData(mMap)
+        result.data = mMap
         result.setSuccess()
         return toJson(result)
     }
@@ -231,7 +231,7 @@ class KitchenController {
         val mMap = HashMap<String,Any>()
 
         mMap["custom_foods"] = customFood
-        result.setData(mMap)
+        result.data = mMap
         result.setSuccess()
         return toJson(result)
     }
@@ -249,7 +249,7 @@ class KitchenController {
         val foodRecords = FoodRecordRepository.fetchByDate(userId, startDate, endDate)
         val mMap = HashMap<String,Any>()
         mMap["food_records"] = foodRecords
-        result.setData(mMap)
+        result.data = mMap
         result.setSuccess()
         return toJson(result)
     }
@@ -277,7 +277,7 @@ class KitchenController {
         val pointList = HashMap<String,Any>()
         pointList["list"] = timeList
         result.setSuccess()
-        result.setData(pointList)
+        result.data = pointList
         return toJson(result)
     }
 
@@ -295,7 +295,7 @@ class KitchenController {
         if (checked != null) {
             FoodietLog.record(tag, "setGoal 参数中没有$checked")
             result.setArgumentError()
-            result.setErrMessage("参数中没有$checked")
+            result.errMessage = "参数中没有$checked"
             return toJson(result)
         }
         val userId: String = requestJson.get("user_id").asString
@@ -336,7 +336,7 @@ class KitchenController {
             val firstRecordDate = Date(this.timestamp * 1000)
             mData["days"] = DateUtils.getDayCount(firstRecordDate) + 1
         }
-        result.setData(mData)
+        result.data = mData
         result.setSuccess()
         return toJson(result)
     }
@@ -407,7 +407,7 @@ class KitchenController {
         val result = BaseRespondResult<Any>()
         val repository = FoodietUserRepository
         val user = repository.fetchById(userId)
-        user?.let { result.setData(it) }
+        user?.let { result.data = it }
         result.setSuccess()
         return toJson(result)
     }

@@ -34,7 +34,7 @@ final public class KitchenControllerGetGoalHandler extends MappingHandler {
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         final Context context = (Context) request.getAttribute("android.context");
         final String path = request.getPath();
         final HttpMethod method = request.getMethod();
@@ -51,7 +51,7 @@ final public class KitchenControllerGetGoalHandler extends MappingHandler {
         if (method.allowBody())
             request.getBody();
 
-        b(path);
+        getPathVariable(path);
 
         // user_id is required: a null or empty value is rejected before any date is parsed.
         String paramValue0 = request.getParameter("user_id");

@@ -33,7 +33,7 @@ final public class KitchenControllerListCustomFoodHandler extends MappingHandler
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         final Context context = (Context) request.getAttribute("android.context");
         final String path = request.getPath();
         final HttpMethod method = request.getMethod();
@@ -50,7 +50,7 @@ final public class KitchenControllerListCustomFoodHandler extends MappingHandler
         if (method.allowBody())
             request.getBody();
 
-        b(path);
+        getPathVariable(path);
 
         // A null or empty user_id ends the request with ParamMissingException, and the host is
         // never called.

@@ -33,7 +33,7 @@ final public class KitchenControllerListRecordHandler extends MappingHandler {
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         final Context context = (Context) request.getAttribute("android.context");
         final String path = request.getPath();
         final HttpMethod method = request.getMethod();
@@ -50,7 +50,7 @@ final public class KitchenControllerListRecordHandler extends MappingHandler {
         if (method.allowBody())
             request.getBody();
 
-        b(path);
+        getPathVariable(path);
 
         // user_id is required, while both dates are optional.
         String paramValue0 = request.getParameter("user_id");

@@ -31,7 +31,7 @@ final public class KitchenControllerSetGoalHandler extends MappingHandler {
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         final Context context = (Context) request.getAttribute("android.context");
         final String path = request.getPath();
         final HttpMethod method = request.getMethod();
@@ -50,7 +50,7 @@ final public class KitchenControllerSetGoalHandler extends MappingHandler {
         if (method.allowBody())
             requestBody = request.getBody();
 
-        b(path);
+        getPathVariable(path);
 
         // The host gets the request and response as well, so it can read parameters or headers
         // itself.
