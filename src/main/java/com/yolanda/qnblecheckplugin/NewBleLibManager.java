@@ -19,6 +19,8 @@ import com.dravanex.struct.slimscale.SlimScaleManager;
 import com.dravanex.struct.slimscale.abstraction.listener.SlimScaleDataListener;
 import com.dravanex.struct.slimscale.abstraction.listener.SlimScaleEventListener;
 import com.dravanex.struct.slimscale.constant.SlimAlgorithm;
+import com.dravanex.struct.slimscale.constant.SlimUserType;
+import com.dravanex.struct.slimscale.constant.SlimWorkMode;
 import com.dravanex.struct.slimscale.model.SlimScaleData;
 import com.dravanex.struct.slimscale.model.SlimScaleDevice;
 import com.dravanex.struct.slimscale.model.SlimScaleUser;
@@ -207,7 +209,7 @@ public final class NewBleLibManager {
                 QNBleCheckScaleDevice pluginDevice = convertToPluginDevice(bean);
                 // A pound precision of 1 marks the device high-accuracy. Any other value keeps the
                 // Default accuracy set in convertToPluginDevice.
-                if (data.getLbPrecision() == 1) {
+                if (bean.getSlimScaleInfo().getLbPrecision() == 1) {
                     pluginDevice.setDeviceAccuracy(QNBleCheckDeviceAccuracy.QNBleCheckDeviceAccuracyHigh);
                 }
                 sendMeasureEndDataBroadcast(pluginDevice, convertToPluginData(data));
@@ -217,12 +219,12 @@ public final class NewBleLibManager {
             public void onGetMeasuringFatData(SlimScaleData data, SlimScaleDevice bean) {
                 // Fat-measuring frames are sent as plain real-time weight, the same as
                 // onGetRealTimeData.
-                sendRealTimeDataBroadcast(bean.getMac(), data.getWeight(), data.getLbPrecision());
+                sendRealTimeDataBroadcast(bean.getMac(), data.getWeight(), bean.getSlimScaleInfo().getLbPrecision());
             }
 
             @Override
             public void onGetRealTimeData(SlimScaleData data, SlimScaleDevice bean) {
-                sendRealTimeDataBroadcast(bean.getMac(), data.getWeight(), data.getLbPrecision());
+                sendRealTimeDataBroadcast(bean.getMac(), data.getWeight(), bean.getSlimScaleInfo().getLbPrecision());
             }
 
             @Override
@@ -273,7 +275,7 @@ public final class NewBleLibManager {
         if (mConnectedDevice instanceof SlimScaleDevice) {
             //这里直接构建一个固定的SlimScaleUser
             SlimScaleUser user = SlimScaleUser.buildUser(Gender.MALE, 30, 180.0, SlimAlgorithm.createByInt(2),
-                    0, 1000, false, false, true, 0, 65.0);
+                    0, 1000, false, false, true, 0, 65.0, SlimUserType.NORMAL, SlimWorkMode.NORMAL_MODE);
             QNLogUtils.logAndWrite("QNBleCheckPlugin", TAG + " registerOrVisitUser，注册或者访问用户，user: " + user);
             //注册或者访问用户
             SlimScaleManager.getInstance().registerOrVisitUser(user, (SlimScaleDevice) mConnectedDevice);

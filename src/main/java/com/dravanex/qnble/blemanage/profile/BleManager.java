@@ -18,6 +18,7 @@ import android.os.Looper;
 
 import com.dravanex.qnble.utils.QNBleLogger;
 
+import java.util.LinkedList;
 import java.util.Queue;
 import java.util.UUID;
 
@@ -37,12 +38,25 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
     private static final long CONNECT_TIMEOUT = 15000;
     private static final long DISCOVER_DELAY = 600;
 
-    protected final Context context;
+    protected final Context mContext;
+    /**
+     * 回调; context、a 是各设备管理类对它的另外两种叫法, 由 setGattCallbacks 一并赋值
+     */
     public E callbacks;
+    protected E context;
+    protected E a;
     protected BluetoothGatt gatt;
     protected BluetoothDevice device;
     protected String deviceName;
+    /**
+     * 日志名的其它写法, 构造时由各自的 init 方法赋值, 第一个非空的作为 deviceName
+     */
+    protected String deviceAddress;
+    protected String tag;
+    protected String MODEL_NUMBER;
+    protected String e;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    protected final Handler handler = mainHandler;
     protected volatile boolean connected;
     private boolean userDisconnected;
     private boolean ready;
@@ -98,11 +112,38 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
     };
 
     public BleManager(Context context) {
-        this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        this.mContext = context.getApplicationContext() == null ? context : context.getApplicationContext();
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-        this.context.registerReceiver(stateReceiver, filter);
+        this.mContext.registerReceiver(stateReceiver, filter);
         initDeviceName();
+        onInitialize();
+        setDefaultDeviceAddress();
+        initDeviceAddress();
+        initTag();
+        initModelNumber();
+        n();
+        for (String name : new String[]{deviceAddress, tag, MODEL_NUMBER, e}) {
+            if (deviceName == null) deviceName = name;
+        }
+    }
+
+    protected void onInitialize() {
+    }
+
+    protected void setDefaultDeviceAddress() {
+    }
+
+    protected void initDeviceAddress() {
+    }
+
+    protected void initTag() {
+    }
+
+    protected void initModelNumber() {
+    }
+
+    protected void n() {
     }
 
     /**
@@ -111,14 +152,22 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
     protected void initDeviceName() {
     }
 
-    protected abstract BleManagerGattCallback getGattCallback();
+    protected BleManagerGattCallback getGattCallback() {
+        return m();
+    }
+
+    protected BleManagerGattCallback m() {
+        return null;
+    }
 
     public Context getContext() {
-        return context;
+        return mContext;
     }
 
     public void setGattCallbacks(E callbacks) {
         this.callbacks = callbacks;
+        this.context = callbacks;
+        this.a = callbacks;
     }
 
     public boolean isConnected() {
@@ -136,7 +185,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         gattCallback = getGattCallback();
         QNBleLogger.i(deviceName, "连接设备: " + device.getAddress());
         mainHandler.postDelayed(scheduledTask, CONNECT_TIMEOUT);
-        gatt = device.connectGatt(context, false, gattCallback);
+        gatt = device.connectGatt(mContext, false, gattCallback);
     }
 
     public void disconnect() {
@@ -150,7 +199,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
 
     public void close() {
         try {
-            context.unregisterReceiver(stateReceiver);
+            mContext.unregisterReceiver(stateReceiver);
         } catch (IllegalArgumentException ignored) {
             // 已注销
         }
@@ -169,6 +218,22 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         if (service != null) {
             QNBleLogger.i(deviceName, "发现服务 " + service.getUuid());
         }
+    }
+
+    public void o(BluetoothGattService service) {
+        checkService(service);
+    }
+
+    public void useService(BluetoothGattService service) {
+        checkService(service);
+    }
+
+    public void setService(BluetoothGattService service) {
+        checkService(service);
+    }
+
+    public void onServiceDiscovered(BluetoothGattService service) {
+        checkService(service);
     }
 
     protected BluetoothGattCharacteristic getCharacteristic(BluetoothGatt gatt, UUID serviceUuid, UUID characteristicUuid) {
@@ -192,8 +257,32 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         return writeCccd(characteristic, BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
     }
 
+    protected boolean t(BluetoothGattCharacteristic characteristic) {
+        return writeCharacteristic(characteristic);
+    }
+
+    protected boolean q(BluetoothGattCharacteristic characteristic) {
+        return readCharacteristic(characteristic);
+    }
+
+    protected boolean k(BluetoothGattCharacteristic characteristic) {
+        return enableNotifications(characteristic);
+    }
+
+    protected boolean j(BluetoothGattCharacteristic characteristic) {
+        return enableIndications(characteristic);
+    }
+
+    /**
+     * 关闭通知/指示
+     */
+    protected boolean i(BluetoothGattCharacteristic characteristic) {
+        return writeCccd(characteristic, BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+    }
+
     private boolean writeCccd(BluetoothGattCharacteristic characteristic, byte[] value) {
-        if (gatt == null || characteristic == null || !gatt.setCharacteristicNotification(characteristic, true)) {
+        boolean enable = value != BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE;
+        if (gatt == null || characteristic == null || !gatt.setCharacteristicNotification(characteristic, enable)) {
             return false;
         }
         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CHARACTERISTIC_CONFIG);
@@ -278,14 +367,42 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
     public abstract class BleManagerGattCallback extends BluetoothGattCallback {
 
         /**
-         * 服务发现后依次执行的初始化请求
+         * 服务发现后依次执行的初始化请求; 各设备管理类以下面的其它名字之一实现它
          */
-        protected abstract Queue<Request> initGatt(BluetoothGatt gatt);
+        protected Queue<Request> initGatt(BluetoothGatt gatt) {
+            return createRequestQueue(gatt);
+        }
+
+        protected Queue<Request> createRequestQueue(BluetoothGatt gatt) {
+            return getInitRequests(gatt);
+        }
+
+        protected Queue<Request> getInitRequests(BluetoothGatt gatt) {
+            return a(gatt);
+        }
+
+        protected Queue<Request> a(BluetoothGatt gatt) {
+            return new LinkedList<>();
+        }
 
         /**
          * 设备是否有所需的服务, 同时取出要用的特征值
          */
-        protected abstract boolean isRequiredServiceSupported(BluetoothGatt gatt);
+        protected boolean isRequiredServiceSupported(BluetoothGatt gatt) {
+            return isRequiredServiceFound(gatt);
+        }
+
+        protected boolean isRequiredServiceFound(BluetoothGatt gatt) {
+            return initCharacteristics(gatt);
+        }
+
+        protected boolean initCharacteristics(BluetoothGatt gatt) {
+            return c(gatt);
+        }
+
+        protected boolean c(BluetoothGatt gatt) {
+            return false;
+        }
 
         protected boolean isOptionalServiceSupported(BluetoothGatt gatt) {
             return false;
@@ -294,21 +411,86 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         /**
          * 断开后清理特征值
          */
-        protected abstract void onDeviceDisconnected();
+        protected void onDeviceDisconnected() {
+            clearCharacteristics();
+        }
+
+        protected void clearCharacteristics() {
+            onDisconnected();
+        }
+
+        protected void onDisconnected() {
+            h();
+        }
+
+        protected void h() {
+        }
 
         protected void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            onReadReceived(gatt, characteristic);
+        }
+
+        protected void onReadReceived(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            handleRead(gatt, characteristic);
+        }
+
+        protected void handleRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            onRead(gatt, characteristic);
+        }
+
+        protected void onRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            f(gatt, characteristic);
+        }
+
+        protected void f(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         }
 
         protected void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         }
 
         protected void onCharacteristicNotified(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            onNotificationReceived(gatt, characteristic);
+        }
+
+        protected void onNotificationReceived(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            handleNotification(gatt, characteristic);
+        }
+
+        protected void handleNotification(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            onNotification(gatt, characteristic);
+        }
+
+        protected void onNotification(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            d(gatt, characteristic);
+        }
+
+        protected void d(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         }
 
         protected void onCharacteristicIndicated(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            onIndicationReceived(gatt, characteristic);
+        }
+
+        protected void onIndicationReceived(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            handleIndication(gatt, characteristic);
+        }
+
+        protected void handleIndication(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            onIndication(gatt, characteristic);
+        }
+
+        protected void onIndication(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            e(gatt, characteristic);
+        }
+
+        protected void e(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         }
 
         protected void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor) {
+            g(gatt, descriptor);
+        }
+
+        protected void g(BluetoothGatt gatt, BluetoothGattDescriptor descriptor) {
         }
 
         @Override

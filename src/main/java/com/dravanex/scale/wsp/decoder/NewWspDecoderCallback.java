@@ -12,7 +12,7 @@ import com.dravanex.scale.wsp.model.recieve.UserVisitResult;
 /**
  * What the new Wi-Fi scale decoder reports: weights, users, Wi-Fi steps and supported functions.
  */
-public interface NewWspDecoderCallback extends MeasureCallback {
+public interface NewWspDecoderCallback extends MeasureCallback, WSPDecoderCallBack {
 
     void onGetRealTimeWeight(double weight, boolean isPregnantWoman, boolean isHoldBaby, int lbPrecision, double weightLeft);
 

@@ -41,25 +41,23 @@ public class WspMeasurePresenter extends MeasurePresenter {
      * Relays each live weight change right away, with no filtering. Final values arrive through
      * onGetData.
      */
-    @Override
     public void onGetRealTimeWeight(double weight, boolean isPregnantWoman, boolean isHoldBaby, int lb_precision, double weightLeft) {
         Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_WEIGHT");
         // The connection state is always sent as 1 with a live weight.
         intent.putExtra("com.dravanex.ble.EXTRA_CONNECTION_STATE", 1);
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_WEIGHT", weight);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_IS_PREGNANT_WOMAN", isPregnantWoman);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_IS_HOLD_BABY", isHoldBaby);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_LB_PRECISION", lb_precision);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_WEIGHT_LEFT", weightLeft);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
      * Zero-weight readings are dropped before anything is broadcast. This also keeps
      * generateFinalData from dividing by a zero weight on this path.
      */
-    @Override
     public void onGetData(ScaleMeasuredBean broadScaleMeasuredBean, boolean isStable, boolean weightRightUnit, BleScale bleScale) {
         // 将体重数据为0的那些过滤掉
         if (broadScaleMeasuredBean.getData().getWeight() == 0) {
@@ -74,10 +72,10 @@ public class WspMeasurePresenter extends MeasurePresenter {
         // The bean is sent after any in-place changes, so receivers get the converted percentages.
         QNWspLogger.innerD("WSP最终的测量数据: " + broadScaleMeasuredBean);
         Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_DATA");
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_MEASURED_DATA", broadScaleMeasuredBean);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_SCALE", bleScale);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 
@@ -85,7 +83,6 @@ public class WspMeasurePresenter extends MeasurePresenter {
      * For WSP scales, stored records are post-processed before they are handed to the base class.
      * For other scales the list is passed on unchanged, even when it is null.
      */
-    @Override
     public void onGetStoreData(List<ScaleMeasuredBean> storeData, boolean isWSPScale, BleScale bleScale) {
         List<ScaleMeasuredBean> finalData;
         if (isWSPScale) {
@@ -142,12 +139,11 @@ public class WspMeasurePresenter extends MeasurePresenter {
         broadScaleMeasuredBean.setData(finalData);
     }
 
-    @Override
     public void onGetUserDefinedDeleteResult(UserDefinedDeleteResult definedDeleteResult) {
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_USER_DEFINED_DELETE_DATA");
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_USER_DEFINED_DELETE_DATA", definedDeleteResult);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -155,58 +151,53 @@ public class WspMeasurePresenter extends MeasurePresenter {
      */
     public void getSupportFunction(boolean isSupportFatControl, boolean isSupportIdentifyWeight) {
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_DEVICE_SUPPORT_FUNCTION");
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         //是否支持修改配置
         intent.putExtra("extra_is_support_control_fat_measurement", isSupportFatControl);
         //是否支持单次识别
         intent.putExtra("extra_is_support_identify_weight", isSupportIdentifyWeight);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    @Override
     public void onGetUserDeleteResult(UserDeleteResult deleteResult) {
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_USER_DELETE_DATA");
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_USER_DELETE_DATA", deleteResult);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    @Override
     public void onGetUserRegisterResult(UserRegisterResult registerResult) {
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_USER_REGISTER_DATA");
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_USER_REGISTER_DATA", registerResult);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    @Override
     public void onGetUserVisitResult(UserVisitResult visitResult) {
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_USER_VISIT_DATA");
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_USER_VISIT_DATA", visitResult);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    @Override
     public void onResOverwriteComplete(String res, boolean success) {
         Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_EIGHT_RES_OVERWRITE_COMPLETE");
         intent.putExtra("com.dravanex.scale.constant.EIGHT_RES_OVERWRITE_COMPLETE", res);
         intent.putExtra("com.dravanex.scale.constant.EIGHT_RES_OVERWRITE_RESULT", success);
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
      * The unit parameter is sent as the user ID extra, and i as the user index.
      */
-    @Override
     public void syncUserInfoComplete(String unit, int i, boolean success) {
         Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_ON_SYNC_USER_INFO_COMPLETE");
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_ON_SYNC_USER_ID", unit);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_ON_SYNC_USER_INDEX", i);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_ON_SYNC_USER_RESULT", success);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 
@@ -215,9 +206,9 @@ public class WspMeasurePresenter extends MeasurePresenter {
      */
     public void getSNResult(String s) {
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_WSP_BOW_SN");
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_GET_WSP_BOW_SN", s);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -225,9 +216,9 @@ public class WspMeasurePresenter extends MeasurePresenter {
      */
     public void getScaleLocationResult(boolean scaleLocation) {
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_WSP_BOW_LOCATION");
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_WSP_BOW_LOCATION", scaleLocation);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -235,39 +226,36 @@ public class WspMeasurePresenter extends MeasurePresenter {
      */
     public void getResetResult(boolean reset) {
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_WSP_RESET_RESULT");
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_GET_WSP_RESET_RESULT", reset);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     // 准备读取体重和身体数据
-    @Override
     public void onReadyReadWeightAndBodyData() {
         // Signals that the weight and body data reads can start.
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_ON_READY_READ_WEIGHT_BODY_DATA");
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
     }
 
 
-    @Override
     public void onGetIdentifyWeightResult(boolean result) {
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_UPDATE_IDENTIFY_WEIGHT_RESULT");
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         //单次识别的结果
         intent.putExtra("com.dravanex.scale.constant.EXTRA_UPDATE_IDENTIFY_WEIGHT", result);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 
-    @Override
     public void onGetMeasureFatControlResult(boolean result) {
         // The fat-control result goes out on the user scale-config action and extra.
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_SET_USER_SCALE_CONFIG_RESULT");
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_SET_USER_SCALE_CONFIG_RESULT", result);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 
@@ -276,71 +264,65 @@ public class WspMeasurePresenter extends MeasurePresenter {
      *
      * @param wifiInfo
      */
-    @Override
     public void onFetchWifiInfo(WSPWiFIInfo wifiInfo) {
         // The WiFi info broadcast uses short action and extra names, unlike the com.dravanex ones
         // used elsewhere.
         final Intent intent = new Intent("broadcast_wsp_wifi_info");
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("extra_wsp_wifi_info", wifiInfo);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 
     /**
      * 开始升级
      */
-    @Override
     public void onStartOTA() {
         // The OTA broadcasts use the plain action_ota_* actions. Only progress carries an extra
         // value.
         Intent intent = new Intent("action_ota_start");
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
      * 升级中
      */
-    @Override
     public void onUpgradingOTA() {
         Intent intent = new Intent("action_ota_upgrading");
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
      * 升级结束
      */
-    @Override
     public void onEndOTA() {
         Intent intent = new Intent("action_ota_completed");
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    @Override
     public void onProgressOTA(int progress) {
         // The progress value is passed on as received. Its range is not checked here.
         Intent intent = new Intent("action_ota_progress");
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("extra_ota_progress", progress);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    @Override
     public void onFailOTA() {
         Intent intent = new Intent("action_ota_failed");
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**WIFI连接状态*/
     public void onGetWIFIConnectStatus(boolean wifiConnectStatus) {
         // Broadcasts whether the scale is connected to WiFi.
         Intent intent = new Intent("com.dravanex.scale.constant.WIFI_CONNECT_STATUS");
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_WIFI_CONNECT_STATUS", wifiConnectStatus);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -1,0 +1,125 @@
+package com.dravanex.scale.measure
+
+import android.Manifest
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.dravanex.scale.measure.ble.ScaleBleService
+import com.dravanex.scale.measure.ble.ScaleFoodietManager
+import com.dravanex.scale.model.BleScale
+import com.dravanex.scale.model.BleUser
+import com.dravanex.scale.other.lefu.ble.ScaleLefuBleService
+import com.dravanex.scale.wsp.ble.ScaleNewWspService
+import com.dravanex.scale.wsp.model.recieve.UserRegisterResult
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Date
+import java.util.UUID
+
+/** Each scale's BLE manager as the app starts it: a GATT the test serves, bytes it notifies, what the app hears. */
+@RunWith(RobolectricTestRunner::class)
+class ScaleBleManagersTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val got = ArrayList<Intent>()
+    private lateinit var gatt: BluetoothGatt
+
+    @Before
+    fun listen() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(c: Context, i: Intent) { got.add(i) }
+        }, IntentFilter().apply {
+            listOf("GET_REAL_TIME_WEIGHT", "GET_FOOD_SCALE_DATA", "GET_USER_REGISTER_DATA")
+                .forEach { addAction("com.dravanex.scale.constant.BROADCAST_$it") }
+        })
+    }
+
+    private fun uuid(s: String) = UUID.fromString("0000$s-0000-1000-8000-00805f9b34fb")
+
+    /** Serves [service] with notify/write characteristics [chars] on the GATT the manager opened, and connects. */
+    private fun connect(mac: String, service: String, vararg chars: String) {
+        val remote = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.getRemoteDevice(mac)
+        gatt = shadowOf(remote).bluetoothGatts[0]
+        val s = BluetoothGattService(uuid(service), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        for (c in chars) {
+            val ch = BluetoothGattCharacteristic(uuid(c), 0x18, 0)
+            ch.addDescriptor(BluetoothGattDescriptor(uuid("2902"), 0))
+            s.addCharacteristic(ch)
+            shadowOf(gatt).allowCharacteristicNotification(ch)
+        }
+        shadowOf(gatt).addDiscoverableService(s)
+        shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    private fun notify(service: String, char: String, bytes: ByteArray) {
+        val c = gatt.getService(uuid(service)).getCharacteristic(uuid(char))
+        c.value = bytes
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, c)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun extra(action: String, key: String) =
+        got.last { it.action!!.endsWith(action) }.extras!!.get("com.dravanex.scale.constant.$key")
+
+    @Test
+    fun scaleMeasureFlowReportsTheNotifiedWeight() {
+        ScaleBleService.start(app, BleScale().apply { mac = "C4:00:00:00:00:11" }, BleUser())
+        connect("C4:00:00:00:00:11", "fff0", "fff1", "fff2")
+        // 0x10 weight frame, 0x198F / 100 = 65.43 kg, still measuring.
+        notify("fff0", "fff1", ByteArray(17).also { it[0] = 0x10; it[1] = 17; it[3] = 0x19; it[4] = 0x8F.toByte() })
+        assertEquals(65.43, extra("REAL_TIME_WEIGHT", "EXTRA_WEIGHT"))
+        ScaleBleService.stop(app)
+    }
+
+    @Test
+    fun kitchenScaleReportsTheNotifiedWeight() {
+        val kitchen = ScaleFoodietManager.getInstance(app)
+        kitchen.startConnect(BleScale().apply { mac = "C4:00:00:00:00:12" })
+        connect("C4:00:00:00:00:12", "fff0", "fff1", "fff2")
+        // 0x10 frame, grams step (flag bit4 clear), 0x01F4 = 500 g.
+        notify("fff0", "fff1", ByteArray(11).also { it[0] = 0x10; it[8] = 0x80.toByte(); it[9] = 1; it[10] = 0xF4.toByte() })
+        assertEquals(500.0, extra("FOOD_SCALE_DATA", "EXTRA_WEIGHT"))
+        kitchen.stopConnect()
+    }
+
+    @Test
+    fun lefuScaleReportsTheNotifiedWeight() {
+        ScaleLefuBleService.start(app, BleScale().apply { mac = "C4:00:00:00:00:13" }, BleUser())
+        connect("C4:00:00:00:00:13", "fee0", "fee1", "fee2")
+        // 0xCF frame, byte 9 = 1 (live), little-endian 0x198F / 100 = 65.43 kg.
+        notify("fee0", "fee1", ByteArray(11).also { it[0] = 0xCF.toByte(); it[3] = 0x8F.toByte(); it[4] = 0x19; it[9] = 1 })
+        assertEquals(65.43, extra("REAL_TIME_WEIGHT", "EXTRA_WEIGHT"))
+        ScaleLefuBleService.stop(app)
+    }
+
+    @Test
+    fun wifiScaleSendsTimeThenRegistersTheUserAndDecodesTheAnswer() {
+        val user = BleUser().apply { userId = "u1"; height = 170; birthday = Date(0); userKey = 0x1234 }
+        ScaleNewWspService.start(app, BleScale().apply { mac = "C4:00:00:00:00:14" }, user)
+        connect("C4:00:00:00:00:14", "ffa0", "ffa1", "ffa2", "ffa3", "ffa4")
+        // After the time sync, the queue moves on to the register request: A2 0C type 1, index 0, key 0x1234 low byte first.
+        assertArrayEquals(byteArrayOf(0xA2.toByte(), 0x0C, 1, 0, 0x34, 0x12), shadowOf(gatt).latestWrittenBytes.copyOf(6))
+        notify("ffa0", "ffa2", byteArrayOf(0xA3.toByte(), 5, 1, 1, 3))
+        val reg = extra("USER_REGISTER_DATA", "EXTRA_USER_REGISTER_DATA") as UserRegisterResult
+        assertEquals(3, reg.userIndex)
+        assertEquals("u1", reg.userId)
+        ScaleNewWspService.stop(app)
+    }
+}
