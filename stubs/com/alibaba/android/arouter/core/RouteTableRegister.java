@@ -8,6 +8,7 @@
  */
 package com.alibaba.android.arouter.core;
 
+import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.android.arouter.facade.template.IInterceptorGroup;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
@@ -16,6 +17,8 @@ import java.io.File;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.util.Enumeration;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.jar.JarEntry;
 
@@ -57,7 +60,15 @@ public final class RouteTableRegister {
                 } else if (cls.startsWith("ARouter$$Providers$$")) {
                     ((IProviderGroup) table).loadInto(Warehouse.providersIndex);
                 } else if (cls.startsWith("ARouter$$Interceptors$$")) {
-                    ((IInterceptorGroup) table).loadInto(Warehouse.interceptorsIndex);
+                    // ARouter refuses a second interceptor at one priority, so one already loaded
+                    // by an earlier call is not put again
+                    Map<Integer, Class<? extends IInterceptor>> found = new TreeMap<>();
+                    ((IInterceptorGroup) table).loadInto(found);
+                    for (Map.Entry<Integer, Class<? extends IInterceptor>> e : found.entrySet()) {
+                        if (Warehouse.interceptorsIndex.get(e.getKey()) != e.getValue()) {
+                            Warehouse.interceptorsIndex.put(e.getKey(), e.getValue());
+                        }
+                    }
                 } else {
                     continue;
                 }

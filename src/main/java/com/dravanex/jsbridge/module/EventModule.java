@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dravanex.broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.apkfuns.jsbridge.module.JBCallback;
 import com.apkfuns.jsbridge.module.JBMap;
@@ -92,7 +92,7 @@ public class EventModule extends JsStaticModule {
         }
         // The event is broadcast rather than delivered directly, so listeners in other pages
         // registered via registerReceiver receive it too.
-        BroadcastHelper.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         responseOK(resolve);
     }
@@ -121,7 +121,7 @@ public class EventModule extends JsStaticModule {
             boolean isForbid = params.getBoolean("isForbid");
             Intent intent = new Intent("action_request_event");
             intent.putExtra("extra_is_forbid", isForbid);
-            BroadcastHelper.getInstance(getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
             responseOK(resolve);
         } catch (Exception e) {
             responseError(resolve, 1003);
@@ -159,12 +159,12 @@ public class EventModule extends JsStaticModule {
     public void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_JSBRIDGE_EVENT);
-        BroadcastHelper.getInstance(context).registerReceiver(eventReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(eventReceiver, intentFilter);
     }
 
     //取消广播监听器
     public void unregisterReceiver() {
-        BroadcastHelper.getInstance(context).unregisterReceiver(eventReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(eventReceiver);
     }
 
 

@@ -23,7 +23,7 @@ open class BaseJsModule : JsStaticModule() {
         }
     }
 
-    fun responseSuccess(resolve: JBCallback, data: HashMap<String, Any> = hashMapOf()): String {
+    fun responseSuccess(resolve: JBCallback, data: Map<String, Any> = hashMapOf()): String {
         val dataStr = Gson().toJson(data)
         resolve.apply(dataStr)
         return dataStr

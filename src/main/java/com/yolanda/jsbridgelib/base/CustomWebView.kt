@@ -54,7 +54,14 @@ class CustomWebView : WebView, NavigateListener, ProgressCallback, JsApiCallback
          * Read once per view in init, so it must be set before any CustomWebView is constructed;
          * later changes affect only new views.
          */
+        @JvmField
         var exModuleClasses: Array<Class<out JsModule>>? = null
+
+        fun setExModuleClasses(classes: Array<Class<out JsModule>>) {
+            exModuleClasses = classes
+        }
+
+        fun setExModuleClasses(clazz: Class<out JsModule>) = setExModuleClasses(arrayOf(clazz))
         var extendSetting: WebViewExtendSetting? = null
 
         fun loadAllModule(exClasses: Array<Class<out JsModule>>? = null): Array<JsModule> {

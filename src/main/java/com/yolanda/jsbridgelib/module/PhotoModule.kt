@@ -80,7 +80,7 @@ class PhotoModule : ObserverModule() {
             } else {
                 for (`object` in objects) {
                     val targetFile = JsLibrary.getImageFilePath()
-                    val serverFile = JsLibrary.getLibraryServerPath() + targetFile
+                    val serverFile = JsLibrary.libraryServerPath + targetFile
                     FileUtils.copy(
                         File(`object`.get("path").asString ?: ""),
                         File(serverFile)

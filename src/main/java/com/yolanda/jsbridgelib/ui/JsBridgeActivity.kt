@@ -11,6 +11,7 @@ import com.dravanex.base.qnbaselibrary.bar.ImmersionBar
 import com.yolanda.jsbridgelib.R
 import com.yolanda.jsbridgelib.base.BaseJsActivity
 import com.yolanda.jsbridgelib.bean.NavigateBean
+import com.yolanda.jsbridgelib.common.JsLibrary
 import com.yolanda.jsbridgelib.jsbridge.module.JBCallback
 import com.yolanda.jsbridgelib.log.JsLog
 import com.yolanda.jsbridgelib.module.listener.NavigateListener
@@ -101,7 +102,7 @@ open class JsBridgeActivity : BaseJsActivity(), NavigateListener {
     companion object {
         fun startAction(activity: Activity, navigateBean: NavigateBean = NavigateBean()) {
             val intent = Intent(activity, JsBridgeActivity::class.java)
-            intent.putExtra("bean", navigateBean)
+            intent.putExtra(JsLibrary.AROUTER_JS_KEY, navigateBean)
             activity.startActivity(intent)
             if (navigateBean.replace == 1) {
                 activity.finish()
@@ -119,7 +120,7 @@ open class JsBridgeActivity : BaseJsActivity(), NavigateListener {
             //清空当前的task and 与之前同名的task
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            intent.putExtra("bean",navigateBean)
+            intent.putExtra(JsLibrary.AROUTER_JS_KEY, navigateBean)
             activity.startActivity(intent)
             if (navigateBean.replace == 1) {
                 activity.finish()
