@@ -3,7 +3,7 @@ package com.dravanex.foodiet
 import android.app.Application
 import android.net.Uri
 import com.dravanex.fascialgun.P6Test
-import com.dravanex.foodiet.provider.JsFoodietLifecycleProviderImpl
+import com.dravanex.oversea.provider.manager.FoodietProviderManager
 import com.google.gson.JsonParser
 import com.yolanda.jsbridgelib.jsbridge.interceptor.web.ServerRequest
 import org.json.JSONObject
@@ -45,8 +45,9 @@ class KitchenLocalApiTest {
         "upc":"","upc_flag":0,"shape_goal":1,"exercise_state":2,"custom_calorie_flag":0,"target_energy":$energy,"target_protein":0,
         "target_fat":0,"target_carbohydrate":0,"current_weight":60,"is_syn_fitbit":0}"""
 
+    /** The kitchen module's start, as the app makes it: its lifecycle provider found through ARouter. */
     @Before
-    fun start() = JsFoodietLifecycleProviderImpl().init(P6Test.ctx as Application)
+    fun start() = FoodietProviderManager.fetchJsFoodietLifecycleProvider()!!.init(P6Test.ctx as Application)
 
     @Test
     fun recordsAndFoodsGoThroughTheRoutesToTheRoomDatabase() = io {
