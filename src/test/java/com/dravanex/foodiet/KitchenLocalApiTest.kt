@@ -86,4 +86,29 @@ class KitchenLocalApiTest {
         assertEquals(listOf(1, 1500.0), goal("u2", "2026-01-05"))
         assertEquals(listOf(0, 0.0), goal("u3", "2026-01-05"))
     }
+
+    /** A tourist's records, settings and goal move to the registered id; they count as synced once each part is. */
+    @Test
+    fun touristDataMovesToTheRegisteredUserAndSyncsPartByPart() = io {
+        val provider = FoodietProviderManager.fetchJsFoodietDataProvider()!!
+        fun goal(user: String, status: Int) = """{"user_id":"$user","shape_goal":1,"exercise_state":1,"custom_calorie_flag":0,
+            "set_goal_date":"2026-01-01","target_energy":1500,"target_protein":0,"target_fat":0,"target_carbohydrate":0,"current_weight":60,"status":$status}"""
+        fun waitFor(done: () -> Boolean) = repeat(100) { if (!done()) Thread.sleep(20) }
+        call("POST", "create_record", """{"food_records":[${record("t1", "2026-01-02", user = "Tourist1")}]}""")
+        provider.saveUserSetting("""{"user_id":"Tourist1","country":"US","unit":1,"status":0}""")
+        provider.saveCalorieGoal(goal("Tourist1", 0))
+        waitFor { provider.fetchFoodRecords("Tourist1").size() == 1 }
+        provider.touristToRegister(mapOf("Tourist1" to "u7"))
+        assertEquals(listOf(1, true, true), listOf(provider.fetchFoodRecords("u7").size(),
+            provider.fetchUserSetting("u7") != null, provider.fetchCalorieGoal("u7") != null))
+        assertEquals(false, provider.checkTouristRegisterDataSync(listOf("u7")))
+        // the cloud's answers: the record gets its id, then the settings and the goal their synced status
+        provider.saveFoodRecord(JsonParser.parseString(provider.fetchFoodRecords("u7").toString()
+            .replace("\"food_record_id\":\"\"", "\"food_record_id\":\"r7\"")).asJsonArray)
+        waitFor { provider.fetchLocalFoodRecord().size() == 0 }
+        provider.saveUserSetting("""{"user_id":"u7","country":"US","unit":1,"status":1}""")
+        assertEquals(false, provider.checkTouristRegisterDataSync(listOf("u7")))
+        provider.saveCalorieGoal(goal("u7", 1))
+        assertEquals(true, provider.checkTouristRegisterDataSync(listOf("u7")))
+    }
 }

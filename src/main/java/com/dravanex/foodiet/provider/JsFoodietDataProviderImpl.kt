@@ -169,7 +169,7 @@ class JsFoodietDataProviderImpl : JsFoodietDataProvider {
         // 卡路里目标
         val calorieGoalFlags =
             userIds.map { userId -> CalorieGoalRepository.getGoalByUserId(userId)?.status == 1 }
-        if (calorieGoalFlags.all { it }) {
+        if (!calorieGoalFlags.all { it }) {
             return false
         } else {
             FoodietLog.record("TouristToRegister", "游客转注册[卡路里目标]本地迁移数据已同步服务器")

@@ -10,7 +10,9 @@ object FoodietUserRepository {
 
     fun fetchById(userId: String): FoodietUser? = mDao.queryById(userId)
 
+    /** Saves over the user's stored row (its id reused), as the other repositories do. */
     fun save(user: FoodietUser) {
+        mDao.queryById(user.userId)?.let { user.id = it.id }
         mDao.insert(user)
     }
 
