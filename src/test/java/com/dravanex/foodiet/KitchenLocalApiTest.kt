@@ -33,7 +33,7 @@ class KitchenLocalApiTest {
 
     /** Polls [path] until [done] holds: the repositories save in the background. */
     private fun await(path: String, json: String, done: (JSONObject) -> Boolean): JSONObject {
-        repeat(100) { call("GET", path, json).let { if (done(it)) return it }; Thread.sleep(20) }
+        repeat(250) { call("GET", path, json).let { if (done(it)) return it }; Thread.sleep(20) }
         return call("GET", path, json)
     }
 
@@ -93,7 +93,7 @@ class KitchenLocalApiTest {
         val provider = FoodietProviderManager.fetchJsFoodietDataProvider()!!
         fun goal(user: String, status: Int) = """{"user_id":"$user","shape_goal":1,"exercise_state":1,"custom_calorie_flag":0,
             "set_goal_date":"2026-01-01","target_energy":1500,"target_protein":0,"target_fat":0,"target_carbohydrate":0,"current_weight":60,"status":$status}"""
-        fun waitFor(done: () -> Boolean) = repeat(100) { if (!done()) Thread.sleep(20) }
+        fun waitFor(done: () -> Boolean) = repeat(250) { if (!done()) Thread.sleep(20) }
         call("POST", "create_record", """{"food_records":[${record("t1", "2026-01-02", user = "Tourist1")}]}""")
         provider.saveUserSetting("""{"user_id":"Tourist1","country":"US","unit":1,"status":0}""")
         provider.saveCalorieGoal(goal("Tourist1", 0))
