@@ -13,11 +13,13 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.dravanex.heightscale.ble.HeightScaleBleService
 import com.dravanex.scale.measure.ble.ScaleBleService
 import com.dravanex.scale.measure.ble.ScaleFoodietManager
 import com.dravanex.scale.model.BleScale
 import com.dravanex.scale.model.BleUser
 import com.dravanex.scale.other.lefu.ble.ScaleLefuBleService
+import com.dravanex.scale.other.medisans.ble.MedisansBleServiceManager
 import com.dravanex.scale.wsp.ble.ScaleNewWspService
 import com.dravanex.scale.wsp.model.recieve.UserRegisterResult
 import org.junit.Assert.assertArrayEquals
@@ -47,6 +49,7 @@ class ScaleBleManagersTest {
         }, IntentFilter().apply {
             listOf("GET_REAL_TIME_WEIGHT", "GET_FOOD_SCALE_DATA", "GET_USER_REGISTER_DATA")
                 .forEach { addAction("com.dravanex.scale.constant.BROADCAST_$it") }
+            addAction("com.dravanex.heightscale.ACTION_REAL_TIME_HEIGHT")
         })
     }
 
@@ -76,7 +79,7 @@ class ScaleBleManagersTest {
     }
 
     private fun extra(action: String, key: String) =
-        got.last { it.action!!.endsWith(action) }.extras!!.get("com.dravanex.scale.constant.$key")
+        got.last { it.action!!.endsWith(action) }.extras!!.get("com.dravanex.${if ("." in key) key else "scale.constant.$key"}")
 
     @Test
     fun scaleMeasureFlowReportsTheNotifiedWeight() {
@@ -107,6 +110,27 @@ class ScaleBleManagersTest {
         notify("fee0", "fee1", ByteArray(11).also { it[0] = 0xCF.toByte(); it[3] = 0x8F.toByte(); it[4] = 0x19; it[9] = 1 })
         assertEquals(65.43, extra("REAL_TIME_WEIGHT", "EXTRA_WEIGHT"))
         ScaleLefuBleService.stop(app)
+    }
+
+    @Test
+    fun medisansScaleReportsTheIndicatedWeight() {
+        val medisans = MedisansBleServiceManager.getInstance(app)
+        medisans.startConnect(app, BleScale().apply { mac = "C4:00:00:00:00:15" })
+        connect("C4:00:00:00:00:15", "8a00", "8a20", "8a21", "8a22", "8a81", "8a82")
+        // Indicated on 8A21: 0x1D4C = 7500 -> 75.00 kg, live.
+        notify("8a00", "8a21", byteArrayOf(0x10, 6, 0, 0, 0x1D, 0x4C))
+        assertEquals(75.0, extra("REAL_TIME_WEIGHT", "EXTRA_WEIGHT"))
+        medisans.stopConnect()
+    }
+
+    @Test
+    fun heightScaleReportsTheNotifiedHeight() {
+        HeightScaleBleService.start(app, BleScale().apply { mac = "C4:00:00:00:00:16"; scaleCategory = 138 }, BleUser().apply { height = 170 })
+        connect("C4:00:00:00:00:16", "ffb0", "ffb1", "ffb2")
+        // 65.00 kg, height 0x06A4 = 1700 (mm), byte 5 = 3: real-time height.
+        notify("ffb0", "ffb1", byteArrayOf(16, 19, 1, 0x19, 0x64, 3, 0, 0, 0, 0, 0, 0x06, 0xA4.toByte(), 0, 0, 0, 1, 2, 0))
+        assertEquals(1700.0, extra("REAL_TIME_HEIGHT", "heightscale.EXTRA_REAL_TIME_HEIGHT"))
+        HeightScaleBleService.stop(app)
     }
 
     @Test
