@@ -5,7 +5,7 @@ import com.dravanex.scale.kalman.KalmanHistory;
 import com.dravanex.scale.model.BleUser;
 import com.dravanex.scale.model.ScaleMeasuredBean;
 import com.dravanex.scale.model.vaconfig.Buzzer;
-import com.dravanex.scale.model.vaconfig.CurveWeight;
+import com.dravanex.struct.sellelor.constant.CurveWeight;
 import com.dravanex.scale.wsp.model.recieve.OverwriteResistanceData;
 import com.dravanex.scale.wsp.model.send.VisitUser;
 

@@ -15,7 +15,7 @@ import com.dravanex.qnble.blemanage.profile.BleManagerCallbacks;
 import com.dravanex.qnble.utils.TransUtil;
 import com.dravanex.scale.constant.BleConst;
 import com.dravanex.scale.model.BleCmd;
-import com.dravanex.scale.ota.jieli.JieLiUUID;
+import com.dravanex.struct.otaplugin.jieli.JieLiUUID;
 import com.dravanex.scale.ota.jieli.OtaEventUtil;
 import com.dravanex.utils.QNVaLogger;
 
@@ -46,6 +46,11 @@ public class ScaleVAManager extends BleManager<ScaleVAManager.ScaleVAManagerCall
      * 记录最后一次发送写指令的uuid
      */
     volatile String latestCmdUUID;
+
+    /** The link's GATT, for the JieLi OTA manager that writes over this connection. */
+    public BluetoothGatt getBluetoothGatt() {
+        return gatt;
+    }
 
     public BluetoothGattCharacteristic getJieLiNotifyBgc() {
         return jieLiNotifyBgc;

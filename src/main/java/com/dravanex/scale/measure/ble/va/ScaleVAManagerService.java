@@ -21,7 +21,7 @@ import com.dravanex.scale.model.BleUser;
 import com.dravanex.scale.model.EightResistanceData;
 import com.dravanex.scale.model.ScaleMeasuredBean;
 import com.dravanex.scale.model.vaconfig.Buzzer;
-import com.dravanex.scale.model.vaconfig.CurveWeight;
+import com.dravanex.struct.sellelor.constant.CurveWeight;
 import com.dravanex.scale.model.vaconfig.SelleLorConfigResult;
 import com.dravanex.scale.model.vaconfig.SelleLorUserInfo;
 import com.dravanex.scale.ota.jieli.OtaEventUtil;
