@@ -16,8 +16,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dravanex.heightscale.ble.HeightScaleBleService
 import com.dravanex.scale.measure.ble.ScaleBleService
 import com.dravanex.scale.measure.ble.ScaleFoodietManager
+import com.dravanex.scale.measure.ble.va.ScaleVAManagerService
 import com.dravanex.scale.model.BleScale
 import com.dravanex.scale.model.BleUser
+import com.dravanex.scale.model.ScaleMeasuredBean
 import com.dravanex.scale.other.lefu.ble.ScaleLefuBleService
 import com.dravanex.scale.other.medisans.ble.MedisansBleServiceManager
 import com.dravanex.scale.wsp.ble.ScaleNewWspService
@@ -47,7 +49,7 @@ class ScaleBleManagersTest {
         LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(c: Context, i: Intent) { got.add(i) }
         }, IntentFilter().apply {
-            listOf("GET_REAL_TIME_WEIGHT", "GET_FOOD_SCALE_DATA", "GET_USER_REGISTER_DATA")
+            listOf("GET_REAL_TIME_WEIGHT", "GET_REAL_TIME_DATA", "GET_FOOD_SCALE_DATA", "GET_USER_REGISTER_DATA")
                 .forEach { addAction("com.dravanex.scale.constant.BROADCAST_$it") }
             addAction("com.dravanex.heightscale.ACTION_REAL_TIME_HEIGHT")
         })
@@ -145,5 +147,21 @@ class ScaleBleManagersTest {
         assertEquals(3, reg.userIndex)
         assertEquals("u1", reg.userId)
         ScaleNewWspService.stop(app)
+    }
+
+    @Test
+    fun vaScaleAnswersItsVersionAndDecodesTheMeasureEndFrame() {
+        val va = ScaleVAManagerService.getInstance(app)
+        va.startConnect(app, BleScale().apply { mac = "C4:00:00:00:00:17" }, BleUser().apply { userId = "u1"; userIndex = 1; height = 170; birthday = Date(0) })
+        connect("C4:00:00:00:00:17", "fff0", "fff1", "fff2")
+        // 0x12 version frame, device type 1, division bit 0 set: 0.01 kg steps. The scale is then sent its unit config (0x13).
+        notify("fff0", "fff1", ByteArray(20).also { it[0] = 0x12; it[1] = 20; it[2] = 1; it[9] = 3; it[10] = 1; it[11] = 5 })
+        assertArrayEquals(byteArrayOf(0x13, 9, 1), shadowOf(gatt).latestWrittenBytes.copyOf(3))
+        // 0x10 type 2 (measure end), user 1: 0x198F -> 65.43 kg, resistances 500 and 450, fat 0x00C8 -> 20.0 %.
+        notify("fff0", "fff1", byteArrayOf(0x10, 15, 0, 1, 2, 0x19, 0x8F.toByte(), 1, 0xF4.toByte(), 1, 0xC2.toByte(), 0, 0xC8.toByte(), 0, 0))
+        val bean = extra("REAL_TIME_DATA", "EXTRA_MEASURED_DATA") as ScaleMeasuredBean
+        assertEquals(65.43, bean.data.weight, 1e-9)
+        assertEquals(500, bean.data.resistance50)
+        va.stopConnect()
     }
 }

@@ -279,6 +279,19 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
         }
     }
 
+    /**
+     * Turns off the notifications and indications that the connection turned on, as
+     * ScaleNewWspBleManager does for its own characteristics.
+     */
+    public void closeAllNotifyOrIndication() {
+        for (BluetoothGattCharacteristic bgc : new BluetoothGattCharacteristic[]{timeReadWrite, userReadWrite,
+                userDefinedRead, wifiRead, weightNotify, bodyNotify}) {
+            if (bgc != null) {
+                i(bgc);
+            }
+        }
+    }
+
     @Override
     public void addWspCmd(WspCmd wspCmd) {
         // Idle channel: send at once. Busy: queue behind the in-flight command.

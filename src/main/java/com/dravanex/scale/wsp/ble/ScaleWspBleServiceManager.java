@@ -14,6 +14,8 @@ import com.dravanex.qnble.blemanage.profile.BleManager;
 import com.dravanex.qnble.blemanage.profile.BleProfileServiceManager;
 import com.dravanex.qnble.blemanage.profile.CheckException;
 import com.dravanex.scale.config.DecoderAdapterManager;
+import com.dravanex.scale.config.EightVisitorAdjust;
+import com.dravanex.scale.config.EightVisitorAdjustManager;
 import com.dravanex.scale.config.ResistanceAdjust;
 import com.dravanex.scale.config.ResistanceAdjustManager;
 import com.dravanex.scale.config.ScaleConfigManager;
@@ -436,7 +438,7 @@ public class ScaleWspBleServiceManager extends BleProfileServiceManager implemen
         // When resistance overwrite is supported and the adapter asks for eight-electrode data,
         // the sync is held back. tryOverwriteResistance sends it once the overwrite ends.
         if (mScale.isSupportOverwriteResistance()) {
-            ResistanceAdjust adjust = ResistanceAdjustManager.getInstance().getAdjustAdapter();
+            EightVisitorAdjust adjust = EightVisitorAdjustManager.getInstance().getEightVisitorAdjustor();
             if (adjust != null) {
                 // isRegister is a Boolean set only in readyData; reaching this line before
                 // readyData has run would unbox null and throw.
@@ -457,7 +459,7 @@ public class ScaleWspBleServiceManager extends BleProfileServiceManager implemen
      */
     private void visitUser(int userIndex, int key) {
         if (mScale.isSupportOverwriteResistance()) {
-            ResistanceAdjust adjust = ResistanceAdjustManager.getInstance().getAdjustAdapter();
+            EightVisitorAdjust adjust = EightVisitorAdjustManager.getInstance().getEightVisitorAdjustor();
             if (adjust != null) {
                 String complete = isRegister ? "scene_register_scale_user" : "scene_overwrite_when_connect";
                 boolean s = adjust.shouldOfferEightResData(deviceAddress, complete, mUser.getUserId(), mScale.getScaleCategory(), mUser.isVisitorMode());
