@@ -23,6 +23,7 @@ import com.dravanex.scale.model.ScaleMeasuredBean
 import com.dravanex.scale.other.lefu.ble.ScaleLefuBleService
 import com.dravanex.scale.other.medisans.ble.MedisansBleServiceManager
 import com.dravanex.scale.wsp.ble.ScaleNewWspService
+import com.dravanex.scale.wsp.ble.ScaleWspBleService
 import com.dravanex.scale.wsp.model.recieve.UserRegisterResult
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -58,17 +59,21 @@ class ScaleBleManagersTest {
     private fun uuid(s: String) = UUID.fromString("0000$s-0000-1000-8000-00805f9b34fb")
 
     /** Serves [service] with notify/write characteristics [chars] on the GATT the manager opened, and connects. */
-    private fun connect(mac: String, service: String, vararg chars: String) {
+    private fun connect(mac: String, service: String, vararg chars: String) = connect(mac, mapOf(service to chars.toList()))
+
+    private fun connect(mac: String, services: Map<String, List<String>>) {
         val remote = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.getRemoteDevice(mac)
         gatt = shadowOf(remote).bluetoothGatts[0]
-        val s = BluetoothGattService(uuid(service), BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        for (c in chars) {
-            val ch = BluetoothGattCharacteristic(uuid(c), 0x18, 0)
-            ch.addDescriptor(BluetoothGattDescriptor(uuid("2902"), 0))
-            s.addCharacteristic(ch)
-            shadowOf(gatt).allowCharacteristicNotification(ch)
+        for ((service, chars) in services) {
+            val s = BluetoothGattService(uuid(service), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+            for (c in chars) {
+                val ch = BluetoothGattCharacteristic(uuid(c), 0x3A, 0)
+                ch.addDescriptor(BluetoothGattDescriptor(uuid("2902"), 0))
+                s.addCharacteristic(ch)
+                shadowOf(gatt).allowCharacteristicNotification(ch)
+            }
+            shadowOf(gatt).addDiscoverableService(s)
         }
-        shadowOf(gatt).addDiscoverableService(s)
         shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
@@ -163,5 +168,18 @@ class ScaleBleManagersTest {
         assertEquals(65.43, bean.data.weight, 1e-9)
         assertEquals(500, bean.data.resistance50)
         va.stopConnect()
+    }
+
+    @Test
+    fun olderWifiScaleRegistersTheUserThroughUserDataServiceAndDecodesTheAnswer() {
+        ScaleWspBleService.start(app, BleScale().apply { mac = "C4:00:00:00:00:18" },
+            BleUser().apply { userId = "u2"; userIndex = -1; height = 170; birthday = Date(0); userKey = 0x1234 })
+        connect("C4:00:00:00:00:18", mapOf("1805" to listOf("2a2b", "fff1", "fff2"), "181c" to listOf("2a9f", "2a8c", "2a8e", "2a85", "2a80", "2aff"),
+            "181d" to listOf("2a9d", "2a9e"), "181b" to listOf("2a9c", "2a9b", "ffe1", "ffe2"), "180a" to listOf("2a25")))
+        // After the time sync and unit, the user control point gets "register new user" (0x01) with consent code 0x1234.
+        assertArrayEquals(byteArrayOf(1, 0x34, 0x12), shadowOf(gatt).latestWrittenBytes)
+        notify("181c", "2a9f", byteArrayOf(0x20, 1, 1, 2))
+        assertEquals(2, (extra("USER_REGISTER_DATA", "EXTRA_USER_REGISTER_DATA") as UserRegisterResult).userIndex)
+        ScaleWspBleService.stop(app)
     }
 }
