@@ -97,4 +97,24 @@ public class SelleLorFlowControlTest {
         rig.send(0, 0x1C, 0x22);
         ScaleRig.await(() -> heard.contains("recent true"));
     }
+
+    @Test
+    public void resistanceOverwriteSendsWeightThenTwoPartsAndReportsARefusedSecondPart() {
+        manager.registerOrVisitUser(SelleLorUser.buildUser(Gender.MALE, 40, 180, VaAlgorithm.WEIGHT_ALGORITHM, 1, 7,
+                false, false, false, 0, false), device);
+        rig.reply(0xA0, 0xA1, 2, 1, 1);
+        device.libDeviceType = LibraryDeviceType.VA_EIGHT_SCALE;
+        device.getSelleLorInfo().setScaleDivision2(0xA0); // identifies weight, takes resistance overwrites
+        EightResistanceData data = new EightResistanceData();
+        data.userIndex = 1;
+        data.weight = 60;
+        data.resistanceRH20 = data.resistanceLH20 = data.resistanceT20 = data.resistanceRF20 = data.resistanceLF20 = 400;
+        data.resistanceRH100 = data.resistanceLH100 = data.resistanceT100 = data.resistanceRF100 = data.resistanceLF100 = 380;
+        assertEquals(true, manager.overwriteEightResistance(data, "", device).isSuccess());
+        rig.reply(0xA2, 0xA3, 1);
+        rig.reply(0xA4, 0xA5, 0x21);
+        ScaleRig.await(() -> rig.written()[3] == 0x22);
+        rig.send(0, 0xA5, 0x23);
+        ScaleRig.await(() -> heard.contains("overwrite false"));
+    }
 }

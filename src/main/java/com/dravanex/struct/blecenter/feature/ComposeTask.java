@@ -105,8 +105,9 @@ public final class ComposeTask extends Task implements Observer {
         boolean allDone = true;
         for (SingleTask singleTask : subTasks) {
 
-            // An empty child list counts as all done.
-            allDone = allDone && singleTask.isDone();
+            // An empty child list counts as all done. A child that failed after the loop above
+            // looked at it is not counted here; the next poll reports its failure.
+            allDone = allDone && singleTask.isDone() && singleTask.isSuccess();
         }
         if (allDone) {
             libResponse = LibCommonResponse.SUCCESS;
