@@ -3,6 +3,7 @@ package ssod;
 import static org.junit.Assert.assertEquals;
 
 import com.dravanex.struct.blecenter.base.LibraryDeviceType;
+import com.dravanex.struct.blecenter.constant.Gender;
 import com.dravanex.struct.blecenter.constant.WeightUnit;
 import com.dravanex.struct.blecenter.exception.LibResponse;
 import com.dravanex.struct.blecenter.opera.BleProfileExecutor;
@@ -11,9 +12,13 @@ import com.dravanex.struct.slimscale.SlimScaleManager;
 import com.dravanex.struct.slimscale.abstraction.listener.SlimScaleDataListener;
 import com.dravanex.struct.slimscale.abstraction.listener.SlimScaleEventListener;
 import com.dravanex.struct.slimscale.constant.CurveWeight;
+import com.dravanex.struct.slimscale.constant.SlimAlgorithm;
+import com.dravanex.struct.slimscale.constant.SlimUserType;
+import com.dravanex.struct.slimscale.constant.SlimWorkMode;
 import com.dravanex.struct.slimscale.constant.SlimScaleUUID;
 import com.dravanex.struct.slimscale.model.SlimScaleData;
 import com.dravanex.struct.slimscale.model.SlimScaleDevice;
+import com.dravanex.struct.slimscale.model.SlimScaleUser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +68,16 @@ public class SlimScaleFlowControlTest {
             @Override
             public void onResetResult(LibResponse r, SlimScaleDevice d) {
                 heard.add("reset " + r.isSuccess());
+            }
+
+            @Override
+            public void onSetPregnantUserDetailInfoResult(LibResponse r, SlimScaleDevice d) {
+                heard.add("pregnant " + r.isSuccess());
+            }
+
+            @Override
+            public void onUpdateUserInfoWithoutVisitResult(LibResponse r, SlimScaleDevice d, SlimScaleUser u) {
+                heard.add("updated " + r.isSuccess() + " " + u.getIndex());
             }
         });
         assertEquals(true, manager.connect(device, null).isSuccess());
@@ -119,5 +134,28 @@ public class SlimScaleFlowControlTest {
         assertEquals(true, manager.setScaleUnit(WeightUnit.LB, device).isSuccess());
         rig.reply(19, 20, 0, 0, 0, 0, 1);
         ScaleRig.await(() -> heard.contains("unit false"));
+    }
+
+    @Test
+    public void pregnantDetailNeedsTheHoldBabyScaleThenReportsTheAnswer() {
+        long conceived = System.currentTimeMillis() / 1000 - 86400 * 30;
+        assertEquals(false, manager.setPregnantUserDetailInfo(2, 58.5, conceived, device).isSuccess());
+        device.scaleType = 100; // hold-baby weight scale
+        assertEquals(true, manager.setPregnantUserDetailInfo(2, 58.5, conceived, device).isSuccess());
+        rig.reply(168, 169, 1);
+        ScaleRig.await(() -> heard.contains("pregnant true"));
+        assertEquals(0x16, rig.written()[3]); // 5850 = 0x16DA
+    }
+
+    @Test
+    public void userUpdateNeedsTheFeatureThenReportsTheAnswerWithTheUser() {
+        SlimScaleUser user = SlimScaleUser.buildUser(Gender.FEMALE, 30, 165, SlimAlgorithm.WEIGHT_ALGORITHM, 3, 7,
+                false, false, false, 0, 0, SlimUserType.NORMAL, SlimWorkMode.NORMAL_MODE);
+        assertEquals(false, manager.updateUserInfoWithoutVisit(user, device).isSuccess());
+        device.getSlimScaleInfo().setScaleDivision3(1);
+        assertEquals(true, manager.updateUserInfoWithoutVisit(user, device).isSuccess());
+        rig.reply(160, 161, 5, 3, 1);
+        ScaleRig.await(() -> heard.contains("updated true 3"));
+        assertEquals(3, rig.written()[3]);
     }
 }

@@ -8,6 +8,8 @@ import com.dravanex.struct.blecenter.exception.LibResponse;
 import com.dravanex.struct.blecenter.model.EightResistanceData;
 import com.dravanex.struct.blecenter.opera.BleProfileExecutor;
 import com.dravanex.struct.majorscale.ScaleRig;
+import com.dravanex.struct.otaplugin.jieli.JieLiOtaListener;
+import com.dravanex.struct.otaplugin.jieli.JieLiUUID;
 import com.dravanex.struct.sellelor.SelleLorManager;
 import com.dravanex.struct.sellelor.abstraction.listener.SelleLorEventListener;
 import com.dravanex.struct.sellelor.constant.CurveWeight;
@@ -22,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -57,6 +61,16 @@ public class SelleLorFlowControlTest {
             }
 
             @Override
+            public void onApplyChasingZeroResult(LibResponse r, SelleLorDevice d) {
+                heard.add("zero " + r.isSuccess());
+            }
+
+            @Override
+            public void onDeleteUserResult(LibResponse r, SelleLorDevice d) {
+                heard.add("delete " + r.isSuccess());
+            }
+
+            @Override
             public void onSendRecentMeasureDataResult(LibResponse r, SelleLorDevice d) {
                 heard.add("recent " + r.isSuccess());
             }
@@ -64,7 +78,9 @@ public class SelleLorFlowControlTest {
         assertEquals(true, manager.connect(device, null).isSuccess());
         executor = manager.mDeviceMap.get(ScaleRig.MAC);
         rig = new ScaleRig(SelleLorUUID.VA_SCALE_SERVICE_FFF0.getUUID(),
-                SelleLorUUID.VA_SCALE_CHARACTERISTIC_FFF1.getUUID(), SelleLorUUID.VA_SCALE_CHARACTERISTIC_FFF2.getUUID());
+                SelleLorUUID.VA_SCALE_CHARACTERISTIC_FFF1.getUUID(), SelleLorUUID.VA_SCALE_CHARACTERISTIC_FFF2.getUUID())
+                .with(JieLiUUID.JIE_LI_SERVICE_AE00.getUUID(), JieLiUUID.JIE_LI_CHARACTERISTIC_AE01.getUUID(),
+                        JieLiUUID.JIE_LI_CHARACTERISTIC_AE02.getUUID());
         rig.link(executor);
         rig.send(0, 0x12, 1, 0, 0, 0, 0, 0, 0, 1, 0, 1, 0, 0, 0, 0, 0);
         rig.reply(0x13, 0x14, 1, 0, 0, 1);
@@ -116,5 +132,34 @@ public class SelleLorFlowControlTest {
         ScaleRig.await(() -> rig.written()[3] == 0x22);
         rig.send(0, 0xA5, 0x23);
         ScaleRig.await(() -> heard.contains("overwrite false"));
+    }
+
+    @Test
+    public void chasingZeroNeedsTheFeatureThenReportsTheAnswer() {
+        assertEquals(false, manager.applyChasingZero(device).isSuccess());
+        device.scaleFunction2 = 0x10; // advertised: app chasing zero
+        assertEquals(true, manager.applyChasingZero(device).isSuccess());
+        rig.reply(0x2A, 0x2B, 1);
+        ScaleRig.await(() -> heard.contains("zero true"));
+    }
+
+    @Test
+    public void deleteUsersSendsTheMaskAndReportsTheScalesAnswer() {
+        assertEquals(true, manager.deleteUsers(Arrays.asList(1, 3), device).isSuccess());
+        rig.reply(0xA0, 0xA1, 4, 0, 1);
+        ScaleRig.await(() -> heard.contains("delete true"));
+        assertEquals(5, rig.written()[3]);
+    }
+
+    @Test
+    public void otaWritesTheFirmwareOnTheJieLiCharacteristicAndEndsWhenTheScaleTakesIt() {
+        manager.setJieLiOtaListener((JieLiOtaListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{JieLiOtaListener.class}, (p, m, a) -> heard.add(m.getName()) ? null : null));
+        assertEquals(true, manager.applyOta(new byte[]{1, 2, 3}, device).isSuccess());
+        ScaleRig.await(() -> Arrays.equals(new int[]{1, 2, 3}, rig.written()));
+        rig.sendRaw(3, new int[]{0}); // the scale took the block
+        ScaleRig.await(() -> heard.contains("onOtaEnd"));
+        assertEquals(List.of("onOtaStart", "onOtaProgress", "onOtaProgress", "onOtaEnd"),
+                heard.subList(heard.indexOf("onOtaStart"), heard.size()));
     }
 }

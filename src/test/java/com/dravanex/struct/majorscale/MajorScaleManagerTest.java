@@ -11,6 +11,8 @@ import com.dravanex.struct.majorscale.constant.MajorScaleUUID;
 import com.dravanex.struct.majorscale.constant.MajorUserAccessStatus;
 import com.dravanex.struct.majorscale.model.MajorScaleData;
 import com.dravanex.struct.majorscale.model.MajorScaleDevice;
+import com.dravanex.struct.majorscale.model.MajorScaleFeatureConfig;
+import com.dravanex.struct.majorscale.model.MajorScaleFeatureConfigState;
 import com.dravanex.struct.majorscale.model.MajorScaleUser;
 import com.dravanex.struct.majorscale.constant.MajorAlgorithm;
 import com.dravanex.struct.blecenter.constant.Gender;
@@ -63,6 +65,21 @@ public class MajorScaleManagerTest {
             @Override
             public void onPairNetSuccess(MajorScaleDevice d) {
                 heard.add("paired");
+            }
+
+            @Override
+            public void onSetScreenSyncUserShow(LibResponse r, MajorScaleDevice d) {
+                heard.add("screen " + r.isSuccess());
+            }
+
+            @Override
+            public void setScaleFeatureConfigResult(LibResponse r, MajorScaleDevice d, MajorScaleFeatureConfigState s) {
+                heard.add("config " + s.isPasswordResult() + " " + s.isLanguageResult());
+            }
+
+            @Override
+            public void onGetCurMajorScaleFeatureConfig(LibResponse r, MajorScaleFeatureConfig c, MajorScaleDevice d) {
+                heard.add("read " + c.getPassword() + " " + c.getLanguage());
             }
         });
         assertEquals(true, manager.connect(device, null).isSuccess());
@@ -117,5 +134,25 @@ public class MajorScaleManagerTest {
         assertEquals(true, manager.registerOrVisitUser(user, device).isSuccess());
         rig.reply(0xA0, 0xA1, 1, 4, 0x12, 0x34, 0x01, 0, 0, 0, 0, 4);
         ScaleRig.await(() -> heard.contains("registered true as 4 key 4660"));
+    }
+
+    @Test
+    public void screenSyncUserShowIsSentAndAnswered() {
+        assertEquals(true, manager.setScreenSyncUserShow(true, device).isSuccess());
+        rig.reply(0xA8, 0xA9, 1);
+        ScaleRig.await(() -> heard.contains("screen true"));
+        assertEquals(1, rig.written()[2]);
+    }
+
+    @Test
+    public void featureConfigIsSentWithEachFieldsAnswerThenReadBack() {
+        MajorScaleFeatureConfig config = MajorScaleFeatureConfig.createByBytes(1, 0x12, 0x34, 2, 1, 0, 1);
+        assertEquals(true, manager.sendMajorScaleFeatureConfig(config, device).isSuccess());
+        rig.reply(0x28, 0x29, 1, 1, 0, 1, 1, 1);
+        ScaleRig.await(() -> heard.contains("config true false"));
+        assertEquals(0x12, rig.written()[3]);
+        assertEquals(true, manager.readCurMajorScaleFeatureConfig(device).isSuccess());
+        rig.reply(0x26, 0x27, 1, 0x43, 0x21, 1, 1, 0, 1);
+        ScaleRig.await(() -> heard.contains("read 17185 ZH"));
     }
 }

@@ -45,19 +45,26 @@ public final class ScaleRig {
 
     /** Adds the scale's service; each characteristic notifies and takes writes. */
     public ScaleRig(UUID service, UUID... characteristics) {
-        this.service = new BluetoothGattService(service, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        with(service, characteristics);
+    }
+
+    /** Adds another service; its characteristics follow the earlier ones in chars. */
+    public ScaleRig with(UUID uuid, UUID... characteristics) {
+        BluetoothGattService service = new BluetoothGattService(uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        services.add(service);
         for (UUID u : characteristics) {
             BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(u,
                     BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE
                             | BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_WRITE
                     | BluetoothGattCharacteristic.PERMISSION_READ);
             c.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_WRITE));
-            this.service.addCharacteristic(c);
+            service.addCharacteristic(c);
             chars.add(c);
         }
+        return this;
     }
 
-    final BluetoothGattService service;
+    final List<BluetoothGattService> services = new ArrayList<>();
     BleProfileExecutor executor;
 
     /** After the manager's connect: the link comes up and the services are discovered. */
@@ -65,7 +72,9 @@ public final class ScaleRig {
         this.executor = executor;
         gatt = executor.bluetoothGatt;
         ShadowBluetoothGatt sg = shadowOf(gatt);
-        sg.addDiscoverableService(service);
+        for (BluetoothGattService service : services) {
+            sg.addDiscoverableService(service);
+        }
         for (BluetoothGattCharacteristic c : chars) {
             sg.allowCharacteristicNotification(c);
         }
