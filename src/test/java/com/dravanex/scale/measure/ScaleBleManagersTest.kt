@@ -13,12 +13,17 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.dravanex.heightscale.ble.HeightScaleBleService
 import com.dravanex.scale.measure.ble.ScaleBleService
 import com.dravanex.scale.measure.ble.ScaleFoodietManager
+import com.dravanex.scale.measure.ble.va.ScaleVAManagerService
 import com.dravanex.scale.model.BleScale
 import com.dravanex.scale.model.BleUser
+import com.dravanex.scale.model.ScaleMeasuredBean
 import com.dravanex.scale.other.lefu.ble.ScaleLefuBleService
+import com.dravanex.scale.other.medisans.ble.MedisansBleServiceManager
 import com.dravanex.scale.wsp.ble.ScaleNewWspService
+import com.dravanex.scale.wsp.ble.ScaleWspBleService
 import com.dravanex.scale.wsp.model.recieve.UserRegisterResult
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -45,25 +50,30 @@ class ScaleBleManagersTest {
         LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(c: Context, i: Intent) { got.add(i) }
         }, IntentFilter().apply {
-            listOf("GET_REAL_TIME_WEIGHT", "GET_FOOD_SCALE_DATA", "GET_USER_REGISTER_DATA")
+            listOf("GET_REAL_TIME_WEIGHT", "GET_REAL_TIME_DATA", "GET_FOOD_SCALE_DATA", "GET_USER_REGISTER_DATA")
                 .forEach { addAction("com.dravanex.scale.constant.BROADCAST_$it") }
+            addAction("com.dravanex.heightscale.ACTION_REAL_TIME_HEIGHT")
         })
     }
 
     private fun uuid(s: String) = UUID.fromString("0000$s-0000-1000-8000-00805f9b34fb")
 
     /** Serves [service] with notify/write characteristics [chars] on the GATT the manager opened, and connects. */
-    private fun connect(mac: String, service: String, vararg chars: String) {
+    private fun connect(mac: String, service: String, vararg chars: String) = connect(mac, mapOf(service to chars.toList()))
+
+    private fun connect(mac: String, services: Map<String, List<String>>) {
         val remote = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.getRemoteDevice(mac)
         gatt = shadowOf(remote).bluetoothGatts[0]
-        val s = BluetoothGattService(uuid(service), BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        for (c in chars) {
-            val ch = BluetoothGattCharacteristic(uuid(c), 0x18, 0)
-            ch.addDescriptor(BluetoothGattDescriptor(uuid("2902"), 0))
-            s.addCharacteristic(ch)
-            shadowOf(gatt).allowCharacteristicNotification(ch)
+        for ((service, chars) in services) {
+            val s = BluetoothGattService(uuid(service), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+            for (c in chars) {
+                val ch = BluetoothGattCharacteristic(uuid(c), 0x3A, 0)
+                ch.addDescriptor(BluetoothGattDescriptor(uuid("2902"), 0))
+                s.addCharacteristic(ch)
+                shadowOf(gatt).allowCharacteristicNotification(ch)
+            }
+            shadowOf(gatt).addDiscoverableService(s)
         }
-        shadowOf(gatt).addDiscoverableService(s)
         shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
@@ -76,7 +86,7 @@ class ScaleBleManagersTest {
     }
 
     private fun extra(action: String, key: String) =
-        got.last { it.action!!.endsWith(action) }.extras!!.get("com.dravanex.scale.constant.$key")
+        got.last { it.action!!.endsWith(action) }.extras!!.get("com.dravanex.${if ("." in key) key else "scale.constant.$key"}")
 
     @Test
     fun scaleMeasureFlowReportsTheNotifiedWeight() {
@@ -110,6 +120,27 @@ class ScaleBleManagersTest {
     }
 
     @Test
+    fun medisansScaleReportsTheIndicatedWeight() {
+        val medisans = MedisansBleServiceManager.getInstance(app)
+        medisans.startConnect(app, BleScale().apply { mac = "C4:00:00:00:00:15" })
+        connect("C4:00:00:00:00:15", "8a00", "8a20", "8a21", "8a22", "8a81", "8a82")
+        // Indicated on 8A21: 0x1D4C = 7500 -> 75.00 kg, live.
+        notify("8a00", "8a21", byteArrayOf(0x10, 6, 0, 0, 0x1D, 0x4C))
+        assertEquals(75.0, extra("REAL_TIME_WEIGHT", "EXTRA_WEIGHT"))
+        medisans.stopConnect()
+    }
+
+    @Test
+    fun heightScaleReportsTheNotifiedHeight() {
+        HeightScaleBleService.start(app, BleScale().apply { mac = "C4:00:00:00:00:16"; scaleCategory = 138 }, BleUser().apply { height = 170 })
+        connect("C4:00:00:00:00:16", "ffb0", "ffb1", "ffb2")
+        // 65.00 kg, height 0x06A4 = 1700 (mm), byte 5 = 3: real-time height.
+        notify("ffb0", "ffb1", byteArrayOf(16, 19, 1, 0x19, 0x64, 3, 0, 0, 0, 0, 0, 0x06, 0xA4.toByte(), 0, 0, 0, 1, 2, 0))
+        assertEquals(1700.0, extra("REAL_TIME_HEIGHT", "heightscale.EXTRA_REAL_TIME_HEIGHT"))
+        HeightScaleBleService.stop(app)
+    }
+
+    @Test
     fun wifiScaleSendsTimeThenRegistersTheUserAndDecodesTheAnswer() {
         val user = BleUser().apply { userId = "u1"; height = 170; birthday = Date(0); userKey = 0x1234 }
         ScaleNewWspService.start(app, BleScale().apply { mac = "C4:00:00:00:00:14" }, user)
@@ -121,5 +152,34 @@ class ScaleBleManagersTest {
         assertEquals(3, reg.userIndex)
         assertEquals("u1", reg.userId)
         ScaleNewWspService.stop(app)
+    }
+
+    @Test
+    fun vaScaleAnswersItsVersionAndDecodesTheMeasureEndFrame() {
+        val va = ScaleVAManagerService.getInstance(app)
+        va.startConnect(app, BleScale().apply { mac = "C4:00:00:00:00:17" }, BleUser().apply { userId = "u1"; userIndex = 1; height = 170; birthday = Date(0) })
+        connect("C4:00:00:00:00:17", "fff0", "fff1", "fff2")
+        // 0x12 version frame, device type 1, division bit 0 set: 0.01 kg steps. The scale is then sent its unit config (0x13).
+        notify("fff0", "fff1", ByteArray(20).also { it[0] = 0x12; it[1] = 20; it[2] = 1; it[9] = 3; it[10] = 1; it[11] = 5 })
+        assertArrayEquals(byteArrayOf(0x13, 9, 1), shadowOf(gatt).latestWrittenBytes.copyOf(3))
+        // 0x10 type 2 (measure end), user 1: 0x198F -> 65.43 kg, resistances 500 and 450, fat 0x00C8 -> 20.0 %.
+        notify("fff0", "fff1", byteArrayOf(0x10, 15, 0, 1, 2, 0x19, 0x8F.toByte(), 1, 0xF4.toByte(), 1, 0xC2.toByte(), 0, 0xC8.toByte(), 0, 0))
+        val bean = extra("REAL_TIME_DATA", "EXTRA_MEASURED_DATA") as ScaleMeasuredBean
+        assertEquals(65.43, bean.data.weight, 1e-9)
+        assertEquals(500, bean.data.resistance50)
+        va.stopConnect()
+    }
+
+    @Test
+    fun olderWifiScaleRegistersTheUserThroughUserDataServiceAndDecodesTheAnswer() {
+        ScaleWspBleService.start(app, BleScale().apply { mac = "C4:00:00:00:00:18" },
+            BleUser().apply { userId = "u2"; userIndex = -1; height = 170; birthday = Date(0); userKey = 0x1234 })
+        connect("C4:00:00:00:00:18", mapOf("1805" to listOf("2a2b", "fff1", "fff2"), "181c" to listOf("2a9f", "2a8c", "2a8e", "2a85", "2a80", "2aff"),
+            "181d" to listOf("2a9d", "2a9e"), "181b" to listOf("2a9c", "2a9b", "ffe1", "ffe2"), "180a" to listOf("2a25")))
+        // After the time sync and unit, the user control point gets "register new user" (0x01) with consent code 0x1234.
+        assertArrayEquals(byteArrayOf(1, 0x34, 0x12), shadowOf(gatt).latestWrittenBytes)
+        notify("181c", "2a9f", byteArrayOf(0x20, 1, 1, 2))
+        assertEquals(2, (extra("USER_REGISTER_DATA", "EXTRA_USER_REGISTER_DATA") as UserRegisterResult).userIndex)
+        ScaleWspBleService.stop(app)
     }
 }
