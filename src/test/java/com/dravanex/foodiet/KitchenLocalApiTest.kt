@@ -1,6 +1,5 @@
 package com.dravanex.foodiet
 
-import android.app.Application
 import android.net.Uri
 import com.dravanex.fascialgun.P6Test
 import com.dravanex.oversea.provider.manager.FoodietProviderManager
@@ -8,7 +7,6 @@ import com.google.gson.JsonParser
 import com.yolanda.jsbridgelib.jsbridge.interceptor.web.ServerRequest
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,10 +42,6 @@ class KitchenLocalApiTest {
         "weight":150,"weight_uom":"g","energy":195,"protein":4,"fat":0.5,"carbohydrate":43,"unit_precision":0,"time_stamp":${day(date)},
         "upc":"","upc_flag":0,"shape_goal":1,"exercise_state":2,"custom_calorie_flag":0,"target_energy":$energy,"target_protein":0,
         "target_fat":0,"target_carbohydrate":0,"current_weight":60,"is_syn_fitbit":0}"""
-
-    /** The kitchen module's start, as the app makes it: its lifecycle provider found through ARouter. */
-    @Before
-    fun start() = FoodietProviderManager.fetchJsFoodietLifecycleProvider()!!.init(P6Test.ctx as Application)
 
     @Test
     fun recordsAndFoodsGoThroughTheRoutesToTheRoomDatabase() = io {

@@ -8,6 +8,7 @@ import com.dravanex.base.qnlogutils.QNLoggerUtils
 import com.dravanex.config.AppConfig
 import com.dravanex.config.ConfigManager
 import com.dravanex.config.VariantApplication
+import com.dravanex.oversea.provider.manager.FoodietProviderManager
 import com.dravanex.oversea.provider.manager.RopeProviderManager
 import com.yolanda.jsbridgelib.common.JsLibrary
 
@@ -45,5 +46,6 @@ class BaseApplication : Application() {
         JsLibrary.init(this)
         VariantApplication.onCreate()
         RopeProviderManager.fetchJsRopeLifecycleProvider()?.init(this)
+        FoodietProviderManager.fetchJsFoodietLifecycleProvider()?.init(this)
     }
 }

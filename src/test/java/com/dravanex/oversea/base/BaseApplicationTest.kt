@@ -2,6 +2,7 @@ package com.dravanex.oversea.base
 
 import org.robolectric.RuntimeEnvironment
 import com.dravanex.config.ConfigManager
+import com.dravanex.foodiet.db.FoodietDBInstance
 import com.dravanex.ropelib.db.RopeDBInstance
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -21,7 +22,8 @@ class BaseApplicationTest {
         assertEquals("/oversea/provider/storage", config.PROVIDER_STORAGE)
         assertEquals("/rope/provider/dataRope", config.PROVIDER_DATA_ROPE)
         assertEquals("oversea", config.GROUP_APP)
-        // the rope module (on in the manifest) was started: its database opens
+        // the rope and kitchen modules (on in the manifest) were started: their databases open
         assertTrue(RopeDBInstance.db.openHelper.writableDatabase.isOpen)
+        assertTrue(FoodietDBInstance.db.openHelper.writableDatabase.isOpen)
     }
 }
