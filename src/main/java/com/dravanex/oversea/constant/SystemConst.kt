@@ -367,7 +367,7 @@ object SystemConst {
      * rather than an empty list.
      */
     fun getExtLogFiles(): List<File>? {
-        return BaseApplication.getInstance()?.let { context ->
+        return BaseApplication.instance.let { context ->
             val path = File(context.cacheDir.parentFile, "databases")
             // Lists the main database files together with their rollback journal, or shm and wal
             // sidecars; a file may not exist on disk, so check exists() before reading it.

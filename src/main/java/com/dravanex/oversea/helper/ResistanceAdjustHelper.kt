@@ -61,7 +61,7 @@ object ResistanceAdjustHelper {
             val impedenceDiff: Int =
                 abs(lastTimeValidResistance - thisTimeResistance)
             val timeSubtract =
-                currentTime.time - latestValidMeasureDataForAdjust.timeStamp
+                currentTime.time - latestValidMeasureDataForAdjust.timeStamp * 1000
             // 距离此次测量时间大于 半小时
             if (timeSubtract > HALF_HOUR_MILLIS) {
                 type = when {
@@ -215,7 +215,7 @@ object ResistanceAdjustHelper {
         val latestValidMeasureDataForAdjust = impl.fetchLatestValidMeasureDataForAdjust(bleUser.userId)
         if (latestValidMeasureDataForAdjust != null) {
             val timeDif =
-                data.measureTime.time - latestValidMeasureDataForAdjust.timeStamp
+                data.measureTime.time - latestValidMeasureDataForAdjust.timeStamp * 1000
             // A strict "<" here means a gap of exactly half an hour takes the true-resistance
             // path.
             if (timeDif < HALF_HOUR_MILLIS) {

@@ -171,16 +171,16 @@ object CorrectDeviceRepository {
             this.batteryNum = bean.batteryType
 
             // 设置设备是否支持心率
-            this.supportHeartRate = bean.heartRateFlag == 1
+            this.isSupportHeartRate = bean.heartRateFlag == 1
 
             // 设置设备的体重精度
             this.weightPrecision = bean.weightPrecision
 
             // 设置是否固定千克单位
-            this.fixKgUnit = bean.fixKgUnitFlag == 1
+            this.isFixKgUnit = bean.fixKgUnitFlag == 1
 
             // 设置是否显示温度
-            this.displayTemperature = bean.displayTemperatureFlag == 1
+            this.isDisplayTemperature = bean.displayTemperatureFlag == 1
 
             // 设置是否显示指示器
             this.displayIndicator = bean.displayIndicator

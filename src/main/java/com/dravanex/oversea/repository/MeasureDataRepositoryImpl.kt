@@ -7,6 +7,8 @@ import com.dravanex.oversea.user.bean.MeasureDataBean
 import org.greenrobot.greendao.Property
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.util.Calendar
+import java.util.Date
 
 /**
  * The MEASURE_DATA table: one row per scale measurement, keyed for the pages by user id and
@@ -135,6 +137,102 @@ object MeasureDataRepositoryImpl {
         find(userId, timeStamp)?.let {
             it.isUploadScenario = isUploadScenario
             mDao().update(it)
+        }
+    }
+
+    /** Eight-electrode methods (MethodUtils.isEightMethod): 7 and Kalman 14. */
+    private val EIGHT_METHODS = listOf(7, 14)
+
+    /** The user's eight-electrode rows whose segment resistances were measured. */
+    private fun eightValid(userId: String?) = byUser(userId).where(
+        MeasureDataDao.Properties.Method.`in`(EIGHT_METHODS),
+        MeasureDataDao.Properties.Resistance20RightArm.gt(0),
+        MeasureDataDao.Properties.Resistance100RightArm.gt(0)
+    )
+
+    /**
+     * The valid eight-electrode rows of the algorithm path: v2Method picks the new algorithm-8
+     * version (1) or the old one (0); kalmanV2 asks for rows that carry Kalman history.
+     */
+    private fun eightValid(userId: String?, v2Method: Boolean, kalmanV2: Boolean) = eightValid(userId).apply {
+        where(MeasureDataDao.Properties.Algorithm8Version.eq(if (v2Method) 1 else 0))
+        if (kalmanV2) where(MeasureDataDao.Properties.Kalman.isNotNull, MeasureDataDao.Properties.Kalman.notEq(""))
+    }
+
+    /** The user's newest valid eight-electrode measurement of the algorithm path. */
+    fun getLastEightElectrodesValidMeasureData(userId: String?, v2Method: Boolean, kalmanV2: Boolean): MeasureDataBean? =
+        eightValid(userId, v2Method, kalmanV2).orderDesc(MeasureDataDao.Properties.TimeStamp).limit(1).list()
+            .firstOrNull()?.let { MeasureDataMapper.toUiObject(it) }
+
+    /** The user's oldest valid eight-electrode measurement of the algorithm path. */
+    fun getEarlyEightElectrodesValidMeasureData(userId: String?, v2Method: Boolean, kalmanV2: Boolean): MeasureDataBean? =
+        eightValid(userId, v2Method, kalmanV2).orderAsc(MeasureDataDao.Properties.TimeStamp).limit(1).list()
+            .firstOrNull()?.let { MeasureDataMapper.toUiObject(it) }
+
+    /** The user's newest valid eight-electrode measurement, from the given scale (null: any). */
+    fun getLastEightElectrodesValidMeasureData(userId: String?, mac: String?): MeasureDataBean? {
+        val qb = eightValid(userId)
+        mac?.let { qb.where(MeasureDataDao.Properties.Mac.eq(it)) }
+        return qb.orderDesc(MeasureDataDao.Properties.TimeStamp).limit(1).list()
+            .firstOrNull()?.let { MeasureDataMapper.toUiObject(it) }
+    }
+
+    /**
+     * Whether the user has an eight-to-four record: segment resistances from an eight-electrode
+     * scale, body data computed with a four-electrode method.
+     */
+    fun hasValid8ElectrodeDeviceWith4ElectrodeAlgo(account: String?): Boolean =
+        byUser(account).where(
+            MeasureDataDao.Properties.Method.notIn(EIGHT_METHODS),
+            MeasureDataDao.Properties.Resistance20RightArm.gt(0),
+            MeasureDataDao.Properties.Resistance100RightArm.gt(0)
+        ).count() > 0
+
+    /** Eight-electrode measurements of every user of the account the user belongs to. */
+    fun countAccountEightElectrodesMeasureData(userId: String?): Long {
+        val primary = UserRepositoryImpl.fetchUserInfo(userId)?.primaryUserId?.takeIf { it.isNotEmpty() } ?: userId
+        val ids = UserRepositoryImpl.fetchUserList(primary).map { it.userId } + listOfNotNull(userId)
+        return mDao().queryBuilder().where(
+            MeasureDataDao.Properties.UserId.`in`(ids.distinct()),
+            MeasureDataDao.Properties.Method.`in`(EIGHT_METHODS)
+        ).count()
+    }
+
+    /** The user's measurement on this scale model and person type: newest, or oldest if earliest. */
+    fun getMeasureDateWithInternalModel(internalModel: String?, personType: Int, userId: String?, earliest: Boolean): MeasureData? {
+        val qb = byUser(userId).where(
+            MeasureDataDao.Properties.InternalModel.eq(internalModel),
+            MeasureDataDao.Properties.PersonType.eq(personType)
+        )
+        if (earliest) qb.orderAsc(MeasureDataDao.Properties.TimeStamp) else qb.orderDesc(MeasureDataDao.Properties.TimeStamp)
+        return qb.limit(1).list().firstOrNull()
+    }
+
+    /** The user's newest measurement with a resistance (what resistance smoothing starts from). */
+    fun fetchLatestValidMeasureDataForAdjust(userId: String?): MeasureData? =
+        byUser(userId).where(MeasureDataDao.Properties.Resistance.gt(0), MeasureDataDao.Properties.SecResistance.gt(0))
+            .orderDesc(MeasureDataDao.Properties.TimeStamp).limit(1).list().firstOrNull()
+
+    /** The user's newest measurement with the scale's raw (true) resistances. */
+    fun fetchLatestTrueValidMeasureDataForAdjust(userId: String?): MeasureData? =
+        byUser(userId).where(MeasureDataDao.Properties.ActualResistance.gt(0), MeasureDataDao.Properties.ActualSecResistance.gt(0))
+            .orderDesc(MeasureDataDao.Properties.TimeStamp).limit(1).list().firstOrNull()
+
+    /**
+     * The user's measurements with a resistance from the days before the date, taken in the same
+     * hour of the day as the date, newest first.
+     */
+    fun getUserSameTimeDataList(userId: String?, date: Date, days: Int): List<MeasureData> {
+        val toSec = date.time / 1000
+        val fromSec = toSec - days * 24 * 60 * 60L
+        val hour = Calendar.getInstance().apply { time = date }.get(Calendar.HOUR_OF_DAY)
+        val cal = Calendar.getInstance()
+        return byUser(userId).where(
+            MeasureDataDao.Properties.TimeStamp.between(fromSec, toSec),
+            MeasureDataDao.Properties.Resistance.gt(0)
+        ).orderDesc(MeasureDataDao.Properties.TimeStamp).list().filter {
+            cal.timeInMillis = it.timeStamp * 1000
+            cal.get(Calendar.HOUR_OF_DAY) == hour
         }
     }
 

@@ -46,7 +46,7 @@ object MethodUtils {
         bleScaleData.trueResistance50 = storageData.resistance
         bleScaleData.trueResistance500 = storageData.secResistance
         bleScaleData.heartRate = storageData.heartRate
-        bleScaleData.pregnantWoman = storageData.pregnantFlag == 1
+        bleScaleData.isPregnantWoman = storageData.pregnantFlag == 1
         // Left weight becomes a percentage of total weight, e.g. 30 of 60 gives 50.0. A zero total
         // weight gives a non-finite double, not an exception.
         bleScaleData.leftWeight = storageData.leftWeight / storageData.weight / 0.01

@@ -36,8 +36,8 @@ object BloodDataMapper  {
         // Without stored average sources, averageBloodSources keeps the bean's default and is not
         // set to an empty list.
         if (source.averageSource != null) {
-            with(H5JsonDecoderUtils) {
-                bloodDataBean.averageBloodSources = safeParseJsonToList<AverageBloodSource>(source.averageSource)
+            with(JsonUtils) {
+                bloodDataBean.averageBloodSources = runCatching { jsonToList(source.averageSource, AverageBloodSource::class.java) }.getOrNull()
             }
         }
 

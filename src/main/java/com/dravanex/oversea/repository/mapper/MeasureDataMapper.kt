@@ -101,7 +101,7 @@ object MeasureDataMapper {
         measureData.method = method
         measureData.parameter = deviceInfoBean.parameter
         // 毫秒时间戳转为秒
-        measureData.timeStamp = if (scaleData.measureTime.time.toString().length > 10) scaleData.measureTime.time / 1000L else scaleData.measureTime.time
+        measureData.setTimeStamp(if (scaleData.measureTime.time.toString().length > 10) scaleData.measureTime.time / 1000L else scaleData.measureTime.time)
         measureData.mac = scaleData.mac
         measureData.resistance = scaleData.resistance50
         measureData.secResistance = scaleData.resistance500
@@ -109,7 +109,7 @@ object MeasureDataMapper {
         measureData.actualSecResistance = scaleData.trueResistance500
         measureData.weight = scaleData.weight
         measureData.bmi = scaleData.bmi
-        measureData.bmr = scaleData.bmr
+        measureData.bmr = scaleData.bmr.toDouble()
         measureData.bodyShape = scaleData.bodyShape
         measureData.bodyage = scaleData.bodyAge
         measureData.bodyfat = scaleData.bodyfat
@@ -267,10 +267,10 @@ object MeasureDataMapper {
      */
     @Throws(PackageManager.NameNotFoundException::class)
     private fun getAppVersionName(): String? {
-        val pm: PackageManager? = BaseApplication.getInstance()?.packageManager
+        val pm: PackageManager? = BaseApplication.instance.packageManager
         // 获取包信息
         val packageInfo: PackageInfo? = pm?.getPackageInfo(
-            BaseApplication.getInstance()?.packageName ?: "", 0
+            BaseApplication.instance.packageName ?: "", 0
         )
         return packageInfo?.versionName
     }
@@ -583,7 +583,7 @@ object MeasureDataMapper {
             algorithm8Version = source.algorithm8Version
             measureId = source.measureId
             userId = source.userId
-            timeStamp = source.timeStamp.toLong()
+            setTimeStamp(source.timeStamp.toLong())
             birthday = source.birthday
             gender = source.gender.toInt()
             height = source.height.toDouble()
@@ -780,7 +780,7 @@ object MeasureDataMapper {
 
         bleScaleData.bmi = data.bmi
         bleScaleData.bodyfat = data.bodyFatRate
-        bleScaleData.height = bleUser.height
+        bleScaleData.height = bleUser.height.toDouble()
         bleScaleData.mac = mac
 
         // Major-scale data is always marked with method 13, whatever the user's algorithm.
@@ -821,16 +821,16 @@ object MeasureDataMapper {
             bodyFatRate = data.bodyData.bodyFatRate?.toDouble() ?: 0.0
 
             //数组：0:右手20  1:左手20 2:躯干20 3:右脚20 4:左脚20 5:右手100 6:左手100 7:躯干100 8:右腿100 9:左腿100
-            fitLH20K = data.impedanceArray[1].toFloat()
-            fitLF20K = data.impedanceArray[4].toFloat()
-            fitRH20K = data.impedanceArray[0].toFloat()
-            fitRF20K = data.impedanceArray[3].toFloat()
-            fitT20K = data.impedanceArray[2].toFloat()
-            fitLH100K = data.impedanceArray[6].toFloat()
-            fitLF100K = data.impedanceArray[9].toFloat()
-            fitRH100K = data.impedanceArray[5].toFloat()
-            fitRF100K = data.impedanceArray[8].toFloat()
-            fitT100K = data.impedanceArray[7].toFloat()
+            fitLH20K = data.impedanceArray[1].toDouble()
+            fitLF20K = data.impedanceArray[4].toDouble()
+            fitRH20K = data.impedanceArray[0].toDouble()
+            fitRF20K = data.impedanceArray[3].toDouble()
+            fitT20K = data.impedanceArray[2].toDouble()
+            fitLH100K = data.impedanceArray[6].toDouble()
+            fitLF100K = data.impedanceArray[9].toDouble()
+            fitRH100K = data.impedanceArray[5].toDouble()
+            fitRF100K = data.impedanceArray[8].toDouble()
+            fitT100K = data.impedanceArray[7].toDouble()
         }
     }
 

@@ -114,7 +114,7 @@ object UserMapper {
         userInfoBean.userSettings = if (user.userSettings.isNullOrBlank()) {
             HashMap()
         } else {
-            JsonUtils.jsonToBean(user.userSettings, HashMap::class.java)
+            JsonUtils.jsonToBean(user.userSettings, HashMap<String, String>().javaClass)
         }
         userInfoBean.isUploadUserSettings = user.isUploadUserSettings
         userInfoBean.weighingMode = user.weighingMode
@@ -173,7 +173,7 @@ object UserMapper {
         return MajorScaleUser.buildUser(
             gender,
             bleUser.calcAge(),
-            bleUser.height,
+            bleUser.height.toDouble(),
             MajorAlgorithm.EIGHT_ELECTRODES,
             bleUser.userIndex,
             bleUser.userKey,
@@ -201,7 +201,7 @@ object UserMapper {
             bleAlgorithm = 1
         } //然后使用最终方法进行处理。
         return SelleLorUser.buildUser(
-            gender, bleUser.calcAge(), bleUser.height,
+            gender, bleUser.calcAge(), bleUser.height.toDouble(),
             fetchVaAlgorithm(bleAlgorithm, bleUser),
             bleUser.userIndex,
             bleUser.userKey,
@@ -254,7 +254,7 @@ object UserMapper {
 
         //然后使用最终方法进行处理。
         return SlimScaleUser.buildUser(
-            gender, bleUser.calcAge(), bleUser.height,
+            gender, bleUser.calcAge(), bleUser.height.toDouble(),
             SlimAlgorithm.createByInt(bleAlgorithm),
             bleUser.userIndex,
             bleUser.userKey,
