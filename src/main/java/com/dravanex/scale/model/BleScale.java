@@ -42,6 +42,7 @@ public class BleScale implements Parcelable {
     private boolean vaSupportReadBattery;
     private boolean vaSupportReadScaleUserInfo;
     private boolean vaSupportSendRecentMeasureData;
+    private boolean supportShowWeightLevel;
     private WSPWiFIInfo wspWiFIInfo;
     private WspOTAInfo wspOTAInfo;
     private com.dravanex.heightscale.model.HeightScaleWiFIInfo heightScaleWiFIInfo;
@@ -315,6 +316,15 @@ public class BleScale implements Parcelable {
         this.vaSupportSendRecentMeasureData = vaSupportSendRecentMeasureData;
     }
 
+    /** The scale shows the weight level (its advertisement marks it, see ScaleBleUtils). */
+    public boolean isSupportShowWeightLevel() {
+        return supportShowWeightLevel;
+    }
+
+    public void setSupportShowWeightLevel(boolean supportShowWeightLevel) {
+        this.supportShowWeightLevel = supportShowWeightLevel;
+    }
+
     public WSPWiFIInfo getWspWiFIInfo() {
         return wspWiFIInfo;
     }
@@ -416,6 +426,7 @@ public class BleScale implements Parcelable {
         dest.writeByte(this.vaSupportReadBattery ? (byte) 1 : (byte) 0);
         dest.writeByte(this.vaSupportReadScaleUserInfo ? (byte) 1 : (byte) 0);
         dest.writeByte(this.vaSupportSendRecentMeasureData ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.supportShowWeightLevel ? (byte) 1 : (byte) 0);
         dest.writeParcelable(this.wspWiFIInfo, flags);
         dest.writeParcelable(this.wspOTAInfo, flags);
         dest.writeParcelable(this.heightScaleWiFIInfo, flags);
@@ -457,6 +468,7 @@ public class BleScale implements Parcelable {
         this.vaSupportReadBattery = in.readByte() != 0;
         this.vaSupportReadScaleUserInfo = in.readByte() != 0;
         this.vaSupportSendRecentMeasureData = in.readByte() != 0;
+        this.supportShowWeightLevel = in.readByte() != 0;
         this.wspWiFIInfo = in.readParcelable(WSPWiFIInfo.class.getClassLoader());
         this.wspOTAInfo = in.readParcelable(WspOTAInfo.class.getClassLoader());
         this.heightScaleWiFIInfo = in.readParcelable(com.dravanex.heightscale.model.HeightScaleWiFIInfo.class.getClassLoader());

@@ -43,6 +43,10 @@ public class BleScaleData implements Cloneable, Parcelable {
     private int trueResistance50;
     private int trueResistance500;
     private int hallSensor;
+    /** The scale's handle (hall sensor) state; a scale without the sensor gives NOT_SUPPORT. */
+    private HallDetectionState hallDetectionState = HallDetectionState.NOT_SUPPORT;
+    /** BIA measurement type the scale reports with its Kalman data; null when it sends none. */
+    private Integer biaMeasureType;
     private double resistanceRH20;
     private double resistanceLH20;
     private double resistanceT20;
@@ -331,6 +335,22 @@ public class BleScaleData implements Cloneable, Parcelable {
 
     public void setHallSensor(int hallSensor) {
         this.hallSensor = hallSensor;
+    }
+
+    public HallDetectionState getHallDetectionState() {
+        return hallDetectionState;
+    }
+
+    public void setHallDetectionState(HallDetectionState hallDetectionState) {
+        this.hallDetectionState = hallDetectionState;
+    }
+
+    public Integer getBiaMeasureType() {
+        return biaMeasureType;
+    }
+
+    public void setBiaMeasureType(Integer biaMeasureType) {
+        this.biaMeasureType = biaMeasureType;
     }
 
     public double getResistanceRH20() {
@@ -732,6 +752,83 @@ public class BleScaleData implements Cloneable, Parcelable {
         this.bmi = calcBmi(height, weight);
     }
 
+    /**
+     * As init, with the user's values passed one by one (the age already worked out, the athlete
+     * type 1 for an athlete). Needs the maker's library like init: works out the BMI from this
+     * height and keeps the sent values, for athletes and others alike.
+     */
+    public void initWithSecAthlete(int method, double height, int age, int gender, int athleteType,
+                                   int scaleProtocolType) {
+        this.method = method;
+        this.bmi = calcBmi(height, weight);
+    }
+
+    /** As above, with the user's height in whole centimetres. */
+    public void initWithSecAthlete(int method, int height, int age, int gender, int athleteType,
+                                   int scaleProtocolType) {
+        initWithSecAthlete(method, (double) height, age, gender, athleteType, scaleProtocolType);
+    }
+
+    /**
+     * Professional (specialty) scale indices from the weight and the ten segment resistances at 20
+     * and 100 kHz. Needs the maker's library (see init): this stand-in takes the weight it is
+     * given and works out the BMI from it; the other indices keep the sent values.
+     */
+    public void calcSpecialtyBodyData(int height, int gender, int age, double weight,
+                                      double rh20, double lh20, double t20, double rf20, double lf20,
+                                      double rh100, double lh100, double t100, double rf100, double lf100,
+                                      int version) {
+        this.weight = weight;
+        this.bmi = calcBmi(height, weight);
+    }
+
+    /**
+     * Eight-electrode indices with the V2 (Kalman filtered) algorithm: useKalman 1 filters the
+     * resistances with the previous filter state kalman. Needs the maker's library (see
+     * calcSpecialtyBodyData): takes the weight, works out the BMI and keeps the sent values and
+     * the filter state this measurement already holds.
+     */
+    public void calcKalmanSpecialtyV2BodyData(int version, int athlete, int segVersion, double height,
+                                              int gender, int age, double weight,
+                                              double rh20, double lh20, double t20, double rf20, double lf20,
+                                              double rh100, double lh100, double t100, double rf100, double lf100,
+                                              int useKalman, String kalman) {
+        this.weight = weight;
+        this.bmi = calcBmi(height, weight);
+    }
+
+    /** As above, with the user's height in whole centimetres. */
+    public void calcKalmanSpecialtyV2BodyData(int version, int athlete, int segVersion, int height,
+                                              int gender, int age, double weight,
+                                              double rh20, double lh20, double t20, double rf20, double lf20,
+                                              double rh100, double lh100, double t100, double rf100, double lf100,
+                                              int useKalman, String kalman) {
+        calcKalmanSpecialtyV2BodyData(version, athlete, segVersion, (double) height, gender, age, weight,
+                rh20, lh20, t20, rf20, lf20, rh100, lh100, t100, rf100, lf100, useKalman, kalman);
+    }
+
+    /**
+     * Eight-electrode indices with the V1 algorithm for the given category (CATEGORY_*), fitted
+     * against the previous valid record: its resistances, weight and measure time (seconds) and
+     * its girths; zeros where there is none. Needs the maker's library (see
+     * calcSpecialtyBodyData): takes the weight, works out the BMI and keeps the sent values,
+     * segment values and girths.
+     */
+    public void calcSpecialtyQuadElectrodeBodyDataFit(int algorithm8Version, int category, int version,
+                                                      int athlete, double height, int gender, int age, double weight,
+                                                      double rh20, double lh20, double t20, double rf20, double lf20,
+                                                      double rh100, double lh100, double t100, double rf100, double lf100,
+                                                      double lastRh20, double lastLh20, double lastT20, double lastRf20,
+                                                      double lastLf20, double lastRh100, double lastLh100, double lastT100,
+                                                      double lastRf100, double lastLf100, double lastWeight,
+                                                      double measureTime, double lastMeasureTime,
+                                                      double lastBust, double lastWaistline, double lastNeck, double lastHip,
+                                                      double lastRightUpperArm, double lastLeftUpperArm,
+                                                      double lastRightThigh, double lastLeftThigh, double lastPaunch) {
+        this.weight = weight;
+        this.bmi = calcBmi(height, weight);
+    }
+
     /** Eight-electrode indices: needs the maker's library (see init); keeps the sent values. */
     public void calcEightData(BleUser user, boolean isBle) {
         this.bmi = calcBmi(user.getHeight(), weight);
@@ -799,6 +896,8 @@ public class BleScaleData implements Cloneable, Parcelable {
         dest.writeInt(this.trueResistance50);
         dest.writeInt(this.trueResistance500);
         dest.writeInt(this.hallSensor);
+        dest.writeInt(this.hallDetectionState == null ? -1 : this.hallDetectionState.ordinal());
+        dest.writeValue(this.biaMeasureType);
         dest.writeDouble(this.resistanceRH20);
         dest.writeDouble(this.resistanceLH20);
         dest.writeDouble(this.resistanceT20);
@@ -879,6 +978,9 @@ public class BleScaleData implements Cloneable, Parcelable {
         this.trueResistance50 = in.readInt();
         this.trueResistance500 = in.readInt();
         this.hallSensor = in.readInt();
+        int tmpHallDetectionState = in.readInt();
+        this.hallDetectionState = tmpHallDetectionState == -1 ? null : HallDetectionState.values()[tmpHallDetectionState];
+        this.biaMeasureType = (Integer) in.readValue(Integer.class.getClassLoader());
         this.resistanceRH20 = in.readDouble();
         this.resistanceLH20 = in.readDouble();
         this.resistanceT20 = in.readDouble();
