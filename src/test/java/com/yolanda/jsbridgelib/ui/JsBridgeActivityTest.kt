@@ -32,7 +32,7 @@ class JsBridgeActivityTest {
     fun routerOnThisApp() = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
         .run { isAccessible = true; set(null, RuntimeEnvironment.getApplication()) }
 
-    /** The intent ARouter starts for [url] on the bridge's route, after its interceptors ran. */
+    /** The intent that [navigate] has ARouter start, once its interceptors ran. */
     private fun started(navigate: () -> Unit): Intent {
         navigate()
         repeat(500) {
@@ -60,6 +60,8 @@ class JsBridgeActivityTest {
 
     @Test
     fun ropeInterceptorGivesRopePagesTheRopeModuleAndUserAgent() {
+        CustomWebView.exModuleClasses = null
+        WebViewManger.jsUA = ""
         val webView = open(route("/modules/rope-module/index.html")).mFragment.webView
         assertTrue(CustomWebView.exModuleClasses!!.contains(RopeModule::class.java))
         val ua = RopeUASetting.getUserAgentContent(RuntimeEnvironment.getApplication()).toString()
