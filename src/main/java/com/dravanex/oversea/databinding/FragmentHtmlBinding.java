@@ -74,19 +74,19 @@ public final class FragmentHtmlBinding implements ViewBinding {
     // On the first missing child view, break out and report its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.iv_left;
+      id = R.id.iv_left;
       ImageView ivLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutBar;
+      id = R.id.layoutBar;
       RelativeLayout layoutBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutLeft;
+      id = R.id.layoutLeft;
       RelativeLayout layoutLeft = ViewBindings.findChildViewById(rootView, id);
       if (layoutLeft == null) {
         break missingId;
@@ -98,7 +98,7 @@ public final class FragmentHtmlBinding implements ViewBinding {
 
       // The webView lookup comes last, so when other views are missing as well, one of the earlier
       // ids is reported.
-      id = R.ViewIds.webView;
+      id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -11,7 +11,7 @@ internal class H5DeviceStatusForwarder(
      * JSON.
      */
     override fun invoke(bean: H5DeviceStatusBean) {
-        if (!bean.isValid) return
+        if (!bean.isValid()) return
         val callbackStr = fragment.mGson.toJson(bean)
         LogInterceptor.logAndWriteBle("fragment 蓝牙连接状态回调给h5: $callbackStr")
         // Every registered callback gets the same JSON string, serialized once with the fragment's

@@ -37,7 +37,7 @@ enum class HealthConnectSync(val bit: Int, val writePermission: Permission) {
         /**
          * Despite the name, read permissions for exercise, steps and calories are included too.
          */
-        val permissions = indicators.map { it.writePermission }
+        fun getPermissions() = indicators.map { it.writePermission }
 
         /**
          * Returns bit indices of granted indicators, in indicators order; empty when none are

@@ -1,0 +1,167 @@
+package com.dravanex.oversea.mvp.fragment
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.dravanex.oversea.databinding.FragmentHtmlBinding
+import com.dravanex.oversea.jsbridge.model.ConfigBean
+import com.dravanex.oversea.constant.H5Const
+import com.dravanex.oversea.user.bean.MeasureDataBean
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.yolanda.jsbridgelib.base.CustomWebView
+import com.yolanda.jsbridgelib.bean.NavigateBean
+import com.yolanda.jsbridgelib.jsbridge.module.JBCallback
+import com.yolanda.jsbridgelib.module.listener.NavigateListener
+import com.yolanda.jsbridgelib.util.JsH5Utils
+import com.yolanda.jsbridgelib.util.WebViewManger
+
+/**
+ * The H5 page host: one page (url, tag, config) in the bridge's CustomWebView, with the page's
+ * back handling and its registered lifecycle callbacks.
+ */
+class HtmlFragment : Fragment(), NavigateListener {
+
+    companion object {
+        fun getInstance(url: String, tag: String, config: ConfigBean, isHideLayoutBar: Boolean): HtmlFragment {
+            return HtmlFragment().apply {
+                arguments = Bundle().apply {
+                    putString("url", url)
+                    putString("tag", tag)
+                    putParcelable("config", config)
+                    putBoolean("isHideLayoutBar", isHideLayoutBar)
+                }
+            }
+        }
+    }
+
+    val url: String get() = arguments?.getString("url") ?: ""
+
+    val mGson: Gson = GsonFactory()
+
+    var mActivity: FragmentActivity? = null
+    var mContext: Context? = null
+    var mViewBinding: FragmentHtmlBinding? = null
+
+    /** False while the page handles the back key itself, through mBackListener. */
+    var mSupportBack = true
+    var mBackListener: JBCallback? = null
+
+    val mOnResumeCallback = mutableListOf<JBCallback?>()
+    private val mOnPauseCallback = mutableListOf<JBCallback?>()
+    private val mOnDestroyCallback = mutableListOf<JBCallback?>()
+    private val mOnWillResumeCallback = mutableListOf<JBCallback?>()
+    private val mOnWillPauseCallback = mutableListOf<JBCallback?>()
+    val mOnDeviceStatusChangeCallback = mutableListOf<JBCallback>()
+
+    /** The params the page gets back when it comes back to the front after navigateBack. */
+    var mNavigateBackResumeParams: JsonObject? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mContext = context
+        mActivity = activity
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FragmentHtmlBinding.inflate(inflater, container, false)
+        mViewBinding = binding
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = mViewBinding ?: return
+        val config = arguments?.getParcelable<ConfigBean>("config") ?: ConfigBean()
+        val hideBar = arguments?.getBoolean("isHideLayoutBar") == true || config.isHideLayoutBar == 1
+        binding.layoutBar.visibility = if (hideBar) View.GONE else View.VISIBLE
+        binding.layoutLeft.setOnClickListener { mActivity?.onBackPressed() }
+        (binding.webView as? CustomWebView)?.let { webView ->
+            webView.setNavigateListener(this)
+            webView.loadUrlWithUA(JsH5Utils.getJsUrl(url), WebViewManger.jsUA)
+        }
+    }
+
+    fun onRegisterPageLifeCycleEvent(
+        onResumeCallback: JBCallback?,
+        onPauseCallback: JBCallback?,
+        onDestroyCallback: JBCallback?,
+        onWillResumeCallback: JBCallback?,
+        onWillPauseCallback: JBCallback?,
+    ) {
+        mOnResumeCallback.add(onResumeCallback)
+        mOnPauseCallback.add(onPauseCallback)
+        mOnDestroyCallback.add(onDestroyCallback)
+        mOnWillResumeCallback.add(onWillResumeCallback)
+        mOnWillPauseCallback.add(onWillPauseCallback)
+    }
+
+    fun setNavigateBackResumeParams(jsonObject: JsonObject) {
+        mNavigateBackResumeParams = jsonObject
+    }
+
+    fun onWillPause() {
+        mOnWillPauseCallback.forEach { it?.apply() }
+    }
+
+    fun onWillResume() {
+        mOnWillResumeCallback.forEach { it?.apply() }
+    }
+
+    /**
+     * The page's recalculation of a stored measurement's parameter list (H5PresenterImpl, out of
+     * the build with the network Api); null means no result, and the caller keeps the stored list.
+     */
+    fun calcStorageDataParameter(measureData: MeasureDataBean): String? {
+        return null
+    }
+
+    override fun onPageBackOperate(supportBack: Boolean, backListener: JBCallback?) {
+        mSupportBack = supportBack
+        mBackListener = backListener
+    }
+
+    override fun setStatusBarTheme(isDarkFont: Boolean) {
+    }
+
+    /** A new page opens in a new host of the same screen class, with the url as its tag. */
+    override fun navigateTo(activity: Activity, bean: NavigateBean) {
+        activity.startActivity(pageIntent(activity, bean))
+    }
+
+    override fun navigateAndClear(activity: Activity, bean: NavigateBean) {
+        activity.startActivity(
+            pageIntent(activity, bean).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        )
+    }
+
+    private fun pageIntent(activity: Activity, bean: NavigateBean): Intent =
+        Intent(activity, activity.javaClass)
+            .putExtra(H5Const.EXTRA_H5_URL, bean.url)
+            .putExtra(H5Const.EXTRA_H5_TAG, bean.url)
+
+    override fun onResume() {
+        super.onResume()
+        mOnResumeCallback.forEach { it?.apply() }
+        (mViewBinding?.webView as? CustomWebView)?.onLifecycleResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mOnPauseCallback.forEach { it?.apply() }
+        (mViewBinding?.webView as? CustomWebView)?.onLifecyclePause()
+    }
+
+    override fun onDestroyView() {
+        mOnDestroyCallback.forEach { it?.apply() }
+        mViewBinding?.webView?.destroy()
+        mViewBinding = null
+        super.onDestroyView()
+    }
+}
