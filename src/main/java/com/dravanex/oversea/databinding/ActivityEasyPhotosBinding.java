@@ -184,107 +184,107 @@ public final class ActivityEasyPhotosBinding implements ViewBinding {
         missingId: {
             // The root itself serves as the coordinator field. It is cast, not looked up by id.
             CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
-            id = R.ViewIds.fab_camera;
+            id = R.id.fab_camera;
             FloatingActionButton fabCamera = ViewBindings.findChildViewById(rootView, id);
             if (fabCamera == null) {
                 break missingId;
             }
-            id = R.ViewIds.iv_album_items;
+            id = R.id.iv_album_items;
             PressedImageView ivAlbumItems = ViewBindings.findChildViewById(rootView, id);
             if (ivAlbumItems == null) {
                 break missingId;
             }
-            id = R.ViewIds.iv_back;
+            id = R.id.iv_back;
             ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
-            id = R.ViewIds.iv_second_menu;
+            id = R.id.iv_second_menu;
             ImageView ivSecondMenu = ViewBindings.findChildViewById(rootView, id);
             if (ivSecondMenu == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_back_line;
+            id = R.id.m_back_line;
             View mBackLine = ViewBindings.findChildViewById(rootView, id);
             if (mBackLine == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_bottom_bar;
+            id = R.id.m_bottom_bar;
             View mBottomBar = ViewBindings.findChildViewById(rootView, id);
             if (mBottomBar == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_second_level_menu;
+            id = R.id.m_second_level_menu;
             LinearLayout mSecondLevelMenu = ViewBindings.findChildViewById(rootView, id);
             if (mSecondLevelMenu == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_tool_bar;
+            id = R.id.m_tool_bar;
             View mToolBar = ViewBindings.findChildViewById(rootView, id);
             if (mToolBar == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_tool_bar_bottom_line;
+            id = R.id.m_tool_bar_bottom_line;
             View mToolBarBottomLine = ViewBindings.findChildViewById(rootView, id);
             if (mToolBarBottomLine == null) {
                 break missingId;
             }
-            id = R.ViewIds.rl_permissions_view;
+            id = R.id.rl_permissions_view;
             RelativeLayout rlPermissionsView = ViewBindings.findChildViewById(rootView, id);
             if (rlPermissionsView == null) {
                 break missingId;
             }
-            id = R.ViewIds.root_view_album_items;
+            id = R.id.root_view_album_items;
             RelativeLayout rootViewAlbumItems = ViewBindings.findChildViewById(rootView, id);
             if (rootViewAlbumItems == null) {
                 break missingId;
             }
-            id = R.ViewIds.rv_album_items;
+            id = R.id.rv_album_items;
             RecyclerView rvAlbumItems = ViewBindings.findChildViewById(rootView, id);
             if (rvAlbumItems == null) {
                 break missingId;
             }
-            id = R.ViewIds.rv_photos;
+            id = R.id.rv_photos;
             RecyclerView rvPhotos = ViewBindings.findChildViewById(rootView, id);
             if (rvPhotos == null) {
                 break missingId;
             }
-            id = R.ViewIds.tv_album_items;
+            id = R.id.tv_album_items;
             PressedTextView tvAlbumItems = ViewBindings.findChildViewById(rootView, id);
             if (tvAlbumItems == null) {
                 break missingId;
             }
-            id = R.ViewIds.tv_clear;
+            id = R.id.tv_clear;
             TextView tvClear = ViewBindings.findChildViewById(rootView, id);
             if (tvClear == null) {
                 break missingId;
             }
-            id = R.ViewIds.tv_done;
+            id = R.id.tv_done;
             PressedTextView tvDone = ViewBindings.findChildViewById(rootView, id);
             if (tvDone == null) {
                 break missingId;
             }
-            id = R.ViewIds.tv_original;
+            id = R.id.tv_original;
             TextView tvOriginal = ViewBindings.findChildViewById(rootView, id);
             if (tvOriginal == null) {
                 break missingId;
             }
-            id = R.ViewIds.tv_permission;
+            id = R.id.tv_permission;
             TextView tvPermission = ViewBindings.findChildViewById(rootView, id);
             if (tvPermission == null) {
                 break missingId;
             }
-            id = R.ViewIds.tv_preview;
+            id = R.id.tv_preview;
             PressedTextView tvPreview = ViewBindings.findChildViewById(rootView, id);
             if (tvPreview == null) {
                 break missingId;
             }
-            id = R.ViewIds.tv_puzzle;
+            id = R.id.tv_puzzle;
             TextView tvPuzzle = ViewBindings.findChildViewById(rootView, id);
             if (tvPuzzle == null) {
                 break missingId;
             }
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

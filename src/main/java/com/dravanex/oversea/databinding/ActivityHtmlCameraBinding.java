@@ -107,47 +107,47 @@ public final class ActivityHtmlCameraBinding implements ViewBinding {
         int id;
         // Breaking out skips the return and reaches the throw.
         missingId: {
-            id = R.ViewIds.cl_bottom;
+            id = R.id.cl_bottom;
             ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
             if (clBottom == null) {
                 break missingId;
             }
-            id = R.ViewIds.cl_camera;
+            id = R.id.cl_camera;
             ConstraintLayout clCamera = ViewBindings.findChildViewById(rootView, id);
             if (clCamera == null) {
                 break missingId;
             }
-            id = R.ViewIds.fl_fragment;
+            id = R.id.fl_fragment;
             FrameLayout flFragment = ViewBindings.findChildViewById(rootView, id);
             if (flFragment == null) {
                 break missingId;
             }
-            id = R.ViewIds.iv_open_album;
+            id = R.id.iv_open_album;
             ImageView ivOpenAlbum = ViewBindings.findChildViewById(rootView, id);
             if (ivOpenAlbum == null) {
                 break missingId;
             }
-            id = R.ViewIds.iv_take_photo;
+            id = R.id.iv_take_photo;
             ImageView ivTakePhoto = ViewBindings.findChildViewById(rootView, id);
             if (ivTakePhoto == null) {
                 break missingId;
             }
-            id = R.ViewIds.iv_take_photo_desc;
+            id = R.id.iv_take_photo_desc;
             ImageView ivTakePhotoDesc = ViewBindings.findChildViewById(rootView, id);
             if (ivTakePhotoDesc == null) {
                 break missingId;
             }
-            id = R.ViewIds.pv;
+            id = R.id.pv;
             PreviewView pv = ViewBindings.findChildViewById(rootView, id);
             if (pv == null) {
                 break missingId;
             }
-            id = R.ViewIds.tv_click_tip;
+            id = R.id.tv_click_tip;
             TextView tvClickTip = ViewBindings.findChildViewById(rootView, id);
             if (tvClickTip == null) {
                 break missingId;
             }
-            id = R.ViewIds.tv_tips;
+            id = R.id.tv_tips;
             TextView tvTips = ViewBindings.findChildViewById(rootView, id);
             if (tvTips == null) {
                 break missingId;

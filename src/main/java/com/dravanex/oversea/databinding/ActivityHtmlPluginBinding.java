@@ -64,12 +64,12 @@ public final class ActivityHtmlPluginBinding implements ViewBinding {
     public static ActivityHtmlPluginBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.bgIv;
+            id = R.id.bgIv;
             ImageView bgIv = ViewBindings.findChildViewById(rootView, id);
             if (bgIv == null) {
                 break missingId;
             }
-            id = R.ViewIds.webView;
+            id = R.id.webView;
             WebView webView = ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;

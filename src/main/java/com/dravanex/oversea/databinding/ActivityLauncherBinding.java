@@ -60,7 +60,7 @@ public final class ActivityLauncherBinding implements ViewBinding {
     public static ActivityLauncherBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.launcherIv;
+            id = R.id.launcherIv;
             ImageView launcherIv = ViewBindings.findChildViewById(rootView, id);
             if (launcherIv == null) {
                 break missingId;

@@ -87,22 +87,22 @@ public final class ActivityMainBinding implements ViewBinding {
     public static ActivityMainBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.bottomLy;
+            id = R.id.bottomLy;
             LinearLayout bottomLy = ViewBindings.findChildViewById(rootView, id);
             if (bottomLy == null) {
                 break missingId;
             }
-            id = R.ViewIds.bottomRly;
+            id = R.id.bottomRly;
             RelativeLayout bottomRly = ViewBindings.findChildViewById(rootView, id);
             if (bottomRly == null) {
                 break missingId;
             }
-            id = R.ViewIds.fab;
+            id = R.id.fab;
             Button fab = ViewBindings.findChildViewById(rootView, id);
             if (fab == null) {
                 break missingId;
             }
-            id = R.ViewIds.fragmentContainer;
+            id = R.id.fragmentContainer;
             FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
@@ -110,7 +110,7 @@ public final class ActivityMainBinding implements ViewBinding {
             // Cast here rather than found by id. This local becomes the public rootView field,
             // while the parameter rootView becomes the private rootView_.
             RelativeLayout rootView_ = (RelativeLayout) rootView;
-            id = R.ViewIds.split_line;
+            id = R.id.split_line;
             View splitLine = ViewBindings.findChildViewById(rootView, id);
             if (splitLine == null) {
                 break missingId;

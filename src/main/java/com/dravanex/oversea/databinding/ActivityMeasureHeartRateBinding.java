@@ -200,163 +200,163 @@ public final class ActivityMeasureHeartRateBinding implements ViewBinding {
     // Every failed lookup breaks out of this block with id still set to the view just sought. The
     // code below the block therefore runs only on failure.
     missingId: {
-      id = R.ViewIds.backIv;
+      id = R.id.backIv;
       ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bloodOxygenIv;
+      id = R.id.bloodOxygenIv;
       ImageView bloodOxygenIv = ViewBindings.findChildViewById(rootView, id);
       if (bloodOxygenIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bloodOxygenTv;
+      id = R.id.bloodOxygenTv;
       TextView bloodOxygenTv = ViewBindings.findChildViewById(rootView, id);
       if (bloodOxygenTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bloodOxygenUnitTv;
+      id = R.id.bloodOxygenUnitTv;
       TextView bloodOxygenUnitTv = ViewBindings.findChildViewById(rootView, id);
       if (bloodOxygenUnitTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bloodOxygenValueTv;
+      id = R.id.bloodOxygenValueTv;
       TextView bloodOxygenValueTv = ViewBindings.findChildViewById(rootView, id);
       if (bloodOxygenValueTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.countDownTv;
+      id = R.id.countDownTv;
       TextView countDownTv = ViewBindings.findChildViewById(rootView, id);
       if (countDownTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fingerTipTv;
+      id = R.id.fingerTipTv;
       TextView fingerTipTv = ViewBindings.findChildViewById(rootView, id);
       if (fingerTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartRateIv;
+      id = R.id.heartRateIv;
       ImageView heartRateIv = ViewBindings.findChildViewById(rootView, id);
       if (heartRateIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartRateTv;
+      id = R.id.heartRateTv;
       TextView heartRateTv = ViewBindings.findChildViewById(rootView, id);
       if (heartRateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lineChart;
+      id = R.id.lineChart;
       HeartRateView lineChart = ViewBindings.findChildViewById(rootView, id);
       if (lineChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measuringTipTv;
+      id = R.id.measuringTipTv;
       TextView measuringTipTv = ViewBindings.findChildViewById(rootView, id);
       if (measuringTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.memberHeartRateIv;
+      id = R.id.memberHeartRateIv;
       ImageView memberHeartRateIv = ViewBindings.findChildViewById(rootView, id);
       if (memberHeartRateIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.memberHeartRateTv;
+      id = R.id.memberHeartRateTv;
       TextView memberHeartRateTv = ViewBindings.findChildViewById(rootView, id);
       if (memberHeartRateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.memberLayout;
+      id = R.id.memberLayout;
       ConstraintLayout memberLayout = ViewBindings.findChildViewById(rootView, id);
       if (memberLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.memberUnitTv;
+      id = R.id.memberUnitTv;
       TextView memberUnitTv = ViewBindings.findChildViewById(rootView, id);
       if (memberUnitTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.memberValueTv;
+      id = R.id.memberValueTv;
       TextView memberValueTv = ViewBindings.findChildViewById(rootView, id);
       if (memberValueTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normalLayout;
+      id = R.id.normalLayout;
       ConstraintLayout normalLayout = ViewBindings.findChildViewById(rootView, id);
       if (normalLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previewRl;
+      id = R.id.previewRl;
       RelativeLayout previewRl = ViewBindings.findChildViewById(rootView, id);
       if (previewRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previewTtv;
+      id = R.id.previewTtv;
       TextureView previewTtv = ViewBindings.findChildViewById(rootView, id);
       if (previewTtv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressView;
+      id = R.id.progressView;
       CircleProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rootCl;
+      id = R.id.rootCl;
       ConstraintLayout rootCl = ViewBindings.findChildViewById(rootView, id);
       if (rootCl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipTv;
+      id = R.id.tipTv;
       TextView tipTv = ViewBindings.findChildViewById(rootView, id);
       if (tipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleBarRl;
+      id = R.id.titleBarRl;
       RelativeLayout titleBarRl = ViewBindings.findChildViewById(rootView, id);
       if (titleBarRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTv;
+      id = R.id.titleTv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unitTv;
+      id = R.id.unitTv;
       TextView unitTv = ViewBindings.findChildViewById(rootView, id);
       if (unitTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.valueTv;
+      id = R.id.valueTv;
       TextView valueTv = ViewBindings.findChildViewById(rootView, id);
       if (valueTv == null) {
         break missingId;

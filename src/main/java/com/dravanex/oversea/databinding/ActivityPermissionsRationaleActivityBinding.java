@@ -81,25 +81,25 @@ public final class ActivityPermissionsRationaleActivityBinding implements ViewBi
     missingId: {
       // The XML ID iv_left is in snake case, while the field is ivLeft. Renaming either one needs
       // the other kept in step.
-      id = R.ViewIds.iv_left;
+      id = R.id.iv_left;
       ImageView ivLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutBar;
+      id = R.id.layoutBar;
       RelativeLayout layoutBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutLeft;
+      id = R.id.layoutLeft;
       RelativeLayout layoutLeft = ViewBindings.findChildViewById(rootView, id);
       if (layoutLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webView;
+      id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

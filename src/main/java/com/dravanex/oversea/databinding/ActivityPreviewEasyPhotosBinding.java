@@ -134,37 +134,37 @@ public final class ActivityPreviewEasyPhotosBinding implements ViewBinding {
     // Looks up each required child in turn; the first one missing is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.fl_fragment;
+      id = R.id.fl_fragment;
       FrameLayout flFragment = ViewBindings.findChildViewById(rootView, id);
       if (flFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_selector;
+      id = R.id.iv_selector;
       ImageView ivSelector = ViewBindings.findChildViewById(rootView, id);
       if (ivSelector == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_back_line;
+      id = R.id.m_back_line;
       View mBackLine = ViewBindings.findChildViewById(rootView, id);
       if (mBackLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_bar_root_view;
+      id = R.id.m_bar_root_view;
       FrameLayout mBarRootView = ViewBindings.findChildViewById(rootView, id);
       if (mBarRootView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_bottom_bar;
+      id = R.id.m_bottom_bar;
       RelativeLayout mBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (mBottomBar == null) {
         break missingId;
@@ -175,49 +175,49 @@ public final class ActivityPreviewEasyPhotosBinding implements ViewBinding {
       // throws if the layout root is not a FrameLayout.
       FrameLayout rootView0 = (FrameLayout) rootView;
 
-      id = R.ViewIds.m_top_bar;
+      id = R.id.m_top_bar;
       RelativeLayout mTopBar = ViewBindings.findChildViewById(rootView, id);
       if (mTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_top_bar_layout;
+      id = R.id.m_top_bar_layout;
       FrameLayout mTopBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (mTopBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_photos;
+      id = R.id.rv_photos;
       PreviewRecyclerView rvPhotos = ViewBindings.findChildViewById(rootView, id);
       if (rvPhotos == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_done;
+      id = R.id.tv_done;
       PressedTextView tvDone = ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_edit;
+      id = R.id.tv_edit;
       PressedTextView tvEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_number;
+      id = R.id.tv_number;
       PressedTextView tvNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_original;
+      id = R.id.tv_original;
       TextView tvOriginal = ViewBindings.findChildViewById(rootView, id);
       if (tvOriginal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_selector;
+      id = R.id.tv_selector;
       TextView tvSelector = ViewBindings.findChildViewById(rootView, id);
       if (tvSelector == null) {
         break missingId;

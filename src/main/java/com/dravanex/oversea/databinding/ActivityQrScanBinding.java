@@ -77,7 +77,7 @@ public final class ActivityQrScanBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the error below.
     int id;
     missingId: {
-      id = R.ViewIds.backIv;
+      id = R.id.backIv;
       ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
@@ -87,19 +87,19 @@ public final class ActivityQrScanBinding implements ViewBinding {
       // not a RelativeLayout this throws ClassCastException before any missing-id error.
       RelativeLayout rootView_ = (RelativeLayout) rootView;
 
-      id = R.ViewIds.titleBarRl;
+      id = R.id.titleBarRl;
       RelativeLayout titleBarRl = ViewBindings.findChildViewById(rootView, id);
       if (titleBarRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTv;
+      id = R.id.titleTv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zx_view;
+      id = R.id.zx_view;
       ZXingView zxView = ViewBindings.findChildViewById(rootView, id);
       if (zxView == null) {
         break missingId;

@@ -172,101 +172,101 @@ public final class ActivitySettingH5UrlBinding implements ViewBinding {
         // id is reassigned before every lookup, so when a lookup fails it still holds the ID that
         // was just searched for. The exception at the end uses it to name exactly the missing
         // view.
-        int id = R.ViewIds.api_url;
+        int id = R.id.api_url;
         // The cast assumes the view with this ID is a Button. If the layout gives that ID to
         // another widget type, this line throws a ClassCastException instead of the missing-view
         // error.
         Button apiUrl = (Button) ViewBindings.findChildViewById(rootView, id);
         if (apiUrl != null) {
-            id = R.ViewIds.btn_save;
+            id = R.id.btn_save;
             Button btnSave = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnSave != null) {
-                id = R.ViewIds.custom_btn;
+                id = R.id.custom_btn;
                 Button customBtn = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (customBtn != null) {
-                    id = R.ViewIds.custom_et;
+                    id = R.id.custom_et;
                     EditText customEt = (EditText) ViewBindings.findChildViewById(rootView, id);
                     if (customEt != null) {
-                        id = R.ViewIds.custom_foodiet_btn;
+                        id = R.id.custom_foodiet_btn;
                         Button customFoodietBtn = (Button) ViewBindings.findChildViewById(rootView, id);
                         if (customFoodietBtn != null) {
-                            id = R.ViewIds.custom_foodiet_et;
+                            id = R.id.custom_foodiet_et;
                             EditText customFoodietEt = (EditText) ViewBindings.findChildViewById(rootView, id);
                             if (customFoodietEt != null) {
-                                id = R.ViewIds.custom_rope_btn;
+                                id = R.id.custom_rope_btn;
                                 Button customRopeBtn = (Button) ViewBindings.findChildViewById(rootView, id);
                                 if (customRopeBtn != null) {
-                                    id = R.ViewIds.custom_rope_et;
+                                    id = R.id.custom_rope_et;
                                     EditText customRopeEt = (EditText) ViewBindings.findChildViewById(rootView, id);
                                     if (customRopeEt != null) {
                                         // The et_1 to et_10 lookups go in the order 1, 10, 2
                                         // through 9. If several are missing, the error names the
                                         // first one in that order, so et_10 is reported before
                                         // et_2.
-                                        id = R.ViewIds.et_1;
+                                        id = R.id.et_1;
                                         EditText et1 = (EditText) ViewBindings.findChildViewById(rootView, id);
                                         if (et1 != null) {
-                                            id = R.ViewIds.et_10;
+                                            id = R.id.et_10;
                                             EditText et10 = (EditText) ViewBindings.findChildViewById(rootView, id);
                                             if (et10 != null) {
-                                                id = R.ViewIds.et_2;
+                                                id = R.id.et_2;
                                                 EditText et2 = (EditText) ViewBindings.findChildViewById(rootView, id);
                                                 if (et2 != null) {
-                                                    id = R.ViewIds.et_3;
+                                                    id = R.id.et_3;
                                                     EditText et3 = (EditText) ViewBindings.findChildViewById(rootView, id);
                                                     if (et3 != null) {
-                                                        id = R.ViewIds.et_4;
+                                                        id = R.id.et_4;
                                                         EditText et4 = (EditText) ViewBindings.findChildViewById(rootView, id);
                                                         if (et4 != null) {
-                                                            id = R.ViewIds.et_5;
+                                                            id = R.id.et_5;
                                                             EditText et5 = (EditText) ViewBindings.findChildViewById(rootView, id);
                                                             if (et5 != null) {
-                                                                id = R.ViewIds.et_6;
+                                                                id = R.id.et_6;
                                                                 EditText et6 = (EditText) ViewBindings.findChildViewById(rootView, id);
                                                                 if (et6 != null) {
-                                                                    id = R.ViewIds.et_7;
+                                                                    id = R.id.et_7;
                                                                     EditText et7 = (EditText) ViewBindings.findChildViewById(rootView, id);
                                                                     if (et7 != null) {
-                                                                        id = R.ViewIds.et_8;
+                                                                        id = R.id.et_8;
                                                                         EditText et8 = (EditText) ViewBindings.findChildViewById(rootView, id);
                                                                         if (et8 != null) {
-                                                                            id = R.ViewIds.et_9;
+                                                                            id = R.id.et_9;
                                                                             EditText et9 = (EditText) ViewBindings.findChildViewById(rootView, id);
                                                                             if (et9 != null) {
-                                                                                id = R.ViewIds.gxc_url;
+                                                                                id = R.id.gxc_url;
                                                                                 Button gxcUrl = (Button) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (gxcUrl != null) {
-                                                                                    id = R.ViewIds.hsx_url;
+                                                                                    id = R.id.hsx_url;
                                                                                     Button hsxUrl = (Button) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (hsxUrl != null) {
-                                                                                        id = R.ViewIds.input_impedance;
+                                                                                        id = R.id.input_impedance;
                                                                                         Button inputImpedance = (Button) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (inputImpedance != null) {
-                                                                                            id = R.ViewIds.mock_add_100_food_record;
+                                                                                            id = R.id.mock_add_100_food_record;
                                                                                             Button mockAdd100FoodRecord = (Button) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (mockAdd100FoodRecord != null) {
-                                                                                                id = R.ViewIds.mock_add_100_girth_data;
+                                                                                                id = R.id.mock_add_100_girth_data;
                                                                                                 Button mockAdd100GirthData = (Button) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (mockAdd100GirthData != null) {
-                                                                                                    id = R.ViewIds.mock_add_100_measure_data;
+                                                                                                    id = R.id.mock_add_100_measure_data;
                                                                                                     Button mockAdd100MeasureData = (Button) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (mockAdd100MeasureData != null) {
-                                                                                                        id = R.ViewIds.test_h5_url;
+                                                                                                        id = R.id.test_h5_url;
                                                                                                         TextView testH5Url = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (testH5Url != null) {
-                                                                                                            id = R.ViewIds.test_url;
+                                                                                                            id = R.id.test_url;
                                                                                                             Button testUrl = (Button) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (testUrl != null) {
-                                                                                                                id = R.ViewIds.view_scroll;
+                                                                                                                id = R.id.view_scroll;
                                                                                                                 // The two ScrollViews are looked up as descendants
                                                                                                                 // like any other view. They only need to exist with
                                                                                                                 // these IDs somewhere under the root, at any depth.
                                                                                                                 ScrollView viewScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (viewScroll != null) {
-                                                                                                                    id = R.ViewIds.view_scroll_impedance;
+                                                                                                                    id = R.id.view_scroll_impedance;
                                                                                                                     ScrollView viewScrollImpedance = (ScrollView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (viewScrollImpedance != null) {
-                                                                                                                        id = R.ViewIds.wyf_url;
+                                                                                                                        id = R.id.wyf_url;
                                                                                                                         Button wyfUrl = (Button) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (wyfUrl != null) {
                                                                                                                             // This is reached only when all 29 lookups

@@ -67,13 +67,13 @@ public final class ActivityTestBinding implements ViewBinding {
      */
     @NonNull
     public static ActivityTestBinding bind(@NonNull View rootView) {
-        int id = R.ViewIds.loginBtn;
+        int id = R.id.loginBtn;
         Button loginBtn = (Button) ViewBindings.findChildViewById(rootView, id);
         if (loginBtn != null) {
-            id = R.ViewIds.oneBtn;
+            id = R.id.oneBtn;
             Button oneBtn = (Button) ViewBindings.findChildViewById(rootView, id);
             if (oneBtn != null) {
-                id = R.ViewIds.twoBtn;
+                id = R.id.twoBtn;
                 Button twoBtn = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (twoBtn != null) {
                     return new ActivityTestBinding((LinearLayout) rootView, loginBtn, oneBtn, twoBtn);

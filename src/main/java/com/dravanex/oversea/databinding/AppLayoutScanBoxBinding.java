@@ -80,30 +80,30 @@ public final class AppLayoutScanBoxBinding implements ViewBinding {
      */
     @NonNull
     public static AppLayoutScanBoxBinding bind(@NonNull View rootView) {
-        int id = R.ViewIds.bottomMaskFl;
+        int id = R.id.bottomMaskFl;
         RelativeLayout bottomMaskFl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (bottomMaskFl != null) {
-            id = R.ViewIds.bottomMaskLineView;
+            id = R.id.bottomMaskLineView;
             // The mask and line views are kept as plain View with no cast. Any widget type with
             // these IDs is accepted, and none of them can raise a ClassCastException.
             View bottomMaskLineView = ViewBindings.findChildViewById(rootView, id);
             if (bottomMaskLineView != null) {
-                id = R.ViewIds.btnAlbum;
+                id = R.id.btnAlbum;
                 Button btnAlbum = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (btnAlbum != null) {
-                    id = R.ViewIds.leftMaskLineView;
+                    id = R.id.leftMaskLineView;
                     View leftMaskLineView = ViewBindings.findChildViewById(rootView, id);
                     if (leftMaskLineView != null) {
-                        id = R.ViewIds.leftMaskView;
+                        id = R.id.leftMaskView;
                         View leftMaskView = ViewBindings.findChildViewById(rootView, id);
                         if (leftMaskView != null) {
-                            id = R.ViewIds.rightMaskLineView;
+                            id = R.id.rightMaskLineView;
                             View rightMaskLineView = ViewBindings.findChildViewById(rootView, id);
                             if (rightMaskLineView != null) {
-                                id = R.ViewIds.rightMaskView;
+                                id = R.id.rightMaskView;
                                 View rightMaskView = ViewBindings.findChildViewById(rootView, id);
                                 if (rightMaskView != null) {
-                                    id = R.ViewIds.scanAreaFl;
+                                    id = R.id.scanAreaFl;
                                     FrameLayout scanAreaFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (scanAreaFl != null) {
                                         // scanBoxLl is taken from rootView with a cast, not from a
@@ -115,16 +115,16 @@ public final class AppLayoutScanBoxBinding implements ViewBinding {
                                         // The lookups resume after the root cast. id was not
                                         // changed for scanBoxLl, so a failure from here on still
                                         // reports the ID being searched.
-                                        id = R.ViewIds.scanLineIv;
+                                        id = R.id.scanLineIv;
                                         ImageView scanLineIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (scanLineIv != null) {
-                                            id = R.ViewIds.tipTv;
+                                            id = R.id.tipTv;
                                             TextView tipTv = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (tipTv != null) {
-                                                id = R.ViewIds.topMaskFl;
+                                                id = R.id.topMaskFl;
                                                 FrameLayout topMaskFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (topMaskFl != null) {
-                                                    id = R.ViewIds.topMaskLineView;
+                                                    id = R.id.topMaskLineView;
                                                     View topMaskLineView = ViewBindings.findChildViewById(rootView, id);
                                                     if (topMaskLineView != null) {
                                                         // scanBoxLl is passed twice, once as the root and

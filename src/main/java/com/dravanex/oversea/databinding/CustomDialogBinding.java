@@ -71,18 +71,18 @@ public final class CustomDialogBinding implements ViewBinding {
      */
     @NonNull
     public static CustomDialogBinding bind(@NonNull View rootView) {
-        int id = R.ViewIds.button_left;
+        int id = R.id.button_left;
         Button buttonLeft = (Button) ViewBindings.findChildViewById(rootView, id);
         if (buttonLeft != null) {
-            id = R.ViewIds.button_right;
+            id = R.id.button_right;
             Button buttonRight = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonRight != null) {
-                id = R.ViewIds.tip_tv;
+                id = R.id.tip_tv;
                 // The view with ID tip_tv must be a TextView or a subclass, such as a Button;
                 // otherwise this cast throws.
                 TextView tipTv = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tipTv != null) {
-                    id = R.ViewIds.title_tv;
+                    id = R.id.title_tv;
                     TextView titleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleTv != null) {
                         return new CustomDialogBinding((LinearLayout) rootView, buttonLeft, buttonRight, tipTv, titleTv);

@@ -80,31 +80,31 @@ public final class DialogExitUpgradeBinding implements ViewBinding {
     missingId: {
       // Views are looked up in this order, so when several are missing the error names the first
       // one in this sequence.
-      id = R.ViewIds.btnConfirmExit;
+      id = R.id.btnConfirmExit;
       Button btnConfirmExit = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmExit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnContinue;
+      id = R.id.btnContinue;
       Button btnContinue = ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_tv;
+      id = R.id.content_tv;
       TextView contentTv = ViewBindings.findChildViewById(rootView, id);
       if (contentTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tip_tv;
+      id = R.id.tip_tv;
       TextView tipTv = ViewBindings.findChildViewById(rootView, id);
       if (tipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_tv;
+      id = R.id.title_tv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;

@@ -85,43 +85,43 @@ public final class DialogMeasureStateBinding implements ViewBinding {
     missingId: {
       // The lookup order decides which id is reported: if both cards are missing, normalStateCv is
       // named, not restingStateCv.
-      id = R.ViewIds.normalStateCv;
+      id = R.id.normalStateCv;
       CardView normalStateCv = ViewBindings.findChildViewById(rootView, id);
       if (normalStateCv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normalStateTipTv;
+      id = R.id.normalStateTipTv;
       TextView normalStateTipTv = ViewBindings.findChildViewById(rootView, id);
       if (normalStateTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normalStateTv;
+      id = R.id.normalStateTv;
       TextView normalStateTv = ViewBindings.findChildViewById(rootView, id);
       if (normalStateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.restingStateCv;
+      id = R.id.restingStateCv;
       CardView restingStateCv = ViewBindings.findChildViewById(rootView, id);
       if (restingStateCv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.restingStateTipTv;
+      id = R.id.restingStateTipTv;
       TextView restingStateTipTv = ViewBindings.findChildViewById(rootView, id);
       if (restingStateTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.restingStateTv;
+      id = R.id.restingStateTv;
       TextView restingStateTv = ViewBindings.findChildViewById(rootView, id);
       if (restingStateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTv;
+      id = R.id.titleTv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;

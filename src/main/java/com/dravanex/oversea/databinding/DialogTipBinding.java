@@ -73,7 +73,7 @@ public final class DialogTipBinding implements ViewBinding {
     // On the first missing child view, break out and report its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.contentTv;
+      id = R.id.contentTv;
       TextView contentTv = ViewBindings.findChildViewById(rootView, id);
       if (contentTv == null) {
         break missingId;
@@ -81,25 +81,25 @@ public final class DialogTipBinding implements ViewBinding {
 
       // The ids mix styles, contentTv and titleTv against negative_tv and positive_tv, so renaming
       // one in the layout must keep the id written the same way here.
-      id = R.ViewIds.negative_tv;
+      id = R.id.negative_tv;
       TextView negativeTv = ViewBindings.findChildViewById(rootView, id);
       if (negativeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.positive_tv;
+      id = R.id.positive_tv;
       TextView positiveTv = ViewBindings.findChildViewById(rootView, id);
       if (positiveTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTv;
+      id = R.id.titleTv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
+      id = R.id.view;
       // Declared as View, this lookup only fails when the id is absent, never because of the
       // widget's type.
       View view = ViewBindings.findChildViewById(rootView, id);

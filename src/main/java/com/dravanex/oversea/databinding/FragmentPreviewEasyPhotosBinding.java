@@ -59,7 +59,7 @@ public final class FragmentPreviewEasyPhotosBinding implements ViewBinding {
     missingId: {
       // The RecyclerView is the only required child, so a missing rv_preview_selected_photos is
       // the only error message this bind can raise.
-      id = R.ViewIds.rv_preview_selected_photos;
+      id = R.id.rv_preview_selected_photos;
       RecyclerView rvPreviewSelectedPhotos = ViewBindings.findChildViewById(rootView, id);
       if (rvPreviewSelectedPhotos == null) {
         break missingId;

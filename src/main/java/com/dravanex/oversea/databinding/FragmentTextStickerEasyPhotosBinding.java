@@ -151,109 +151,109 @@ public final class FragmentTextStickerEasyPhotosBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.et;
+      id = R.id.et;
       EditText et = ViewBindings.findChildViewById(rootView, id);
       if (et == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline2;
+      id = R.id.guideline2;
       Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline3;
+      id = R.id.guideline3;
       Guideline guideline3 = ViewBindings.findChildViewById(rootView, id);
       if (guideline3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_black;
+      id = R.id.iv_black;
       ImageView ivBlack = ViewBindings.findChildViewById(rootView, id);
       if (ivBlack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_blue;
+      id = R.id.iv_blue;
       ImageView ivBlue = ViewBindings.findChildViewById(rootView, id);
       if (ivBlue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_cyan;
+      id = R.id.iv_cyan;
       ImageView ivCyan = ViewBindings.findChildViewById(rootView, id);
       if (ivCyan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_gray;
+      id = R.id.iv_gray;
       ImageView ivGray = ViewBindings.findChildViewById(rootView, id);
       if (ivGray == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_green;
+      id = R.id.iv_green;
       ImageView ivGreen = ViewBindings.findChildViewById(rootView, id);
       if (ivGreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_orange;
+      id = R.id.iv_orange;
       ImageView ivOrange = ViewBindings.findChildViewById(rootView, id);
       if (ivOrange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_purple;
+      id = R.id.iv_purple;
       ImageView ivPurple = ViewBindings.findChildViewById(rootView, id);
       if (ivPurple == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_red;
+      id = R.id.iv_red;
       ImageView ivRed = ViewBindings.findChildViewById(rootView, id);
       if (ivRed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_white;
+      id = R.id.iv_white;
       ImageView ivWhite = ViewBindings.findChildViewById(rootView, id);
       if (ivWhite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_yellow;
+      id = R.id.iv_yellow;
       ImageView ivYellow = ViewBindings.findChildViewById(rootView, id);
       if (ivYellow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_color;
+      id = R.id.ll_color;
       LinearLayout llColor = ViewBindings.findChildViewById(rootView, id);
       if (llColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_seek_bar;
+      id = R.id.m_seek_bar;
       SeekBar mSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (mSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_done;
+      id = R.id.tv_done;
       TextView tvDone = ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sample;
+      id = R.id.tv_sample;
       TextView tvSample = ViewBindings.findChildViewById(rootView, id);
       if (tvSample == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class ItemCameraEasyPhotosBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.fl_camera;
+      id = R.id.fl_camera;
       FrameLayout flCamera = ViewBindings.findChildViewById(rootView, id);
       if (flCamera == null) {
         break missingId;

@@ -86,19 +86,19 @@ public final class ItemDialogAlbumItemsEasyPhotosBinding implements ViewBinding 
     missingId: {
       // The guideline is required like any other view, even though it only positions others.
       // Removing its id from the layout makes every bind fail.
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_album_cover;
+      id = R.id.iv_album_cover;
       ImageView ivAlbumCover = ViewBindings.findChildViewById(rootView, id);
       if (ivAlbumCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_selected;
+      id = R.id.iv_selected;
       ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
@@ -109,13 +109,13 @@ public final class ItemDialogAlbumItemsEasyPhotosBinding implements ViewBinding 
       // are checked.
       ConstraintLayout mRootView = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_album_name;
+      id = R.id.tv_album_name;
       TextView tvAlbumName = ViewBindings.findChildViewById(rootView, id);
       if (tvAlbumName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_album_photos_count;
+      id = R.id.tv_album_photos_count;
       TextView tvAlbumPhotosCount = ViewBindings.findChildViewById(rootView, id);
       if (tvAlbumPhotosCount == null) {
         break missingId;

@@ -69,7 +69,7 @@ public final class ItemPreviewPhotoEasyPhotosBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.iv_long_photo;
+      id = R.id.iv_long_photo;
       // The variable's type fixes the expected class, so a view with this id but another class
       // fails with ClassCastException rather than the missing-view exception.
       SubsamplingScaleImageView ivLongPhoto = ViewBindings.findChildViewById(rootView, id);
@@ -77,13 +77,13 @@ public final class ItemPreviewPhotoEasyPhotosBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_photo_view;
+      id = R.id.iv_photo_view;
       PhotoView ivPhotoView = ViewBindings.findChildViewById(rootView, id);
       if (ivPhotoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_play;
+      id = R.id.iv_play;
       ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;

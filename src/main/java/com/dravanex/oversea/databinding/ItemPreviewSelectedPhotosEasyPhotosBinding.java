@@ -67,19 +67,19 @@ public final class ItemPreviewSelectedPhotosEasyPhotosBinding implements ViewBin
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.iv_photo;
+      id = R.id.iv_photo;
       PressedImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_type;
+      id = R.id.tv_type;
       TextView tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_selector;
+      id = R.id.v_selector;
       // vSelector is bound as a plain View, so any view class with this id satisfies the lookup.
       View vSelector = ViewBindings.findChildViewById(rootView, id);
       if (vSelector == null) {

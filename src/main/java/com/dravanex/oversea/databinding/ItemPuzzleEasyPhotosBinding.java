@@ -59,7 +59,7 @@ public final class ItemPuzzleEasyPhotosBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.m_selector;
+      id = R.id.m_selector;
       // Typed as a plain View, so the layout may use any view class for m_selector without
       // breaking this lookup.
       View mSelector = ViewBindings.findChildViewById(rootView, id);
@@ -67,7 +67,7 @@ public final class ItemPuzzleEasyPhotosBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.puzzle;
+      id = R.id.puzzle;
       SquarePuzzleView puzzle = ViewBindings.findChildViewById(rootView, id);
       if (puzzle == null) {
         break missingId;

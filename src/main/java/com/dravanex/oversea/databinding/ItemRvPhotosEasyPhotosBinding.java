@@ -78,7 +78,7 @@ public final class ItemRvPhotosEasyPhotosBinding implements ViewBinding {
     // Stops at the first missing view; id then holds the one to report.
     int id;
     missingId: {
-      id = R.ViewIds.iv_photo;
+      id = R.id.iv_photo;
       // The view under iv_photo must be a PressedImageView; findChildViewById does not check the
       // type, so a plain ImageView there fails with ClassCastException.
       PressedImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
@@ -86,25 +86,25 @@ public final class ItemRvPhotosEasyPhotosBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_play;
+      id = R.id.iv_play;
       ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_selector;
+      id = R.id.tv_selector;
       TextView tvSelector = ViewBindings.findChildViewById(rootView, id);
       if (tvSelector == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_type;
+      id = R.id.tv_type;
       TextView tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_selector;
+      id = R.id.v_selector;
       // Typed as plain View, so any widget with id v_selector satisfies this check.
       View vSelector = ViewBindings.findChildViewById(rootView, id);
       if (vSelector == null) {

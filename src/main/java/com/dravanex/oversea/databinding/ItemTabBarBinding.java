@@ -69,19 +69,19 @@ public final class ItemTabBarBinding implements ViewBinding {
     missingId: {
       // Checks run tabDotIv, tabIv, tabTv in order; the first missing one is the id named in the
       // exception.
-      id = R.ViewIds.tabDotIv;
+      id = R.id.tabDotIv;
       ImageView tabDotIv = ViewBindings.findChildViewById(rootView, id);
       if (tabDotIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabIv;
+      id = R.id.tabIv;
       ImageView tabIv = ViewBindings.findChildViewById(rootView, id);
       if (tabIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabTv;
+      id = R.id.tabTv;
       TextView tabTv = ViewBindings.findChildViewById(rootView, id);
       if (tabTv == null) {
         break missingId;

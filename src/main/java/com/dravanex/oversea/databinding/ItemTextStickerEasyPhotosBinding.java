@@ -57,7 +57,7 @@ public final class ItemTextStickerEasyPhotosBinding implements ViewBinding {
     // Stops at the first missing view; id then holds the one to report.
     int id;
     missingId: {
-      id = R.ViewIds.puzzle;
+      id = R.id.puzzle;
       // The view under this id must be a TextView; the lookup itself does not check the type.
       TextView puzzle = ViewBindings.findChildViewById(rootView, id);
       if (puzzle == null) {

@@ -63,13 +63,13 @@ public final class MaskHtmlBinding implements ViewBinding {
     // Stops at the first missing view; id then holds the one to report.
     int id;
     missingId: {
-      id = R.ViewIds.bgIv;
+      id = R.id.bgIv;
       ImageView bgIv = ViewBindings.findChildViewById(rootView, id);
       if (bgIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webView;
+      id = R.id.webView;
       // A view with id webView that is not a WebView fails with ClassCastException.
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {

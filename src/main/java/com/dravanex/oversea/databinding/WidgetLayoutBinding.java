@@ -79,7 +79,7 @@ public final class WidgetLayoutBinding implements ViewBinding {
     // Stops at the first missing view; id then holds the one to report.
     int id;
     missingId: {
-      id = R.ViewIds.btn_add_data;
+      id = R.id.btn_add_data;
       ImageView btnAddData = ViewBindings.findChildViewById(rootView, id);
       if (btnAddData == null) {
         break missingId;
@@ -90,25 +90,25 @@ public final class WidgetLayoutBinding implements ViewBinding {
       RelativeLayout btnGotoWeight = (RelativeLayout) rootView;
 
       // If iv_bg is missing the reported id is iv_bg, because btnGotoWeight never changes id.
-      id = R.ViewIds.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_unit;
+      id = R.id.tv_unit;
       TextView tvUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_weight;
+      id = R.id.tv_weight;
       TextView tvWeight = ViewBindings.findChildViewById(rootView, id);
       if (tvWeight == null) {
         break missingId;

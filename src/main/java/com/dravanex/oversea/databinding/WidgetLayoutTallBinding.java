@@ -80,7 +80,7 @@ public final class WidgetLayoutTallBinding implements ViewBinding {
     // Stops at the first missing view; id then holds the one to report.
     int id;
     missingId: {
-      id = R.ViewIds.btn_add_data;
+      id = R.id.btn_add_data;
       ImageView btnAddData = ViewBindings.findChildViewById(rootView, id);
       if (btnAddData == null) {
         break missingId;
@@ -91,25 +91,25 @@ public final class WidgetLayoutTallBinding implements ViewBinding {
 
       // Missing views are reported in order btn_add_data, iv_bg, tv_time, tv_unit, tv_weight; only
       // the first is named.
-      id = R.ViewIds.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_unit;
+      id = R.id.tv_unit;
       TextView tvUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_weight;
+      id = R.id.tv_weight;
       TextView tvWeight = ViewBindings.findChildViewById(rootView, id);
       if (tvWeight == null) {
         break missingId;

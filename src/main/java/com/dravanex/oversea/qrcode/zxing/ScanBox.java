@@ -76,10 +76,10 @@ public class ScanBox {
     }
 
     private void initView() {
-        scanLineIv = (ImageView) mRootView.findViewById(R.ViewIds.scanLineIv);
-        scanAreaFl = (FrameLayout) mRootView.findViewById(R.ViewIds.scanAreaFl);
-        btnAlbum = (Button) mRootView.findViewById(R.ViewIds.btnAlbum);
-        TextView tipTv = (TextView) mRootView.findViewById(R.ViewIds.tipTv);
+        scanLineIv = (ImageView) mRootView.findViewById(R.id.scanLineIv);
+        scanAreaFl = (FrameLayout) mRootView.findViewById(R.id.scanAreaFl);
+        btnAlbum = (Button) mRootView.findViewById(R.id.btnAlbum);
+        TextView tipTv = (TextView) mRootView.findViewById(R.id.tipTv);
         tipTv.setText(TranslationUtil.INSTANCE.getValue("scan_qr_code_tips"));
         initAnim();
     }
@@ -89,18 +89,18 @@ public class ScanBox {
         if (!scanAnim.isRunning()) {
             scanAnim.start();
         }
-        mRootView.findViewById(R.ViewIds.topMaskFl).setVisibility(View.VISIBLE);
-        mRootView.findViewById(R.ViewIds.bottomMaskFl).setVisibility(View.VISIBLE);
+        mRootView.findViewById(R.id.topMaskFl).setVisibility(View.VISIBLE);
+        mRootView.findViewById(R.id.bottomMaskFl).setVisibility(View.VISIBLE);
 
-        mRootView.findViewById(R.ViewIds.leftMaskView).setVisibility(View.VISIBLE);
-        mRootView.findViewById(R.ViewIds.rightMaskView).setVisibility(View.VISIBLE);
+        mRootView.findViewById(R.id.leftMaskView).setVisibility(View.VISIBLE);
+        mRootView.findViewById(R.id.rightMaskView).setVisibility(View.VISIBLE);
 
-        mRootView.findViewById(R.ViewIds.leftMaskLineView).setVisibility(View.VISIBLE);
-        mRootView.findViewById(R.ViewIds.rightMaskLineView).setVisibility(View.VISIBLE);
+        mRootView.findViewById(R.id.leftMaskLineView).setVisibility(View.VISIBLE);
+        mRootView.findViewById(R.id.rightMaskLineView).setVisibility(View.VISIBLE);
 
-        mRootView.findViewById(R.ViewIds.topMaskLineView).setVisibility(View.VISIBLE);
-        mRootView.findViewById(R.ViewIds.bottomMaskFl).setVisibility(View.VISIBLE);
-        mRootView.findViewById(R.ViewIds.scanBoxLl).setBackgroundColor(Color.TRANSPARENT);
+        mRootView.findViewById(R.id.topMaskLineView).setVisibility(View.VISIBLE);
+        mRootView.findViewById(R.id.bottomMaskFl).setVisibility(View.VISIBLE);
+        mRootView.findViewById(R.id.scanBoxLl).setBackgroundColor(Color.TRANSPARENT);
 
     }
 
@@ -145,7 +145,7 @@ public class ScanBox {
     public void startScan() {
         // The scan line only runs once the masks have been shown; before showMasks this does
         // nothing.
-        if (mRootView.findViewById(R.ViewIds.topMaskFl).getVisibility() == View.VISIBLE) {
+        if (mRootView.findViewById(R.id.topMaskFl).getVisibility() == View.VISIBLE) {
             scanAnim.start();
         }
     }
