@@ -21,8 +21,8 @@ class GreenDaoDatabaseTest {
     private val context = RuntimeEnvironment.getApplication()
 
     /** What DBManager.init does: the encrypted open helper, the master and one session. */
-    private fun openSession() =
-        DaoMaster(MySQLiteOpenHelper(context, "oversea.db", null).getEncryptedWritableDb("db_encrypt_key")).newSession()
+    private fun openSession(name: String = "oversea.db") =
+        DaoMaster(MySQLiteOpenHelper(context, name, null).getEncryptedWritableDb("db_encrypt_key")).newSession()
 
     @Test
     fun opensTheDatabaseWithEveryTableOfTheSchema() {
@@ -55,18 +55,18 @@ class GreenDaoDatabaseTest {
 
     @Test
     fun upgradeKeepsTheRowsOfTheOlderSchema() {
-        val file = context.getDatabasePath("oversea.db").apply { parentFile?.mkdirs() }
+        val file = context.getDatabasePath("upgrade.db").apply { parentFile?.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use {
             it.execSQL("CREATE TABLE STORAGE (_id INTEGER PRIMARY KEY AUTOINCREMENT, KEY TEXT, USER_ID TEXT, VALUE TEXT)")
             it.execSQL("INSERT INTO STORAGE (KEY, USER_ID, VALUE) VALUES ('lang', '', 'en')")
             it.version = DaoMaster.SCHEMA_VERSION - 1
         }
-        val dao = openSession().storageDao
+        val dao = openSession("upgrade.db").storageDao
         val rows = dao.loadAll()
         assertEquals(1, rows.size)
         assertEquals("en", rows[0].value)
         assertNull(rows[0].cleanLogout)
-        assertTrue(openSession().allDaos.size == 48)
+        assertTrue(openSession("upgrade.db").allDaos.size == 48)
     }
 
     @Test

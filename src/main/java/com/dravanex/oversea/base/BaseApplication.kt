@@ -9,6 +9,7 @@ import com.dravanex.config.AppConfig
 import com.dravanex.config.ConfigManager
 import com.dravanex.config.VariantApplication
 import com.dravanex.oversea.provider.manager.RopeProviderManager
+import com.dravanex.oversea.repository.manager.DBManager
 import com.yolanda.jsbridgelib.common.JsLibrary
 
 /**
@@ -39,6 +40,7 @@ class BaseApplication : Application() {
         super.onCreate()
         instance = this
         ConfigManager.init(AppConfig())
+        DBManager.init(this)
         QNUtils.getInstance().init(this)
         QNLoggerUtils.init(7, filesDir.path, false)
         ProviderManager.init(this)
