@@ -2,7 +2,7 @@ package com.dravanex.oversea.base.net.entry
 
 import java.io.Serializable
 
-class BaseRespondResult<T> : Serializable {
+open class BaseRespondResult<T> : Serializable {
     var code: Int = 0
     var msg: String? = null
     var data: T? = null

@@ -18,7 +18,7 @@ import com.dravanex.oversea.util.alarm.AlarmHelper
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.Response
-import okhttp3.internal.http.HttpHeaders
+import okhttp3.internal.http.promisesBody
 import java.io.IOException
 import java.nio.charset.Charset
 
@@ -43,7 +43,7 @@ public class JWTInterceptor : Interceptor {
 
         // Only 200 responses with a readable body (none, identity or gzip encoding) are checked
         // for the 403 business code.
-        if (response.code == 200 && (HttpHeaders.promisesBody(response) && !bodyHasUnknownEncoding(
+        if (response.code == 200 && (response.promisesBody() && !bodyHasUnknownEncoding(
                 response.headers
             ))
         ) {
@@ -79,7 +79,7 @@ public class JWTInterceptor : Interceptor {
 
                         // Read before the stored user id is cleared, because clearing may change
                         // what isTourist() reports.
-                        val isTourist = UserConst.isTourist()
+                        val isTourist = UserConst.isTourist
 
                         StorageRepositoryImpl.saveValue(
                             "login_userId",

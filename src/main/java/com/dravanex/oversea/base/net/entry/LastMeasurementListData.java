@@ -1,0 +1,24 @@
+package com.dravanex.oversea.base.net.entry;
+
+import com.google.gson.annotations.SerializedName;
+import com.dravanex.oversea.user.bean.MeasureDataBean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/** One page of pulled measurements; finishFlag 1 on the last page. */
+public class LastMeasurementListData implements Serializable {
+    @SerializedName("measurements")
+    private List<MeasureDataBean> measurements = new ArrayList<>();
+    @SerializedName("finish_flag")
+    private int finishFlag;
+
+    public List<MeasureDataBean> getMeasurements() { return measurements; }
+
+    public void setMeasurements(List<MeasureDataBean> measurements) { this.measurements = measurements; }
+
+    public int getFinishFlag() { return finishFlag; }
+
+    public void setFinishFlag(int finishFlag) { this.finishFlag = finishFlag; }
+}
