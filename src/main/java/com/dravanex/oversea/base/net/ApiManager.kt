@@ -97,9 +97,13 @@ abstract class ApiManager<S> {
      * createService runs only once, on the first access, so the service stays bound to whichever
      * Retrofit it used at that moment.
      */
+    @get:JvmName("serviceInstance")
     val service: S by lazy {
         createService()
     }
+
+    /** The stores call the service in both forms, service and getService(). */
+    fun getService(): S = service
 
     /**
      * 线程调度组件
