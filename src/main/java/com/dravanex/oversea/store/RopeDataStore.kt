@@ -16,10 +16,9 @@ import okhttp3.RequestBody
 
 class RopeDataStore : ApiManager<RopeDataService>() {
     /**
-     * Assigned once as a property initializer, not a getter; the nullable return type differs from
-     * the other stores.
+     * Assigned once as a property initializer, not a getter.
      */
-    override val createService: () -> RopeDataService? = {
+    override val createService: () -> RopeDataService = {
         retrofit.create(RopeDataService::class.java)
     }
 
@@ -33,7 +32,7 @@ class RopeDataStore : ApiManager<RopeDataService>() {
         lastUpdatedAt: Long,
         lastId: String,
         userId: String,
-    ): Observable<BaseLastDataResult<RopeDataBean?>> {
+    ): Observable<BaseLastDataResult<RopeDataBean>> {
         // Paging cursor: the updated-at time and ID of the last rope record from the previous
         // page.
         return service.getRopeDataList(lastUpdatedAt, lastId, userId)
@@ -58,7 +57,7 @@ class RopeDataStore : ApiManager<RopeDataService>() {
     /**
      * The list may hold null entries, and they are passed to the serializer as they are.
      */
-    fun syncRopeData(data: List<RopeDataBean?>): Observable<BaseSingleList<RopeDataBean?>> {
+    fun syncRopeData(data: List<RopeDataBean?>): Observable<BaseSingleList<RopeDataBean>> {
         val map: MutableMap<String, Any> = LinkedHashMap<String, Any>()
         map["rope_records"] = data
         val body = RequestBody.create(

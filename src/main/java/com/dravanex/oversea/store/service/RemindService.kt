@@ -16,7 +16,7 @@ interface RemindService {
      * The inner result is nullable, so a successful response may still carry no remind list.
      */
     @GET("api/v4/reminds/list_remind")
-    fun listRemind(): Observable<BaseRespondResult<RemindListData?>>
+    fun listRemind(): Observable<BaseRespondResult<RemindListData>>
 
     @POST("api/v4/reminds/save_remind")
     @Headers("Content-type:application/json;charset=UTF-8")

@@ -35,5 +35,5 @@ interface ScaleUserService {
 
 
     @GET("/api/v4/scale_users/list_scale_user")
-    fun listScaleUser(@Query("mac") mac: String): Observable<BaseRespondResult<OnScaleUserBean?>>
+    fun listScaleUser(@Query("mac") mac: String): Observable<BaseRespondResult<OnScaleUserBean>>
 }

@@ -17,7 +17,7 @@ import retrofit2.http.QueryMap
 interface UpgradeService {
 
     @GET("api/servlets/upgrade?endpoint=/api/main/check_version")
-    fun checkVersion(@QueryMap(encoded = false) params: HashMap<String, String>): Observable<BaseRespondResult<VersionData?>>
+    fun checkVersion(@QueryMap(encoded = false) params: HashMap<String, String>): Observable<BaseRespondResult<VersionData>>
 
 
     @GET("api/servlets/upgrade?endpoint=/api/v1/hot_reloadings/check_version")
