@@ -63,7 +63,7 @@ class KitchenStore : ApiManager<FoodietService>() {
         // "foodiet" picks which sub module's settings the shared endpoint returns.
         return service.showSubModuleSetting(userId, "foodiet")
             .map { result ->
-                result?.data?.bean?.setUserId(userId)
+                result?.data?.bean?.userId = userId
                 // The result is passed on even when data or bean is null.
                 result
 
@@ -84,7 +84,7 @@ class KitchenStore : ApiManager<FoodietService>() {
         return service.updateSubModuleSetting(body)
             .standardPreThread()
             .map { result ->
-                result?.setBean(foodietUser)
+                result?.bean = foodietUser
                 result
             }
     }

@@ -26,8 +26,7 @@ class DeviceUserStore : ApiManager<DeviceUserService>() {
      * The standard helper unwraps BaseRespondResult, so callers receive the inner list directly.
      */
     fun fetchDeviceUserList(mac: String): Observable<BaseSingleList<DeviceUser>> {
-        val europeBodySingleObservable = getService().fetchDeviceUserList(mac)
-        return standardPreThread(europeBodySingleObservable)
+        return getService().fetchDeviceUserList(mac).standardPreThread()
     }
 
 
@@ -38,7 +37,7 @@ class DeviceUserStore : ApiManager<DeviceUserService>() {
         val json = JsonUtils.toJson(map)
         // The media type is set here because the service method declares no Content-type header.
         val requestBody = json.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
-        return preStateThread(getService().savaDeviceUserList(requestBody))
+        return getService().savaDeviceUserList(requestBody).preStateThread()
     }
 
 }

@@ -27,7 +27,7 @@ interface HeartRateService {
     fun listHeartRate(
         @Query("user_id") userId: String,
         @Query("last_updated_at") lastUpdatedAt: Long,
-        @Query("last_heart_rate_record_id") lastId: String
+        @Query("last_heart_rate_record_id") lastHeartRateRecordId: String
     ): Observable<BaseRespondResult<BaseLastDataResult<HeartRateBean>>>
 
 
