@@ -7,8 +7,9 @@ import java.util.List;
 
 /**
  * One page of a pull: the records, the cursors for the next page (lastUpdatedAt, lastId) and
- * finishFlag, 1 on the last page. The list's and last id's JSON keys are not in the tree:
- * "list" and "last_id" are assumed ("finish_flag" and "last_updated_at" are named by the callers).
+ * finishFlag, 1 on the last page; deletedList holds the ids of records deleted on the server.
+ * The list's, last id's and deleted ids' JSON keys are not in the tree: "list", "last_id" and
+ * "deleted_list" are assumed ("finish_flag" and "last_updated_at" are named by the callers).
  */
 public class BaseLastDataResult<T> implements Serializable {
     @SerializedName("list")
@@ -19,6 +20,8 @@ public class BaseLastDataResult<T> implements Serializable {
     private long lastUpdatedAt;
     @SerializedName("last_id")
     private String lastId;
+    @SerializedName("deleted_list")
+    private List<String> deletedList;
 
     public List<T> getList() { return list; }
 
@@ -35,4 +38,8 @@ public class BaseLastDataResult<T> implements Serializable {
     public String getLastId() { return lastId; }
 
     public void setLastId(String lastId) { this.lastId = lastId; }
+
+    public List<String> getDeletedList() { return deletedList; }
+
+    public void setDeletedList(List<String> deletedList) { this.deletedList = deletedList; }
 }
