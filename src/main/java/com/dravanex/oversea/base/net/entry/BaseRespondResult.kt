@@ -5,7 +5,13 @@ import java.io.Serializable
 open class BaseRespondResult<T> : Serializable {
     var code: Int = 0
     var msg: String? = null
+    @set:JvmName("assignData")
     var data: T? = null
+
+    /** The controllers set data in both forms, data = x and setData(x). */
+    fun setData(data: T?) {
+        this.data = data
+    }
     var errors: String? = null
 
     val isSuccess: Boolean
