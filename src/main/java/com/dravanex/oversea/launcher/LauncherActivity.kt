@@ -54,8 +54,7 @@ class LauncherActivity : BaseActivityWithPresenter<ActivityLauncherBinding, Laun
 
     override val createPresenter: () -> LauncherPresenterImpl = { LauncherPresenterImpl(this) }
 
-    override val mContext: Context
-        get() = this
+    override fun getMContext(): Context = this
 
     companion object {
         private const val TAG = "ycp"

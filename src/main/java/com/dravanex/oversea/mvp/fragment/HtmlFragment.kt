@@ -9,7 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.dravanex.oversea.MainActivity
 import com.dravanex.oversea.databinding.FragmentHtmlBinding
+import com.dravanex.oversea.helper.listener.DataMigrationListener
 import com.dravanex.oversea.jsbridge.model.ConfigBean
 import com.dravanex.oversea.constant.H5Const
 import com.dravanex.oversea.user.bean.MeasureDataBean
@@ -26,7 +28,7 @@ import com.yolanda.jsbridgelib.util.WebViewManger
  * The H5 page host: one page (url, tag, config) in the bridge's CustomWebView, with the page's
  * back handling and its registered lifecycle callbacks.
  */
-class HtmlFragment : Fragment(), NavigateListener {
+class HtmlFragment : Fragment(), NavigateListener, DataMigrationListener {
 
     companion object {
         fun getInstance(url: String, tag: String, config: ConfigBean, isHideLayoutBar: Boolean): HtmlFragment {
@@ -139,6 +141,24 @@ class HtmlFragment : Fragment(), NavigateListener {
         activity.startActivity(
             pageIntent(activity, bean).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         )
+    }
+
+    /** After the lock page passes: the welcome page opens in a new host of this screen's class. */
+    override fun goToWelcome(url: String) {
+        replaceHost(Intent(mActivity, mActivity?.javaClass).putExtra(H5Const.EXTRA_H5_URL, url).putExtra(H5Const.EXTRA_H5_TAG, H5Const.WELCOME))
+    }
+
+    override fun goToMain() {
+        mActivity?.let { replaceHost(MainActivity.getCallIntent(it)) }
+    }
+
+    override fun goToLock() {
+        replaceHost(Intent(mActivity, mActivity?.javaClass).putExtra(H5Const.EXTRA_H5_URL, H5Const.DEVICE_LOCK).putExtra(H5Const.EXTRA_H5_TAG, H5Const.DEVICE_LOCK))
+    }
+
+    private fun replaceHost(intent: Intent) {
+        mActivity?.startActivity(intent)
+        mActivity?.finish()
     }
 
     private fun pageIntent(activity: Activity, bean: NavigateBean): Intent =

@@ -1,0 +1,127 @@
+package com.dravanex.oversea
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.dravanex.oversea.constant.H5Const
+import com.dravanex.oversea.constant.SystemConst
+import com.dravanex.oversea.databinding.ActivityMainBinding
+import com.dravanex.oversea.jsbridge.model.ConfigBean
+import com.dravanex.oversea.mvp.activity.EventBusActivity
+import com.dravanex.oversea.mvp.activity.HtmlActivity
+import com.dravanex.oversea.mvp.fragment.HtmlFragment
+import com.google.gson.JsonObject
+
+/**
+ * The main tab host: a tab bar (health, trend, mine) over a container holding one H5 page per tab.
+ */
+class MainActivity : EventBusActivity<ActivityMainBinding>() {
+
+    companion object {
+        private const val EXTRA_FROM_TYPE = "extra_from_type"
+        private const val EXTRA_COMMAND = "extra_command"
+
+        /** fromType: 1 normal start, 2 start to measure, 3 from a notification; command: what to open. */
+        fun getCallIntent(context: Context, fromType: Int = 1, command: String? = null): Intent =
+            Intent(context, MainActivity::class.java)
+                .putExtra(EXTRA_FROM_TYPE, fromType)
+                .putExtra(EXTRA_COMMAND, command)
+    }
+
+    private val tabs = listOf(
+        Triple(H5Const.TABBAR_ITEM_KEY_HEALTH, H5Const.HEALTH, R.string.main_tab_health),
+        Triple(H5Const.TABBAR_ITEM_KEY_TREND, H5Const.TREND, R.string.main_tab_trend),
+        Triple(H5Const.TABBAR_ITEM_KEY_MINE, H5Const.MINE, R.string.main_tab_mine)
+    )
+    private val fragments = mutableMapOf<String, HtmlFragment>()
+    private var currentTab = H5Const.TABBAR_ITEM_KEY_HEALTH
+    private var resumeTab: String? = null
+
+    private val mViewBindingDelegate by lazy { ActivityMainBinding.inflate(layoutInflater) }
+
+    private val showHealthReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            switchTab(H5Const.TABBAR_ITEM_KEY_HEALTH)
+        }
+    }
+
+    override fun getMViewBinding(): ActivityMainBinding = mViewBindingDelegate
+
+    override fun readyInitData() {
+        tabs.forEach { (key, _, label) ->
+            mViewBindingDelegate.bottomLy.addView(TextView(this).apply {
+                setText(label)
+                gravity = android.view.Gravity.CENTER
+                setOnClickListener { switchTab(key) }
+            }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
+        }
+        switchTab(H5Const.TABBAR_ITEM_KEY_HEALTH)
+        LocalBroadcastManager.getInstance(this)
+            .registerReceiver(showHealthReceiver, IntentFilter(SystemConst.ACTION_SHOW_INDEX_HEALTH))
+        if (intent.getStringExtra(EXTRA_COMMAND) == "jump_to_weight") {
+            startActivity(HtmlActivity.getCallIntent(this, H5Const.WEIGHT_MODULE, H5Const.WEIGHT_MODULE, ConfigBean()))
+        }
+    }
+
+    /** Shows the tab's page, making it the first time; the others stay loaded but hidden. */
+    private fun switchTab(key: String) {
+        val url = tabs.firstOrNull { it.first == key }?.second ?: return
+        val transaction = supportFragmentManager.beginTransaction()
+        fragments.values.forEach { transaction.hide(it) }
+        val fragment = fragments[key]
+        if (fragment == null) {
+            HtmlFragment.getInstance(url, url, ConfigBean(), false).also {
+                fragments[key] = it
+                transaction.add(R.id.fragmentContainer, it, url)
+            }
+        } else {
+            transaction.show(fragment)
+        }
+        transaction.commitAllowingStateLoss()
+        currentTab = key
+        mViewBindingDelegate.bottomLy.let { bar ->
+            tabs.forEachIndexed { i, tab -> bar.getChildAt(i)?.isSelected = tab.first == key }
+        }
+    }
+
+    /** The tab to show when this screen comes back to the front; null keeps the current one. */
+    fun setResumeTab(tab: String?) {
+        resumeTab = tab
+    }
+
+    fun isHealthTab(): Boolean = currentTab == H5Const.TABBAR_ITEM_KEY_HEALTH
+
+    override fun onResume() {
+        super.onResume()
+        resumeTab?.let { switchTab(it) }
+        resumeTab = null
+    }
+
+    override fun fetchTag(): String = fetchUrl()
+
+    override fun fetchUrl(): String = fragments[currentTab]?.url ?: ""
+
+    override fun onNavigateBackResume(body: JsonObject) {
+        fragments[currentTab]?.let { fragment ->
+            fragment.setNavigateBackResumeParams(body)
+            fragment.mOnResumeCallback.forEach { it?.apply(body) }
+        }
+    }
+
+    override fun onWillPause(isJumpNative: Boolean) {
+        fragments[currentTab]?.onWillPause()
+    }
+
+    override fun onWillResume() {
+        fragments[currentTab]?.onWillResume()
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(showHealthReceiver)
+        super.onDestroy()
+    }
+}
