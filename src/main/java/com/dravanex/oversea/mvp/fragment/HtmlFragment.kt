@@ -143,22 +143,23 @@ class HtmlFragment : Fragment(), NavigateListener, DataMigrationListener {
         )
     }
 
-    /** After the lock page passes: the welcome page opens in a new host of this screen's class. */
-    override fun goToWelcome(url: String) {
-        replaceHost(Intent(mActivity, mActivity?.javaClass).putExtra(H5Const.EXTRA_H5_URL, url).putExtra(H5Const.EXTRA_H5_TAG, H5Const.WELCOME))
-    }
+    /** After the lock page passes: the next page replaces this screen, in a new host of its class. */
+    override fun goToWelcome(url: String) = replaceHost(url, H5Const.WELCOME)
 
     override fun goToMain() {
-        mActivity?.let { replaceHost(MainActivity.getCallIntent(it)) }
+        mActivity?.let {
+            it.startActivity(MainActivity.getCallIntent(it))
+            it.finish()
+        }
     }
 
-    override fun goToLock() {
-        replaceHost(Intent(mActivity, mActivity?.javaClass).putExtra(H5Const.EXTRA_H5_URL, H5Const.DEVICE_LOCK).putExtra(H5Const.EXTRA_H5_TAG, H5Const.DEVICE_LOCK))
-    }
+    override fun goToLock() = replaceHost(H5Const.DEVICE_LOCK, H5Const.DEVICE_LOCK)
 
-    private fun replaceHost(intent: Intent) {
-        mActivity?.startActivity(intent)
-        mActivity?.finish()
+    private fun replaceHost(url: String, tag: String) {
+        mActivity?.let {
+            it.startActivity(Intent(it, it.javaClass).putExtra(H5Const.EXTRA_H5_URL, url).putExtra(H5Const.EXTRA_H5_TAG, tag))
+            it.finish()
+        }
     }
 
     private fun pageIntent(activity: Activity, bean: NavigateBean): Intent =
