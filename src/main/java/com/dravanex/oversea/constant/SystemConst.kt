@@ -393,7 +393,7 @@ object SystemConst {
      * Area codes listed here default the heat unit to 2, and every other area, including an
      * unknown one, gets 1.
      */
-    fun getHeatUnitDefault(): Int {
+    val heatUnitDefault: Int get() {
         // The area codes are compared exactly, so they must arrive uppercase to match.
         return when (H5Utils.fetchAreaCode()) {
             "HU", "PL", "LI", "CZ", "DE", "AT", "CH", "SK" -> 2

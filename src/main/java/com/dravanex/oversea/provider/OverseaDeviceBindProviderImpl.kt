@@ -115,7 +115,7 @@ class OverseaDeviceBindProviderImpl : JsBindDeviceProvider {
         bindDeviceBean.mac = mac
         bindDeviceBean.scaleName = bleName
         bindDeviceBean.internalModel = internalModel
-        bindDeviceBean.createAt = createdAt
+        bindDeviceBean.createAt = createdAt.toLong()
         // A value of -1 means the caller gave none, so the field keeps the bean's own default.
         if (standbyTime != -1) {
             bindDeviceBean.standbyTime = standbyTime

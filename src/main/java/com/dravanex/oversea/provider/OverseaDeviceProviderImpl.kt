@@ -43,8 +43,8 @@ class OverseaDeviceProviderImpl: JsDeviceProvider {
         // instead of null.
         return if (bleDevice != null) {
             //解析成功
-            Log.d("JsBridge","decodeScanResult: $bleMac 解析结果成功，deviceType: ${bleDevice.deviceType}, internalModel: ${bleDevice.fetchInternalModel()}")
-            bleDevice.deviceType to bleDevice.fetchInternalModel()
+            Log.d("JsBridge","decodeScanResult: $bleMac 解析结果成功，deviceType: ${bleDevice.getDeviceType()}, internalModel: ${bleDevice.fetchInternalModel()}")
+            bleDevice.getDeviceType() to bleDevice.fetchInternalModel()
         } else {
             Log.d("JsBridge","decodeScanResult: $bleMac 解析结果失败")
             "" to ""

@@ -67,7 +67,7 @@ class OverseaMainH5Provider : JsMainH5Provider {
                 "portrait"
             }
 
-            navigateBean.keyboardResize = if(jsonObject.has("isKeyboardResize")){
+            navigateBean.isKeyboardResize = if(jsonObject.has("isKeyboardResize")){
                 jsonObject.get("isKeyboardResize").asInt
             }else{
                 0
@@ -176,7 +176,7 @@ class OverseaMainH5Provider : JsMainH5Provider {
                 targetActivity.setResumeTab(tab)
             }
         } else if (targetActivity is JsBridgeActivity) {
-            targetActivity.mFragment.webView.lifeCycleModule?.setResumeParams(params)
+            targetActivity.mFragment.webView.lifeCycleModule?.resumeParams = params
         }
         return true
     }

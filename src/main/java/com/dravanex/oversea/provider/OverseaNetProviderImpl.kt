@@ -8,7 +8,7 @@ import com.dravanex.oversea.base.net.Api
 import com.dravanex.oversea.store.H5ApiStore
 import com.yolanda.jsbridgelib.provider.net.JsNetProvider
 import io.reactivex.Observable
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
@@ -50,7 +50,7 @@ class OverseaNetProviderImpl : JsNetProvider {
             return api.get(url, h).map { jsonObject -> decoderData(jsonObject) }
         } else {
             val body = RequestBody.create(
-                MediaType.parse("application/json;charset=UTF-8"),
+                "application/json;charset=UTF-8".toMediaTypeOrNull(),
                 bodyJson.toString()
             )
             return api.post(url, body).map { jsonObject -> decoderData(jsonObject) }

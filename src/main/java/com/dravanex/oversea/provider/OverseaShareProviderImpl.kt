@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.utils.PhotoSelector
 import com.dravanex.oversea.mvp.fragment.HtmlFragment
-import com.dravanex.oversea.util.GlideEngine
+import com.yolanda.jsbridgelib.util.GlideEngine
 import com.dravanex.oversea.util.H5ImageBean
 import com.yolanda.jsbridgelib.jsbridge.module.JBArray
 import com.yolanda.jsbridgelib.jsbridge.module.JBMap

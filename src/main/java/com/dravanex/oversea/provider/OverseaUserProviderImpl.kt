@@ -36,7 +36,7 @@ class OverseaUserProviderImpl : JsUserProvider {
     }
 
     override fun isTourist(): Boolean {
-        return UserConst.isTourist()
+        return UserConst.isTourist
     }
 
     override fun fetchUserInfo(userId: String?): JsonObject? {

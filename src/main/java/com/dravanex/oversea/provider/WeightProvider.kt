@@ -235,7 +235,7 @@ class WeightProvider : AppWidgetProvider() {
         fun updateWidgetWidget() {
             LogInterceptor.logAndWrite(TAG, "小组件方法执行")
             // 获取应用上下文
-            val context = BaseApplication.getInstance()?.applicationContext ?: return
+            val context = BaseApplication.instance.applicationContext
             // 获取AppWidgetManager实例
             val appWidgetManager = AppWidgetManager.getInstance(context)
             // 获取所有WeightProvider实例的ID

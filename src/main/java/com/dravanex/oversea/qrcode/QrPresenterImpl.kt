@@ -22,7 +22,7 @@ import com.dravanex.oversea.repository.mapper.MeasureDataMapper
 import com.dravanex.oversea.repository.mapper.UserMapper
 import com.dravanex.oversea.user.bean.UserInfoBean
 import com.dravanex.oversea.util.DateUtils
-import com.dravanex.oversea.util.GlideEngine
+import com.yolanda.jsbridgelib.util.GlideEngine
 import com.dravanex.base.utils.JsonUtils
 import com.dravanex.scale.model.BleUser
 import com.yolanda.jsbridgelib.permission.PermissionCenter
@@ -45,7 +45,7 @@ class QrPresenterImpl(view: QrCodeView) : BasePresenter<QrCodeView>(view) {
     private fun buildBleUser(userInfo: UserInfoBean): BleUser {
         // Tourists and baby users are both passed the same flag to the mapper, and the fixed
         // userKey and algorithm below are set on every measurement user.
-        return UserMapper.transformToBleUser(userInfo, UserConst.isTourist() || userInfo.isBabyUser).also {
+        return UserMapper.transformToBleUser(userInfo, UserConst.isTourist || userInfo.isBabyUser).also {
             it.userKey = 1000
             it.algorithm = 13
         }
@@ -195,7 +195,7 @@ class QrPresenterImpl(view: QrCodeView) : BasePresenter<QrCodeView>(view) {
             val scaleData = MeasureDataMapper.toMajorScaleData(measureData)
             val storageData = MeasureDataMapper.toStorageData(scaleData, bindDevice)
             // Tourist measurements are still decoded and shown, but never written to storage.
-            if (!UserConst.isTourist())
+            if (!UserConst.isTourist)
                 MeasureStorageRepositoryImpl.saveStorage(storageData)
             else
                 log("游客模式不保存数据")
@@ -238,7 +238,7 @@ class QrPresenterImpl(view: QrCodeView) : BasePresenter<QrCodeView>(view) {
             // The page is chosen by the teenager check. replace only changes URLs that contain
             // "ScanningQrCode". Any other caller-supplied URL is left as is, apart from the
             // appended origin parameter.
-            val targetUrl = if (personInfo.isTeenager()) {
+            val targetUrl = if (personInfo.isTeenager) {
                 finalUrl.replace("ScanningQrCode", "IndicatorDetail")+"&origin=qrcode"
             } else {
                 finalUrl.replace("ScanningQrCode", "EightElectrodesReport")+"&origin=qrcode"

@@ -1,9 +1,11 @@
 package com.dravanex.oversea.repository
 
+import com.google.gson.JsonObject
 import com.dravanex.greendao.table.MeasureData
 import com.dravanex.greendao.table.MeasureDataDao
 import com.dravanex.oversea.repository.mapper.MeasureDataMapper
 import com.dravanex.oversea.user.bean.MeasureDataBean
+import com.dravanex.oversea.util.ConvertUtil
 import org.greenrobot.greendao.Property
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -234,6 +236,46 @@ object MeasureDataRepositoryImpl {
             cal.timeInMillis = it.timeStamp * 1000
             cal.get(Calendar.HOUR_OF_DAY) == hour
         }
+    }
+
+    /**
+     * The weight change from [first] to [second] in [unit] (ConvertUtil's format), with "+" before
+     * a gain when [withSign] is set.
+     */
+    fun calcChange(first: Double, firstFlag: Int, second: Double, secondFlag: Int, unit: String, withSign: Boolean): String {
+        val change = ConvertUtil.calcWeightChangeWithUnit(first, firstFlag, second, secondFlag, unit)
+        return if (withSign && second > first) "+$change" else change
+    }
+
+    /** The mean BMR of the user's measurements from [startMillis] to the end of [endMillis]'s day; 0 when none. */
+    fun calcAvgBmr(userId: String?, startMillis: Long, endMillis: Long): Double {
+        val list = byUser(userId).where(
+            MeasureDataDao.Properties.TimeStamp.between(startMillis / 1000, endMillis / 1000 + 24 * 60 * 60 - 1),
+            MeasureDataDao.Properties.Bmr.gt(0)
+        ).list()
+        return if (list.isEmpty()) 0.0 else roundTo(list.sumOf { it.bmr } / list.size, 0)
+    }
+
+    /**
+     * The body changes of the AI report from [startTime] to [endTime] (seconds): the oldest and
+     * newest measurement of the window, their weight (in [unit]), bodyfat, bone, protein and water
+     * changes, and last_week_weight, the newest weight a week or more before [endTime] (else the
+     * oldest). Both are null when the window holds fewer than two measurements.
+     */
+    fun listBodyDataChange(userId: String?, startTime: Int, endTime: Int, unit: String): Pair<JsonObject?, Pair<MeasureData, MeasureData>?> {
+        val list = byUser(userId).where(MeasureDataDao.Properties.TimeStamp.between(startTime.toLong(), endTime.toLong()))
+            .list().sortedWith(ListBodyDataChangeComparator())
+        if (list.size < 2) return null to null
+        val oldest = list.first()
+        val newest = list.last()
+        val lastWeek = list.lastOrNull { it.timeStamp <= endTime - 7 * 24 * 60 * 60L } ?: oldest
+        val body = JsonObject()
+        body.addProperty("weight_change", calcChange(oldest.weight, oldest.accuracyFlag, newest.weight, newest.accuracyFlag, unit, true))
+        listOf("bodyfat" to FAT_SELECTOR, "bone" to BONE_SELECTOR, "protein" to PROTEIN_SELECTOR, "water" to WATER_SELECTOR).forEach { (key, selector) ->
+            body.addProperty("${key}_change", withSign(roundTo(selector(newest) - selector(oldest), 1)))
+        }
+        body.addProperty("last_week_weight", ConvertUtil.calcWeightChangeWithUnit(0.0, 0, lastWeek.weight, lastWeek.accuracyFlag, unit))
+        return body to (oldest to newest)
     }
 
     fun roundTo(value: Number, scale: Int): Double =

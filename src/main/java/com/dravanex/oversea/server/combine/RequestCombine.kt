@@ -1,7 +1,9 @@
 package com.dravanex.oversea.server.combine
 
 import com.google.gson.JsonObject
+import com.yanzhenjie.andserver.framework.handler.MappingAdapter
 import com.yanzhenjie.andserver.framework.handler.RequestHandler
+import com.yanzhenjie.andserver.framework.mapping.Mapping
 import com.yanzhenjie.andserver.http.HttpResponse
 import com.yanzhenjie.andserver.framework.mapping.Path
 import com.yanzhenjie.andserver.http.HttpMethod
@@ -29,7 +31,9 @@ object RequestCombine {
     // Path -> (accepts POST, handler), gathered from all server mapping adapters.
     val map: Map<String, Pair<Boolean, RequestHandler>> by lazy {
         val lm:MutableMap<String,Pair<Boolean, RequestHandler>> =LinkedHashMap()
-        ServerRequest.adapters.map { it.mappingMap }.forEach {
+        // getMappingMap is protected in AndServer's MappingAdapter: read it as ServerRequest reads getHost
+        val mm = MappingAdapter::class.java.getDeclaredMethod("getMappingMap").apply { isAccessible = true }
+        ServerRequest.getAdapters().map { @Suppress("UNCHECKED_CAST") (mm.invoke(it) as Map<Mapping, RequestHandler>) }.forEach {
             it.mapKeys { en ->
 
                 val isPost = en.key.method.ruleList.contains(HttpMethod.POST)

@@ -31,7 +31,7 @@ public final class AdvertisementsControllerListHandler extends MappingHandler {
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -49,7 +49,7 @@ public final class AdvertisementsControllerListHandler extends MappingHandler {
             request.getBody();
         }
         // The path is checked against the mapping before any parameter is read.
-        b(path);
+        getPathVariable(path);
         String placementId = request.getParameter("placement_id");
         // A null or empty placement_id fails with a missing-parameter error before the controller
         // is ever called.

@@ -56,7 +56,7 @@ class AiReportController {
         val jsonStr = requestBody.string()
         val jsonObject = JsonUtils.strToJsonObj(jsonStr)
         val checkResult = jsonObject
-            .checkParams("user_id", "start_timestamp", "end_timestamp")
+            .checkParams(arrayOf("user_id", "start_timestamp", "end_timestamp"))
         if (checkResult != null) {
             LogInterceptor.logAndWrite(TAG, "参数中没有$checkResult")
             result.setArgumentError()
@@ -421,7 +421,7 @@ class AiReportController {
             result = parse?.time ?: 0
             Log.d(
                 TAG,
-                "返回结果日期:" + DateUtils.dateToString(parse) + " timeStamp :" + result
+                "返回结果日期:" + parse?.let { DateUtils.dateToString(it) } + " timeStamp :" + result
             )
         } catch (e: Exception) {
             result = 0

@@ -29,7 +29,7 @@ public final class AiReportControllerFetchHandler extends MappingHandler {
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -46,7 +46,7 @@ public final class AiReportControllerFetchHandler extends MappingHandler {
         // accept a null body.
         RequestBody body = method.allowBody() ? request.getBody() : null;
         // The path is checked against the mapping before the controller runs.
-        b(path);
+        getPathVariable(path);
         String result = ((AiReportController) mHost).fetch(request, response, body);
         // The string returned by the controller is sent as the response body.
         return new ObjectView(true, result);

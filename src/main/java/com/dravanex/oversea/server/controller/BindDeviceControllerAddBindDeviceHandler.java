@@ -29,7 +29,7 @@ public final class BindDeviceControllerAddBindDeviceHandler extends MappingHandl
     }
 
     @Override
-    protected View handle(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         // Context, converter and multipart values are read but not passed to the controller
         // method.
         Context context = (Context) request.getAttribute("android.context");

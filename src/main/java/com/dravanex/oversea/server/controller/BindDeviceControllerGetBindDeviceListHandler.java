@@ -27,7 +27,7 @@ public final class BindDeviceControllerGetBindDeviceListHandler extends MappingH
     }
 
     @Override
-    protected View handle(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod httpMethod = request.getMethod();

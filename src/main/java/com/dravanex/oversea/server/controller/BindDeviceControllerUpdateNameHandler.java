@@ -33,7 +33,7 @@ public final class BindDeviceControllerUpdateNameHandler extends MappingHandler 
     };
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -46,7 +46,7 @@ public final class BindDeviceControllerUpdateNameHandler extends MappingHandler 
         RequestBody body = null;
         // The body stays null for methods that carry none, so updateName must accept a null body.
         if(method.allowBody()) { body = request.getBody(); }
-        b(path);
+        getPathVariable(path);
         // Call method.
         String result = ((BindDeviceController) mHost).updateName(request, response, body);
         // The String result is wrapped as the response entity with the body flag set to true.

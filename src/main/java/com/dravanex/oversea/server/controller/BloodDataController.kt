@@ -84,7 +84,7 @@ class BloodDataController {
             // Saving comes before the upload, so the sync triggered below can find this record.
             BloodDataRepository.saveBloodData(listOf(bloodData))
             // 非游客才上传数据
-            if (!UserConst.isTourist()) {
+            if (!UserConst.isTourist) {
                 // Tourist accounts keep the record local only; they are never uploaded.
                 SyncUtils.uploadBloodData()
             }
@@ -186,7 +186,7 @@ class BloodDataController {
             result.setSuccess()
         } else {
             result.setFailure()
-            result.setMsg("不存在这条数据")
+            result.msg = "不存在这条数据"
         }
         return JsonUtils.toJson(result)
     }

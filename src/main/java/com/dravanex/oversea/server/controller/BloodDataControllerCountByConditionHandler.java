@@ -30,7 +30,7 @@ public final class BloodDataControllerCountByConditionHandler extends MappingHan
     };
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -42,7 +42,7 @@ public final class BloodDataControllerCountByConditionHandler extends MappingHan
         if(request instanceof MultipartRequest) {MultipartRequest multipartRequest = (MultipartRequest) request; }
         // The body is read and its value dropped, so nothing from it reaches the controller.
         if(method.allowBody()) { request.getBody(); }
-        b(path);
+        getPathVariable(path);
         // 参数解析
         String user_id;
         String filter_by_time_split;

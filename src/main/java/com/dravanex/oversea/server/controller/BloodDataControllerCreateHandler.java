@@ -32,7 +32,7 @@ public final class BloodDataControllerCreateHandler extends MappingHandler {
     };
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -46,7 +46,7 @@ public final class BloodDataControllerCreateHandler extends MappingHandler {
         // The body is null when the method allows none. The mapping permits only POST, but create
         // should still tolerate null.
         if(method.allowBody()) { body = request.getBody(); }
-        b(path);
+        getPathVariable(path);
         // Call method.
         String result = ((BloodDataController) mHost).create(request, response, body);
         // The returned String becomes the response entity with the body flag set to true.

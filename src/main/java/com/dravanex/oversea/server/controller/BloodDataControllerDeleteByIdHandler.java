@@ -32,7 +32,7 @@ public final class BloodDataControllerDeleteByIdHandler extends MappingHandler {
     };
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -46,7 +46,7 @@ public final class BloodDataControllerDeleteByIdHandler extends MappingHandler {
         // This mapping accepts GET and OPTIONS, and for those the body may be null, so deleteById
         // has to handle a null body.
         if(method.allowBody()) { body = request.getBody(); }
-        b(path);
+        getPathVariable(path);
         // Call method.
         String result = ((BloodDataController) mHost).deleteById(request, response, body);
         // The String result is returned as the response entity with the body flag set to true.

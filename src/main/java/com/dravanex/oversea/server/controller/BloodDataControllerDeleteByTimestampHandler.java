@@ -32,7 +32,7 @@ public final class BloodDataControllerDeleteByTimestampHandler extends MappingHa
     };
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -46,7 +46,7 @@ public final class BloodDataControllerDeleteByTimestampHandler extends MappingHa
         // The body is fetched only for methods that allow one. Otherwise it stays null, and the
         // controller must check for that.
         if(method.allowBody()) { body = request.getBody(); }
-        b(path);
+        getPathVariable(path);
         // Call method.
         String result = ((BloodDataController) mHost).deleteByTimestamp(request, response, body);
         // The String result is returned as the response entity with the body flag set to true.

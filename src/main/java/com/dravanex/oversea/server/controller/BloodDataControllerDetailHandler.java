@@ -31,7 +31,7 @@ public final class BloodDataControllerDetailHandler extends MappingHandler {
     };
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -43,7 +43,7 @@ public final class BloodDataControllerDetailHandler extends MappingHandler {
         if(request instanceof MultipartRequest) {MultipartRequest multipartRequest = (MultipartRequest) request; }
         // The body is read and its value dropped, so only query parameters affect the result.
         if(method.allowBody()) { request.getBody(); }
-        b(path);
+        getPathVariable(path);
         // 参数解析
         String user_id;
         Long time_stamp;

@@ -27,7 +27,7 @@ public final class BloodDataControllerListHandler extends MappingHandler {
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
          Context context = (Context) request.getAttribute("android.context");
          String path = request.getPath();
          HttpMethod method = request.getMethod();
@@ -44,7 +44,7 @@ public final class BloodDataControllerListHandler extends MappingHandler {
              request.getBody();
          }
 
-         b(path);
+         getPathVariable(path);
 
          String userId;
          if (!TextUtils.isEmpty(request.getParameter("user_id"))) {

@@ -25,7 +25,7 @@ public final class BloodUserControllerCreateHandler extends MappingHandler {
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
          Context context = (Context) request.getAttribute("android.context");
          String path = request.getPath();
          HttpMethod method = request.getMethod();
@@ -43,7 +43,7 @@ public final class BloodUserControllerCreateHandler extends MappingHandler {
              requestBody = request.getBody();
          }
 
-         b(path);
+         getPathVariable(path);
 
          String result = ((BloodUserController) this.mHost).create(request, response, requestBody);
         return new ObjectView(true, result);

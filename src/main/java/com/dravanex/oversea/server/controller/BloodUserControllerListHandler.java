@@ -27,7 +27,7 @@ public final class BloodUserControllerListHandler extends MappingHandler {
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
          Context context = (Context) request.getAttribute("android.context");
          String path = request.getPath();
          HttpMethod method = request.getMethod();
@@ -44,7 +44,7 @@ public final class BloodUserControllerListHandler extends MappingHandler {
              request.getBody();
          }
 
-         b(path);
+         getPathVariable(path);
 
          String mac;
          if (!TextUtils.isEmpty(request.getParameter("mac"))) {

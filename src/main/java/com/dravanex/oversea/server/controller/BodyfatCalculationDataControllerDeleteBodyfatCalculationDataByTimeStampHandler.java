@@ -31,7 +31,7 @@ public final class BodyfatCalculationDataControllerDeleteBodyfatCalculationDataB
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         // Get Context.
         Context context = (Context) request.getAttribute("android.context");
         // Get request path.
@@ -56,7 +56,7 @@ public final class BodyfatCalculationDataControllerDeleteBodyfatCalculationDataB
             body = request.getBody();
         }
         // Print log
-        b(path);
+        getPathVariable(path);
 
         String response0 = ((BodyfatCalculationDataController) mHost).deleteBodyfatCalculationDataByTimeStamp(request,
                 response, body);

@@ -31,7 +31,7 @@ public final class BodyfatCalculationDataControllerGetBodyfatCalculationDataList
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         // Get Context.
         Context context = (Context) request.getAttribute("android.context");
         // Get request path.
@@ -55,7 +55,7 @@ public final class BodyfatCalculationDataControllerGetBodyfatCalculationDataList
             request.getBody();
         }
         // Print log
-        b(path);
+        getPathVariable(path);
 
         // Checked required, case value string.
         String tempParameterValue = request.getParameter("user_id");

@@ -29,7 +29,7 @@ public final class BodyfatCalculationDataControllerSaveBodyfatCalculationDataHan
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         // Get Context.
         Context context = (Context) request.getAttribute("android.context");
         // Get request path.
@@ -54,7 +54,7 @@ public final class BodyfatCalculationDataControllerSaveBodyfatCalculationDataHan
             body = request.getBody();
         }
         // Print log
-        b(path);
+        getPathVariable(path);
 
         String response0 = ((BodyfatCalculationDataController) mHost).saveBodyfatCalculationData(request, response,
                 body);

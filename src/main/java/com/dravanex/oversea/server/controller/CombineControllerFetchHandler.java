@@ -28,7 +28,7 @@ public final class CombineControllerFetchHandler extends MappingHandler {
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         // Get Context.
         Context context = (Context) request.getAttribute("android.context");
         // Get request path.
@@ -53,7 +53,7 @@ public final class CombineControllerFetchHandler extends MappingHandler {
             body = request.getBody();
         }
         // Print log
-        b(path);
+        getPathVariable(path);
 
         String response0 = ((CombineController) mHost).fetch(request, response, body);
         return new ObjectView(true, response0);

@@ -29,7 +29,7 @@ public final class DrinkDataControllerDeleteDrinkDataByIdsHandler extends Mappin
     }
 
     @Override
-    protected View handle(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         final Context context = (Context) request.getAttribute("android.context");
         final String path = request.getPath();
         final HttpMethod method = request.getMethod();

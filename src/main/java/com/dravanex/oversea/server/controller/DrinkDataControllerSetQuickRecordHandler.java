@@ -29,7 +29,7 @@ public final class DrinkDataControllerSetQuickRecordHandler extends MappingHandl
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         final Context context  = (Context)request.getAttribute("android.context");
 
         final String requestUrl = request.getPath();
@@ -45,7 +45,7 @@ public final class DrinkDataControllerSetQuickRecordHandler extends MappingHandl
         final RequestBody body = requestMethod.allowBody() ? request.getBody() : null;
 
         // The inherited b is called with the request path before the controller runs.
-        b(requestUrl);
+        getPathVariable(requestUrl);
 
         // The host must be a DrinkDataController, or this cast throws ClassCastException.
         final String controllerResult = ((DrinkDataController)mHost).setQuickRecord(request, response, body);

@@ -33,7 +33,7 @@ public final class DrinkDataControllerShowDrinkWaterSettingHandler extends Mappi
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         final Context context  = (Context)request.getAttribute("android.context");
 
         final String requestUrl = request.getPath();
@@ -48,7 +48,7 @@ public final class DrinkDataControllerShowDrinkWaterSettingHandler extends Mappi
 
         // The inherited b is called with the request path before any parameter is read, so it runs
         // even when user_id turns out to be missing.
-        b(requestUrl);
+        getPathVariable(requestUrl);
 
         final String user_id = request.getParameter("user_id");
 

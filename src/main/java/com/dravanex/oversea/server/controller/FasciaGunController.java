@@ -36,7 +36,7 @@ public class FasciaGunController {
             String data = body.string();
             H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject jsonObject = h5JsonDecoderUtils.strToJsonObj(data);
-            String checkString = ParamCheckerKt.checkParams(jsonObject, "fg_custom_patterns");
+            String checkString = ParamCheckerKt.checkParams(jsonObject, new String[]{"fg_custom_patterns"});
             if (checkString != null) {
                 LogInterceptor.INSTANCE.logAndWriteH5(TAG, "saveMode 参数中没有" + checkString);
                 baseRespondResult.setArgumentError();
@@ -70,7 +70,7 @@ public class FasciaGunController {
             String data = body.string();
             H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject jsonObject = h5JsonDecoderUtils.strToJsonObj(data);
-            String checkString = ParamCheckerKt.checkParams(jsonObject, "user_id", "local_created_ats");
+            String checkString = ParamCheckerKt.checkParams(jsonObject, new String[]{"user_id", "local_created_ats"});
             if (checkString != null) {
                 LogInterceptor.INSTANCE.logAndWriteH5(TAG, "deleteMode 参数中没有" + checkString);
                 baseRespondResult.setArgumentError();

@@ -25,7 +25,7 @@ public final class FasciaGunControllerDeleteModeHandler extends MappingHandler {
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -45,7 +45,7 @@ public final class FasciaGunControllerDeleteModeHandler extends MappingHandler {
             requestBody = request.getBody();
         }
 
-        b(path);
+        getPathVariable(path);
 
 
         String ret = ((FasciaGunController) mHost).deleteMode(request, response, requestBody);

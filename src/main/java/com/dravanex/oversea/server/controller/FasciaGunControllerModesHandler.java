@@ -28,7 +28,7 @@ public final class FasciaGunControllerModesHandler extends MappingHandler {
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -48,7 +48,7 @@ public final class FasciaGunControllerModesHandler extends MappingHandler {
             requestBody = request.getBody();
         }
 
-        b(path);
+        getPathVariable(path);
 
         String userIdValue = request.getParameter("user_id");
         if (TextUtils.isEmpty(userIdValue)) {

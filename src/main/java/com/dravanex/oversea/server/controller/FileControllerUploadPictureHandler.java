@@ -28,7 +28,7 @@ public final class FileControllerUploadPictureHandler extends MappingHandler {
   }
 
   @Override
-  protected View c(final HttpRequest request, final HttpResponse response) throws Throwable {
+  protected View onHandle(final HttpRequest request, final HttpResponse response) throws Throwable {
     Context context = (Context) request.getAttribute("android.context");
     String path = request.getPath();
     HttpMethod method = request.getMethod();
@@ -47,7 +47,7 @@ public final class FileControllerUploadPictureHandler extends MappingHandler {
     	body = request.getBody();
     }
 
-		b(path);
+		getPathVariable(path);
     String content;
     String contentParam = request.getParameter("content");
     if(TextUtils.isEmpty(contentParam)) throw new ParamMissingException("content");

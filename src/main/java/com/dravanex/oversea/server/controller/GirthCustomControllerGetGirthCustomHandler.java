@@ -28,7 +28,7 @@ public final class GirthCustomControllerGetGirthCustomHandler extends MappingHan
   }
 
   @Override
-  protected View c(final HttpRequest request, final HttpResponse response) throws Throwable {
+  protected View onHandle(final HttpRequest request, final HttpResponse response) throws Throwable {
     Context context = (Context) request.getAttribute("android.context");
     String path = request.getPath();
     HttpMethod method = request.getMethod();
@@ -47,7 +47,7 @@ public final class GirthCustomControllerGetGirthCustomHandler extends MappingHan
     	body = request.getBody();
     }
 
-		b(path);
+		getPathVariable(path);
     String userId;
     String userIdParam = request.getParameter("user_id");
     if(TextUtils.isEmpty(userIdParam)) throw new ParamMissingException("user_id");

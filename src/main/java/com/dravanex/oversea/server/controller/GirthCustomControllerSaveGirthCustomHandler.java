@@ -25,7 +25,7 @@ public final class GirthCustomControllerSaveGirthCustomHandler extends MappingHa
   }
 
   @Override
-  protected View c(final HttpRequest request, final HttpResponse response) throws Throwable {
+  protected View onHandle(final HttpRequest request, final HttpResponse response) throws Throwable {
     Context context = (Context) request.getAttribute("android.context");
     String path = request.getPath();
     HttpMethod method = request.getMethod();
@@ -44,7 +44,7 @@ public final class GirthCustomControllerSaveGirthCustomHandler extends MappingHa
     	body = request.getBody();
     }
 
-		b(path);
+		getPathVariable(path);
     // 处理业务代码
     String entity = ((GirthCustomController)mHost).saveGirthCustom(request,response, body);
     // 可能把内容显示到网页上。

@@ -48,7 +48,7 @@ public final class GirthDataControllerGetGirthDataNameHandler extends MappingHan
      * Invoke for Controller handle.
      */
     @Override
-    protected View c(HttpRequest _request, HttpResponse _response)
+    protected View onHandle(HttpRequest _request, HttpResponse _response)
             throws Throwable {
         Context _context = (Context) _request.getAttribute("android.context");
         String _path = _request.getPath();
@@ -68,7 +68,7 @@ public final class GirthDataControllerGetGirthDataNameHandler extends MappingHan
         }
         // Runs before any parameter is read, so it sees the path even when a later parameter check
         // throws.
-        b(_path);
+        getPathVariable(_path);
         String p0 = _request.getParameter("user_id");
         // Only user_id is required here; absent or empty stops the request before the controller
         // is called.

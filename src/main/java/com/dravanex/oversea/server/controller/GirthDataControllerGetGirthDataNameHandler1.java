@@ -42,7 +42,7 @@ public final class GirthDataControllerGetGirthDataNameHandler1 extends MappingHa
      * Invoke for Controller handle.
      */
     @Override
-    protected View c(HttpRequest _request, HttpResponse _response)
+    protected View onHandle(HttpRequest _request, HttpResponse _response)
             throws Throwable {
         Context _context = (Context) _request.getAttribute("android.context");
         String _path = _request.getPath();
@@ -62,7 +62,7 @@ public final class GirthDataControllerGetGirthDataNameHandler1 extends MappingHa
         }
         // This variant reads no parameters; the path step is the only work done before the
         // no-argument controller call.
-        b(_path);
+        getPathVariable(_path);
         // Any query parameters sent to this mapping are ignored.
         String _result = ((GirthDataController) mHost).getGirthDataName();
         return new ObjectView(true, _result);

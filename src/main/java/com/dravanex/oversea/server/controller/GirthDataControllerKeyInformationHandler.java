@@ -45,7 +45,7 @@ public final class GirthDataControllerKeyInformationHandler extends MappingHandl
      * Invoke for Controller handle.
      */
     @Override
-    protected View c(HttpRequest _request, HttpResponse _response)
+    protected View onHandle(HttpRequest _request, HttpResponse _response)
             throws Throwable {
         Context _context = (Context) _request.getAttribute("android.context");
         String _path = _request.getPath();
@@ -63,7 +63,7 @@ public final class GirthDataControllerKeyInformationHandler extends MappingHandl
         if (_method.allowBody()) {
             _body = _request.getBody();
         }
-        b(_path);
+        getPathVariable(_path);
         String p0 = _request.getParameter("user_id");
         // user_id, field_limited and filter_by_time_split are required; filter_by_time_type is
         // optional in this variant.

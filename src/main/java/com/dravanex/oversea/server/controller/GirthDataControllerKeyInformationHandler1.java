@@ -45,7 +45,7 @@ public final class GirthDataControllerKeyInformationHandler1 extends MappingHand
      * Invoke for Controller handle.
      */
     @Override
-    protected View c(HttpRequest _request, HttpResponse _response)
+    protected View onHandle(HttpRequest _request, HttpResponse _response)
             throws Throwable {
         Context _context = (Context) _request.getAttribute("android.context");
         String _path = _request.getPath();
@@ -63,7 +63,7 @@ public final class GirthDataControllerKeyInformationHandler1 extends MappingHand
         if (_method.allowBody()) {
             _body = _request.getBody();
         }
-        b(_path);
+        getPathVariable(_path);
         String p0 = _request.getParameter("user_id");
         // Every parameter in this variant is required, including filter_by_time_type, which the
         // four-argument variant treats as optional.

@@ -42,7 +42,7 @@ public final class GirthDataControllerSaveGirthDataHandler extends MappingHandle
      * Invoke for Controller handle.
      */
     @Override
-    protected View c(HttpRequest _request, HttpResponse _response)
+    protected View onHandle(HttpRequest _request, HttpResponse _response)
             throws Throwable {
         Context _context = (Context) _request.getAttribute("android.context");
         String _path = _request.getPath();
@@ -62,7 +62,7 @@ public final class GirthDataControllerSaveGirthDataHandler extends MappingHandle
         if (_method.allowBody()) {
             _body = _request.getBody();
         }
-        b(_path);
+        getPathVariable(_path);
         // The raw request, response and body go straight to the controller; no parameters are
         // checked or parsed here.
         String _result = ((GirthDataController) mHost).saveGirthData(_request, _response, _body);

@@ -22,7 +22,7 @@ public final class GoalControllerGetGoalHandler extends MappingHandler {
     }
 
     @Override
-    protected View c(HttpRequest httpRequest, HttpResponse httpResponse) throws Throwable {
+    protected View onHandle(HttpRequest httpRequest, HttpResponse httpResponse) throws Throwable {
         // Android Context.
         android.content.Context __REQUEST__ = (android.content.Context) httpRequest.getAttribute("android.context");
 
@@ -48,7 +48,7 @@ public final class GoalControllerGetGoalHandler extends MappingHandler {
         if (__METHOD__.allowBody())
             __BODY__ = httpRequest.getBody();
 
-        b(__PATH__);
+        getPathVariable(__PATH__);
 
         // user_id.
         java.lang.String user_id = httpRequest.getParameter("user_id");

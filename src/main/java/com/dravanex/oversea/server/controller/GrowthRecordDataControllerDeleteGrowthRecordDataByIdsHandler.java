@@ -26,7 +26,7 @@ public final class GrowthRecordDataControllerDeleteGrowthRecordDataByIdsHandler 
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         MessageConverter converter;
         MultipartRequest multipartRequest;
         String result;
@@ -49,7 +49,7 @@ public final class GrowthRecordDataControllerDeleteGrowthRecordDataByIdsHandler 
             body = request.getBody();
         }
 
-        b(path);
+        getPathVariable(path);
         result = ((GrowthRecordDataController)this.mHost).deleteGrowthRecordDataByIds(request, response, body);
         return (View)new ObjectView(true, result);
     }

@@ -26,7 +26,7 @@ public final class GrowthRecordDataControllerDeleteGrowthRecordDataHandler exten
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         MessageConverter converter;
         MultipartRequest multipartRequest;
         String result;
@@ -49,7 +49,7 @@ public final class GrowthRecordDataControllerDeleteGrowthRecordDataHandler exten
             body = request.getBody();
         }
 
-        b(path);
+        getPathVariable(path);
         result = ((GrowthRecordDataController)this.mHost).deleteGrowthRecordData(request, response, body);
         return (View)new ObjectView(true, result);
     }

@@ -28,7 +28,7 @@ public final class GrowthRecordDataControllerGetGrowthRecordDataHandler extends 
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         String result;
         MessageConverter converter;
         MultipartRequest multipartRequest;
@@ -50,7 +50,7 @@ public final class GrowthRecordDataControllerGetGrowthRecordDataHandler extends 
 
         if (method.allowBody())
             temp = request.getBody();
-        b(path);
+        getPathVariable(path);
 
         String param = request.getParameter("user_id");
         if (TextUtils.isEmpty(param)) {

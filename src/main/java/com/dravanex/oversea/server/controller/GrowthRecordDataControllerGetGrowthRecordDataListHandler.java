@@ -32,7 +32,7 @@ public final class GrowthRecordDataControllerGetGrowthRecordDataListHandler exte
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -45,7 +45,7 @@ public final class GrowthRecordDataControllerGetGrowthRecordDataListHandler exte
         if (method.allowBody()) {
             request.getBody();
         }
-        b(path);
+        getPathVariable(path);
 
         String userId;
         Long startDate;

@@ -30,7 +30,7 @@ public final class GrowthRecordDataControllerSaveGrowthRecordDataHandler extends
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -41,7 +41,7 @@ public final class GrowthRecordDataControllerSaveGrowthRecordDataHandler extends
         // body is null for methods that do not allow a body, so the controller must cope with a
         // null body.
         RequestBody body = (method.allowBody() ? request.getBody() : null);
-        b(path);
+        getPathVariable(path);
 
 
         GrowthRecordDataController callObj = (GrowthRecordDataController) mHost;

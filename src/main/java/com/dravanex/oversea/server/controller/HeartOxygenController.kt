@@ -6,10 +6,10 @@ import com.dravanex.oversea.log.LogInterceptor
 import com.dravanex.oversea.repository.HeartRateRepository
 import com.dravanex.oversea.user.bean.HeartRateBean
 import com.dravanex.oversea.util.DateUtils
-import com.dravanex.oversea.util.JsonUtils.jsonToBean
-import com.dravanex.oversea.util.JsonUtils.strToJsonObj
-import com.dravanex.oversea.util.JsonUtils.toJson
-import com.dravanex.oversea.util.checkParams
+import com.dravanex.base.utils.JsonUtils.checkParams
+import com.dravanex.base.utils.JsonUtils.jsonToBean
+import com.dravanex.base.utils.JsonUtils.strToJsonObj
+import com.dravanex.base.utils.JsonUtils.toJson
 import com.dravanex.oversea.util.SyncUtils
 import com.yanzhenjie.andserver.annotation.GetMapping
 import com.yanzhenjie.andserver.annotation.RequestMapping
@@ -108,18 +108,18 @@ class HeartOxygenController {
 
     @GetMapping(path = ["/detail"], produces = ["application/json;charset=UTF-8"])
     fun detail(
-        @RequestParam(value = ["user_id"], required = true) userId: String,
+        @RequestParam(value = "user_id", required = true) userId: String,
         @RequestParam(
-            value = ["time_stamp"],
+            value = "time_stamp",
             required = false,
             defaultValue = "-1"
         ) timestamp: Int,
         @RequestParam(
-            value = ["heart_rate_source"],
+            value = "heart_rate_source",
             required = false,
             defaultValue = "0"
         ) sources: Int,
-        @RequestParam(value = ["is_last"], required = false, defaultValue = "-1") last: Int
+        @RequestParam(value = "is_last", required = false, defaultValue = "-1") last: Int
     ): String {
         val result = BaseRespondResult<Any>()
 
@@ -154,11 +154,11 @@ class HeartOxygenController {
 
     @GetMapping(path = ["/list"], produces = ["application/json;charset=UTF-8"])
     fun list(
-        @RequestParam(value = ["user_id"], required = true) userId: String,
-        @RequestParam(value = ["start_date"], required = true) startDate: Int,
-        @RequestParam(value = ["end_date"], required = true) endDate: Int,
+        @RequestParam(value = "user_id", required = true) userId: String,
+        @RequestParam(value = "start_date", required = true) startDate: Int,
+        @RequestParam(value = "end_date", required = true) endDate: Int,
         @RequestParam(
-            value = ["order"],
+            value = "order",
             required = false,
             defaultValue = "desc"
         ) order: String
@@ -178,7 +178,7 @@ class HeartOxygenController {
 
     @GetMapping(path = ["/summary"], produces = ["application/json;charset=UTF-8"])
     fun summary(
-        @RequestParam(value = ["user_id"]) userId: String
+        @RequestParam(value = "user_id") userId: String
     ): String {
         var result = BaseRespondResult<Any>()
         var data = HashMap<String, Any>()

@@ -29,7 +29,7 @@ public final class HeartOxygenControllerDeleteHandler extends MappingHandler {
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -40,7 +40,7 @@ public final class HeartOxygenControllerDeleteHandler extends MappingHandler {
         // body is null when the method allows no body. The adapter binds this route to POST, so
         // the body is normally present.
         RequestBody body = (method.allowBody() ? request.getBody() : null);
-        b(path);
+        getPathVariable(path);
 
 
         HeartOxygenController callObj = (HeartOxygenController) mHost;

@@ -31,7 +31,7 @@ public final class HeartOxygenControllerDetailHandler extends MappingHandler {
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -42,7 +42,7 @@ public final class HeartOxygenControllerDetailHandler extends MappingHandler {
         if (method.allowBody()) {
             request.getBody();
         }
-        b(path);
+        getPathVariable(path);
 
         String userId;
         Integer timeStamp;

@@ -29,7 +29,7 @@ public final class MeasureDataControllerCheckConditionHandler extends MappingHan
     private Object mHost;
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         // The context, converter, multipart view and body below are gathered but unused here; each
         // may be null.
         Context context = (Context) request.getAttribute("android.context");
@@ -50,7 +50,7 @@ public final class MeasureDataControllerCheckConditionHandler extends MappingHan
             requestBody = request.getBody();
         }
         // Called before the controller so the base handler sees the path first.
-        b(requestPath);
+        getPathVariable(requestPath);
 
         String result = ((MeasureDataController) mHost).checkCondition();
         // The string result is wrapped in an ObjectView flagged true.

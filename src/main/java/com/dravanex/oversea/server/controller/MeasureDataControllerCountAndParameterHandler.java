@@ -32,7 +32,7 @@ public final class MeasureDataControllerCountAndParameterHandler extends Mapping
     private Object mHost;
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String requestPath = request.getPath();
         HttpMethod method = request.getMethod();
@@ -51,7 +51,7 @@ public final class MeasureDataControllerCountAndParameterHandler extends Mapping
         }
         // Runs before any parameter is read, so path handling happens even when a parameter check
         // then throws.
-        b(requestPath);
+        getPathVariable(requestPath);
 
 		String user_id = null;
 		String physique_calculation_enable = null;

@@ -33,7 +33,7 @@ public final class MeasureDataControllerDataListForFieldHandler extends MappingH
     private Object mHost;
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String requestPath = request.getPath();
         HttpMethod method = request.getMethod();
@@ -51,7 +51,7 @@ public final class MeasureDataControllerDataListForFieldHandler extends MappingH
             requestBody = request.getBody();
         }
         // Runs before parameter checks, so it happens even if a later check throws.
-        b(requestPath);
+        getPathVariable(requestPath);
 
 		String user_id = null;
 		String base_date = null;

@@ -29,7 +29,7 @@ public final class MeasureDataControllerEditScenarioListHandler extends MappingH
     private Object mHost;
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String requestPath = request.getPath();
         HttpMethod method = request.getMethod();
@@ -49,7 +49,7 @@ public final class MeasureDataControllerEditScenarioListHandler extends MappingH
             requestBody = request.getBody();
         }
         // Runs before the controller is called.
-        b(requestPath);
+        getPathVariable(requestPath);
 
 		com.yanzhenjie.andserver.http.HttpRequest materialRequest = null;
 		com.yanzhenjie.andserver.http.HttpResponse materialResponse = null;

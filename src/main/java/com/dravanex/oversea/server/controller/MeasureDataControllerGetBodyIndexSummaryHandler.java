@@ -32,7 +32,7 @@ public final class MeasureDataControllerGetBodyIndexSummaryHandler extends Mappi
     private Object mHost;
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String requestPath = request.getPath();
         HttpMethod method = request.getMethod();
@@ -50,7 +50,7 @@ public final class MeasureDataControllerGetBodyIndexSummaryHandler extends Mappi
             requestBody = request.getBody();
         }
         // Runs before the parameter checks, so it happens even if one of them throws.
-        b(requestPath);
+        getPathVariable(requestPath);
 
 		String user_id = null;
 		String last_timestamp = null;

@@ -35,7 +35,7 @@ public final class MeasureDataControllerGetMeasureDataListByPageHandler extends 
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String sandbox = request.getPath();
         HttpMethod method = request.getMethod();
@@ -56,7 +56,7 @@ public final class MeasureDataControllerGetMeasureDataListByPageHandler extends 
         if (method.allowBody()) {
             request.getBody();
         }
-        b(sandbox);
+        getPathVariable(sandbox);
         String user_id = "";
         String user_idString = request.getParameter("user_id");
         // TextUtils.isEmpty treats null and "" alike, so an absent parameter and an empty one both

@@ -31,7 +31,7 @@ public final class MeasureDataControllerKeyInformationHandler1 extends MappingHa
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String sandbox = request.getPath();
         HttpMethod method = request.getMethod();
@@ -50,7 +50,7 @@ public final class MeasureDataControllerKeyInformationHandler1 extends MappingHa
         if (method.allowBody()) {
             request.getBody();
         }
-        b(sandbox);
+        getPathVariable(sandbox);
         String user_id = "";
         String user_idString = request.getParameter("user_id");
         if (TextUtils.isEmpty(user_idString)) throw new ParamMissingException("user_id");

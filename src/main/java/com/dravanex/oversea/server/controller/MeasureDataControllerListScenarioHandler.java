@@ -30,7 +30,7 @@ public final class MeasureDataControllerListScenarioHandler extends MappingHandl
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String sandbox = request.getPath();
         HttpMethod method = request.getMethod();
@@ -49,7 +49,7 @@ public final class MeasureDataControllerListScenarioHandler extends MappingHandl
         if (method.allowBody()) {
             request.getBody();
         }
-        b(sandbox);
+        getPathVariable(sandbox);
         String user_id = "";
         String user_idString = request.getParameter("user_id");
         // A missing or empty user_id fails with ParamMissingException before the host is touched.

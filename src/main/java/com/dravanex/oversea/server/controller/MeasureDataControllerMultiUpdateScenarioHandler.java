@@ -31,7 +31,7 @@ public final class MeasureDataControllerMultiUpdateScenarioHandler extends Mappi
   }
 
   @Override
-  protected View handle(HttpRequest httpRequest, HttpResponse httpResponse)
+  protected View onHandle(HttpRequest httpRequest, HttpResponse httpResponse)
       throws Throwable {
     final Context context = (Context) httpRequest.getAttribute("android.context");
     final String path = httpRequest.getPath();

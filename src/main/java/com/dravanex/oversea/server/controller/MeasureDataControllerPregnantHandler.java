@@ -32,7 +32,7 @@ public final class MeasureDataControllerPregnantHandler extends MappingHandler {
   }
 
   @Override
-  protected View handle(HttpRequest httpRequest, HttpResponse httpResponse)
+  protected View onHandle(HttpRequest httpRequest, HttpResponse httpResponse)
       throws Throwable {
     final Context context = (Context) httpRequest.getAttribute("android.context");
     final String path = httpRequest.getPath();

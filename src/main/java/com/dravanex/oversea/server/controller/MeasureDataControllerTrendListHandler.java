@@ -33,7 +33,7 @@ public final class MeasureDataControllerTrendListHandler extends MappingHandler 
   }
 
   @Override
-  protected View handle(HttpRequest httpRequest, HttpResponse httpResponse) throws
+  protected View onHandle(HttpRequest httpRequest, HttpResponse httpResponse) throws
       Throwable {
     final Context context = (Context) httpRequest.getAttribute("android.context");
     final String path = httpRequest.getPath();

@@ -30,7 +30,7 @@ public final class MeasureDataControllerUpdateScenarioHandler extends MappingHan
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         final Context context = (Context) request.getAttribute("android.context");
         String logPath;
         logPath = request.getPath();
@@ -52,7 +52,7 @@ public final class MeasureDataControllerUpdateScenarioHandler extends MappingHan
             body = request.getBody();
         }
 
-        b(logPath);
+        getPathVariable(logPath);
         // 调用自己写的Controller方法
 
         String methodString = ((MeasureDataController)mHost).updateScenario(request, response,  body);

@@ -31,7 +31,7 @@ public final class MultiControllerDeviceDataHandler extends MappingHandler {
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         final Context context = (Context) request.getAttribute("android.context");
         String logPath;
         logPath = request.getPath();
@@ -48,7 +48,7 @@ public final class MultiControllerDeviceDataHandler extends MappingHandler {
             request.getBody();
         }
 
-        b(logPath);
+        getPathVariable(logPath);
         // 调用自己写的Controller方法
 
         String params = null;

@@ -32,7 +32,7 @@ public final class PregnancyControllerListPregnancyRecordHandler extends Mapping
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         final Context context = (Context) request.getAttribute("android.context");
         String logPath;
         logPath = request.getPath();
@@ -48,7 +48,7 @@ public final class PregnancyControllerListPregnancyRecordHandler extends Mapping
             request.getBody();
         }
 
-        b(logPath);
+        getPathVariable(logPath);
         // 调用自己写的Controller方法
 
         String userId = null;

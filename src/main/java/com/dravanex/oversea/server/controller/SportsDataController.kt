@@ -38,10 +38,10 @@ class SportsDataController {
         val actionResult = BaseRespondResult<Any?>()
         val body = requestBody.string()
         val gson = JsonUtils.strToJsonObj(body)
-        val missArgs = gson.checkParams(
+        val missArgs = gson.checkParams(arrayOf(
             "user_id", "sport_id", "name", "calorie", "exercise_duration",
             "met_value", "sport_intensity_type", "time_stamp"
-        )
+        ))
         if (missArgs != null) {
             LogInterceptor.logAndWriteH5(TAG, "createCustomSport 参数中没有$missArgs")
             actionResult.setArgumentError()
@@ -84,9 +84,9 @@ class SportsDataController {
         val actionResult = BaseRespondResult<Any?>()
         val body = requestBody.string()
         val gson = JsonUtils.strToJsonObj(body)
-        val missArgs = gson.checkParams(
+        val missArgs = gson.checkParams(arrayOf(
             "user_id", "sport_id"
-        )
+        ))
         if (missArgs != null) {
             LogInterceptor.logAndWriteH5(TAG, "addBindDevice 参数中没有$missArgs")
             actionResult.setArgumentError()
@@ -112,7 +112,7 @@ class SportsDataController {
         val actionResult = BaseRespondResult<Any?>()
         val body = requestBody.string()
         val gson = JsonUtils.strToJsonObj(body)
-        val missArgs = gson.checkParams("user_id", "sport_id")
+        val missArgs = gson.checkParams(arrayOf("user_id", "sport_id"))
         if (missArgs != null) {
             LogInterceptor.logAndWriteH5(TAG, "addBindDevice 参数中没有$missArgs")
             actionResult.setArgumentError()
@@ -139,7 +139,7 @@ class SportsDataController {
         val actionResult = BaseRespondResult<Any?>()
         val body = requestBody.string()
         val gson = JsonUtils.strToJsonObj(body)
-        val missArgs = gson.checkParams("user_id", "sport_record_id")
+        val missArgs = gson.checkParams(arrayOf("user_id", "sport_record_id"))
         if (missArgs != null) {
             LogInterceptor.logAndWriteH5(TAG, "deleteSportRecord 参数中没有$missArgs")
             actionResult.setArgumentError()
@@ -254,7 +254,7 @@ class SportsDataController {
         val actionResult = BaseRespondResult<Any?>()
         val body = requestBody.string()
         val gson = JsonUtils.strToJsonObj(body)
-        val missArgs = gson.checkParams("sport_records")
+        val missArgs = gson.checkParams(arrayOf("sport_records"))
         if (missArgs != null) {
             LogInterceptor.logAndWriteH5(TAG, "saveSportRecord 参数中没有$missArgs")
             actionResult.setArgumentError()
@@ -328,7 +328,7 @@ class SportsDataController {
         val actionResult = BaseRespondResult<Any?>()
         val body = requestBody.string()
         val gson = JsonUtils.strToJsonObj(body)
-        val missArgs = gson.checkParams("user_id", "latest_sync_platform")
+        val missArgs = gson.checkParams(arrayOf("user_id", "latest_sync_platform"))
         if (missArgs != null) {
             LogInterceptor.logAndWriteH5(TAG, "deleteSportRecord 参数中没有$missArgs")
             actionResult.setArgumentError()
@@ -361,7 +361,7 @@ class SportsDataController {
             JsonUtils.toJson(actionResult)
         } catch (ex: Exception) {
             actionResult.setFailure()
-            actionResult.setMsg(ex.message)
+            actionResult.msg = ex.message
             JsonUtils.toJson(actionResult)
         }
     }

@@ -30,7 +30,7 @@ public final class SportsDataControllerCreateCustomSportHandler extends MappingH
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         // Context, message converter and multipart request are looked up but unused here; the
         // controller receives only request, response and body.
         Context context = (Context) request.getAttribute("android.context");
@@ -57,7 +57,7 @@ public final class SportsDataControllerCreateCustomSportHandler extends MappingH
 
         // b is called with the path before the controller runs; its effect comes from
         // MappingHandler.
-        b(remotePath);
+        getPathVariable(remotePath);
 
         String controllerResult;
         controllerResult = ((SportsDataController) mHost).createCustomSport(request, response, requestBody);

@@ -30,7 +30,7 @@ public final class SportsDataControllerDeleteCustomSportHandler extends MappingH
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         // Context, converter and multipart lookups are unused; only the request, the response and
         // the body reach the controller.
         Context context = (Context) request.getAttribute("android.context");
@@ -56,7 +56,7 @@ public final class SportsDataControllerDeleteCustomSportHandler extends MappingH
         }
 
         // b is called with the path before dispatch; its effect comes from MappingHandler.
-        b(remotePath);
+        getPathVariable(remotePath);
 
         String controllerResult;
         controllerResult = ((SportsDataController) mHost).deleteCustomSport(request, response, requestBody);

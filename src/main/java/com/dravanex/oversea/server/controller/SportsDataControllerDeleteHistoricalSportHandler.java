@@ -30,7 +30,7 @@ public final class SportsDataControllerDeleteHistoricalSportHandler extends Mapp
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         // The Context, converter and multipart values fetched here are not passed on and have no
         // effect on the result.
         Context context = (Context) request.getAttribute("android.context");
@@ -57,7 +57,7 @@ public final class SportsDataControllerDeleteHistoricalSportHandler extends Mapp
 
         // b is called with the path before the controller call; its effect comes from
         // MappingHandler.
-        b(remotePath);
+        getPathVariable(remotePath);
 
         String controllerResult;
         controllerResult = ((SportsDataController) mHost).deleteHistoricalSport(request, response, requestBody);

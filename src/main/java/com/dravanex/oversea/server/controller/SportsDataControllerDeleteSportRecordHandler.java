@@ -30,7 +30,7 @@ public final class SportsDataControllerDeleteSportRecordHandler extends MappingH
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         // The lookups for Context, converter and multipart are unused by this handler.
         Context context = (Context) request.getAttribute("android.context");
 
@@ -55,7 +55,7 @@ public final class SportsDataControllerDeleteSportRecordHandler extends MappingH
         }
 
         // b is called with the path before dispatch; its effect comes from MappingHandler.
-        b(remotePath);
+        getPathVariable(remotePath);
 
         String controllerResult;
         controllerResult = ((SportsDataController) mHost).deleteSportRecord(request, response, requestBody);

@@ -33,7 +33,7 @@ public final class SportsDataControllerListCustomSportHandler extends MappingHan
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
 
         String remotePath = request.getPath();
@@ -55,7 +55,7 @@ public final class SportsDataControllerListCustomSportHandler extends MappingHan
         }
 
         // The body, if read above, is ignored here; only query parameters feed the controller.
-        b(remotePath);
+        getPathVariable(remotePath);
 
         String lastSportId;
         Integer size1;

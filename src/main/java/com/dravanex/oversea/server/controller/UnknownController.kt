@@ -96,7 +96,7 @@ class UnknownController {
             data["unknown_rope_records"] = unknowns
         }
         // 血压计未识别数据，只有游客模式
-        if (UserConst.isTourist()) {
+        if (UserConst.isTourist) {
             val bloods = BloodDataRepository.fetchUnknownData()
             val json = JsonUtils.mGson.toJsonTree(bloods, object : TypeToken<List<BloodDataBean>>() {}.type).asJsonArray
             json.forEach {
@@ -117,7 +117,7 @@ class UnknownController {
         if (null != requestBody) {
             val body = requestBody.string()
             val jsonBody = JsonUtils.strToJsonObj(body)
-            val errorParamName = checkParams(jsonBody, arrayOf("device_type", "unknown_data_ids", "user_id"))
+            val errorParamName = jsonBody.checkParams(arrayOf("device_type", "unknown_data_ids", "user_id"))
             if (null != errorParamName) {
                 LogInterceptor.logAndWrite(TAG, "saveUnknownData 参数中没有${errorParamName}")
                 result.setArgumentError()

@@ -35,7 +35,7 @@ public final class UnknownControllerDeleteUnknownDataHandler
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response)
+    protected View onHandle(HttpRequest request, HttpResponse response)
             throws Throwable {
 
         // The context, converter and multipart locals are read but never passed on; the host call
@@ -61,7 +61,7 @@ public final class UnknownControllerDeleteUnknownDataHandler
         }
 
         // Runs the inherited check on the path before the host is called.
-        b(path);
+        getPathVariable(path);
 
 
         ret = ((UnknownController)this.mHost).deleteUnknownData(request, response, requestBody);

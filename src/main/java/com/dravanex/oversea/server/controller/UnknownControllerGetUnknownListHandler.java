@@ -34,7 +34,7 @@ public final class UnknownControllerGetUnknownListHandler
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response)
+    protected View onHandle(HttpRequest request, HttpResponse response)
             throws Throwable {
 
         // The context, converter, multipart and body values are gathered the same way as in the
@@ -59,7 +59,7 @@ public final class UnknownControllerGetUnknownListHandler
         }
 
         // Runs the inherited check on the path before the host is called.
-        b(path);
+        getPathVariable(path);
 
 
         // The cast assumes the host passed to the constructor is an UnknownController; any other

@@ -35,7 +35,7 @@ public final class UnknownControllerSaveUnknownDataHandler
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response)
+    protected View onHandle(HttpRequest request, HttpResponse response)
             throws Throwable {
 
         // The context, converter and multipart locals are read but never passed on to the host.
@@ -61,7 +61,7 @@ public final class UnknownControllerSaveUnknownDataHandler
         }
 
         // Runs the inherited check on the path before the host is called.
-        b(path);
+        getPathVariable(path);
 
 
         ret = ((UnknownController)this.mHost).saveUnknownData(request, response, requestBody);

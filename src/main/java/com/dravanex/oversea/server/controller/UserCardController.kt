@@ -33,7 +33,7 @@ class UserCardController {
         val body: String = requestBody.string()
         val jsonBody = JsonUtils.strToJsonObj(body)
 
-        val errorParamName = checkParams(jsonBody, arrayOf("user_id", "cards"))
+        val errorParamName = jsonBody.checkParams(arrayOf("user_id", "cards"))
         if (null != errorParamName) {
             LogInterceptor.logAndWriteBle(TAG, "saveUserCard 参数中没有${errorParamName}")
             result.setArgumentError()

@@ -37,7 +37,7 @@ public final class UserCardControllerShowUserCardHandler
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse response)
+    protected View onHandle(HttpRequest request, HttpResponse response)
             throws Throwable {
 
         // The context, converter, multipart and body values are gathered but never used; only
@@ -62,7 +62,7 @@ public final class UserCardControllerShowUserCardHandler
         }
 
         // Runs the inherited check on the path before the parameter is read.
-        b(path);
+        getPathVariable(path);
 
         // 校验参数是否为空.
         String userId = request.getParameter("user_id");

@@ -24,7 +24,7 @@ public final class UserControllerDeleteUserInfoHandler extends MappingHandler {
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse httpResponse) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse httpResponse) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -36,7 +36,7 @@ public final class UserControllerDeleteUserInfoHandler extends MappingHandler {
             MultipartRequest multipartRequest = (MultipartRequest) request;
         }
         RequestBody requestBody = method.allowBody() ? request.getBody() : null;
-        b(path);
+        getPathVariable(path);
         return new ObjectView(true, ((UserController) this.mHost).deleteUserInfo(request, httpResponse, requestBody));
     }
 }

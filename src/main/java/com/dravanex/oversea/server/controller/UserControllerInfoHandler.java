@@ -26,7 +26,7 @@ public final class UserControllerInfoHandler extends MappingHandler {
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse httpResponse) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse httpResponse) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -40,7 +40,7 @@ public final class UserControllerInfoHandler extends MappingHandler {
         if (method.allowBody()) {
             request.getBody();
         }
-        b(path);
+        getPathVariable(path);
         String parameter = request.getParameter("user_id");
         if (TextUtils.isEmpty(parameter)) {
             throw new ParamMissingException("user_id");

@@ -23,7 +23,7 @@ public final class UserControllerListHandler extends MappingHandler {
     }
 
     @Override
-    protected View c(HttpRequest request, HttpResponse httpResponse) throws Throwable {
+    protected View onHandle(HttpRequest request, HttpResponse httpResponse) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();
@@ -37,7 +37,7 @@ public final class UserControllerListHandler extends MappingHandler {
         if (method.allowBody()) {
             request.getBody();
         }
-        b(path);
+        getPathVariable(path);
         return new ObjectView(true, ((UserController) this.mHost).list());
     }
 }

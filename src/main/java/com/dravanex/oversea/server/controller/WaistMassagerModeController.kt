@@ -42,7 +42,7 @@ class WaistMassagerModeController {
                     // not a tourist. A null ID, or a tourist's empty ID, is replaced by the
                     // current millisecond time. So a tourist's "" becomes a timestamp string,
                     // while a logged-in user's "" is kept as "".
-                    if (wmCustomMode.wmCustomModeId != null && (wmCustomMode.wmCustomModeId.isNotEmpty() || !UserConst.isTourist())) {
+                    if (wmCustomMode.wmCustomModeId != null && (wmCustomMode.wmCustomModeId.isNotEmpty() || !UserConst.isTourist)) {
                         // 赋予正式服务器返回的ID
                     } else {
                         // 没有ID时分配一个临时ID

@@ -32,7 +32,7 @@ public final class WaistMassagerModeControllerListHandler extends MappingHandler
     }
 
     @Override
-    protected View c(final HttpRequest request, final HttpResponse response) throws Throwable {
+    protected View onHandle(final HttpRequest request, final HttpResponse response) throws Throwable {
         final Context context = (Context) request.getAttribute("android.context");
         final String fullPath = request.getPath();
         final HttpMethod httpMethod = request.getMethod();
@@ -59,7 +59,7 @@ public final class WaistMassagerModeControllerListHandler extends MappingHandler
 
 
         // Runs before the controller call, so its effect on the path applies to the list call too.
-        b(fullPath);
+        getPathVariable(fullPath);
         String result = ((WaistMassagerModeController) mHost).list(request, response, requestBody);
         // The returned string becomes the view result as is; a null result is passed through
         // unchecked.

@@ -70,7 +70,7 @@ data class BuildSetting(
 
     override fun toString(): String {
         return runCatching {
-            formatToString(this)
+            this.formatToString()
         }.getOrElse {
             super.toString()
         }
