@@ -1,10 +1,13 @@
 /*
  * Stand-in for Samsung Health's data store (the Samsung Health app is not on this machine): a store
- * that never connects, so callers take their "not connected" path.
+ * that never connects, so callers take their "not connected" path, and holds no records.
  */
 package com.samsung.android.sdk.healthdata;
 
 import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class HealthDataStore {
     private final Context context;
@@ -18,5 +21,9 @@ public class HealthDataStore {
     }
 
     public void disconnectService() {
+    }
+
+    List<HealthData> records(String dataType) {
+        return new ArrayList<>();
     }
 }

@@ -1,0 +1,84 @@
+/*
+ * Stand-in for Samsung Health's HealthDataResolver (the Samsung Health SDK is not served): reads
+ * the records of one data type within a local time range from the store. No Samsung Health app
+ * runs here, so the stand-in store holds no records.
+ */
+package com.samsung.android.sdk.healthdata;
+
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class HealthDataResolver {
+    private final HealthDataStore store;
+
+    public HealthDataResolver(HealthDataStore store, Handler handler) {
+        this.store = store;
+    }
+
+    public HealthResultHolder<ReadResult> read(ReadRequest request) {
+        List<HealthData> found = new ArrayList<>();
+        for (HealthData data : store.records(request.dataType)) {
+            long t = data.getLong(request.timeProperty) + data.getLong(request.offsetProperty);
+            if (t >= request.startTime && t <= request.endTime) found.add(data);
+        }
+        ReadResult result = new ReadResult(found);
+        return listener -> listener.onResult(result);
+    }
+
+    public static class ReadResult extends HealthResultHolder.BaseResult implements Iterable<HealthData> {
+        private final List<HealthData> list;
+
+        ReadResult(List<HealthData> list) { this.list = list; }
+
+        public int getCount() { return list.size(); }
+
+        @Override public Iterator<HealthData> iterator() { return list.iterator(); }
+    }
+
+    public static class ReadRequest {
+        final String dataType;
+        final String[] properties;
+        final String timeProperty;
+        final String offsetProperty;
+        final long startTime;
+        final long endTime;
+
+        ReadRequest(Builder b) {
+            dataType = b.dataType;
+            properties = b.properties;
+            timeProperty = b.timeProperty;
+            offsetProperty = b.offsetProperty;
+            startTime = b.startTime;
+            endTime = b.endTime;
+        }
+
+        public static class Builder {
+            private String dataType;
+            private String[] properties;
+            private String timeProperty;
+            private String offsetProperty;
+            private long startTime = Long.MIN_VALUE;
+            private long endTime = Long.MAX_VALUE;
+
+            public Builder setDataType(String dataType) { this.dataType = dataType; return this; }
+
+            public Builder setProperties(String[] properties) { this.properties = properties; return this; }
+
+            public Builder setLocalTimeRange(String timeProperty, String offsetProperty, long startTime, long endTime) {
+                this.timeProperty = timeProperty;
+                this.offsetProperty = offsetProperty;
+                this.startTime = startTime;
+                this.endTime = endTime;
+                return this;
+            }
+
+            public ReadRequest build() {
+                if (dataType == null) throw new IllegalStateException("data type is not set");
+                return new ReadRequest(this);
+            }
+        }
+    }
+}
