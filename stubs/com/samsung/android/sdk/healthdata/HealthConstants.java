@@ -1,6 +1,6 @@
 /*
  * Stand-in for Samsung Health's data type names and property keys (the Samsung Health SDK is not
- * served): the step-count and exercise types the app reads.
+ * served): the types the app reads and writes.
  */
 package com.samsung.android.sdk.healthdata;
 
@@ -22,6 +22,15 @@ public class HealthConstants {
     public static final class StepCount implements SessionMeasurement {
         public static final String HEALTH_DATA_TYPE = "com.samsung.health.step_count";
         public static final String COUNT = "count";
+    }
+
+    public static final class Weight implements SessionMeasurement {
+        public static final String HEALTH_DATA_TYPE = "com.samsung.health.weight";
+    }
+
+    public static final class BloodPressure implements SessionMeasurement {
+        public static final String HEALTH_DATA_TYPE = "com.samsung.health.blood_pressure";
+        public static final String SYSTOLIC = "systolic";
     }
 
     public static final class Exercise implements SessionMeasurement {

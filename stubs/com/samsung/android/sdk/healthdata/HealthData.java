@@ -10,6 +10,12 @@ import java.util.Map;
 public class HealthData {
     private final Map<String, Object> values = new HashMap<>();
 
+    public void putLong(String key, long value) { values.put(key, value); }
+
+    public void putInt(String key, int value) { values.put(key, value); }
+
+    public void putFloat(String key, float value) { values.put(key, value); }
+
     public long getLong(String key) {
         Object v = values.get(key);
         return v instanceof Number ? ((Number) v).longValue() : 0L;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Samsung Health's HealthDataResolver (the Samsung Health SDK is not served): reads
- * the records of one data type within a local time range from the store. No Samsung Health app
- * runs here, so the stand-in store holds no records.
+ * the records of one data type within a local time range from the store, and inserts records
+ * into it. No Samsung Health app runs here: the stand-in store keeps the records in this process.
  */
 package com.samsung.android.sdk.healthdata;
 
@@ -28,10 +28,39 @@ public class HealthDataResolver {
         return listener -> listener.onResult(result);
     }
 
+    public HealthResultHolder<HealthResultHolder.BaseResult> insert(InsertRequest request) {
+        for (HealthData data : request.list) store.insert(request.dataType, data);
+        HealthResultHolder.BaseResult result = new HealthResultHolder.BaseResult(HealthResultHolder.BaseResult.STATUS_SUCCESSFUL);
+        return listener -> listener.onResult(result);
+    }
+
+    public static class InsertRequest {
+        final String dataType;
+        final List<HealthData> list = new ArrayList<>();
+
+        InsertRequest(String dataType) { this.dataType = dataType; }
+
+        public void addHealthData(HealthData data) { list.add(data); }
+
+        public static class Builder {
+            private String dataType;
+
+            public Builder setDataType(String dataType) { this.dataType = dataType; return this; }
+
+            public InsertRequest build() {
+                if (dataType == null) throw new IllegalStateException("data type is not set");
+                return new InsertRequest(dataType);
+            }
+        }
+    }
+
     public static class ReadResult extends HealthResultHolder.BaseResult implements Iterable<HealthData> {
         private final List<HealthData> list;
 
-        ReadResult(List<HealthData> list) { this.list = list; }
+        ReadResult(List<HealthData> list) {
+            super(STATUS_SUCCESSFUL);
+            this.list = list;
+        }
 
         public int getCount() { return list.size(); }
 

@@ -7,7 +7,14 @@ package com.samsung.android.sdk.healthdata;
 public interface HealthResultHolder<T extends HealthResultHolder.BaseResult> {
     void setResultListener(ResultListener<T> listener);
 
-    class BaseResult {}
+    class BaseResult {
+        public static final int STATUS_SUCCESSFUL = 1;
+        private final int status;
+
+        public BaseResult(int status) { this.status = status; }
+
+        public int getStatus() { return status; }
+    }
 
     interface ResultListener<T extends BaseResult> {
         void onResult(T result);

@@ -126,23 +126,23 @@ object ThirdReadDataUtils {
                                 refreshTokenTime = it["expires_in"].asLong * 1000L
                                 bearer = it["token_type"].asString
                                 userId = it["user_id"].asString
-                                StorageRepositoryImpl.saveValue("fit_bit_access_token", accessToken, type = 1)
-                                StorageRepositoryImpl.saveValue("fit_bit_refresh_token", refreshToken, type = 1)
+                                StorageRepositoryImpl.saveValue("fit_bit_access_token", accessToken, cleanLogout = 1)
+                                StorageRepositoryImpl.saveValue("fit_bit_refresh_token", refreshToken, cleanLogout = 1)
                                 StorageRepositoryImpl.saveValue(
                                     "fit_bit_refresh_token_time",
                                     System.currentTimeMillis() + refreshTokenTime,
-                                    type = 1
+                                    cleanLogout = 1
                                 )
-                                StorageRepositoryImpl.saveValue("FIT_BIT_USERID", userId, type = 1)
-                                StorageRepositoryImpl.saveValue("FIT_BIT_BEAR", bearer, type = 1)
+                                StorageRepositoryImpl.saveValue("FIT_BIT_USERID", userId, cleanLogout = 1)
+                                StorageRepositoryImpl.saveValue("FIT_BIT_BEAR", bearer, cleanLogout = 1)
                                 f(true)
                             }
 
                         }, {
                             // A failed refresh turns the switch off and clears the access token,
                             // so later calls take the unauthorized branch at 141.
-                            StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, type = 1)
-                            StorageRepositoryImpl.saveValue("fit_bit_access_token", "", type = 1)
+                            StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, cleanLogout = 1)
+                            StorageRepositoryImpl.saveValue("fit_bit_access_token", "", cleanLogout = 1)
                             QNLoggerUtils.recordLog(
                                 FitBit.TAG,
                                 "fitbitUploadWithValidity onError: ${it.localizedMessage}"
@@ -155,8 +155,8 @@ object ThirdReadDataUtils {
                 } else {
                     // Any missing token or bearer turns off the switch. This clears only the
                     // access token; the refresh token stays in storage.
-                    StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, type = 1)
-                    StorageRepositoryImpl.saveValue("fit_bit_access_token", "", type = 1)
+                    StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, cleanLogout = 1)
+                    StorageRepositoryImpl.saveValue("fit_bit_access_token", "", cleanLogout = 1)
                     QNLoggerUtils.recordLog(
                         FitBit.TAG,
                         "fitbit未授权 UploadWithValidity--hasAccessToken:${accessToken.isNotEmpty()},hasRefreshToken:${refreshToken.isNotEmpty()},fitbitUserId:$userId,bearer:$bearer"

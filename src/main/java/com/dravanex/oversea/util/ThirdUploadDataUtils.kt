@@ -178,7 +178,7 @@ object ThirdUploadDataUtils {
 
     @SuppressLint("CheckResult")
     private fun uploadDataToSamsungHealth(userId: String) {
-        if (!NewSHealth.isConnected()) {
+        if (!NewSHealth.isConnected) {
             QNLoggerUtils.recordLog(
                 QNLogConstant.TAG_BLE,
                 TAG,
@@ -337,7 +337,7 @@ object ThirdUploadDataUtils {
         if (NewSHealth.isBloodPressurePermissionAcquired()) {
             for (blood in BloodDataRepository.fetchUnUploadThirdAppBloodDataList(
                 userId = userId,
-                thirdAppName = "samsung_health"
+                thirdAppType = "samsung_health"
             )) {
                 // Readings where either pressure value is 0 or below are skipped and never marked,
                 // so the query returns them again on later runs.

@@ -50,7 +50,7 @@ class FaceBookLoginHelper(private val fragment: Fragment) {
             }
         })
         // "rerequest" asks again for permissions the user declined before.
-        getLoginManager()?.authType = "rerequest"
+        getLoginManager()?.setAuthType("rerequest")
         //访问用户的个人资料和电子邮件地址
         permissions = listOf("email", "public_profile")
     }

@@ -89,7 +89,7 @@ object BillingManager {
     @SuppressLint("CheckResult")
     private fun saveSubscriptionPurchase(productId: String, purchaseToken: String) {
         PayStore.saveSubscription(
-            productId = productId,
+            subscriptionId = productId,
             purchaseToken = purchaseToken,
             eventType = mMember?.eventType ?: "",
         ).subscribe(

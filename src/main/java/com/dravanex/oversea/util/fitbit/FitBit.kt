@@ -50,12 +50,12 @@ object FitBit {
                 .subscribe(
                         { response: JsonObject ->
                             val token = response.get("access_token").asString
-                            StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 1, null, 1)
-                            StorageRepositoryImpl.saveValue("fit_bit_access_token", token, null, 1)
-                            StorageRepositoryImpl.saveValue("fit_bit_refresh_token", response.get("refresh_token").asString, null, 1)
+                            StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 1, cleanLogout = 1)
+                            StorageRepositoryImpl.saveValue("fit_bit_access_token", token, cleanLogout = 1)
+                            StorageRepositoryImpl.saveValue("fit_bit_refresh_token", response.get("refresh_token").asString, cleanLogout = 1)
                             // Saved as an absolute time in milliseconds, so the expiry checks
                             // elsewhere can compare it directly with currentTimeMillis.
-                            StorageRepositoryImpl.saveValue("fit_bit_refresh_token_time", System.currentTimeMillis() + response.get("expires_in").asLong * 1000, null, 1)
+                            StorageRepositoryImpl.saveValue("fit_bit_refresh_token_time", System.currentTimeMillis() + response.get("expires_in").asLong * 1000, cleanLogout = 1)
                             fitbitUserId = response.get("user_id").asString
                             bearer = response.get("token_type").asString
                             // Passes noCallH5 as true so the listener receives status 1 once, from
@@ -104,8 +104,8 @@ object FitBit {
                             // encodedId, and that value is the one persisted.
                             fitbitUserId = user.get("encodedId").asString
 
-                            StorageRepositoryImpl.saveValue("FIT_BIT_USERID", fitbitUserId, null, 1)
-                            StorageRepositoryImpl.saveValue("FIT_BIT_BEAR", bearer, null, 1)
+                            StorageRepositoryImpl.saveValue("FIT_BIT_USERID", fitbitUserId, cleanLogout = 1)
+                            StorageRepositoryImpl.saveValue("FIT_BIT_BEAR", bearer, cleanLogout = 1)
 
                             QNLoggerUtils.recordLog(TAG, "fitbitUserId: $fitbitUserId")
 
@@ -114,7 +114,7 @@ object FitBit {
                             // The listener below is still told 1.
                             if (!units.contains(unitSystem)) {
                                 FirebaseManager.recordTrace("ThirdSyncFitbitOtherUnits", "", unitSystem)
-                                StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 2, null, 1)
+                                StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 2, cleanLogout = 1)
                             } else if (!accessToken.equals(StorageRepositoryImpl.getStringValue("fit_bit_access_token", ""), true)) {
                                 QNLoggerUtils.recordLog(TAG, "new access user, re sign in again!")
                             }
@@ -254,8 +254,8 @@ object FitBit {
                             QNLoggerUtils.recordLog(TAG,"revoke:${it}")
                             // Local state is cleared only after the server accepts the revoke. On
                             // failure the stored tokens and switch stay as they were.
-                            StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, null, 1)
-                            StorageRepositoryImpl.saveValue("fit_bit_access_token", "", null, 1)
+                            StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, cleanLogout = 1)
+                            StorageRepositoryImpl.saveValue("fit_bit_access_token", "", cleanLogout = 1)
                             ThirdUploadManager.statusListener?.onStatus(0)
                         },
                         { it: Throwable ->
@@ -298,11 +298,11 @@ object FitBit {
                                         expires_in = System.currentTimeMillis() + response.get("expires_in").asLong * 1000
                                         fitbitUserId = response.get("user_id").asString
                                         bearer = response.get("token_type").asString
-                                        StorageRepositoryImpl.saveValue("fit_bit_access_token", access_token, null, 1)
-                                        StorageRepositoryImpl.saveValue("fit_bit_refresh_token", refresh_token, null, 1)
-                                        StorageRepositoryImpl.saveValue("fit_bit_refresh_token_time", expires_in, null, 1)
-                                        StorageRepositoryImpl.saveValue("FIT_BIT_USERID", fitbitUserId, null, 1)
-                                        StorageRepositoryImpl.saveValue("FIT_BIT_BEAR", bearer, null, 1)
+                                        StorageRepositoryImpl.saveValue("fit_bit_access_token", access_token, cleanLogout = 1)
+                                        StorageRepositoryImpl.saveValue("fit_bit_refresh_token", refresh_token, cleanLogout = 1)
+                                        StorageRepositoryImpl.saveValue("fit_bit_refresh_token_time", expires_in, cleanLogout = 1)
+                                        StorageRepositoryImpl.saveValue("FIT_BIT_USERID", fitbitUserId, cleanLogout = 1)
+                                        StorageRepositoryImpl.saveValue("FIT_BIT_BEAR", bearer, cleanLogout = 1)
                                         for (measureData in list) {
                                             uploadData(thirdAccountStore,access_token,measureData,null )
                                         }
@@ -333,8 +333,8 @@ object FitBit {
 
                 }
             }else{
-                StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, null, 1)
-                StorageRepositoryImpl.saveValue("fit_bit_access_token", "", null, 1)
+                StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, cleanLogout = 1)
+                StorageRepositoryImpl.saveValue("fit_bit_access_token", "", cleanLogout = 1)
                 ThirdUploadManager.statusListener?.onStatus(0)
                 QNLoggerUtils.recordLog(TAG,"fitbit未授权 UploadWithValidity--accessToken:"+access_token.isNotEmpty()+",refreshToken:"+refresh_token.isNotEmpty() + ",fitbitUserId:"+ fitbitUserId+",bearer:"+bearer)
             }
@@ -365,11 +365,11 @@ object FitBit {
                                     expires_in = System.currentTimeMillis() + response.get("expires_in").asLong * 1000
                                     fitbitUserId = response.get("user_id").asString
                                     bearer = response.get("token_type").asString
-                                    StorageRepositoryImpl.saveValue("fit_bit_access_token", access_token, null, 1)
-                                    StorageRepositoryImpl.saveValue("fit_bit_refresh_token", refresh_token, null, 1)
-                                    StorageRepositoryImpl.saveValue("fit_bit_refresh_token_time", expires_in, null, 1)
-                                    StorageRepositoryImpl.saveValue("FIT_BIT_USERID", fitbitUserId, null, 1)
-                                    StorageRepositoryImpl.saveValue("FIT_BIT_BEAR", bearer, null, 1)
+                                    StorageRepositoryImpl.saveValue("fit_bit_access_token", access_token, cleanLogout = 1)
+                                    StorageRepositoryImpl.saveValue("fit_bit_refresh_token", refresh_token, cleanLogout = 1)
+                                    StorageRepositoryImpl.saveValue("fit_bit_refresh_token_time", expires_in, cleanLogout = 1)
+                                    StorageRepositoryImpl.saveValue("FIT_BIT_USERID", fitbitUserId, cleanLogout = 1)
+                                    StorageRepositoryImpl.saveValue("FIT_BIT_BEAR", bearer, cleanLogout = 1)
                                     // Revokes with the freshly refreshed token, since the old one
                                     // may already be expired.
                                     revoke(access_token)
@@ -386,7 +386,7 @@ object FitBit {
         }else{
             // Without complete stored credentials, only the switch is turned off. Any stored
             // access token is left in place, unlike the other invalid-credential paths.
-            StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, null, 1)
+            StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, cleanLogout = 1)
             ThirdUploadManager.statusListener?.onStatus(0)
         }
     }
@@ -575,9 +575,9 @@ object FitBit {
                                     access_token = response.get("access_token").asString
                                     refresh_token = response.get("refresh_token").asString
                                     expires_in = System.currentTimeMillis() + response.get("expires_in").asLong * 1000
-                                    StorageRepositoryImpl.saveValue("fit_bit_access_token", access_token, null, 1)
-                                    StorageRepositoryImpl.saveValue("fit_bit_refresh_token", refresh_token, null, 1)
-                                    StorageRepositoryImpl.saveValue("fit_bit_refresh_token_time", expires_in, null, 1)
+                                    StorageRepositoryImpl.saveValue("fit_bit_access_token", access_token, cleanLogout = 1)
+                                    StorageRepositoryImpl.saveValue("fit_bit_refresh_token", refresh_token, cleanLogout = 1)
+                                    StorageRepositoryImpl.saveValue("fit_bit_refresh_token_time", expires_in, cleanLogout = 1)
                                     // Unlike the other refresh paths, the user id and token type
                                     // from the response are not stored here. The stored ones are
                                     // reused and then updated by refreshUserInfo.
@@ -594,8 +594,8 @@ object FitBit {
 
         }else{
 
-            StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, null, 1)
-            StorageRepositoryImpl.saveValue("fit_bit_access_token", "", null, 1)
+            StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, cleanLogout = 1)
+            StorageRepositoryImpl.saveValue("fit_bit_access_token", "", cleanLogout = 1)
             ThirdUploadManager.statusListener?.onStatus(0)
             QNLoggerUtils.recordLog(TAG,"FitBit refreshUserWithValidity--accessToken:"+access_token.isNotEmpty()+", refreshToken:"+refresh_token.isNotEmpty() + ", fitbitUserId:"+ fitbitUserId+", bearer:"+bearer)
         }

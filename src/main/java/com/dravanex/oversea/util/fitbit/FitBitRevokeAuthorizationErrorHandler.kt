@@ -15,7 +15,7 @@ object FitBitRevokeAuthorizationErrorHandler : (Throwable) -> Unit {
             FitBit.TAG,
             "revokeAuthorization onError: " + error.localizedMessage
         )
-        StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, type = 1)
+        StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, cleanLogout = 1)
         ThirdUploadManager.statusListener?.onStatus(0)
         // Falls back to toString() because localizedMessage may be null.
         FirebaseManager.recordTrace(

@@ -29,14 +29,14 @@ internal class FitBitRevokeAuthorizationSuccessHandler(
         FitBit.bearer = tokenType
         val userId = response["user_id"].asString
         FitBit.fitbitUserId = userId
-        StorageRepositoryImpl.saveValue("fit_bit_access_token", accessToken.element, type = 1)
-        StorageRepositoryImpl.saveValue("fit_bit_refresh_token", refreshToken.element, type = 1)
+        StorageRepositoryImpl.saveValue("fit_bit_access_token", accessToken.element, cleanLogout = 1)
+        StorageRepositoryImpl.saveValue("fit_bit_refresh_token", refreshToken.element, cleanLogout = 1)
         // Stores the absolute expiry moment, which is now plus the lifetime in milliseconds, not
         // the lifetime alone.
         StorageRepositoryImpl.saveValue(
             "fit_bit_refresh_token_time",
             System.currentTimeMillis() + expiresInMillis.element,
-            type = 1
+            cleanLogout = 1
         )
         // Revoke runs only after the fresh tokens have been saved.
         FitBit.revoke(accessToken.element)

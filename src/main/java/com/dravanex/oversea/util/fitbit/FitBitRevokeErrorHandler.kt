@@ -15,7 +15,7 @@ object FitBitRevokeErrorHandler : (Throwable) -> Unit {
             "revoke--refreshToken:" + FitBit.refreshToken + ", error: " + error.localizedMessage
         )
         // Writes 0 to FIT_BIT_SWITCH so sync stays disabled after the failed revoke.
-        StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, type = 1)
+        StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, cleanLogout = 1)
         ThirdUploadManager.statusListener?.onStatus(0)
     }
 }

@@ -14,7 +14,7 @@ internal class FitBitUploadFoodRecordSuccessHandler(
 ) : (JsonObject?) -> Unit {
     override fun invoke(response: JsonObject?) {
         // Sets the flag before serialising so the saved copy carries synFitbit = 1.
-        record.synFitbit = 1
+        record.isSynFitbit = 1
         // The provider expects a JSON array, so the single record is wrapped in a list. If the
         // provider is null, the save is skipped.
         FoodietProviderManager.fetchJsFoodietDataProvider()?.saveFoodRecord(

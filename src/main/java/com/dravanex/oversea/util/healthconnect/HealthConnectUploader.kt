@@ -71,13 +71,13 @@ object HealthConnectUploader {
         // throws.
         if (!measureDataSemaphore.tryAcquire()) return
 
-        upload(list, HealthConnectSync.Weight, { it.weight }) { Weight(it.weight, it.timeStamp, timezone, WeightUnit.KG, clientID = clientId(it, context)) }
-        upload(list, HealthConnectSync.Bodyfat,{ it.bodyfat },{ Bodyfat(it.bodyfat, it.timeStamp, timezone, clientID = clientId(it, context)) })
+        upload(list, HealthConnectSync.Weight, { it.weight }) { Weight(it.weight, it.timeStamp, timezone, WeightUnit.KG, clientId = clientId(it, context)) }
+        upload(list, HealthConnectSync.Bodyfat,{ it.bodyfat },{ Bodyfat(it.bodyfat, it.timeStamp, timezone, clientId = clientId(it, context)) })
         // water is a percentage of body weight and is turned into kilograms, e.g. 55 % of 70 kg
         // gives 38.5 kg.
-        upload(list, HealthConnectSync.Water,{ it.water },{ Water(it.water * it.weight / 100, it.timeStamp, timezone, WeightUnit.KG, clientID = clientId(it, context)) })
-        upload(list, HealthConnectSync.Bone,{ it.bone },{ Bone(it.bone, it.timeStamp, timezone, WeightUnit.KG, clientID = clientId(it, context)) })
-        upload(list, HealthConnectSync.BMR,{ it.bmr },{ BMR(it.bmr, it.timeStamp, timezone, HeatUnit.KCAL, clientID = clientId(it, context)) })
+        upload(list, HealthConnectSync.Water,{ it.water },{ Water(it.water * it.weight / 100, it.timeStamp, timezone, WeightUnit.KG, clientId = clientId(it, context)) })
+        upload(list, HealthConnectSync.Bone,{ it.bone },{ Bone(it.bone, it.timeStamp, timezone, WeightUnit.KG, clientId = clientId(it, context)) })
+        upload(list, HealthConnectSync.BMR,{ it.bmr },{ BMR(it.bmr, it.timeStamp, timezone, HeatUnit.KCAL, clientId = clientId(it, context)) })
         // A single measurement becomes a heart-rate record with equal start and end time and one
         // sample.
         upload(list, HealthConnectSync.HeartRate,{ it.heartRate.toDouble() },{ HeartRate(it.timeStamp,it.timeStamp,timezone,Collections.singletonList(HeartRate.Sample(it.timeStamp,it.heartRate)),clientId(it,context))})
@@ -162,7 +162,7 @@ object HealthConnectUploader {
         // Here the flag is a plain 1, not a bit mask.
         val unuploadedList = list.filter { it.isUploadHealthConnect != 1 }
         val bodyfatList = unuploadedList.map { bodyfat ->
-            Bodyfat(bodyfat.bodyfat, bodyfat.timestamp, timezone, clientID = "${context.packageName}_${bodyfat.userId}_${bodyfat.timestamp}")
+            Bodyfat(bodyfat.bodyfat, bodyfat.timestamp, timezone, clientId = "${context.packageName}_${bodyfat.userId}_${bodyfat.timestamp}")
         }
         LogInterceptor.logAndWriteBle("上传体脂推算数据的体脂率数目：${bodyfatList.size}")
 
@@ -207,9 +207,9 @@ object HealthConnectUploader {
             BloodPressure(
                 systolic = bean.systolic,
                 diastolic = bean.diastolic,
-                time = bean.timeStamp,
+                timestamp = bean.timeStamp.toLong(),
                 zoneOffset = timezone,
-                clientID = "${context.packageName}_${bean.userId}_${bean.timeStamp}"
+                clientId = "${context.packageName}_${bean.userId}_${bean.timeStamp}"
             )
         }
         val successList = HealthConnect.uploadBloodPressure(list)
