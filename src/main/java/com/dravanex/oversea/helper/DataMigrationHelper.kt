@@ -149,7 +149,7 @@ object DataMigrationHelper {
         // checkDataMigration takes the migration branch again.
         MigrateStore().migrationData(jsonObject).subscribe({ onMigrateBean ->
             // 保存用户基础信息
-            StorageRepositoryImpl.saveValue("login_userId", "Tourist001", encrypt = 1)
+            StorageRepositoryImpl.saveValue("login_userId", "Tourist001", cleanLogout = 1)
             // This var is overwritten on each pass over users. The measurements, girths and device
             // binds below are all stamped with the id left by the last user in the list, or
             // "Tourist001" if no user info came back.
@@ -261,11 +261,11 @@ object DataMigrationHelper {
 
         // Fitbit values are copied even when absent, so the new keys are written as "" or 0 in
         // that case.
-        StorageRepositoryImpl.saveValue("FIT_BIT_BEAR", OldSystemConfigRepositoryImpl.getStringValue("FIT_BIT_BEAR", ""), encrypt = 1)
-        StorageRepositoryImpl.saveValue("FIT_BIT_USERID", OldSystemConfigRepositoryImpl.getStringValue("FIT_BIT_USERID", ""), encrypt = 1)
-        StorageRepositoryImpl.saveValue("fit_bit_access_token", OldSystemConfigRepositoryImpl.getStringValue("fit_bit_access_token", ""), encrypt = 1)
-        StorageRepositoryImpl.saveValue("fit_bit_refresh_token", OldSystemConfigRepositoryImpl.getStringValue("fit_bit_refresh_token", ""), encrypt = 1)
-        StorageRepositoryImpl.saveValue("fit_bit_refresh_token_time", OldSystemConfigRepositoryImpl.getLongValue("fit_bit_refresh_token_time", 0), encrypt = 1)
+        StorageRepositoryImpl.saveValue("FIT_BIT_BEAR", OldSystemConfigRepositoryImpl.getStringValue("FIT_BIT_BEAR", ""), cleanLogout = 1)
+        StorageRepositoryImpl.saveValue("FIT_BIT_USERID", OldSystemConfigRepositoryImpl.getStringValue("FIT_BIT_USERID", ""), cleanLogout = 1)
+        StorageRepositoryImpl.saveValue("fit_bit_access_token", OldSystemConfigRepositoryImpl.getStringValue("fit_bit_access_token", ""), cleanLogout = 1)
+        StorageRepositoryImpl.saveValue("fit_bit_refresh_token", OldSystemConfigRepositoryImpl.getStringValue("fit_bit_refresh_token", ""), cleanLogout = 1)
+        StorageRepositoryImpl.saveValue("fit_bit_refresh_token_time", OldSystemConfigRepositoryImpl.getLongValue("fit_bit_refresh_token_time", 0), cleanLogout = 1)
     }
 
     /**

@@ -607,11 +607,11 @@ object NewDataMigrationHelper {
             StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", if (isOpen) 1 else 0)
             // Fitbit credentials and tokens are saved with encrypt = 1, while the switch is saved
             // without it.
-            StorageRepositoryImpl.saveValue("FIT_BIT_BEAR", OldSystemConfigRepositoryImpl.getStringValue("FIT_BIT_BEAR", ""), encrypt = 1)
-            StorageRepositoryImpl.saveValue("FIT_BIT_USERID", OldSystemConfigRepositoryImpl.getStringValue("FIT_BIT_USERID", ""), encrypt = 1)
-            StorageRepositoryImpl.saveValue("fit_bit_access_token", accessToken, encrypt = 1)
-            StorageRepositoryImpl.saveValue("fit_bit_refresh_token", OldSystemConfigRepositoryImpl.getStringValue("fit_bit_refresh_token", ""), encrypt = 1)
-            StorageRepositoryImpl.saveValue("fit_bit_refresh_token_time", OldSystemConfigRepositoryImpl.getLongValue("fit_bit_refresh_token_time", 0L), encrypt = 1)
+            StorageRepositoryImpl.saveValue("FIT_BIT_BEAR", OldSystemConfigRepositoryImpl.getStringValue("FIT_BIT_BEAR", ""), cleanLogout = 1)
+            StorageRepositoryImpl.saveValue("FIT_BIT_USERID", OldSystemConfigRepositoryImpl.getStringValue("FIT_BIT_USERID", ""), cleanLogout = 1)
+            StorageRepositoryImpl.saveValue("fit_bit_access_token", accessToken, cleanLogout = 1)
+            StorageRepositoryImpl.saveValue("fit_bit_refresh_token", OldSystemConfigRepositoryImpl.getStringValue("fit_bit_refresh_token", ""), cleanLogout = 1)
+            StorageRepositoryImpl.saveValue("fit_bit_refresh_token_time", OldSystemConfigRepositoryImpl.getLongValue("fit_bit_refresh_token_time", 0L), cleanLogout = 1)
         }
     }
 

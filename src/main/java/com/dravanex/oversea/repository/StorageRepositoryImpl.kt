@@ -196,11 +196,9 @@ object StorageRepositoryImpl {
     /**
      * Upserts by (key, userId): reusing the existing row's dbId makes insertOrReplace overwrite
      * that row instead of adding a duplicate. Every value is stored as its toString() form, so
-     * readers must parse it back with the matching type. encrypt = 1 marks a secret (tokens, the
-     * login id): the whole database is encrypted (DBManager), so such a value is stored the same way.
+     * readers must parse it back with the matching type.
      */
-    @JvmOverloads
-    fun saveValue(key: String, value: Any, userId: String = "", cleanLogout: Int = 0, isServer: Int = 0, isUpload: Int = 0, @Suppress("UNUSED_PARAMETER") encrypt: Int = 0) {
+    fun saveValue(key: String, value: Any, userId: String = "", cleanLogout: Int = 0, isServer: Int = 0, isUpload: Int = 0) {
         val storage = Storage()
         storage.key = key
         storage.value = value.toString()

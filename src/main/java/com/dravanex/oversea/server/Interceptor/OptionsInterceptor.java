@@ -2,7 +2,7 @@ package com.dravanex.oversea.server.Interceptor;
 
 import androidx.annotation.NonNull;
 
-import com.dravanex.oversea.server.AllowOrigin;
+import com.yolanda.jsbridgelib.server.controller.cors.AllowOrigin;
 import com.yanzhenjie.andserver.framework.HandlerInterceptor;
 import com.yanzhenjie.andserver.framework.handler.RequestHandler;
 import com.yanzhenjie.andserver.http.HttpRequest;
