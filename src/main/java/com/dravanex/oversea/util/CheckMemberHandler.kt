@@ -29,7 +29,7 @@ internal class CheckMemberHandler(private val userId: String) :
                     .subscribeOn(Schedulers.io())
                     .subscribe({
                         DrinkDataRepositoryImpl.clearGoal(childUserList)
-                    }, { PrintStackTraceHandler(it) })
+                    }, PrintStackTraceHandler)
                 DrinkQuickRecordRepositoryImpl.resetQuickRecord(childUserList)
             }
         }

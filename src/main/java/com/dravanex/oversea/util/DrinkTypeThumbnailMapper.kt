@@ -15,7 +15,7 @@ internal class DrinkTypeThumbnailMapper(private val userId: String) : (DrinkType
         val fileName: String =
             LocalServerManager.getFilenameFromUrl(
                 drinkTypeSettingsBean.thumbnailImageUrl,
-            )
+            ) ?: ""
         // The file sits under filesDir; mContext must be set before this runs, or the !! throws.
         val newImageFile =
             File(

@@ -14,5 +14,5 @@ internal object DrinkWaterGoalExtractor :
      */
     override fun invoke(
         result: BaseSingleList<DrinkWaterGoalBean>,
-    ): ArrayList<DrinkWaterGoalBean> = result.getList()
+    ): ArrayList<DrinkWaterGoalBean> = ArrayList(result.getList())
 }

@@ -13,8 +13,8 @@ internal class FasciaGunCustomizeModeSaver(
 ) : (BaseSingleList<FGCustomizeModeBean>) -> Unit {
     override fun invoke(result: BaseSingleList<FGCustomizeModeBean>) {
         val list: ArrayList<FGCustomizeModeBean> =
-            result
-                .getList()
+            ArrayList(result
+                .getList())
         // The list goes straight from the result into saveModes with the argument 1.
         FasciaGunRepositoryImpl.saveModes(list, 1)
         // 查询成功的回调

@@ -6,8 +6,8 @@ import com.dravanex.oversea.user.bean.FGCustomizeModeBean
 
 class FascialGunCustomizeModeSuccessHandler(
     private val callback: ((Boolean) -> Unit)?
-) : (BaseSingleList<FGCustomizeModeBean?>) -> Unit {
-    override fun invoke(listData: BaseSingleList<FGCustomizeModeBean?>) {
+) : (BaseSingleList<FGCustomizeModeBean>) -> Unit {
+    override fun invoke(listData: BaseSingleList<FGCustomizeModeBean>) {
         // Stores the fetched modes under type 1 before pulling again, so the later pull sees the
         // saved list.
         FasciaGunRepositoryImpl.saveModes(listData.list, 1)

@@ -16,14 +16,12 @@ internal class HistorySportPageSuccess(private val userId: String) :
         if (!data.isNullOrEmpty()) {
             val arr: MutableList<HistorySportBean> = ArrayList(data.size)
             for (historySport in data) {
-                historySport.userId = userId
-                historySport.upload = 1
-                arr.add(historySport)
+                arr.add(historySport.copy(user_id = userId))
             }
             SportsRepositoryImpl.saveHistorySportRecord(arr)
             // The cursor is the sportId of the newest record by timeStamp, not the last one in the
             // list; the list is non-empty here, so !! cannot fail.
-            val sportId = arr.maxByOrNull { it.timeStamp }!!.sportId
+            val sportId = arr.maxByOrNull { it.time_stamp }!!.sportId
             StorageRepositoryImpl.saveValue(
                 "last_updated_history_sport_id",
                 sportId,

@@ -19,7 +19,7 @@ class LauncherImageRequestListener(private val urlRef: Ref.ObjectRef<String>,
      */
     override fun onLoadFailed(e: GlideException?,
                               model: Any?,
-                              target: Target<File>?,
+                              target: Target<File>,
                               isFirstResource: Boolean): Boolean {
         LogInterceptor.logAndWriteBle("启动图下载失败, url: ${urlRef.element}, cause: ${e?.localizedMessage}")
         return false
@@ -30,10 +30,10 @@ class LauncherImageRequestListener(private val urlRef: Ref.ObjectRef<String>,
      * failed move is not logged. Returning false lets Glide still deliver the resource to the
      * target.
      */
-    override fun onResourceReady(resource: File?,
-                                 model: Any?,
+    override fun onResourceReady(resource: File,
+                                 model: Any,
                                  target: Target<File>?,
-                                 dataSource: DataSource?,
+                                 dataSource: DataSource,
                                  isFirstResource: Boolean): Boolean {
         LogInterceptor.logAndWriteBle("启动图下载成功, url: ${urlRef.element})")
 
@@ -43,7 +43,7 @@ class LauncherImageRequestListener(private val urlRef: Ref.ObjectRef<String>,
             if (!launcherDir.exists()) launcherDir.mkdirs()
         }
 
-        resource?.renameTo(targetFile)
+        resource.renameTo(targetFile)
         return false
     }
 

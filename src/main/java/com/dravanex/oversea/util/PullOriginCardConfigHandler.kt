@@ -18,7 +18,7 @@ internal class PullOriginCardConfigHandler(
             // empty string.
             it.userId = userId ?: StorageRepositoryImpl.getStringValue("login_userId", "")
             // Marks rows as already on the server so they are not uploaded again.
-            it.upload = 1
+            it.isUpload = 1
         }
         CardConfigRepositoryImpl.save(*data.list.toTypedArray())
         LogInterceptor.logAndWrite(

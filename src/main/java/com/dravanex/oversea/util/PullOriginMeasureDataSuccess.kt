@@ -35,7 +35,7 @@ internal class PullOriginMeasureDataSuccess(
         if (result.finishFlag == 1) {
             SyncUtils.pushLocalScenarios()
         } else {
-            SyncUtils.pullOriginMeasureData(callback) //递归拉取
+            SyncUtils.pullOriginMeasureData(callback, userIdValue) //递归拉取
         }
         // The update event is posted only on the final page, and only if that page carried
         // measurements.
@@ -49,7 +49,7 @@ internal class PullOriginMeasureDataSuccess(
             if (cntFromH5 > 0) {
                 StorageRepositoryImpl.deleteValueByKey("measurement_count", userIdValue)
                 // A mismatch is only reported to Firebase; the callback still receives true.
-                val cntFromAppAfterSync = MeasureDataRepositoryImpl.listMeasureData(userIdValue, -1L, -1L, -1, "", 0, 0, 0L, 0).size
+                val cntFromAppAfterSync = MeasureDataRepositoryImpl.listMeasureData(userIdValue).size
                 if (cntFromH5 != cntFromAppAfterSync) {
                     FirebaseManager.recordException("reportMigrateScaleDataMatchError",
                             Exception("size from h5: $cntFromH5, size from app's sync: $cntFromAppAfterSync"))

@@ -21,7 +21,7 @@ internal class PullOriginSportRecordSuccess(private val userId: String) :
                 it.apply {
                     // Records arrive already stored on the server, so they are saved marked as
                     // uploaded and not pushed back.
-                    upload = 1
+                    isUpload = 1
                     this.userId = this@PullOriginSportRecordSuccess.userId
                 }
             })

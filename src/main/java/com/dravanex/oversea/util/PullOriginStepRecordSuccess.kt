@@ -33,7 +33,7 @@ internal class PullOriginStepRecordSuccess(private val userId: String) :
                             JsonUtils.jsonToBean(jsonStepString, StepRecordBean::class.java)
                         stepRecordBeans.add(sportRecordBean.apply {
                             // Marked as uploaded because the records came from the server.
-                            upload = 1
+                            isUpload = 1
                             this.userId = this@PullOriginStepRecordSuccess.userId
                         })
                     }

@@ -14,7 +14,7 @@ internal class PushLocalCardConfigSuccess(
     override fun invoke(baseStateResult: BaseStateResult) {
         if (baseStateResult.isSuccess()) {
             cardConfigs.forEach {
-                it.upload = 1
+                it.isUpload = 1
             }
             CardConfigRepositoryImpl.save(*cardConfigs.toTypedArray())
             callback?.invoke(true)

@@ -13,7 +13,7 @@ internal class PushLocalSportRecordOnSuccess(private val userId: String) :
     override fun invoke(result: BaseSingleList<SportRecordBean>) {
         SportsRepositoryImpl.saveSportRecord(
             result.list.map {
-                it.upload = 1
+                it.isUpload = 1
                 it.userId = userId
                 it
             }

@@ -13,7 +13,7 @@ internal class PushLocalStepRecordOnSuccess(private val stepRecords: List<StepRe
     override fun invoke(result: BaseSingleList<StepRecordBean>) {
         // The server result is ignored here; only the locally held list is saved.
         SportsRepositoryImpl.saveStepRecord(stepRecords.map {
-            it.upload = 1
+            it.isUpload = 1
             it
         })
     }

@@ -12,12 +12,7 @@ internal class ScenariosPushSuccess(
 ) : Function1<BaseStateResult, Unit> {
 
     override fun invoke(result: BaseStateResult) {
-        MeasureDataRepositoryImpl.updateMeasureDataScenario(
-            measurements.map() { it ->
-                it.measureId
-            },
-            1
-        )
+        measurements.forEach { MeasureDataRepositoryImpl.updateMeasureDataScenario(it.userId, it.timeStamp, 1) }
         // No callback is passed here, so this step reports no result.
         SyncUtils.pullOriginScenarios()
     }

@@ -9,7 +9,6 @@ import com.dravanex.oversea.user.bean.UserInfoBean
 
 import io.reactivex.ObservableSource
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
@@ -30,13 +29,13 @@ internal class SyncFitbitLambda1(
         val impl1: StorageRepositoryImpl = StorageRepositoryImpl
         impl1.saveValue(
             "fit_bit_access_token",
-            requireToken().getAccessToken(),
+            requireToken().accessToken,
             userInfo.getUserId()
         )
         val impl2: StorageRepositoryImpl = StorageRepositoryImpl
         impl2.saveValue(
             "fit_bit_refresh_token",
-            requireToken().getRefreshToken(),
+            requireToken().refreshToken,
             userInfo.getUserId()
         )
         val impl3: StorageRepositoryImpl = StorageRepositoryImpl
@@ -44,7 +43,7 @@ internal class SyncFitbitLambda1(
         // as returned.
         impl3.saveValue(
             "fit_bit_refresh_token_time",
-            requireToken().getExpiresIn(),
+            requireToken().expiresIn,
             userInfo.getUserId()
         )
         // Runs only after all three values are saved, so closing never happens with tokens

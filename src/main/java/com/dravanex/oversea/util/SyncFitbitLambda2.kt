@@ -6,7 +6,6 @@ import com.dravanex.oversea.repository.UserRepositoryImpl
 import com.dravanex.oversea.user.bean.UserInfoBean
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -3,7 +3,6 @@ package com.dravanex.oversea.util
 import com.dravanex.oversea.log.LogInterceptor
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -5,7 +5,6 @@ import com.dravanex.oversea.user.bean.GoalBean
 
 import java.util.ArrayList
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -13,6 +12,6 @@ import kotlin.jvm.internal.Lambda
  */
 internal object SyncGoalListLambda1 : Lambda<ArrayList<GoalBean?>>(1), Function1<String, ArrayList<GoalBean?>> {
     override fun invoke(it: String): ArrayList<GoalBean?> {
-        return GoalRepositoryImpl.listLocalGoal()
+        return ArrayList(GoalRepositoryImpl.listLocalGoal())
     }
 }

@@ -5,7 +5,6 @@ import com.dravanex.oversea.user.bean.GoalBean
 import java.util.ArrayList
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

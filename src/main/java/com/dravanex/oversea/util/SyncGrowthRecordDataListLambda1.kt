@@ -3,7 +3,6 @@ package com.dravanex.oversea.util
 import com.dravanex.oversea.repository.GrowthRecordDataRepositoryImpl
 import com.dravanex.oversea.user.bean.GrowthRecordDataBean
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -5,7 +5,6 @@ import com.dravanex.oversea.user.bean.HeartRateBean
 
 import kotlin.Pair
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

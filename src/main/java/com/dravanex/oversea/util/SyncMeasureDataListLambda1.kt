@@ -5,7 +5,6 @@ import com.dravanex.oversea.user.bean.MeasureDataBean
 
 import java.util.ArrayList
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

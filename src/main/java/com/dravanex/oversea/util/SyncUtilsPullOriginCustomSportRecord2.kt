@@ -25,7 +25,7 @@ internal class SyncUtilsPullOriginCustomSportRecord2(private val userId: String?
             val lastCustomSport = list.maxBy { custom ->
                 custom.timeStamp
             }
-            StorageRepositoryImpl.saveValue("last_updated_custom_sport_id", lastCustomSport.sportId, userId)
+            StorageRepositoryImpl.saveValue("last_updated_custom_sport_id", lastCustomSport.sportId, userId ?: "")
         } else {
             LogInterceptor.logAndWriteBle("返回list为空：" + JsonUtils.toJson(result))
         }

@@ -384,7 +384,7 @@ object TouristRegisterHelper {
      */
     private fun migrateLocal(userIdMap: Map<String, String>) {
 
-        val bindDeviceList = BindDeviceRepositoryImpl.touristToRegister(userIdMap)
+        val bindDeviceList = BindDeviceRepositoryImpl.touristToRegister(userIdMap.toMutableMap())
         val bindDeviceData = bindDeviceList.groupBy { it.userId }
         bindDeviceData.forEach {
             LogInterceptor.logAndWriteH5(TAG, "游客转注册本地迁移[绑定设备], userId=${it.key}, size=${it.value.size}")

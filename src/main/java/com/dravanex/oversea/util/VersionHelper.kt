@@ -171,7 +171,7 @@ object VersionHelper {
             return
         }
         if (upgradeType == "laterUpdate") {
-            BaseApplication.setLaterHotfix(true)
+            BaseApplication.laterHotfix = true
         } else {
             downloadResult.values.filterNotNull()
                 .filter { it.exists() }

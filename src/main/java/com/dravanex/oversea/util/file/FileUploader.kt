@@ -37,7 +37,7 @@ object FileUploader {
         bucket: String,
         filePath: String,
         zone: Zone? = null,
-        method: (key: String) -> Unit,
+        onSuccess: (key: String) -> Unit,
         failed: (() -> Unit)? = null,
     ) {
         val token = getToken(bucket)
@@ -62,7 +62,7 @@ object FileUploader {
                     // A response without a key still counts as success and passes an empty string.
                     val mKey = response?.getString("key") ?: ""
                     Log.e(TAG, "地址$mKey")
-                    method(mKey)
+                    onSuccess(mKey)
                 } else {
                     Log.e(TAG, "地址:failed")
                     failed?.invoke()

@@ -9,9 +9,12 @@ import java.io.Serializable;
  * The JSON keys are not named in the tree: snake_case of the field names is assumed.
  */
 public class VersionData implements Serializable {
+    @SerializedName("exit_latest_html_version")
+    private int exitLatestHtmlVersion;
     @SerializedName("latest_html_version")
     private Version latestHtmlVersion;
 
+    public int getExitLatestHtmlVersion() { return exitLatestHtmlVersion; }
     public Version getLatestHtmlVersion() { return latestHtmlVersion; }
 
     public void setLatestHtmlVersion(Version latestHtmlVersion) { this.latestHtmlVersion = latestHtmlVersion; }
@@ -19,6 +22,8 @@ public class VersionData implements Serializable {
     public static class Version implements Serializable {
         @SerializedName("download_url")
         private String downloadUrl;
+        @SerializedName("silent_update")
+        private int silentUpdate;
         @SerializedName("version_number")
         private String versionNumber;
 
@@ -26,6 +31,7 @@ public class VersionData implements Serializable {
 
         public void setDownloadUrl(String downloadUrl) { this.downloadUrl = downloadUrl; }
 
+        public int getSilentUpdate() { return silentUpdate; }
         public String getVersionNumber() { return versionNumber; }
 
         public void setVersionNumber(String versionNumber) { this.versionNumber = versionNumber; }
