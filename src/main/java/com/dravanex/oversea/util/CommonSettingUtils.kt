@@ -29,7 +29,7 @@ object CommonSettingUtils {
     fun showCommonSetting() {
         // Tourist accounts never fetch the common settings, so none of the flags below apply to
         // them.
-        if (UserConst.isTourist()) return
+        if (UserConst.isTourist) return
         mApi.fetchCommonSetting()
             .subscribe({ jsonObject ->
 

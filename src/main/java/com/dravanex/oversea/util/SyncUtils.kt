@@ -132,6 +132,7 @@ object SyncUtils {
         syncScaleUser()
         syncScaleSecret()
         uploadStorageData()
+        uploadBloodData()
         showAppSettings()
         CoroutineScope(Dispatchers.IO).launch { this.syncDataInOrder(userId) }
     }
@@ -521,7 +522,7 @@ object SyncUtils {
             .subscribe(HeartRatePageSuccess(userId, callback), HeartRatePageFailure(callback))
     }
 
-    /** Uploads the local blood-pressure records, then pulls the remote ones. */
+    /** Pulls the remote blood-pressure records page by page, then the blood-device users. */
     fun syncBlood(callback: ((Boolean) -> Unit)?) {
         val ref = Ref.ObjectRef<String>()
         Observable.just(loginUserId()).flatMap(BloodDataRequest(ref))
@@ -687,6 +688,7 @@ object SyncUtils {
     fun pullOriginRopeData(callback: ((Boolean) -> Unit)?) {
         val ref = Ref.ObjectRef<String>()
         Observable.just(loginUserId()).flatMap(PullOriginRopeDataRequest(ref))
+            .doOnNext { saveCursor(it, "last_updated_at_rope", "last_rope_record_id", ref.element) }
             .subscribe(PullOriginRopeDataSuccess(callback, System.currentTimeMillis()), PullOriginRopeDataError(callback))
     }
 
