@@ -3,7 +3,7 @@ package com.dravanex.oversea.eventbus
 /**
  * The firmware values are added in order, 12, 13 and 30, so the list holds three entries.
  */
-private class DetectionFirmwareList : ArrayList<Int>() {
+internal class DetectionFirmwareList : ArrayList<Int>() {
     init {
         add(12)
         add(13)

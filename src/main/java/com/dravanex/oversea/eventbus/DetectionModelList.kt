@@ -3,7 +3,7 @@ package com.dravanex.oversea.eventbus
 /**
  * The model codes are kept as upper-case hex strings, so string equality is case-sensitive.
  */
-private class DetectionModelList : ArrayList<String>() {
+internal class DetectionModelList : ArrayList<String>() {
     init {
         add("04E4")
         add("04B9")

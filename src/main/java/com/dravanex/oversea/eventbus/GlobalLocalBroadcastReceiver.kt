@@ -62,6 +62,7 @@ import com.dravanex.oversea.repository.mapper.MeasureDataMapper
 import com.dravanex.oversea.resistance.ScaleResistanceAdjust
 import com.dravanex.oversea.struct.OverseaBleStructHelper
 import com.dravanex.oversea.user.bean.BindDeviceBean
+import com.dravanex.oversea.user.bean.MeasureDataBean
 import com.dravanex.oversea.util.ConnectCheckUtil
 import com.dravanex.oversea.util.DateUtils
 import com.dravanex.base.utils.JsonUtils
@@ -1159,7 +1160,7 @@ class GlobalLocalBroadcastReceiver : BroadcastReceiver() {
      * measured weight to Float. For example, 70.2 and 70.2004 match, but 70.2 and 70.201 do not.
      * Both resistances must match exactly.
      */
-    private fun isSameData(md: BleScaleData, data: MeasureData?): Boolean {
+    private fun isSameData(md: BleScaleData, data: MeasureDataBean?): Boolean {
         if (data == null) return false
         LogInterceptor.logAndWriteBle(TAG, "测量数据------${md.weight}-----历史数据-----------${data.weight}")
         return abs(md.weight.toFloat() - data.weight) < 0.0005 &&
@@ -1172,7 +1173,7 @@ class GlobalLocalBroadcastReceiver : BroadcastReceiver() {
      * one can therefore still count as within 15 s. A new record older than the stored one always
      * passes, because the difference is negative.
      */
-    private fun isWithin15Second(md: BleScaleData, data: MeasureData): Boolean {
+    private fun isWithin15Second(md: BleScaleData, data: MeasureDataBean): Boolean {
         return md.measureTime.time / 1000 - data.timeStamp / 1000 <= 15L
     }
 
@@ -1341,8 +1342,8 @@ class GlobalLocalBroadcastReceiver : BroadcastReceiver() {
             )!!
             val model = bindDeviceBean.internalModel
             val version = storeList1[0].bleScaleVersion
-            val modelList = detectionModelList()
-            val versionList = detectionFirmwareList()
+            val modelList = DetectionModelList()
+            val versionList = DetectionFirmwareList()
             if (modelList.contains(model) && versionList.contains(version)) {
                 // 先判断顺序有无异常，时间须依次递减
                 storeList1.forEachIndexed { index, _ ->
@@ -1385,8 +1386,8 @@ class GlobalLocalBroadcastReceiver : BroadcastReceiver() {
      * when it timed out and the body fat is invalid.
      */
     fun isBodyFatMeasurementFailure(bodyfat: Double?): Boolean {
-        val durration = measureTimer.elapsedSeconds
-        val isTimeout = measureTimer.isTimeOut()
+        val durration = measureTimer.getElapsedSeconds()
+        val isTimeout = measureTimer.isTimeOut
         val hasInValidBodyfat = measureTimer.isInValidBodyfat(bodyfat)
         measureTimer.reset()
         val isFailure = isTimeout && hasInValidBodyfat

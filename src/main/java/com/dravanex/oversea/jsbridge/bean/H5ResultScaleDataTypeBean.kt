@@ -623,13 +623,13 @@ class H5ResultScaleDataTypeBean {
             data.subFat = baseMeasuredData.subfat
 
             // 内脏脂肪指数(如果没有，位0)
-            data.visFat = baseMeasuredData.visfat
+            data.visFat = baseMeasuredData.visfat.toDouble()
 
             // 身体水分含量(如果没有，位0.0)
             data.water = baseMeasuredData.water
 
             // 基础代谢(如果没有，位0)
-            data.bmr = baseMeasuredData.bmr
+            data.bmr = baseMeasuredData.bmr.toDouble()
 
             // 身体年龄(如果没有，位0)
             data.bodyAge = baseMeasuredData.bodyAge

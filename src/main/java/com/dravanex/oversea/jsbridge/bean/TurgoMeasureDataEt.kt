@@ -5,8 +5,7 @@ import com.dravanex.turgoscope.constant.TurgoScopeMeasureDataType
 import com.dravanex.turgoscope.model.TurgoScopeMeasureData
 
 //测量结果状态：出错时为错误码，否则为 0
-val TurgoScopeMeasureData.resultState: Int
-    get() {
+fun TurgoScopeMeasureData.getResultState(): Int {
         // Only ERROR reports a nonzero value, its measureError code. END and every other data type
         // yield 0.
         return when(dataType){

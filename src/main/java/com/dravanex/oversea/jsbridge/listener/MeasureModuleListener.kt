@@ -91,22 +91,22 @@ interface MeasureModuleListener {
     val mActivity: Activity?
 
     var mOnDeviceStatusChangeCallback: ArrayList<JBCallback>
-    var mOnErrorDeviceDataCallback: ArrayList<JBCallback?>
+    var mOnErrorDeviceDataCallback: ArrayList<JBCallback>
     var mOnBleEnvMissingItemsChangeCallback: ArrayList<JBCallback>
-    var mOnScanDeviceChangeCallBack: ArrayList<JBCallback?>
+    var mOnScanDeviceChangeCallBack: ArrayList<JBCallback>
     var mOnRealTimeDeviceDataChangeCallBack: ArrayList<JBCallback>
     var mOnResultDeviceDataCallBack: JBCallback?
     var mOnSetDeviceFunctionResponseCallback: ArrayList<JBCallback>
-    var mOnDeviceActionCallBack: ArrayList<JBCallback?>
-    var mOnNativeDeviceAutoBoundCallBack: ArrayList<JBCallback?>
-    var mOnShowH5DialogCallback: ArrayList<JBCallback?>
+    var mOnDeviceActionCallBack: ArrayList<JBCallback>
+    var mOnNativeDeviceAutoBoundCallBack: ArrayList<JBCallback>
+    var mOnShowH5DialogCallback: ArrayList<JBCallback>
     var mScaleUserListener: ArrayList<JBCallback>
     var mOnDevicePowerChange: ArrayList<JBCallback>
-    var mOnDevicePowerChangeNew: ArrayList<JBCallback?>
-    var mOnWifiConfigStatusChangeCallback: ArrayList<JBCallback?>
-    var mOnScanWifiChangeCallback: ArrayList<JBCallback?>
-    var mFirstResultDataCallBack: ArrayList<JBCallback?>
-    var mDeviceChasingZeroCallBack: ArrayList<JBCallback?>
+    var mOnDevicePowerChangeNew: ArrayList<JBCallback>
+    var mOnWifiConfigStatusChangeCallback: ArrayList<JBCallback>
+    var mOnScanWifiChangeCallback: ArrayList<JBCallback>
+    var mFirstResultDataCallBack: ArrayList<JBCallback>
+    var mDeviceChasingZeroCallBack: ArrayList<JBCallback>
     var onScaleSettingInfoListener: JBCallback?
     var onHistoryResultDataListener: JBCallback?
     var onResultDataChangeCallBack: JBCallback?
@@ -701,7 +701,7 @@ interface MeasureModuleListener {
                     SyncUtils.deleteObsoleteScaleUser(data.mac, false)
                 }
                 ScaleUserInfoRepositoryImpl.deleteScaleUser(data.mac, bleUser.userIndex)
-                SelleLorStruct.canProcceedWithCalculation(listOf(bleUser.userIndex), bleUser)
+                SelleLorStruct.canProcceedWithCalculation(mutableListOf(bleUser.userIndex), bleUser)
             }
             // Saved per user, so each user has their own count limit.
             StorageRepositoryImpl.saveValue("key_eightScale_credibility", newCount, currentUserId, 1)
@@ -720,7 +720,7 @@ interface MeasureModuleListener {
             // 扫描到新设备
             "action_device_appear"  -> {
                 val data: ScanResult = event.t as ScanResult
-                val scanRecord = event.getScanRecord()
+                val scanRecord = event.scanRecord
                 // Devices with no local name or no scan record are dropped before any processing.
                 if (TextUtils.isEmpty(data.localName)) {
                     LogInterceptor.logAndWriteBle("蓝牙名为空：" + data.mac);
@@ -796,7 +796,7 @@ interface MeasureModuleListener {
             "action_broadcast_wifi_info" -> {
                 val msg: BusWifiInfoBean = event.t as BusWifiInfoBean
                 Observable.just(msg)
-                    .map { wifiInfoMapper(it)}
+                    .map { WifiInfoToH5ScanWifiTypeBeanMapper(it)}
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ h5ScanWifiTypeBean: H5ScanWifiTypeBean ->
@@ -937,7 +937,7 @@ interface MeasureModuleListener {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        if (it.isValid) {
+                        if (it.isValid()) {
                             // h5: (app)蓝牙连接状态回调给h5
                             val h5DeviceStatusBeanJson = mGson.toJson(it)
                             LogInterceptor.logAndWriteH5("蓝牙连接状态回调给h5: $h5DeviceStatusBeanJson")
@@ -954,7 +954,7 @@ interface MeasureModuleListener {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        if (it.isValid) {
+                        if (it.isValid()) {
                             // (app)蓝牙连接错误回调给h5
                             val h5DeviceStatusBeanJson = mGson.toJson(it)
                             LogInterceptor.logAndWriteH5("蓝牙连接错误回调给h5: $h5DeviceStatusBeanJson")
@@ -1014,7 +1014,7 @@ interface MeasureModuleListener {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        if (it.isValid) {
+                        if (it.isValid()) {
                             // (app)蓝牙连接超时回调给h5
                             val h5DeviceStatusBeanJson = mGson.toJson(it)
                             LogInterceptor.logAndWriteH5("蓝牙连接超时回调给h5: $h5DeviceStatusBeanJson")
@@ -1033,7 +1033,7 @@ interface MeasureModuleListener {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        if (it.isValid) {
+                        if (it.isValid()) {
                             // h5: (app)设备连接就绪回调给h5
                             val deviceStatusBeanJson = mGson.toJson(it)
                             ToastUtil.show(mActivity?.baseContext, "连接状态${it.deviceStatus}")
@@ -1167,12 +1167,12 @@ interface MeasureModuleListener {
                         // The ?. before let is missing, so let also runs with a null MAC. The
                         // comparison against the non-null response MAC then fails, which skips the
                         // branch.
-                        NeckMassagerManager.connectedNeckMassager?.device?.mac.let { mac: String? ->
+                        NeckMassagerManager.getConnectedNeckMassager()?.device?.mac.let { mac: String? ->
                             if (mac == setDeviceFunctionResponseBus.deviceMac) {
                                 val setFunctionResponseBeanJson = JsonUtils.mGson.toJson(H5SetFunctionResponseBean(
                                     "neck_massager",
-                                    NeckMassagerManager.connectedNeckMassager!!.device.bluetoothName,
-                                    NeckMassagerManager.connectedNeckMassager!!.device.internalModel,
+                                    NeckMassagerManager.getConnectedNeckMassager()!!.device.bluetoothName,
+                                    NeckMassagerManager.getConnectedNeckMassager()!!.device.internalModel,
                                     setDeviceFunctionResponseBus.deviceMac,
                                     32,
                                     setDeviceFunctionResponseBus.type,

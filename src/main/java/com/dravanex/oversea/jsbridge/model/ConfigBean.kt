@@ -13,7 +13,10 @@ data class ConfigBean(
     var isDarkFont: Boolean = true,//是否是深色
     var isHideLayoutBar: Int = 0, //是否隐藏导航栏占位区域 0 不隐藏 | 1 隐藏
     var openWithBrowser: Int = 0, // 0 不调用系统浏览器打开url | 1 调用系统浏览器打开url
-    var forceShowNavBar: Boolean = false
+    var forceShowNavBar: Boolean = false,
+    var backIcon: Int = 0,
+    var statusBarType: Int = 0,
+    var navigationType: Int = 0
 ) : Parcelable {
 
     /**
@@ -30,7 +33,10 @@ data class ConfigBean(
         parcel.readInt() == 1,
         parcel.readInt(),
         parcel.readInt(),
-        parcel.readString() == "1"
+        parcel.readString() == "1",
+        parcel.readInt(),
+        parcel.readInt(),
+        parcel.readInt()
     ) {
     }
 
@@ -48,6 +54,9 @@ data class ConfigBean(
         // Written as the string "1" or "0", not an int, so the reader must use readString; any
         // value other than "1" reads back as false.
         dest.writeString(if (forceShowNavBar) "1" else "0")
+        dest.writeInt(backIcon)
+        dest.writeInt(statusBarType)
+        dest.writeInt(navigationType)
     }
 
     override fun describeContents(): Int {

@@ -60,7 +60,7 @@ class BleCheckModule(private val listener: MeasureModuleListener) : BaseJsModule
     @JSBridgeMethod
     fun checkDeviceConnect(params: JBMap, resolve: JBCallback, reject: JBCallback) {
         LogInterceptor.logAndWriteBle(TAG,"开始检查设备连接")
-        clearStatus(BaseApplication.getInstance())
+        clearStatus(BaseApplication.instance)
         val job1 = CoroutineScope(Dispatchers.IO).launch {
             // Fallback after 15 s: if the scan never yields a bound, configured device, the first
             // scanned device is checked again so the page gets a failure status. A matching device
@@ -77,7 +77,7 @@ class BleCheckModule(private val listener: MeasureModuleListener) : BaseJsModule
         }
         // Each scanned device is checked as it arrives, and each check passes job1, so the first
         // bound match can cancel the timeout.
-        QNBleCheckPlugin.checkScaleScan(BaseApplication.getInstance()!!) { device ->
+        QNBleCheckPlugin.checkScaleScan(BaseApplication.instance) { device ->
             if (device != null) {
                 checkDevice(device, resolve, job1)
             }
@@ -153,7 +153,7 @@ class BleCheckModule(private val listener: MeasureModuleListener) : BaseJsModule
             responseSuccess(resolve, hashMapOf("measure_status" to "connect_fail"))
             return
         }
-        QNBleCheckPlugin.checkScaleMeasure(BaseApplication.getInstance()!!, targetDevice, weightUnit, object : QNBleCheckMeasureListener {
+        QNBleCheckPlugin.checkScaleMeasure(BaseApplication.instance, targetDevice, weightUnit, object : QNBleCheckMeasureListener {
             @SuppressLint("CheckResult")
             override fun onCheckMeasureResult(code: Int, data: QNBleCheckScaleData?, device: QNBleCheckScaleDevice?) {
                 LogInterceptor.logAndWriteBle(TAG,"检查设备测量结果 code = $code, data = $data, device = $device")
@@ -178,7 +178,7 @@ class BleCheckModule(private val listener: MeasureModuleListener) : BaseJsModule
                     responseSuccess(resolve, hashMapOf("measure_status" to measureStatus))
                     // The plugin is released after the first result, so a new measurement needs
                     // checkDeviceConnect to run again.
-                    clearStatus(BaseApplication.getInstance())
+                    clearStatus(BaseApplication.instance)
                 }
             }
 

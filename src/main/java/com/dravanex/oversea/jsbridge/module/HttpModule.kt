@@ -129,7 +129,7 @@ class HttpModule(val presenter: H5Contact) : BaseJsModule() {
         }
 
         //没有网络，终止请求
-        val application = BaseApplication.getInstance()
+        val application = BaseApplication.instance
         // Rejects with 1303 when there is no network, before any observable is built.
         if (!SystemUtils.hasNetwork(application!!)) {
             responseError(reject, 1303)

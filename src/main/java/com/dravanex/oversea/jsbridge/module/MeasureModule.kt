@@ -140,7 +140,7 @@ class MeasureModule(private val mMeasureModuleListener: MeasureModuleListener) :
                             GunJ2Manager.parseCmd(
                                 BaseApplication.instance!!,
                                 category = category,
-                                jsCallback = resolve,
+                                resolve = resolve,
                                 cmd = tftCmd
                             )
                         } catch (e: Exception) {
@@ -555,8 +555,8 @@ class MeasureModule(private val mMeasureModuleListener: MeasureModuleListener) :
         val bindDeviceBean = BindDeviceRepositoryImpl.fetchBindDeviceBean(mac)
         if (bindDeviceBean != null) {
             val scanResult = DeviceInfoRepositoryImpl.fetchDeviceInfoBean(
-                deviceName = bindDeviceBean.scaleName,
-                productModel = bindDeviceBean.internalModel
+                scaleName = bindDeviceBean.scaleName,
+                internalModel = bindDeviceBean.internalModel
             )
             // When the lookup returns null, the category is null and the call falls to the else
             // branch, which reports ERROR_UNKNOWN_ERROR.
@@ -565,8 +565,8 @@ class MeasureModule(private val mMeasureModuleListener: MeasureModuleListener) :
                     // 反写
                     ScaleResistanceAdjust.overwriteResistanceEight(
                         userId,
-                        scene = "scene_overwrite_when_connect",
-                        isOddMeasurement = false,
+                        completeKey = "scene_overwrite_when_connect",
+                        onlyBleEightScale = false,
                         mac = mac
                     )
                     LogInterceptor.logAndWriteBle("reverseScaleData-->阻抗反写, scanResult: ${scanResult}")
@@ -578,8 +578,8 @@ class MeasureModule(private val mMeasureModuleListener: MeasureModuleListener) :
                     // 反写
                     ScaleResistanceAdjust.overwriteResistanceEight(
                         userId,
-                        scene = "scene_overwrite_when_connect",
-                        isOddMeasurement = true,
+                        completeKey = "scene_overwrite_when_connect",
+                        onlyBleEightScale = true,
                         mac = mac
                     )
                     LogInterceptor.logAndWriteBle("reverseScaleData-->阻抗反写, scanResult: ${scanResult}")

@@ -217,7 +217,7 @@ class NavigateModule : BaseJsModule() {
                     it.setResumeTab(tab)
                 }
             } else if (containRoot is JsBridgeActivity) {
-                (containRoot as? JsBridgeActivity)?.mFragment?.webView?.lifeCycleModule?.setResumeParams(params.getString("params"))
+                (containRoot as? JsBridgeActivity)?.mFragment?.webView?.lifeCycleModule?.resumeParams = params.getString("params")
             }
         }
         return responseSuccess(resolve)
@@ -289,10 +289,10 @@ class NavigateModule : BaseJsModule() {
         result.immersion = map["immersion"]?.toInt() ?: 0
         result.navColor = map["navColor"] ?: ""
         result.alpha = map["alpha"]?.toDouble() ?: 1.0
-        result.hidden = map["isHidden"]?.toInt() ?: 0
+        result.isHidden = map["isHidden"]?.toInt() ?: 0
         result.replace = map["replace"]?.toInt() ?: 0
-        result.keyboardResize = map["isKeyboardResize"]?.toInt() ?: 0
-        result.hideLayoutBar = map["isHideLayoutBar"]?.toInt() ?: 0
+        result.isKeyboardResize = map["isKeyboardResize"]?.toInt() ?: 0
+        result.isHideLayoutBar = map["isHideLayoutBar"]?.toInt() ?: 0
         result.openWithBrowser = map["openWithBrowser"]?.toInt() ?: 0
         result.forceShowNavBar = map["forceShowNavBar"] == "1"
         return result

@@ -347,7 +347,7 @@ class ServiceModule(private val mHtml5Listener: Html5Listener) : BaseJsModule() 
             .observeOn(Schedulers.io())
             .subscribe(
                 { result: MeasurementListData ->
-                    b(result.list?.firstOrNull()?.measureId)
+                    b(result.measurements?.firstOrNull()?.measureId)
                 }
             ) { e: Throwable ->
                 QNLoggerUtils.d(TAG, "syncMeasureData:${e.localizedMessage}")

@@ -74,7 +74,7 @@ class StorageModule(private val mHtml5Listener: Html5Listener) : BaseJsModule() 
         }
         mHtml5Listener.pickImage(imageType, maxNum) { imgList ->
             if (TextUtils.isEmpty(handleKey)) {
-                responseSuccessObj(resolve, JsonUtils.toJsonObj(PickImagebean(imgList)))
+                responseSuccessObj(resolve, JsonUtils.toJsonObj(PickImagebean(imgList.toMutableList())))
             } else if (imgList.isEmpty()) {
                 LogInterceptor.logAndWriteJSAPI("未选择图片返回")
                 responseSuccess(resolve)
@@ -170,7 +170,7 @@ class StorageModule(private val mHtml5Listener: Html5Listener) : BaseJsModule() 
     fun uploadQiniuSource(params: JBMap, resolve: JBCallback, reject: JBCallback) {
         val scope = params.getString("scope")
         val zoneName = params.getString("zone")
-        val images = mutableListOf<String>()
+        val images = arrayListOf<String>()
         val type = params.getString("type") ?: "images" // 默认上传图片
 
         params.getJBArray("images")?.also { jbArray ->

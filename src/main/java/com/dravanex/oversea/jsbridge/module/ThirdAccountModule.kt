@@ -76,20 +76,20 @@ class ThirdAccountModule(private val mHtml5Listener: Html5Listener) : BaseJsModu
         if (type != null) {
             when (type) {
                 "samsunghealth" -> {
-                    isEnable = StorageRepositoryImpl.getIntValue("SAMSUNG_HEALTH_SWITCH")
+                    isEnable = StorageRepositoryImpl.getIntValue("SAMSUNG_HEALTH_SWITCH", 0)
                 }
 
                 "fitbit" -> {
                     // A tourist has no main user, so only the local switch applies. A signed-in
                     // user with fitbitFlag 1 reports enabled whatever the local switch holds.
-                    isEnable = if (UserConst.isTourist()) {
-                        StorageRepositoryImpl.getIntValue("FIT_BIT_SWITCH")
+                    isEnable = if (UserConst.isTourist) {
+                        StorageRepositoryImpl.getIntValue("FIT_BIT_SWITCH", 0)
                     } else {
                         val mainUser = UserRepositoryImpl.getMainUser()
                         if(mainUser?.fitbitFlag == 1) {
                             1
                         } else {
-                            StorageRepositoryImpl.getIntValue("FIT_BIT_SWITCH")
+                            StorageRepositoryImpl.getIntValue("FIT_BIT_SWITCH", 0)
                         }
                     }
                 }
@@ -115,7 +115,7 @@ class ThirdAccountModule(private val mHtml5Listener: Html5Listener) : BaseJsModu
                 }
 
                 "googlefit" -> {
-                    isEnable = StorageRepositoryImpl.getIntValue("GOOGLE_FIT_SWITCH")
+                    isEnable = StorageRepositoryImpl.getIntValue("GOOGLE_FIT_SWITCH", 0)
                 }
             }
         }
@@ -174,7 +174,7 @@ class ThirdAccountModule(private val mHtml5Listener: Html5Listener) : BaseJsModu
         resolve: JBCallback,
         reject: JBCallback
     ) {
-        val context = BaseApplication.getInstance()
+        val context = BaseApplication.instance
         if(context == null) {
             responseError(reject)
         } else {
@@ -231,12 +231,12 @@ class ThirdAccountModule(private val mHtml5Listener: Html5Listener) : BaseJsModu
         val isV2 = "2.47.0".startsWith("2.26.0")
         val list = ArrayList<String>()
         if(isV2) {
-            val isOpen = StorageRepositoryImpl.getIntValue("FIT_BIT_SWITCH") == 1
-            val isAuth = StorageRepositoryImpl.getIntValue("fit_bit_token_sync") != 0
+            val isOpen = StorageRepositoryImpl.getIntValue("FIT_BIT_SWITCH", 0) == 1
+            val isAuth = StorageRepositoryImpl.getIntValue("fit_bit_token_sync", 0) != 0
             // The entry is listed only while the local switch is on and no token sync has been
             // recorded. For signed-in users, it is also hidden once the main user has fitbitFlag
             // 1.
-            if(UserConst.isTourist()) {
+            if(UserConst.isTourist) {
                 if(isOpen && !isAuth) {
                     list.add("fitbit")
                 }

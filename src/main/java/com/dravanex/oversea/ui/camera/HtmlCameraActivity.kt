@@ -33,7 +33,6 @@ import com.dravanex.oversea.databinding.ActivityHtmlCameraBinding
 import com.dravanex.oversea.eventbus.BusMsgModel
 import com.dravanex.oversea.mvp.fragment.HtmlFragment
 import com.dravanex.oversea.repository.UserRepositoryImpl
-import com.dravanex.oversea.util.GlideEngine
 import com.dravanex.oversea.util.H5ImageBean
 import com.dravanex.oversea.util.PhotoConvertHelper
 import com.dravanex.oversea.util.TranslationUtil
@@ -42,6 +41,7 @@ import com.yolanda.jsbridgelib.bean.NavigateBean
 import com.yolanda.jsbridgelib.module.EventModule
 import com.yolanda.jsbridgelib.permission.PermissionCenter
 import com.yolanda.jsbridgelib.ui.fragment.JsBridgeFragment
+import com.yolanda.jsbridgelib.util.GlideEngine
 import com.yolanda.jsbridgelib.util.loadByInsideBridge
 
 import java.io.File
@@ -76,7 +76,9 @@ class HtmlCameraActivity: BaseActivity<ActivityHtmlCameraBinding>() {
 
     private val mViewModel = HtmlCameraViewModel()
 
-    override val mViewBinding: ActivityHtmlCameraBinding by lazy {  ActivityHtmlCameraBinding.inflate(layoutInflater) }
+    private val viewBinding: ActivityHtmlCameraBinding by lazy {  ActivityHtmlCameraBinding.inflate(layoutInflater) }
+
+    override fun getMViewBinding() = viewBinding
 
     override fun initData() {
         val bean = intent.getParcelableExtra<NavigateBean>("bean") ?: NavigateBean()

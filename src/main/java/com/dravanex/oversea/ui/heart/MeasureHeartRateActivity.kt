@@ -272,7 +272,7 @@ class MeasureHeartRateActivity :
     override fun showErrorDialog() {
         // The error dialog appears only while recording is allowed and the activity is alive.
         // Otherwise the state is only logged.
-        if (mPresenter.getCanRecord() && !isDestroyed) {
+        if (mPresenter.canRecord && !isDestroyed) {
             mPresenter.pauseMeasure()
             mViewBinding.progressView.pauseDraw()
 
@@ -291,7 +291,7 @@ class MeasureHeartRateActivity :
                 dialog?.show()
             }
         } else {
-            heartLog("showErrorDialog canRecord: ${mPresenter.getCanRecord()} isDestroyed: $isDestroyed")
+            heartLog("showErrorDialog canRecord: ${mPresenter.canRecord} isDestroyed: $isDestroyed")
         }
     }
 
@@ -306,7 +306,7 @@ class MeasureHeartRateActivity :
     }
 
     override fun showHeartRate(bean: DetectHeartRateBean?) {
-        if (!mPresenter.getCanRecord()) {
+        if (!mPresenter.canRecord) {
             heartLog("showHeartRate canRecord is false")
             return
         }

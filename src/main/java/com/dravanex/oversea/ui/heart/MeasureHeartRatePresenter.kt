@@ -114,7 +114,7 @@ class MeasureHeartRatePresenter(mView: MeasureHeartRateView) : BasePresenter<Mea
             b.userId =  c
             b.heartRate =heartRateResult.healthMetrics.heartRate
             b.heartRateSource =4
-            b.heartRateCurve = heartRateResult.heartRates
+            b.heartRateCurve = arrayOf(*heartRateResult.heartRates)
             b.timestamp = startTimestamp.toInt()
             b.dataDisplayStyle = 1
             // 疲劳恢复为0时标记为不稳定测量
@@ -125,7 +125,7 @@ class MeasureHeartRatePresenter(mView: MeasureHeartRateView) : BasePresenter<Mea
             val expireEndAt = memberRecord?.record?.expireEndAt ?: 0L
             val systemTimestamp = memberRecord?.systemTimestamp ?: 0
 
-            if (memberRecord?.isActiveMember == true) {
+            if (memberRecord?.isActiveMember() == true) {
                 // 会员用户 记录 血氧、精神压力、疲劳恢复
                 b.dataDisplayStyle = b.dataDisplayStyle or 2
                 b.energyIndex = heartRateResult.healthMetrics.energyIndex
@@ -296,7 +296,7 @@ class MeasureHeartRatePresenter(mView: MeasureHeartRateView) : BasePresenter<Mea
         val observable = PayStore.checkMemberRecord(userId)
         observable.subscribe({
             // 接口请求成功
-            view?.switchLayout(it.isActiveMember)
+            view?.switchLayout(it.isActiveMember())
         },{
             // 接口请求失败
             heartLog("会员状态接口请求出错: ${it.message}")
