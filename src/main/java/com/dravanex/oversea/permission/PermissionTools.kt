@@ -98,7 +98,7 @@ object PermissionTools {
     fun Activity.rxPermission(permission: PermissionState): Observable<PermissionState> {
         val rxPermission = RxPermissions(this as FragmentActivity)
         return rxPermission.request(permission.name).flatMap { granted ->
-            permission.granted = granted
+            permission.isGranted = granted
             // On denial, asks whether a rationale should be shown; on grant, emits true so
             // needRationale ends up false.
             if (!granted) {

@@ -91,22 +91,22 @@ interface MeasureModuleListener {
     val mActivity: Activity?
 
     var mOnDeviceStatusChangeCallback: ArrayList<JBCallback>
-    var mOnErrorDeviceDataCallback: ArrayList<JBCallback>
+    var mOnErrorDeviceDataCallback: ArrayList<JBCallback?>
     var mOnBleEnvMissingItemsChangeCallback: ArrayList<JBCallback>
-    var mOnScanDeviceChangeCallBack: ArrayList<JBCallback>
+    var mOnScanDeviceChangeCallBack: ArrayList<JBCallback?>
     var mOnRealTimeDeviceDataChangeCallBack: ArrayList<JBCallback>
     var mOnResultDeviceDataCallBack: JBCallback?
     var mOnSetDeviceFunctionResponseCallback: ArrayList<JBCallback>
-    var mOnDeviceActionCallBack: ArrayList<JBCallback>
-    var mOnNativeDeviceAutoBoundCallBack: ArrayList<JBCallback>
-    var mOnShowH5DialogCallback: ArrayList<JBCallback>
+    var mOnDeviceActionCallBack: ArrayList<JBCallback?>
+    var mOnNativeDeviceAutoBoundCallBack: ArrayList<JBCallback?>
+    var mOnShowH5DialogCallback: ArrayList<JBCallback?>
     var mScaleUserListener: ArrayList<JBCallback>
     var mOnDevicePowerChange: ArrayList<JBCallback>
-    var mOnDevicePowerChangeNew: ArrayList<JBCallback>
-    var mOnWifiConfigStatusChangeCallback: ArrayList<JBCallback>
-    var mOnScanWifiChangeCallback: ArrayList<JBCallback>
-    var mFirstResultDataCallBack: ArrayList<JBCallback>
-    var mDeviceChasingZeroCallBack: ArrayList<JBCallback>
+    var mOnDevicePowerChangeNew: ArrayList<JBCallback?>
+    var mOnWifiConfigStatusChangeCallback: ArrayList<JBCallback?>
+    var mOnScanWifiChangeCallback: ArrayList<JBCallback?>
+    var mFirstResultDataCallBack: ArrayList<JBCallback?>
+    var mDeviceChasingZeroCallBack: ArrayList<JBCallback?>
     var onScaleSettingInfoListener: JBCallback?
     var onHistoryResultDataListener: JBCallback?
     var onResultDataChangeCallBack: JBCallback?

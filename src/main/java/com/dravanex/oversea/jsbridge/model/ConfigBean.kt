@@ -3,7 +3,7 @@ package com.dravanex.oversea.jsbridge.model
 import android.os.Parcel
 import android.os.Parcelable
 
-data class ConfigBean(
+data class ConfigBean @JvmOverloads constructor(
     var immersion: Int = 1, //1 切换   2 开启  3 关闭
     var navColor: String = "",
     var isHidden: Int = 0, //0 显示  1隐藏
