@@ -110,7 +110,7 @@ open class HtmlActivity : EventBusActivity<ActivityHtmlBinding>() {
                     val oldStatus = HealthConnectSync.getPermissions().any { perm ->
                         HealthConnect.checkPermission(perm)
                     }
-                    StorageRepositoryImpl.saveValue("HEALTH_CONNECT_SWITCH", if (oldStatus) 1 else 0, saveType = 1)
+                    StorageRepositoryImpl.saveValue("HEALTH_CONNECT_SWITCH", if (oldStatus) 1 else 0, cleanLogout = 1)
                     ThirdUploadManager.statusListener?.onStatus(if (oldStatus) 1 else 0)
                 }
             }

@@ -10,7 +10,7 @@ internal suspend fun syncHealthConnectSwitch(status: Int) {
     if (status == 0) {
         HealthConnect.revokeAllPermissions()
         StorageRepositoryImpl.saveValue(
-            "HEALTH_CONNECT_SWITCH", 0, null, 1
+            "HEALTH_CONNECT_SWITCH", 0, "", 1
         )
         ThirdUploadManager.statusListener?.onStatus(0)
     } else {
@@ -33,7 +33,7 @@ internal suspend fun syncHealthConnectSwitch(status: Int) {
         // and sends no status.
         if (checkAllPermissionsGranted) {
             StorageRepositoryImpl.saveValue(
-                "HEALTH_CONNECT_SWITCH", 1, null, 1
+                "HEALTH_CONNECT_SWITCH", 1, "", 1
             )
             ThirdUploadManager.statusListener?.onStatus(1)
         } else {

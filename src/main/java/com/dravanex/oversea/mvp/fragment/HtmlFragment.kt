@@ -3,7 +3,9 @@ package com.dravanex.oversea.mvp.fragment
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +16,15 @@ import com.dravanex.oversea.databinding.FragmentHtmlBinding
 import com.dravanex.oversea.helper.listener.DataMigrationListener
 import com.dravanex.oversea.jsbridge.model.ConfigBean
 import com.dravanex.oversea.constant.H5Const
+import com.dravanex.oversea.mvp.mask.MigrateUserGuideMask
+import com.dravanex.oversea.mvp.mask.SubUserMask
+import com.dravanex.oversea.mvp.presenter.H5PresenterImpl
+import com.dravanex.oversea.mvp.view.H5View
+import com.dravanex.oversea.permission.PermissionTools
 import com.dravanex.oversea.user.bean.MeasureDataBean
+import com.dravanex.oversea.util.H5ImageBean
+import com.huantansheng.easyphotos.callback.SelectCallback
+import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.yolanda.jsbridgelib.base.CustomWebView
@@ -28,7 +38,7 @@ import com.yolanda.jsbridgelib.util.WebViewManger
  * The H5 page host: one page (url, tag, config) in the bridge's CustomWebView, with the page's
  * back handling and its registered lifecycle callbacks.
  */
-class HtmlFragment : Fragment(), NavigateListener, DataMigrationListener {
+class HtmlFragment : Fragment(), H5View, NavigateListener, DataMigrationListener {
 
     companion object {
         fun getInstance(url: String, tag: String, config: ConfigBean, isHideLayoutBar: Boolean): HtmlFragment {
@@ -43,12 +53,23 @@ class HtmlFragment : Fragment(), NavigateListener, DataMigrationListener {
         }
     }
 
+    /** The album's or camera's picks, as the pages' image beans (path of each photo); none when cancelled. */
+    class ImagePickCallBack(private val method: (List<H5ImageBean>) -> Unit) : SelectCallback() {
+        override fun onResult(photos: ArrayList<Photo>, isOriginal: Boolean) {
+            method(photos.map { H5ImageBean(path = PhotoPathMapper(it)) })
+        }
+
+        override fun onCancel() {
+            method(emptyList())
+        }
+    }
+
     val url: String get() = arguments?.getString("url") ?: ""
 
     val mGson: Gson = GsonFactory()
 
     var mActivity: FragmentActivity? = null
-    var mContext: Context? = null
+    private var attachedContext: Context? = null
     var mViewBinding: FragmentHtmlBinding? = null
 
     /** False while the page handles the back key itself, through mBackListener. */
@@ -62,12 +83,22 @@ class HtmlFragment : Fragment(), NavigateListener, DataMigrationListener {
     private val mOnWillPauseCallback = mutableListOf<JBCallback?>()
     val mOnDeviceStatusChangeCallback = mutableListOf<JBCallback>()
 
+    var subUserMask: SubUserMask? = null
+    var migrateUserGuideMask: MigrateUserGuideMask? = null
+
+    private val mPresenter by lazy { H5PresenterImpl(this) }
+
+    /** Reports on the permissions once the user comes back from the app's system settings. */
+    private var onSettingsReturn: (() -> Unit)? = null
+
+    override fun getMContext(): Context = attachedContext ?: requireContext()
+
     /** The params the page gets back when it comes back to the front after navigateBack. */
     var mNavigateBackResumeParams: JsonObject? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        mContext = context
+        attachedContext = context
         mActivity = activity
     }
 
@@ -117,11 +148,24 @@ class HtmlFragment : Fragment(), NavigateListener, DataMigrationListener {
     }
 
     /**
-     * The page's recalculation of a stored measurement's parameter list (H5PresenterImpl, out of
-     * the build with the network Api); null means no result, and the caller keeps the stored list.
+     * The page's recalculation of a stored measurement's parameter list; null means no page (or no
+     * result), and the caller keeps the stored list. Call it off the main thread.
      */
     fun calcStorageDataParameter(measureData: MeasureDataBean): String? {
-        return null
+        val webView = mViewBinding?.webView ?: return null
+        return mPresenter.calcStorageDataParameter(webView, measureData)
+    }
+
+    /**
+     * Opens the app's system settings page for permissions the system refuses without asking;
+     * callback gets 1 if all are granted when the user comes back, else 0.
+     */
+    fun goSettingForPermissions(permissions: Array<String>, callback: (Int) -> Unit) {
+        val activity = mActivity ?: return
+        onSettingsReturn = { callback(if (PermissionTools.isAllGranted(activity, *permissions)) 1 else 0) }
+        activity.startActivity(
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
+        )
     }
 
     override fun onPageBackOperate(supportBack: Boolean, backListener: JBCallback?) {
@@ -169,6 +213,7 @@ class HtmlFragment : Fragment(), NavigateListener, DataMigrationListener {
 
     override fun onResume() {
         super.onResume()
+        onSettingsReturn?.also { onSettingsReturn = null }?.invoke()
         mOnResumeCallback.forEach { it?.apply() }
         (mViewBinding?.webView as? CustomWebView)?.onLifecycleResume()
     }
@@ -181,6 +226,10 @@ class HtmlFragment : Fragment(), NavigateListener, DataMigrationListener {
 
     override fun onDestroyView() {
         mOnDestroyCallback.forEach { it?.apply() }
+        subUserMask?.destroy()
+        migrateUserGuideMask?.destroy()
+        subUserMask = null
+        migrateUserGuideMask = null
         mViewBinding?.webView?.destroy()
         mViewBinding = null
         super.onDestroyView()

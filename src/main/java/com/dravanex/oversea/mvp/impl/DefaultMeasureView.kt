@@ -7,4 +7,6 @@ import com.dravanex.oversea.mvp.view.MeasureView
  * Carries only the context that MeasureView requires; every other member comes from the interface
  * defaults.
  */
-class DefaultMeasureView(override val mContext: Context): MeasureView
+class DefaultMeasureView(private val context: Context) : MeasureView {
+    override fun getMContext(): Context = context
+}

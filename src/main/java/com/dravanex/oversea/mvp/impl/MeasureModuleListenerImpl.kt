@@ -18,7 +18,7 @@ class MeasureModuleListenerImpl(override val mActivity: Activity) : MeasureModul
 
     override var mOnDeviceStatusChangeCallback: ArrayList<JBCallback> = arrayListOf() //设备正在配网 or 绑定设备 or 解绑设备 状态变化的回调
 
-    override var mOnScanDeviceChangeCallBack: ArrayList<JBCallback> = arrayListOf()  //可直接用于连接设备的回调
+    override var mOnScanDeviceChangeCallBack: ArrayList<JBCallback?> = arrayListOf()  //可直接用于连接设备的回调
 
     override var mOnRealTimeDeviceDataChangeCallBack: ArrayList<JBCallback> = arrayListOf() //传递体重数据
     /**
@@ -27,18 +27,18 @@ class MeasureModuleListenerImpl(override val mActivity: Activity) : MeasureModul
      */
     override var mOnResultDeviceDataCallBack: JBCallback? = null    //传递秤端测量结果数据
 
-    override var mOnDeviceActionCallBack: ArrayList<JBCallback> = arrayListOf()             //设备操作返回
+    override var mOnDeviceActionCallBack: ArrayList<JBCallback?> = arrayListOf()             //设备操作返回
 
-    override var mOnScanWifiChangeCallback: ArrayList<JBCallback> = arrayListOf() //配网界面扫描到的设备
+    override var mOnScanWifiChangeCallback: ArrayList<JBCallback?> = arrayListOf() //配网界面扫描到的设备
 
-    override var mOnWifiConfigStatusChangeCallback: ArrayList<JBCallback> = arrayListOf() //配网的当前状态变化时的回调
+    override var mOnWifiConfigStatusChangeCallback: ArrayList<JBCallback?> = arrayListOf() //配网的当前状态变化时的回调
 
     /**
      * The old and new power-change lists are separate, so code that fills one does not fill the
      * other.
      */
     override var mOnDevicePowerChange: ArrayList<JBCallback> = arrayListOf()
-    override var mOnDevicePowerChangeNew: ArrayList<JBCallback> = arrayListOf()
+    override var mOnDevicePowerChangeNew: ArrayList<JBCallback?> = arrayListOf()
 
 
     //与7+有兼容性的秤用户回传
@@ -51,11 +51,11 @@ class MeasureModuleListenerImpl(override val mActivity: Activity) : MeasureModul
     override var onScaleSettingInfoListener: JBCallback? = null
     override var mOnSetDeviceFunctionResponseCallback: ArrayList<JBCallback> = arrayListOf()
 
-    override var mFirstResultDataCallBack: ArrayList<JBCallback> = arrayListOf()  //完整的一次测量结果回调
+    override var mFirstResultDataCallBack: ArrayList<JBCallback?> = arrayListOf()  //完整的一次测量结果回调
 
-    override var mDeviceChasingZeroCallBack: ArrayList<JBCallback> = arrayListOf() //到零点事件回调
+    override var mDeviceChasingZeroCallBack: ArrayList<JBCallback?> = arrayListOf() //到零点事件回调
 
-    override var mOnErrorDeviceDataCallback: ArrayList<JBCallback> = arrayListOf() //测量错误（类型：fat。  类型：preg 207/210的错误；类型：hr 心率错误）
+    override var mOnErrorDeviceDataCallback: ArrayList<JBCallback?> = arrayListOf() //测量错误（类型：fat。  类型：preg 207/210的错误；类型：hr 心率错误）
 
     override var onResultDataChangeCallBack: JBCallback? = null //测量入口页测量结果回调
 
@@ -63,8 +63,8 @@ class MeasureModuleListenerImpl(override val mActivity: Activity) : MeasureModul
 
     override var onNetworkStatusChangeCallBack: ArrayList<JBCallback> = arrayListOf() //网络连接状态的回调
     override var onMajorPageStatusChangeCallBack: JBCallback? = null //主要页面切换时的回调：从配网界面切换到蓝牙扫描等
-    override var mOnNativeDeviceAutoBoundCallBack: ArrayList<JBCallback> = arrayListOf() //安卓端自动绑定后的结果回调（获取用户列表后）
-    override var mOnShowH5DialogCallback: ArrayList<JBCallback> = arrayListOf()  //H5处理弹窗的回调
+    override var mOnNativeDeviceAutoBoundCallBack: ArrayList<JBCallback?> = arrayListOf() //安卓端自动绑定后的结果回调（获取用户列表后）
+    override var mOnShowH5DialogCallback: ArrayList<JBCallback?> = arrayListOf()  //H5处理弹窗的回调
 
     override fun onBleStatusCheckCallback(bleStatusChangeCallback: JBCallback?) {
     }

@@ -185,7 +185,7 @@ object WaistMassagerOperator {
                     intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", device.mac)
                     // This fails with a null-pointer exception if the application instance is not
                     // set.
-                    LocalBroadcastManager.getInstance(BaseApplication.getInstance()!!.applicationContext)
+                    LocalBroadcastManager.getInstance(BaseApplication.instance.applicationContext)
                         .sendBroadcast(intent)
                 }
             }
@@ -202,7 +202,7 @@ object WaistMassagerOperator {
                         1
                     )
                     intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", device.mac)
-                    LocalBroadcastManager.getInstance(BaseApplication.getInstance()!!.applicationContext)
+                    LocalBroadcastManager.getInstance(BaseApplication.instance.applicationContext)
                         .sendBroadcast(intent)
                 }
             }
@@ -214,7 +214,7 @@ object WaistMassagerOperator {
                 if (device != null) {
                     val intent = Intent("com.dravanex.ble.DEVICE_READY")
                     intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", device.mac)
-                    LocalBroadcastManager.getInstance(BaseApplication.getInstance()!!.applicationContext)
+                    LocalBroadcastManager.getInstance(BaseApplication.instance.applicationContext)
                         .sendBroadcast(intent)
                     BindDeviceRepositoryImpl.updateBindDeviceVersion(
                         device.mac, device.firmwareVer, device.protVer
@@ -234,7 +234,7 @@ object WaistMassagerOperator {
                         0
                     )
                     intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", device.mac)
-                    LocalBroadcastManager.getInstance(BaseApplication.getInstance()!!.applicationContext)
+                    LocalBroadcastManager.getInstance(BaseApplication.instance.applicationContext)
                         .sendBroadcast(intent)
                 }
             }
@@ -369,7 +369,7 @@ object WaistMassagerOperator {
 
             is WaistMassagerCmd.WorkModeDeploy -> {
                 WaistMassagerManager.getInstance().setWorkMode(
-                    toWorkModeDeploy(deploy.workMode).toBleObject(),
+                    deploy.workMode.toWorkModeDeploy().toBleObject(),
                     WaistMassagerOperator.connectedDevice
                 )
             }
@@ -426,8 +426,8 @@ object WaistMassagerOperator {
                         .sortedBy { it.motoOrder }
                         .map {
                             val modelStep = CustomStep()
-                            modelStep.setMotoGear(toMotoGearDeploy(it.motoGear).toBleObject())
-                            modelStep.setMotoDir(toMotoDirDeploy(it.motoDir).toBleObject())
+                            modelStep.setMotoGear(it.motoGear.toMotoGearDeploy().toBleObject())
+                            modelStep.setMotoDir(it.motoDir.toMotoDirDeploy().toBleObject())
                             if (isSupportSetUnitSecondsTime) {
                                 modelStep.setUnitSeconds(2)
                                 // In this branch the step time is divided by the unit times 5,
@@ -454,7 +454,7 @@ object WaistMassagerOperator {
                 customMode.setSave(deploy.customMode.isSave == 1)
                 customMode.setSwitch(deploy.customMode.isSwitch == 1)
                 // The custom-mode heat setting is always built with the side flag false.
-                customMode.setHotGear(toHotGearDeploy(deploy.customMode.hotGear, false).toBleObject())
+                customMode.setHotGear(deploy.customMode.hotGear.toHotGearDeploy(false).toBleObject())
                 // The steps are copied into a new ArrayList for the device model.
                 customMode.setSteps(arrayListOf(*steps.toTypedArray()))
                 customMode.setModeType(ModeType.USER_DEFINE)

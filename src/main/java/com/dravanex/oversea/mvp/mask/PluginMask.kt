@@ -19,7 +19,7 @@ import com.dravanex.oversea.eventbus.BusMsgModel
 import com.dravanex.oversea.log.LogInterceptor
 import com.dravanex.oversea.mvp.fragment.HtmlFragment
 import com.dravanex.oversea.util.BlurUtils
-import com.dravanex.oversea.util.GlideEngine
+import com.yolanda.jsbridgelib.util.GlideEngine
 import com.dravanex.oversea.util.H5ImageBean
 
 import jp.wasabeef.blurry.Blurry
@@ -161,7 +161,7 @@ class PluginMask(activity: FragmentActivity, height: Int) : HtmlMask(activity, h
         super.load(url)
     }
 
-    override fun pickImage(imageType: String, maxNum: Int, method: (MutableList<H5ImageBean>) -> Unit) {
+    override fun pickImage(imageType: String, maxNum: Int, method: (List<H5ImageBean>) -> Unit) {
 
         if (imageType == "camera") {
             EasyPhotos.createCamera(mActivity, true)

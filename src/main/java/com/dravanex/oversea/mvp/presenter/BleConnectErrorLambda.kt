@@ -18,7 +18,7 @@ internal class BleConnectErrorLambda(
     override fun invoke(it: String): H5DeviceStatusBean {
         NeckMassagerManager.onDisconnect()
         return H5DeviceStatusBean().apply {
-            setMac(mac)
+            this.mac = this@BleConnectErrorLambda.mac
             setDisconnect()
         }.also { presenter.initDeviceStatusType(mac, it) }
     }

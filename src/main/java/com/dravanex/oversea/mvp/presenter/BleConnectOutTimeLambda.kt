@@ -18,7 +18,7 @@ internal class BleConnectOutTimeLambda (
     override fun invoke(it: String): H5DeviceStatusBean {
         NeckMassagerManager.onDisconnect()
         return H5DeviceStatusBean().apply {
-            setMac(mac)
+            this.mac = this@BleConnectOutTimeLambda.mac
             setDisconnect()
         }.also { presenter.initDeviceStatusType(mac, it) }
     }

@@ -13,8 +13,8 @@ internal class BleConnectionStateLambda(
     private val presenter: MeasurePresenterImpl
 ) : (String) -> H5DeviceStatusBean {
     override fun invoke(it: String): H5DeviceStatusBean {
-        val mac = bean.getMac()
-        val connectionState = bean.getConnectionState()
+        val mac = bean.mac
+        val connectionState = bean.connectionState
         // States -1, 0 and 3 all count as disconnected and reset every connection flag; state 1
         // marks connected. Any other state leaves presenter flags untouched.
         when (connectionState) {
@@ -22,8 +22,8 @@ internal class BleConnectionStateLambda(
             0,
             3 -> {
                 presenter.startConnectForSearchWifi = false
-                presenter.connected = false
-                presenter.inConnecting = false
+                presenter.isConnected = false
+                presenter.isInConnecting = false
                 NeckMassagerManager.setDisconnect(mac)
             }
 
@@ -31,13 +31,13 @@ internal class BleConnectionStateLambda(
             1 -> {
                 presenter.curDevice = mac
                 presenter.startConnectForSearchWifi = false
-                presenter.connected = true
+                presenter.isConnected = true
                 NeckMassagerManager.setConnected(mac)
             }
         }
         // The raw connection state is forwarded to the bridge bean unchanged, whatever branch ran.
         return H5DeviceStatusBean().apply {
-            setMac(mac)
+            this.mac = mac
             setStatusByInt(connectionState)
         }.also {
             presenter.initDeviceStatusType(mac, it)

@@ -14,8 +14,8 @@ internal class BloodScanWifiLambda(private val info: TurgoScopeWifiInfo) :
      */
     override fun invoke(it: String): H5ScanWifiTypeBean {
         return H5ScanWifiTypeBean().apply {
-            setWifiName(info.getWifiName())
-            setRssi(info.getRssi().toString())
+            wifiName = info.wifiName
+            rssi = info.rssi.toString()
         }
     }
 }

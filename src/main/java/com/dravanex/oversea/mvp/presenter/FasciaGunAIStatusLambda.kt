@@ -16,14 +16,14 @@ internal class FasciaGunAIStatusLambda(private val bean: BusFasciaGunAIStateBean
     (String) -> H5ResultGunAIDataTypeBean {
     override fun invoke(it: String): H5ResultGunAIDataTypeBean {
         // 筋膜枪产品结构: ScanResult -----> FascialGunDevice
-        val mac = bean.getMac()
+        val mac = bean.mac
         // Throws when the mac was never recorded in scanResultMap or is not a fascial gun, so
         // callers must handle the exception.
         val scanResult = ConnectCheckUtil.scanResultMap[mac]
             ?: throw Exception("onFasciaGunAIStatus -> scanResultMap里面没有对应mac的设备")
         val fascialGunDevice = FascialGunCheckUtil.checkFascialGun(scanResult.first)
             ?: throw Exception("onFasciaGunAIStatus -> fascialGunDevice为null")
-        val aiGunStatus = bean.getAiGunStatus()
+        val aiGunStatus = bean.aiGunStatus
         // The result must be non-null here; the !! below throws otherwise.
         val deviceInfoBean = DeviceInfoRepositoryImpl.fetchDeviceInfoBean(
             fascialGunDevice.bluetoothName, fascialGunDevice.internalModel

@@ -15,14 +15,14 @@ internal class FasciaGunActionLambda (private val bean: BusFasciaGunActionBean) 
     (String) -> H5ResultTFTActionDataTypeBean {
     override fun invoke(it: String): H5ResultTFTActionDataTypeBean {
         // 筋膜枪产品结构: ScanResult -----> FascialGunDevice
-        val mac = bean.getMac()
+        val mac = bean.mac
         // Throws when the mac is absent from scanResultMap or the scan result is not a fascial
         // gun.
         val scanResult = ConnectCheckUtil.scanResultMap[mac]
             ?: throw Exception("onFasciaGunAction -> scanResultMap里面没有对应mac的设备")
         val fascialGunDevice = FascialGunCheckUtil.checkFascialGun(scanResult.first)
             ?: throw Exception("onFasciaGunAction -> fascialGunDevice为null")
-        val gunOperation = bean.getGunOperation()
+        val gunOperation = bean.gunOperation
         // A null device info makes the !! below throw, aborting the whole callback.
         val deviceInfoBean = DeviceInfoRepositoryImpl.fetchDeviceInfoBean(
             fascialGunDevice.bluetoothName, fascialGunDevice.internalModel

@@ -14,14 +14,14 @@ internal class FasciaGunJ2StatusLambda(private val bean: BusFasciaGunJ2StateBean
     (String) -> H5ResultGunJ2DataTypeBean {
     override fun invoke(it: String): H5ResultGunJ2DataTypeBean {
         // 筋膜枪产品结构: ScanResult -----> FascialGunDevice
-        val mac = bean.getMac()
+        val mac = bean.mac
         // Throws when the mac has no scan result or the result does not check out as a fascial
         // gun.
         val scanResult = ConnectCheckUtil.scanResultMap[mac]
             ?: throw Exception("onFasciaGunJ2Status -> scanResultMap里面没有对应mac的设备")
         val fascialGunDevice = FascialGunCheckUtil.checkFascialGun(scanResult.first)
             ?: throw Exception("onFasciaGunJ2Status -> fascialGunDevice为null")
-        val fascialGunStatus = bean.getFascialGunStatus()
+        val fascialGunStatus = bean.fascialGunStatus
         // Lookup by bluetooth name and internal model; a null result makes the !! below throw.
         val deviceInfoBean = DeviceInfoRepositoryImpl.fetchDeviceInfoBean(
             fascialGunDevice.getBluetoothName(), fascialGunDevice.getInternalModel()

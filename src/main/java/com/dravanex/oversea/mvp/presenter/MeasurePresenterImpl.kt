@@ -45,7 +45,7 @@ import com.dravanex.oversea.jsbridge.bean.H5WifiConfigStatusTypeBean
 import com.dravanex.oversea.jsbridge.bean.ScanFilterBean
 import com.dravanex.oversea.jsbridge.bean.UserData
 import com.dravanex.oversea.jsbridge.bean.intValue
-import com.dravanex.oversea.jsbridge.bean.getResultState
+import com.dravanex.oversea.jsbridge.bean.resultState
 import com.dravanex.oversea.log.LogInterceptor
 import com.dravanex.oversea.mvp.intetface.EventBusSdkListener
 import com.dravanex.oversea.mvp.manager.BloodManager
@@ -232,7 +232,7 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
         LogInterceptor.logAndWriteBle(
             "accessButtonScaleUser() called with: mac = $mac, userId = $userId, userData = $userData"
         )
-        val triple = ConnectCheckUtil.getScanResultMap()[mac] ?: return
+        val triple = ConnectCheckUtil.scanResultMap[mac] ?: return
 
         (BleDevice.forConnect("scale", triple.first, triple.second) as ButtonScale).apply {
             val userInfo = UserRepositoryImpl.fetchUserInfo(userId)
@@ -314,7 +314,7 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
             return
         }
 
-        ConnectCheckUtil.getScanResultMap()[mac]?.let {
+        ConnectCheckUtil.scanResultMap[mac]?.let {
             LogInterceptor.logAndWriteBle(
                 "forConnect：$deviceType, ${it.first.mac}"
             )
@@ -341,7 +341,7 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
 					}
 					(bleDevice as? Scale)?.let { scale ->
 						// 更新firmwareVersion hardwareModel
-						scale.setConnectCallback {
+						scale.connectCallback = {
 							// The callback value is stored straight into isInConnecting, so a
 							// false from the device also opens the guard for the next
 							// connectDevice call.
@@ -366,12 +366,12 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
 						}
 					}
 					(bleDevice as? SlimScale)?.let { slimScale ->
-						slimScale.setConnectCallback {
+						slimScale.connectCallback = {
 							isInConnecting = it
 						}
 					}
                     (bleDevice as? MajorScale)?.let { scale ->
-                        scale.setConnectCallback {
+                        scale.connectCallback = {
                             isInConnecting = it
                         }
                     }
@@ -405,106 +405,43 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
             DeviceInfoRepositoryImpl.fetchDeviceInfoBean(bindDeviceBean?.scaleName, bindDeviceBean?.internalModel)
 		if (deviceInfoBean != null) {
 			if (DeviceConst.isGun(deviceInfoBean.category)) {
-				h5DeviceStatusBean.setDeviceType("gun")
+				h5DeviceStatusBean.deviceType = "gun"
 			} else if (deviceInfoBean.category == 14) {
-				h5DeviceStatusBean.setDeviceType("ruler")
+				h5DeviceStatusBean.deviceType = "ruler"
 			} else if (deviceInfoBean.category == 25) {
-				h5DeviceStatusBean.setDeviceType("blood")
+				h5DeviceStatusBean.deviceType = "blood"
 			} else if (deviceInfoBean.category == 30) {
-				h5DeviceStatusBean.setDeviceType("kitchen")
+				h5DeviceStatusBean.deviceType = "kitchen"
 			} else if (deviceInfoBean.category == 15) {
-				h5DeviceStatusBean.setDeviceType("height_weight_scale")
+				h5DeviceStatusBean.deviceType = "height_weight_scale"
 			} else if (deviceInfoBean.category == 18) {
-				h5DeviceStatusBean.setDeviceType("height_weight_scale")
+				h5DeviceStatusBean.deviceType = "height_weight_scale"
 			} else if (deviceInfoBean.category == 32) {
-				h5DeviceStatusBean.setDeviceType("neck_massager")
+				h5DeviceStatusBean.deviceType = "neck_massager"
 			} else if (deviceInfoBean.category == 34) {
-				h5DeviceStatusBean.setDeviceType("waist_massager")
+				h5DeviceStatusBean.deviceType = "waist_massager"
 			} else if (deviceInfoBean.category == 10) {
-				h5DeviceStatusBean.setDeviceType("body_composition_scale")
+				h5DeviceStatusBean.deviceType = "body_composition_scale"
 			} else {
-				h5DeviceStatusBean.setDeviceType("scale")
+				h5DeviceStatusBean.deviceType = "scale"
 			}
 		}
 	}
 
 	override fun onBleConnectError(mac: String): Observable<H5DeviceStatusBean> {
-		return Observable.just("")
-			.map { it: String ->
-				val h5DeviceStatusBean = H5DeviceStatusBean()
-				h5DeviceStatusBean.setMac(mac)
-				h5DeviceStatusBean.setError()
-				initDeviceStatusType(mac, h5DeviceStatusBean)
-				h5DeviceStatusBean
-			}
+		return Observable.just("").map(BleConnectErrorLambda(mac, this))
 	}
 
 	override fun onBleConnectOutTime(mac: String): Observable<H5DeviceStatusBean> {
-		return Observable.just("")
-			.map { it: String ->
-				val h5DeviceStatusBean = H5DeviceStatusBean()
-				h5DeviceStatusBean.setMac(mac)
-				h5DeviceStatusBean.setTimeOut()
-				initDeviceStatusType(mac, h5DeviceStatusBean)
-				h5DeviceStatusBean
-			}
+		return Observable.just("").map(BleConnectOutTimeLambda(mac, this))
 	}
 
 	override fun onBleConnectionState(busBleConnectionStateBean: BusBleConnectionStateBean): Observable<H5DeviceStatusBean> {
-		return Observable.just("")
-			.map { it: String ->
-				val h5DeviceStatusBean = H5DeviceStatusBean()
-				h5DeviceStatusBean.setMac(busBleConnectionStateBean.getMac())
-
-				when (busBleConnectionStateBean.getConnectState()) {
-					BleConnectState.CONNECTING -> {
-						h5DeviceStatusBean.setConnecting()
-					}
-
-					BleConnectState.DISCONNECT -> {
-						// A disconnect before any connection was established is reported to H5 as
-						// a timeout, not as a disconnect.
-						if (isConnected) {
-							h5DeviceStatusBean.setDisconnect()
-						} else {
-							isConnected = false
-							h5DeviceStatusBean.setTimeOut()
-						}
-					}
-
-					BleConnectState.DISCONNECTING -> {
-						h5DeviceStatusBean.setDisconnecting()
-					}
-
-					BleConnectState.INNER_DISCONNECTED -> {
-						h5DeviceStatusBean.setInnerDisconnect()
-					}
-
-					BleConnectState.INNER_CONNECTING -> {
-						h5DeviceStatusBean.setInnerConnected()
-					}
-
-					else -> {}
-				}
-				initDeviceStatusType(busBleConnectionStateBean.getMac(), h5DeviceStatusBean)
-				h5DeviceStatusBean
-			}
+		return Observable.just("").map(BleConnectionStateLambda(busBleConnectionStateBean, this))
 	}
 
 	override fun onBloodScanWifi(wifiInfoBean: TurgoScopeWifiInfo): Observable<H5ScanWifiTypeBean> {
-		return Observable.just("")
-			.map { s: String? ->
-				val ssidList = wifiInfoBean.ssidList
-				val lstSsid: MutableList<String?> = ArrayList()
-				if (ssidList != null && !ssidList.isEmpty()) {
-					for (netSSIDName in ssidList) {
-						netSSIDName?.let { lstSsid.add(it) }
-					}
-				}
-				val h5ScanWifiTypeBean = H5ScanWifiTypeBean()
-				h5ScanWifiTypeBean.setList(lstSsid)
-				h5ScanWifiTypeBean
-			}
+		return Observable.just("").map(BloodScanWifiLambda(wifiInfoBean))
 	}
 
     override fun onDeviceAppear(
@@ -517,18 +454,14 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
         BleDevice.forScan(scanResult, scanRecord)?.let {
             // Every device recognised by forScan is cached by mac, and connectDevice and
             // accessButtonScaleUser later look it up here.
-            ConnectCheckUtil.getScanResultMap()[scanResult.mac] = Triple(scanResult, scanRecord, it)
+            ConnectCheckUtil.scanResultMap[scanResult.mac] = Triple(scanResult, scanRecord, it)
 
             LogInterceptor.logAndWriteBle(
                 "创建扫描设备：${it.javaClass.simpleName}, mac: ${scanResult.mac}"
             )
             h5ScanDeviceTypeBean =
-                it.toDeviceInfoBean(deviceTypeList, scanFilterBean)?.map { deviceInfoBean ->
-                    val h5ScanDeviceTypeBean = H5ScanDeviceTypeBean()
-                    h5ScanDeviceTypeBean.setBindDeviceBean(BindDeviceBean(deviceInfoBean.bindDeviceBean))
-                    h5ScanDeviceTypeBean.setDeviceInfoBean(DeviceInfoBean(deviceInfoBean.deviceInfoBean))
-                    h5ScanDeviceTypeBean.curRssi = deviceInfoBean.curRssi
-                    h5ScanDeviceTypeBean
+                it.toDeviceInfoBean(deviceTypeList, scanFilterBean).map { pair ->
+                    DeviceAppearLambda(pair) ?: H5ScanDeviceTypeBean()
                 }
         }
         // An unrecognised device, or one filtered out by toDeviceInfoBean, still emits an empty
@@ -542,115 +475,39 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
 		OverseaBleStructHelper.stopScan()
 
 		val h5DeviceStatusBean = H5DeviceStatusBean()
-		h5DeviceStatusBean.setMac(mac)
+		h5DeviceStatusBean.mac = mac
 		h5DeviceStatusBean.setActionable()
 		initDeviceStatusType(mac, h5DeviceStatusBean)
 
-		val isTourist = UserConst.isTourist()
+		val isTourist = UserConst.isTourist
 		LogInterceptor.logAndWriteBle("收到onReady needRead:$needRead isTourist:$isTourist")
 
 		return Observable.just(h5DeviceStatusBean)
 	}
 
 	override fun onFasciaGunAIStatus(busFasciaGunAIStateBean: BusFasciaGunAIStateBean): Observable<H5ResultGunAIDataTypeBean> {
-		return Observable.just("")
-			.map { o: String? ->
-				H5ResultGunAIDataTypeBean(
-					"",
-					busFasciaGunAIStateBean.deviceInfo.bluetoothName,
-					busFasciaGunAIStateBean.deviceInfo.internalModel,
-					busFasciaGunAIStateBean.deviceInfo.mac,
-					busFasciaGunAIStateBean.deviceInfo.category,
-					busFasciaGunAIStateBean.data!!.batteryPercent,
-					busFasciaGunAIStateBean.data.pressureNow,
-					busFasciaGunAIStateBean.data.pressureMax,
-					busFasciaGunAIStateBean.data.pressureMaxSituation.ordinal,
-					busFasciaGunAIStateBean.data.timeGunLive,
-					busFasciaGunAIStateBean.data.timeGunLiveLefted,
-					busFasciaGunAIStateBean.data.soundState,
-					busFasciaGunAIStateBean.data.headState.ordinal,
-					busFasciaGunAIStateBean.data.headType.ordinal,
-					busFasciaGunAIStateBean.data.isCharging,
-					busFasciaGunAIStateBean.data.appPressureUnitType.ordinal,
-					busFasciaGunAIStateBean.data.workModeType.ordinal,
-					busFasciaGunAIStateBean.data.hardWareVersion,
-					busFasciaGunAIStateBean.data.softWareVersion,
-					busFasciaGunAIStateBean.data.workState.ordinal,
-					busFasciaGunAIStateBean.data.massagePattern.ordinal,
-					busFasciaGunAIStateBean.data.intensity
-				)
-			}
+		return Observable.just("").map(FasciaGunAIStatusLambda(busFasciaGunAIStateBean))
 	}
 
 	override fun onFasciaGunAction(busFasciaGunActionBean: BusFasciaGunActionBean): Observable<H5ResultTFTActionDataTypeBean> {
-		return Observable.just("")
-			.map { s: String? -> H5ResultTFTActionDataTypeBean("", busFasciaGunActionBean.isMove, busFasciaGunActionBean.isStop) }
+		return Observable.just("").map(FasciaGunActionLambda(busFasciaGunActionBean))
 	}
 
 	override fun onFasciaGunJ2Status(busFasciaGunStatusBean: BusFasciaGunJ2StateBean): Observable<H5ResultGunJ2DataTypeBean> {
-		return Observable.just("")
-			.map { o: String? ->
-				H5ResultGunJ2DataTypeBean(
-					"",
-					busFasciaGunStatusBean.deviceInfo.bluetoothName,
-					busFasciaGunStatusBean.deviceInfo.internalModel,
-					busFasciaGunStatusBean.deviceInfo.mac,
-					busFasciaGunStatusBean.deviceInfo.category,
-					busFasciaGunStatusBean.data!!.batteryPercent,
-					busFasciaGunStatusBean.data.pressureNow,
-					busFasciaGunStatusBean.data.pressureMax,
-					busFasciaGunStatusBean.data.pressureMaxSituation.ordinal,
-					if (busFasciaGunStatusBean.data.pressureUnit == 1) H5PressureUnitEnum.KPA.ordinal else H5PressureUnitEnum.POUND.ordinal,
-					busFasciaGunStatusBean.data.timeGunLive,
-					busFasciaGunStatusBean.data.timeGunLiveLefted,
-					busFasciaGunStatusBean.data.timeFetched,
-					busFasciaGunStatusBean.data.timeHeadLive,
-					busFasciaGunStatusBean.data.timeAll,
-					busFasciaGunStatusBean.data.headState.ordinal,
-					busFasciaGunStatusBean.data.headType.ordinal,
-					busFasciaGunStatusBean.data.gunState.ordinal,
-					busFasciaGunStatusBean.data.isCharging,
-					busFasciaGunStatusBean.data.appPressureUnitType.ordinal
-				)
-			}
+		return Observable.just("").map(FasciaGunJ2StatusLambda(busFasciaGunStatusBean))
 	}
 
 	override fun onFasciaGunStatus(busFasciaGunStatusBean: BusFasciaGunStateBean): Observable<H5ResultGunDataTypeBean> {
-		return Observable.just("")
-			.map { o: String? ->
-				H5ResultGunDataTypeBean(
-					"",
-					busFasciaGunStatusBean.deviceInfo.bluetoothName,
-					busFasciaGunStatusBean.deviceInfo.internalModel,
-					busFasciaGunStatusBean.deviceInfo.mac,
-					busFasciaGunStatusBean.deviceInfo.category,
-					busFasciaGunStatusBean.data!!.batteryPercent,
-					busFasciaGunStatusBean.data.pressureNow,
-					busFasciaGunStatusBean.data.pressureMax,
-					busFasciaGunStatusBean.data.pressureMaxSituation.ordinal,
-					if (busFasciaGunStatusBean.data.pressureUnit == 1) H5PressureUnitEnum.KPA.ordinal else H5PressureUnitEnum.POUND.ordinal,
-					busFasciaGunStatusBean.data.timeGunLive,
-					busFasciaGunStatusBean.data.timeGunLiveLefted,
-					busFasciaGunStatusBean.data.timeFetched,
-					busFasciaGunStatusBean.data.timeHeadLive,
-					busFasciaGunStatusBean.data.timeAll,
-					busFasciaGunStatusBean.data.headState.ordinal,
-					busFasciaGunStatusBean.data.headType.ordinal,
-					busFasciaGunStatusBean.data.gunState.ordinal,
-					busFasciaGunStatusBean.data.isCharging,
-					busFasciaGunStatusBean.data.appPressureUnitType.ordinal,
-					busFasciaGunStatusBean.data.isForce
-				)
-			}
+		return Observable.just("").map(FasciaGunStatusMapper(busFasciaGunStatusBean))
 	}
 
-	override fun onFetchMajorMeasureData(busScaleMeasuredBean: BusScaleMeasuredBean): Observable<HashMap<String, Any?>> {
+	override fun onFetchMajorMeasureData(busScaleMeasuredBean: BusScaleMeasuredBean): Observable<HashMap<String, Any>?> {
 		return Observable.just(
 			H5ResultScaleDataTypeBean.transFromBusScaleMeasuredBeanToMajor(busScaleMeasuredBean)
 		)
 	}
 
-	override fun onFetchMeasureData(busScaleMeasuredBean: BusScaleMeasuredBean): Observable<JsonObject> {
+	override fun onFetchMeasureData(busScaleMeasuredBean: BusScaleMeasuredBean): Observable<JsonObject?> {
 		val scaleMeasuredBean = busScaleMeasuredBean.scaleMeasuredBean
 		val data = scaleMeasuredBean.data
 		if (null != data) {
@@ -659,7 +516,7 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
 
 			// The scan entry is needed to tell a VA weight-only scale apart; when the mac was
 			// never scanned, estimation is skipped as well.
-			val dvTri = ConnectCheckUtil.getScanResultMap()[scaleMeasuredBean.data.mac]
+			val dvTri = ConnectCheckUtil.scanResultMap[scaleMeasuredBean.data.mac]
 
 			if (data.method == 1) {
                 if (dvTri != null && !ScaleBleUtils.isVaWeightScale(dvTri.first)) {
@@ -713,14 +570,10 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
 				data.method
 			}
 		}
-		return Observable.just("").map { o ->
-			H5ResultScaleDataTypeBean.transFromBusScaleMeasuredBeanToObject(
-				busScaleMeasuredBean
-			)!!
-		}
+		return Observable.just("").map(FetchMeasureDataMapper(busScaleMeasuredBean))
 	}
 
-	override fun onFetchUnsteadyHeight(mac: String, height: Double): Observable<Triple<Double, Int, Boolean>> {
+	override fun onFetchUnsteadyHeight(mac: String, height: Double): Observable<Triple<Double?, Int?, Boolean>> {
 		val bindDeviceBean = BindDeviceRepositoryImpl.fetchBindDeviceBean(mac)
 		var productName = bindDeviceBean?.scaleName
 		var internalModel = bindDeviceBean?.internalModel
@@ -741,8 +594,8 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
 		}
 	}
 
-	override fun onFetchUnsteadyWeight(macAndWeight: Pair<String, Double>): Observable<Triple<Double, Int, Boolean>> {
-		val mac = macAndWeight.first
+	override fun onFetchUnsteadyWeight(macAndWeight: Pair<String?, Double>): Observable<Triple<Double?, Int?, Boolean>> {
+		val mac = macAndWeight.first ?: ""
 		val weight = macAndWeight.second
 
 		val bindDeviceBean = BindDeviceRepositoryImpl.fetchBindDeviceBean(mac)
@@ -797,26 +650,7 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
 	}
 
 	override fun onTurgoMeasureData(deviceInfo: TurgoScopeDevice, measureData: TurgoScopeMeasureData): Observable<H5ResultTurgoMeasureBean> {
-		val intValue = measureData.judgment.intValue()
-
-		return Observable.just("")
-			.map { o ->
-				H5ResultTurgoMeasureBean(
-					"blood",
-					measureData.getResultState(),
-					measureData.measureTime,
-					deviceInfo.bluetoothName,
-					deviceInfo.internalModel,
-					deviceInfo.mac,
-					measureData.deviceUserIndex,
-					measureData.systolicPressure,
-					measureData.diastolicPressure,
-					measureData.unit.code,
-					intValue,
-					deviceInfo.nowBloodPressureStandard.code,
-					measureData.heartRate
-				)
-			}
+		return Observable.just("").map(TurgoMeasureDataMapper(measureData, deviceInfo, measureData.judgment.intValue()))
 	}
 
 	fun onTurgoStorageData(deviceInfo: TurgoScopeDevice, measureData: TurgoScopeMeasureData) {
@@ -854,7 +688,7 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
 
 		val bloodDataBean = H5ResultTurgoMeasureBean(
 			"blood",
-			measureData.getResultState(),
+			measureData.resultState,
 			measureData.measureTime,
 			deviceInfo.bluetoothName,
 			deviceInfo.internalModel,
@@ -871,7 +705,7 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
 
 	override fun onWaistMassagerStatus(device: WaistMassagerDevice, waistMassagerStatus: WaistMassagerStatus): Observable<H5ResultWaistMassagerStatusBean> {
 		return Observable.create { emitter: ObservableEmitter<H5ResultWaistMassagerStatusBean> ->
-			if (WaistMassagerOperator.getConnectedDevice()?.mac == device.mac) {
+			if (WaistMassagerOperator.connectedDevice?.mac == device.mac) {
 				// 1: 前热敷 2: 后热敷
 				val currentHotMode = if (waistMassagerStatus.hotGearMode.isNowBack) 2 else 1
 				val currentHotGear = if (waistMassagerStatus.hotGearMode.isNowBack) {
@@ -899,8 +733,8 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
 				emitter.onNext(
 					H5ResultWaistMassagerStatusBean(
 						"waist_massager",
-						WaistMassagerOperator.getConnectedDevice()?.bluetoothName ?: "",
-						WaistMassagerOperator.getConnectedDevice()?.internalModel ?: "",
+						WaistMassagerOperator.connectedDevice?.bluetoothName ?: "",
+						WaistMassagerOperator.connectedDevice?.internalModel ?: "",
 						device.mac,
 						34,
 
@@ -927,28 +761,11 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
 	}
 
 	override fun onWifiConfigStatus(h5WifiConfigStatusTypeBean: H5WifiConfigStatusTypeBean): Observable<H5WifiConfigStatusTypeBean> {
-		return Observable.just("")
-			.map { o ->
-				h5WifiConfigStatusTypeBean
-			}
+		return Observable.just("").map(WifiConfigStatusMapper(h5WifiConfigStatusTypeBean, this))
 	}
 
 	override fun onWspScanWifi(busWspWifiInfoBean: BusWspWifiInfoBean): Observable<H5ScanWifiTypeBean> {
-		return Observable.just("")
-			.map { o: String? ->
-				val wifiInfoBean = busWspWifiInfoBean.wspWiFIInfo
-
-				val ssidList = wifiInfoBean.ssidList
-				val lstSsid: MutableList<String?> = ArrayList()
-				if (ssidList != null && !ssidList.isEmpty()) {
-					for (netSSIDName in ssidList) {
-						netSSIDName?.let { lstSsid.add(it) }
-					}
-				}
-				val h5ScanWifiTypeBean = H5ScanWifiTypeBean()
-				h5ScanWifiTypeBean.setList(lstSsid)
-				h5ScanWifiTypeBean
-			}
+		return Observable.just("").map(WspScanWifiMapper(busWspWifiInfoBean))
 	}
 
 	fun sendCasingZeroCommand() {
@@ -1096,7 +913,7 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
         }
 
         if (deviceTypeList.contains("all") || deviceTypeList.contains("gun")) {
-            FascialGunBleServiceManager.getInstance(context).stopConnect()
+            FascialGunBleServiceManager.getInstance(ctx).stopConnect()
         }
 
         if (deviceTypeList.contains("all") || deviceTypeList.contains("blood")) {
@@ -1104,15 +921,15 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
         }
 
         if (deviceTypeList.contains("all") || deviceTypeList.contains("kitchen")) {
-            ScaleFoodBroadcastService.stopFoodScan(context)
-            ScaleFoodietManager.getInstance(context).stopConnect()
+            ScaleFoodBroadcastService.stopFoodScan(ctx)
+            ScaleFoodietManager.getInstance(ctx).stopConnect()
         }
 
 		if (deviceTypeList.contains("all") || deviceTypeList.contains("height_weight_scale")) {
 			HeightScaleBleService.stop(ctx)
 		}
 		if (deviceTypeList.contains("all") || deviceTypeList.contains("neck_massager")) {
-			NeckMassagerBleServiceManager.getInstance(context).stopConnect()
+			NeckMassagerBleServiceManager.getInstance(ctx).stopConnect()
 		}
 		if (deviceTypeList.contains("all") || deviceTypeList.contains("waist_massager")) {
 			WaistMassagerManager.getInstance().disconnectAll()
@@ -1136,7 +953,7 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
         // scan also disconnects devices.
         if (!isInternalStop && !isKeepConnect) {
             LogInterceptor.logAndWriteBle(TAG, "stopScan isKeepConnect：$isKeepConnect")
-            OverseaBleStructHelper.disconnect(BaseApplication.getInstance()!!)
+            OverseaBleStructHelper.disconnect(BaseApplication.instance)
         }
     }
 

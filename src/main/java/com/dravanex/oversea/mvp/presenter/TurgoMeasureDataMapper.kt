@@ -1,7 +1,7 @@
 package com.dravanex.oversea.mvp.presenter
 
 import com.dravanex.oversea.jsbridge.bean.H5ResultTurgoMeasureBean
-import com.dravanex.oversea.jsbridge.bean.getResultState
+import com.dravanex.oversea.jsbridge.bean.resultState
 import com.dravanex.turgoscope.model.TurgoScopeDevice
 import com.dravanex.turgoscope.model.TurgoScopeMeasureData
 
@@ -20,7 +20,7 @@ internal class TurgoMeasureDataMapper(
     override fun invoke(p1: String): H5ResultTurgoMeasureBean {
         return H5ResultTurgoMeasureBean(
             "blood",
-            data.getResultState(),
+            data.resultState,
             data.measureTime,
             device.bluetoothName,
             device.internalModel,

@@ -16,7 +16,7 @@ internal class WifiConfigStatusMapper(
      * and failure, with 1 or 0.
      */
     override fun invoke(p1: String): H5WifiConfigStatusTypeBean {
-        if (h5WifiConfigStatusTypeBean.isPairSuccess) {
+        if (h5WifiConfigStatusTypeBean.isPairSuccess()) {
             ScaleSecretRepository.saveScaleSecret(
                 h5WifiConfigStatusTypeBean.mac,
                 //从返回结果里面拿到绑定成功的mac, 根据mac去保存wifi密钥。
@@ -25,13 +25,13 @@ internal class WifiConfigStatusMapper(
             // 启动同步
             SyncUtils.syncScaleSecret()
         }
-        if (h5WifiConfigStatusTypeBean.isPairSuccess || h5WifiConfigStatusTypeBean.isFail) {
+        if (h5WifiConfigStatusTypeBean.isPairSuccess() || h5WifiConfigStatusTypeBean.isFail()) {
             SyncUtils.saveMatchResult(
                 pairMac = impl.pairMac,
                 pairWifiName = impl.pairWifiName,
                 firmwareVersion = impl.firmwareVersion,
                 hardwareModel = impl.hardwareModel,
-                pairSuccess = if (h5WifiConfigStatusTypeBean.isPairSuccess) 1 else 0
+                pairSuccess = if (h5WifiConfigStatusTypeBean.isPairSuccess()) 1 else 0
             )
         }
         // Pairing state is always reset, even when the result is neither success nor failure.
