@@ -34,6 +34,8 @@ abstract class BleDevice(
 ) {
     protected val tag = javaClass.simpleName
 
+    protected fun logTag(): String = tag
+
     /**
      * 设备类型
      */
@@ -142,8 +144,8 @@ abstract class BleDevice(
             LogInterceptor.logAndWriteBle(tag, "无过滤条件")
             return defPermiss
         }
-        val allowedScaleNames = getAllowedScaleNames(scanFilterBean)
-        val allowedBrandNames = getAllowedBrandNames(scanFilterBean)
+        val allowedScaleNames = getBleNames(scanFilterBean)
+        val allowedBrandNames = getBrandNames(scanFilterBean)
         // An empty scale list accepts any scale name. An empty brand list falls back to the
         // default, not true. For example, scale list ["A"], no brands, scaleName "A", enableFlag 0
         // and no limits gives false.
@@ -160,12 +162,12 @@ abstract class BleDevice(
      */
     abstract fun fetchInternalModel(): String
 
-    protected abstract fun getAllowedScaleNames(scanFilterBean: ScanFilterBean): List<String>
+    protected abstract fun getBleNames(scanFilterBean: ScanFilterBean): List<String>
 
-    protected abstract fun getAllowedBrandNames(scanFilterBean: ScanFilterBean): List<String>
+    protected abstract fun getBrandNames(scanFilterBean: ScanFilterBean): List<String>
 
     open fun buildScanDeviceBean(deviceInfo: DeviceInfoBean) = H5ScanDeviceTypeBean().also {
-        it.valid = true
+        it.isValid = true
         it.internalModel = deviceInfo.internalModel
         it.mac = scanResult.mac
         // The advertised local name is used here, not the server scale name or a fixed-up name.

@@ -174,7 +174,7 @@ class ScaleResistanceAdjust : ResistanceAdjust, EightVisitorAdjust {
                     )
                 } else {
                     LogInterceptor.logAndWriteBle("ScaleResistanceAdjust shouldOfferEightResData => 八电极数据反写逻辑 双模反写：$eightResistanceData")
-                    ScaleWspBleServiceManager.getInstance(BaseApplication.getInstance())
+                    ScaleWspBleServiceManager.getInstance(BaseApplication.instance)
                         .offerOverwriteResistanceData(eightResistanceData, completeKey)
                 }
                 return true
@@ -217,7 +217,7 @@ class ScaleResistanceAdjust : ResistanceAdjust, EightVisitorAdjust {
                     )
                 } else {
                     LogInterceptor.logAndWriteBle("ScaleResistanceAdjust shouldOfferEightResData => 八电极数据反写逻辑 双模反写：$eightResistanceData")
-                    ScaleWspBleServiceManager.getInstance(BaseApplication.getInstance())
+                    ScaleWspBleServiceManager.getInstance(BaseApplication.instance)
                         .offerOverwriteResistanceData(userIndex, eightResistanceData, completeKey)
                 }
                 return true

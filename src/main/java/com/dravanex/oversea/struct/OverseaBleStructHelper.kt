@@ -138,7 +138,7 @@ object OverseaBleStructHelper:OutSideScanner {
         if (TextUtils.isEmpty(scanResult.localName)) {
             return
         }
-        BaseApplication.getInstance() ?.let {
+        BaseApplication.instance.let {
             LogInterceptor.logAndWriteBle("ACTION_DEVICE_APPEAR：$scanResult")
             val intent = Intent("action_device_appear")
             intent.putExtra("extra_device_appear", scanResult)
@@ -250,14 +250,14 @@ object OverseaBleStructHelper:OutSideScanner {
                                         // started again.
                                         stopScan()
                                         LogInterceptor.logAndWriteBle("首页 创建扫描设备：准备连接")
-                                        it.second.startConnect(BaseApplication.getInstance()!!)
+                                        it.second.startConnect(BaseApplication.instance)
                                     } else {
                                         LogInterceptor.logAndWriteBle("首页 非特定设备，不连接")
                                     }
                                 } else {
                                     stopScan()
                                     LogInterceptor.logAndWriteBle("非首页 创建扫描设备：准备连接")
-                                    it.second.startConnect(BaseApplication.getInstance()!!)
+                                    it.second.startConnect(BaseApplication.instance)
                                 }
                             }
                         }

@@ -70,8 +70,8 @@ class Blood(scanResult: ScanResult, structScanRecord: ScanRecord) :
 
     override fun buildScanDeviceBean(deviceInfo: DeviceInfoBean): H5ScanDeviceTypeBean {
         val bean = super.buildScanDeviceBean(deviceInfo)
-        bean.scanWifi = 1
-        bean.doublelag = 1
+        bean.isScanWifi = 1
+        bean.isDoublelag = 1
         bean.deviceType = "blood"
         // Unknown or missing standards fall back to the same code as EUROPE
         bean.bloodStandard = when (bloodDevice?.nowBloodPressureStandard) {

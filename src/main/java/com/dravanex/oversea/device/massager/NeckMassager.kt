@@ -59,13 +59,13 @@ class NeckMassager : BleDevice {
         return "neck_massager";
     }
 
-    override fun getBleNameTypes(scanFilterBean: ScanFilterBean): List<String> {
+    override fun getBleNames(scanFilterBean: ScanFilterBean): List<String> {
         // A missing name list in the filter counts as an empty list, so this type matches no BLE
         // names instead of throwing.
         return scanFilterBean.bleName.neckMassager ?: emptyList();
     }
 
-    override fun getBrandNameTypes(scanFilterBean: ScanFilterBean): List<String> {
+    override fun getBrandNames(scanFilterBean: ScanFilterBean): List<String> {
         return scanFilterBean.brandName.neckMassager ?: emptyList();
     }
 

@@ -62,25 +62,25 @@ class WaistMassager : BleDevice {
         return "waist_massager";
     }
 
-    override fun getBleNameTypes(scanFilterBean: ScanFilterBean): List<String> {
+    override fun getBleNames(scanFilterBean: ScanFilterBean): List<String> {
         return scanFilterBean.bleName.waistMassager ?: emptyList();
     }
 
-    override fun getBrandNameTypes(scanFilterBean: ScanFilterBean): List<String> {
+    override fun getBrandNames(scanFilterBean: ScanFilterBean): List<String> {
         // A missing brand list in the filter counts as an empty list.
         return scanFilterBean.brandName.waistMassager ?: emptyList();
     }
 
     override fun startConnect(context: Context) {
         WaistMassagerManager.getInstance()
-            .connect(device, operation)
+            .connect(device, BleDevice.getOperation())
         // Broadcast the connection state of this device locally
         val intent = Intent("com.dravanex.ble.BROADCAST_CONNECTION_STATE")
         // Receivers tell devices apart by the MAC sent in the address extra.
         intent.putExtra("com.dravanex.ble.EXTRA_CONNECTION_STATE", 2)
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", device.mac)
         LocalBroadcastManager
-            .getInstance(BaseApplication.getInstance()!!.applicationContext)
+            .getInstance(BaseApplication.instance.applicationContext)
             .sendBroadcast(intent)
     }
 
@@ -89,7 +89,7 @@ class WaistMassager : BleDevice {
         scanDevice.deviceType = "waist_massager"
         // The flag is 1 while the device reports OTA status and 0 otherwise, so the H5 side can
         // tell a device that is being upgraded.
-        scanDevice.setOtaFlag(if (device.isInOTAStatus) 1 else 0)
+        scanDevice.otaFlag = if (device.isInOTAStatus) 1 else 0
         return scanDevice
     }
 

@@ -63,11 +63,11 @@ class Rope : BleDevice {
         return "jump_rope"
     }
 
-    override fun getBleNameTypes(scanFilterBean: ScanFilterBean): List<String> {
+    override fun getBleNames(scanFilterBean: ScanFilterBean): List<String> {
         return scanFilterBean.bleName?.jumpRope ?: emptyList();
     }
 
-    override fun getBrandNameTypes(scanFilterBean: ScanFilterBean): List<String> {
+    override fun getBrandNames(scanFilterBean: ScanFilterBean): List<String> {
         return scanFilterBean.brandName?.jumpRope ?: emptyList();
     }
 

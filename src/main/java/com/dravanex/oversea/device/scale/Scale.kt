@@ -142,7 +142,7 @@ open class Scale(
     /**
      * 需要匹配的蓝牙广播名称
      */
-    override fun scaleBleNames(scanFilterBean: ScanFilterBean): List<String> {
+    override fun getBleNames(scanFilterBean: ScanFilterBean): List<String> {
         // A null scale name list becomes empty, so callers can iterate without a null check.
         return scanFilterBean.getBleName().getScale() ?: emptyList()
     }
@@ -227,7 +227,7 @@ open class Scale(
     /**
      * 需要匹配的蓝牙品牌名称
      */
-    override fun scaleBrandNames(scanFilterBean: ScanFilterBean): List<String> {
+    override fun getBrandNames(scanFilterBean: ScanFilterBean): List<String> {
         return scanFilterBean.getBrandName().getScale() ?: emptyList()
     }
 

@@ -28,7 +28,7 @@ interface OverseaDeviceStatusListener<T : BaseDevice> : DeviceStatusListener<T> 
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", device.mac)
         // Throws if the application instance is not yet set; callbacks are assumed to arrive after
         // application start.
-        LocalBroadcastManager.getInstance(BaseApplication.getInstance()!!).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(BaseApplication.instance).sendBroadcast(intent)
     }
 
     override fun onConnected(device: T) {
@@ -41,7 +41,7 @@ interface OverseaDeviceStatusListener<T : BaseDevice> : DeviceStatusListener<T> 
             "com.dravanex.ble.EXTRA_CONNECTION_STATE",
             1
         )
-        LocalBroadcastManager.getInstance(BaseApplication.getInstance()!!).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(BaseApplication.instance).sendBroadcast(intent)
     }
 
     override fun onDisconnected(device: T) {
@@ -53,14 +53,14 @@ interface OverseaDeviceStatusListener<T : BaseDevice> : DeviceStatusListener<T> 
             "com.dravanex.ble.EXTRA_CONNECTION_STATE",
             0
         )
-        LocalBroadcastManager.getInstance(BaseApplication.getInstance()!!).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(BaseApplication.instance).sendBroadcast(intent)
     }
 
     override fun onDeviceAllowInteract(libResponse: LibResponse?, device: T) {
         LogInterceptor.logAndWriteBle("${device.libDeviceType} 可交互")
         val intent = Intent("com.dravanex.ble.DEVICE_READY")
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", device.mac)
-        LocalBroadcastManager.getInstance(BaseApplication.getInstance()!!).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(BaseApplication.instance).sendBroadcast(intent)
 
         // During OTA the device must not receive unit, config or user commands, so only the ready
         // broadcast is sent while an update runs.
@@ -84,7 +84,7 @@ interface OverseaDeviceStatusListener<T : BaseDevice> : DeviceStatusListener<T> 
                 putExtra("com.dravanex.scale.constant.EXTRA_OTA_SCALE_VERSION", pair.first)
                 putExtra("com.dravanex.scale.constant.EXTRA_OTA_BLE_VERSION", pair.second)
             }
-            LocalBroadcastManager.getInstance(BaseApplication.getInstance()!!).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(BaseApplication.instance).sendBroadcast(intent)
         }
     }
 

@@ -75,7 +75,7 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
         showFailedView(true)
     }
 
-    override fun getCreatePresenter(): () -> DeviceOTAPresenter = { DeviceOTAPresenter(this) }
+    override val createPresenter: () -> DeviceOTAPresenter = { DeviceOTAPresenter(this) }
     override fun getMContext(): Context = this@DeviceOTAActivity
 
     companion object {
@@ -99,7 +99,7 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
         }
     }
 
-    override fun getMViewBinding(): ActivityDeviceOtaBinding = binding
+    override val mViewBinding: ActivityDeviceOtaBinding get() = binding
 
     override fun initData() {
         OTAFactory.updateOTAProcessorState(1)
@@ -109,7 +109,7 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
             uri.getQueryParameter("mac")?.takeIf { it.isNotEmpty() }.let {
                 if (it.isNullOrEmpty()) {
                     QNLogUtils.logAndWrite(TAG, "隐式跳转，没有mac地址")
-                    finishView()
+                    finish()
                 } else {
                     mac = it
                 }
@@ -130,7 +130,7 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
             intent.getStringExtra(EXTRA_MAC)?.takeIf { it.isNotEmpty() }.let {
                 if (it.isNullOrEmpty()) {
                     QNLogUtils.logAndWrite(TAG, "没有mac地址")
-                    finishView()
+                    finish()
                 } else {
                     mac = Uri.decode(it)
                 }
@@ -150,9 +150,9 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
         }
         // Color.parseColor throws IllegalArgumentException on a malformed value, so themeColor
         // must be a valid color string such as "#52CC62" from either source.
-        getMViewBinding().initBar.setPaintColor(Color.parseColor(themeColor), 0.1f)
-        getMViewBinding().updateBar.setCustomColors(Color.parseColor(themeColor), SystemUtils.dpToPx(this@DeviceOTAActivity, 10f), 0.1f)
-        getMViewBinding().loading.setPaintColor(Color.parseColor(themeColor))
+        mViewBinding.initBar.setPaintColor(Color.parseColor(themeColor), 0.1f)
+        mViewBinding.updateBar.setCustomColors(Color.parseColor(themeColor), SystemUtils.dpToPx(this@DeviceOTAActivity, 10f), 0.1f)
+        mViewBinding.loading.setPaintColor(Color.parseColor(themeColor))
         mPresenter.initDeviceInfo(mac)
 
         // Only the first sighting of the target mac after each scan start reaches the presenter;
@@ -172,15 +172,15 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
     }
 
     override fun initView() {
-        getMViewBinding().titleTv.text = TranslationUtil.getValue("device_upgrade", "Device Upgrade")
-        getMViewBinding().warmTv.text = TranslationUtil.getValue("device_upgrading", "Device is upgrading. Please do not exit the app.")
-        getMViewBinding().connectTv.text = TranslationUtil.getValue("connecting_to_device", "Connecting to Device")
-        getMViewBinding().updateProgressTv.text = String.format(TranslationUtil.getValue("updating_progress", "Updating %1\$s…"), "0%")
-        getMViewBinding().updateTipTv.text = TranslationUtil.getValue("preparing_to_update_firmware_tips", "The device is preparing for the firmware update. To ensure a smooth upgrade, please make sure:")
-        getMViewBinding().initTv.text = TranslationUtil.getValue("initializing", "Initializing")
-        getMViewBinding().initSubTv.text =
+        mViewBinding.titleTv.text = TranslationUtil.getValue("device_upgrade", "Device Upgrade")
+        mViewBinding.warmTv.text = TranslationUtil.getValue("device_upgrading", "Device is upgrading. Please do not exit the app.")
+        mViewBinding.connectTv.text = TranslationUtil.getValue("connecting_to_device", "Connecting to Device")
+        mViewBinding.updateProgressTv.text = String.format(TranslationUtil.getValue("updating_progress", "Updating %1\$s…"), "0%")
+        mViewBinding.updateTipTv.text = TranslationUtil.getValue("preparing_to_update_firmware_tips", "The device is preparing for the firmware update. To ensure a smooth upgrade, please make sure:")
+        mViewBinding.initTv.text = TranslationUtil.getValue("initializing", "Initializing")
+        mViewBinding.initSubTv.text =
             TranslationUtil.getValue("device_updated_successfully_wait_for_initialization_to_complete", "Device updated successfully. Please wait for initialization to complete before stepping on the scale to measure.")
-        getMViewBinding().backIv.setOnClickListener {
+        mViewBinding.backIv.setOnClickListener {
             if (isNeedShowExit) {
                 // While a single-step upgrade is writing firmware the back button does nothing,
                 // matching showUpdateView which hides backIv in that case.
@@ -189,7 +189,7 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
                     showExitDialog()
                 }
             } else {
-                finishView()
+                finish()
             }
         }
     }
@@ -252,7 +252,7 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
                         addProperty("pageName", "OtaUpgrade")
                     }
                     parseString.asJsonArray.add(json)
-                    val temp = toJson(parseString.asJsonArray)
+                    val temp = parseString.asJsonArray.toJson()
                     routerInfoTag = QNEncryptUtils.base64Encode(temp)
                 }
             }
@@ -273,7 +273,7 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
             exitUpgradeDialog?.show()
         } else {
             exitUpgradeDialog = ExitUpgradeDialog(this@DeviceOTAActivity, themeColor, {
-                finishView()
+                finish()
             }) {
             }
             exitUpgradeDialog?.show()
@@ -281,7 +281,7 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
     }
 
     @Throws(IOException::class)
-    override fun onFetchBusMsg(event: BusMsgModel<Any?>) {
+    override fun onFetchBusMsg(event: BusMsgModel<Any>) {
         when (event.action) {
             "action_broadcast_device_ready" -> {
                 LogInterceptor.logAndWriteOTA("device ready")
@@ -326,17 +326,17 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
         isNeedShowExit = true
         viewStatus = 1
         mHandler.post {
-            getMViewBinding().connectingLL.visibility = View.VISIBLE
-            getMViewBinding().updateLL.visibility = View.GONE
-            getMViewBinding().initRL.visibility = View.GONE
-            getMViewBinding().warmTv.visibility = View.VISIBLE
-            getMViewBinding().warmIv.visibility = View.VISIBLE
-            getMViewBinding().feedbackTv.visibility = View.GONE
-            getMViewBinding().backIv.visibility = View.VISIBLE
-            getMViewBinding().connectIv.setBackgroundResource(mPresenter.getConnectBg())
+            mViewBinding.connectingLL.visibility = View.VISIBLE
+            mViewBinding.updateLL.visibility = View.GONE
+            mViewBinding.initRL.visibility = View.GONE
+            mViewBinding.warmTv.visibility = View.VISIBLE
+            mViewBinding.warmIv.visibility = View.VISIBLE
+            mViewBinding.feedbackTv.visibility = View.GONE
+            mViewBinding.backIv.visibility = View.VISIBLE
+            mViewBinding.connectIv.setBackgroundResource(mPresenter.getConnectBg())
             if (type == "scale")
-                getMViewBinding().connectSubTv.text = TranslationUtil.getValue("step_on_device_turn_on_bluetooth", "Please step on the scale to activate it and turn on Bluetooth on your phone.")
-            else getMViewBinding().connectSubTv.text = TranslationUtil.getValue("step_on_device_turn_on_bluetooth_1", "Please make sure Bluetooth is turned on on your phone and the device is powered on")
+                mViewBinding.connectSubTv.text = TranslationUtil.getValue("step_on_device_turn_on_bluetooth", "Please step on the scale to activate it and turn on Bluetooth on your phone.")
+            else mViewBinding.connectSubTv.text = TranslationUtil.getValue("step_on_device_turn_on_bluetooth_1", "Please make sure Bluetooth is turned on on your phone and the device is powered on")
         }
         // Any earlier connection is dropped first, and scanning waits 500 ms after that.
         mPresenter.stopConnectSpecial()
@@ -362,16 +362,16 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
         viewStatus = 5
         isNeedShowExit = false
         mHandler.post {
-            getMViewBinding().backIv.visibility = View.VISIBLE
-            getMViewBinding().connectingLL.visibility = View.GONE
-            getMViewBinding().updateLL.visibility = View.GONE
-            getMViewBinding().initRL.visibility = View.VISIBLE
-            getMViewBinding().warmTv.visibility = View.GONE
-            getMViewBinding().warmIv.visibility = View.GONE
-            getMViewBinding().initBar.visibility = View.GONE
-            getMViewBinding().initProgressTv.visibility = View.GONE
-            getMViewBinding().initIv.visibility = View.VISIBLE
-            getMViewBinding().initIv.background = getDrawable(R.drawable.ota_failure)
+            mViewBinding.backIv.visibility = View.VISIBLE
+            mViewBinding.connectingLL.visibility = View.GONE
+            mViewBinding.updateLL.visibility = View.GONE
+            mViewBinding.initRL.visibility = View.VISIBLE
+            mViewBinding.warmTv.visibility = View.GONE
+            mViewBinding.warmIv.visibility = View.GONE
+            mViewBinding.initBar.visibility = View.GONE
+            mViewBinding.initProgressTv.visibility = View.GONE
+            mViewBinding.initIv.visibility = View.VISIBLE
+            mViewBinding.initIv.background = getDrawable(R.drawable.ota_failure)
             var title = TranslationUtil.getValue("update_failed", "Update failed")
             var subTitle =
                 if (mPresenter.isSingle()) TranslationUtil.getValue(
@@ -399,14 +399,14 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
                 )
                 backText = TranslationUtil.getValue("reconnect", "Reconnect")
             }
-            getMViewBinding().initTv.text = title
-            getMViewBinding().initSubTv.text = subTitle
+            mViewBinding.initTv.text = title
+            mViewBinding.initSubTv.text = subTitle
             if (isOverTime) {
-                getMViewBinding().initSubTv.gravity = Gravity.CENTER
+                mViewBinding.initSubTv.gravity = Gravity.CENTER
             } else {
-                getMViewBinding().initSubTv.gravity = Gravity.START or Gravity.CENTER_VERTICAL
+                mViewBinding.initSubTv.gravity = Gravity.START or Gravity.CENTER_VERTICAL
             }
-            getMViewBinding().initResultTv.apply {
+            mViewBinding.initResultTv.apply {
                 visibility = View.VISIBLE
                 text = backText
                 setOnClickListener {
@@ -414,7 +414,7 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
                 }
                 setCustomBackground(Color.parseColor(themeColor), 0, SystemUtils.dpToPx(this@DeviceOTAActivity, 28f), Color.parseColor(themeColor))
             }
-            getMViewBinding().feedbackTv.apply {
+            mViewBinding.feedbackTv.apply {
                 visibility = if (isOverTime) {
                     View.GONE
                 } else {
@@ -446,32 +446,32 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
         } else {
             countStepProgress
         }
-        getMViewBinding().updateBar.setProgress(realProgress, true)
+        mViewBinding.updateBar.setProgress(realProgress, true)
         // The label reads the bar's progress back instead of realProgress, so it shows whatever
         // value the bar holds.
-        getMViewBinding().updateProgressTv.text = String.format(TranslationUtil.getValue("updating_progress", "Updating %1\$s…"), "${getMViewBinding().updateBar.progress}%")
+        mViewBinding.updateProgressTv.text = String.format(TranslationUtil.getValue("updating_progress", "Updating %1\$s…"), "${mViewBinding.updateBar.progress}%")
     }
 
     override fun finishCountDown() {
         showSuccessView()
-        getMViewBinding().initBar.pauseDraw()
+        mViewBinding.initBar.pauseDraw()
     }
 
     override fun showInitView() {
         viewStatus = 3
         isNeedShowExit = false
         mHandler.post {
-            getMViewBinding().backIv.visibility = View.VISIBLE
-            getMViewBinding().connectingLL.visibility = View.GONE
-            getMViewBinding().updateLL.visibility = View.GONE
-            getMViewBinding().initRL.visibility = View.VISIBLE
-            getMViewBinding().warmTv.visibility = View.GONE
-            getMViewBinding().warmIv.visibility = View.GONE
-            getMViewBinding().initBar.visibility = View.VISIBLE
-            getMViewBinding().initIv.visibility = View.GONE
-            getMViewBinding().initResultTv.visibility = View.GONE
-            getMViewBinding().initTv.text = TranslationUtil.getValue("initializing", "Initializing")
-            getMViewBinding().initSubTv.text =
+            mViewBinding.backIv.visibility = View.VISIBLE
+            mViewBinding.connectingLL.visibility = View.GONE
+            mViewBinding.updateLL.visibility = View.GONE
+            mViewBinding.initRL.visibility = View.VISIBLE
+            mViewBinding.warmTv.visibility = View.GONE
+            mViewBinding.warmIv.visibility = View.GONE
+            mViewBinding.initBar.visibility = View.VISIBLE
+            mViewBinding.initIv.visibility = View.GONE
+            mViewBinding.initResultTv.visibility = View.GONE
+            mViewBinding.initTv.text = TranslationUtil.getValue("initializing", "Initializing")
+            mViewBinding.initSubTv.text =
                 TranslationUtil.getValue("device_updated_successfully_wait_for_initialization_to_complete", "Device updated successfully. Please wait for initialization to complete before stepping on the scale to measure.")
             exitUpgradeDialog?.dismiss()
             // The countdown drives updateCountDown each tick and finishCountDown at the end, which
@@ -489,11 +489,11 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
         spannableString.setSpan(AbsoluteSizeSpan(50, true), 0, secondStr.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(AbsoluteSizeSpan(36, true), secondStr.length, progressCount.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(ForegroundColorSpan(Color.parseColor(themeColor)), 0, progressCount.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        getMViewBinding().initProgressTv.visibility = View.VISIBLE
-        getMViewBinding().initProgressTv.text = spannableString
+        mViewBinding.initProgressTv.visibility = View.VISIBLE
+        mViewBinding.initProgressTv.text = spannableString
         // The init bar animation starts only when the countdown reaches exactly 10 seconds.
         if (second == 10L) {
-            getMViewBinding().initBar.startDraw()
+            mViewBinding.initBar.startDraw()
         }
     }
 
@@ -502,15 +502,15 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
         isNeedShowExit = false
         mHandler.post {
             exitUpgradeDialog?.dismiss()
-            getMViewBinding().backIv.visibility = View.VISIBLE
-            getMViewBinding().connectingLL.visibility = View.GONE
-            getMViewBinding().updateLL.visibility = View.GONE
-            getMViewBinding().initRL.visibility = View.VISIBLE
-            getMViewBinding().warmTv.visibility = View.GONE
-            getMViewBinding().warmIv.visibility = View.GONE
-            getMViewBinding().initBar.visibility = View.GONE
-            getMViewBinding().initProgressTv.visibility = View.GONE
-            getMViewBinding().initIv.apply {
+            mViewBinding.backIv.visibility = View.VISIBLE
+            mViewBinding.connectingLL.visibility = View.GONE
+            mViewBinding.updateLL.visibility = View.GONE
+            mViewBinding.initRL.visibility = View.VISIBLE
+            mViewBinding.warmTv.visibility = View.GONE
+            mViewBinding.warmIv.visibility = View.GONE
+            mViewBinding.initBar.visibility = View.GONE
+            mViewBinding.initProgressTv.visibility = View.GONE
+            mViewBinding.initIv.apply {
                 visibility = View.VISIBLE
                 val bitmap = BitmapFactory.decodeResource(resources, R.drawable.ota_success)
                 // The success icon is recolored to the theme color; if recoloring returns null the
@@ -523,21 +523,21 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
                 }
                 background = newDrawable
             }
-            getMViewBinding().initTv.text =
+            mViewBinding.initTv.text =
                 if (otaType == "scale") TranslationUtil.getValue("initialization_completed", "Initialization Completed")
                 else TranslationUtil.getValue("upgrade_successful", "Upgrade successful")
-            getMViewBinding().initSubTv.text =
+            mViewBinding.initSubTv.text =
                 if (otaType == "scale") TranslationUtil.getValue("device_updated_successfully_wait_for_initialization_to_complete", "Device updated successfully. Please wait for initialization to complete before stepping on the scale to measure.")
                 else TranslationUtil.getValue("upgrade_successful_tips", "Device firmware upgraded successfully. You can now start using it.")
-            getMViewBinding().initResultTv.apply {
+            mViewBinding.initResultTv.apply {
                 visibility = View.VISIBLE
                 setCustomBackground(Color.parseColor(themeColor), 0, SystemUtils.dpToPx(context, 28f), Color.parseColor(themeColor))
                 text = TranslationUtil.getValue("health_report_complete", "Complete")
                 setOnClickListener {
-                    finishView()
+                    finish()
                 }
             }
-            getMViewBinding().feedbackTv.visibility = View.GONE
+            mViewBinding.feedbackTv.visibility = View.GONE
         }
     }
 
@@ -545,21 +545,21 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
         isNeedShowExit = true
         viewStatus = 2
         mHandler.post {
-            getMViewBinding().connectingLL.visibility = View.GONE
-            getMViewBinding().updateLL.visibility = View.VISIBLE
-            getMViewBinding().initRL.visibility = View.GONE
-            getMViewBinding().warmTv.visibility = View.VISIBLE
-            getMViewBinding().warmIv.visibility = View.VISIBLE
+            mViewBinding.connectingLL.visibility = View.GONE
+            mViewBinding.updateLL.visibility = View.VISIBLE
+            mViewBinding.initRL.visibility = View.GONE
+            mViewBinding.warmTv.visibility = View.VISIBLE
+            mViewBinding.warmIv.visibility = View.VISIBLE
             exitUpgradeDialog?.dismiss()
             // A single-step update hides the back arrow, so the user cannot leave mid-write.
-            getMViewBinding().backIv.visibility = if (mPresenter.isSingle()) View.GONE else View.VISIBLE
+            mViewBinding.backIv.visibility = if (mPresenter.isSingle()) View.GONE else View.VISIBLE
             if (otaType == "scale") {
-                getMViewBinding().updateTipOneTv.text = TranslationUtil.getValue("preparing_to_update_firmware_tips_1", "Please do not lift the scale handle or stand on the scale.")
-                getMViewBinding().updateTipTwoTv.text =
+                mViewBinding.updateTipOneTv.text = TranslationUtil.getValue("preparing_to_update_firmware_tips_1", "Please do not lift the scale handle or stand on the scale.")
+                mViewBinding.updateTipTwoTv.text =
                     TranslationUtil.getValue("preparing_to_update_firmware_tips_2", "Please do not disconnect, and keep your phone and scale screen awake (prevent them from sleeping).")
             } else {
-                getMViewBinding().updateTipOneTv.text = TranslationUtil.getValue("preparing_to_update_firmware_tips_3", "Phone Bluetooth is on, device is powered on")
-                getMViewBinding().updateTipTwoTv.text =
+                mViewBinding.updateTipOneTv.text = TranslationUtil.getValue("preparing_to_update_firmware_tips_3", "Phone Bluetooth is on, device is powered on")
+                mViewBinding.updateTipTwoTv.text =
                     TranslationUtil.getValue("preparing_to_update_firmware_tips_4", "Maintain the Bluetooth connection and stay on the current page, do not switch pages")
             }
         }

@@ -35,9 +35,9 @@ class DeviceOTAPresenter(val mView: DeviceOTAView) : BasePresenter<DeviceOTAView
      */
     private var timer = CountDownTimerWrapper(10L, 1L, { total ->
         countDown = total.toInt()
-        getView()?.updateCountDown(total)
+        view?.updateCountDown(total)
     }, {
-        getView()?.finishCountDown()
+        view?.finishCountDown()
     }, 500)
 
     private var waistMassagerDevice: WaistMassagerDevice? = null

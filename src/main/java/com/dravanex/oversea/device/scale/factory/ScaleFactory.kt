@@ -13,7 +13,7 @@ abstract class ScaleFactory<T : Scale> {
      * Sub-factories tried in order before this factory's own createDevice; the first non-null
      * result wins.
      */
-    protected open val childFactory: Array<ScaleFactory<*>>? = null
+    protected open fun getChildFactory(): Array<ScaleFactory<*>>? = null
 
     /**
      * Default matches nothing; subclasses override it to claim their scale types.
@@ -31,7 +31,7 @@ abstract class ScaleFactory<T : Scale> {
         scanResult: ScanResult,
         structScanRecord: ScanRecord
     ): T? {
-        childFactory?.let {
+        getChildFactory()?.let {
             for (factory in it) {
                 val scale =
                     factory.forConnect(
@@ -60,7 +60,7 @@ abstract class ScaleFactory<T : Scale> {
         scanResult: ScanResult,
         structScanRecord: ScanRecord
     ): T? {
-        childFactory?.let {
+        getChildFactory()?.let {
             for (factory in it) {
                 val scale =
                     factory.forScan(

@@ -31,7 +31,7 @@ class HeightScale(scanResult: ScanResult, structScanRecord: ScanRecord) :
             it.deviceType = "height_weight_scale"
             // Only scale type 138 sets the flag to 1; the other height scale types, 139 and 144,
             // send 0.
-            it.doublelag = if (scaleType == 138) 1 else 0
+            it.isDoublelag = if (scaleType == 138) 1 else 0
         }
     }
 

@@ -9,13 +9,10 @@ import com.google.gson.annotations.SerializedName
 import com.dravanex.greendao.table.ScaleUser
 import com.dravanex.oversea.base.BaseApplication
 import com.dravanex.oversea.constant.BleConstant
-import com.dravanex.oversea.constant.BroadcastConstant
 import com.dravanex.oversea.device.BleDevice
-import com.dravanex.oversea.device.oxygen.BloodOxygen
 import com.dravanex.oversea.device.scale.Scale
 import com.dravanex.oversea.device.scale.factory.ScaleFactory
 import com.dravanex.oversea.device.scale.service.user.ScaleUserService
-import com.dravanex.oversea.device.scale.service.user.UnregisterStatus
 import com.dravanex.oversea.jsbridge.bean.H5ScanDeviceTypeBean
 import com.dravanex.oversea.jsbridge.bean.ScanFilterBean
 import com.dravanex.oversea.log.LogInterceptor
@@ -35,21 +32,16 @@ import com.dravanex.scale.model.BleScale
 import com.dravanex.scale.model.BleUser
 import com.dravanex.scale.wsp.model.send.VisitUser
 import com.dravanex.struct.blecenter.abstraction.DeviceStatusListener
-import com.dravanex.struct.blecenter.constant.BaseStatus
 import com.dravanex.struct.blecenter.constant.LengthUnit
 import com.dravanex.struct.blecenter.constant.WeightUnit
 import com.dravanex.struct.blecenter.exception.LibResponse
 import com.dravanex.struct.blecenter.model.ScanRecord
 import com.dravanex.struct.majorscale.MajorScaleManager
 import com.dravanex.struct.majorscale.abstraction.listener.MajorScaleDataListener
-import com.dravanex.struct.majorscale.abstraction.listener.MajorScaleEventListener
-import com.dravanex.struct.majorscale.constant.ConfigStatus
 import com.dravanex.struct.majorscale.constant.Language
 import com.dravanex.struct.majorscale.constant.MajorScaleDataType
-import com.dravanex.struct.majorscale.constant.MajorScalePage
 import com.dravanex.struct.majorscale.constant.Switch
 import com.dravanex.struct.majorscale.constant.Volume
-import com.dravanex.struct.majorscale.constant.WifiResponse
 import com.dravanex.struct.majorscale.model.MajorScaleData
 import com.dravanex.struct.majorscale.model.MajorScaleDevice
 import com.dravanex.struct.majorscale.model.MajorScaleFeatureConfig
@@ -65,9 +57,9 @@ class MajorScale(scanResult: ScanResult, structScanRecord: ScanRecord) : Scale(s
 
     var bleUser: BleUser? = null
     var currentEncrypt: String? = null
-    private var lastVisitScaleUser: ScaleUser? = null
-    private var lastPayload: MajorScalePayload? = null
-    private var lastOperation: LastUserOperation? = null
+    internal var lastVisitScaleUser: ScaleUser? = null
+    internal var lastPayload: MajorScalePayload? = null
+    internal var lastOperation: LastUserOperation? = null
 
     /**
      * The record is parsed once, on first use, from the Android scan result.
@@ -75,8 +67,7 @@ class MajorScale(scanResult: ScanResult, structScanRecord: ScanRecord) : Scale(s
     private val scanRecord: ScanRecord by lazy { ScanRecord.parseFromScanResult(scanResult.androidScanResult) }
     internal val device by lazy { MajorScaleDevice.buildDevice(scanRecord) }
 
-    override val deviceType: String
-        get() = "body_composition_scale"
+    override fun getDeviceType(): String = "body_composition_scale"
 
     override fun isWeightScale(): Boolean {
         return false
@@ -204,11 +195,11 @@ class MajorScale(scanResult: ScanResult, structScanRecord: ScanRecord) : Scale(s
         }
     }
 
-    override fun scaleBrandNames(scanFilterBean: ScanFilterBean): List<String> {
+    override fun getBrandNames(scanFilterBean: ScanFilterBean): List<String> {
         return scanFilterBean.getBrandName().bodyCompositionScale ?: emptyList()
     }
 
-    override fun scaleBleNames(scanFilterBean: ScanFilterBean): List<String> {
+    override fun getBleNames(scanFilterBean: ScanFilterBean): List<String> {
         return scanFilterBean.getBleName().bodyCompositionScale ?: emptyList()
     }
 
@@ -301,7 +292,7 @@ class MajorScale(scanResult: ScanResult, structScanRecord: ScanRecord) : Scale(s
                 mMajorScaleManager.readCurMajorScaleFeatureConfig(majorScaleDevice)
                 val intent = Intent("com.dravanex.ble.DEVICE_READY")
                 intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", majorScaleDevice.mac)
-                LocalBroadcastManager.getInstance(BaseApplication.getInstance()!!.applicationContext).sendBroadcast(
+                LocalBroadcastManager.getInstance(BaseApplication.instance.applicationContext).sendBroadcast(
                         intent)
             }
         }
@@ -436,161 +427,7 @@ class MajorScale(scanResult: ScanResult, structScanRecord: ScanRecord) : Scale(s
             }
         })
 
-        mMajorScaleManager.setMajorScaleEventListener(object : MajorScaleEventListener {
-
-            override fun onGetReadCurConfig(majorScaleFeatureConfig: MajorScaleFeatureConfig, majorScaleDevice: MajorScaleDevice) {
-                LogInterceptor.logAndWriteBle("专业秤 读取当前配置：$majorScaleFeatureConfig")
-                val config = majorScaleFeatureConfig.toString()
-                val intent = Intent(BROADCAST_CURRENT_CONFIG_DATA)
-                intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", majorScaleDevice.mac)
-                intent.putExtra(KEY_CONFIG_INFO, config)
-                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
-            }
-
-            override fun onSendConfigResponse(configStatus: ConfigStatus, majorScaleDevice: MajorScaleDevice) {
-                LogInterceptor.logAndWriteBle("专业秤 低功耗下设置结果  configStatus:$configStatus")
-                val intent = Intent(BROADCAST_SETUP_CONFIG_STATUS)
-                intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", majorScaleDevice.mac)
-                intent.putExtra(EXTRA_CONFIG_STATUS, configStatus)
-                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
-            }
-
-            override fun onSendWifiResponse(wifiResponse: WifiResponse, majorScaleDevice: MajorScaleDevice) {
-                LogInterceptor.logAndWriteBle("专业秤 配网结果  wifiResponse:$wifiResponse")
-                val status = when (wifiResponse) {
-                    WifiResponse.SUCCESS -> BleConstant.SUCCESS
-                    WifiResponse.FAILURE -> BleConstant.FAIL
-                    WifiResponse.NOT_SUPPORT -> BleConstant.NOT_SUPPORT
-                    // WAIT is reported through the connection-state broadcast as
-                    // BROADCAST_STATE_HAS_SEND_WIFI_INFO (39), not as success or failure.
-                    WifiResponse.WAIT -> BROADCAST_STATE_HAS_SEND_WIFI_INFO
-                    WifiResponse.SUCCESS_IN -> BloodOxygen.BROADCAST_WIFI_SUCCESS_IN
-                    WifiResponse.ENCRYPTION_ERROR -> BloodOxygen.BROADCAST_WIFI_ENCRYPTION_ERROR
-                    else -> BleConstant.FAIL
-                }
-                val intent = Intent(BROADCAST_MAJOR_PAGE_STATUS)
-                intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", majorScaleDevice.mac)
-                // currentEncrypt is the value stored by sendWifiInfo for the most recent Wi-Fi
-                // attempt.
-                intent.putExtra(BloodOxygen.BROADCAST_NOTIFY_ENCRYPT, currentEncrypt)
-                LocalBroadcastManager.getInstance(context.applicationContext).sendBroadcast(intent)
-                val stateIntent = Intent("com.dravanex.ble.BROADCAST_CONNECTION_STATE")
-                stateIntent.putExtra("com.dravanex.ble.EXTRA_CONNECTION_STATE", status)
-                stateIntent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", majorScaleDevice.mac)
-                LocalBroadcastManager.getInstance(context.applicationContext).sendBroadcast(stateIntent)
-            }
-
-            override fun onFrontPageRespone(majorScalePage: MajorScalePage, status: Int, majorScaleDevice: MajorScaleDevice) {
-                LogInterceptor.logAndWriteBle("专业秤 返回的页面:$majorScalePage 状态：$status")
-                val mPages = MajorScalePage.toInt(majorScalePage)
-                val intent = Intent(BROADCAST_MAJOR_PAGE_STATUS)
-                intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", majorScaleDevice.mac)
-                intent.putExtra(BroadcastConstant.EXTRA_DEVICE_STATUS, status)
-                intent.putExtra(BloodOxygen.BROADCAST_NOTIFY_MREASURE, mPages)
-                // EXTRA_START_MEASURE is true only when the page status equals 2.
-                intent.putExtra(EXTRA_START_MEASURE, status == 2)
-                LocalBroadcastManager.getInstance(context.applicationContext).sendBroadcast(intent)
-            }
-
-            override fun onFrontPageChange(majorScalePage: MajorScalePage, status: Int, majorScaleDevice: MajorScaleDevice) {
-                LogInterceptor.logAndWriteBle("专业秤 返回的页面:$majorScalePage 状态：$status")
-                val mPages = MajorScalePage.toInt(majorScalePage)
-                val intent = Intent(BROADCAST_MAJOR_SCALE_PAGE_CHANGE)
-                intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", majorScaleDevice.mac)
-                intent.putExtra(BroadcastConstant.EXTRA_DEVICE_STATUS, status)
-                intent.putExtra(EXTRA_ORIGIN_MEASURED_PAGE, mPages)
-                LocalBroadcastManager.getInstance(context.applicationContext).sendBroadcast(intent)
-            }
-
-            override fun onDeleteUserResponse(userNumList: List<Int>, deleteUserResult: BaseStatus, majorScaleDevice: MajorScaleDevice) {
-                val userNums = userNumList.joinToString(separator = ",", prefix = "[", postfix = "]") { it.toString() }
-                LogInterceptor.logAndWriteBle("专业秤 删除用户结果：deleteUserResult:$deleteUserResult userNumber:$userNums")
-                // Local records are removed only on SUCCESS, but the result broadcast is sent in
-                // every case.
-                if (deleteUserResult == BaseStatus.SUCCESS) {
-                    userNumList.forEach {
-                        // Local users are matched by index for each deleted number. Records with a
-                        // null index are never deleted here.
-                        val users = ScaleUserInfoRepositoryImpl.fetchScaleUsers(device.mac).filter { scaleUser -> scaleUser.index != null && scaleUser.index == it }
-                        ScaleUserInfoRepositoryImpl.deleteScaleUsers(users)
-                    }
-                }
-                val intent = Intent(BROADCAST_MAJOR_SCALE_USER_DELETE_DATA)
-                intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", majorScaleDevice.mac)
-                intent.putExtra(EXTRA_ORIGIN_DELETE_DATA, userNumList.toIntArray())
-                intent.putExtra(EXTRA_DELETE_RESULT, deleteUserResult.toString())
-                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
-            }
-
-            override fun onRegisterOrVisitUnregisterResponse(registerOrVisitUnregisterResult: BaseStatus, majorScaleUser: MajorScaleUser, majorScaleDevice: MajorScaleDevice) {
-                LogInterceptor.logAndWriteBle("专业秤注册或访问未注册用户结果：registerOrVisitUnregisterResult:$registerOrVisitUnregisterResult majorScaleUser:$majorScaleUser")
-                // Which local change follows depends on the operation recorded by onRegisterUser,
-                // onVisitUser or onVisitorMode. resetListener clears it on disconnect or connect
-                // failure, so a response after that reaches the else branch and only broadcasts.
-                when (lastOperation) {
-                    LastUserOperation.REGISTER -> {
-                        if (registerOrVisitUnregisterResult == BaseStatus.SUCCESS) {
-                            // 更新本地用户信息
-                            val bleUser = lastPayload!!.bleUser
-                            val userId = lastPayload!!.userInfo.userId
-                            val deviceMac = lastPayload!!.deviceInfo.mac
-                            // The order of checks matters: isNeedSyncUserInfo wins over
-                            // isUpdateUser and isVisitorMode. buildBleUser always sets it to true,
-                            // so a user built there resolves to NEED_SYNC.
-                            val unregisterStatus = when {
-                                bleUser.isNeedSyncUserInfo -> UnregisterStatus.NEED_SYNC
-                                bleUser.isUpdateUser -> UnregisterStatus.NEED_UPDATE
-                                bleUser.isVisitorMode -> UnregisterStatus.VISITOR_MODE
-                                else -> UnregisterStatus.REGISTERED
-                            }
-                            // On NEED_UPDATE the local records holding the old index are removed
-                            // instead of having their status and index rewritten.
-                            if (unregisterStatus == UnregisterStatus.NEED_UPDATE) {
-                                // 删除原来的注册
-                                val scaleUsers = ScaleUserInfoRepositoryImpl.fetchScaleUsers(device.mac)
-                                val filter = scaleUsers.filter { it.index == bleUser.userIndex }
-                                ScaleUserInfoRepositoryImpl.deleteScaleUsers(filter)
-                            } else {
-                                // 否则更新状态
-                                updateUnregisterStatus(userId, deviceMac, unregisterStatus)
-                                updateUserIndex(userId, deviceMac, "-1")
-                            }
-                        }
-                    }
-                    LastUserOperation.VISIT -> {
-                        // A failed visit means the scale no longer knows this user. The local
-                        // record is dropped and the account is marked NEED_SYNC so it can be
-                        // registered again.
-                        if (registerOrVisitUnregisterResult != BaseStatus.SUCCESS) {
-                            // 需要删除当前账号
-                            val deviceMac = lastPayload!!.deviceInfo.mac
-                            LogInterceptor.logAndWriteBle("专业秤 访问未注册，删除当前账号")
-                            // lastVisitScaleUser is only non-null after onVisitUser, which is the
-                            // only place that sets lastOperation to VISIT.
-                            ScaleUserInfoRepositoryImpl.deleteScaleUsers(listOf(lastVisitScaleUser!!))
-                            updateUnregisterStatus(lastPayload!!.userInfo.userId, deviceMac, UnregisterStatus.NEED_SYNC)
-                        }
-                    }
-                    LastUserOperation.VISITOR -> {
-                        if (registerOrVisitUnregisterResult == BaseStatus.SUCCESS) {
-                            val userId = lastPayload!!.userInfo.userId
-                            val deviceMac = lastPayload!!.deviceInfo.mac
-                            // After a successful visitor-mode response, the method the scale
-                            // reports is kept on the local user. It is flagged for upload only
-                            // when it changed.
-                            updateWspUserAlgorithm(majorScaleUser.userMethod, deviceMac, userId)
-                        }
-                    }
-                    else -> {
-                        //DO NOTHING
-                    }
-                }
-                val intent = Intent(BROADCAST_REGISTER_OR_VISIT_UNREGISTERED)
-                intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", majorScaleDevice.mac)
-                intent.putExtra(EXTRA_RESULT, registerOrVisitUnregisterResult.toString())
-                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
-            }
-        })
+        mMajorScaleManager.setMajorScaleEventListener(MajorScaleListener(context, this))
     }
 
     @SuppressLint("CheckResult")
@@ -643,7 +480,7 @@ class MajorScale(scanResult: ScanResult, structScanRecord: ScanRecord) : Scale(s
          * Every instance shares the one manager singleton, so listeners set for one scale replace
          * those of another.
          */
-        private val mMajorScaleManager: MajorScaleManager
+        internal val mMajorScaleManager: MajorScaleManager
             get() = MajorScaleManager.getInstance()
 
         fun clearScaleAllData() {
@@ -762,7 +599,7 @@ class MajorScale(scanResult: ScanResult, structScanRecord: ScanRecord) : Scale(s
      * This records which user request is pending, so the register-or-visit response can be applied
      * correctly.
      */
-    private enum class LastUserOperation {
+    internal enum class LastUserOperation {
         VISITOR,
         REGISTER,
         VISIT

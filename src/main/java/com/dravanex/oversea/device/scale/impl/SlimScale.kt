@@ -834,7 +834,7 @@ class SlimScale(scanResult: ScanResult, structScanRecord: com.dravanex.struct.bl
         }
     }
 
-    override fun scaleBleNames(scanFilterBean: ScanFilterBean): List<String> {
+    override fun getBleNames(scanFilterBean: ScanFilterBean): List<String> {
         return scanFilterBean.bleName.scale ?: emptyList()
     }
 
@@ -851,15 +851,15 @@ class SlimScale(scanResult: ScanResult, structScanRecord: com.dravanex.struct.bl
 
     override fun buildScanDeviceBean(deviceInfo: DeviceInfoBean): H5ScanDeviceTypeBean {
         val deviceBean = super.buildScanDeviceBean(deviceInfo).apply {
-            deviceType = this@SlimScale.deviceType
-            supportBuzzer = if (ScaleBleUtils.isVaSupportBuzzer(scanResult)) 1 else 0
-            vaSupportSwitchStripLight =
+            deviceType = this@SlimScale.getDeviceType()
+            isSupportBuzzer = if (ScaleBleUtils.isVaSupportBuzzer(scanResult)) 1 else 0
+            isVaSupportSwitchStripLight =
                 if (ScaleBleUtils.isVaSupportSwitchStripLight(scanResult)) 1 else 0
         }
         return deviceBean
     }
 
-    override fun scaleBrandNames(scanFilterBean: ScanFilterBean): List<String> {
+    override fun getBrandNames(scanFilterBean: ScanFilterBean): List<String> {
         return scanFilterBean.brandName.scale ?: emptyList()
     }
 

@@ -147,20 +147,20 @@ object SelleLorStruct {
                         scaleMeasuredBean = ScaleResistanceAdjust().calcEightVisitorData(t.mac, scaleMeasuredBean, true)
                         selleLorManager.sendAdjustVisitorData(SelleLorStructHelper.toVisitorVaData(scaleMeasuredBean, selleLorData), t)
                     }
-                    StructBroadcastUtils.onGetEightMeasureEndData(BaseApplication.getInstance()!!, scaleMeasuredBean, bleScale)
+                    StructBroadcastUtils.onGetEightMeasureEndData(BaseApplication.instance, scaleMeasuredBean, bleScale)
                 } else {
                     val qnScaleData = SelleLorStructHelper.vaDataToScaleMeasure(scaleMeasuredBean, selleLorData, t)
-                    StructBroadcastUtils.onGetMeasureEndData(BaseApplication.getInstance()!!, qnScaleData, bleScale)
+                    StructBroadcastUtils.onGetMeasureEndData(BaseApplication.instance, qnScaleData, bleScale)
                 }
             }
 
             override fun onGetMeasuringFatData(vaFatData: SelleLorData, t: SelleLorDevice) {
-                StructBroadcastUtils.changeMeasureState(BaseApplication.getInstance()!!, t.mac, 7)
+                StructBroadcastUtils.changeMeasureState(BaseApplication.instance, t.mac, 7)
             }
 
             override fun onGetRealTimeData(selleLorData: SelleLorData, t: SelleLorDevice) {
                 StructBroadcastUtils.onGetRealTimeWeight(
-                    BaseApplication.getInstance()!!,
+                    BaseApplication.instance,
                     selleLorData.weight,
                     0.0,
                     t.mac,
@@ -189,7 +189,7 @@ object SelleLorStruct {
                 val unMutableList = ArrayList<ScaleMeasuredBean>()
                 unMutableList.addAll(storageDataList)
                 StructBroadcastUtils.onGetStoreData(
-                    BaseApplication.getInstance()!!,
+                    BaseApplication.instance,
                     unMutableList,
                     SelleLorStruct.bleScale,
                     SelleLorStruct.bleScale.screenType > 0,
@@ -212,7 +212,7 @@ object SelleLorStruct {
                     "com.dravanex.scale.constant.EXTRA_IS_REPLACE_BATTERY",
                     batteryInfo.voltageState == VoltageState.REPLACE_BATTERY
                 )
-                LocalBroadcastManager.getInstance(BaseApplication.getInstance()!!).sendBroadcast(batteryIntent)
+                LocalBroadcastManager.getInstance(BaseApplication.instance).sendBroadcast(batteryIntent)
             }
 
             override fun onGetScaleUserInfoList(
@@ -231,7 +231,7 @@ object SelleLorStruct {
                 val intent = Intent("com.dravanex.scale.constant.BROADCAST_VA_READ_SCALE_USERINFO_RESULT")
                 intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", t.mac)
                 intent.putExtra("com.dravanex.scale.constant.EXTRA_VA_READ_SCALE_USERINFO_LIST_RESULT", userInfoResult)
-                LocalBroadcastManager.getInstance(BaseApplication.getInstance()!!).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(BaseApplication.instance).sendBroadcast(intent)
             }
 
             override fun onRegisterUserResult(registerResult: LibResponse, t: SelleLorDevice, scaleUser: SelleLorUser) {
@@ -251,7 +251,7 @@ object SelleLorStruct {
                 val intent = Intent("com.dravanex.scale.constant.BROADCAST_VA_USER_REGISTER_DATA")
                 intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", t.mac)
                 intent.putExtra("com.dravanex.scale.constant.EXTRA_USER_REGISTER_DATA", result)
-                LocalBroadcastManager.getInstance(BaseApplication.getInstance()!!).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(BaseApplication.instance).sendBroadcast(intent)
             }
 
             override fun onVisitUserResult(libResponse: LibResponse, t: SelleLorDevice, scaleUser: SelleLorUser) {
@@ -261,7 +261,7 @@ object SelleLorStruct {
                 val intent = Intent("com.dravanex.scale.constant.BROADCAST_VA_USER_VISIT_DATA")
                 intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", t.mac)
                 intent.putExtra("com.dravanex.scale.constant.EXTRA_USER_VISIT_DATA", result)
-                LocalBroadcastManager.getInstance(BaseApplication.getInstance()!!).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(BaseApplication.instance).sendBroadcast(intent)
             }
 
             override fun onDeleteUserResult(libResponse: LibResponse, t: SelleLorDevice) {
@@ -270,7 +270,7 @@ object SelleLorStruct {
                 val intent = Intent("com.dravanex.scale.constant.BROADCAST_VA_USER_DELETE_DATA")
                 intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", t.mac)
                 intent.putExtra("com.dravanex.scale.constant.EXTRA_USER_DEFINED_DELETE_DATA", result)
-                LocalBroadcastManager.getInstance(BaseApplication.getInstance()!!).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(BaseApplication.instance).sendBroadcast(intent)
                 // This only holds after visitOrRegisterUser sent deletions. Deletes issued through
                 // canProcceedWithCalculation leave the flag false, because that method registers
                 // right away itself.
@@ -280,12 +280,12 @@ object SelleLorStruct {
             }
 
             override fun onStartReceiveStorageData(t: SelleLorDevice) {
-                StructBroadcastUtils.changeMeasureState(BaseApplication.getInstance()!!, t.mac, 14)
+                StructBroadcastUtils.changeMeasureState(BaseApplication.instance, t.mac, 14)
             }
 
             override fun onApplyChasingZeroResult(registerResult: LibResponse?, t: SelleLorDevice?) {
                 StructBroadcastUtils.onGetApplyChasingZeroResult(
-                    BaseApplication.getInstance()!!,
+                    BaseApplication.instance,
                     registerResult?.isSuccess == true
                 )
             }
@@ -424,7 +424,7 @@ object SelleLorStruct {
         val operation = Operation()
         operation.singleConnect = true
         operation.autoHandleScan = false
-        selleLorManager.connect(device, BleDevice.operation)
+        selleLorManager.connect(device, BleDevice.getOperation())
     }
 
     /**

@@ -128,7 +128,7 @@ abstract class UserScale(scanResult: ScanResult, structScanRecord: ScanRecord) :
         }
 
         //如果是体重秤，固定使用体重算法
-        if (isWeightScale) {
+        if (isWeightScale()) {
             // This runs after the scale-side algorithm has been saved, so a weight scale sends
             // algorithm 6 to the device but keeps the stored value computed above.
             bleUser.algorithm = 6

@@ -40,9 +40,9 @@ open class WSPScale(scanResult: ScanResult, structScanRecord: ScanRecord) :
 
     override fun buildScanDeviceBean(deviceInfo: DeviceInfoBean): H5ScanDeviceTypeBean {
         val buildScanDeviceBean = super.buildScanDeviceBean(deviceInfo)
-        buildScanDeviceBean.doublelag = 1
+        buildScanDeviceBean.isDoublelag = 1
         // The bean takes 1 or 0 integer flags, not booleans.
-        buildScanDeviceBean.scanWifi =
+        buildScanDeviceBean.isScanWifi =
             if (ScaleBleUtils.isWspSupportWifiScan(scanResult)) 1 else 0
         return buildScanDeviceBean
     }
