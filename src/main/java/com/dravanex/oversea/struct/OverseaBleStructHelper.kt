@@ -147,7 +147,7 @@ object OverseaBleStructHelper:OutSideScanner {
         }
     }
 
-    private val scanListener = object : BleCenterScanListener() {
+    private val scanListener = object : BleCenterScanListener {
 
         // Falls back to the local name of a previously cached scan of the same device
         private fun initBleNameFromCached(scanResult: ScanResult) {

@@ -203,7 +203,7 @@ open class Scale(
         //生成算法实体
         val bleUser = UserMapper.transformToBleUser(
             userInfo,
-            UserConst.isTourist() || userInfo.isBabyUser()
+            UserConst.isTourist || userInfo.isBabyUser()
         )
         // Eight-electrode scales start with the device-configured method. chooseAlgorithm and
         // buildBleScale may later replace it.

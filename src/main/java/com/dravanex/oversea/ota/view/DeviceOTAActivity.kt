@@ -239,7 +239,7 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
     }
 
     private fun jumpToFeedback() {
-        val config = ConfigBean(1, null, 1)
+        val config = ConfigBean(1, "", 1)
         try {
             if (!TextUtils.isEmpty(routerInfoTag)) {
                 // routerInfoTag holds Base64 JSON; when it decodes to an array, a

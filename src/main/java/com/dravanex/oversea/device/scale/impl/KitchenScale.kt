@@ -53,7 +53,7 @@ class KitchenScale(scanResult: ScanResult, structScanRecord: ScanRecord) :
         if (null != provider) {
             // The unit listener is registered before connectKitchen, so unit changes from the
             // start of the connection are not missed.
-            provider.unitChangeListener?.let {
+            provider.getUnitChangeListener()?.let {
                 RealScaleInfoManager.getInstance().setRealScaleInfoListener(it)
             }
             provider.connectKitchen(scanResult)

@@ -144,11 +144,10 @@ class SlimScale(scanResult: ScanResult, structScanRecord: com.dravanex.struct.bl
 
     var bleUser: BleUser? = null
     /**
-     * This mutates and returns the shared BleDevice.operation object rather than a fresh copy, so
-     * the unit choice is applied to whatever else reads that object.
+     * BleDevice's connect operation, with the stored unit choice applied.
      */
     private fun buildOperation(): Operation {
-        val op = BleDevice.operation
+        val op = BleDevice.getOperation()
         // The stored weight unit defaults to 2, which means LB when nothing is saved. Any value
         // outside 1..4 falls back to KG.
         op.weightUnit = StorageRepositoryImpl.getIntValue("weightUnit", 2).let {
@@ -395,7 +394,7 @@ class SlimScale(scanResult: ScanResult, structScanRecord: com.dravanex.struct.bl
                 // The register result is broadcast whether registration succeeded or failed, so
                 // listeners always get an answer for the index they asked about.
                 val result = UserRegisterResult().apply {
-                    success = libResponse.isSuccess
+                    isSuccess = libResponse.isSuccess
                     userId = bleUser?.userId
                     userIndex = scaleUser.index.toInt()
                 }
@@ -496,7 +495,7 @@ class SlimScale(scanResult: ScanResult, structScanRecord: com.dravanex.struct.bl
                 LogInterceptor.logAndWriteBle("减重秤 删除秤用户是否成功：${libResponse.isSuccess}")
 
                 val result = UserDefinedDeleteResult().apply {
-                    deleteSuccess = libResponse.isSuccess
+                    isDeleteSuccess = libResponse.isSuccess
                 }
                 val intent = Intent("com.dravanex.scale.constant.BROADCAST_VA_USER_DELETE_DATA")
                 intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", device.mac)
@@ -649,7 +648,7 @@ class SlimScale(scanResult: ScanResult, structScanRecord: com.dravanex.struct.bl
         val bindDevice = BindDeviceRepositoryImpl.fetchBindDeviceBean(device.mac)
         if (bindDevice != null) {
             //计算设置重复提醒日
-            val alarmDayList = mutableListOf<AlarmDay>()
+            val alarmDayList = arrayListOf<AlarmDay>()
             // repeatStatus is a weekday bitmask with bit 0 as Sunday. For example, 34 (binary
             // 0100010) selects Monday and Friday. A null setting counts as 0, giving an empty
             // list.
@@ -845,7 +844,7 @@ class SlimScale(scanResult: ScanResult, structScanRecord: com.dravanex.struct.bl
     override fun buildBleUser(userInfo: UserInfoBean, deviceInfo: DeviceInfoBean): BleUser {
         return super.buildBleUser(userInfo, deviceInfo).apply {
             userKey = 1000
-            needSyncUserInfo = true
+            isNeedSyncUserInfo = true
         }
     }
 
@@ -966,7 +965,7 @@ class SlimScale(scanResult: ScanResult, structScanRecord: com.dravanex.struct.bl
      */
     override fun onVisitorMode(payload: SlimPayload) {
         val bleUser: BleUser = payload.bleUser
-        bleUser.visitorMode = true
+        bleUser.isVisitorMode = true
         val mapToSlimScaleUser =
             UserMapper.transformToSlimScaleUser(bleUser, payload.deviceInfo, payload.userInfo)
         mSlimScaleManager.registerOrVisitUser(mapToSlimScaleUser, payload.device)

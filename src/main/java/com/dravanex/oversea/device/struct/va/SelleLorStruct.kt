@@ -266,7 +266,7 @@ object SelleLorStruct {
 
             override fun onDeleteUserResult(libResponse: LibResponse, t: SelleLorDevice) {
                 val result = UserDefinedDeleteResult()
-                result.deleteSuccess = libResponse.isSuccess
+                result.isDeleteSuccess = libResponse.isSuccess
                 val intent = Intent("com.dravanex.scale.constant.BROADCAST_VA_USER_DELETE_DATA")
                 intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", t.mac)
                 intent.putExtra("com.dravanex.scale.constant.EXTRA_USER_DEFINED_DELETE_DATA", result)
@@ -298,7 +298,7 @@ object SelleLorStruct {
         // the pending resync exactly once.
         needSyncUserInfo = false
         // 是否为按键VA秤
-        val isButtonSelleLor = deviceInfo.isVATNButtonScale && !UserConst.isTourist()
+        val isButtonSelleLor = deviceInfo.isVATNButtonScale && !UserConst.isTourist
         if (isButtonSelleLor) {
             val currentUserId: String = StorageRepositoryImpl.getStringValue("current_userId", "")
             val vaButtonNameIndex =

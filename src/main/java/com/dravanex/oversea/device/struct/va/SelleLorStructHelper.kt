@@ -133,7 +133,7 @@ object SelleLorStructHelper {
         originResistanceT100: Double,
         device: SelleLorDevice
     ) = BleScaleData().also {
-        it.hasMeasured = hasMeasuredResistance
+        it.isHasMeasured = hasMeasuredResistance
         it.weight = allWeight
         it.measureTime = measureDate
         it.mac = device.mac

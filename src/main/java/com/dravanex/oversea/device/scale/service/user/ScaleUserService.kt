@@ -58,7 +58,7 @@ interface ScaleUserService<T : ScaleUserService.Payload> : DeviceService {
      */
     fun manageScaleUser(userInfo: UserInfoBean, payload: T) {
         // 游客模式
-        if (UserConst.isTourist() || userInfo.isBabyUser()) {
+        if (UserConst.isTourist || userInfo.isBabyUser()) {
             // Visitors and baby users never occupy a scale slot, so slot syncing is skipped
             // entirely.
             this.onVisitorMode(payload)
