@@ -1,6 +1,9 @@
 package com.dravanex.oversea.mvp.fragment
 
+import android.Manifest
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,12 +12,42 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import com.dravanex.base.qnlogutils.QNLoggerUtils
+import com.dravanex.oversea.R
 import com.dravanex.oversea.MainActivity
+import com.dravanex.oversea.base.net.entry.VersionData
 import com.dravanex.oversea.databinding.FragmentHtmlBinding
+import com.dravanex.oversea.eventbus.BusMsgModel
 import com.dravanex.oversea.helper.listener.DataMigrationListener
 import com.dravanex.oversea.jsbridge.model.ConfigBean
+import com.dravanex.oversea.jsbridge.module.BleCheckModule
+import com.dravanex.oversea.jsbridge.module.BleCtrlModule
+import com.dravanex.oversea.jsbridge.module.EventModule
+import com.dravanex.oversea.jsbridge.module.HttpModule
+import com.dravanex.oversea.jsbridge.module.LogModule
+import com.dravanex.oversea.jsbridge.module.MeasureModule
+import com.dravanex.oversea.jsbridge.module.NavigateModule
+import com.dravanex.oversea.jsbridge.module.PageListenerModule
+import com.dravanex.oversea.jsbridge.module.ServiceModule
+import com.dravanex.oversea.jsbridge.module.StorageModule
+import com.dravanex.oversea.jsbridge.module.SystemModule
+import com.dravanex.oversea.jsbridge.module.ThirdAccountModule
+import com.dravanex.oversea.jsbridge.module.UIModule
+import com.dravanex.oversea.mvp.impl.DefaultJsApiCallback
+import com.dravanex.oversea.mvp.impl.DefaultProgressCallBack
+import com.dravanex.oversea.mvp.impl.Html5ListenerAdapter
+import com.dravanex.oversea.mvp.impl.JsMethodInterceptorImpl
+import com.dravanex.oversea.mvp.impl.MeasureModuleListenerImpl
+import com.dravanex.oversea.mvp.impl.UIModuleListenerAdapter
+import com.dravanex.oversea.mvp.mask.FullScreenMask
+import com.dravanex.oversea.mvp.mask.HtmlMask
+import com.dravanex.oversea.mvp.mask.PluginMask
+import com.dravanex.oversea.mvp.mask.UpgradeMask
 import com.dravanex.oversea.constant.H5Const
 import com.dravanex.oversea.mvp.mask.MigrateUserGuideMask
 import com.dravanex.oversea.mvp.mask.SubUserMask
@@ -23,6 +56,29 @@ import com.dravanex.oversea.mvp.view.H5View
 import com.dravanex.oversea.permission.PermissionTools
 import com.dravanex.oversea.user.bean.MeasureDataBean
 import com.dravanex.oversea.util.H5ImageBean
+import com.dravanex.oversea.util.MaskPageUtils
+import com.dravanex.oversea.util.NewGoogleFit
+import com.dravanex.oversea.util.ThirdUploadManager
+import com.dravanex.oversea.util.UpgradeHelper
+import com.dravanex.oversea.util.account.FaceBookLoginHelper
+import com.dravanex.oversea.util.account.GoogleLoginHelper
+import com.dravanex.oversea.util.account.ThirdAccountManager
+import com.dravanex.oversea.util.billing.Member
+import com.dravanex.oversea.util.file.FileUploader
+import com.dravanex.oversea.util.fitbit.FitBit
+import com.dravanex.oversea.util.shealth.NewSHealth
+import com.dravanex.qnble.utils.BleUtils
+import com.huantansheng.easyphotos.EasyPhotos
+import com.huantansheng.easyphotos.utils.PhotoSelector
+import com.qiniu.android.common.Zone
+import com.yolanda.jsbridgelib.jsbridge.QNJsbridge
+import com.yolanda.jsbridgelib.jsbridge.module.JsModule
+import com.yolanda.jsbridgelib.util.GlideEngine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.huantansheng.easyphotos.callback.SelectCallback
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.google.gson.Gson
@@ -36,9 +92,12 @@ import com.yolanda.jsbridgelib.util.WebViewManger
 
 /**
  * The H5 page host: one page (url, tag, config) in the bridge's CustomWebView, with the page's
- * back handling and its registered lifecycle callbacks.
+ * back handling and its registered lifecycle callbacks. The page's bridge carries the jsbridgelib
+ * modules, and the OV modules (served by this fragment as Html5Listener and UIModuleListener) for
+ * the calls that the page marks isOversea.
  */
-class HtmlFragment : Fragment(), H5View, NavigateListener, DataMigrationListener {
+class HtmlFragment : Fragment(), H5View, Html5ListenerAdapter, UIModuleListenerAdapter, NavigateListener,
+    DataMigrationListener {
 
     companion object {
         fun getInstance(url: String, tag: String, config: ConfigBean, isHideLayoutBar: Boolean): HtmlFragment {
@@ -85,6 +144,14 @@ class HtmlFragment : Fragment(), H5View, NavigateListener, DataMigrationListener
 
     var subUserMask: SubUserMask? = null
     var migrateUserGuideMask: MigrateUserGuideMask? = null
+    private var pluginMask: PluginMask? = null
+    private var upgradeMask: UpgradeMask? = null
+    private var fullScreenMask: FullScreenMask? = null
+
+    private var mJsBridge: QNJsbridge? = null
+    private var mMeasureModuleListener: MeasureModuleListenerImpl? = null
+    private var googleLoginHelper: GoogleLoginHelper? = null
+    private var faceBookLoginHelper: FaceBookLoginHelper? = null
 
     private val mPresenter by lazy { H5PresenterImpl(this) }
 
@@ -115,13 +182,46 @@ class HtmlFragment : Fragment(), H5View, NavigateListener, DataMigrationListener
         val hideBar = arguments?.getBoolean("isHideLayoutBar") == true || config.isHideLayoutBar == 1
         binding.layoutBar.visibility = if (hideBar) View.GONE else View.VISIBLE
         binding.layoutLeft.setOnClickListener { mActivity?.onBackPressed() }
+        val measureListener = MeasureModuleListenerImpl(requireActivity()).also { mMeasureModuleListener = it }
+        val ovModules = arrayOf<JsModule>(
+            MeasureModule(measureListener), BleCheckModule(measureListener), HttpModule(mPresenter),
+            ServiceModule(this), StorageModule(this), SystemModule(this), ThirdAccountModule(this), UIModule(this),
+            NavigateModule(), LogModule(), BleCtrlModule(), EventModule(), PageListenerModule()
+        )
+        mJsBridge = QNJsbridge(
+            binding.webView, DefaultProgressCallBack(requireContext()), DefaultJsApiCallback(),
+            *CustomWebView.loadAllModule(CustomWebView.exModuleClasses)
+        ).apply { setJsMethodInterceptor(JsMethodInterceptorImpl.buildFromModules(ovModules)) }
         (binding.webView as? CustomWebView)?.let { webView ->
             webView.setNavigateListener(this)
             webView.loadUrlWithUA(JsH5Utils.getJsUrl(url), WebViewManger.jsUA)
         }
+        EventBus.getDefault().register(this)
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { preloadHtmlMasks(this@HtmlFragment) }
     }
 
-    fun onRegisterPageLifeCycleEvent(
+    /** Bus messages: the measurement events go to the page's measure callbacks; showMaskPage's page types open their mask. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onFetchBusMsg(event: BusMsgModel<Any?>) {
+        mMeasureModuleListener?.onFetchBusMsg(event)
+        val url = event.t as? String ?: return
+        if (!isResumed) return
+        val activity = mActivity ?: return
+        val height = activity.findViewById<View>(R.id.rootView)?.height ?: return
+        val mask: HtmlMask = when (event.action) {
+            MaskPageUtils.SUB_USERS -> subUserMask ?: SubUserMask(activity, height).also { subUserMask = it }
+            MaskPageUtils.MIGRATE_USER_GUIDE ->
+                migrateUserGuideMask ?: MigrateUserGuideMask(activity, height).also { migrateUserGuideMask = it }
+            MaskPageUtils.QUICK_ENTRY -> pluginMask ?: PluginMask(activity, height).also { pluginMask = it }
+            MaskPageUtils.WEB_UPGRADE -> upgradeMask ?: UpgradeMask(activity, height).also { upgradeMask = it }
+            MaskPageUtils.FULL_SCREEN_PROMPT -> fullScreenMask ?: FullScreenMask(activity, height).also { fullScreenMask = it }
+            else -> return
+        }
+        mask.load(url)
+        mask.show()
+    }
+
+    override fun onRegisterPageLifeCycleEvent(
         onResumeCallback: JBCallback?,
         onPauseCallback: JBCallback?,
         onDestroyCallback: JBCallback?,
@@ -166,6 +266,137 @@ class HtmlFragment : Fragment(), H5View, NavigateListener, DataMigrationListener
         activity.startActivity(
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
         )
+    }
+
+    override fun onRegisterAppLifeCycleEvent(onEnterForegroundCallback: JBCallback?, onEnterBackgroundCallback: JBCallback?) {
+    }
+
+    override fun pickImage(imageType: String, maxNum: Int, method: (List<H5ImageBean>) -> Unit) {
+        val activity = mActivity ?: return
+        if (imageType == "camera") {
+            EasyPhotos.createCamera(activity, true)
+                .setFileProviderAuthority(activity.application.packageName + ".fileprovider")
+                .start(ImagePickCallBack(method))
+        } else if (imageType == "album") {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU) {
+                EasyPhotos.createAlbum(activity, false, false, GlideEngine.getInstance()).setCount(maxNum)
+                    .start(ImagePickCallBack(method))
+            } else {
+                PhotoSelector.selectPhoto(activity.supportFragmentManager, method, maxNum)
+            }
+        }
+    }
+
+    /** The zipped logs go to the bucket; the page gets their url, or none on failure. */
+    override fun uploadLog(bucket: String, zone: Zone?, method: (List<String?>) -> Unit) {
+        QNLoggerUtils.uploadLogFile(nameSpace = bucket, zone = zone)
+            .subscribe(UploadLogCallback(method), UploadLogErrorCallback(method))
+    }
+
+    /** Each file goes to the bucket; the page gets the urls in the order of its files. */
+    override fun uploadQiniuSource(bucket: String, images: ArrayList<String>, zone: Zone?, method: (List<String?>) -> Unit) {
+        if (images.isEmpty()) return UploadQiniuSourceEmptyCallback(method).invoke()
+        val results = mutableListOf<Pair<Int, String>>()
+        images.forEach { FileUploader.uploadFile(bucket, it, zone, UploadQiniuSourceCallback(results, images, it, method)) }
+    }
+
+    override fun downloadNewVersion(downloadType: Int, versionData: VersionData, callback: JBCallback?) {
+        val version = versionData.latestHtmlVersion
+        UpgradeHelper.downLoad(mContext, version.downloadUrl, version.versionNumber,
+            HtmlUpgradeCallback(callback, version, this, downloadType))
+    }
+
+    override fun purchaseSubscription(member: Member, callback: (Int) -> Unit) {
+        val activity = mActivity ?: return
+        lifecycleScope.launch { subscribeMember(activity, member, callback) }
+    }
+
+    /** "google" or "facebook" sign-in; its result comes back through onActivityResult. */
+    override fun getThirdAuth(type: String, callback: (Boolean, Int, JsonObject?) -> Unit) {
+        ThirdAccountManager.loginListener = ThirdAuthLoginListener(callback)
+        if (type == "google") {
+            (googleLoginHelper ?: GoogleLoginHelper(mContext).also { googleLoginHelper = it }).login(this)
+        } else {
+            (faceBookLoginHelper ?: FaceBookLoginHelper(this).also { faceBookLoginHelper = it }).login()
+        }
+    }
+
+    /** Switches a health app's sync on (enable 1) or off; callback gets whether it now stands so. */
+    override fun doThirdAppOperation(type: String, enable: Int, callback: (Boolean) -> Unit) {
+        val activity = mActivity ?: return
+        ThirdUploadManager.statusListener = ThirdStatusListener(callback, enable)
+        when (type) {
+            "healthconnect" -> lifecycleScope.launch { syncHealthConnectSwitch(enable) }
+            "samsunghealth" -> if (enable == 1) NewSHealth.open(activity, ThirdStatusNotifier) else {
+                NewSHealth.tryClose()
+                ThirdStatusNotifier(false)
+            }
+            "googlefit" -> if (enable == 1) NewGoogleFit.signIn(this) else {
+                NewGoogleFit.disconnect(activity)
+                ThirdStatusNotifier(false)
+            }
+            "fitbit" -> if (enable == 1) FitBit.obtainConsent(activity) else FitBit.revokeAuthorization()
+        }
+    }
+
+    private fun authPermissions(activity: Activity, type: String): Array<String>? = when (type) {
+        "bluetooth" -> if (BleUtils.isRunOnAndroid12Mode(activity)) arrayOf(
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE
+        ) else arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        "location", "location_permission" -> arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        "notification" -> arrayOf(Manifest.permission.POST_NOTIFICATIONS)
+        else -> null
+    }
+
+    /** 1 if the system grants what type names (notification, bluetooth, location), else 0. */
+    override fun getSystemAuthStatus(type: String, callback: (Int) -> Unit) {
+        val activity = mActivity ?: return
+        val granted = if (type == "notification") NotificationManagerCompat.from(activity).areNotificationsEnabled()
+        else authPermissions(activity, type)?.let { PermissionTools.isAllGranted(activity, *it) } == true
+        callback(if (granted) 1 else 0)
+    }
+
+    /** Asks the system for what type names; with toSetting 1, a refusal without a dialog opens the settings. */
+    override fun requestSystemAuth(type: String, toSetting: Int, callback: (Int) -> Unit) {
+        val activity = mActivity ?: return
+        val permissions = authPermissions(activity, type) ?: return callback(0)
+        PermissionTools.requestPermissions(activity, *permissions)
+            .subscribe(RequestSystemAuthResultHandler(System.currentTimeMillis(), toSetting, callback, this, permissions, type))
+    }
+
+    override fun copyToClipboard(text: String) {
+        val clipboard = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", text))
+    }
+
+    override fun nativeScreenBrightHolder(clear: Boolean) {
+        val window = mActivity?.window ?: return
+        if (clear) window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        else window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
+    override fun switchTabBarDot(key: String?, isHidden: Boolean, bgColor: String?) {
+    }
+
+    override fun switchTabBarVisible(visible: Double) {
+    }
+
+    override fun switchTabBar(selectedTag: String?) {
+    }
+
+    override fun setTabBarClickable(clickable: Boolean) {
+    }
+
+    override fun setPageBackOperate(support: Boolean?, listener: JBCallback?) {
+        onPageBackOperate(support ?: true, listener)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 4843 && data != null) googleLoginHelper?.getLoginInfo(data)
+        faceBookLoginHelper?.callbackManager?.onActivityResult(requestCode, resultCode, data)
+        NewGoogleFit.handleSignInResult(this, requestCode, resultCode, data)
     }
 
     override fun onPageBackOperate(supportBack: Boolean, backListener: JBCallback?) {
@@ -226,10 +457,13 @@ class HtmlFragment : Fragment(), H5View, NavigateListener, DataMigrationListener
 
     override fun onDestroyView() {
         mOnDestroyCallback.forEach { it?.apply() }
-        subUserMask?.destroy()
-        migrateUserGuideMask?.destroy()
+        EventBus.getDefault().unregister(this)
+        listOf(subUserMask, migrateUserGuideMask, pluginMask, upgradeMask, fullScreenMask).forEach { it?.destroy() }
         subUserMask = null
         migrateUserGuideMask = null
+        pluginMask = null
+        upgradeMask = null
+        fullScreenMask = null
         mViewBinding?.webView?.destroy()
         mViewBinding = null
         super.onDestroyView()
