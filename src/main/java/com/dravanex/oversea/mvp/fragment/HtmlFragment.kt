@@ -113,7 +113,7 @@ class HtmlFragment : Fragment(), H5View, Html5ListenerAdapter, UIModuleListenerA
     }
 
     /** The album's or camera's picks, as the pages' image beans (path of each photo); none when cancelled. */
-    class ImagePickCallBack(private val method: (List<H5ImageBean>) -> Unit) : SelectCallback() {
+    open class ImagePickCallBack(private val method: (List<H5ImageBean>) -> Unit) : SelectCallback() {
         override fun onResult(photos: ArrayList<Photo>, isOriginal: Boolean) {
             method(photos.map { H5ImageBean(path = PhotoPathMapper(it)) })
         }
@@ -122,6 +122,9 @@ class HtmlFragment : Fragment(), H5View, Html5ListenerAdapter, UIModuleListenerA
             method(emptyList())
         }
     }
+
+    /** The kitchen camera page's pick: the same photos. */
+    class ImagePickFoodietCallBack(method: (List<H5ImageBean>) -> Unit) : ImagePickCallBack(method)
 
     val url: String get() = arguments?.getString("url") ?: ""
 

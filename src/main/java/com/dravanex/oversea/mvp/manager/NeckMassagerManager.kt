@@ -20,7 +20,8 @@ import com.yolanda.jsbridgelib.jsbridge.module.JBCallback
 object NeckMassagerManager {
 
     private var connectingNeckMassager: NeckMassager? = null
-    private var connectedNeckMassager: NeckMassager? = null
+    var connectedNeckMassager: NeckMassager? = null
+        private set
 
     enum class FunctionType(val value: String) {
         WORK_STATE("set_work_state"),
@@ -29,10 +30,6 @@ object NeckMassagerManager {
         HEAT_MODE("set_hot_compress"),
         WORK_TIME("set_work_time"),
         RESET_DEVICE("set_reset_device"),
-    }
-
-    fun getConnectedNeckMassager(): NeckMassager? {
-        return connectedNeckMassager
     }
 
     @Synchronized
