@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravanex.oversea.R;
-import com.dravanex.oversea.util.WindowLayout;
+import com.yolanda.jsbridgelib.weight.WindowLayout;
 
 /**
  * Holds the views of mask_html, whose root is the app's WindowLayout; both bgIv and webView are

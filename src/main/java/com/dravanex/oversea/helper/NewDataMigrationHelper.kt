@@ -605,8 +605,8 @@ object NewDataMigrationHelper {
         if (accessToken.isNotBlank()) {
             val isOpen = OldSystemConfigRepositoryImpl.getBooleanValue("fit_bit_switch", false)
             StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", if (isOpen) 1 else 0)
-            // Fitbit credentials and tokens are saved with encrypt = 1, while the switch is saved
-            // without it.
+            // Fitbit credentials and tokens are saved with cleanLogout = 1 (cleared at logout),
+            // while the switch is saved without it.
             StorageRepositoryImpl.saveValue("FIT_BIT_BEAR", OldSystemConfigRepositoryImpl.getStringValue("FIT_BIT_BEAR", ""), cleanLogout = 1)
             StorageRepositoryImpl.saveValue("FIT_BIT_USERID", OldSystemConfigRepositoryImpl.getStringValue("FIT_BIT_USERID", ""), cleanLogout = 1)
             StorageRepositoryImpl.saveValue("fit_bit_access_token", accessToken, cleanLogout = 1)
