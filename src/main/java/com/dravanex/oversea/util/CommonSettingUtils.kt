@@ -74,7 +74,7 @@ object CommonSettingUtils {
         QNLoggerUtils.uploadLogFile(
             nameSpace = NAME_SPACE,
             zone = zone,
-            extraLogFileProvider = SystemConst.extLogFiles
+            extraLogFileProvider = SystemConst.getExtLogFiles()
         )
             .subscribe({ uploadLogRemoteKey ->
                 LogInterceptor.logAndWriteBle("静默上传日志 成功")
