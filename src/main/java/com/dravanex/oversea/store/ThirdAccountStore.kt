@@ -3,6 +3,8 @@ package com.dravanex.oversea.store
 import com.dravanex.oversea.base.net.AjaxParams
 import com.dravanex.oversea.base.net.ApiManager
 import com.dravanex.oversea.base.net.OkHttpClientManager
+import com.dravanex.oversea.repository.StorageRepositoryImpl
+import com.dravanex.oversea.util.fitbit.FitBit
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 
@@ -10,6 +12,7 @@ import io.reactivex.Observable
 
 import okhttp3.ResponseBody
 
+import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -75,7 +78,12 @@ class ThirdAccountStore : ApiManager<ThirdAccountStore.ThirdAccountService>() {
             "water" -> "1/user/$userId/foods/log/water.json"
             else -> "1/user/$userId/body/log/$type.json"
         }
-        return service.postLog("$bearer $accessToken", path, params.toFields())
+        return service.postLog("$bearer $accessToken", path, params.toFields()).doOnError {
+            // Too many requests: ThirdUploadDataUtils skips Fitbit uploads for an hour after this.
+            if (it is HttpException && it.code() == FitBit.ERROR_CODE_TOO_MANY) {
+                StorageRepositoryImpl.saveValue(FitBit.ERROR_CODE_TOO_MANY_TIMESTAMP, System.currentTimeMillis())
+            }
+        }
     }
 
     fun getFoodLog(bearer: String, accessToken: String, date: String): Observable<JsonObject> =
