@@ -41,7 +41,7 @@ interface Html5Listener {
      * @param zone 七牛区域
      * @param method 回调结果，错误码按照文档规定
      */
-    fun uploadLog(bucket: String, zone: Zone?, method: (List<String>) -> Unit)
+    fun uploadLog(bucket: String, zone: Zone?, method: (List<String?>) -> Unit)
 
 
     /**
@@ -51,7 +51,7 @@ interface Html5Listener {
      * @param zone 七牛区域
      * @param method 回调结果，错误码按照文档规定
      */
-    fun uploadQiniuSource(bucket: String, images: ArrayList<String>, zone: Zone?, method: (List<String>) -> Unit)
+    fun uploadQiniuSource(bucket: String, images: ArrayList<String>, zone: Zone?, method: (List<String?>) -> Unit)
 
 
     /**

@@ -815,7 +815,7 @@ interface MeasureModuleListener {
                     .flatMap { mMeasurePresenterImpl.onFetchUnsteadyWeight(Pair(data.mac, data.weight)) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ result: Triple<Double, Int, Boolean> ->
+                    .subscribe({ result: Triple<Double?, Int?, Boolean> ->
                         if (result.third) {
                             // Categories 15 and 18 are reported as height_weight_scale, and every
                             // other category as scale. The stable-weight branch uses the same
@@ -910,7 +910,7 @@ interface MeasureModuleListener {
                     mMeasurePresenterImpl.onFetchMeasureData(data)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({userJson: JsonObject ->
+                    .subscribe({userJson: JsonObject? ->
                         val strResult: String = mGson.toJson(userJson)
                         LogInterceptor.logAndWriteH5("测量数据回调给h5: $strResult")
                         LogInterceptor.logAndWriteH5("mOnResultScaleDataCallBack是否为空: " + (mOnResultDeviceDataCallBack == null))
