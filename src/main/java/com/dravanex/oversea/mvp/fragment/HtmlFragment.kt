@@ -208,7 +208,7 @@ class HtmlFragment : Fragment(), H5View, Html5ListenerAdapter, UIModuleListenerA
     fun onFetchBusMsg(event: BusMsgModel<Any?>) {
         mMeasureModuleListener?.onFetchBusMsg(event)
         val url = event.t as? String ?: return
-        if (!isResumed) return
+        if (!isResumed || isHidden) return
         val activity = mActivity ?: return
         val height = activity.findViewById<View>(R.id.rootView)?.height ?: return
         val mask: HtmlMask = when (event.action) {
