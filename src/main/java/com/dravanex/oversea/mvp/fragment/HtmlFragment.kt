@@ -291,13 +291,13 @@ class HtmlFragment : Fragment(), H5View, Html5ListenerAdapter, UIModuleListenerA
     }
 
     /** The zipped logs go to the bucket; the page gets their url, or none on failure. */
-    override fun uploadLog(bucket: String, zone: Zone?, method: (List<String>) -> Unit) {
+    override fun uploadLog(bucket: String, zone: Zone?, method: (List<String?>) -> Unit) {
         QNLoggerUtils.uploadLogFile(nameSpace = bucket, zone = zone)
             .subscribe(UploadLogCallback(method), UploadLogErrorCallback(method))
     }
 
     /** Each file goes to the bucket; the page gets the urls in the order of its files. */
-    override fun uploadQiniuSource(bucket: String, images: ArrayList<String>, zone: Zone?, method: (List<String>) -> Unit) {
+    override fun uploadQiniuSource(bucket: String, images: ArrayList<String>, zone: Zone?, method: (List<String?>) -> Unit) {
         if (images.isEmpty()) return UploadQiniuSourceEmptyCallback(method).invoke()
         val results = mutableListOf<Pair<Int, String>>()
         images.forEach { FileUploader.uploadFile(bucket, it, zone, UploadQiniuSourceCallback(results, images, it, method)) }

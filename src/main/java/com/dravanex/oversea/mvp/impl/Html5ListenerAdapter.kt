@@ -44,12 +44,12 @@ interface Html5ListenerAdapter : Html5Listener {
     }
 
     override fun uploadLog(
-        bucket: String, zone: Zone?, method: (List<String>) -> Unit
+        bucket: String, zone: Zone?, method: (List<String?>) -> Unit
     ) {
     }
 
     override fun uploadQiniuSource(
-        bucket: String, images: ArrayList<String>, zone: Zone?, method: (List<String>) -> Unit
+        bucket: String, images: ArrayList<String>, zone: Zone?, method: (List<String?>) -> Unit
     ) {
     }
 
