@@ -20,8 +20,7 @@ import com.yolanda.jsbridgelib.jsbridge.module.JBCallback
 object NeckMassagerManager {
 
     private var connectingNeckMassager: NeckMassager? = null
-    var connectedNeckMassager: NeckMassager? = null
-        private set
+    private var connectedNeckMassager: NeckMassager? = null
 
     enum class FunctionType(val value: String) {
         WORK_STATE("set_work_state"),
@@ -30,6 +29,10 @@ object NeckMassagerManager {
         HEAT_MODE("set_hot_compress"),
         WORK_TIME("set_work_time"),
         RESET_DEVICE("set_reset_device"),
+    }
+
+    fun getConnectedNeckMassager(): NeckMassager? {
+        return connectedNeckMassager
     }
 
     @Synchronized

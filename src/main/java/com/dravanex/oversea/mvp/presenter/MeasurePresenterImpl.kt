@@ -614,12 +614,12 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
 
 	override fun onNeckMassagerStatus(deviceMac: String, neckMassagerStatus: NeckMassagerStatus): Observable<H5ResultNeckMassagerStatusBean> {
 		return Observable.create { emitter: ObservableEmitter<H5ResultNeckMassagerStatusBean> ->
-			if (NeckMassagerManager.connectedNeckMassager?.device?.mac == deviceMac) {
+			if (NeckMassagerManager.getConnectedNeckMassager()?.device?.mac == deviceMac) {
 				emitter.onNext(
 					H5ResultNeckMassagerStatusBean(
 						"neck_massager",
-						NeckMassagerManager.connectedNeckMassager?.device?.bluetoothName ?: "",
-						NeckMassagerManager.connectedNeckMassager?.device?.internalModel ?: "",
+						NeckMassagerManager.getConnectedNeckMassager()?.device?.bluetoothName ?: "",
+						NeckMassagerManager.getConnectedNeckMassager()?.device?.internalModel ?: "",
 						deviceMac,
 						32,
 
