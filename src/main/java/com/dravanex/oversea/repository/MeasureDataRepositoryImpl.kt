@@ -7,6 +7,10 @@ import com.dravanex.oversea.repository.mapper.MeasureDataMapper
 import com.dravanex.oversea.user.bean.MeasureDataBean
 import com.dravanex.oversea.util.ConvertUtil
 import org.greenrobot.greendao.Property
+import org.greenrobot.greendao.query.QueryBuilder
+import com.dravanex.oversea.constant.MeasureConst
+import com.dravanex.base.utils.JsonUtils
+import com.dravanex.oversea.server.utils.MeasureDataUtils
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Calendar
@@ -36,6 +40,198 @@ object MeasureDataRepositoryImpl {
 
     fun fetchMeasureData(userId: String?, timeStamp: Long): MeasureDataBean? =
         find(userId, timeStamp)?.let { MeasureDataMapper.toUiObject(it) }
+
+    private fun first(qb: QueryBuilder<MeasureData>): MeasureDataBean? =
+        qb.limit(1).list().firstOrNull()?.let { MeasureDataMapper.toUiObject(it) }
+
+    private fun QueryBuilder<MeasureData>.valid() = where(MeasureDataDao.Properties.Weight.gt(0))
+
+    private fun QueryBuilder<MeasureData>.noManual() = where(MeasureDataDao.Properties.ScaleName.notEq(MeasureConst.MANUAL_INPUT_SCALE_NAME))
+
+    /**
+     * The user's newest measurement (oldest when [isLast] is 0) that passes the filters set to 1:
+     * [isValid] a weight, [isActual] the scale's raw resistances, [isNoManual] and
+     * [noUserInputWeight] not typed in by hand, [isBodyComposition] a body fat in the valid range
+     * (MeasureConst). -1 (the API's default) leaves a filter off.
+     */
+    @JvmOverloads
+    fun fetchMeasureData(userId: String?, isLast: Int, isValid: Int, isActual: Int, isNoManual: Int = -1,
+                         isBodyComposition: Int = -1, noUserInputWeight: Int = -1): MeasureDataBean? {
+        val qb = byUser(userId)
+        if (isValid == 1) qb.valid()
+        if (isActual == 1) qb.where(MeasureDataDao.Properties.ActualResistance.gt(0), MeasureDataDao.Properties.ActualSecResistance.gt(0))
+        if (isNoManual == 1 || noUserInputWeight == 1) qb.noManual()
+        if (isBodyComposition == 1) qb.where(MeasureDataDao.Properties.Bodyfat.between(MeasureConst.VALID_BODYFAT_MIN, MeasureConst.VALID_BODYFAT_MAX))
+        if (isLast == 0) qb.orderAsc(MeasureDataDao.Properties.TimeStamp) else qb.orderDesc(MeasureDataDao.Properties.TimeStamp)
+        return first(qb)
+    }
+
+    /** The user's measurement just before [compareTimeStamp] (seconds), with a weight when [isValid] is 1. */
+    fun fetchMeasureData(userId: String?, compareTimeStamp: Long, isValid: Int): MeasureDataBean? {
+        val qb = byUser(userId).where(MeasureDataDao.Properties.TimeStamp.lt(compareTimeStamp))
+        if (isValid == 1) qb.valid()
+        return first(qb.orderDesc(MeasureDataDao.Properties.TimeStamp))
+    }
+
+    /** The newest measurement with a weight of the user, by default the current one. */
+    @JvmOverloads
+    fun fetchLatestValidMeasureData(userId: String? = StorageRepositoryImpl.getStringValue("current_userId", "")): MeasureDataBean? =
+        first(byUser(userId).valid().orderDesc(MeasureDataDao.Properties.TimeStamp))
+
+    /** The user's last [count] weighings, oldest first (the curve a scale draws). */
+    fun getRecentMeasureDataList(userId: String?, count: Int = 14): List<MeasureDataBean> =
+        MeasureDataMapper.toMeasureDataBeanList(byUser(userId).valid().orderDesc(MeasureDataDao.Properties.TimeStamp).limit(count).list()).reversed()
+
+    /**
+     * The measure list of the local API: the user's rows from [startDate] to [endDate] (seconds, -1:
+     * open), with a weight when [isValid] is 1, newest first unless [order] is "asc", at most [limit]
+     * (0 or less: all); [isFilterManualInputRecord] 1 leaves out hand-typed records,
+     * [filterByParameter] (not 0) keeps rows whose parameter bits share one of its bits, and
+     * [originDeviceType] (not 0) keeps rows of that source type.
+     */
+    fun listMeasureData(userId: String?, startDate: Long, endDate: Long, isValid: Int, order: String, limit: Int,
+                        isFilterManualInputRecord: Int, filterByParameter: Long, originDeviceType: Int): ArrayList<MeasureDataBean> {
+        val qb = byUser(userId)
+        if (startDate != -1L) qb.where(MeasureDataDao.Properties.TimeStamp.ge(startDate))
+        if (endDate != -1L) qb.where(MeasureDataDao.Properties.TimeStamp.le(endDate))
+        if (isValid == 1) qb.valid()
+        if (isFilterManualInputRecord == 1) qb.noManual()
+        if (originDeviceType != 0) qb.where(MeasureDataDao.Properties.SourceType.eq(originDeviceType))
+        if (order == "asc") qb.orderAsc(MeasureDataDao.Properties.TimeStamp) else qb.orderDesc(MeasureDataDao.Properties.TimeStamp)
+        var rows: List<MeasureData> = qb.list()
+        if (filterByParameter != 0L) rows = rows.filter { (it.parameter?.toLongOrNull() ?: 0L) and filterByParameter != 0L }
+        if (limit > 0) rows = rows.take(limit)
+        return MeasureDataMapper.toMeasureDataBeanList(rows)
+    }
+
+    private fun since(userId: String?, days: Int) =
+        byUser(userId).valid().where(MeasureDataDao.Properties.TimeStamp.ge(System.currentTimeMillis() / 1000 - days * 24 * 60 * 60L))
+
+    /** 1 when the user has a weighing in the last 7 days, else 0. */
+    fun isRecent7DaysActive(userId: String?): Int = if (since(userId, 7).count() > 0) 1 else 0
+
+    /** 1 when the user weighed in the 7 days before the last 7, else 0. */
+    fun isLastWeekActive(userId: String?): Int {
+        val now = System.currentTimeMillis() / 1000
+        val week = 7 * 24 * 60 * 60L
+        return if (byUser(userId).valid().where(MeasureDataDao.Properties.TimeStamp.between(now - 2 * week, now - week)).count() > 0) 1 else 0
+    }
+
+    /** The newest value against the mean of the earlier ones: 1 above, -1 below, 0 equal or too few values. */
+    private fun diffVsAverage(values: List<Double>): Int {
+        if (values.size < 2) return 0
+        val average = values.drop(1).average()
+        return values.first().compareTo(average).coerceIn(-1, 1)
+    }
+
+    /** The newest weight against the user's average weight (see diffVsAverage). */
+    fun isWeightAbnormal(userId: String?): Int =
+        diffVsAverage(byUser(userId).valid().orderDesc(MeasureDataDao.Properties.TimeStamp).list().map { it.weight })
+
+    /** The newest body fat against the user's average, valid body fat values only (see diffVsAverage). */
+    fun isBodyFatAbnormal(userId: String?): Int = diffVsAverage(
+        byUser(userId).where(MeasureDataDao.Properties.Bodyfat.between(MeasureConst.VALID_BODYFAT_MIN, MeasureConst.VALID_BODYFAT_MAX))
+            .orderDesc(MeasureDataDao.Properties.TimeStamp).list().map { it.bodyfat })
+
+    /** The user's newest weighing of data behaviour 7. */
+    fun fetchLatestValidBehavior7MeasureData(userId: String?): MeasureDataBean? =
+        first(byUser(userId).valid().where(MeasureDataDao.Properties.DataBehavior.eq(7)).orderDesc(MeasureDataDao.Properties.TimeStamp))
+
+    /** As getLastEightElectrodesValidMeasureData, data behaviour 7 only. */
+    fun getLastEightElectrodesValidBehavior7MeasureData(userId: String?, v2Method: Boolean, kalmanV2: Boolean): MeasureDataBean? =
+        first(eightValid(userId, v2Method, kalmanV2).where(MeasureDataDao.Properties.DataBehavior.eq(7)).orderDesc(MeasureDataDao.Properties.TimeStamp))
+
+    /** The user's newest measurement that carries Kalman history. */
+    fun fetchLatestMeasureDataWithKalman(userId: String?): MeasureDataBean? = first(
+        byUser(userId).where(MeasureDataDao.Properties.Kalman.isNotNull, MeasureDataDao.Properties.Kalman.notEq(""))
+            .orderDesc(MeasureDataDao.Properties.TimeStamp))
+
+    /** 1 when any stored measurement is eight-electrode, else 0. */
+    fun hasEightEleData(): Int =
+        if (mDao().queryBuilder().where(MeasureDataDao.Properties.Method.`in`(EIGHT_METHODS)).count() > 0) 1 else 0
+
+    /** 1 when any stored measurement has the segment data of the new eight-electrode algorithm, else 0. */
+    fun hasFiftyIndicatorsData(): Int = if (mDao().queryBuilder().where(
+            MeasureDataDao.Properties.Method.`in`(EIGHT_METHODS),
+            MeasureDataDao.Properties.Resistance20RightArm.gt(0),
+            MeasureDataDao.Properties.Algorithm8Version.eq(1)
+        ).count() > 0) 1 else 0
+
+    /**
+     * The user's pregnancy weighings (pregnant flag 1) of the pregnancy ending at
+     * [estimatedDateOfDelivery] ("yyyy-MM-dd"): the 280 days up to that day, oldest first.
+     */
+    fun listPregnantData(estimatedDateOfDelivery: String?, userId: String?): ArrayList<MeasureDataBean> {
+        val due = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(estimatedDateOfDelivery ?: "")!!.time / 1000
+        return MeasureDataMapper.toMeasureDataBeanList(byUser(userId).where(
+            MeasureDataDao.Properties.PregnantFlag.eq(1),
+            MeasureDataDao.Properties.TimeStamp.between(due - 280 * 24 * 60 * 60L, due + 24 * 60 * 60L - 1)
+        ).orderAsc(MeasureDataDao.Properties.TimeStamp).list())
+    }
+
+    /** Whether each field named in [fields] (JSON names, comma separated) is above 0 and, when [bits] is not 0, the parameter shares one of its bits. */
+    private fun hasFields(bean: MeasureDataBean, fields: String, bits: Int): Boolean {
+        if (bits != 0 && (bean.parameter?.toLongOrNull() ?: 0L) and bits.toLong() == 0L) return false
+        val json = JsonUtils.toJsonObj(bean)
+        return fields.split(",").map { it.trim() }.filter { it.isNotEmpty() }.all { name ->
+            json.get(name)?.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isNumber }?.asDouble?.let { it > 0 } ?: false
+        }
+    }
+
+    private fun fieldList(userId: String?, start: Long, end: Long, fields: String, bits: Int, timeSplit: String, timeType: String, order: String): List<MeasureDataBean> {
+        val rows = listMeasureData(userId, start, end, 1, order, 0, 0, 0L, 0).filter { hasFields(it, fields, bits) }
+        return MeasureDataUtils.filterByTimeType(MeasureDataUtils.filterByTimeSplit(rows, timeSplit), timeType, order)
+    }
+
+    /**
+     * The user's weighings on the side of [baseDate] (seconds; 0: none) that [baseDateDirection]
+     * names ("after", else before), carrying [fieldLimited] (see hasFields), split and grouped as the
+     * measure list is, at most [filterByTimeTypeLimit] (0: all).
+     */
+    fun fetchDataListForField(userId: String?, baseDate: Long, baseDateDirection: String?, order: String, filterByTimeType: String?,
+                              filterByTimeTypeLimit: Int, fieldLimited: String, fieldBitLimited: Int, filterByTimeSplit: String?): ArrayList<MeasureDataBean> {
+        val after = baseDateDirection == "after"
+        val start = if (baseDate != 0L && after) baseDate + 1 else -1L
+        val end = if (baseDate != 0L && !after) baseDate - 1 else -1L
+        val list = fieldList(userId, start, end, fieldLimited, fieldBitLimited, filterByTimeSplit ?: "", filterByTimeType ?: "", order)
+        return ArrayList(if (filterByTimeTypeLimit > 0) list.take(filterByTimeTypeLimit) else list)
+    }
+
+    /**
+     * The key points of the first field of [fieldLimited] over the user's weighings from
+     * [startDate] to [endDate] (seconds, -1: open): its first, last, highest and lowest record and
+     * the record count.
+     */
+    @JvmOverloads
+    fun fetchKeyInformation(userId: String?, filterByTimeType: String?, fieldLimited: String, fieldBitLimited: Int, filterByTimeSplit: String?,
+                            startDate: Long = -1L, endDate: Long = -1L): JsonObject {
+        val list = fieldList(userId, startDate, endDate, fieldLimited, fieldBitLimited, filterByTimeSplit ?: "", filterByTimeType ?: "", "asc")
+        val field = fieldLimited.split(",").first().trim()
+        val value = { bean: MeasureDataBean -> JsonUtils.toJsonObj(bean).get(field)?.asDouble ?: 0.0 }
+        val result = JsonObject()
+        result.addProperty("count", list.size)
+        listOf("first" to list.firstOrNull(), "last" to list.lastOrNull(), "max" to list.maxByOrNull(value), "min" to list.minByOrNull(value))
+            .forEach { (key, bean) -> bean?.let { result.add(key, JsonUtils.toJsonObj(it)) } }
+        return result
+    }
+
+    /**
+     * The trend page's records: the user's weighings from [preTimestamp] to [lastTimestamp]
+     * (seconds, 0: open), of the part of the day [timeType] names ("am", "pm", else all), the last
+     * one of each "day" or "month" ([dataType]), at most [maxCount] (0: all), under "list".
+     * [bodyShapeType] is the page's physique switch and is returned with them.
+     */
+    fun getTrendH5MeasureDataBean(userId: String?, preTimestamp: Long, lastTimestamp: Long, order: String, timeType: String,
+                                  dataType: String, maxCount: Int, bodyShapeType: Int): JsonObject {
+        val rows = listMeasureData(userId, if (preTimestamp > 0) preTimestamp else -1L, if (lastTimestamp > 0) lastTimestamp else -1L, 1, order, 0, 0, 0L, 0)
+        var list = MeasureDataUtils.filterByTimeSplit(rows, timeType)
+        if (dataType == "day" || dataType == "month") list = MeasureDataUtils.filterByTimeType(list, dataType, order)
+        if (maxCount > 0) list = list.take(maxCount)
+        val result = JsonObject()
+        result.add("list", JsonUtils.toJsonArray(list, MeasureDataBean::class.java))
+        result.addProperty("physique_calculation_enable", bodyShapeType)
+        return result
+    }
 
     /** The user's newest measurement. */
     fun fetchLastMeasureData(userId: String?): MeasureDataBean? =
