@@ -8,6 +8,7 @@ import com.dravanex.base.qnlogutils.QNLoggerUtils
 import com.dravanex.config.AppConfig
 import com.dravanex.config.ConfigManager
 import com.dravanex.config.VariantApplication
+import com.dravanex.oversea.eventbus.GlobalLocalBroadcastReceiver
 import com.dravanex.oversea.provider.manager.FoodietProviderManager
 import com.dravanex.oversea.provider.manager.RopeProviderManager
 import com.dravanex.oversea.repository.manager.DBManager
@@ -17,6 +18,9 @@ import com.yolanda.jsbridgelib.common.JsLibrary
  * The app's Application (named in the manifest): makes the start-up calls.
  */
 class BaseApplication : Application() {
+
+    /** The app-wide receiver of the local BLE and measure broadcasts (ConnectCheckUtil re-registers it if lost). */
+    val mGlobalLocalBroadcastReceiver = GlobalLocalBroadcastReceiver()
 
     companion object {
         @JvmStatic
@@ -47,6 +51,7 @@ class BaseApplication : Application() {
         ProviderManager.init(this)
         JsLibrary.init(this)
         VariantApplication.onCreate()
+        mGlobalLocalBroadcastReceiver.register(this)
         RopeProviderManager.fetchJsRopeLifecycleProvider()?.init(this)
         FoodietProviderManager.fetchJsFoodietLifecycleProvider()?.init(this)
     }
