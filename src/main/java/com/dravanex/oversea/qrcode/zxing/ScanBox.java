@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dravanex.foodiet.zxing.BGAQRCodeUtil;
 import com.dravanex.oversea.R;
 import com.dravanex.oversea.util.TranslationUtil;
 

@@ -41,7 +41,7 @@ public class BodyfatCalculationDataController {
         BaseRespondResult respondResult = new BaseRespondResult();
         if (requestBody != null) {
             String strBody = requestBody.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
+            JsonUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject jsonObject = h5JsonDecoderUtils.strToJsonObj(strBody);
             String noKey = ParamCheckerKt.checkParams(jsonObject, new String[]{"user_id", "time_stamp", "bodyfat"});
             if (noKey != null) {
@@ -70,7 +70,7 @@ public class BodyfatCalculationDataController {
         BaseRespondResult respondResult = new BaseRespondResult();
         if (requestBody != null) {
             String strBody = requestBody.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
+            JsonUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject jsonObject = h5JsonDecoderUtils.strToJsonObj(strBody);
             if (!jsonObject.has("user_id")) {
                 LogInterceptor.INSTANCE.logAndWriteLocalServer(TAG, "deleteBodyfatCalculationDataByTimeStamp 参数中没有user_id");

@@ -52,7 +52,7 @@ public class DrinkDataController {
         BaseRespondResult baseRespondResult = new BaseRespondResult();
         if (requestBody != null) {
             String string = requestBody.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
+            JsonUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject strToJsonObj = h5JsonDecoderUtils.strToJsonObj(string);
             String checkParams = ParamCheckerKt.checkParams(strToJsonObj, new String[]{"user_id"});
             if (checkParams != null) {
@@ -89,7 +89,7 @@ public class DrinkDataController {
         BaseRespondResult baseRespondResult = new BaseRespondResult();
         if (requestBody != null) {
             String string = requestBody.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
+            JsonUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject strToJsonObj = h5JsonDecoderUtils.strToJsonObj(string);
             String checkParams = ParamCheckerKt.checkParams(strToJsonObj, new String[]{"user_id", "drink_water_id", "time_stamp", "water_weight", "capacity_unit"});
             if (checkParams != null) {
@@ -114,7 +114,7 @@ public class DrinkDataController {
         BaseRespondResult baseRespondResult = new BaseRespondResult();
         if (requestBody != null) {
             String string = requestBody.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
+            JsonUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject strToJsonObj = h5JsonDecoderUtils.strToJsonObj(string);
             String checkParams = ParamCheckerKt.checkParams(strToJsonObj, new String[]{"user_id", "time_stamp"});
             if (checkParams != null) {
@@ -137,7 +137,7 @@ public class DrinkDataController {
         BaseRespondResult baseRespondResult = new BaseRespondResult();
         if (requestBody != null) {
             String string = requestBody.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
+            JsonUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject strToJsonObj = h5JsonDecoderUtils.strToJsonObj(string);
             if (!strToJsonObj.has("user_id")) {
                 LogInterceptor.INSTANCE.logAndWriteLocalServer(TAG, "deleteDrinkDataByIds 参数中没有user_id");
@@ -169,7 +169,7 @@ public class DrinkDataController {
         BaseRespondResult baseRespondResult = new BaseRespondResult();
         if (requestBody != null) {
             String string = requestBody.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
+            JsonUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject strToJsonObj = h5JsonDecoderUtils.strToJsonObj(string);
             String checkParams = ParamCheckerKt.checkParams(strToJsonObj, new String[]{"record_index", "user_id", "drink_type", "capacity", "water_percentage"});
             if (checkParams != null) {
@@ -192,7 +192,7 @@ public class DrinkDataController {
         BaseRespondResult baseRespondResult = new BaseRespondResult();
         if (requestBody != null) {
             String string = requestBody.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
+            JsonUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject strToJsonObj = h5JsonDecoderUtils.strToJsonObj(string);
             String checkParams = ParamCheckerKt.checkParams(strToJsonObj, new String[]{"user_id", "record_date", "custom_goal_flag", "water_weight", "capacity_unit"});
             if (checkParams != null) {

@@ -34,7 +34,7 @@ public class FasciaGunController {
         BaseRespondResult baseRespondResult = new BaseRespondResult();
         if (body != null) {
             String data = body.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
+            JsonUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject jsonObject = h5JsonDecoderUtils.strToJsonObj(data);
             String checkString = ParamCheckerKt.checkParams(jsonObject, new String[]{"fg_custom_patterns"});
             if (checkString != null) {
@@ -68,7 +68,7 @@ public class FasciaGunController {
         BaseRespondResult baseRespondResult = new BaseRespondResult();
         if (body != null) {
             String data = body.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
+            JsonUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject jsonObject = h5JsonDecoderUtils.strToJsonObj(data);
             String checkString = ParamCheckerKt.checkParams(jsonObject, new String[]{"user_id", "local_created_ats"});
             if (checkString != null) {

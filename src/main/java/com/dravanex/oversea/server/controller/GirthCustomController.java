@@ -77,7 +77,7 @@ public class GirthCustomController {
         BaseRespondResult<Map<String, Object>> result = new BaseRespondResult();
         if (requestBody != null) {
             String requestStr = requestBody.string();
-            H5JsonDecoderUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
+            JsonUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject paramJson = h5JsonDecoderUtils.strToJsonObj(requestStr);
             if (!paramJson.has("user_id")) {
                 LogInterceptor.INSTANCE.logAndWriteBle(TAG, "saveUserInfo 参数中没有user_id");
