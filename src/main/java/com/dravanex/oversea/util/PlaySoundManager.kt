@@ -29,9 +29,9 @@ class PlaySoundManager private constructor() {
     }
 
     companion object {
-        private val instance by lazy { PlaySoundManager() }
+        private val shared by lazy { PlaySoundManager() }
 
         @JvmStatic
-        fun getInstance(): PlaySoundManager = instance
+        fun getInstance(): PlaySoundManager = shared
     }
 }

@@ -11,14 +11,13 @@ import java.io.File
 /** State of HtmlCameraActivity: the H5 page's url, the shown view, and the photos taken for H5. */
 class HtmlCameraViewModel {
 
-    var url: String = ""
-        private set
+    private var pageUrl: String = ""
 
     /** "oversea_food_takePhote" shows the camera, any other value the H5 page. */
     val curViewType = MutableStateFlow("")
 
     fun setUrl(url: String?) {
-        this.url = url ?: ""
+        pageUrl = url ?: ""
     }
 
     /** Copies the photo at uri into the H5 food image dir; null when it can't be read. */
