@@ -386,6 +386,21 @@ public class BleScale implements Parcelable {
         this.curShowLengthUnit = curShowLengthUnit;
     }
 
+    /** Screen kind the advert reports (1: the 18888 screen). */
+    private int screenType;
+
+    public int getScreenType() {
+        return screenType;
+    }
+
+    public void setScreenType(int screenType) {
+        this.screenType = screenType;
+    }
+
+    public boolean is18888Screen() {
+        return screenType == 1;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -432,6 +447,7 @@ public class BleScale implements Parcelable {
         dest.writeParcelable(this.heightScaleWiFIInfo, flags);
         dest.writeParcelable(this.newWspSupportFunction, flags);
         dest.writeByteArray(this.firmwareData);
+        dest.writeInt(this.screenType);
     }
 
     protected BleScale(Parcel in) {
@@ -474,6 +490,7 @@ public class BleScale implements Parcelable {
         this.heightScaleWiFIInfo = in.readParcelable(com.dravanex.heightscale.model.HeightScaleWiFIInfo.class.getClassLoader());
         this.newWspSupportFunction = in.readParcelable(com.dravanex.scale.wsp.model.fuction.NewWspSupportFunction.class.getClassLoader());
         this.firmwareData = in.createByteArray();
+        this.screenType = in.readInt();
     }
 
     public static final Creator<BleScale> CREATOR = new Creator<BleScale>() {

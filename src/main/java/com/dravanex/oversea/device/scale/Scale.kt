@@ -158,6 +158,7 @@ open class Scale(
     ): BleScale {
         return BleScale().apply {
             mac = scanResult.mac
+            screenType = ScaleBleUtils.checkScreenType(scanResult)
             setStartWifiScan(false)
             scaleCategory = scaleType
             modelId = deviceInfo.getInternalModel()
