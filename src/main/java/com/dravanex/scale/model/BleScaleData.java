@@ -783,6 +783,20 @@ public class BleScaleData implements Cloneable, Parcelable {
     }
 
     /**
+     * Filters the ten segment resistances with the previous filter state kalman and gives the new
+     * state in the result's kalman. Needs the maker's library (see calcSpecialtyBodyData): this
+     * stand-in cannot filter, so the result keeps the state it was given.
+     */
+    public static BleScaleData calcFilterKalmanImpedance(double height, int gender, int age, double weight,
+                                                         double rh20, double lh20, double t20, double rf20, double lf20,
+                                                         double rh100, double lh100, double t100, double rf100, double lf100,
+                                                         String kalman) {
+        BleScaleData data = new BleScaleData();
+        data.setKalman(kalman);
+        return data;
+    }
+
+    /**
      * Eight-electrode indices with the V2 (Kalman filtered) algorithm: useKalman 1 filters the
      * resistances with the previous filter state kalman. Needs the maker's library (see
      * calcSpecialtyBodyData): takes the weight, works out the BMI and keeps the sent values and

@@ -1146,7 +1146,7 @@ public class MeasureDataController {
                     measureDataBean.getResistance20Trunk(), measureDataBean.getResistance20RightLeg(),
                     measureDataBean.getResistance20LeftLeg(), measureDataBean.getResistance100RightArm(),
                     measureDataBean.getResistance100LeftArm(), measureDataBean.getResistance100Trunk(),
-                    measureDataBean.getResistance100RightLeg(), measureDataBean.getResistance100LeftLeg(), "").kalman);
+                    measureDataBean.getResistance100RightLeg(), measureDataBean.getResistance100LeftLeg(), "").getKalman());
 
             //存入数据库
             MeasureDataRepositoryImpl.INSTANCE.saveMeasureData(measureDataBean);
