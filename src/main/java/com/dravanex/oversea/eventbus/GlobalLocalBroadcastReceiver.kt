@@ -1169,12 +1169,12 @@ class GlobalLocalBroadcastReceiver : BroadcastReceiver() {
     }
 
     /**
-     * Both times are cut to whole seconds before subtracting. A new record 15.9 s after the stored
-     * one can therefore still count as within 15 s. A new record older than the stored one always
-     * passes, because the difference is negative.
+     * The measure time is cut to whole seconds and compared with the stored stamp, which is in
+     * seconds. A new record 15.9 s after the stored one can therefore still count as within 15 s.
+     * A new record older than the stored one always passes, because the difference is negative.
      */
     private fun isWithin15Second(md: BleScaleData, data: MeasureDataBean): Boolean {
-        return md.measureTime.time / 1000 - data.timeStamp / 1000 <= 15L
+        return md.measureTime.time / 1000 - data.timeStamp <= 15L
     }
 
     /**
