@@ -24,6 +24,7 @@ class CircleProgressView @JvmOverloads constructor(
         strokeCap = Paint.Cap.ROUND
         color = Color.RED
     }
+    private val trackPaint = Paint(paint).apply { alpha = 0 }
     private val oval = RectF()
     private var progress = 0f
     private var animator: ValueAnimator? = null
@@ -39,6 +40,14 @@ class CircleProgressView @JvmOverloads constructor(
             }
             start()
         }
+    }
+
+    /** The ring's colour; trackAlpha shows the unfilled ring in that colour too (0 hides it). */
+    fun setPaintColor(color: Int, trackAlpha: Float = 0f) {
+        paint.color = color
+        trackPaint.color = color
+        trackPaint.alpha = (trackAlpha * 255).toInt()
+        invalidate()
     }
 
     fun pauseDraw() {
@@ -62,6 +71,7 @@ class CircleProgressView @JvmOverloads constructor(
         super.onDraw(canvas)
         val inset = paint.strokeWidth / 2
         oval.set(inset, inset, width - inset, height - inset)
+        canvas.drawArc(oval, 0f, 360f, false, trackPaint)
         canvas.drawArc(oval, -90f, 360f * progress, false, paint)
     }
 }
