@@ -8,10 +8,14 @@ import com.dravanex.base.qnlogutils.QNLoggerUtils
 import com.dravanex.config.AppConfig
 import com.dravanex.config.ConfigManager
 import com.dravanex.config.VariantApplication
+import com.dravanex.greendao.OldDbHelper
 import com.dravanex.oversea.eventbus.GlobalLocalBroadcastReceiver
 import com.dravanex.oversea.provider.manager.FoodietProviderManager
 import com.dravanex.oversea.provider.manager.RopeProviderManager
 import com.dravanex.oversea.repository.manager.DBManager
+import com.dravanex.oversea.struct.OverseaBleStructHelper
+import com.dravanex.oversea.util.SyncUtils
+import com.dravanex.oversea.util.billing.BillingManager
 import com.yolanda.jsbridgelib.common.JsLibrary
 
 /**
@@ -46,11 +50,15 @@ class BaseApplication : Application() {
         instance = this
         ConfigManager.init(AppConfig())
         DBManager.init(this)
+        OldDbHelper.init(this)
         QNUtils.getInstance().init(this)
         QNLoggerUtils.init(7, filesDir.path, false)
         ProviderManager.init(this)
         JsLibrary.init(this)
         VariantApplication.onCreate()
+        SyncUtils.mContext = this
+        OverseaBleStructHelper.init(this)
+        BillingManager.init(this)
         mGlobalLocalBroadcastReceiver.register(this)
         RopeProviderManager.fetchJsRopeLifecycleProvider()?.init(this)
         FoodietProviderManager.fetchJsFoodietLifecycleProvider()?.init(this)

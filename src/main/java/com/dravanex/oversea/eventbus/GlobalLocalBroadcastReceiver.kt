@@ -1122,7 +1122,8 @@ class GlobalLocalBroadcastReceiver : BroadcastReceiver() {
         }
         RealScaleInfoManager.getInstance().setRealScaleInfoListener {
             it?.run {
-                val mac = it.mac
+                // Unit changes come without a mac: only version reports name the bound device.
+                val mac = it.mac ?: return@run
                 BindDeviceRepositoryImpl.updateBindDeviceVersion(
                     mac,
                     bleVersion,

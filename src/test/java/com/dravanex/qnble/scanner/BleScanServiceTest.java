@@ -61,6 +61,7 @@ public class BleScanServiceTest {
                 Manifest.permission.BLUETOOTH_ADVERTISE);
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
+        BleScanManager.outSideScanner = null; // the app's start hands scans to its struct helper: this is the library's own scanner
         ScanConfigManager.getInstance().setConfig(ScanConfig.builder().setCompanyId("ffff").build());
         List<ScanResult> appeared = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {

@@ -5,7 +5,8 @@ import com.dravanex.turgoscope.constant.TurgoScopeMeasureDataType
 import com.dravanex.turgoscope.model.TurgoScopeMeasureData
 
 //测量结果状态：出错时为错误码，否则为 0
-fun TurgoScopeMeasureData.getResultState(): Int {
+val TurgoScopeMeasureData.resultState: Int
+    get() {
         // Only ERROR reports a nonzero value, its measureError code. END and every other data type
         // yield 0.
         return when(dataType){
