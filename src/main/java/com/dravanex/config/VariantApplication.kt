@@ -9,12 +9,11 @@ object VariantApplication {
     fun onCreate() {
         // Only the modules listed here get their adapters registered. A module whose
         // AdapterRegister is left out is not passed to ServerRequest.
-        // welmenix (OV local API) register joins here once it compiles:
-        // com.dravanex.welmenix.andserver.processor.generator.AdapterRegister()
         ServerRequest.init(
+            com.dravanex.welmenix.andserver.processor.generator.AdapterRegister(),
+            com.dravanex.foodiet.andserver.processor.generator.AdapterRegister(),
             com.dravanex.ropelib.andserver.processor.generator.AdapterRegister(),
             com.yolanda.jsbridgelib.andserver.processor.generator.AdapterRegister(),
-            com.dravanex.foodiet.andserver.processor.generator.AdapterRegister(),
         )
     }
 }
