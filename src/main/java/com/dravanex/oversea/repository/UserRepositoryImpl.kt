@@ -54,8 +54,9 @@ object UserRepositoryImpl {
     }
 
     /** The account's users who can stand on a scale (no babies), closest weight first. */
-    fun fetchSortedMeasureUserList(primaryUserId: String?, weight: Double): List<UserInfoBean> =
-        fetchUserList(primaryUserId).filter { !it.isBabyUser }.sortedBy { abs(it.weight - weight) }
+    /** The users nearest the measured weight first (the page sends it as text; no number sorts as 0). */
+    fun fetchSortedMeasureUserList(primaryUserId: String?, weight: String): List<UserInfoBean> =
+        (weight.toDoubleOrNull() ?: 0.0).let { w -> fetchUserList(primaryUserId).filter { !it.isBabyUser }.sortedBy { abs(it.weight - w) } }
 
     fun isPregnant(userId: String = StorageRepositoryImpl.getStringValue("current_userId", "")): Boolean =
         fetchUserInfo(userId)?.isPregnant == true

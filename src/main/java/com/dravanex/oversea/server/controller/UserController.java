@@ -441,7 +441,7 @@ public class UserController {
     public String sortedList(@RequestParam("weight") String weight) {
 
         String loginUserId = StorageRepositoryImpl.INSTANCE.getStringValue("login_userId", "", "");
-        List<UserInfoBean> userList = UserRepositoryImpl.INSTANCE.fetchSortedMeasureUserList(loginUserId, Double.parseDouble(weight));
+        List<UserInfoBean> userList = UserRepositoryImpl.INSTANCE.fetchSortedMeasureUserList(loginUserId, weight);
         for (UserInfoBean item : userList) {
             if (PhotoConvertHelper.INSTANCE.isLocalImage(item.getAvatar())) {
                 File avatarFile = PhotoConvertHelper.INSTANCE.localImageToLocalFile(item.getAvatar());
