@@ -6,6 +6,8 @@ import com.dravanex.greendao.table.Storage
 import com.dravanex.greendao.table.StorageDao
 import com.dravanex.greendao.table.OldMeasuredDataTable
 import com.dravanex.greendao.table.OldUserTable
+import com.dravanex.greendao.table.OldUserTableDao
+import com.dravanex.greendao.table.OldMeasuredDataTableDao
 import com.dravanex.greendao.table.old.repository.OldMeasureDataRepository
 import com.dravanex.greendao.table.old.repository.OldUserRepositoryImpl
 import org.junit.Assert.assertEquals
@@ -15,6 +17,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+
+/**
+ * The DAO an old-database repository object took on first use: the object outlives each test's
+ * session (BaseApplication opens a new one per test), so rows go in and out through this one.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun <T> heldDao(repo: Any): T =
+    (repo.javaClass.getDeclaredField("mDao\$delegate").apply { isAccessible = true }.get(repo) as Lazy<T>).value
 
 @RunWith(RobolectricTestRunner::class)
 class GreenDaoDatabaseTest {
@@ -71,15 +81,15 @@ class GreenDaoDatabaseTest {
 
     @Test
     fun oldDatabaseServesTheTouristsUsersAndMeasurements() {
-        OldDbHelper.init(context)
-        val dao = OldDbHelper.daoSession.oldUserTableDao
+        val dao = heldDao<OldUserTableDao>(OldUserRepositoryImpl)
         dao.insert(OldUserTable().apply { serverId = 7L; userType = 0; accountType = 1; accountName = "a" })
         dao.insert(OldUserTable().apply { serverId = 8L; userType = 2; accountType = 1; accountName = "b" })
         assertEquals(listOf(7L), OldUserRepositoryImpl.fetchTouristList().map { it.serverId })
         assertEquals(7L, OldUserRepositoryImpl.fetchMainUser()?.serverId)
-        val measured = OldDbHelper.daoSession.oldMeasuredDataTableDao
+        val measured = heldDao<OldMeasuredDataTableDao>(OldMeasureDataRepository)
         measured.insert(OldMeasuredDataTable().apply { userId = 7L; weight = 60.5f })
         measured.insert(OldMeasuredDataTable().apply { userId = 8L; weight = 70f })
         assertEquals(listOf(60.5f), OldMeasureDataRepository.fetchOldMeasureData().map { it.weight })
+        dao.deleteAll(); measured.deleteAll()
     }
 }
