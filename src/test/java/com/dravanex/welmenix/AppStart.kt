@@ -2,6 +2,7 @@ package com.dravanex.welmenix
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The README's start command (not part of the test suite): starts the program as Android does,
@@ -36,6 +38,12 @@ class AppStart {
         show(activity)
         // follow the screens that the launcher opens
         repeat(5) {
+            // the launcher moves on once its local server has started (about a second)
+            var waited = 0
+            while (shadowOf(activity).peekNextStartedActivity() == null && waited++ < 100) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
             val next: Intent = shadowOf(activity).nextStartedActivity ?: return
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
             activity = Robolectric.buildActivity(cls, next).setup().get()
