@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import cloud.CloudServer
+import com.dravanex.oversea.base.net.Api
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,13 +19,18 @@ import java.time.Duration
 /**
  * The README's start command (not part of the test suite): starts the program as Android does,
  * under Robolectric, with the Application from the manifest, then the launcher activity, and
- * prints what came up.
+ * prints what came up. The cloud stand-in (stubs/cloud) answers at the `ov.server.url` setting meanwhile.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
 
     @Test
     fun start() {
+        val cloud = CloudServer(Api.SERVER_URL).start()
+        try { follow() } finally { cloud.stop() }
+    }
+
+    private fun follow() {
         val app = RuntimeEnvironment.getApplication()
         println("APP: ${app.javaClass.name} started")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)

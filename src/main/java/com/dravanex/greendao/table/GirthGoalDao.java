@@ -34,10 +34,10 @@ public class GirthGoalDao extends AbstractDao<GirthGoal, Long> {
         public final static Property FinishUnit = new Property(10, int.class, "finishUnit", false, "FINISH_UNIT");
         public final static Property IsUpload = new Property(11, int.class, "isUpload", false, "IS_UPLOAD");
         public final static Property ExpectedFinishAt = new Property(12, long.class, "expectedFinishAt", false, "EXPECTED_FINISH_AT");
-        public final static Property OldGirthGoalId = new Property(13, Long.class, "oldGirthGoalId", false, "OLD_GIRTH_GOAL_ID");
-        public final static Property OldGirthType = new Property(14, String.class, "oldGirthType", false, "OLD_GIRTH_TYPE");
-        public final static Property OldInitialUnit = new Property(15, Integer.class, "oldInitialUnit", false, "OLD_INITIAL_UNIT");
-        public final static Property OldInitialValue = new Property(16, Float.class, "oldInitialValue", false, "OLD_INITIAL_VALUE");
+        public final static Property OldGirthGoalId = new Property(13, Long.class, "oldGirthGoalId", false, "GIRTH_GOAL_ID");
+        public final static Property OldGirthType = new Property(14, String.class, "oldGirthType", false, "GIRTH_TYPE");
+        public final static Property OldInitialUnit = new Property(15, Integer.class, "oldInitialUnit", false, "INITIAL_UNIT");
+        public final static Property OldInitialValue = new Property(16, Float.class, "oldInitialValue", false, "INITIAL_VALUE");
     }
 
     public GirthGoalDao(DaoConfig config) {
@@ -65,10 +65,10 @@ public class GirthGoalDao extends AbstractDao<GirthGoal, Long> {
                 "\"FINISH_UNIT\" INTEGER NOT NULL ," + // 10: finishUnit
                 "\"IS_UPLOAD\" INTEGER NOT NULL ," + // 11: isUpload
                 "\"EXPECTED_FINISH_AT\" INTEGER NOT NULL ," + // 12: expectedFinishAt
-                "\"OLD_GIRTH_GOAL_ID\" INTEGER ," + // 13: oldGirthGoalId
-                "\"OLD_GIRTH_TYPE\" TEXT ," + // 14: oldGirthType
-                "\"OLD_INITIAL_UNIT\" INTEGER ," + // 15: oldInitialUnit
-                "\"OLD_INITIAL_VALUE\" REAL);"); // 16: oldInitialValue
+                "\"GIRTH_GOAL_ID\" INTEGER ," + // 13: oldGirthGoalId
+                "\"GIRTH_TYPE\" TEXT ," + // 14: oldGirthType
+                "\"INITIAL_UNIT\" INTEGER ," + // 15: oldInitialUnit
+                "\"INITIAL_VALUE\" REAL);"); // 16: oldInitialValue
     }
 
     /** Drops the underlying database table. */

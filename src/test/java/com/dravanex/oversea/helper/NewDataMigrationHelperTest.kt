@@ -1,12 +1,23 @@
 package com.dravanex.oversea.helper
 
+import android.content.Intent
+import android.os.Looper
+import cloud.CloudServer
 import com.dravanex.greendao.heldDao
+import com.dravanex.greendao.table.OldMeasuredDataTable
+import com.dravanex.greendao.table.OldMeasuredDataTableDao
+import com.dravanex.greendao.table.old.repository.OldMeasureDataRepository
 import com.dravanex.greendao.table.OldUserTable
 import com.dravanex.greendao.table.OldUserTableDao
 import com.dravanex.greendao.table.old.repository.OldUserRepositoryImpl
 import com.dravanex.greendao.table.old.repository.OldSystemConfigRepositoryImpl as Old
 import com.dravanex.oversea.constant.H5Const
+import com.dravanex.oversea.base.net.Api
 import com.dravanex.oversea.helper.listener.DataMigrationListener
+import com.dravanex.oversea.mvp.activity.HtmlActivity
+import com.dravanex.oversea.MainActivity
+import com.dravanex.oversea.repository.MeasureDataRepositoryImpl
+import com.dravanex.oversea.repository.UserRepositoryImpl
 import com.dravanex.oversea.repository.RemindRepositoryImpl
 import com.dravanex.oversea.repository.StorageRepositoryImpl as New
 import org.junit.After
@@ -16,7 +27,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NewDataMigrationHelperTest {
@@ -69,5 +82,33 @@ class NewDataMigrationHelperTest {
         assertFalse(NewDataMigrationHelper.checkNeedMigrateTourist())
         NewDataMigrationHelper.checkDataMigration(listener)
         assertEquals(listOf(H5Const.WELCOME + "&isAnimation=1", H5Const.WELCOME), calls)
+    }
+
+    @Test
+    fun theWelcomePageMovesAnOldTouristsUsersAndMeasurementsAcrossTheCloud() {
+        val cloud = CloudServer(Api.SERVER_URL).start()
+        val measured = heldDao<OldMeasuredDataTableDao>(OldMeasureDataRepository)
+        try {
+            oldUsers.insert(OldUserTable().apply { serverId = 8888123456789L; userType = 0; accountType = 1; goalWeight = 55f; birthday = java.util.Date(0) })
+            measured.insert(OldMeasuredDataTable().apply { userId = 8888123456789L; weight = 60.5f; timeStamp = 1_600_000_000_000L })
+            NewDataMigrationHelper.checkDataMigration(listener) // the launcher's call: the welcome page with its animation
+            val page = Robolectric.buildActivity(HtmlActivity::class.java, Intent()
+                .putExtra(H5Const.EXTRA_H5_URL, calls.single()).putExtra(H5Const.EXTRA_H5_TAG, H5Const.WELCOME)).setup()
+            var next: Intent? = null
+            for (i in 1..200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                next = shadowOf(page.get()).nextStartedActivity
+                if (next != null) break
+                Thread.sleep(25)
+            }
+            assertEquals(MainActivity::class.java.name, next?.component?.className)
+            assertEquals(0, UserRepositoryImpl.fetchUserInfo("Tourist001")!!.userType)
+            assertEquals(60.5, MeasureDataRepositoryImpl.fetchLastMeasureData("Tourist001")!!.weight, 0.01)
+            assertEquals(1, cloud.tables["measurements"]!!.size)
+            assertFalse(NewDataMigrationHelper.checkNeedMigrateTourist())
+        } finally {
+            cloud.stop(); measured.deleteAll()
+            UserRepositoryImpl.deleteUserInfo("Tourist001"); MeasureDataRepositoryImpl.deleteMeasureData("Tourist001")
+        }
     }
 }

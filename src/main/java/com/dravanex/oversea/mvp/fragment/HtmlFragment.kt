@@ -23,6 +23,7 @@ import com.dravanex.oversea.MainActivity
 import com.dravanex.oversea.base.net.entry.VersionData
 import com.dravanex.oversea.databinding.FragmentHtmlBinding
 import com.dravanex.oversea.eventbus.BusMsgModel
+import com.dravanex.oversea.helper.NewDataMigrationHelper
 import com.dravanex.oversea.helper.listener.DataMigrationListener
 import com.dravanex.oversea.jsbridge.model.ConfigBean
 import com.dravanex.oversea.jsbridge.module.BleCheckModule
@@ -199,6 +200,8 @@ class HtmlFragment : Fragment(), H5View, Html5ListenerAdapter, UIModuleListenerA
             webView.setNavigateListener(this)
             webView.loadUrlWithUA(JsH5Utils.getJsUrl(url), WebViewManger.jsUA)
         }
+        // The welcome page's migration animation (isAnimation=1, sent only while an old tourist's data waits) runs while it crosses.
+        if (url.contains("isAnimation=1")) NewDataMigrationHelper.migrateOldTouristData(this)
         EventBus.getDefault().register(this)
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { preloadHtmlMasks(this@HtmlFragment) }
     }
