@@ -2,7 +2,6 @@ package com.dravanex.oversea.mvp.activity
 
 import android.content.Context
 import android.content.Intent
-import com.dravanex.oversea.constant.H5Const
 import com.dravanex.oversea.jsbridge.model.ConfigBean
 import com.dravanex.oversea.util.fitbit.FitBit
 
@@ -19,13 +18,8 @@ class FitbitActivity : HtmlActivity() {
             tag: String,
             isHideLayoutBar: Boolean,
             configBean: ConfigBean
-        ): Intent {
-            return Intent(context, FitbitActivity::class.java)
-                .putExtra(H5Const.EXTRA_H5_URL, url)
-                .putExtra(H5Const.EXTRA_H5_TAG, tag)
-                .putExtra(H5Const.EXTRA_H5_CONFIG, configBean)
-                .putExtra(H5Const.EXTRA_H5_ISHIDELAYOUTBAR, isHideLayoutBar)
-        }
+        ): Intent = HtmlActivity.getCallIntent(context, url, tag, configBean, isHideLayoutBar)
+            .setClass(context, FitbitActivity::class.java)
     }
 
     override fun onNewIntent(intent: Intent) {
