@@ -11,6 +11,7 @@ import com.dravanex.greendao.table.User
 import com.dravanex.oversea.constant.UserConst
 import com.dravanex.oversea.repository.StorageRepositoryImpl
 import com.dravanex.oversea.repository.UserRepositoryImpl
+import com.dravanex.oversea.user.bean.UserInfoBean
 import com.yolanda.jsbridgelib.provider.environment.JsUserProvider
 
 @Route(path = "/oversea/provider/userInfo", group = "oversea")
@@ -23,7 +24,27 @@ class OverseaUserProviderImpl : JsUserProvider {
         return null
     }
 
+    /** The user's stored fields with the ones the page sends written over them (keys as fetchUserInfo answers
+     * them); a user not stored yet is created, as the user save route does. */
     override fun updateUserInfo(updateObject: JsonObject, callback: (JsonObject, Int) -> Unit) {
+        val user = UserRepositoryImpl.fetchUserInfo(updateObject["user_id"].asString)
+            ?.let { JsonUtils.toJsonObj(it) } ?: JsonObject()
+        updateObject.entrySet().forEach { (key, value) -> user.add(key, value) }
+        val bean = JsonUtils.mGson.fromJson(user, UserInfoBean::class.java).apply { isUploadUserSettings = 0 }
+        UserRepositoryImpl.saveUserInfo(bean)
+        callback(JsonUtils.toJsonObj(bean), 20000)
+    }
+
+    /** Each listed user keeps its place (its "sort", else its position in the list) in its user settings. */
+    override fun updateUserSort(userSortObject: JsonObject, callback: (Int) -> Unit) {
+        userSortObject["users"].asJsonArray.forEachIndexed { index, item ->
+            val entry = item.asJsonObject
+            val bean = UserRepositoryImpl.fetchUserInfo(entry["user_id"].asString) ?: return@forEachIndexed
+            bean.userSettings = (bean.userSettings ?: HashMap()).apply { put("sort", entry["sort"]?.asString ?: index.toString()) }
+            bean.isUploadUserSettings = 0
+            UserRepositoryImpl.saveUserInfo(bean)
+        }
+        callback(20000)
     }
 
     override fun fetchMainUserInfo(): JsonObject? {

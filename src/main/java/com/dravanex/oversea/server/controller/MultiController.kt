@@ -68,12 +68,11 @@ class MultiController {
                         "/api/v1/goal/get" -> {
                             // 获取用户目标信息
                             val variables = obj["variables"].asJsonObject
-                            // Both the current user id and the target user id are read from the
-                            // same "userId" key, while other routes use "user_id"; clients must
-                            // send "userId" for this route.
+                            // The user id is read from the "userId" key, while other routes use
+                            // "user_id"; clients must send "userId" for this route.
                             val currentUserId = variables["userId"].asString
-                            val userId = variables["userId"].asString
-                            response = mGoalController.getGoal(currentUserId, userId)
+                            val goalType = variables["goal_type"].asString
+                            response = mGoalController.getGoal(currentUserId, goalType)
                         }
                         "/api/v1/user_cards/show_user_card" -> {
                             // 显示用户卡

@@ -277,8 +277,8 @@ class SportsDataController {
                 it.metValue < 6.0 -> 2
                 else -> 3
             }
-            val part = it.totalCalorie / it.totalExerciseDuration
-            val result = part * it.exerciseDuration
+            val part = it.totalCalorie.toDouble() / it.totalExerciseDuration
+            val result = (part * it.exerciseDuration).roundToInt()
             HistorySportBean(
                 sport_id = it.sportId,
                 name = it.name,

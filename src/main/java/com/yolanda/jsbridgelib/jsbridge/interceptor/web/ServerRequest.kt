@@ -5,6 +5,7 @@ import android.net.Uri
 import com.google.gson.JsonElement
 import com.yanzhenjie.andserver.annotation.GetMapping
 import com.yanzhenjie.andserver.annotation.RequestMapping
+import com.yanzhenjie.andserver.annotation.RequestMethod
 import com.yanzhenjie.andserver.framework.handler.HandlerAdapter
 import com.yanzhenjie.andserver.framework.handler.MappingAdapter
 import com.yanzhenjie.andserver.http.HttpMethod
@@ -45,11 +46,18 @@ object ServerRequest : RegisterAdapter() {
                     uris = it.getAnnotation(GetMapping::class.java)
                         .let { it.path + it.value }.map { Uri.parse(it) },
                     method = it)
+             } + hostKlass.declaredMethods
+             // A RequestMapping method is filed under each method its annotation names (of GET and
+             // POST, the two this router answers).
+             .filter { it.getAnnotation(RequestMapping::class.java)?.method?.contains(RequestMethod.GET) == true }
+             .map {
+                Api.Get(controller = host,
+                    uris = it.getAnnotation(RequestMapping::class.java)
+                        .let { it.path + it.value }.map { Uri.parse(it) },
+                    method = it)
              }
-         // Any method with a RequestMapping is treated as POST, whatever method the annotation
-         // names.
          val postControllers = hostKlass.declaredMethods
-             .filter { it.getAnnotation(RequestMapping::class.java) != null }
+             .filter { it.getAnnotation(RequestMapping::class.java)?.method?.contains(RequestMethod.POST) == true }
              .filter { it.getAnnotation(RequestMapping::class.java).path != null }
              .map {
                 Api.Post(controller = host,
