@@ -32,6 +32,7 @@ class CloudServer(url: String) {
         "/api/v4/version_upgrades/migrate_tour_basic_data" to ::migrateBasicData,
         "/api/v4/version_upgrades/migrate_tour_measurement" to ::migrateMeasurements,
         "/api/v4/version_upgrades/migrate_tour_girth" to ::migrateGirths,
+        "/api/v4/drink_water_settings/list_drinking_type" to DrinkingTypes(url)::list,
     )
 
     fun start(): CloudServer = apply {
@@ -42,15 +43,19 @@ class CloudServer(url: String) {
     fun stop() = server.stop(0)
 
     private fun handle(exchange: HttpExchange) {
+        if (DrinkingTypes.serveImage(exchange)) return
         val reply = JsonObject()
         val route = routes[exchange.requestURI.path]
         if (route == null) {
             reply.addProperty("code", 404)
             reply.addProperty("msg", "no such call: " + exchange.requestURI.path)
         } else {
-            val body = JsonParser.parseString(exchange.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject
-            val request = cipher(Cipher.DECRYPT_MODE, Base64.getUrlDecoder().decode(body["ciphertext"].asString))
-            val data = route(JsonParser.parseString(request.toString(Charsets.UTF_8)).asJsonObject)
+            // A GET sends its parameters as the "ciphertext" query parameter (empty when it has none), a POST in its body.
+            val ciphertext = if (exchange.requestMethod == "GET") exchange.requestURI.query.orEmpty().split("&")
+                .firstOrNull { it.startsWith("ciphertext=") }.orEmpty().substringAfter("=")
+            else JsonParser.parseString(exchange.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject["ciphertext"].asString
+            val request = if (ciphertext.isEmpty()) "{}" else cipher(Cipher.DECRYPT_MODE, Base64.getUrlDecoder().decode(ciphertext)).toString(Charsets.UTF_8)
+            val data = route(JsonParser.parseString(request).asJsonObject)
             reply.addProperty("code", 200)
             reply.addProperty("msg", "ok")
             reply.addProperty("data", Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE, data.toString().toByteArray())))
