@@ -168,8 +168,9 @@ object AlarmHelper {
 
     /**
      * FLAG_IMMUTABLE is required for PendingIntents when targeting API 31 and later. The extras do
-     * not take part in PendingIntent matching, so a new call with the same id replaces the earlier
-     * alarm.
+     * not take part in PendingIntent matching, so FLAG_UPDATE_CURRENT puts this call's extras into
+     * the PendingIntent with the same id (closeAlarm makes one without them), and a new call with
+     * the same id replaces the earlier alarm.
      */
     private fun openAlarm(context: Context, id: Int, timeStamp: Int, time: Long) {
         val manager = context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager
@@ -179,7 +180,7 @@ object AlarmHelper {
             context,
             id,
             intent,
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         // From API 31, setExactAndAllowWhileIdle throws SecurityException when exact-alarm
