@@ -25,6 +25,9 @@ import javax.crypto.spec.SecretKeySpec
 class CloudServer(url: String) {
     private val server = URL(url).let { HttpServer.create(InetSocketAddress(it.host, it.port), 0) }
 
+    /** The H5 bundles and subscriptions it holds, on contexts of their own (UpgradeAndMemberCloud.kt). */
+    val upgradeAndMember = UpgradeAndMemberCloud(server)
+
     /** The records the server holds, per table, in the form the client gets them back. */
     val tables = ConcurrentHashMap<String, MutableList<JsonObject>>()
 

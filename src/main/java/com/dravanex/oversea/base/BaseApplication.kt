@@ -17,6 +17,7 @@ import com.dravanex.oversea.struct.OverseaBleStructHelper
 import com.dravanex.oversea.util.SyncUtils
 import com.dravanex.oversea.util.billing.BillingManager
 import com.yolanda.jsbridgelib.common.JsLibrary
+import kotlinx.coroutines.GlobalScope
 
 /**
  * The app's Application (named in the manifest): makes the start-up calls.
@@ -59,6 +60,7 @@ class BaseApplication : Application() {
         SyncUtils.mContext = this
         OverseaBleStructHelper.init(this)
         BillingManager.init(this)
+        BillingManager.connect(GlobalScope)
         mGlobalLocalBroadcastReceiver.register(this)
         RopeProviderManager.fetchJsRopeLifecycleProvider()?.init(this)
         FoodietProviderManager.fetchJsFoodietLifecycleProvider()?.init(this)

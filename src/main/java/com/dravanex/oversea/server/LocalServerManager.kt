@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.dravanex.oversea.eventbus.EventBusHelper
+import com.dravanex.oversea.hotfix.HotReloading
 import com.dravanex.oversea.log.LogInterceptor
 import com.dravanex.oversea.repository.StorageRepositoryImpl
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
@@ -49,6 +50,8 @@ object LocalServerManager {
         delay(1000L)
         localServerContext.let { ctx ->
             withContext(ctx) {
+                // The H5 bundles' loaders (hot updates fetched earlier), before the pages load again.
+                HotReloading.applyHotFixLoader(context)
                 StorageRepositoryImpl.saveValue("localServerPort", 7200, "")
                 // 127.0.0.1
                 StorageRepositoryImpl.saveValue("local_started_address", "127.0.0.1", "")

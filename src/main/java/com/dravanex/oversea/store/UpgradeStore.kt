@@ -15,10 +15,10 @@ import java.util.HashMap
 class UpgradeStore : ApiManager<UpgradeService>() {
     /**
      * Uses upgradeRetrofit, not the shared retrofit, so upgrade calls go to the baseUrl set just
-     * below.
+     * below: the system property "ov.upgrade.url", else the cloud's Api.SERVER_URL (this machine).
      */
     override val createService: () -> UpgradeService = { upgradeRetrofit.create(UpgradeService::class.java) }
-    override var baseUrl: String = "https://gw.vendor.example/"
+    override var baseUrl: String = System.getProperty("ov.upgrade.url") ?: Api.SERVER_URL
 
     fun checkVersion(): Observable<VersionData> {
         val map = HashMap<String, String>()
