@@ -14,6 +14,7 @@
 package cloud
 
 import com.dravanex.oversea.base.net.encrypt.EncryptUtil
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
@@ -87,7 +88,7 @@ class UpgradeAndMemberCloud(server: HttpServer) {
         val host = "http://" + exchange.requestHeaders.getFirst("Host")
         return JsonObject().apply {
             addProperty("last_release_at", (newer.map { it.releaseAt } + last).max())
-            add("hot_reloading_settings", com.google.gson.JsonArray().apply { newer.forEach { add(setting(it, host)) } })
+            add("hot_reloading_settings", JsonArray().apply { newer.forEach { add(setting(it, host)) } })
         }
     }
 
