@@ -32,6 +32,7 @@ class CloudServer(url: String) {
         "/api/v4/version_upgrades/migrate_tour_basic_data" to ::migrateBasicData,
         "/api/v4/version_upgrades/migrate_tour_measurement" to ::migrateMeasurements,
         "/api/v4/version_upgrades/migrate_tour_girth" to ::migrateGirths,
+        "/api/v4/devices/list_latest_devices" to DeviceModels::listLatestDevices,
     )
 
     fun start(): CloudServer = apply {

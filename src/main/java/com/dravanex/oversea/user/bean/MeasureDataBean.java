@@ -26,7 +26,7 @@ public class MeasureDataBean implements Parcelable, DataInterface {
         // This takes the stored sinewRatio field, not getSinewRatio(), so it is whatever was set
         // or deserialized, and 0.0 if never set.
         jsonObject.addProperty("sinew_ratio", sinewRatio);
-        jsonObject.addProperty("subfat_mass", subfat * weight);
+        jsonObject.addProperty("subfat_mass", subfat * weight / 100d);
         jsonObject.addProperty("sinew_left_arm_ratio", sinewLeftArm / weight * 100d);
         jsonObject.addProperty("sinew_right_arm_ratio", sinewRightArm / weight * 100d);
         jsonObject.addProperty("sinew_trunk_ratio", sinewTrunk / weight * 100d);

@@ -1,0 +1,166 @@
+package com.dravanex.oversea.device
+
+import android.Manifest
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.content.Context
+import android.net.Uri
+import android.os.Looper
+import cloud.CloudServer
+import com.apkfuns.jsbridge.module.JBCallback
+import com.dravanex.oversea.base.net.Api
+import com.dravanex.oversea.constant.H5Const
+import com.dravanex.oversea.jsbridge.module.MeasureModule
+import com.dravanex.oversea.jsbridge.module.StorageModule
+import com.dravanex.oversea.mvp.activity.HtmlActivity
+import com.dravanex.oversea.mvp.fragment.HtmlFragment
+import com.dravanex.oversea.mvp.impl.MeasureModuleListenerImpl
+import com.dravanex.oversea.repository.BindDeviceRepositoryImpl
+import com.dravanex.oversea.repository.MeasureDataRepositoryImpl
+import com.dravanex.oversea.repository.StorageRepositoryImpl
+import com.dravanex.oversea.repository.UserRepositoryImpl
+import com.dravanex.oversea.struct.OverseaBleStructHelper
+import com.dravanex.scale.wsp.ble.ScaleNewWspService
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.yolanda.jsbridgelib.jsbridge.interceptor.web.ServerRequest
+import com.yolanda.jsbridgelib.jsbridge.module.JBMapImpl
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.UUID
+
+/** A Wi-Fi scale found by the measure page's scan, looked up in the cloud, bound, measured, saved and listed. */
+@RunWith(RobolectricTestRunner::class)
+class ScaleMeasureFlowTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+    private val mac = "C4:00:00:00:00:21"
+    private val user = "Tourist001"
+
+    private fun uuid(s: String) = UUID.fromString("0000$s-0000-1000-8000-00805f9b34fb")
+
+    private fun api(method: String, path: String, params: JsonObject = JsonObject()) = JsonParser.parseString(
+        ServerRequest.request(method, Uri.parse("/api/v1/$path"), params.entrySet().associate { it.key to it.value })!!).asJsonObject
+
+    /** A bridge call's argument as the page sends it: texts and callbacks. */
+    private fun map(vararg entries: Pair<String, Any>) = JBMapImpl().apply {
+        entries.forEach { (k, v) -> if (v is JBCallback) putCallback(k, v) else putString(k, v.toString()) }
+    }
+
+    private val ok = JBCallback { }
+
+    /** Runs the main looper in small steps, the app's worker threads meanwhile, until [done] or [ms] of wall time. */
+    private fun run(ms: Long, done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + ms
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    /** The scale advertises as "QN-Scale" with the Wi-Fi scale service FFA0 and company FFFF data, internal model 04E4. */
+    private fun advertise() {
+        val bytes = byteArrayOf(2, 1, 6, 9, 9) + "QN-Scale".toByteArray() + byteArrayOf(3, 3, 0xA0.toByte(), 0xFF.toByte(),
+            18, 0xFF.toByte(), 0xFF.toByte(), 0xFF.toByte(), 0x04, 0xE4.toByte()) + ByteArray(13)
+        val record = ScanRecord::class.java.getMethod("parseFromBytes", ByteArray::class.java).invoke(null, bytes) as ScanRecord
+        val device = adapter.getRemoteDevice(mac)
+        shadowOf(device).setName(record.deviceName)
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(1, ScanResult(device, record, -60, 0)) }
+    }
+
+    @Test
+    fun aScaleFoundByThePagesScanIsBoundMeasuredAndListed() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE)
+        shadowOf(adapter).setEnabled(true)
+        val cloud = CloudServer(Api.SERVER_URL).start()
+        try {
+            val page = Robolectric.buildActivity(HtmlActivity::class.java,
+                HtmlActivity.getCallIntent(app, H5Const.GO_MESURE_WITH_TYPE, H5Const.GO_MESURE_WITH_TYPE)).setup().get()
+            val fragment = page.supportFragmentManager.fragments.filterIsInstance<HtmlFragment>().single()
+            // The page's measure module as HtmlFragment builds it, over the fragment's own listener (the bus's way in).
+            val measure = MeasureModule(HtmlFragment::class.java.getDeclaredField("mMeasureModuleListener")
+                .apply { isAccessible = true }.get(fragment) as MeasureModuleListenerImpl)
+            // A new user: the tourist the welcome page signs in, with the profile it saves.
+            StorageModule(fragment).setStorage(map("key" to "login_userId", "value" to user), ok, ok)
+            api("POST", "user/save", JsonObject().apply {
+                addProperty("user_id", user); addProperty("gender", 1); addProperty("birthday", "1990-05-01"); addProperty("height", 175)
+            })
+
+            val found = mutableListOf<JsonObject>()
+            val results = mutableListOf<JsonObject>()
+            measure.onDeviceDataListener(map("onScanDeviceChange" to JBCallback { found += JsonParser.parseString(it[0].toString()).asJsonObject },
+                "onResultDeviceData" to JBCallback { results += JsonParser.parseString(it[0].toString()).asJsonObject },
+                "onRealTimeDeviceDataChange" to ok, "onSetDeviceFunctionResponse" to ok, "onNativeDeviceAutoBound" to ok), ok, ok)
+            measure.doBleOperation(map("type" to "start_scan_device", "device_type" to "scale"), ok, ok)
+
+            // The advertisement is identified through the cloud's model list and the scale bound; a later one is connected.
+            advertise()
+            run(20_000) { found.isNotEmpty() }
+            assertEquals(listOf("QN-Scale WSP", "11"), found.first().let { listOf(it["model"].asString, it["category"].asString) })
+            val remote = adapter.getRemoteDevice(mac)
+            for (i in 1..20) {
+                if (shadowOf(remote).bluetoothGatts.isNotEmpty()) break
+                advertise()
+                run(1000) { shadowOf(remote).bluetoothGatts.isNotEmpty() }
+            }
+
+            val gatt = shadowOf(remote).bluetoothGatts[0]
+            val service = BluetoothGattService(uuid("ffa0"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+            listOf("ffa1", "ffa2", "ffa3", "ffa4").forEach {
+                val c = BluetoothGattCharacteristic(uuid(it), 0x3A, 0)
+                c.addDescriptor(BluetoothGattDescriptor(uuid("2902"), 0))
+                service.addCharacteristic(c)
+                shadowOf(gatt).allowCharacteristicNotification(c)
+            }
+            shadowOf(gatt).addDiscoverableService(service)
+            shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+            // Ready: time synced, the tourist's visit sent, then the read of what the scale supports (AE).
+            run(10_000) { shadowOf(gatt).latestWrittenBytes?.first() == 0xAE.toByte() }
+            fun notify(bytes: ByteArray) {
+                val c = gatt.getService(uuid("ffa0")).getCharacteristic(uuid("ffa2"))
+                c.value = bytes
+                shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, c)
+                run(300)
+            }
+            // Final weight 0x04FA x 0.05 = 63.7 kg, then the body composition in two parts: fat 25.0 %, subcutaneous fat 21.9 %.
+            notify(ByteArray(16).also { it[0] = 0xA4.toByte(); it[1] = 16; it[2] = 0x08; it[11] = 0xFA.toByte(); it[12] = 0x04 })
+            val body = ByteArray(40).also { it[0] = 0xA5.toByte(); it[20] = 0xA5.toByte(); it[9] = 0xFA.toByte(); it[28] = 0xDB.toByte() }
+            notify(body.copyOfRange(0, 20))
+            notify(body.copyOfRange(20, 40))
+            run(10_000) { results.isNotEmpty() }
+
+            // The page saves the result for the current user, then lists the measurements and the bound devices.
+            api("POST", "measure/create", results.first().apply { addProperty("user_id", user) })
+            val saved = api("GET", "measure/data_list", JsonObject().apply { addProperty("user_id", user) })
+                .getAsJsonObject("data").getAsJsonArray("list").single().asJsonObject
+            assertEquals(listOf(mac, "04E4", "6"), listOf("mac", "internal_model", "parameter").map { saved[it].asString })
+            assertEquals(63.7, saved["weight"].asDouble, 1e-9)
+            assertEquals(21.9 * 63.7 / 100, saved["subfat_mass"].asDouble, 1e-6)
+            val bound = api("GET", "bind_device/list").getAsJsonObject("data").getAsJsonArray("scale").single().asJsonObject
+            assertEquals(listOf(mac, "QN-Scale WSP"), listOf(bound["mac"].asString, bound["model"].asString))
+        } finally {
+            OverseaBleStructHelper.realStopScan()
+            // The scan executor is a process singleton holding this test's Bluetooth adapter; a later test has its own.
+            Class.forName("com.dravanex.struct.blecenter.opera.BleScanExecutorImpl").getDeclaredField("instance")
+                .apply { isAccessible = true }.set(null, null)
+            ScaleNewWspService.stop(app)
+            cloud.stop()
+            MeasureDataRepositoryImpl.deleteMeasureData(user)
+            BindDeviceRepositoryImpl.deleteBindDevice(mac)
+            UserRepositoryImpl.deleteUserInfo(user)
+            listOf("login_userId", "current_userId").forEach { StorageRepositoryImpl.deleteValueByKey(it) }
+        }
+    }
+}
