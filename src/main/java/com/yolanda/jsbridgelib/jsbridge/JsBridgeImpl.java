@@ -15,7 +15,9 @@ import java.util.Map;
 
 /**
  * The bridge of one WebView. The page calls JsInterface.call with
- * {"module": name, "method": name, "args": [...]}; the answer is the method's String result, or
+ * {"module": name, "method": name, "args": [...]}, each argument's "value" a JSON object's text (a
+ * function's is {"id": callback id}), as JsMethodInterceptor implementations read them; the
+ * answer is the method's String result, or
  * {"success": true, "msg": ""}, or {"success": false, "msg": error}.
  */
 public class JsBridgeImpl extends JsBridge {
@@ -47,7 +49,7 @@ public class JsBridgeImpl extends JsBridge {
                 + "function reg(f){var id='cb'+(++P.__seq);cbs[id]=f;return id;}"
                 + "P.__callback=function(id){var f=cbs[id];if(f){return f.apply(null,Array.prototype.slice.call(arguments,1));}};"
                 + "P.__invoke=function(m,n,argv){var args=[];for(var i=0;i<argv.length;i++){var a=argv[i],t=typeof a;"
-                + "if(t==='function'){args.push({type:t,value:reg(a)});}"
+                + "if(t==='function'){args.push({type:t,value:JSON.stringify({id:reg(a)})});}"
                 + "else if(a!==null&&t==='object'){args.push({type:t,value:JSON.stringify(a,function(k,v){"
                 + "return typeof v==='function'?'" + JBUtils.CALLBACK_MARK + "'+reg(v):v;})});}"
                 + "else{args.push({type:t,value:a});}}"

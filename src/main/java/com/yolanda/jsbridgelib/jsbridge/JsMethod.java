@@ -17,7 +17,7 @@ import java.lang.reflect.Method;
 /**
  * One @JSBridgeMethod of a module: the script that exposes it and the call with the page's
  * arguments, each sent as {"type": typeof value, "value": value} ("object" values as JSON text,
- * "function" values as callback ids).
+ * "function" values as {"id": callback id}).
  */
 public class JsMethod {
 
@@ -80,7 +80,7 @@ public class JsMethod {
         }
         Object result;
         if ("function".equals(jsType)) {
-            result = new JBCallbackImpl(webView, String.valueOf(value));
+            result = new JBCallbackImpl(webView, new JSONObject(String.valueOf(value)).getString("id"));
         } else if ("object".equals(jsType)) {
             Object json = value instanceof String ? new JSONTokener((String) value).nextValue() : value;
             if (type == String.class) return json.toString();

@@ -30,7 +30,7 @@ class QNJsbridgeTest {
         val bridge = shadowOf(webView).getJavascriptInterface(JsInterface.INJECT_NAME) as JsInterface
         return { module, method, map ->
             val args = """[{"type":"object","value":${JSONObject.quote(map)}},""" +
-                    """{"type":"function","value":"cb1"},{"type":"function","value":"cb2"}]"""
+                    """{"type":"function","value":"{\"id\":\"cb1\"}"},{"type":"function","value":"{\"id\":\"cb2\"}"}]"""
             var answer = ""
             // The page calls from its JS thread; the call runs on the main thread.
             val page = Thread { answer = bridge.call("""{"module":"$module","method":"$method","args":$args}""") }

@@ -79,7 +79,7 @@ class JsBridgeActivityTest {
         shadowOf(page).webViewClient.onPageFinished(page, "http://127.0.0.1:7200/modules/a.html")
         val bridge = shadowOf(page).getJavascriptInterface(JsInterface.INJECT_NAME) as JsInterface
         val args = """[{"type":"object","value":"{\"url\":\"/modules/b.html\",\"replace\":1}"},""" +
-                """{"type":"function","value":"cb1"},{"type":"function","value":"cb2"}]"""
+                """{"type":"function","value":"{\"id\":\"cb1\"}"},{"type":"function","value":"{\"id\":\"cb2\"}"}]"""
         var answer = ""
         val next = started {
             val js = Thread { answer = bridge.call("""{"module":"@static","method":"navigateTo","args":$args}""") }

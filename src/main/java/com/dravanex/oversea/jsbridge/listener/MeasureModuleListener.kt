@@ -440,20 +440,20 @@ interface MeasureModuleListener {
      * 前端监听各种设备的扫描，获取实时数据
      */
     fun  onDeviceDataListener(onScanDeviceChangeCallBack: JBCallback?,
-        onRealTimeDeviceDataChangeCallBack: JBCallback,
-        onResultDeviceDataCallBack: JBCallback,
-        onSetDeviceFunctionResponseCallback: JBCallback,
+        onRealTimeDeviceDataChangeCallBack: JBCallback?,
+        onResultDeviceDataCallBack: JBCallback?,
+        onSetDeviceFunctionResponseCallback: JBCallback?,
         onDeviceActionCallBack: JBCallback?,
         onFirstResultDataCallBack: JBCallback?,
         onDeviceChasingZeroCallBack: JBCallback?,
-        onNativeDeviceAutoBound: JBCallback) {
+        onNativeDeviceAutoBound: JBCallback?) {
         // Nullable callbacks are stored as given, so the lists may hold nulls. Dispatch sites that
-        // use ?. skip them.
+        // use ?. skip them; the real-time and function-response lists take only given ones.
         mOnScanDeviceChangeCallBack.add(onScanDeviceChangeCallBack)
-        mOnRealTimeDeviceDataChangeCallBack.add(onRealTimeDeviceDataChangeCallBack)
+        onRealTimeDeviceDataChangeCallBack?.let { mOnRealTimeDeviceDataChangeCallBack.add(it) }
         // Only one result callback is kept, and each registration replaces the previous one.
         mOnResultDeviceDataCallBack = onResultDeviceDataCallBack
-        mOnSetDeviceFunctionResponseCallback.add(onSetDeviceFunctionResponseCallback)
+        onSetDeviceFunctionResponseCallback?.let { mOnSetDeviceFunctionResponseCallback.add(it) }
         mOnDeviceActionCallBack.add(onDeviceActionCallBack)
         mFirstResultDataCallBack.add(onFirstResultDataCallBack)
         mDeviceChasingZeroCallBack.add(onDeviceChasingZeroCallBack)

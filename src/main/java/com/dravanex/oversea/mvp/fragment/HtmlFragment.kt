@@ -2,10 +2,14 @@ package com.dravanex.oversea.mvp.fragment
 
 import android.Manifest
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.content.BroadcastReceiver
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
@@ -13,6 +17,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -159,6 +165,16 @@ class HtmlFragment : Fragment(), H5View, Html5ListenerAdapter, UIModuleListenerA
 
     private val mPresenter by lazy { H5PresenterImpl(this) }
 
+    /** Bluetooth switched on or off: the page's measure and BLE-check callbacks hear it, as the listener's bus event tells it. */
+    private val bleStateReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)
+            if (state == BluetoothAdapter.STATE_ON || state == BluetoothAdapter.STATE_OFF) {
+                mMeasureModuleListener?.onFetchBusMsg(BusMsgModel(BusMsgModel.ACTION_BLUETOOTH_STATE_CHANGED, state == BluetoothAdapter.STATE_ON))
+            }
+        }
+    }
+
     /** Reports on the permissions once the user comes back from the app's system settings. */
     private var onSettingsReturn: (() -> Unit)? = null
 
@@ -192,17 +208,23 @@ class HtmlFragment : Fragment(), H5View, Html5ListenerAdapter, UIModuleListenerA
             ServiceModule(this), StorageModule(this), SystemModule(this), ThirdAccountModule(this), UIModule(this),
             NavigateModule(), LogModule(), BleCtrlModule(), EventModule(), PageListenerModule()
         )
+        // Called through the interceptor, the OV modules get the page's context and WebView here, as the bridge's own get them.
+        ovModules.forEach { it.setContext(binding.webView.context); it.setWebView(binding.webView) }
         mJsBridge = QNJsbridge(
             binding.webView, DefaultProgressCallBack(requireContext()), DefaultJsApiCallback(),
             *CustomWebView.loadAllModule(CustomWebView.exModuleClasses)
         ).apply { setJsMethodInterceptor(JsMethodInterceptorImpl.buildFromModules(ovModules)) }
         (binding.webView as? CustomWebView)?.let { webView ->
             webView.setNavigateListener(this)
-            webView.loadUrlWithUA(JsH5Utils.getJsUrl(url), WebViewManger.jsUA)
+            // getCompletePath takes a path from the local server's root; H5Const's pages are relative to it.
+            val path = if (Uri.parse(url).scheme == null && !url.startsWith("/")) "/$url" else url
+            webView.loadUrlWithUA(JsH5Utils.getJsUrl(path), WebViewManger.jsUA)
         }
         // The welcome page's migration animation (isAnimation=1, sent only while an old tourist's data waits) runs while it crosses.
         if (url.contains("isAnimation=1")) NewDataMigrationHelper.migrateOldTouristData(this)
         EventBus.getDefault().register(this)
+        ContextCompat.registerReceiver(requireContext(), bleStateReceiver,
+            IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED), ContextCompat.RECEIVER_EXPORTED)
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { preloadHtmlMasks(this@HtmlFragment) }
     }
 
@@ -393,8 +415,30 @@ class HtmlFragment : Fragment(), H5View, Html5ListenerAdapter, UIModuleListenerA
     override fun setTabBarClickable(clickable: Boolean) {
     }
 
+    /** support true: the page intercepts back (UIModule's 1), so system back is off. */
     override fun setPageBackOperate(support: Boolean?, listener: JBCallback?) {
-        onPageBackOperate(support ?: true, listener)
+        onPageBackOperate(support != true, listener)
+    }
+
+    override fun onShowLoading() {
+        view?.findViewById<View>(R.id.pb_loading)?.visibility = View.VISIBLE
+    }
+
+    override fun onHideLoading() {
+        view?.findViewById<View>(R.id.pb_loading)?.visibility = View.GONE
+    }
+
+    /** The page's title in the bar, in its colour (#RRGGBB) when it gives one. */
+    override fun setNavigationTitle(title: String?, color: String?) {
+        val titleView = view?.findViewById<TextView>(R.id.tv_title) ?: return
+        titleView.text = title
+        if (!color.isNullOrEmpty()) titleView.setTextColor(Color.parseColor(color))
+    }
+
+    /** The system share sheet with the page's content; the platform the page names is the user's pick there. */
+    override fun share(type: String, content: String, contentType: String?) {
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, content)
+        mActivity?.startActivity(Intent.createChooser(send, null))
     }
 
     @Deprecated("Deprecated in Java")
@@ -453,17 +497,20 @@ class HtmlFragment : Fragment(), H5View, Html5ListenerAdapter, UIModuleListenerA
         onSettingsReturn?.also { onSettingsReturn = null }?.invoke()
         mOnResumeCallback.forEach { it?.apply() }
         (mViewBinding?.webView as? CustomWebView)?.onLifecycleResume()
+        mViewBinding?.webView?.let { PageListenerModule.onResume(it) }
     }
 
     override fun onPause() {
         super.onPause()
         mOnPauseCallback.forEach { it?.apply() }
         (mViewBinding?.webView as? CustomWebView)?.onLifecyclePause()
+        mViewBinding?.webView?.let { PageListenerModule.onPause(it) }
     }
 
     override fun onDestroyView() {
         mOnDestroyCallback.forEach { it?.apply() }
         EventBus.getDefault().unregister(this)
+        requireContext().unregisterReceiver(bleStateReceiver)
         listOf(subUserMask, migrateUserGuideMask, pluginMask, upgradeMask, fullScreenMask).forEach { it?.destroy() }
         subUserMask = null
         migrateUserGuideMask = null

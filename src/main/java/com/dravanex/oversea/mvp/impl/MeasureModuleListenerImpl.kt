@@ -7,6 +7,7 @@ import com.dravanex.oversea.jsbridge.listener.MeasureModuleListener
 import com.dravanex.oversea.mvp.manager.MeasureManager
 import com.dravanex.oversea.mvp.presenter.MeasurePresenterImpl
 import com.yolanda.jsbridgelib.jsbridge.module.JBCallback
+import com.yolanda.qnblecheckplugin.QNBleCheckPlugin
 
 /**
  * Holds the bridge callbacks for measurement events. List properties can hold several callbacks
@@ -66,7 +67,16 @@ class MeasureModuleListenerImpl(override val mActivity: Activity) : MeasureModul
     override var mOnNativeDeviceAutoBoundCallBack: ArrayList<JBCallback?> = arrayListOf() //安卓端自动绑定后的结果回调（获取用户列表后）
     override var mOnShowH5DialogCallback: ArrayList<JBCallback?> = arrayListOf()  //H5处理弹窗的回调
 
+    private var mBleStatusChangeCallback: JBCallback? = null //BLE检查页蓝牙状态变化的回调
+
+    /**
+     * A callback (checkBleStatus) is kept; it and each later call (the Bluetooth switch, permission
+     * and settings changes) answer it with the BLE check's codes, {"error_code_list": [...]} (empty when all is well).
+     */
     override fun onBleStatusCheckCallback(bleStatusChangeCallback: JBCallback?) {
+        bleStatusChangeCallback?.let { mBleStatusChangeCallback = it }
+        val callback = mBleStatusChangeCallback ?: return
+        QNBleCheckPlugin.checkBleStatus(mActivity) { codes -> callback.apply(mGson.toJson(mapOf("error_code_list" to codes))) }
     }
 
     /**

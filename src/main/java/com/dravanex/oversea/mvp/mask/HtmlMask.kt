@@ -2,6 +2,7 @@ package com.dravanex.oversea.mvp.mask
 
 import android.content.Context
 import android.graphics.PixelFormat
+import android.net.Uri
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -60,7 +61,9 @@ open class HtmlMask(val mActivity: FragmentActivity, height: Int) : Html5Listene
     }
 
     open fun load(url: String) {
-        rootView.findViewById<CustomWebView>(R.id.webView).loadUrlWithUA(JsH5Utils.getJsUrl(url), WebViewManger.jsUA)
+        // getCompletePath takes a path from the local server's root; H5Const's pages are relative to it.
+        val path = if (Uri.parse(url).scheme == null && !url.startsWith("/")) "/$url" else url
+        rootView.findViewById<CustomWebView>(R.id.webView).loadUrlWithUA(JsH5Utils.getJsUrl(path), WebViewManger.jsUA)
     }
 
     /** Loads the page while hidden, so that showing it later is quick. */

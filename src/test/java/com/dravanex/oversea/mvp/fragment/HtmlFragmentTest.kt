@@ -2,6 +2,8 @@ package com.dravanex.oversea.mvp.fragment
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.dravanex.oversea.MainActivity
+import com.dravanex.oversea.R
 import com.dravanex.oversea.jsbridge.model.ConfigBean
 import com.yolanda.jsbridgelib.base.CustomWebView
 import com.yolanda.jsbridgelib.jsbridge.module.JBCallback
@@ -11,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,5 +39,17 @@ class HtmlFragmentTest {
         fragment.onWillPause()
         assertFalse(fragment.mSupportBack)
         assertEquals(listOf("back", "willPause"), calls)
+    }
+
+    @Test
+    fun mainActivityTabPagesLoadFromTheLocalServersRoot() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.getCallIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val tabs = main.findViewById<android.view.ViewGroup>(R.id.bottomLy)
+        (0 until tabs.childCount).forEach { tabs.getChildAt(it).performClick() }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val urls = main.supportFragmentManager.fragments.filterIsInstance<HtmlFragment>()
+            .map { shadowOf(it.mViewBinding!!.webView).lastLoadedUrl }
+        assertEquals(listOf("Health&pageName=Home", "Data&pageName=DataTrend", "Mine&pageName=Home")
+            .map { "http://127.0.0.1:7200/index.html?moduleName=$it" }, urls)
     }
 }

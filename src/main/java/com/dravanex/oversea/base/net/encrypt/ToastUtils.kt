@@ -30,6 +30,11 @@ object ToastUtils {
     }
 
     private fun showToast(message: String, durationMs: Long) {
+        // Callers such as the network interceptor call from worker threads; a toast shows on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Handler(Looper.getMainLooper()).post { showToast(message, durationMs) }
+            return
+        }
         toast?.cancel()
         toast = Toast.makeText(BaseApplication.instance, "", Toast.LENGTH_LONG)
         val toastView = TextView(BaseApplication.instance)
