@@ -13,12 +13,15 @@ import com.dravanex.oversea.R
 import com.dravanex.oversea.base.net.Api
 import com.dravanex.oversea.constant.H5Const
 import com.dravanex.oversea.mvp.activity.HtmlActivity
+import com.dravanex.qnble.scanner.BleScanManager
+import com.dravanex.qnble.scanner.BleScanService
 import com.yolanda.jsbridgelib.jsbridge.interceptor.JsInterface
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,6 +57,13 @@ class HtmlFragmentBridgeTest {
     private val webView get() = webView(page.get())
     private val lastJs get() = shadowOf(webView).lastEvaluatedJavascript ?: ""
     private var seq = 0
+
+    /** The BLE environment answers start the process-wide scan controller and manager on this test's app: they go with it. */
+    @After
+    fun releaseScanner() {
+        BleScanService.stop(app)
+        BleScanManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     /**
      * The page calls method with params (isOversea "1" unless plain) and its resolve and reject functions,
