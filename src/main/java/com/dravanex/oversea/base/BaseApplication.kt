@@ -12,9 +12,11 @@ import com.dravanex.greendao.OldDbHelper
 import com.dravanex.oversea.eventbus.GlobalLocalBroadcastReceiver
 import com.dravanex.oversea.provider.manager.FoodietProviderManager
 import com.dravanex.oversea.provider.manager.RopeProviderManager
+import com.dravanex.oversea.repository.StorageRepositoryImpl
 import com.dravanex.oversea.repository.manager.DBManager
 import com.dravanex.oversea.struct.OverseaBleStructHelper
 import com.dravanex.oversea.util.SyncUtils
+import com.dravanex.oversea.util.TranslationUtil
 import com.dravanex.oversea.util.billing.BillingManager
 import com.yolanda.jsbridgelib.common.JsLibrary
 
@@ -53,6 +55,7 @@ class BaseApplication : Application() {
         OldDbHelper.init(this)
         QNUtils.getInstance().init(this)
         QNLoggerUtils.init(7, filesDir.path, false)
+        TranslationUtil.initTranslation(this, StorageRepositoryImpl.getStringValue("language", "en"))
         ProviderManager.init(this)
         JsLibrary.init(this)
         VariantApplication.onCreate()
