@@ -3,6 +3,7 @@ package com.dravanex.oversea.camera
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.net.Uri
+import android.util.Log
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
@@ -18,6 +19,7 @@ import kotlin.math.max
 /**
  * The back camera of the photo screen (CameraX): asks for the camera permission, shows the
  * preview on a PreviewView bound to the activity's lifecycle and saves a photo to the cache dir.
+ * Without a camera the preview stays empty and a photo request answers nothing taken.
  */
 class CameraManager(private val activity: FragmentActivity) {
 
@@ -36,13 +38,15 @@ class CameraManager(private val activity: FragmentActivity) {
     fun startCamera(previewView: PreviewView) {
         val future = ProcessCameraProvider.getInstance(activity)
         future.addListener({
-            val provider = future.get()
-            cameraProvider = provider
-            val preview = Preview.Builder().build().also { it.setSurfaceProvider(previewView.surfaceProvider) }
-            val capture = ImageCapture.Builder().build()
-            imageCapture = capture
-            provider.unbindAll()
-            provider.bindToLifecycle(activity, CameraSelector.DEFAULT_BACK_CAMERA, preview, capture)
+            runCatching {
+                val provider = future.get()
+                cameraProvider = provider
+                val preview = Preview.Builder().build().also { it.setSurfaceProvider(previewView.surfaceProvider) }
+                val capture = ImageCapture.Builder().build()
+                imageCapture = capture
+                provider.unbindAll()
+                provider.bindToLifecycle(activity, CameraSelector.DEFAULT_BACK_CAMERA, preview, capture)
+            }.onFailure { Log.e("CameraManager", "camera not started", it) }
         }, ContextCompat.getMainExecutor(activity))
     }
 

@@ -25,7 +25,8 @@ class ZXingView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     @androidx.annotation.OptIn(markerClass = [androidx.camera.core.ExperimentalGetImage::class])
     override fun startSpot() {
         val owner = context as? LifecycleOwner ?: return
-        val future = ProcessCameraProvider.getInstance(context)
+        val future = runCatching { ProcessCameraProvider.getInstance(context) }
+            .onFailure { Log.e("ZXingView", "camera scan not started", it) }.getOrNull() ?: return
         future.addListener({
             runCatching {
                 val cameraProvider = future.get().also { provider = it }
