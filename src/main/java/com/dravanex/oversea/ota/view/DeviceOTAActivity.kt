@@ -141,10 +141,9 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
             intent.getStringExtra(EXTRA_ROUTER_INFO_TAG)?.takeIf { it.isNotEmpty() }?.let {
                 routerInfoTag = Uri.decode(it)
             }
-            // getCallIntent stores this extra as a String, but getIntExtra reads an Int, so a
-            // value put through getCallIntent falls back to 0 here and the field keeps its default
-            // of 0.
-            intent.getIntExtra(EXTRA_LATEST_OTA_FIRMWARE_VERSION, 0).takeIf { it > 0 }?.let {
+            // getCallIntent stores this extra as a String (empty when the page gives none, which
+            // keeps the default of 0).
+            intent.getStringExtra(EXTRA_LATEST_OTA_FIRMWARE_VERSION)?.toIntOrNull()?.takeIf { it > 0 }?.let {
                 latestOtaFirmwareVersion = it
             }
         }
