@@ -39,6 +39,8 @@ public class BleOperatorScanTest {
                 appeared.add(scanRecord);
             }
         };
+        // the scan executor keeps the adapter of the first app that scanned (an earlier test's)
+        BleScanExecutorImpl.instance = null;
         BleOperator.initLib(app);
         BleOperator.addScanListener(listener);
         assertTrue(BleOperator.startScan().isSuccess());
