@@ -22,9 +22,9 @@ import appbase.core.common.component.helper.ComponentManager;
 import appbase.core.common.component.helper.ComponentRegistry;
 import appbase.core.common.component.network.NetworkChangeReceiver;
 import appbase.core.common.data.api.UserStore;
-import appbase.core.common.data.constant.app.AppConstants;
+import com.torravel.foreign.base.config.AppConstants;
 import appbase.core.common.data.migration.SpValueReplacer;
-import appbase.core.common.feature.config.FeatureConfig;
+import com.torravel.foreign.base.config.FeatureConfig;
 import appbase.core.common.tracking.adapter.TrackerAdapter;
 import appbase.core.common.tracking.event.EventTracker;
 import appbase.core.common.util.service.device.DeviceDataManager;
@@ -32,10 +32,10 @@ import appbase.core.common.util.service.device.DeviceManager;
 import appbase.core.common.util.service.manager.ApiParams;
 import appbase.core.common.util.service.manager.ServiceManager;
 import appbase.core.common.util.tools.db.DataHelper;
-import appbase.core.common.util.tools.language.LanguageUtils;
-import appbase.core.common.util.tools.language.LanguageUtils.LanguageType;
-import appbase.core.common.util.tools.log.Logger;
-import appbase.core.common.util.tools.prefs.SpHelper;
+import com.torravel.foreign.base.util.LanguageUtils;
+import com.torravel.foreign.base.util.LanguageUtils.LanguageType;
+import com.torravel.foreign.base.util.log.LogUtils;
+import com.torravel.foreign.base.util.sp.SpHelper;
 import appbase.core.common.util.tools.startup.StartupHelper;
 import appbase.core.network.base.ApiClient;
 import appbase.core.network.base.BaseResultModel;
@@ -59,7 +59,6 @@ import com.torravel.foreign.user.model.UserModel;
 import com.torravel.foreign.user.view.activity.RegisterActivity;
 import com.torravel.foreign.user.view.activity.WelcomeActivity;
 import com.dravanex.welmenix.R;
-import com.dravanex.plus.qnlogutils.LogUtils;
 import com.dravanex.wrist.model.WristServiceInfo;
 
 import java.util.LinkedList;
@@ -143,7 +142,7 @@ public class BaseApplication extends Application {
      * @param countryCode
      */
     private LanguageModel resolveLanguageModel(String language, String countryCode) {
-        Logger.d(TAG, "地区是:" + countryCode + ":语言:" + language);
+        LogUtils.d(TAG, "地区是:" + countryCode + ":语言:" + language);
         int index = 1;
         LanguageType type = LanguageType.ENGLISH_UK_TYPE;
         // Branches are tested in order and the first match wins, so a region match in an earlier
@@ -247,19 +246,19 @@ public class BaseApplication extends Application {
         Configuration config = getResources().getConfiguration();
         SpHelper spHelper = SpHelper.INSTANCE;
         boolean settingLanguage = spHelper.getBoolean("is_setting_language", false, 0L);
-        Logger.d(TAG, "本地化::" + settingLanguage);
+        LogUtils.d(TAG, "本地化::" + settingLanguage);
         Locale locale = LanguageUtils.getLocale(getApplicationContext());
         String language = null;
         if (settingLanguage) {
             language = spHelper.getString("sp_key_language", "", 0L);
-            Logger.d(TAG, "语言是" + language + "  :另一个: " + locale.getLanguage());
+            LogUtils.d(TAG, "语言是" + language + "  :另一个: " + locale.getLanguage());
         }
         String countryCode = locale.getCountry();
         LanguageType languageType;
         // An empty stored code is treated the same as no manual setting, so the language falls
         // back to the one derived from the system locale and region.
         if (language == null || TextUtils.isEmpty(language)) {
-            Logger.d(TAG, "没有手动设置过语言");
+            LogUtils.d(TAG, "没有手动设置过语言");
             String localIndexValue = spHelper.getString("sp_key_language", "", 0L);
             LanguageModel languageModel = resolveLanguageModel(locale.getLanguage(), countryCode);
             // The index chosen by resolveLanguageModel is used directly as a position in
@@ -271,7 +270,7 @@ public class BaseApplication extends Application {
             // language causes no network call on each start.
             if (!localIndexValue.equalsIgnoreCase(systemNextLanguage)) {
                 String session = spHelper.getString("session_key", "", 0L);
-                Logger.d(TAG, "systemNextLanguage:" + systemNextLanguage + "   :国家代码:  " + countryCode);
+                LogUtils.d(TAG, "systemNextLanguage:" + systemNextLanguage + "   :国家代码:  " + countryCode);
                 ApiParams.saveLanguage(session, systemNextLanguage);
                 // Upload failure is only logged; the new code is still written locally below, so
                 // the same value will not be retried on the next start unless the system language
@@ -279,17 +278,17 @@ public class BaseApplication extends Application {
                 UserStore.INSTANCE.uploadLanguage(systemNextLanguage).subscribe(new DefaultSubscriber<BaseResultModel>() {
                     @Override
                     public void onNext(BaseResultModel apiResult) {
-                        Logger.d(TAG, "成功保存语言到服务器" + apiResult.toString());
+                        LogUtils.d(TAG, "成功保存语言到服务器" + apiResult.toString());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        Logger.d(TAG, "网络不好,语言未保存到服务器");
+                        LogUtils.d(TAG, "网络不好,语言未保存到服务器");
                     }
                 });
             }
-            Logger.d(TAG, "语言是:" + languageModel.getLanguageType().locale.getLanguage() + ":地区是:" + languageModel.getLanguageType().locale.getCountry() + ":索引值是:" + languageModel.getIndex());
+            LogUtils.d(TAG, "语言是:" + languageModel.getLanguageType().locale.getLanguage() + ":地区是:" + languageModel.getLanguageType().locale.getCountry() + ":索引值是:" + languageModel.getIndex());
             languageType = languageModel.getLanguageType();
             // Storing is_setting_language as false keeps later calls on the automatic path until
             // another part of the app marks the language as manually chosen.
@@ -300,10 +299,10 @@ public class BaseApplication extends Application {
             // A manually chosen code is resolved through fromCode and is not checked against the
             // system region.
             languageType = LanguageType.fromCode(language);
-            Logger.d(TAG, "languageType:   " + languageType.code + "  :第二个:  " + languageType.locale);
+            LogUtils.d(TAG, "languageType:   " + languageType.code + "  :第二个:  " + languageType.locale);
         }
         spHelper.putValue("sp_key_language_area", languageType.locale.getCountry(), 0L, 1);
-        Logger.d(TAG, "  :  languageType.locale:  " + languageType.locale);
+        LogUtils.d(TAG, "  :  languageType.locale:  " + languageType.locale);
         if (Build.VERSION.SDK_INT >= 24) {
             // From API 24 the configuration carries a locale list, so both the primary locale and
             // a one-entry list are set; older versions only have the single locale field.
@@ -333,7 +332,7 @@ public class BaseApplication extends Application {
             // return from the background. ignoreNextStart suppresses that handling once after
             // saveSystemLocale, and it is cleared on the next stop.
             if (startedActivityCount == 0 && !ignoreNextStart) {
-                Logger.d(TAG, "从后台返回");
+                LogUtils.d(TAG, "从后台返回");
                 //app从后台返回
                 localBroadcastManager.getInstance(BaseApplication.this).sendBroadcast(new Intent("action_back_to_front"));
                 // The flag is set by localeChangedReceiver while the app is in the background; the
@@ -382,7 +381,7 @@ public class BaseApplication extends Application {
 
     @Override
     public void onTerminate() {
-        Logger.d(TAG, "程序被终止");
+        LogUtils.d(TAG, "程序被终止");
         unregisterReceiver(localeChangedReceiver);
         super.onTerminate();
     }
@@ -397,8 +396,8 @@ public class BaseApplication extends Application {
         Locale defaultLocal;
         defaultLocal = Locale.getDefault();
         SpHelper.INSTANCE.putValue("sp_key_system_language", defaultLocal.getLanguage(), 0L, 1);
-        Logger.d(TAG, "systemLocale------" + defaultLocal.getLanguage());
-        Logger.d(TAG, "systemLocale------" + defaultLocal.toString());
+        LogUtils.d(TAG, "systemLocale------" + defaultLocal.getLanguage());
+        LogUtils.d(TAG, "systemLocale------" + defaultLocal.toString());
         updateLocale();
     }
 
@@ -417,10 +416,10 @@ public class BaseApplication extends Application {
     private BroadcastReceiver localeChangedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger.d(TAG, "收到手机系统语言改变广播");
+            LogUtils.d(TAG, "收到手机系统语言改变广播");
             if (intent != null && intent.getAction() != null && intent.getAction().equalsIgnoreCase("android.intent.action.LOCALE_CHANGED")) {
                 //监听到的系统语言
-                Logger.d(TAG, "修改了手机系统语言");
+                LogUtils.d(TAG, "修改了手机系统语言");
                 isLocaleChanged = true;
             }
         }
@@ -457,7 +456,7 @@ public class BaseApplication extends Application {
                     BaseApplication.this.startActivity(intent1);
                 }
             }
-            Logger.d(TAG, "注销广播:   " + intent.getAction());
+            LogUtils.d(TAG, "注销广播:   " + intent.getAction());
         }
     };
 
@@ -528,12 +527,12 @@ public class BaseApplication extends Application {
         LogUtils logUtils = LogUtils.INSTANCE;
         logUtils.setOpenLogAllLevel(false);
         logUtils.init(7, getFilesDir().getPath(), false);
-        Logger.init(this);
+        LogUtils.init(this);
         LogConfig appConfig = LogConfig.DEFAULT;
-        Logger.setConfig(appConfig);
+        LogUtils.setConfig(appConfig);
         SdkLogManager.getInstance().setConfig(appConfig);
-        Logger.setLevel(LogLevel.VERBOSE);
-        Logger.setDeviceManager(LogDeviceManager.DEFAULT);
+        LogUtils.setLevel(LogLevel.VERBOSE);
+        LogUtils.setDeviceManager(LogDeviceManager.DEFAULT);
         // The locale is applied once here and again through saveSystemLocale near the end of
         // onCreate.
         updateLocale();
@@ -574,7 +573,7 @@ public class BaseApplication extends Application {
         registerLocaleReceiver();
         EventTracker.INSTANCE.register();
         AnalyticsManager.getInstance().setAdapter(new TrackerAdapter());
-        SdkLogger.setLogLevel(Logger.logLevel);
+        SdkLogger.setLogLevel(LogUtils.logLevel);
         SdkLogger.init();
         // Called for its side effect of storing the area code in ApiParams; the result is not used
         // here.
@@ -611,13 +610,13 @@ public class BaseApplication extends Application {
         // The first locale country seen is stored and reused afterward, so later changes to the
         // system region do not change the area code.
         String areaCode = spHelper.getString("sp_key_area_code_system", "", 0L);
-        Logger.d(TAG, "获取到的国家地区码:  " + areaCode);
+        LogUtils.d(TAG, "获取到的国家地区码:  " + areaCode);
         if (TextUtils.isEmpty(areaCode)) {
             Locale locale = Locale.getDefault();
             areaCode = locale.getCountry();
             spHelper.putValue("sp_key_area_code_system", areaCode, 0L, 1);
         }
-        Logger.d(TAG, "获取到的国家最终的地区码:  " + areaCode);
+        LogUtils.d(TAG, "获取到的国家最终的地区码:  " + areaCode);
         ApiParams.saveAreaCode(areaCode);
         return areaCode;
     }

@@ -1,7 +1,7 @@
 package com.torravel.foreign.h5.module
 
 import android.text.TextUtils
-import core.base.logging.util.Logger
+import com.torravel.foreign.base.util.log.LogUtils as Logger
 import core.health.data.store.entity.GrowthRecord
 import core.health.data.store.repository.dao.GrowthRecordDao
 import core.health.data.store.utils.date.DateUtils

@@ -4,7 +4,7 @@ import android.content.Context
 import core.data.measure.domain.ble.BleCase
 import core.data.measure.domain.store.MeasuredDataStore
 import core.data.measure.domain.mapper.MeasuredDataModelMapper
-import core.common.util.log.LogUtils
+import com.torravel.foreign.base.util.log.LogUtils
 import com.apkfuns.jsbridge.module.JBCallback
 import com.apkfuns.jsbridge.module.JBMap
 import com.apkfuns.jsbridge.module.JSBridgeMethod

@@ -2,7 +2,7 @@ package com.torravel.foreign.h5.module
 
 import android.text.TextUtils
 import app.main.ui.system.feedback.view.FeedBackView
-import app.common.util.log.Logger
+import com.torravel.foreign.base.util.log.LogUtils as Logger
 import com.apkfuns.jsbridge.module.JBCallback
 import com.apkfuns.jsbridge.module.JBMap
 import com.apkfuns.jsbridge.module.JSBridgeMethod

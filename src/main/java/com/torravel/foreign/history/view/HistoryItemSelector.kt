@@ -2,7 +2,7 @@ package com.torravel.foreign.history.view
 
 import app.common.feature.history.model.HistoryData
 import app.common.feature.history.adapter.HistoryAdapter
-import app.common.feature.util.view.ToastUtil
+import com.torravel.foreign.base.util.ToastUtils as ToastUtil
 import com.dravanex.welmenix.R
 
 class HistoryItemSelector(val listHolder: HistoryListHolder, val adapter: HistoryAdapter) : (HistoryData, Int) -> Unit {

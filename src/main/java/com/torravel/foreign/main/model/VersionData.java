@@ -12,8 +12,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import core.base.common.data.net.download.http.progress.callback.DownloadCallback;
 import core.base.common.data.net.download.Downloader;
 import core.base.common.data.util.file.FileUtil;
-import core.base.common.data.util.preference.SpUtil;
-import core.base.common.ui.toast.ToastUtil;
+import com.torravel.foreign.base.util.sp.SpHelper;
+import com.torravel.foreign.base.util.ToastUtils;
 
 import com.torravel.foreign.main.widget.UpgradeDialog;
 import com.torravel.foreign.other.widget.dialog.BaseDialog;
@@ -39,14 +39,14 @@ public class VersionData implements Parcelable {
     }
 
     public void notifyNewVersion(Context context) {
-        SpUtil.INSTANCE.put(NEW_VERSION_KEY, Boolean.TRUE, 0L, 1);
+        SpHelper.INSTANCE.put(NEW_VERSION_KEY, Boolean.TRUE, 0L, 1);
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(NEW_VERSION_ACTION));
     }
 
     public boolean hasUpdate() {
         if (forceUpdate) {
             return true;
-        } else if (SpUtil.INSTANCE.getBoolean(NEW_VERSION_KEY, false, 0L)) {
+        } else if (SpHelper.INSTANCE.getBoolean(NEW_VERSION_KEY, false, 0L)) {
             return false;
         } else if (updateAvailable) {
             return true;
@@ -56,7 +56,7 @@ public class VersionData implements Parcelable {
     }
 
     public void showUpdateDialog(final Context context) {
-        if (!updateAvailable && SpUtil.INSTANCE.getBoolean(NEW_VERSION_KEY, false, 0L) && !forceUpdate) {
+        if (!updateAvailable && SpHelper.INSTANCE.getBoolean(NEW_VERSION_KEY, false, 0L) && !forceUpdate) {
             return;
         }
         ListDialog.Builder builder = new ListDialog.Builder()
@@ -106,7 +106,7 @@ public class VersionData implements Parcelable {
         downloader.download(downloadUrl, apkPath, new DownloadCallback() {
             @Override
             public void onError(Throwable e) {
-                ToastUtil.show(context, context.getResources().getString(R.string.android_download_file_failed));
+                ToastUtils.show(context, context.getResources().getString(R.string.android_download_file_failed));
                 dialog.dismiss();
             }
 

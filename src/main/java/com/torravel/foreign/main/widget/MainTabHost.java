@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.library.core.ui.display.DisplayUtils;
-import common.library.core.util.android.log.LogUtils;
-import common.library.core.util.android.storage.SpHelper;
+import com.torravel.foreign.base.util.DensityUtils;
+import com.torravel.foreign.base.util.log.LogUtils;
+import com.torravel.foreign.base.util.sp.SpHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -118,9 +118,9 @@ public class MainTabHost extends LinearLayout implements View.OnClickListener {
             this.paint.setColor(-1);
             // Fills white from 1dp down, leaving the top strip for the 0.5dp grey line drawn
             // below.
-            canvas.drawRect(0.0F, DisplayUtils.dpToPx(1.0F), MainTabHost.this.getWidth(), MainTabHost.this.getHeight(), this.paint);
+            canvas.drawRect(0.0F, DensityUtils.dpToPx(1.0F), MainTabHost.this.getWidth(), MainTabHost.this.getHeight(), this.paint);
             this.paint.setColor(-4934476);
-            canvas.drawRect(0.0F, 0.0F, MainTabHost.this.getWidth(), DisplayUtils.dpToPx(0.5F), this.paint);
+            canvas.drawRect(0.0F, 0.0F, MainTabHost.this.getWidth(), DensityUtils.dpToPx(0.5F), this.paint);
           }
           
           @Override

@@ -3,7 +3,7 @@ package com.torravel.foreign.measure.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.core.data.local.preference.settings.store.SettingsStore;
+import com.torravel.foreign.base.util.sp.SpHelper;
 
 /**
  * Parcelable model of one measuring device. The metric ints act as flags: any nonzero value means
@@ -190,7 +190,7 @@ public class DeviceInfoModel implements Parcelable {
             } else if (method == 5) {
                 // If nothing is stored under "measure_method", the stored-setting lookup falls
                 // back to 5 itself.
-                methodType = SettingsStore.getInt("measure_method", method, 0L);
+                methodType = SpHelper.getInt("measure_method", method, 0L);
             } else {
                 // For example, measureMethod 0 or 7 both become 4.
                 methodType = 4;

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import app.core.common.framework.network.request.RequestParams;
 import app.core.common.framework.utils.date.DateUtils;
-import app.core.common.framework.utils.log.LogUtils;
-import app.core.common.framework.utils.text.StringUtils;
+import com.torravel.foreign.base.util.log.LogUtils;
+import com.torravel.foreign.base.util.StringUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;

@@ -19,8 +19,8 @@ import android.widget.Scroller;
 
 import sdk.common.base.R;
 import sdk.common.base.tools.helper.convert.UnitConverter;
-import sdk.common.base.tools.helper.log.LogUtils;
-import sdk.common.base.ui.util.DensityUtils;
+import com.torravel.foreign.base.util.log.LogUtils;
+import com.torravel.foreign.base.util.DensityUtils;
 
 import com.torravel.foreign.base.BaseApplication;
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import app.core.base.util.common.DensityUtil
+import com.torravel.foreign.base.util.DensityUtils as DensityUtil
 import app.core.base.config.base.ColorConstants
 import app.core.base.config.common.DaoOperation
 

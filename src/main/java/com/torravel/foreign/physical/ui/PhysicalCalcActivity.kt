@@ -10,11 +10,11 @@ import app.shared.main.physical.adapter.IndicatorAdapter
 import app.shared.main.physical.constant.PhysicalConstants
 import app.shared.main.physical.mvp.presenter.PhysicalCalcPresenter
 import app.shared.main.physical.mvp.view.PhysicalCalcView
-import app.shared.main.utils.helper.prefs.SpHelper
+import com.torravel.foreign.base.util.sp.SpHelper
 import app.shared.main.utils.helper.time.TimeUtil
 import app.shared.main.view.recycler.decoration.grid.GridItemDecoration
 import app.shared.ui.theme.ThemeUtils
-import com.torravel.foreign.base.ui.activity.BaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.measure.view.layoutmanager.IndicateGridLayoutManager
 import com.torravel.foreign.user.model.CurrentUserManager
 import com.dravanex.welmenix.R

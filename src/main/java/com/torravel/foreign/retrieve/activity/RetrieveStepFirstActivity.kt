@@ -7,10 +7,10 @@ import android.view.View
 import app.common.lib.retrieve.presenter.RequestParam
 import app.common.lib.retrieve.presenter.RetrieveStepFirstPression
 import app.common.lib.retrieve.presenter.RetrieveStepView
-import app.common.lib.storage.sp.SpHelper
-import app.common.lib.utils.drawable.DrawableUtils
-import app.common.lib.utils.toast.ToastMaker
-import app.common.ui.base.activity.mvp.BaseActivity
+import com.torravel.foreign.base.util.sp.SpHelper
+import com.torravel.foreign.base.util.DrawableUtils
+import com.torravel.foreign.base.util.ToastUtils as ToastMaker
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.dravanex.welmenix.R
 import kotlinx.android.synthetic.main.retrieve_step1_activity.*
 

@@ -14,13 +14,13 @@ import android.widget.ImageView
 import com.torravel.foreign.other.widget.edittext.EditTextWithClear
 import com.torravel.foreign.user.view.activity.LoginActivity
 import com.dravanex.welmenix.R
-import com.shared.base.core.activity.base.BaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.shared.core.data.util.check.PasswordChecker
-import com.shared.core.data.util.preference.PreferenceHelper
+import com.torravel.foreign.base.util.sp.SpHelper as PreferenceHelper
 import com.shared.core.retrieve.password.RetrieveStepFourPresenter
 import com.shared.core.retrieve.password.RetrieveStepFourView
-import com.shared.core.widget.drawable.ButtonDrawableUtils
-import com.shared.core.widget.toast.ToastUtils
+import com.torravel.foreign.base.util.DrawableUtils as ButtonDrawableUtils
+import com.torravel.foreign.base.util.ToastUtils
 
 /**
  * Final step of password retrieval: takes a new password twice, checks it locally, then passes it

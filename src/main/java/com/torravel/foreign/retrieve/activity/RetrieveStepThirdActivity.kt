@@ -3,14 +3,14 @@ package com.torravel.foreign.retrieve.activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import com.torravel.foreign.base.activity.BaseTitleBarActivity
+import com.torravel.foreign.base.view.activity.BaseActivity as BaseTitleBarActivity
 import com.torravel.foreign.retrieve.presenter.RetrieveStepThirdPresenter
 import com.torravel.foreign.retrieve.presenter.RetrieveStepView
 import com.torravel.foreign.retrieve.presenter.WeightParam
 import com.torravel.foreign.system.view.widget.RulerView
-import com.torravel.foreign.ui.background.ButtonBackgroundUtils
+import com.torravel.foreign.base.util.DrawableUtils as ButtonBackgroundUtils
 import com.torravel.foreign.unit.UnitUtils
-import com.torravel.foreign.util.common.prefs.SharedPrefUtils
+import com.torravel.foreign.base.util.sp.SpHelper as SharedPrefUtils
 import com.torravel.foreign.util.common.track.TrackUtils
 import com.torravel.foreign.util.common.weight.WeightUnitUtils
 import com.dravanex.welmenix.R

@@ -3,7 +3,7 @@ package com.torravel.foreign.system.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lib.core.common.base.tools.util.LanguageUtils;
+import com.torravel.foreign.base.util.LanguageUtils;
 
 /**
  * 语言类型的model

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.torravel.foreign.system.view.widget.VoicePlayer;
 import com.dravanex.welmenix.R;
 
-import lib.core.common.base.tools.store.SpHelper;
+import com.torravel.foreign.base.util.sp.SpHelper;
 
 /**
  * 声音数据model

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.lib.ui.widget.ToastUtils;
+import com.torravel.foreign.base.util.ToastUtils;
 
 import com.dravanex.welmenix.R;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import lib.core.common.helper.data.repository.UserRepository;
 import lib.core.common.helper.util.date.DateUtils;
-import lib.core.common.helper.util.prefs.PreferenceHelper;
+import com.torravel.foreign.base.util.sp.SpHelper;
 import lib.core.common.helper.util.unit.UnitConverter;
 import lib.core.common.setting.UnitSettings;
 
@@ -225,7 +225,7 @@ public class UserModel implements Cloneable, Parcelable {
      * 返回身高文本，英尺英寸的格式 ：5'7"
      */
     public String getHeightText() {
-        String lengthUnitStr = PreferenceHelper.instance.getString("unit_height", "inch", 0L);
+        String lengthUnitStr = SpHelper.instance.getString("unit_height", "inch", 0L);
         // A height of 0 means not set and gives an empty string before the unit is looked at.
         if (height == 0) {
             return "";
@@ -263,7 +263,7 @@ public class UserModel implements Cloneable, Parcelable {
      * kg.
      */
     public String getWeightText(Context context) {
-        int weightUnitType = PreferenceHelper.instance.getInt("unit_weight", 1, 0L);
+        int weightUnitType = SpHelper.instance.getInt("unit_weight", 1, 0L);
         // A weight of zero or below gives an empty string.
         if (weight > 0) {
             if (weightUnitType == 1) {

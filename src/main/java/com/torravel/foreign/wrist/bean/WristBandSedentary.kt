@@ -2,7 +2,7 @@ package com.torravel.foreign.wrist.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import base.library.common.util.storage.preference.SpHelper
+import com.torravel.foreign.base.util.sp.SpHelper
 
 /**
  * 久坐

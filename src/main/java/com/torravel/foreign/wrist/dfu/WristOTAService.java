@@ -8,7 +8,7 @@ import android.os.Build;
 import androidx.annotation.Nullable;
 
 import base.core.lib.notification.channel.builder.NotificationHelper;
-import base.core.lib.util.common.log.LogUtils;
+import com.torravel.foreign.base.util.log.LogUtils;
 import base.tools.logger.file.FileLogger;
 
 import com.dravanex.welmenix.R;

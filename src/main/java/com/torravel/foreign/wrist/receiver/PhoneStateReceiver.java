@@ -8,8 +8,8 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import base.core.lib.util.common.log.LogUtils;
-import base.core.lib.util.common.prefs.SpHelper;
+import com.torravel.foreign.base.util.log.LogUtils;
+import com.torravel.foreign.base.util.sp.SpHelper;
 import base.core.lib.wrist.ble.WristBleManager;
 
 import com.dravanex.wrist.model.WristCallPhone;

@@ -10,7 +10,7 @@ import android.os.Process;
 import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
 
-import base.core.lib.util.common.log.LogUtils;
+import com.torravel.foreign.base.util.log.LogUtils;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.torravel.foreign.girth.view.activity
 
-import app.common.core.settings.SettingsStore
+import com.torravel.foreign.base.util.sp.SpHelper as SettingsStore
 
 /**
  * Reads the setting fresh on each call, so later changes to the stored value are seen.

@@ -8,8 +8,8 @@ import com.torravel.foreign.base.utils.DeviceTypeUtils
 import com.torravel.foreign.measure.view.view.BindDeviceActivity
 import com.dravanex.welmenix.R
 import kotlinx.android.synthetic.main.activity_device_choice.*
-import lib.common.core.utils.drawable.DrawableUtils
-import lib.common.ui.view.activity.base.BaseActivity
+import com.torravel.foreign.base.util.DrawableUtils
+import com.torravel.foreign.base.view.activity.BaseActivity
 
 /**
  * Lets the user pick which kind of device to set up; each entry row shows only when

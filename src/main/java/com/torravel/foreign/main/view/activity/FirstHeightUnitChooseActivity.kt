@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.logic.main.unit.height.UnitItem
 import app.core.logic.main.unit.height.FirstHeightUnitChoosePresenter
 import app.core.logic.main.unit.height.FirstHeightUnitChooseActivityView
-import app.core.logic.storage.prefs.config.Config
+import com.torravel.foreign.base.util.sp.SpHelper as Config
 import app.core.logic.widget.recycler.decoration.divider.RecyclerViewDivider
-import app.core.ui.base.activity.common.BaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import app.core.ui.extension.setButtonStyle
 import app.core.ui.extension.setTextStyle
 

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.base.framework.ApiResult;
-import app.core.base.framework.view.activity.BaseActivity;
+import com.torravel.foreign.base.view.activity.BaseActivity;
 import app.core.common.api.service.LanguageApi;
-import app.core.common.ui.drawable.DrawableFactory;
+import com.torravel.foreign.base.util.DrawableUtils;
 import app.core.common.ui.widget.recyclerview.decoration.LinearDividerDecoration;
 import app.core.common.util.event.language.LanguageNotifier;
-import app.core.common.util.helper.language.LanguageHelper.LanguageType;
-import app.core.common.util.helper.log.LogUtils;
+import com.torravel.foreign.base.util.LanguageUtils.LanguageType;
+import com.torravel.foreign.base.util.log.LogUtils;
 import app.core.common.util.helper.storage.StorageHelper;
 
 import butterknife.BindView;
@@ -123,7 +123,7 @@ public class FirstLanguageChooseActivity extends BaseActivity {
 
     @Override
     protected void applyThemeColor() {
-        nextBtn.setBackground(DrawableFactory.createButtonBackground(getThemeColor()));
+        nextBtn.setBackground(DrawableUtils.createButtonBackground(getThemeColor()));
 
     }
 

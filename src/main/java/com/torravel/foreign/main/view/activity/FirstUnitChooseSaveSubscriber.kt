@@ -1,6 +1,6 @@
 package com.torravel.foreign.main.view.activity
 
-import appkit.core.common.support.log.util.LogUtil
+import com.torravel.foreign.base.util.log.LogUtils as LogUtil
 import appkit.core.network.model.ApiResult
 import com.torravel.foreign.base.BaseApiSubscriber
 

@@ -9,11 +9,11 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.core.base.framework.view.activity.BaseActivity;
+import com.torravel.foreign.base.view.activity.BaseActivity;
 import app.core.common.splash.presenter.SplashPresenter;
 import app.core.common.splash.view.contract.SplashView;
-import app.core.common.util.helper.language.LanguageHelper.LanguageType;
-import app.core.common.util.helper.preference.PreferenceHelper;
+import com.torravel.foreign.base.util.LanguageUtils.LanguageType;
+import com.torravel.foreign.base.util.sp.SpHelper;
 
 import butterknife.BindView;
 
@@ -55,7 +55,7 @@ public class LauncherActivity extends BaseActivity implements SplashView {
         presenter.attachView(this);
         presenter.start();
 
-        String language = PreferenceHelper.getInstance().getString("sp_key_language", "",true);
+        String language = SpHelper.getInstance().getString("sp_key_language", "",true);
         // Both the enum code and a plain "ar" are accepted, since either form may have been
         // stored.
         if(language.equals(LanguageType.ARABIC_TRAD_TYPE.code)||language.equals("ar")) {

@@ -18,9 +18,9 @@ import app.base.core.api.user.UserManager;
 import app.base.core.common.device.WristDevice;
 import app.base.core.common.device.store.DeviceStore;
 import app.base.core.common.util.date.DateUtil;
-import app.base.core.common.util.log.Logger;
+import com.torravel.foreign.base.util.log.LogUtils;
 import app.base.core.common.util.pref.PrefUtils;
-import app.base.core.common.util.sp.SpHelper;
+import com.torravel.foreign.base.util.sp.SpHelper;
 import app.base.core.common.util.text.TextUtil;
 import app.base.core.extra.mall.ui.MallFragment;
 import app.base.core.extra.mall.ui.MallHomeFragment;
@@ -54,7 +54,7 @@ import com.torravel.foreign.base.BaseApplication;
 import com.torravel.foreign.base.BaseSubscriber;
 import com.torravel.foreign.base.TabFragment;
 import com.torravel.foreign.base.config.AppConfig;
-import com.torravel.foreign.base.ui.activity.BaseActivity;
+import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.main.model.ServiceStatusBean;
 import com.torravel.foreign.main.model.VersionData;
 import com.torravel.foreign.main.widget.MainTabHost;
@@ -121,11 +121,11 @@ public class MainActivity extends BaseActivity implements RedDotListener {
             if (intent.getAction() == null) {
                 return;
             }
-            Logger.d(LOG_TAG, "蓝牙变化广播" + intent.getAction());
+            LogUtils.d(LOG_TAG, "蓝牙变化广播" + intent.getAction());
             String action = intent.getAction();
             if (action.equals("android.bluetooth.adapter.action.STATE_CHANGED")
                     && BleUtils.isBluetoothEnabled(MainActivity.this)) {
-                Logger.d(LOG_TAG, "蓝牙打开,开启手环服务");
+                LogUtils.d(LOG_TAG, "蓝牙打开,开启手环服务");
                 MainActivity.this.wristController.onBluetoothOpened();
             }
         }
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
             }
             String action = intent.getAction();
             int state = intent.getIntExtra(KEY_WRIST_DFU, 0);
-            Logger.d("OTA", "MainActivity收到了OTA的广播 action:" + action + "------state:" + state);
+            LogUtils.d("OTA", "MainActivity收到了OTA的广播 action:" + action + "------state:" + state);
             // States 1, 2 and 4 block the DFU prompt, while 3 and 5 release it. Any other value
             // leaves the flag as it is.
             if (state == 1 || state == 2 || state == 4) {
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equalsIgnoreCase("DEAL_FITBIT_ACTION")) {
-                Logger.d("mainActivity", "fitbit请求失败");
+                LogUtils.d("mainActivity", "fitbit请求失败");
                 boolean fitbitSwitchState = intent.getBooleanExtra("DEAL_FITBIT_SWITCH", false);
                 if (!fitbitSwitchState) {
                     SpHelper sharePreferencesUtil = SpHelper.INSTANCE;
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                     }
                 }
             } else if (intent.getAction().equalsIgnoreCase("DEAL_GOOGLE_ACTION")) {
-                Logger.d("mainActivity", "googlefit连接失败");
+                LogUtils.d("mainActivity", "googlefit连接失败");
                 boolean googleSwitchState = intent.getBooleanExtra("DEAL_GOOGLE_SWITCH", false);
                 if (!googleSwitchState) {
                     SpHelper.INSTANCE.put("google_fit_switch", Boolean.FALSE, 0L, 0);
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                     }
                 }
             } else if (intent.getAction().equalsIgnoreCase(MeasureSyncHelper.getActionUpdateError())) {
-                Logger.d(LOG_TAG, "ACTION_MEASURED_DATA_UPDATE_ERROR");
+                LogUtils.d(LOG_TAG, "ACTION_MEASURED_DATA_UPDATE_ERROR");
             }
 
         }
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
      * cursor.
      */
     private void readSmsAndNotify() {
-        Logger.d(LOG_TAG, "收到短信了！");
+        LogUtils.d(LOG_TAG, "收到短信了！");
         Cursor cursor = null;
 
         try {
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                 String address = cursor.getString(cursor.getColumnIndex("address"));
                 String body = cursor.getString(cursor.getColumnIndex("body"));
                 INotificationModel iNotificationModel = new INotificationModel(0, "", body, address);
-                Logger.d(LOG_TAG, "收到短信--type:"+type+";address:"+address+";body"+body);
+                LogUtils.d(LOG_TAG, "收到短信--type:"+type+";address:"+address+";body"+body);
                 iNotificationModel.setType(1);
                 WristMsg msg = new WristMsg();
                 msg.setContent(body);
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
 
                 @Override
                 public void onError(Throwable e) {
-                    Logger.d(LOG_TAG, "e:" + e.getLocalizedMessage());
+                    LogUtils.d(LOG_TAG, "e:" + e.getLocalizedMessage());
                 }
             });
             if (AppConfig.isWristEnabled()) {
@@ -587,9 +587,9 @@ public class MainActivity extends BaseActivity implements RedDotListener {
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.d("主页-----------------onResume");
+        LogUtils.d("主页-----------------onResume");
         if (AppConfig.isWristEnabled()) {
-            Logger.d("开启手环服务");
+            LogUtils.d("开启手环服务");
             this.wristController.openWristService();
         }
 
@@ -655,7 +655,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                 // do not reach the wrist together.
                 case 9:
                     wristConnected = true;
-                    Logger.d(LOG_TAG, "STATE_BLE_HAS_READY");
+                    LogUtils.d(LOG_TAG, "STATE_BLE_HAS_READY");
                     LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("broadcast_refresh").putExtra("key_is_connect", true));
                     WristCmdSender.sendCmd(context, 1001);
                     wristHandler.postDelayed(new Runnable() {
@@ -666,7 +666,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                     }, 300L);
                     break;
                 case 10:
-                    Logger.w("OTA","handler 接收到 手环处于OTA模式 信息----是否需要阻止弹出对话框:"+blockDfuDialog);
+                    LogUtils.w("OTA","handler 接收到 手环处于OTA模式 信息----是否需要阻止弹出对话框:"+blockDfuDialog);
                     // The prompt is shown at most once until the DFU receiver clears the flag
                     // again.
                     if(blockDfuDialog){
@@ -744,7 +744,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                     // before it is turned into a repeat flag.
                     array.add(Integer.valueOf(times[0]));
                     alarmBean.setRepeat(AlarmHelper.INSTANCE.toRepeatFlag(array));
-                    Logger.d(LOG_TAG, "初始化手环时闹钟指令:" + alarmBean.toString());
+                    LogUtils.d(LOG_TAG, "初始化手环时闹钟指令:" + alarmBean.toString());
                     offsetTime += 200;
                     wristHandler.postDelayed(new Runnable() {
                         @Override
@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
         }
 
         private void syncSedentary(Context context) {
-            Logger.d(LOG_TAG, "buildSedentary----久坐提醒");
+            LogUtils.d(LOG_TAG, "buildSedentary----久坐提醒");
             boolean enable = PrefUtils.getInstance().getBoolean("key_wrist_set_sedentary_status", false);
             WristSedentary sedentary = new WristSedentary();
             if (enable) {
@@ -804,7 +804,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                     syncHeartRateInterval(context);
                 }
             }, 300L);
-            Logger.d(LOG_TAG, "internalModel: " + internalModel + " ----firmwareVersion: " + firmwareVersion);
+            LogUtils.d(LOG_TAG, "internalModel: " + internalModel + " ----firmwareVersion: " + firmwareVersion);
             // older models and early firmware only take the settings one command at a time
             boolean useSectionState = !"0000".equals(internalModel) && !"0001".equals(internalModel) && !"0002".equals(internalModel)
                     && (!"0003".equals(internalModel) || firmwareVersion >= 12);
@@ -813,7 +813,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
             // after the last settings command.
             long anchor = 600L;
             if (useSectionState) {
-                Logger.d(LOG_TAG, "同步设置, 走新方法");
+                LogUtils.d(LOG_TAG, "同步设置, 走新方法");
                 final WristSectionState sectionState = new WristSectionState();
                 sectionState.setAge(DateUtil.getAge(user.getBirthday()));
                 sectionState.setGender(user.getGender());
@@ -836,7 +836,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                     }
                 }, 600L);
             } else {
-                Logger.d(LOG_TAG, "同步设置, 走老方法");
+                LogUtils.d(LOG_TAG, "同步设置, 走老方法");
                 wristHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -911,7 +911,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                     sameWrist = true;
                     cleanAlarm = false;
                 } else {
-                    Logger.d(LOG_TAG, "换了个新手环---last:" + lastMac + "``````cur:" + device.getMac());
+                    LogUtils.d(LOG_TAG, "换了个新手环---last:" + lastMac + "``````cur:" + device.getMac());
                     // A different wrist on the same phone drops the stored wrist preferences and
                     // clears the alarm slots before syncing.
                     PrefUtils.getInstance().getWristEditor().clear().commit();
@@ -926,7 +926,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                 cleanAlarm = true;
             }
 
-            Logger.d(LOG_TAG, "是否是同一个手机:" + samePhone + "   是否是同一个手环:" + sameWrist);
+            LogUtils.d(LOG_TAG, "是否是同一个手机:" + samePhone + "   是否是同一个手环:" + sameWrist);
             // The current MAC is recorded only after the comparison, so the next bind compares
             // against this wrist.
             PrefUtils.getInstance().getGlobalEditor().putString("latest_wrist_mac", device.getMac()).commit();
@@ -946,7 +946,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("broadcast_refresh").putExtra("key_is_connect", false));
             WristDevice device = wristDeviceStore.getCurWristDevice();
             String mac = device != null ? device.getMac() : "";
-            Logger.d(LOG_TAG, "STATE_DISCONNECTED:" + mac);
+            LogUtils.d(LOG_TAG, "STATE_DISCONNECTED:" + mac);
             if (TextUtils.isEmpty(mac)) {
                 WristCmdSender.stopConnect(context, mac);
             } else {

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.Handler
 import android.view.ViewGroup
 import com.dravanex.welmenix.R
-import common.base.view.activity.BaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.verticalLayout

@@ -5,13 +5,13 @@ import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.base.activity.kotlin.simple.KotlinActivity
+import com.torravel.foreign.base.view.activity.BaseActivity as KotlinActivity
 import app.common.core.data.device.repository.DeviceRepository
 import app.common.core.ui.sync.adapter.SyncGuideAdapter
 import app.common.core.ui.sync.guide.SyncGuideBean
 import app.common.core.ui.sync.guide.SyncMeasureGuidePresenter
 import app.common.core.ui.sync.guide.SyncMeasureGuideView
-import app.common.core.widget.drawable.DrawableHelper
+import com.torravel.foreign.base.util.DrawableUtils as DrawableHelper
 import app.common.core.widget.recycler.divider.linear.LinearDivider
 import com.torravel.foreign.system.view.activity.FitBitActivity
 import com.torravel.foreign.system.view.activity.GoogleFitActivity

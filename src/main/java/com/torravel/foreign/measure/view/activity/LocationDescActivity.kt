@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Button
 import com.dravanex.welmenix.R
-import app.ui.base.view.activity.common.AppBaseActivity
-import app.ui.widget.drawable.util.BackgroundUtils
+import com.torravel.foreign.base.view.activity.BaseActivity as AppBaseActivity
+import com.torravel.foreign.base.util.DrawableUtils as BackgroundUtils
 
 class LocationDescActivity : AppBaseActivity() {
     override val resId: Int

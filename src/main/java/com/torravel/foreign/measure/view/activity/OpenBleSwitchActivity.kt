@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory
 import android.widget.Button
 import android.widget.ImageView
 import app.ble.device.util.getBleAdapter
-import app.ui.widget.drawable.util.BackgroundUtils
+import com.torravel.foreign.base.util.DrawableUtils as BackgroundUtils
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.other.image.ImageUtils
 import com.dravanex.welmenix.R

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.widget.Button
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.dravanex.welmenix.R
-import lib.app.common.data.local.prefs.SpHelper
+import com.torravel.foreign.base.util.sp.SpHelper
 import lib.app.common.ui.style.ButtonStyle
 import lib.app.common.util.permission.PermissionHelper
 

@@ -9,7 +9,7 @@ import com.torravel.foreign.other.widget.dialog.MessageDialog
 import com.dravanex.welmenix.R
 import common.shared.core.ui.permission.PermissionRequester
 import common.shared.core.ui.permission.PermissionResult
-import common.shared.core.util.text.format.TextFormatter
+import com.torravel.foreign.base.util.StringUtils as TextFormatter
 import support.async.subscriber.ResultSubscriber
 
 // Saves right away when storage access is granted, otherwise explains why it is needed and asks for it first

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.main.module.measure.assign.adapter.UnKnownAssignAdapter
 import app.main.module.measure.assign.presenter.UnKnownAssignPresenter
 import app.main.module.measure.assign.presenter.UnKnownAssignView
-import app.main.module.util.log.impl.LogUtils
-import app.main.module.ui.drawable.DrawableUtils
+import com.torravel.foreign.base.util.log.LogUtils
+import com.torravel.foreign.base.util.DrawableUtils
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.measure.result.UnKnownData
 import com.torravel.foreign.user.model.UserModel

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout
 
 import shared.app.common.ble.usecase.BleCase
 import shared.app.common.storage.prefs.user.UserPreferences
-import shared.app.common.util.drawable.DrawableUtils
-import shared.app.ui.base.activity.simple.BaseActivity
+import com.torravel.foreign.base.util.DrawableUtils
+import com.torravel.foreign.base.view.activity.BaseActivity
 import shared.app.ui.style.applyButtonStyle
 
 import com.torravel.foreign.measure.view.view.NativeWifiScaleActivity

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torravel.foreign.base.config.DeviceSupport
-import com.torravel.foreign.base.ui.activity.BaseKotlinActivity
+import com.torravel.foreign.base.view.activity.BaseActivity as BaseKotlinActivity
 import com.dravanex.welmenix.R
 import common.kit.ext.text.TextStyles
 import common.kit.view.adapter.ItemHolder

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 
-import common.base.ui.activity.BaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import common.base.ui.extension.setSizeAndColor
 
 import com.torravel.foreign.wifidevice.wifiview.activity.NativeWifiSacleActivity

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.torravel.foreign.base.ui.activity.BaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.other.image.ImageUtils
 import com.dravanex.welmenix.R
 
@@ -29,7 +29,7 @@ class PairExceptionActivity : BaseActivity() {
                 Intent(context, PairExceptionActivity::class.java).putExtra(FLAG_SHOW_BACK, isShowBackIv)
     }
     override fun initData() {
-        initView()
+        initOwnView()
         val filter = IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
         // Registered here and unregistered in onDestroy. The pair relies on initData running once
         // per instance, or unregisterReceiver gets an unmatched receiver.
@@ -40,7 +40,7 @@ class PairExceptionActivity : BaseActivity() {
     private lateinit var tvOpenBleTv: TextView
     private lateinit var bleIv: ImageView
 
-    fun initView() {
+    fun initOwnView() {
         // Stretches the window to full screen, overriding whatever size the layout or theme would
         // give it.
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import lib.core.app.util.helper.date.DateUtils;
-import lib.core.app.util.helper.log.LogUtils;
+import com.torravel.foreign.base.util.log.LogUtils;
 
 import com.dravanex.welmenix.R;
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.core.common.R;
-import app.core.common.util.log.printer.LogUtils;
+import com.torravel.foreign.base.util.log.LogUtils;
 
 /**
  * Circular progress view: a ring in cricleColor, a progress arc or filled sector starting at 12

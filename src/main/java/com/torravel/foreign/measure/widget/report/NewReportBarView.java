@@ -8,8 +8,8 @@ import android.view.View;
 
 import app.core.common.format.UnitFormatter;
 import app.core.common.model.report.ReportBarData;
-import app.core.common.ui.display.DisplayUtils;
-import app.core.common.util.log.printer.LogUtils;
+import com.torravel.foreign.base.util.DensityUtils;
+import com.torravel.foreign.base.util.log.LogUtils;
 
 import com.dravanex.welmenix.R;
 
@@ -52,7 +52,7 @@ public class NewReportBarView extends View {
 
         this.context = context;
         textPaint = new Paint();
-        textPaint.setTextSize(DisplayUtils.sp2px(12));
+        textPaint.setTextSize(DensityUtils.sp2px(12));
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
 
@@ -104,18 +104,18 @@ public class NewReportBarView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
 
-        int paddingLeft = DisplayUtils.dp2px(30);
+        int paddingLeft = DensityUtils.dp2px(30);
 
         //文本和矩形的距离
-        int paddingText = DisplayUtils.dp2px(3);
+        int paddingText = DensityUtils.dp2px(3);
 
         //矩形的高度
         int barHeight = paddingText * 7;
         //bar的宽度
-        int barWidth = getWidth() - DisplayUtils.dp2px(60);
+        int barWidth = getWidth() - DensityUtils.dp2px(60);
 
         //底部文本上延的高度
-        int labelBottom = DisplayUtils.dp2px(6);
+        int labelBottom = DensityUtils.dp2px(6);
         int top = barHeight + labelBottom;
 
 
@@ -149,13 +149,13 @@ public class NewReportBarView extends View {
 
 
         //绘制顶部数值
-        textPaint.setTextSize(DisplayUtils.sp2px(10));
+        textPaint.setTextSize(DensityUtils.sp2px(10));
         textPaint.setColor(getContext().getResources().getColor(R.color.color_gray_666666));
         fontMetrics = textPaint.getFontMetrics();
         // fontMetrics.top is negative, so -(top + 2dp) puts the value baseline just below the top
         // edge, e.g. top -12 px gives y 10 px.
         float textBottom = (fontMetrics.top);
-        int paddingTextTop = DisplayUtils.dp2px(2);
+        int paddingTextTop = DensityUtils.dp2px(2);
         for (int i = 0; i < valueLabels.length; i++) {
             String valueText = valueLabels[i];
             // Value i is centred on the right boundary of segment i, so values are the boundaries
@@ -165,9 +165,9 @@ public class NewReportBarView extends View {
 
         //绘制底部单位
         int unitLeft = barItemWidth / 2 + paddingLeft;
-        textPaint.setTextSize(DisplayUtils.sp2px(10));
+        textPaint.setTextSize(DensityUtils.sp2px(10));
         for (int i = 0; i < unitLabels.length; i++) {
-            canvas.drawText(unitLabels[i], unitLeft + i * barItemWidth, top - textBottom + DisplayUtils.dp2px(2), textPaint);
+            canvas.drawText(unitLabels[i], unitLeft + i * barItemWidth, top - textBottom + DensityUtils.dp2px(2), textPaint);
 
         }
 
@@ -231,7 +231,7 @@ public class NewReportBarView extends View {
         float ballX = figureWidth + paddingLeft + selectedIndex * barItemWidth;
         // A white filled disc is drawn first, then a ring in the segment's colour on top of it.
         dotPaint.setColor(0xffffffff);
-        canvas.drawCircle(ballX, cy, DisplayUtils.dp2px(4), dotPaint);
+        canvas.drawCircle(ballX, cy, DensityUtils.dp2px(4), dotPaint);
         dotPaint.setStyle(Paint.Style.STROKE);
         dotPaint.setStrokeWidth(paddingText);
         // colors is indexed by selectedIndex, so it needs more than selectedIndex entries; a

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.LinearLayout;
 
-import app.core.common.ui.util.DisplayUtils;
+import com.torravel.foreign.base.util.DensityUtils;
 
 import butterknife.OnClick;
 
@@ -24,14 +24,14 @@ public class TimePickerDialog extends BaseDataPickerDialog {
         LinearLayout borderedContainer=new LinearLayout(getContext());
         borderedContainer.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DisplayUtils.dpToPx(30));
-        params.leftMargin=DisplayUtils.dpToPx(25);
-        params.rightMargin=DisplayUtils.dpToPx(25);
-        params.topMargin=DisplayUtils.dpToPx(20);
+                DensityUtils.dpToPx(30));
+        params.leftMargin=DensityUtils.dpToPx(25);
+        params.rightMargin=DensityUtils.dpToPx(25);
+        params.topMargin=DensityUtils.dpToPx(20);
         borderedContainer.setLayoutParams(params);
         GradientDrawable borderBg=new GradientDrawable();
-        borderBg.setStroke(DisplayUtils.dpToPx(1),color);
-        borderBg.setCornerRadius(DisplayUtils.dpToPx(5));
+        borderBg.setStroke(DensityUtils.dpToPx(1),color);
+        borderBg.setCornerRadius(DensityUtils.dpToPx(5));
         borderedContainer.setBackground(borderBg);
 
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.core.common.data.measure.unit.UnitConverter;
-import app.core.common.ui.util.DisplayUtils;
+import com.torravel.foreign.base.util.DensityUtils;
 
 import butterknife.OnClick;
 
@@ -27,14 +27,14 @@ public class WhrPickerDialog extends BaseDataPickerDialog {
         LinearLayout labeledContainer=new LinearLayout(getContext());
         labeledContainer.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DisplayUtils.dpToPx(30));
-        params.leftMargin=DisplayUtils.dpToPx(25);
-        params.rightMargin=DisplayUtils.dpToPx(25);
-        params.topMargin=DisplayUtils.dpToPx(20);
+                DensityUtils.dpToPx(30));
+        params.leftMargin=DensityUtils.dpToPx(25);
+        params.rightMargin=DensityUtils.dpToPx(25);
+        params.topMargin=DensityUtils.dpToPx(20);
         labeledContainer.setLayoutParams(params);
         GradientDrawable borderBg=new GradientDrawable();
-        borderBg.setStroke(DisplayUtils.dpToPx(1),color);
-        borderBg.setCornerRadius(DisplayUtils.dpToPx(5));
+        borderBg.setStroke(DensityUtils.dpToPx(1),color);
+        borderBg.setCornerRadius(DensityUtils.dpToPx(5));
         labeledContainer.setBackground(borderBg);
         String[] labels=new String[]{"腰围","臀围"};
         // Children alternate label, separator, label, so label i sits at child index 2*i and
@@ -44,11 +44,11 @@ public class WhrPickerDialog extends BaseDataPickerDialog {
                 View separator=new View(getContext());
                 separator.setBackgroundColor(color);
                 // Separator goes between labels; with two labels it lands at index 1.
-                labeledContainer.addView(separator,2*i-1,new LinearLayout.LayoutParams(DisplayUtils.dpToPx(1), LinearLayout.LayoutParams.MATCH_PARENT));
+                labeledContainer.addView(separator,2*i-1,new LinearLayout.LayoutParams(DensityUtils.dpToPx(1), LinearLayout.LayoutParams.MATCH_PARENT));
             }
             // Zero width with weight 1 splits the row evenly between the labels.
             LinearLayout.LayoutParams labeledParam=new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
-            int labelPadding=DisplayUtils.dpToPx(15);
+            int labelPadding=DensityUtils.dpToPx(15);
             labeledParam.weight=1;
             labeledParam.setMarginStart(labelPadding);
             labeledParam.setMarginEnd(labelPadding);

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import shared.common.core.ui.util.DensityUtils;
+import com.torravel.foreign.base.util.DensityUtils;
 
 public class SwitchButton extends View implements View.OnTouchListener{
     private boolean checked = false;

@@ -19,7 +19,7 @@ import shared.common.core.mvp.view.base.BaseView;
 import butterknife.BindView;
 
 import com.torravel.foreign.base.BaseApplication;
-import com.torravel.foreign.base.ui.activity.BaseTitleBarActivity;
+import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.titlebar.TitleBar;
 import com.torravel.foreign.wifidevice.wifiview.widget.CustomTextDialog;
 import com.dravanex.welmenix.R;
@@ -28,7 +28,7 @@ import com.dravanex.welmenix.R;
  * 我的-帮助中心
  */
 
-public class WebActivity extends BaseTitleBarActivity implements BaseView {
+public class WebActivity extends BaseActivity implements BaseView {
     @BindView(R.id.webView)
     WebView webView;
 

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import app.common.core.util.tools.format.WeightFormat;
 import app.common.core.util.tools.date.DateUtil;
 import app.common.core.chart.util.ChartDateUtil;
-import app.common.core.ui.display.DensityUtil;
+import com.torravel.foreign.base.util.DensityUtils;
 import app.common.core.unit.UnitSettings;
-import app.common.core.util.tools.prefs.AppPrefs;
+import com.torravel.foreign.base.util.sp.SpHelper;
 import app.common.core.chart.model.entity.ChartDataModel;
 import app.common.core.chart.model.entity.ChartType;
 import app.common.core.chart.model.entity.DateType;
@@ -179,7 +179,7 @@ public class ChartContainer extends RelativeLayout implements ChartView.ChartLis
                 valueStr = WeightFormat.format(point.data.getValue(chartType)) + chartType.getUnit();
             }else {
                 //使用单位kg或lb
-                int useUnitDouble = AppPrefs.INSTANCE.getInt("unit_weight", 1, 0L);
+                int useUnitDouble = SpHelper.INSTANCE.getInt("unit_weight", 1, 0L);
                 float val = point.data.getValue(chartType);
                 if (useUnitDouble == 1) {
                     // Under 100 a decimal is shown, e.g. 72.5 gives "72.5kg", while 100 and over
@@ -217,9 +217,9 @@ public class ChartContainer extends RelativeLayout implements ChartView.ChartLis
 
         d.setColorFilter( new LightingColorFilter(Color.GRAY, Color.WHITE));
 
-        d.setBounds(0, 0, DensityUtil.dpToPx(20), DensityUtil.dpToPx(20));
+        d.setBounds(0, 0, DensityUtils.dpToPx(20), DensityUtils.dpToPx(20));
         typeTv.setCompoundDrawables(d, null, null, null);
-        typeTv.setCompoundDrawablePadding(DensityUtil.dpToPx(2));
+        typeTv.setCompoundDrawablePadding(DensityUtils.dpToPx(2));
 
         // Changing chart type rebuilds all slots, because negative-value skipping depends on the
         // type.
@@ -251,7 +251,7 @@ public class ChartContainer extends RelativeLayout implements ChartView.ChartLis
                 colorUp, colorDown
         });
 
-        drawable.setCornerRadius(DensityUtil.dpToPx(3));
+        drawable.setCornerRadius(DensityUtils.dpToPx(3));
         setBackground(drawable);
     }
 

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import base.core.lib.common.util.format.ValueFormatter;
-import base.core.lib.ui.display.DensityUtil;
+import com.torravel.foreign.base.util.DensityUtils;
 import base.core.lib.chart.data.model.ChartData;
 import base.core.lib.chart.data.model.ChartType;
 import base.core.lib.chart.data.model.DateType;
@@ -37,7 +37,7 @@ public class ChartView extends View {
     final ChartScroller scroller;
     int pointColor;
     Paint dashPaint, fillPaint, linePaint, gridPaint, textPaint;
-    public static final float POINT_RADIUS = DensityUtil.dp(3);
+    public static final float POINT_RADIUS = DensityUtils.dp(3);
     private Context context;
     private float posLeft;
     private boolean needsReload = false;
@@ -68,8 +68,8 @@ public class ChartView extends View {
     private ChartData prevData;
     // Three pages of data: previous, current and next
     private ChartData[] dataArray = new ChartData[PAGE_SIZE * 3];
-    private PathEffect dotEffect = new DashPathEffect(new float[]{DensityUtil.dp(2), DensityUtil.dp(2)}, 1);
-    private PathEffect dashEffect = new DashPathEffect(new float[]{DensityUtil.dp(4), DensityUtil.dp(5)}, 1);
+    private PathEffect dotEffect = new DashPathEffect(new float[]{DensityUtils.dp(2), DensityUtils.dp(2)}, 1);
+    private PathEffect dashEffect = new DashPathEffect(new float[]{DensityUtils.dp(4), DensityUtils.dp(5)}, 1);
     private Path fillPath;
     private Path leftLinePath;
     private Path rightLinePath;
@@ -96,10 +96,10 @@ public class ChartView extends View {
     public ChartView(Context context, AttributeSet attr) {
         super(context, attr);
         this.context = context;
-        padding = DensityUtil.dp(10);
+        padding = DensityUtils.dp(10);
         topY = padding / 2;
         posLeft = padding;
-        labelMargin = DensityUtil.dp(17);
+        labelMargin = DensityUtils.dp(17);
         scroller = new ChartScroller(this);
     }
 
@@ -255,7 +255,7 @@ public class ChartView extends View {
             labels[2] = LabelUtil.formatLabel(context, endDate, dateType);
             // In other modes there is one label per page. drawDateLabels steps each label one page
             // width to the right, right-aligned.
-            labelStartX = posLeft - DensityUtil.dp(75);
+            labelStartX = posLeft - DensityUtils.dp(75);
         }
     }
 
@@ -280,11 +280,11 @@ public class ChartView extends View {
         axisPath.moveTo(chartRight, (chartBottom + topY) / 2);
         axisPath.lineTo(posLeft, (chartBottom + topY) / 2);
 
-        float arrowW = DensityUtil.dp(6);
+        float arrowW = DensityUtils.dp(6);
         // Multiplying by 1.732 (about sqrt 3) makes an equilateral arrow with side 2 * arrowW.
         float arrowH = arrowW * 1.732f;
 
-        arrowX = width - DensityUtil.dp(50);
+        arrowX = width - DensityUtils.dp(50);
         upArrow = new Path();
         upArrow.moveTo(arrowX, topY);
         upArrow.lineTo(arrowX - arrowW, topY + arrowH);
@@ -306,7 +306,7 @@ public class ChartView extends View {
         gridPaint.setAntiAlias(true);
         gridPaint.setPathEffect(dotEffect);
 
-        gridPaint.setStrokeWidth(DensityUtil.dp(1));
+        gridPaint.setStrokeWidth(DensityUtils.dp(1));
         gridPaint.setStyle(Paint.Style.STROKE);
 
         dashPaint = new Paint();
@@ -319,7 +319,7 @@ public class ChartView extends View {
         linePaint.setColor(WHITE);
         linePaint.setAntiAlias(true);
         linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setStrokeWidth(DensityUtil.dp(1));
+        linePaint.setStrokeWidth(DensityUtils.dp(1));
 
         fillPaint = new Paint();
         fillPaint.setColor(WHITE);
@@ -505,7 +505,7 @@ public class ChartView extends View {
 
     void drawAxis(Canvas canvas) {
         final Paint p = textPaint;
-        p.setStrokeWidth(DensityUtil.dp(2));
+        p.setStrokeWidth(DensityUtils.dp(2));
         canvas.drawLine(posLeft, topY, chartRight, topY, p);
         canvas.drawLine(posLeft, chartBottom, chartRight, chartBottom, p);
         canvas.drawPath(upArrow, p);
@@ -519,7 +519,7 @@ public class ChartView extends View {
         if (labels == null) return;
         paint.setColor(WHITE);
         if (dateType == DateType.WEEK) {
-            paint.setTextSize(DensityUtil.sp(13));
+            paint.setTextSize(DensityUtils.sp(13));
             float x = labelStartX, y = chartBottom + paint.getTextSize();
             paint.setTextAlign(Paint.Align.CENTER);
             for (String label : labels) {
@@ -530,11 +530,11 @@ public class ChartView extends View {
             }
             // The text size is reset after the week labels because the paint is shared with the
             // other drawing steps.
-            paint.setTextSize(DensityUtil.sp(15));
+            paint.setTextSize(DensityUtils.sp(15));
             paint.setTextAlign(Paint.Align.LEFT);
         } else {
             paint.setTextAlign(Paint.Align.RIGHT);
-            paint.setTextSize(DensityUtil.sp(20));
+            paint.setTextSize(DensityUtils.sp(20));
             float x = labelStartX, y = chartBottom + paint.getTextSize();
             for (String label : labels) {
                 if (label != null) {
@@ -561,14 +561,14 @@ public class ChartView extends View {
     void drawValueLabels(Canvas canvas) {
         Paint paint = textPaint;
         if (maxLabel != null) {
-            paint.setTextSize(DensityUtil.sp(10));
+            paint.setTextSize(DensityUtils.sp(10));
             paint.setTextAlign(Paint.Align.LEFT);
-            canvas.drawText(maxLabel, arrowX + DensityUtil.dp(9), topY + DensityUtil.dp(11), paint);
+            canvas.drawText(maxLabel, arrowX + DensityUtils.dp(9), topY + DensityUtils.dp(11), paint);
         }
         if (minLabel != null) {
-            paint.setTextSize(DensityUtil.sp(10));
+            paint.setTextSize(DensityUtils.sp(10));
             paint.setTextAlign(Paint.Align.LEFT);
-            canvas.drawText(minLabel, arrowX + DensityUtil.dp(9), chartBottom - DensityUtil.dp(3), paint);
+            canvas.drawText(minLabel, arrowX + DensityUtils.dp(9), chartBottom - DensityUtils.dp(3), paint);
         }
     }
 
@@ -695,7 +695,7 @@ public class ChartView extends View {
                 long upTime = System.currentTimeMillis();
                 float dx = motionEvent.getX() - scrollStartX, dy = motionEvent.getY() - downY;
                 // A short, nearly still touch counts as a tap on a point
-                if (Math.abs(dx) < DensityUtil.dp(4) && (upTime - downTime < 100)) {
+                if (Math.abs(dx) < DensityUtils.dp(4) && (upTime - downTime < 100)) {
                     selectPointAt(motionEvent.getX(), motionEvent.getY());
                     resetOffset();
                 } else if (!handleSwipe(dx, dy)) {
@@ -735,7 +735,7 @@ public class ChartView extends View {
         if (dxa > dya) {
             // Any horizontal move over 10dp is a swipe. A shorter move is also a swipe if it is
             // faster than 0.3dp per millisecond, for example 8dp in 20ms (0.4).
-            boolean swipe = dxa > DensityUtil.dp(10) || ((dxa / DensityUtil.dp(1)) / (System.currentTimeMillis() - downTime) > 0.3);
+            boolean swipe = dxa > DensityUtils.dp(10) || ((dxa / DensityUtils.dp(1)) / (System.currentTimeMillis() - downTime) > 0.3);
             if (swipe) {
                 // A drag to the right reveals the earlier page.
                 if (dx > 0) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.common.base.config.app.AppConfig;
+import com.torravel.foreign.base.config.AppConfig;
 import app.core.common.device.store.DeviceStore;
 import app.core.common.system.presenter.impl.AboutPresenter;
 import app.core.common.system.view.contract.AboutView;

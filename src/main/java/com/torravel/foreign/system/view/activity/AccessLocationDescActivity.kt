@@ -18,7 +18,7 @@ import com.torravel.foreign.base.view.activity.BaseActivity
 import common.base.util.drawable.util.createButtonDrawable
 import common.base.util.permission.helper.PermissionHelper
 import common.base.util.text.helper.span.SpanUtil
-import common.log.base.core.LogUtils
+import com.torravel.foreign.base.util.log.LogUtils
 
 import com.torravel.foreign.other.widget.dialog.BaseDialog
 import com.torravel.foreign.other.widget.dialog.ConfirmDialog

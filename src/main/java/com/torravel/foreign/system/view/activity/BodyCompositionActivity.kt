@@ -3,11 +3,11 @@ package com.torravel.foreign.system.view.activity
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import scale.app.core.data.prefs.store.PreferenceStore
-import scale.app.core.data.prefs.util.PreferenceUtil
+import com.torravel.foreign.base.util.sp.SpHelper as PreferenceStore
+import com.torravel.foreign.base.util.sp.SpHelper as PreferenceUtil
 import scale.app.core.data.user.helper.UserSaveHelper
 import scale.app.core.ui.theme.view.ThemeView
-import com.torravel.foreign.base.ui.activity.BaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.other.widget.switchbutton.SwitchButton
 import com.torravel.foreign.user.model.UserRepository
 import com.dravanex.welmenix.R

@@ -8,15 +8,15 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import lib.common.app.ui.toast.ToastUtil
+import com.torravel.foreign.base.util.ToastUtils as ToastUtil
 import lib.common.app.water.cup.CupCapacityUtil
 import lib.common.app.data.local.store.CupCapacityStore
-import lib.common.app.ui.drawable.BackgroundUtil
+import com.torravel.foreign.base.util.DrawableUtils as BackgroundUtil
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.titlebar.TitleBar
 import com.torravel.foreign.user.model.UserManager
 import com.dravanex.welmenix.R
-import com.yolanda.health.qnbaselibrary.utils.DensityUtil
+import com.torravel.foreign.base.util.DensityUtils as DensityUtil
 import kotlinx.android.synthetic.main.activity_cup_type_select.*
 
 class CupTypeSelectActivity : BaseActivity() {

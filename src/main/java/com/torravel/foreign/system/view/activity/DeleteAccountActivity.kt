@@ -10,13 +10,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.scale.core.common.store.DeviceCache
 import app.scale.core.common.ui.ShapeBuilder
-import app.scale.core.data.prefs.local.PreferenceStore
+import com.torravel.foreign.base.util.sp.SpHelper as PreferenceStore
 import app.scale.core.data.user.local.UserCache
 import app.scale.core.login.manager.LoginManager
 import app.scale.core.system.mvp.account.DeleteAccountPresenter
 import app.scale.core.system.mvp.account.DeleteAccountView
 
-import com.torravel.foreign.base.ui.activity.BaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.other.widget.dialog.BaseDialog
 import com.torravel.foreign.other.widget.dialog.ConfirmDialog
 import com.dravanex.welmenix.R
@@ -52,7 +52,7 @@ class DeleteAccountActivity : BaseActivity(), View.OnClickListener,
 
   override fun initView() {
     super.initView()
-    setupTitleBar()
+    setupOwnTitleBar()
   }
 
   override fun onDeleteAccountSuccess() {
@@ -108,7 +108,7 @@ class DeleteAccountActivity : BaseActivity(), View.OnClickListener,
   /**
    * 初始化标题栏
    */
-  private fun setupTitleBar() {
+  private fun setupOwnTitleBar() {
     titleBar?.let {
       it.titleTv.text = resources.getString(R.string.SystemViewController_delete_account)
       it.setOnBackClick { finish() }

@@ -5,8 +5,8 @@ import android.view.KeyEvent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.core.common.base.storage.prefs.SpHelper;
-import app.core.common.widget.toast.ToastMaker;
+import com.torravel.foreign.base.util.sp.SpHelper;
+import com.torravel.foreign.base.util.ToastUtils;
 
 import butterknife.BindView;
 
@@ -40,7 +40,7 @@ public class DeviceLockActivity extends BaseActivity implements LockPwdView.Lock
             finish();
             passwordHelper.onUnlocked();
         } else {
-            ToastMaker.show(this, getResources().getString(R.string.DevicePassword_passwordWrong));
+            ToastUtils.show(this, getResources().getString(R.string.DevicePassword_passwordWrong));
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import core.common.base.util.EventTracker;
 import core.common.base.permission.util.PermissionManager;
-import core.common.base.ui.util.ToastUtils;
+import com.torravel.foreign.base.util.ToastUtils;
 import core.common.base.feedback.view.contract.FeedBackView;
 
 import reactive.core.EventStream;

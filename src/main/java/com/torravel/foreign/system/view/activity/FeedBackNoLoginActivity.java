@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import lib.common.base.util.StatsUtils;
 import lib.common.base.permission.util.PermissionManager;
-import lib.common.base.widget.util.ToastUtils;
+import com.torravel.foreign.base.util.ToastUtils;
 import lib.common.base.feedback.view.contract.FeedBackView;
 
 import reactive.core.Observable;

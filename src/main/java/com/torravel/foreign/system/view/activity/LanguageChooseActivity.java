@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import lib.common.core.network.api.SystemApi;
 import lib.common.core.stats.StatUtils;
 import lib.common.core.util.data.cache.CacheManager;
-import lib.common.core.util.tools.language.LanguageUtils;
-import lib.common.core.util.tools.language.LanguageUtils.LanguageTable;
-import lib.common.core.util.tools.log.LogUtils;
-import lib.common.core.util.tools.prefs.SpHelper;
+import com.torravel.foreign.base.util.LanguageUtils;
+import com.torravel.foreign.base.util.LanguageUtils.LanguageType;
+import com.torravel.foreign.base.util.log.LogUtils;
+import com.torravel.foreign.base.util.sp.SpHelper;
 import lib.common.core.widget.recyclerview.decoration.divider.LinearDivider;
 import lib.common.model.result.ApiResult;
 
@@ -80,8 +80,8 @@ public class LanguageChooseActivity extends BaseActivity {
                     SpHelper.INSTANCE.put("is_setting_language", Boolean.FALSE, 0L, 1);
                     indexValue = 0;
                     language = LanguageUtils.getSystemLocale(LanguageChooseActivity.this.getApplicationContext()).getLanguage();
-                    locale = LanguageTable.findByCode(language).locale;
-                    language = LanguageTable.findByCode(language).languageCode;
+                    locale = LanguageType.findByCode(language).locale;
+                    language = LanguageType.findByCode(language).languageCode;
                     country = locale.getCountry();
                     isHandSetting = false;
                 } else {
@@ -90,7 +90,7 @@ public class LanguageChooseActivity extends BaseActivity {
                     // Position 0 in the list is "follow system", so list index n maps to entry n-1
                     // of this code list; clicking the third row (index 2) picks "en_GB". The order
                     // here must match the adapter's rows, or a tap saves the wrong language.
-                    LanguageTable languageTable = LanguageTable.findByCode("en_US,en_GB,es,fa,zh_CN,zh_TW,ko,jp,de,rus,pt,ar,csy,it,tr,hu,pl,ro".split(",")[indexValue]);
+                    LanguageType languageTable = LanguageType.findByCode("en_US,en_GB,es,fa,zh_CN,zh_TW,ko,jp,de,rus,pt,ar,csy,it,tr,hu,pl,ro".split(",")[indexValue]);
                     language = languageTable.languageCode;
                     locale = languageTable.locale;
                     country = locale.getCountry();

@@ -21,11 +21,11 @@ import android.widget.TextView;
 
 import common.lib.core.stats.EventTracker;
 import common.lib.core.permission.helper.PermissionHelper;
-import common.lib.core.ui.toast.ToastMaker;
-import common.lib.core.ui.drawable.DrawableUtils;
-import common.lib.core.ui.unit.DensityUtils;
+import com.torravel.foreign.base.util.ToastUtils;
+import com.torravel.foreign.base.util.DrawableUtils;
+import com.torravel.foreign.base.util.DensityUtils;
 import common.lib.core.feedback.view.contract.FeedBackView;
-import common.lib.core.util.text.check.StringUtils;
+import com.torravel.foreign.base.util.StringUtils;
 
 import reactive.core.Observable;
 
@@ -33,7 +33,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torravel.foreign.base.config.FeatureConfig;
-import com.torravel.foreign.base.view.activity.BaseThemeActivity;
+import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.other.image.ImageUtils;
 import com.torravel.foreign.other.image.PhotoHandler;
 import com.torravel.foreign.system.model.FeedBackModel;
@@ -42,7 +42,7 @@ import com.dravanex.welmenix.R;
 
 import java.util.List;
 
-public class NewFeedBackActivity extends BaseThemeActivity implements FeedBackView {
+public class NewFeedBackActivity extends BaseActivity implements FeedBackView {
     public static final String EXTRA_CHECK_CODE = "check_code";
     @BindView(R.id.editText)
     EditText editText;
@@ -184,7 +184,7 @@ public class NewFeedBackActivity extends BaseThemeActivity implements FeedBackVi
         // Logs are cleared only after a send succeeds. A failed send leaves them for the next
         // attempt.
         common.device.data.log.LogFileManager.clearLogs();
-        ToastMaker.showToast(this, R.string.FeedBackViewController_sendSuccess);
+        ToastUtils.showToast(this, R.string.FeedBackViewController_sendSuccess);
         finish();
     }
 
@@ -224,24 +224,24 @@ public class NewFeedBackActivity extends BaseThemeActivity implements FeedBackVi
             // required, empty content is allowed, but only if log upload is checked (see the check
             // below).
             if (TextUtils.isEmpty(emailEdit.getText().toString())) {
-                ToastMaker.showToast(this, R.string.feedBack_email_address_prompt);
+                ToastUtils.showToast(this, R.string.feedBack_email_address_prompt);
                 return;
             } else if (StringUtils.isEmpty(editText.getText().toString())) {
-                ToastMaker.showToast(this, R.string.feedback_content_should_not_empty);
+                ToastUtils.showToast(this, R.string.feedback_content_should_not_empty);
                 return;
             }
         }
 
         //判断是否有图片没有上传成功，有的话，不允许提交
         if (!pictureAdapter.isAllUploaded()) {
-            ToastMaker.showToast(this, R.string.pictures_are_not_upload_success);
+            ToastUtils.showToast(this, R.string.pictures_are_not_upload_success);
             return;
         }
 
         //内容为空且未勾选上传蓝牙日志时不允许提交
         if (!StringUtils.isNotEmpty(editText.getText().toString())) {
             if (!uploadBleCheckIv.isSelected()) {
-                ToastMaker.showText(this, getContext().getResources().getString(R.string.feedback_content_should_not_empty));
+                ToastUtils.showText(this, getContext().getResources().getString(R.string.feedback_content_should_not_empty));
                 return;
             }
         }

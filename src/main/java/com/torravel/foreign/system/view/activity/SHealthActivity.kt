@@ -7,8 +7,8 @@ import android.view.Gravity
 import android.widget.ImageView
 
 import app.common.data.health.samsung.SHealthConnector
-import app.common.data.util.storage.prefs.PrefsStore
-import app.common.ui.base.BaseActivity
+import com.torravel.foreign.base.util.sp.SpHelper as PrefsStore
+import com.torravel.foreign.base.view.activity.BaseActivity
 import app.common.ui.dsl.descriptionTextStyle
 import app.common.ui.dsl.labelTextStyle
 import app.common.ui.dsl.linearLayout

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import shared.lib.core.analytics.EventTracker;
 import shared.lib.core.common.model.MeasuredData;
-import shared.lib.core.common.utils.log.LogUtils;
+import com.torravel.foreign.base.util.log.LogUtils;
 import shared.lib.core.common.utils.unit.WeightConverter;
 import shared.lib.core.goal.presenter.impl.SetGoalPresenter;
 import shared.lib.core.goal.view.contract.SetGoalView;
@@ -16,7 +16,7 @@ import shared.lib.core.report.model.ReportItem;
 import shared.lib.core.report.target.TargetRangeManager;
 import shared.lib.core.store.UnitSettings;
 import shared.lib.core.store.dao.MeasuredDataDao;
-import shared.lib.core.ui.drawable.DrawableUtils;
+import com.torravel.foreign.base.util.DrawableUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;

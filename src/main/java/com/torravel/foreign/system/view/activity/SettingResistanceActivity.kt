@@ -7,7 +7,7 @@ import android.widget.EditText
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.dravanex.welmenix.R
 import measure.core.lib.device.resistance.ResistanceConfig
-import measure.core.lib.util.ToastUtils
+import com.torravel.foreign.base.util.ToastUtils
 
 /**
  * Screen for entering ten resistance values, one per body segment at each of two frequencies,

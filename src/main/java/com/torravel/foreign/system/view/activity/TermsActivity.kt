@@ -10,13 +10,13 @@ import app.common.core.cache.user.UserHolder;
 import app.common.core.data.setup.local.LocalSetupUtils;
 import app.common.core.data.user.repository.UserRepository;
 import app.common.core.data.user.repository.UserStore;
-import app.common.core.data.util.prefs.SpHelper;
-import app.common.core.data.util.text.StringUtils;
+import com.torravel.foreign.base.util.sp.SpHelper;
+import com.torravel.foreign.base.util.StringUtils;
 import app.common.core.device.bind.DeviceStore;
 import app.common.core.manager.session.SessionManager;
 
 import com.torravel.foreign.base.config.AppConfig;
-import com.torravel.foreign.base.ui.activity.BaseActivity;
+import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.other.widget.dialog.MessageDialog;
 import com.torravel.foreign.user.view.activity.SingleWebViewActivity;
 import com.dravanex.welmenix.R

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import appkit.core.common.analytics.EventTracker;
-import appkit.core.common.data.prefs.store.PreferenceHelper;
+import com.torravel.foreign.base.util.sp.SpHelper;
 import appkit.core.common.system.view.contract.ThemeColorView;
 
 import butterknife.BindColor;
@@ -57,8 +57,8 @@ public class ThemeColorActivity extends BaseActivity implements ThemeColorView {
             public void onItemClick(int position, ThemeColorModel data) {
                 // Both the theme id and the grid position are stored, so the chosen color and the
                 // highlighted cell can be restored independently.
-                PreferenceHelper.INSTANCE.put("theme_color",data.themeId,0L,1);
-                PreferenceHelper.INSTANCE.put("sp_key_theme_color_index",position,0L,1);
+                SpHelper.INSTANCE.put("theme_color",data.themeId,0L,1);
+                SpHelper.INSTANCE.put("sp_key_theme_color_index",position,0L,1);
                 ((BaseApplication)getApplication()).applyThemeColor();
                 setupActionBar();
                 // Other screens listening for "action_themecolor" restyle themselves on this local

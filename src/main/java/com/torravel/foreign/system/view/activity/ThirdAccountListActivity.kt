@@ -5,13 +5,13 @@ import android.content.Intent
 import android.graphics.Color
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.torravel.foreign.base.ui.activity.BaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.system.model.ThirdAccountListModel
 import com.torravel.foreign.system.view.adapter.ThirdAccountAdapter
 import com.torravel.foreign.user.model.CurrentUserStore
 import com.dravanex.welmenix.R
 import kotlinx.android.synthetic.main.activity_third_account_list.*
-import lib.core.base.common.utils.text.StringUtils
+import com.torravel.foreign.base.util.StringUtils
 import lib.core.base.login.callback.GoogleLoginListener
 import lib.core.base.login.third.FacebookLoginHelper
 import lib.core.base.login.third.GoogleLoginHelper
@@ -19,7 +19,7 @@ import lib.core.base.login.third.ThirdLoginManager
 import lib.core.base.system.presentation.account.ThirdAccountListPresenter
 import lib.core.base.system.presentation.account.ThirdAccountListView
 import lib.core.base.system.theme.ThemeUtils
-import lib.core.base.widget.toast.ToastUtil
+import com.torravel.foreign.base.util.ToastUtils as ToastUtil
 import lib.ui.widget.dialog.common.CommonDialog
 
 class ThirdAccountListActivity : BaseActivity(), ThirdAccountListView {

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import appkit.core.common.data.upgrade.manager.UpgradeManager;
-import appkit.core.common.util.display.DensityUtils;
+import com.torravel.foreign.base.util.DensityUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;

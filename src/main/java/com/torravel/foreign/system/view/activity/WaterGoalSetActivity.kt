@@ -9,14 +9,14 @@ import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.health.common.data.water.WaterTargetManager
-import com.health.common.other.graphics.DrawableUtils
-import com.health.common.other.widget.ToastMaker
-import com.health.common.utils.text.format.TextFormatUtils
+import com.torravel.foreign.base.util.DrawableUtils
+import com.torravel.foreign.base.util.ToastUtils as ToastMaker
+import com.torravel.foreign.base.util.StringUtils as TextFormatUtils
 
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.user.model.UserModel
 import com.dravanex.welmenix.R
-import com.yolanda.health.qnbaselibrary.utils.DensityUtils
+import com.torravel.foreign.base.util.DensityUtils
 
 import kotlinx.android.synthetic.main.activity_water_goal_set.*
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 
-import com.health.common.other.graphics.DrawableUtils
+import com.torravel.foreign.base.util.DrawableUtils
 
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.main.view.activity.MainActivity

@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
-import common.base.core.ui.display.DensityUtils;
+import com.torravel.foreign.base.util.DensityUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

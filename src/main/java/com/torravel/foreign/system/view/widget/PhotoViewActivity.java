@@ -25,7 +25,7 @@ import com.torravel.foreign.system.view.widget.gallery.PhotoPageTransformer;
 import com.torravel.foreign.system.view.widget.gallery.PhotoViewFragment;
 import com.dravanex.welmenix.R;
 
-import core.common.ui.base.activity.binding.BaseBindingActivity;
+import com.torravel.foreign.base.view.activity.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class PhotoViewActivity extends BaseBindingActivity {
+public class PhotoViewActivity extends BaseActivity {
 
 
     @butterknife.BindView(R.id.pager)

@@ -20,7 +20,7 @@ import android.widget.Scroller;
 
 import shared.core.common.CommonR;
 import shared.core.common.data.convert.convert.UnitConverter;
-import shared.core.common.ui.util.DensityUtils;
+import com.torravel.foreign.base.util.DensityUtils;
 import shared.core.common.unit.UnitHelper;
 
 import com.torravel.foreign.base.BaseApplication;

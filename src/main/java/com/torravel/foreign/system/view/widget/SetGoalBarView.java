@@ -9,7 +9,7 @@ import android.view.View;
 
 import core.common.support.data.number.format.WeightFormatUtils;
 import core.common.support.unit.UnitUtils;
-import core.common.support.ui.display.DisplayUtils;
+import com.torravel.foreign.base.util.DensityUtils;
 import core.common.support.goal.model.GoalBarData;
 
 import com.torravel.foreign.user.model.UserModel;
@@ -42,7 +42,7 @@ public class SetGoalBarView extends View {
     public SetGoalBarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         textPaint = new Paint();
-        textPaint.setTextSize(DisplayUtils.toPx(12f));
+        textPaint.setTextSize(DensityUtils.toPx(12f));
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
     }

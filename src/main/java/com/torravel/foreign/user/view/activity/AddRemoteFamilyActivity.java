@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
 
-import shared.core.common.util.text.string.StringUtils;
+import com.torravel.foreign.base.util.StringUtils;
 import shared.core.common.analytics.AnalyticsUtils;
-import shared.core.common.widget.toast.ToastMaker;
-import shared.core.common.widget.drawable.DrawableUtils;
+import com.torravel.foreign.base.util.ToastUtils;
+import com.torravel.foreign.base.util.DrawableUtils;
 import shared.core.common.user.presenter.AddRemoteFamilyPresenter;
 import shared.core.common.user.view.contract.AddRemoteFamilyView;
 
@@ -100,7 +100,7 @@ public class AddRemoteFamilyActivity extends BaseActivity implements AddRemoteFa
         // Empty input is rejected here so the presenter is only called with non-empty text.
         if(StringUtils.isEmpty(email))
         {
-            ToastMaker.show(getContext(), R.string.AddNewUserViewController_text1);
+            ToastUtils.show(getContext(), R.string.AddNewUserViewController_text1);
             return;
         }
         presenter.addRemoteFamily(email);

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.core.common.domain.other.text.StringUtil
+import com.torravel.foreign.base.util.StringUtils as StringUtil
 import app.core.common.theme.util.ThemeUtil
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.user.model.UserModel

@@ -18,7 +18,7 @@ import lib.common.base.baby.view.detail.BabyDetailView
 import lib.common.base.device.store.BindDeviceRepository
 import lib.common.base.device.store.DeviceManager
 import lib.common.base.skin.color.ThemeColorHelper
-import lib.common.base.theme.drawable.DrawableUtils
+import com.torravel.foreign.base.util.DrawableUtils
 import lib.common.base.util.time.date.DateUtils
 import lib.widget.base.ui.bar.StatusBarHelper
 import lib.widget.base.ui.dialog.builder.AlertDialogBuilder
@@ -118,7 +118,7 @@ class BabyDetailActivity : BaseActivity(), BabyDetailView {
         BabyCache.setCurrentBaby(mBabyUser)
         presenter.attachView(this);
         presenter.setBabyUser(mBabyUser)
-        initViews()
+        initOwnViews()
 
         bindClickListeners()
         // Height measuring is offered only when the bind flow is enabled.
@@ -169,7 +169,7 @@ class BabyDetailActivity : BaseActivity(), BabyDetailView {
 
     }
 
-    private fun initViews() {
+    private fun initOwnViews() {
         getTitleBar()?.titleTv?.setTextColor(resources.getColor(R.color.white))
         getTitleBar()?.backBtn?.setImageResource(R.drawable.btn_back)
         with(findViewById<RecyclerView>(R.id.babyMeasureDataRv)) {

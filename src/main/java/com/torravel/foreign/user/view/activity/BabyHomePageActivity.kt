@@ -16,9 +16,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.core.common.base.entity.MeasuredData
 import app.core.common.base.utils.date.DateUtils
-import app.core.common.base.utils.log.LogUtils
+import com.torravel.foreign.base.util.log.LogUtils
 import app.core.common.base.utils.unit.WeightConverter
-import app.core.common.graphics.drawable.DrawableHelper
+import com.torravel.foreign.base.util.DrawableUtils as DrawableHelper
 import app.core.common.weight.UnitHelper
 import app.core.common.weight.store.MeasuredDataStore
 import app.core.ui.text.setSizedText
@@ -57,7 +57,7 @@ class BabyHomePageActivity : BaseActivity(), View.OnClickListener {
                     // An unknown id falls back to an empty UserModel, so the screen still renders
                     // instead of failing on the lateinit.
                     mBabyUser = UserStore.findById(id) ?: UserModel()
-                    initTitleBar()
+                    initOwnTitleBar()
                 }
 
                 "action_delete_history_data" -> {
@@ -105,7 +105,7 @@ class BabyHomePageActivity : BaseActivity(), View.OnClickListener {
             mBabyUser = it.findById(id) ?: UserModel()
             it.setCurrentUser(mBabyUser)
         }
-        initTitleBar()
+        initOwnTitleBar()
         updateWithData(null)
 
         findViewById<Button>(R.id.measuringBtn).setOnClickListener(this)
@@ -130,7 +130,7 @@ class BabyHomePageActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun initTitleBar() {
+    private fun initOwnTitleBar() {
         titleBar?.setTintColor(Color.WHITE)
         titleBar?.setBackgroundColor(themeColor)
         titleBar?.setTitleText(mBabyUser.nickName)

@@ -19,10 +19,10 @@ class BabyRecordHistoryActivity: BaseActivity() {
     }
 
     override fun initViews() {
-        setupTitleBar()
+        setupOwnTitleBar()
     }
 
-    private fun setupTitleBar() {
+    private fun setupOwnTitleBar() {
         titleBar()?.titleTv?.setTextColor(resources.getColor(R.color.white))
         titleBar()?.backBtn?.setImageResource(R.drawable.btn_back)
         titleBar()?.setTitle(getString(R.string.HistoryViewController_history_title))

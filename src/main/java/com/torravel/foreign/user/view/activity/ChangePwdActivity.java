@@ -11,12 +11,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import shared.core.common.util.text.string.StringUtils;
-import shared.core.common.widget.toast.ToastMaker;
-import shared.core.common.widget.drawable.DrawableUtils;
+import com.torravel.foreign.base.util.StringUtils;
+import com.torravel.foreign.base.util.ToastUtils;
+import com.torravel.foreign.base.util.DrawableUtils;
 import shared.core.common.user.presenter.ChangePwdPresenter;
 import shared.core.common.user.view.contract.ChangePwdView;
-import shared.core.ui.base.activity.theme.BaseThemeActivity;
+import com.torravel.foreign.base.view.activity.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.torravel.foreign.other.image.ImageUtils;
 import com.dravanex.welmenix.R;
 
-public class ChangePwdActivity extends BaseThemeActivity implements ChangePwdView {
+public class ChangePwdActivity extends BaseActivity implements ChangePwdView {
     @BindView(R.id.newPwdEt)
     EditText newPwdEt;
     @BindView(R.id.sureNewPwdEt)
@@ -179,19 +179,19 @@ public class ChangePwdActivity extends BaseThemeActivity implements ChangePwdVie
         // match; only the first failing check shows its toast.
         if(StringUtils.isEmpty(newPwd))
         {
-            ToastMaker.show(this, R.string.RegisterViewController_passwordIsEmpty);
+            ToastUtils.show(this, R.string.RegisterViewController_passwordIsEmpty);
             return;
         }
 
         if(StringUtils.isEmpty(sureNewPwd)) {
-            ToastMaker.show(this, R.string.RegisterViewController_passwordIsEmpty);
+            ToastUtils.show(this, R.string.RegisterViewController_passwordIsEmpty);
             return;
         }
 
         // Only the first field is checked for validity; the second must equal it, so it passes the
         // same rule.
         if (!StringUtils.isValidPassword(newPwd)) {
-            ToastMaker.show(this, R.string.register_password);
+            ToastUtils.show(this, R.string.register_password);
             return;
         }
 
@@ -200,7 +200,7 @@ public class ChangePwdActivity extends BaseThemeActivity implements ChangePwdVie
             presenter.changePassword(email, newPwd, userId);
         } else
         {
-            ToastMaker.show(this, R.string.RegisterViewController_passwordIsSame);
+            ToastUtils.show(this, R.string.RegisterViewController_passwordIsSame);
         }
     }
 

@@ -15,9 +15,9 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.torravel.foreign.base.BaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.base.BaseApplication
-import com.torravel.foreign.util.LogUtil
+import com.torravel.foreign.base.util.log.LogUtils as LogUtil
 import com.torravel.foreign.wifidevice.wifiview.widget.CustomTextDialog
 import com.dravanex.welmenix.R
 

@@ -17,12 +17,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.common.util.text.StringUtils;
-import app.core.common.widget.toast.ToastUtils;
-import app.core.common.widget.drawable.DrawableUtils;
+import com.torravel.foreign.base.util.StringUtils;
+import com.torravel.foreign.base.util.ToastUtils;
+import com.torravel.foreign.base.util.DrawableUtils;
 import app.core.common.user.presenter.ForgetPwdPresenter;
 import app.core.common.user.view.contract.ForgetPwdView;
-import app.core.ui.base.activity.common.BaseActivity;
+import com.torravel.foreign.base.view.activity.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -20,7 +20,7 @@ class FriendChartActivity:BaseActivity(){
         get() = R.layout.activity_friend_chart
 
     override fun initData() {
-        initViews()
+        initOwnViews()
         loadChartFragment()
     }
 
@@ -44,7 +44,7 @@ class FriendChartActivity:BaseActivity(){
         ft.welmenixOarboleafOOo()
     }
 
-    private fun initViews(){
+    private fun initOwnViews(){
         // Must run before loadChartFragment, since the fragment is placed into this container.
         contentFl = findViewById<View>(R.id.content_fl) as FrameLayout
     }

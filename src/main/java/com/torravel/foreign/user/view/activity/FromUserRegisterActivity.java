@@ -18,13 +18,13 @@ import app.core.common.user.presenter.RegisterPresenter;
 import app.core.common.user.view.contract.RegisterView;
 import app.core.common.util.text.validation.Validator;
 import app.core.common.widget.theme.RegisterHealthScaleActivity;
-import app.core.common.widget.toast.ToastUtil;
+import com.torravel.foreign.base.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torravel.foreign.base.account.AccountUtils;
-import com.torravel.foreign.base.ui.activity.BaseActivity;
+import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.other.image.ImageUtils;
 import com.torravel.foreign.other.widget.dialog.WebProgress;
 import com.torravel.foreign.other.widget.edittext.EditTextWithClear;
@@ -184,7 +184,7 @@ public class FromUserRegisterActivity extends BaseActivity implements RegisterVi
             tip = getResources().getString(R.string.RegisterViewController_passwordIsSame);
         }
         if (tip != null) {
-            ToastUtil.show(getContext(), tip);
+            ToastUtils.show(getContext(), tip);
             return;
         }
         // An online, logged-in user with a complete current profile goes to the health questions

@@ -12,10 +12,10 @@ import core.app.kit.analytics.tracker.Tracker
 import core.app.kit.user.model.UserInfo
 import core.app.kit.user.model.repository.UserRepository
 import core.app.kit.user.store.prefs.UserPreferences
-import core.app.kit.util.drawable.DrawableUtils
+import com.torravel.foreign.base.util.DrawableUtils
 import core.app.kit.util.session.Session
 import core.app.kit.widget.dialog.TipDialog
-import core.app.ui.base.view.activity.BaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.dravanex.welmenix.R
 
 class GdprDescActivity : BaseActivity() {

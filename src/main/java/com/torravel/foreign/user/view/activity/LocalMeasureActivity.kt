@@ -11,7 +11,7 @@ import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.user.model.UserManager
 import com.torravel.foreign.user.model.UserModel
 import com.dravanex.welmenix.R
-import lib.common.core.data.preference.store.PreferenceStore
+import com.torravel.foreign.base.util.sp.SpHelper as PreferenceStore
 import lib.common.core.dialog.listener.MaskDialogListener
 import lib.common.core.dialog.view.LocalUserMaskDialog
 import lib.common.core.measure.view.fragment.MeasureFragment
@@ -35,7 +35,7 @@ class LocalMeasureActivity : BaseActivity() {
     private var measureFragment: Fragment? = null
     lateinit var mUserModel: UserModel
 
-    private fun initView() {
+    private fun initOwnView() {
         contentFl = findViewById<FrameLayout>(R.id.measure_fl)
         StatusBarHelper.with(this)
             .statusBarColor(ThemeColorUtils.getThemeColor(this@LocalMeasureActivity))
@@ -74,7 +74,7 @@ class LocalMeasureActivity : BaseActivity() {
     }
 
     override fun initData() {
-        initView()
+        initOwnView()
         refreshFragment()
         // Registered after the first refreshFragment, so a broadcast can only ever replace, never
         // add.

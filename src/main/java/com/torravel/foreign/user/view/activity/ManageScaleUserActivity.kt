@@ -7,7 +7,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.torravel.foreign.base.ui.activity.BaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.domain.user.bean.ScaleUsersBean
 import com.dravanex.welmenix.R
 
@@ -16,8 +16,8 @@ import kotlinx.android.synthetic.main.activity_manage_scaleuser.*
 import lib.shared.common.theme.color.ThemeColors
 import lib.shared.common.user.presentation.ManageScaleUserPresenter
 import lib.shared.common.user.presentation.ManageScaleUserView
-import lib.shared.common.utils.drawable.DrawableUtils
-import lib.shared.common.utils.ui.ToastUtil
+import com.torravel.foreign.base.util.DrawableUtils
+import com.torravel.foreign.base.util.ToastUtils as ToastUtil
 import lib.shared.common.utils.widget.recycler.divider.LinearDivider
 import lib.ui.base.list.user.adapter.ScaleUserAdapter
 import lib.ui.base.statusbar.immersive.StatusBarStyle

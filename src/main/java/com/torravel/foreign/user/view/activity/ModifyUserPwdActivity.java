@@ -8,17 +8,17 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import app.foreign.main.other.util.check.TextChecker;
+import com.torravel.foreign.base.util.StringUtils;
 import app.foreign.main.util.EventTracker;
-import app.foreign.main.widget.util.ToastHelper;
-import app.foreign.main.widget.drawable.DrawableHelper;
+import com.torravel.foreign.base.util.ToastUtils;
+import com.torravel.foreign.base.util.DrawableUtils;
 import app.foreign.main.user.presenter.ModifyPwdPresenter;
 import app.foreign.main.user.view.contract.IModifyPwdView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.torravel.foreign.base.ui.activity.BaseActivity;
+import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.other.image.ImageUtils;
 import com.torravel.foreign.other.widget.dialog.WebProgress;
 import com.torravel.foreign.other.widget.edittext.EditTextWithClear;
@@ -146,7 +146,7 @@ public class ModifyUserPwdActivity extends BaseActivity implements IModifyPwdVie
     @Override
     protected void setupData() {
         getTitleBar().setThemeColor(getThemeColor());
-        upDatePwdBtn.setBackground(DrawableHelper.createButtonBackground(getThemeColor()));
+        upDatePwdBtn.setBackground(DrawableUtils.createButtonBackground(getThemeColor()));
     }
 
 
@@ -157,14 +157,14 @@ public class ModifyUserPwdActivity extends BaseActivity implements IModifyPwdVie
         String confirmPwd=confirmNewPwd.getText().toString();
 
         // Password format check first, then the confirmation must match.
-        if ((TextChecker.isValidPassword(confirmPwd) ||TextChecker.isValidPassword(newPwd))&&!TextChecker.containsInvalidChar(newPwd)) {
+        if ((StringUtils.isValidPassword(confirmPwd) ||StringUtils.isValidPassword(newPwd))&&!StringUtils.containsInvalidChar(newPwd)) {
             // The comparison is exact and case-sensitive, so "Abc1" and "abc1" do not match.
             if(!newPwd.equals(confirmPwd)){
-                ToastHelper.show(ModifyUserPwdActivity.this, R.string.RegisterViewController_passwordIsSame);
+                ToastUtils.show(ModifyUserPwdActivity.this, R.string.RegisterViewController_passwordIsSame);
                 return;
             }
         }else {
-            ToastHelper.show(ModifyUserPwdActivity.this, R.string.register_password);
+            ToastUtils.show(ModifyUserPwdActivity.this, R.string.register_password);
             return;
         }
 

@@ -7,14 +7,14 @@ import android.graphics.drawable.BitmapDrawable
 import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
 import app.core.main.data.user.repository.UserRepository
-import app.core.main.ui.toast.ToastUtils
+import com.torravel.foreign.base.util.ToastUtils
 import app.core.main.ui.widget.menu.MoreMenu
 import app.core.main.message.domain.MessageCase
 import app.core.main.message.view.fragment.NotificationFragment
 import app.core.main.message.view.fragment.SystemMessageFragment
 import app.core.util.view.ViewHelper
 import com.torravel.foreign.base.BaseSubscriber
-import com.torravel.foreign.base.ui.activity.BaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.dravanex.welmenix.R
 import app.core.main.R as MainR
 

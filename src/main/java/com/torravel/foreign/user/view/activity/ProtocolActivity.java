@@ -1,7 +1,7 @@
 package com.torravel.foreign.user.view.activity;
 
-import app.foreign.base.common.user.view.BaseUserActivity;
-import app.foreign.main.other.util.storage.SpHelper;
+import com.torravel.foreign.base.view.activity.BaseActivity;
+import com.torravel.foreign.base.util.sp.SpHelper;
 import app.foreign.main.user.presenter.ProtocolPresenter;
 import app.foreign.main.user.view.contract.IProtocolView;
 
@@ -10,7 +10,7 @@ import com.dravanex.welmenix.R;
 /**
  * Shows the registration agreement text in the language stored in preferences.
  */
-public class ProtocolActivity extends BaseUserActivity implements IProtocolView {
+public class ProtocolActivity extends BaseActivity implements IProtocolView {
 
     ProtocolPresenter protocolPresenter;
 

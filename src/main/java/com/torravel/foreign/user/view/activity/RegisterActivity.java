@@ -21,13 +21,13 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.shared.base.core.presentation.activity.BaseActivity;
+import com.torravel.foreign.base.view.activity.BaseActivity;
 import app.shared.core.data.config.build.BuildConfig;
 import app.shared.core.data.local.UserEntity;
 import app.shared.core.data.local.task.RegisterTask;
 import app.shared.core.data.util.date.DateUtils;
 import app.shared.core.data.util.storage.Settings;
-import app.shared.core.data.util.text.StringUtils;
+import com.torravel.foreign.base.util.StringUtils;
 import app.shared.core.data.util.unit.HeightUtils;
 import app.shared.core.platform.util.permission.PermissionUtils;
 import app.shared.core.presentation.mapper.UserModelConverter;
@@ -35,8 +35,8 @@ import app.shared.core.presentation.presenter.RegisterPresenter;
 import app.shared.core.presentation.view.theme.AppTheme;
 import app.shared.core.presentation.view.theme.AthleteModeListener;
 import app.shared.core.presentation.view.theme.ThemeObserver;
-import app.shared.core.ui.drawable.DrawableUtils;
-import app.shared.core.ui.toast.ToastUtils;
+import com.torravel.foreign.base.util.DrawableUtils;
+import com.torravel.foreign.base.util.ToastUtils;
 
 import io.reactivex.Observable;
 

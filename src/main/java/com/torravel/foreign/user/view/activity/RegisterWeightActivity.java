@@ -8,7 +8,7 @@ import app.core.common.util.helper.unit.UnitConverter;
 import app.core.common.setting.SettingUtils;
 import app.core.common.mvp.presenter.RegisterWeightPresenter;
 import app.core.common.mvp.view.contract.RegisterWeightView;
-import app.core.common.ui.drawable.DrawableFactory;
+import com.torravel.foreign.base.util.DrawableUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -112,7 +112,7 @@ public class RegisterWeightActivity extends BaseActivity implements RegisterWeig
     protected void applyTheme() {
         super.applyTheme();
         getTitleBar().setBackgroundColor(getThemeColor());
-        sureBtn.setBackground(DrawableFactory.createSolidBackground(getThemeColor()));
+        sureBtn.setBackground(DrawableUtils.createSolidBackground(getThemeColor()));
 
     }
 

@@ -9,19 +9,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.common.util.helper.log.LogUtils;
+import com.torravel.foreign.base.util.log.LogUtils;
 import app.core.common.sync.helper.SyncHelper;
 import app.core.common.mvp.presenter.RequestPresenter;
 import app.core.common.mvp.view.contract.RequestView;
-import app.core.common.ui.drawable.DrawableFactory;
-import app.core.common.ui.metrics.DensityUtils;
+import com.torravel.foreign.base.util.DrawableUtils;
+import com.torravel.foreign.base.util.DensityUtils;
 
 import local.broadcast.sender.BroadcastSender;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.torravel.foreign.base.config.FeatureFlags;
+import com.torravel.foreign.base.config.FeatureConfig;
 import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.main.view.activity.MainActivity;
 import com.torravel.foreign.user.model.MessageModel;
@@ -81,10 +81,10 @@ public class RequestActivity extends BaseActivity implements RequestView {
 
         // applyTheme later replaces these button backgrounds, so only the round white root
         // background set here stays.
-        rootRl.setBackground(DrawableFactory.createRoundRect(Color.WHITE, 30, 30, 30, 30));
+        rootRl.setBackground(DrawableUtils.createRoundRect(Color.WHITE, 30, 30, 30, 30));
 
-        cancelBtn.setBackground(DrawableFactory.createSolidBackground(getThemeColor()));
-        confirmBtn.setBackground(DrawableFactory.createSolidBackground(getThemeColor()));
+        cancelBtn.setBackground(DrawableUtils.createSolidBackground(getThemeColor()));
+        confirmBtn.setBackground(DrawableUtils.createSolidBackground(getThemeColor()));
 
         cancelBtn.setText(getContext().getResources().getString(R.string.cancel));
         confirmBtn.setText(getContext().getResources().getString(R.string.messageCenter_look));
@@ -138,14 +138,14 @@ public class RequestActivity extends BaseActivity implements RequestView {
             return;
         } else if (pushType != null && pushType.equals("message")) {
             // A message push opens the new or the old message list, as the feature flag selects.
-            startActivity(FeatureFlags.isNewMessageUi()
+            startActivity(FeatureConfig.isNewMessageUi()
                     ? NewSystemMessageActivity.Companion.newIntent(getContext())
                     : SystemMessageActivity.newIntent(getContext()));
         } else if (messageModel.open(this)) {
 
         } else {
             // Used when the message model cannot open its host and path itself.
-            startActivity(FeatureFlags.isNewMessageUi()
+            startActivity(FeatureConfig.isNewMessageUi()
                     ? NewSystemMessageActivity.Companion.newIntent(getContext())
                     : SystemMessageActivity.newIntent(getContext()));
         }

@@ -8,11 +8,11 @@ import android.graphics.Color
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.torravel.foreign.base.config.AppConfig
-import com.torravel.foreign.base.view.activity.PresenterActivity
+import com.torravel.foreign.base.view.activity.BaseActivity as PresenterActivity
 import com.torravel.foreign.measure.view.view.TemporaryActivity
 import com.torravel.foreign.system.model.ble.ScanDevice
 import com.dravanex.welmenix.R
-import common.ui.core.theme.drawable.DrawableFactory
+import com.torravel.foreign.base.util.DrawableUtils as DrawableFactory
 import kotlinx.android.synthetic.main.activity_scaleuser_insufficient.*
 
 class ScaleUserInsufficientActivity : PresenterActivity() {
@@ -23,7 +23,7 @@ class ScaleUserInsufficientActivity : PresenterActivity() {
     override val resId: Int
         get() = R.layout.activity_scaleuser_insufficient
 
-    private fun initTitleBar() {
+    private fun initOwnTitleBar() {
         this.getTitleBar()?.let {
             it.setBackAction {
                 finish();
@@ -48,7 +48,7 @@ class ScaleUserInsufficientActivity : PresenterActivity() {
             mac = scanDevice?.mac ?: ""
         }
 
-        initTitleBar()
+        initOwnTitleBar()
         scaleManageBtn.setOnClickListener {
             launchActivity(ManageScaleUserActivity.newIntent(this, scaleUserNumber,mac))
         }

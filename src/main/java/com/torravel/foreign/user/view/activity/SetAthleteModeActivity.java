@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.core.main.user.view.contract.AthleteModeListener;
 import app.core.main.user.view.contract.AthleteModeNotifier;
-import app.core.ui.base.common.activity.BaseActivity;
+import com.torravel.foreign.base.view.activity.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.OnClick;

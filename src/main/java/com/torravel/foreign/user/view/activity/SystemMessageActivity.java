@@ -23,8 +23,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torravel.foreign.base.DefaultSubscriber;
-import com.torravel.foreign.base.util.FeatureConfig;
-import com.torravel.foreign.base.view.activity.TitleBarActivity;
+import com.torravel.foreign.base.config.FeatureConfig;
+import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.base.view.listener.OnItemClickListener;
 import com.torravel.foreign.h5.view.activity.Html5Activity;
 import com.torravel.foreign.other.widget.dialog.ListDialog;
@@ -40,7 +40,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SystemMessageActivity extends TitleBarActivity implements SystemMessageView {
+public class SystemMessageActivity extends BaseActivity implements SystemMessageView {
   @BindView(R.id.messageRv) RecyclerView messageRv;
   @BindView( R.id.rotate_header_list_view_frame)
   PtrClassicFrameLayout ptrClassicFrameLayout;

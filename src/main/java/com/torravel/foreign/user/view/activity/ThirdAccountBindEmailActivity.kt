@@ -8,14 +8,14 @@ import android.graphics.Color
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.core.base.ui.activity.common.TitleBarActivity
+import com.torravel.foreign.base.view.activity.BaseActivity as TitleBarActivity
 import app.core.shared.data.model.repository.DeviceSyncStore
 import app.core.shared.data.model.repository.UserRepository
-import app.core.shared.data.util.text.StringUtils
+import com.torravel.foreign.base.util.StringUtils
 import app.core.shared.user.helper.ThirdAccountHelper
 import app.core.shared.user.view.contract.ThirdAccountView
-import app.core.shared.widget.drawable.ButtonBackground
-import app.core.shared.widget.toast.ToastUtils
+import com.torravel.foreign.base.util.DrawableUtils as ButtonBackground
+import com.torravel.foreign.base.util.ToastUtils
 import app.lib.bar.status.style.StatusBarStyler
 import com.torravel.foreign.base.config.AppConfig
 import com.torravel.foreign.main.view.activity.SyncMeasureGuideActivity

@@ -9,12 +9,12 @@ import com.torravel.foreign.base.config.AppConfig
 import com.torravel.foreign.other.widget.edittext.EditTextWithClear
 import com.dravanex.welmenix.R
 import lib.app.common.data.repository.user.UserRepository
-import lib.app.common.data.util.string.StringUtils
+import com.torravel.foreign.base.util.StringUtils
 import lib.app.common.third.helper.ThirdAccountHelper
 import lib.app.common.third.view.account.ThirdAccountEmailPresentView
-import lib.app.common.ui.drawable.DrawableUtils
-import lib.app.common.ui.toast.ToastUtils
-import lib.app.ui.common.activity.base.BaseActivity
+import com.torravel.foreign.base.util.DrawableUtils
+import com.torravel.foreign.base.util.ToastUtils
+import com.torravel.foreign.base.view.activity.BaseActivity
 import lib.statusbar.core.widget.bar.StatusBarHelper
 
 /**

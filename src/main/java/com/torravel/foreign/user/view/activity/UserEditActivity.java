@@ -21,12 +21,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import lib.foundation.core.system.permission.request.PermissionHelper;
 import lib.foundation.core.tools.account.state.LoginChecker;
 import lib.foundation.core.tools.util.date.DateUtils;
-import lib.foundation.core.tools.util.log.LogUtils;
-import lib.foundation.core.tools.util.prefs.SpHelper;
-import lib.foundation.core.tools.util.text.StringUtils;
+import com.torravel.foreign.base.util.log.LogUtils;
+import com.torravel.foreign.base.util.sp.SpHelper;
+import com.torravel.foreign.base.util.StringUtils;
 import lib.foundation.core.tools.util.unit.HeightConverter;
-import lib.foundation.core.ui.drawable.DrawableUtils;
-import lib.foundation.core.ui.toast.ToastMaker;
+import com.torravel.foreign.base.util.DrawableUtils;
+import com.torravel.foreign.base.util.ToastUtils;
 import lib.foundation.core.user.dialog.ConfirmTipDialog;
 import lib.foundation.core.user.presenter.UserEditPresenter;
 import lib.foundation.core.user.view.contract.AthleteModeListener;
@@ -40,7 +40,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torravel.foreign.base.config.AppConfig;
-import com.torravel.foreign.base.ui.activity.BaseActivity;
+import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.other.image.PhotoHandler;
 import com.torravel.foreign.other.image.SelectPhotoTaskAdapter;
 import com.torravel.foreign.other.widget.datapicker.HeightPickerDialog;
@@ -535,7 +535,7 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
             tips = getResources().getString(R.string.RegisterViewController_heightIsEmpty);
 
         if (tips != null) {
-            ToastMaker.show(this, tips);
+            ToastUtils.show(this, tips);
             return;
         }
 
@@ -746,9 +746,9 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
                 // These toasts only warn. The chosen date is still stored, and the real limit is
                 // applied by checkAgeLimit when saving.
                 if (DateUtils.getAge(chooseData) < 10) {
-                    ToastMaker.show(getContext(), getContext().getResources().getString(R.string.RegisterViewController_lowAge10));
+                    ToastUtils.show(getContext(), getContext().getResources().getString(R.string.RegisterViewController_lowAge10));
                 } else if (DateUtils.getAge(chooseData) < 18) {
-                    ToastMaker.show(getContext(), getContext().getResources().getString(R.string.RegisterViewController_lowAge18));
+                    ToastUtils.show(getContext(), getContext().getResources().getString(R.string.RegisterViewController_lowAge18));
                 }
                 ageTv.setText(DateUtils.formatDate(chooseData, getContext().getResources().getString(R.string.date_format_day)));
                 userModel.birthday = chooseData;
@@ -787,7 +787,7 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
             tips = getResources().getString(R.string.RegisterViewController_heightIsEmpty);
 
         if (tips != null) {
-            ToastMaker.show(this, tips);
+            ToastUtils.show(this, tips);
             return;
         }
 

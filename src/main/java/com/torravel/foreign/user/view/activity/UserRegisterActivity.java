@@ -27,8 +27,8 @@ import app.foundation.core.account.contract.view.RegisterView;
 import app.foundation.core.account.thirdparty.GoogleSignInHelper;
 import app.foundation.core.account.thirdparty.ThirdPartyLoginPresenter;
 import app.foundation.core.account.thirdparty.GoogleLoginDispatcher;
-import app.foundation.core.view.toast.ToastUtils;
-import app.foundation.ui.view.activity.base.BaseActivity;
+import com.torravel.foreign.base.util.ToastUtils;
+import com.torravel.foreign.base.view.activity.BaseActivity;
 
 import support.annotations.nullness.NeverNull;
 import support.annotations.nullness.MaybeNull;

@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.lib.text.util.StringUtils;
+import com.torravel.foreign.base.util.StringUtils;
 import app.common.core.lib.data.account.AccountHelper;
 import app.common.core.utils.helper.DataHelper;
-import app.common.core.utils.config.AppConfig;
+import com.torravel.foreign.base.config.AppConfig;
 import app.common.core.utils.WeightUtils;
 import app.common.core.widget.swipe.slide.SlideItemView;
 import app.common.core.widget.swipe.slide.SlideManager;

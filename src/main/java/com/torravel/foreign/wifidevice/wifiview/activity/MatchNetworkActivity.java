@@ -11,17 +11,17 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.torravel.foreign.base.view.activity.TitleBarActivity;
+import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.titlebar.TitleBar;
 import com.dravanex.welmenix.R;
 
-import common.ui.theme.drawable.factory.BackgroundFactory;
+import com.torravel.foreign.base.util.DrawableUtils;
 
 /**
  * 类描述：匹配网络页面
  */
 
-public class MatchNetworkActivity extends TitleBarActivity implements View.OnClickListener {
+public class MatchNetworkActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Guide page for pairing a Wi-Fi scale, forwarding the network name and password to the
      * pairing step.
@@ -56,7 +56,7 @@ public class MatchNetworkActivity extends TitleBarActivity implements View.OnCli
         // on.
         context = this;
         readIntentExtras();
-        setupViews();
+        setupOwnViews();
     }
 
 
@@ -72,7 +72,7 @@ public class MatchNetworkActivity extends TitleBarActivity implements View.OnCli
         }
     }
 
-    private void setupViews() {
+    private void setupOwnViews() {
         getTitleBar().getBottomLineView().setVisibility(View.VISIBLE);
         // Back returns to NativeWifiSacleActivity explicitly and closes this page, instead of
         // popping the stack.
@@ -99,7 +99,7 @@ public class MatchNetworkActivity extends TitleBarActivity implements View.OnCli
         mNativeWifiElectronicGuideThird.setColorFilter(getThemeColor());
         mNativeWifiElectronicGuideFourth.setColorFilter(getThemeColor());
         /** 设置按钮背景 */
-        mMatchNetworkBtn.setBackground(BackgroundFactory.createBackground(getThemeColor(), 80));
+        mMatchNetworkBtn.setBackground(DrawableUtils.createBackground(getThemeColor(), 80));
     }
 
     private void setupLinkText() {

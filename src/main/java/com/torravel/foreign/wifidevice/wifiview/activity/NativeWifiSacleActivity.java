@@ -12,13 +12,13 @@ import android.widget.TextView;
 import common.lib.core.device.wifi.util.WifiSettingsHelper;
 import common.lib.core.device.wifi.util.WifiUtils;
 import common.lib.core.model.impl.AccountModelImpl;
-import common.lib.core.tools.log.util.LogUtils;
-import common.lib.core.ui.drawable.DrawableUtils;
+import com.torravel.foreign.base.util.log.LogUtils;
+import com.torravel.foreign.base.util.DrawableUtils;
 
 import butterknife.BindView;
 
 import com.torravel.foreign.base.DefaultSubscriber;
-import com.torravel.foreign.base.ui.activity.BaseActivity;
+import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.main.model.VersionData;
 import com.torravel.foreign.measure.view.view.AddDeviceActivity;
 import com.torravel.foreign.titlebar.TitleBar;

@@ -23,16 +23,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.app.module.ui.drawable.DrawableUtils;
-import lib.app.module.util.common.log.LogUtils;
-import lib.app.module.util.common.text.StringUtils;
+import com.torravel.foreign.base.util.DrawableUtils;
+import com.torravel.foreign.base.util.log.LogUtils;
+import com.torravel.foreign.base.util.StringUtils;
 import lib.app.module.wifi.presenter.PairNetWifiPresenter;
 import lib.app.module.wifi.smartlink.OnSmartLinkListener;
 import lib.app.module.wifi.smartlink.SmartLinkedModule;
 import lib.app.module.wifi.smartlink.SmartLinker;
 import lib.app.module.wifi.smartlink.SmartLinkerProvider;
 import lib.app.module.wifi.view.PairNetWifiView;
-import lib.kit.core.log.WifiLog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -412,8 +411,8 @@ public class PairNetWifiActivity extends BaseActivity
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             Bundle bundle = intent.getExtras();
-            WifiLog.d("actioin:" + action);
-            WifiLog.d("==>" + dumpBundle(bundle));
+            LogUtils.d("actioin:" + action);
+            LogUtils.d("==>" + dumpBundle(bundle));
 
             if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
                 // 接口返回状态有以下几种：
@@ -421,22 +420,22 @@ public class PairNetWifiActivity extends BaseActivity
                 // WifiManager.WIFI_STATE_ENABLING, WifiManager.WIFI_STATE_ENABLED,
                 // WifiManager.WIFI_STATE_UNKNOWN
                 final int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
-                WifiLog.d("WIFI状态", "wifiState:" + wifiState);
+                LogUtils.d("WIFI状态", "wifiState:" + wifiState);
                 switch (wifiState) {
                     case WifiManager.WIFI_STATE_ENABLED:
-                        WifiLog.d("WIFI状态", "wifiState:WIFI_STATE_ENABLED");
+                        LogUtils.d("WIFI状态", "wifiState:WIFI_STATE_ENABLED");
                         break;
                     case WifiManager.WIFI_STATE_DISABLED:
-                        WifiLog.d("WIFI状态", "wifiState:WIFI_STATE_DISABLED");
+                        LogUtils.d("WIFI状态", "wifiState:WIFI_STATE_DISABLED");
                         break;
                     case WifiManager.WIFI_STATE_DISABLING:
-                        WifiLog.d("WIFI状态", "wifiState:WIFI_STATE_DISABLING");
+                        LogUtils.d("WIFI状态", "wifiState:WIFI_STATE_DISABLING");
                         break;
                     case WifiManager.WIFI_STATE_ENABLING:
-                        WifiLog.d("WIFI状态", "wifiState:WIFI_STATE_ENABLING");
+                        LogUtils.d("WIFI状态", "wifiState:WIFI_STATE_ENABLING");
                         break;
                     case WifiManager.WIFI_STATE_UNKNOWN:
-                        WifiLog.d("WIFI状态", "wifiState:WIFI_STATE_UNKNOWN");
+                        LogUtils.d("WIFI状态", "wifiState:WIFI_STATE_UNKNOWN");
                         break;
                 }
             }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import band.module.wrist.active.adapter.BraceletActiveAdapter
 import band.module.wrist.active.mvp.presenter.impl.BraceletActivePresenter
 import band.module.wrist.active.mvp.view.BraceletActiveView
-import com.torravel.foreign.base.ui.activity.BaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.user.model.UserModelManager
 import com.torravel.foreign.wrist.widget.ActiveDivider
 import com.dravanex.welmenix.R
@@ -48,7 +48,7 @@ class BraceletActiveActivity : BaseActivity(), BraceletActiveView {
 
     override fun handleIntent(intent: Intent) {}
 
-    private fun initView() {
+    private fun initOwnView() {
         mActiveRv = findViewById(R.id.active_rv)
         titleB?.run {
             setTitle(getString(R.string.TabBar_wristband))
@@ -84,7 +84,7 @@ class BraceletActiveActivity : BaseActivity(), BraceletActiveView {
     override fun initData() {
         // initView must run first, because showActiveList uses mActiveRv, a lateinit that is only
         // assigned there.
-        initView()
+        initOwnView()
         mPresenter.loadActiveData(mServerId)
     }
 

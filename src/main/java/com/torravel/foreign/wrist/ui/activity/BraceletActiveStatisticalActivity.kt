@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
-import com.torravel.foreign.base.ui.activity.BaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.dravanex.welmenix.R
 import wristband.chart.ui.detail.active.fragment.ActiveDetailFragment
 

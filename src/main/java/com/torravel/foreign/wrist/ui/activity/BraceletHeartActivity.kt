@@ -11,7 +11,7 @@ import app.module.bracelet.heart.adapter.BraceletHeartAdapter
 import app.module.bracelet.heart.ui.presenter.impl.BraceletHeartPresenter
 import app.module.bracelet.heart.ui.view.BraceletHeartView
 
-import com.torravel.foreign.base.ui.activity.BaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.user.model.UserStore
 import com.torravel.foreign.wrist.bean.WristHistoryDataResult
 import com.torravel.foreign.wrist.widget.BraceletHeartItemDecoration
@@ -46,13 +46,13 @@ class BraceletHeartActivity
         // Throws if no user is signed in. The id is read once here and stays fixed for the life of
         // this screen.
         mServerId = UserStore.getCurrentUser()!!.serverId
-        initView()
+        initOwnView()
         // Runs after initView because showHeartData uses mHeartRv and mAdapter, and those lateinit
         // fields must already be set.
         mPresenter.requestHeartData(mServerId)
     }
 
-    private fun initView() {
+    private fun initOwnView() {
 
         getTitleBar()?.run{
             setBackground(resources.getDrawable(R.color.color_389691))

@@ -9,13 +9,13 @@ import android.widget.TextView
 import shared.core.base.chart.formatter.HeartXAxisFormatter
 import shared.core.base.chart.progress.ProgressBarHelper
 import shared.core.base.util.tools.date.DateUtils
-import shared.core.base.util.tools.prefs.PreferenceHelper
+import com.torravel.foreign.base.util.sp.SpHelper as PreferenceHelper
 import shared.core.ui.chart.HeartLineChartHelper
 
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
-import com.torravel.foreign.base.ui.activity.BaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.wrist.bean.WristHistoryDataResult
 import com.torravel.foreign.wrist.widget.numprogress.NumberProgressBar
 import com.dravanex.welmenix.R

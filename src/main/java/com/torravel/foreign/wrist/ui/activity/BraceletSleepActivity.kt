@@ -48,7 +48,7 @@ class BraceletSleepActivity : BaseActivity(), BraceletSleepView {
     override val resId: Int
         get() = R.layout.activity_bracelet_sleep
 
-    private fun initView() {
+    private fun initOwnView() {
         getTitleBar()?.apply {
             setBackground(resources.getDrawable(R.color.color_284460))
             setTitle(getString(R.string.TabBar_wristband))
@@ -74,7 +74,7 @@ class BraceletSleepActivity : BaseActivity(), BraceletSleepView {
      * sleepAdapter.
      */
     override fun initData() {
-        initView()
+        initOwnView()
 
         // A missing current user throws here and ends the screen, so this activity must only open
         // after login.

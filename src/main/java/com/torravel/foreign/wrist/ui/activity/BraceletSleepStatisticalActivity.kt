@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.torravel.foreign.base.ui.activity.BaseTitleActivity
+import com.torravel.foreign.base.view.activity.BaseActivity as BaseTitleActivity
 import com.torravel.foreign.wrist.ui.fragment.BraceletSleepStatisticalDetailFragment
 import com.dravanex.welmenix.R
 

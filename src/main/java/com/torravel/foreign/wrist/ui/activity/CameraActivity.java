@@ -28,11 +28,11 @@ import lib.common.core.camera.helper.CameraHelper;
 import lib.common.core.camera.helper.CameraModeHelper;
 import lib.common.core.camera.shutter.CameraShutterManager;
 import lib.common.core.camera.shutter.OnShutterListener;
-import lib.common.core.utils.base.log.LogUtils;
+import com.torravel.foreign.base.util.log.LogUtils;
 import lib.common.core.utils.base.res.ResourceUtils;
 import lib.common.core.permission.manager.Permission;
 import lib.common.core.permission.manager.PermissionHelper;
-import lib.common.core.ui.toast.ToastUtils;
+import com.torravel.foreign.base.util.ToastUtils;
 import lib.common.core.ui.screen.ScreenUtils;
 
 import io.reactivex.functions.Consumer;
@@ -40,7 +40,7 @@ import io.reactivex.functions.Consumer;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.torravel.foreign.base.ui.activity.BaseActivity;
+import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.other.image.ImageUtils;
 import com.torravel.foreign.system.view.widget.PhotoViewActivity;
 import com.dravanex.welmenix.R;

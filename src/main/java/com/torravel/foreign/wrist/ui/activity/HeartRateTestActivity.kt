@@ -10,9 +10,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.core.common.band.cmd.CmdUtil
 import app.core.common.band.heartrate.presenter.impl.HeartRateTestPresenter
 import app.core.common.band.heartrate.view.HeartRateTestView
-import app.core.common.data.util.prefs.SpHelper
-import app.core.common.ui.util.ToastUtil
-import com.torravel.foreign.base.ui.activity.BaseActivity
+import com.torravel.foreign.base.util.sp.SpHelper
+import com.torravel.foreign.base.util.ToastUtils as ToastUtil
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.other.image.ImageUtils
 import com.torravel.foreign.wrist.receiver.CmdStateReceiver
 import com.dravanex.welmenix.R
@@ -39,7 +39,7 @@ class HeartRateTestActivity : BaseActivity(), HeartRateTestView {
     override fun registerCmdReceiver() {
         // Views and click listeners must exist before presenter.start(), which may call checkIndex
         // and touch them.
-        initViews()
+        initOwnViews()
         mCMDStateReceiver.setListener(object : CmdStateReceiver.Listener {
             override fun onCmdReceived(cmd: Int, intent: Intent?) {
                 // Any command state received counts as success. It cancels the pending timeout and
@@ -59,7 +59,7 @@ class HeartRateTestActivity : BaseActivity(), HeartRateTestView {
 
     private val mCMDStateReceiver: CmdStateReceiver by lazy { CmdStateReceiver() }
 
-    private fun initViews() {
+    private fun initOwnViews() {
         titleBar?.apply { setTitle(context.resources.getString(R.string.wristbandSetHeartRateTest)) }
         auto_choose_rl.setOnClickListener { onItemClicked(0, true) }
         manual_choose_rl.setOnClickListener { onItemClicked(1, true) }

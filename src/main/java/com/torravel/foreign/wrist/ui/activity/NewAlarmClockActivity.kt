@@ -13,13 +13,13 @@ import app.common.core.band.alarm.AlarmListHelper
 import app.common.core.band.alarm.CmdStateHandler
 import app.common.core.band.ui.callback.SwipeItemCallback
 import app.common.core.band.ui.presenter.impl.SwipeOnItemListener
-import app.common.core.base.util.log.LogUtil
+import com.torravel.foreign.base.util.log.LogUtils as LogUtil
 import app.common.core.base.util.prefs.PrefManager
-import app.common.core.widget.util.ToastUtil
+import com.torravel.foreign.base.util.ToastUtils as ToastUtil
 import app.common.core.widget.view.recycler.divider.DividerDecoration
 import app.common.core.widget.view.swipe.AlarmClockPresenter
 import app.common.core.widget.view.swipe.SwipeItemView
-import com.torravel.foreign.base.ui.activity.BaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.wrist.bean.AlarmClockBean
 import com.torravel.foreign.wrist.receiver.CmdStateReceiver
 import com.dravanex.welmenix.R
@@ -78,7 +78,7 @@ class NewAlarmClockActivity : BaseActivity(), AlarmClockPresenter.View, SwipeIte
             ToastUtil.show(context, msg)
     }
 
-    private fun initViews() {
+    private fun initOwnViews() {
         titleBar?.title = getString(R.string.alarm_clock)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.addOnItemTouchListener(swipeOnItemListener)
@@ -125,7 +125,7 @@ class NewAlarmClockActivity : BaseActivity(), AlarmClockPresenter.View, SwipeIte
         // Placeholder so timeOutAction and the result listener can read alarmClockData before any
         // switch is touched.
         alarmClockData = AlarmClockBean()
-        initViews()
+        initOwnViews()
         mCMDStateReceiver.setListener(object : CmdStateReceiver.Listener {
             override fun onResult(requestCode: Int, intent: Intent?) {
                 when (requestCode) {

@@ -12,9 +12,9 @@ import com.dravanex.welmenix.R
 import lib.ble.dfu.util.AddressUtils
 import lib.common.support.network.api.wrist.WristApi
 import lib.common.support.tools.device.store.BleDeviceStore
-import lib.common.support.tools.utils.log.LogUtils
-import lib.common.support.tools.utils.prefs.SpHelper
-import lib.common.ui.base.activity.core.BaseActivity
+import com.torravel.foreign.base.util.log.LogUtils
+import com.torravel.foreign.base.util.sp.SpHelper
+import com.torravel.foreign.base.view.activity.BaseActivity
 import org.jetbrains.anko.find
 
 /**

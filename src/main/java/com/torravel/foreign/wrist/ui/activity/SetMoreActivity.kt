@@ -6,12 +6,12 @@ import android.content.IntentFilter
 import android.os.Handler
 import android.os.Message
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.band.sdk.data.prefs.sp.SpHelper
-import com.band.sdk.util.toast.ToastUtil
+import com.torravel.foreign.base.util.sp.SpHelper
+import com.torravel.foreign.base.util.ToastUtils as ToastUtil
 import com.band.sdk.wrist.result.SetResultHelper
 import com.band.sdk.wrist.setting.presenter.impl.SetMorePresenter
 import com.band.sdk.wrist.setting.view.SetMoreView
-import com.torravel.foreign.base.ui.activity.AppBaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity as AppBaseActivity
 import com.torravel.foreign.other.widget.dialog.BaseDialog
 import com.torravel.foreign.other.widget.dialog.MessageDialog
 import com.torravel.foreign.other.widget.switchbutton.SwitchButton
@@ -59,7 +59,7 @@ class SetMoreActivity : AppBaseActivity(), SetMoreView {
 
     override fun initData() {
 
-        initViews()
+        initOwnViews()
         cmdStateReceiver.setListener(object : CmdStateReceiver.Listener {
             override fun onReceive(opCode: Int, data: Intent?) {
                 finishCommand()
@@ -89,7 +89,7 @@ class SetMoreActivity : AppBaseActivity(), SetMoreView {
 
     }
 
-    private fun initViews() {
+    private fun initOwnViews() {
         titleBar?.apply {
             setTitle(context.resources.getString(R.string.wristbandSetMore))
         }

@@ -13,13 +13,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.core.common.device.cmd.WristBandCmdSender
-import app.core.common.ui.dimen.DensityUtils
-import app.core.common.ui.toast.ToastUtils
-import app.core.common.util.helper.log.Logger
-import app.core.common.util.helper.prefs.SpHelper
-import app.core.common.util.helper.text.StringUtils
+import com.torravel.foreign.base.util.DensityUtils
+import com.torravel.foreign.base.util.ToastUtils
+import com.torravel.foreign.base.util.log.LogUtils as Logger
+import com.torravel.foreign.base.util.sp.SpHelper
+import com.torravel.foreign.base.util.StringUtils
 import app.core.theme.util.SeekBarColors
-import com.torravel.foreign.base.ui.activity.BaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.other.widget.datapicker.TimePickerDialog
 import com.torravel.foreign.other.widget.switchbutton.SwitchButton
 import com.torravel.foreign.wrist.bean.WristBandSedentary

@@ -13,7 +13,7 @@ import app.common.module.wrist.adapter.holder.reminder.ReminderViewHolder
 import app.common.module.wrist.decoration.ReminderItemDecoration
 import app.common.module.wrist.mvp.presenter.reminder.SmartReminderPresenter
 import app.common.module.wrist.mvp.view.SmartReminderView
-import com.torravel.foreign.base.ui.activity.BaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.wrist.bean.NotificationItem
 import com.torravel.foreign.wrist.service.InterceptService
 import com.torravel.foreign.wrist.service.NotificationCollectorMonitorService
@@ -27,7 +27,7 @@ class SmartReminderActivity : BaseActivity(), SmartReminderView, ReminderViewHol
     var notificationList = ArrayList<NotificationItem>()
     lateinit var reminderDecoration: ReminderItemDecoration
 
-    private fun initView() {
+    private fun initOwnView() {
         titleBar()?.apply {
             titleTv.text = context.getString(R.string.wristbandSetSmartReminders)
         }
@@ -57,7 +57,7 @@ class SmartReminderActivity : BaseActivity(), SmartReminderView, ReminderViewHol
      * the RecyclerView and decoration set up there.
      */
     override fun init() {
-        initView()
+        initOwnView()
         presenter.loadNotificationList()
         InterceptService.start(this)
         NotificationCollectorMonitorService.start(this)

@@ -10,7 +10,7 @@ import app.common.lib.compare.item.CompareAdapterItem
 import app.common.lib.compare.model.CompareItemData
 import app.common.lib.utils.time.calendar.CalendarUtil
 import app.common.lib.view.recycler.decoration.space.FillBlankDecoration
-import app.common.ui.activity.BaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.measure.model.MeasuredDataModel
 import com.torravel.foreign.measure.view.activity.CompareDataActivity
 import com.torravel.foreign.user.model.UserCacheManager
