@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
-import compat.core.content.ColorCompat;
+import androidx.core.content.ContextCompat;
 import datepicker.library.core.R;
 import datepicker.library.core.utils.Utils;
 
@@ -72,16 +72,16 @@ public final class MonthPickerView extends View {
     shortMonths = new DateFormatSymbols().getShortMonths();
 
     defaultTextColor =
-        ColorCompat.getColor(
+        ContextCompat.getColor(
         context,
         R.color.date_picker_text_normal);
     selectedTextColor =
-        ColorCompat.getColor(
+        ContextCompat.getColor(
         context,
         R.color.date_picker_text_selected);
     currentMonthTextColor = Utils.getAccentColor(context);
     todayTextColor =
-        ColorCompat.getColor(context,
+        ContextCompat.getColor(context,
         R.color.date_picker_text_disabled);
     final Calendar calendar = Calendar.getInstance();
     currentMonth = calendar.get(Calendar.MONTH);
@@ -228,12 +228,12 @@ public final class MonthPickerView extends View {
    */
   void applyTheme(Context context, boolean isDarkTheme) {
     if (isDarkTheme) {
-      defaultTextColor = ColorCompat.getColor(context,
+      defaultTextColor = ContextCompat.getColor(context,
           R.color.date_picker_text_normal_dark);
       selectedTextColor =
-          ColorCompat.getColor(context,
+          ContextCompat.getColor(context,
               R.color.date_picker_text_selected_dark);
-      todayTextColor = ColorCompat.getColor(context, R.color.date_picker_text_disabled_dark);
+      todayTextColor = ContextCompat.getColor(context, R.color.date_picker_text_disabled_dark);
       initPaints();
     }
   }

@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import compat.core.content.ColorCompat;
+import androidx.core.content.ContextCompat;
 import datepicker.library.core.R;
 import datepicker.library.core.utils.Utils;
 
@@ -33,7 +33,7 @@ public class TextViewWithHighlightIndicator extends ThemedTextView {
     normalTextSize = getTextSize();
     highlightTextSize = res.getDimension(R.dimen.highlighted_text_size);
     disabledTextColor =
-        ColorCompat.getColor(context,
+        ContextCompat.getColor(context,
         R.color.date_picker_text_disabled);
   }
 
@@ -50,7 +50,7 @@ public class TextViewWithHighlightIndicator extends ThemedTextView {
   void applyTheme(Context context, boolean isDarkTheme) {
     super.applyTheme(context, isDarkTheme);
     disabledTextColor =
-        ColorCompat.getColor(context,
+        ContextCompat.getColor(context,
         isDarkTheme ? R.color.date_picker_text_disabled_dark : R.color.date_picker_text_disabled);
   }
 

@@ -165,7 +165,7 @@ public class PairNetActivity extends BaseActivity implements WifiPairListener, P
         resetConnectLy.setVisibility(View.VISIBLE);
         // judgeHasMac shows only when no MAC was ever obtained, meaning pairing itself failed
         // rather than the bind.
-        if (app.shared.core.util.common.text.StringUtil.isNotEmpty(macAddress)) {
+        if (com.torravel.foreign.base.util.StringUtils.isNotEmpty(macAddress)) {
             judgeHasMac.setVisibility(View.GONE);
         } else {
             judgeHasMac.setVisibility(View.VISIBLE);
@@ -175,8 +175,8 @@ public class PairNetActivity extends BaseActivity implements WifiPairListener, P
     @Override
     protected void setupTheme() {
         getTitleBar().setThemeColor(getThemeColor());
-        resetConnectBtn.setBackground(app.shared.core.ui.drawable.DrawableUtil.createSolidBackground(getThemeColor()));
-        modifyPwdBtn.setBackground(app.shared.core.ui.drawable.DrawableUtil.createStrokeBackground(getThemeColor()));
+        resetConnectBtn.setBackground(com.torravel.foreign.base.util.DrawableUtils.createSolidBackground(getThemeColor()));
+        modifyPwdBtn.setBackground(com.torravel.foreign.base.util.DrawableUtils.createStrokeBackground(getThemeColor()));
         modifyPwdBtn.setTextColor(getThemeColor());
     }
 
@@ -202,7 +202,7 @@ public class PairNetActivity extends BaseActivity implements WifiPairListener, P
         resetConnectLy.setVisibility(View.GONE);
         lvCircularRing.startAnim();
         // Once a MAC is known, a retry skips WiFi pairing and only binds again.
-        if (app.shared.core.util.common.text.StringUtil.isNotEmpty(macAddress)) {
+        if (com.torravel.foreign.base.util.StringUtils.isNotEmpty(macAddress)) {
             presenter.bindDevice(macAddress);
         }else{
             try {

@@ -120,7 +120,7 @@ public class SetWiFiPwdActivity extends BaseActivity {
     @Override
     protected void setupTheme() {
         getTitleBar().setThemeColor(getThemeColor());
-        nextBtn.setBackground(app.shared.core.ui.drawable.DrawableUtil.createSolidBackground(getThemeColor()));
+        nextBtn.setBackground(com.torravel.foreign.base.util.DrawableUtils.createSolidBackground(getThemeColor()));
         toBleDeviceTv.setTextColor(getThemeColor());
         guideOpenIv.setImageResource(R.drawable.wifi_config_guide_open_fg);
         guideOpenIv.setColorFilter(getThemeColor());

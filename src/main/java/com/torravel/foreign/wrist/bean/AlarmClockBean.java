@@ -171,7 +171,7 @@ public class AlarmClockBean implements Parcelable {
             // Integer.valueOf is called again here outside the try, so a non-numeric entry that
             // was caught above still throws at this point.
             weekDescription.append(weekDayName(context, i, Integer.valueOf(weekFlagConvertStrings[i])));
-            if (app.common.base.support.util.text.TextChecker.isNotEmpty(weekDayName(context, i, Integer.valueOf(weekFlagConvertStrings[i]))))
+            if (com.torravel.foreign.base.util.StringUtils.isNotEmpty(weekDayName(context, i, Integer.valueOf(weekFlagConvertStrings[i]))))
             weekDescription.append(" ");
         }
         if (allWeekDayFlag) {
@@ -195,7 +195,7 @@ public class AlarmClockBean implements Parcelable {
             // A side effect: an enabled alarm with at least one selected day writes
             // key_wrist_alarm_open = true. This method never writes false.
             if (start == 1 && status) {
-                SharedPreferences.Editor edit = app.common.base.support.util.prefs.PreferenceHelper.getInstance().getEditor();
+                SharedPreferences.Editor edit = com.torravel.foreign.base.util.sp.SpHelper.getInstance().getEditor();
                 edit.putBoolean("key_wrist_alarm_open", true);
                 edit.commit();
             }
@@ -297,7 +297,7 @@ public class AlarmClockBean implements Parcelable {
      * wrist_band_alarm_<alarmIndex>. commit() writes synchronously.
      */
     public void saveModel(int alarmIndex, AlarmClockBean alarm) {
-        SharedPreferences.Editor sp = app.common.base.support.util.prefs.PreferenceHelper.getInstance().getEditor();
+        SharedPreferences.Editor sp = com.torravel.foreign.base.util.sp.SpHelper.getInstance().getEditor();
 
         String key = "wrist_band_alarm_" + alarmIndex;
         sp.putString(key, alarm.serialize());

@@ -2,7 +2,7 @@ package com.torravel.foreign.main.view.activity
 
 import com.torravel.foreign.base.util.log.LogUtils as LogUtil
 import appkit.core.network.model.ApiResult
-import com.torravel.foreign.base.BaseApiSubscriber
+import com.torravel.foreign.base.BaseSubscriber as BaseApiSubscriber
 
 class FirstUnitChooseSaveSubscriber : BaseApiSubscriber<ApiResult>() {
     override fun onNext(apiResult: ApiResult) {

@@ -15,8 +15,8 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.base.core.api.user.UserManager;
-import app.base.core.common.device.WristDevice;
-import app.base.core.common.device.store.DeviceStore;
+import com.dravanex.wrist.model.WristDevice;
+import com.dravanex.oversea.store.DeviceStore;
 import app.base.core.common.util.date.DateUtil;
 import com.torravel.foreign.base.util.log.LogUtils;
 import app.base.core.common.util.pref.PrefUtils;
@@ -40,13 +40,13 @@ import app.base.core.measure.sync.MeasureSyncHelper;
 import app.base.core.measure.ui.fragment.MeasureFragment;
 import app.base.core.measure.ui.fragment.NewMeasureFragment;
 import app.base.core.weight.model.WeightModel;
-import app.base.core.wrist.command.AlarmHelper;
+import com.dravanex.oversea.util.alarm.AlarmHelper;
 import app.base.core.wrist.command.WristCmdSender;
 import app.base.core.wrist.dao.WristInfoDao;
 import app.base.core.wrist.manager.WristManager;
 import app.base.core.wrist.observer.SmsObserver;
 import app.base.core.wrist.ui.fragment.WristFragment;
-import app.ble.core.util.BleUtils;
+import com.dravanex.struct.blecenter.utils.BleUtils;
 
 import butterknife.BindView;
 
@@ -66,7 +66,7 @@ import com.torravel.foreign.user.model.UserStore;
 import com.torravel.foreign.wrist.bean.AlarmClockBean;
 import com.torravel.foreign.wrist.bean.INotificationModel;
 import com.torravel.foreign.wrist.bean.WristBandSedentary;
-import com.torravel.foreign.wrist.bean.WristInfo;
+import com.dravanex.wrist.model.WristInfo;
 import com.torravel.foreign.wrist.receiver.BleStateReceiver;
 import com.torravel.foreign.wrist.receiver.DecodeDataReceiver;
 import com.torravel.foreign.wrist.receiver.WristStateReceiver;

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.widget.Button
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.measure.model.TorraVelDeviceModel
-import com.torravel.foreign.measure.view.view.NativeWifiScaleActivity
+import com.torravel.foreign.wifidevice.wifiview.activity.NativeWifiSacleActivity as NativeWifiScaleActivity
 import com.dravanex.welmenix.R
 import common.ui.extension.view.setBackgroundStyle
 

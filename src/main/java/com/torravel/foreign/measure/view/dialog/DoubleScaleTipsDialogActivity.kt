@@ -14,7 +14,7 @@ import com.torravel.foreign.base.util.DrawableUtils
 import com.torravel.foreign.base.view.activity.BaseActivity
 import shared.app.ui.style.applyButtonStyle
 
-import com.torravel.foreign.measure.view.view.NativeWifiScaleActivity
+import com.torravel.foreign.wifidevice.wifiview.activity.NativeWifiSacleActivity as NativeWifiScaleActivity
 import com.torravel.foreign.user.model.UserStore
 import com.dravanex.welmenix.R
 

@@ -41,7 +41,7 @@ public class WebProgress extends Dialog {
         ButterKnife.bind(this);
         setCancelable(false);
         mCancelBtn.setBgStyle(context.getResources().getColor(R.color.btn_red), Color.WHITE,
-                common.base.ui.util.display.DisplayUtils.dpToPx(8.0F));
+                com.torravel.foreign.base.util.DensityUtils.dpToPx(8.0F));
 
     }
 

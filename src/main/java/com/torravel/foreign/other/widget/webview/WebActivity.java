@@ -172,7 +172,7 @@ public class WebActivity extends BaseActivity implements BaseView {
     class ChromeClient extends WebChromeClient {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            shared.common.core.tool.log.helper.LogUtils.log("hk", "url:" + url);
+            com.torravel.foreign.base.util.log.LogUtils.log("hk", "url:" + url);
             return false;
         }
     }

@@ -175,13 +175,13 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView {
         getTitleBar().setThemeColor(getThemeColor());
 
         // The send button and the white rounded edit box follow the theme color set here.
-        Drawable drawable = core.common.base.ui.drawable.DrawableUtils.createButtonBackground(getThemeColor());
+        Drawable drawable = com.torravel.foreign.base.util.DrawableUtils.createButtonBackground(getThemeColor());
         sendTv.setBackground(drawable);
 
         GradientDrawable gd = new GradientDrawable();
         // -1 is the ARGB int for opaque white.
         gd.setColor(-1);
-        final float radius = core.common.base.ui.display.DensityUtils.dpToPx(5.0F);
+        final float radius = com.torravel.foreign.base.util.DensityUtils.dpToPx(5.0F);
         gd.setCornerRadius(radius);
         editRly.setBackground(gd);
 
@@ -196,7 +196,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView {
         }
 
         // Empty text shows a toast and sends nothing, even if pictures are attached.
-        if (core.common.base.data.util.text.StringUtils.isNotEmpty(editText.getText().toString())) {
+        if (com.torravel.foreign.base.util.StringUtils.isNotEmpty(editText.getText().toString())) {
             if (editText.getText().toString().length() >= 0) {
                 StringBuilder builder = new StringBuilder();
                 List<String> threadIdList = pictureAdapter.getImageUrls();

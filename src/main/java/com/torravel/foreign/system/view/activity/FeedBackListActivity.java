@@ -35,7 +35,7 @@ public class FeedBackListActivity extends BaseActivity implements FeedBackView {
         // answered synchronously here.
         feedBackPresenter.loadFeedBackList(null);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
-        recycleView.addItemDecoration(new core.common.base.ui.recycler.widget.decoration.SpaceItemDecoration(core.common.base.ui.display.DensityUtils.dpToPx(8.0F)));
+        recycleView.addItemDecoration(new core.common.base.ui.recycler.widget.decoration.SpaceItemDecoration(com.torravel.foreign.base.util.DensityUtils.dpToPx(8.0F)));
         adapter = new FeedBackAdapter(this);
         recycleView.setAdapter(adapter);
 

@@ -18,7 +18,7 @@ import lib.common.base.permission.util.PermissionManager;
 import com.torravel.foreign.base.util.ToastUtils;
 import lib.common.base.feedback.view.contract.FeedBackView;
 
-import reactive.core.Observable;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -161,7 +161,7 @@ public class FeedBackNoLoginActivity extends lib.common.ui.base.activity.core.Ba
     @Override
     protected void initTheme(){
         getTitleBar().setTitleBarColor(getThemeColor());
-        sendTv.setBackground(lib.common.base.widget.drawable.DrawableUtils.createButtonBackground(getThemeColor()));
+        sendTv.setBackground(com.torravel.foreign.base.util.DrawableUtils.createButtonBackground(getThemeColor()));
     }
 
     @Override
@@ -185,7 +185,7 @@ public class FeedBackNoLoginActivity extends lib.common.ui.base.activity.core.Ba
             // Sending is blocked until every image has uploaded, so the joined list below never
             // leaves out an image still in progress.
             if (publishImageHelper.isAllUploaded()) {
-                if(lib.common.base.tools.util.text.StringUtils.isNotEmpty(this.editText.getText().toString())){
+                if(com.torravel.foreign.base.util.StringUtils.isNotEmpty(this.editText.getText().toString())){
                     // A String length is never negative, so this check always passes once the text
                     // is non-empty.
                     if (this.editText.getText().toString().length() >= 0) {

@@ -18,7 +18,7 @@ import lib.common.model.result.ApiResult;
 
 import butterknife.BindView;
 
-import com.torravel.foreign.base.BaseObserver;
+import com.torravel.foreign.base.BaseSubscriber;
 import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.main.view.activity.LauncherActivity;
 import com.torravel.foreign.system.view.adapter.LanguageAdapter;
@@ -26,7 +26,7 @@ import com.dravanex.welmenix.R;
 
 import java.util.Locale;
 
-import support.broadcast.content.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class LanguageChooseActivity extends BaseActivity {
 
@@ -121,21 +121,21 @@ public class LanguageChooseActivity extends BaseActivity {
                         // centimetres, then broadcasts so open screens refresh their units.
                         config.put("unit_weight", 1, 0L, 1);
                         config.put("unit_height", getContext().getResources().getString(R.string.system_unit_switch_height_names_cm), 0L, 1);
-                        LocalBroadcaster.getInstance(getContext()).sendBroadcast(new Intent("action_weight_unit"));
+                        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("action_weight_unit"));
                     }
                 } else {
                     String hisLanguage = LanguageUtils.getSystemLocale(LanguageChooseActivity.this).getLanguage();
                     if ("ja".equals(hisLanguage)) {
                         config.put("unit_weight", 1, 0L, 1);
                         config.put("unit_height", getContext().getResources().getString(R.string.system_unit_switch_height_names_cm), 0L, 1);
-                        LocalBroadcaster.getInstance(getContext()).sendBroadcast(new Intent("action_weight_unit"));
+                        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("action_weight_unit"));
                     }
                 }
 
                 // Cached data built under the old language is dropped before the restart.
                 CacheManager.clear();
                 SystemApi.INSTANCE.saveLanguage(language)
-                        .execute(new BaseObserver<ApiResult>() {
+                        .execute(new BaseSubscriber<ApiResult>() {
                             @Override
                             public void onNext(ApiResult apiResult) {
                                 LogUtils.d("he", "成功保存语言到服务器");

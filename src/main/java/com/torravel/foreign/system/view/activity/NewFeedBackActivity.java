@@ -27,7 +27,7 @@ import com.torravel.foreign.base.util.DensityUtils;
 import common.lib.core.feedback.view.contract.FeedBackView;
 import com.torravel.foreign.base.util.StringUtils;
 
-import reactive.core.Observable;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 import butterknife.OnClick;

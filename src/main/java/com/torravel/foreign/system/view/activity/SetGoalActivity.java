@@ -26,7 +26,7 @@ import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.domain.user.bean.UserGoalBean;
 import com.torravel.foreign.system.view.widget.RulerView;
 import com.torravel.foreign.system.view.widget.SetGoalBarView;
-import com.torravel.foreign.user.model.UserDao;
+import com.dravanex.greendao.table.UserDao;
 import com.torravel.foreign.user.model.UserModel;
 import com.dravanex.welmenix.R;
 

@@ -12,7 +12,7 @@ import app.common.core.data.user.repository.UserRepository;
 import app.common.core.data.user.repository.UserStore;
 import com.torravel.foreign.base.util.sp.SpHelper;
 import com.torravel.foreign.base.util.StringUtils;
-import app.common.core.device.bind.DeviceStore;
+import com.dravanex.oversea.store.DeviceStore;
 import app.common.core.manager.session.SessionManager;
 
 import com.torravel.foreign.base.config.AppConfig;

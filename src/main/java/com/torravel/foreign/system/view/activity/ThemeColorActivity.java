@@ -20,7 +20,7 @@ import com.torravel.foreign.system.model.ThemeColorModel;
 import com.torravel.foreign.system.view.adapter.ThemeColorAdapter;
 import com.dravanex.welmenix.R;
 
-import compat.broadcast.local.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class ThemeColorActivity extends BaseActivity implements ThemeColorView {
                 setupActionBar();
                 // Other screens listening for "action_themecolor" restyle themselves on this local
                 // broadcast.
-                LocalBroadcastHelper.getInstance(getContext()).sendBroadcast(new Intent("action_themecolor"));
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("action_themecolor"));
             }
         });
         themeColorPresenter.loadThemeColors();

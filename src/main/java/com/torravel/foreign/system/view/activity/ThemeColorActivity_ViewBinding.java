@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.core.content.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -30,7 +30,7 @@ public class ThemeColorActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.themeColorRecyclerView = Utils.findRequiredViewAsType(source, R.id.themeColorRecyclerView, "field 'themeColorRecyclerView'", RecyclerView.class);
-        target.divideLineColor = ResourceCompat.getColor(source.getContext(), R.color.list_divider_color);
+        target.divideLineColor = ContextCompat.getColor(source.getContext(), R.color.list_divider_color);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.torravel.foreign.other.widget.dialog.BaseDialog;
 import com.torravel.foreign.other.widget.dialog.NoticeDialog;
 import com.torravel.foreign.other.widget.switchbutton.SwitchButton;
 import com.torravel.foreign.system.model.WeighRemindModel;
-import com.torravel.foreign.other.widget.alarmreceiver.AlarmHelper;
+import com.dravanex.oversea.util.alarm.AlarmHelper;
 import com.dravanex.welmenix.R;
 
 import java.util.ArrayList;

@@ -39,7 +39,7 @@ public class LanguageAdapter extends ArrayListAdapter<LanguageAdapter.LanguageIt
         items = new ArrayList<>(names.length);
         //获取SharedPreferences上次选择的语言，Sp_Key是 sp_key_language
 
-        String sp_language = common.base.core.lib.util.prefs.SpHelper.INSTANCE.getString("sp_key_language", "", 0L);
+        String sp_language = com.torravel.foreign.base.util.sp.SpHelper.INSTANCE.getString("sp_key_language", "", 0L);
 
         // At most one row is marked selected. With a saved code, it is the row whose display name
         // matches that code. With nothing saved, index 1 is the default.

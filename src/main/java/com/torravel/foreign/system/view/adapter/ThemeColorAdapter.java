@@ -35,8 +35,8 @@ public class ThemeColorAdapter extends ArrayListAdapter<ThemeColorModel, ThemeCo
         // The row colour comes from themeId, which is used directly as a colour value.
         holder.circleDrawable.setColor(model.themeId);
         holder.colorShowIv.setImageDrawable(holder.circleDrawable);
-        common.base.core.lib.util.log.LogUtils.d("ThemeColorAdapter", "saveThemeColor:" + selectedColor);
-        common.base.core.lib.util.log.LogUtils.d("ThemeColorAdapter", "model.color:" + model.themeId);
+        com.torravel.foreign.base.util.log.LogUtils.d("ThemeColorAdapter", "saveThemeColor:" + selectedColor);
+        com.torravel.foreign.base.util.log.LogUtils.d("ThemeColorAdapter", "model.color:" + model.themeId);
 
         // Only the row whose themeId equals selectedColor shows the check. Before setSelectedColor
         // is called, selectedColor is 0.

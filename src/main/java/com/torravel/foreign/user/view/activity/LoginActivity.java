@@ -40,10 +40,10 @@ import scaleapp.core.module.widget.measure.UiUtils;
 import com.torravel.foreign.base.util.ToastUtils;
 import com.torravel.foreign.base.view.activity.BaseActivity;
 
-import nullness.annotations.jvm.NotNull;
-import nullness.annotations.jvm.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import support.broadcast.local.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
     }
 
     @Override
-    @NotNull
+    @NonNull
     public Context getViewContext() {
         return this;
     }
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
             }
 
             @Override
-            public void onSuccess(@NotNull String openidOrToken, @NotNull String email) {
+            public void onSuccess(@NonNull String openidOrToken, @NonNull String email) {
                 thirdPartyPresenter.checkThirdPartyAccount("facebook", openidOrToken, email);
             }
         });
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
             GoogleLoginCallbacks.INSTANCE.setListener(new GoogleLoginListener() {
 
                 @Override
-                public void onSuccess(@NotNull String openIdOrToken, @NotNull String email) {
+                public void onSuccess(@NonNull String openIdOrToken, @NonNull String email) {
                     LogUtils.logDebug("googleLoginSuccess", "openId:" + openIdOrToken + " email:" + email);
                     thirdPartyPresenter.checkThirdPartyAccount("google", openIdOrToken, email);
                 }
@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
     }
 
     @Override
-    public void onOpenIntent(@NotNull Intent intent) {
+    public void onOpenIntent(@NonNull Intent intent) {
 
     }
 
@@ -342,13 +342,13 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
     }
 
     @Override
-    public void onBindAccount(@NotNull String thirdParty, @NotNull String facebookOpenid, @NotNull String email,
-            @NotNull String password) {
+    public void onBindAccount(@NonNull String thirdParty, @NonNull String facebookOpenid, @NonNull String email,
+            @NonNull String password) {
 
     }
 
     @Override
-    public void onAccountRegistered(@NotNull String thirdParty, @NotNull String facebookOpenid, @NotNull String email) {
+    public void onAccountRegistered(@NonNull String thirdParty, @NonNull String facebookOpenid, @NonNull String email) {
 
     }
 
@@ -396,13 +396,13 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
     }
 
     @Override
-    public void onThirdPartyLogin(@NotNull String msg, @NotNull String thirdType, @NotNull String openId, boolean isBind, boolean accountPresent) {
+    public void onThirdPartyLogin(@NonNull String msg, @NonNull String thirdType, @NonNull String openId, boolean isBind, boolean accountPresent) {
         if (isBind) {
             thirdPartyPresenter.thirdPartyLogin(thirdType, openId);
         } else {
             startActivity(ThirdAccountMergeActivity.start(this, thirdType, openId, accountPresent, msg));
         }
-        LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("broadcast_h5_finish"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("broadcast_h5_finish"));
     }
 
     @Override

@@ -24,7 +24,7 @@ import lib.ui.base.statusbar.immersive.StatusBarStyle
 
 import org.jetbrains.anko.dip
 
-import support.broadcast.local.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 
 class ManageScaleUserActivity : BaseActivity(), ManageScaleUserView {
 

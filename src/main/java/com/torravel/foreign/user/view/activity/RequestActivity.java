@@ -16,7 +16,7 @@ import app.core.common.mvp.view.contract.RequestView;
 import com.torravel.foreign.base.util.DrawableUtils;
 import com.torravel.foreign.base.util.DensityUtils;
 
-import local.broadcast.sender.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -130,9 +130,9 @@ public class RequestActivity extends BaseActivity implements RequestView {
             // A wifi_api push only sends a local broadcast chosen by its code; any other code just
             // closes the dialog.
             if ("measurement".equals(pushCode)) {
-                BroadcastSender.getInstance(getContext()).sendBroadcast(new Intent("action_send_known_measure"));
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("action_send_known_measure"));
             } else if ("unknown_measurement".equals(pushCode)) {
-                BroadcastSender.getInstance(getContext()).sendBroadcast(new Intent("action_send_unknown_measure"));
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("action_send_unknown_measure"));
             }
             finish();
             return;

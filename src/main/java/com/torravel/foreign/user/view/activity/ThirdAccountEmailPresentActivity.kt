@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.widget.Button
-import broadcast.local.content.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import com.torravel.foreign.base.config.AppConfig
 import com.torravel.foreign.other.widget.edittext.EditTextWithClear
 import com.dravanex.welmenix.R

@@ -30,8 +30,7 @@ import app.foundation.core.account.thirdparty.GoogleLoginDispatcher;
 import com.torravel.foreign.base.util.ToastUtils;
 import com.torravel.foreign.base.view.activity.BaseActivity;
 
-import support.annotations.nullness.NeverNull;
-import support.annotations.nullness.MaybeNull;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -129,7 +128,7 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
         termsOfUser.setText("(" + getResources().getString(R.string.terms_of_use) + ")");
         privacyPolicy.setTextColor(getThemeColor());
         privacyPolicy.setText("(" + getResources().getString(R.string.privacy_policy) + ")");
-        String builder = app.foundation.core.data.util.text.StringUtils.format(getResources().getString(R.string.LoginAndRegister_jionYolanda), getResources().getString(R.string.app_name));
+        String builder = com.torravel.foreign.base.util.StringUtils.format(getResources().getString(R.string.LoginAndRegister_jionYolanda), getResources().getString(R.string.app_name));
         getTitleBar().setCaptionText(builder);
         tvTouristMode.setTextColor(getThemeColor());
         tvPrivacyPolicy.setTextColor(getThemeColor());
@@ -140,7 +139,7 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
      */
     private void changeCheckState() {
         if (privacyPolicyAgreementChecked) {
-            ivAgree.setImageDrawable(app.foundation.core.view.drawable.DrawableUtils.getTintedDrawable(this, getThemeColor(), R.drawable.privacy_policy_selected));
+            ivAgree.setImageDrawable(com.torravel.foreign.base.util.DrawableUtils.getTintedDrawable(this, getThemeColor(), R.drawable.privacy_policy_selected));
         } else {
             ivAgree.setImageDrawable(getResources().getDrawable(R.drawable.privacy_policy_normal));
         }
@@ -187,11 +186,11 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
     }
 
     @Override
-    public void onBindAccount(@NeverNull String thirdPartyType, @NeverNull String openID, @NeverNull String openAccount, @NeverNull String token) {
+    public void onBindAccount(@NonNull String thirdPartyType, @NonNull String openID, @NonNull String openAccount, @NonNull String token) {
     }
 
     @Override
-    public void onMergeAccount(@NeverNull String thirdPartyType, @NeverNull String openID, @NeverNull String openAccount) {
+    public void onMergeAccount(@NonNull String thirdPartyType, @NonNull String openID, @NonNull String openAccount) {
     }
 
     @Override
@@ -234,7 +233,7 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
                 phoneNumberHintLayout.setVisibility(View.VISIBLE);
                 ((LinearLayout.LayoutParams) loginTvLayout.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
                 ViewGroup.MarginLayoutParams loginTvParams = (ViewGroup.MarginLayoutParams) loginTv.getLayoutParams();
-                loginTvParams.setMargins(0, app.foundation.core.view.unit.DensityUtils.dpToPx(63.5f), 0, 0);
+                loginTvParams.setMargins(0, com.torravel.foreign.base.util.DensityUtils.dpToPx(63.5f), 0, 0);
                 loginTv.requestLayout();
                 // The area code keeps its layout default unless a non-empty default is configured.
                 if (!TextUtils.isEmpty(AppConfig.getDefaultAreaCode())) {
@@ -263,7 +262,7 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
         }
 
         //根据不同主题色更换背景
-        nextBtn.setBackground(app.foundation.core.view.drawable.DrawableUtils.getButtonBackground(getThemeColor()));
+        nextBtn.setBackground(com.torravel.foreign.base.util.DrawableUtils.getButtonBackground(getThemeColor()));
 
         // The Facebook helper is always created, even with its button hidden, because
         // onActivityResult uses it as the fallback for unknown request codes.
@@ -277,7 +276,7 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
             // to drop this activity's reference.
             GoogleLoginDispatcher.INSTANCE.setCallback(new app.foundation.core.account.google.GoogleLoginCallback() {
                 @Override
-                public void onSuccess(@NeverNull String thirdId, @NeverNull String account) {
+                public void onSuccess(@NonNull String thirdId, @NonNull String account) {
                     // presenter is assigned further down in setupViews; this works because the
                     // callback only fires after a user-started sign-in, by which point setup has
                     // finished.
@@ -285,12 +284,12 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
                 }
 
                 @Override
-                public void onWarning(@MaybeNull String message) {
+                public void onWarning(@Nullable String message) {
 
                 }
 
                 @Override
-                public void onError(@MaybeNull String errorMessage) {
+                public void onError(@Nullable String errorMessage) {
                     ToastUtils.show(UserRegisterActivity.this, errorMessage);
 
                 }
@@ -314,7 +313,7 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
             }
 
             @Override
-            public void onSuccess(@NeverNull String thirdId, @NeverNull String account) {
+            public void onSuccess(@NonNull String thirdId, @NonNull String account) {
                 presenter.checkThirdPartyAccount("facebook", thirdId, account);
             }
 
@@ -350,17 +349,17 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
 
         String error = null;
 
-        if (app.foundation.core.data.util.text.StringUtils.isEmpty(email)) {
+        if (com.torravel.foreign.base.util.StringUtils.isEmpty(email)) {
             error = getResources().getString(R.string.RegisterViewController_emailIsEmpty);
-        } else if (app.foundation.core.data.util.text.StringUtils.looksLikeEmail(email) && !app.foundation.core.data.util.text.StringUtils.isEmail(email)) {
+        } else if (com.torravel.foreign.base.util.StringUtils.looksLikeEmail(email) && !com.torravel.foreign.base.util.StringUtils.isEmail(email)) {
             error = getResources().getString(R.string.register_email_error);
-        } else if (app.foundation.core.data.util.text.StringUtils.isEmpty(password)) {
+        } else if (com.torravel.foreign.base.util.StringUtils.isEmpty(password)) {
             error = getResources().getString(R.string.RegisterViewController_passwordIsEmpty);
-        } else if (app.foundation.core.data.util.text.StringUtils.isEmpty(surePassword)) {
+        } else if (com.torravel.foreign.base.util.StringUtils.isEmpty(surePassword)) {
             error = getResources().getString(R.string.RegisterViewController_confirmPasswordIsEmpty);
-        } else if (password.equals(surePassword) && !app.foundation.core.data.util.text.StringUtils.isPasswordValid(password)) {
+        } else if (password.equals(surePassword) && !com.torravel.foreign.base.util.StringUtils.isPasswordValid(password)) {
             error = getResources().getString(R.string.register_password);
-        } else if (!app.foundation.core.data.util.text.StringUtils.isEmpty(password) && !app.foundation.core.data.util.text.StringUtils.isPasswordValid(password)) {
+        } else if (!com.torravel.foreign.base.util.StringUtils.isEmpty(password) && !com.torravel.foreign.base.util.StringUtils.isPasswordValid(password)) {
             error = getResources().getString(R.string.password_format_error);
         } else if (!password.equals(surePassword)) {
             error = getResources().getString(R.string.RegisterViewController_passwordIsSame);
@@ -457,7 +456,7 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public Context getViewContext() {
         return UserRegisterActivity.this;
     }
@@ -467,7 +466,7 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
     public void onClickLogin() {
         // The login screen variant depends on whether the stored version code equals the current
         // one. An empty stored value always counts as a different version.
-        String savedVersionCode = app.foundation.core.data.util.prefs.SpHelper.INSTANCE.getString("key_version_code", "", 0L);
+        String savedVersionCode = com.torravel.foreign.base.util.sp.SpHelper.INSTANCE.getString("key_version_code", "", 0L);
         boolean isSameVersion = !savedVersionCode.isEmpty() && savedVersionCode.equalsIgnoreCase(app.foundation.core.data.model.version.VersionInfo.CURRENT_VERSION_CODE);
         if (isSameVersion) {
             startActivity(LoginActivity.getSameVersionIntent(this));
@@ -523,7 +522,7 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
     }
 
     @Override
-    public void onAccountCheckResult(@NeverNull String account, @NeverNull String thirdPartyType, @NeverNull String thirdPartyId, boolean noNeedVerified, boolean needVerifyCode) {
+    public void onAccountCheckResult(@NonNull String account, @NonNull String thirdPartyType, @NonNull String thirdPartyId, boolean noNeedVerified, boolean needVerifyCode) {
         // Accounts needing no verification log in directly, and others go to account merging. In
         // both cases the H5 finish broadcast is sent afterwards.
         if (noNeedVerified) {
@@ -548,7 +547,7 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
     }
 
     @Override
-    public void handleIntent(@NeverNull Intent intent) {
+    public void handleIntent(@NonNull Intent intent) {
 
     }
 }

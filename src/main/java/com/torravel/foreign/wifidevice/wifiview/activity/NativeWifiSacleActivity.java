@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import common.lib.core.device.wifi.util.WifiSettingsHelper;
-import common.lib.core.device.wifi.util.WifiUtils;
+import com.dravanex.oversea.util.WifiUtils;
 import common.lib.core.model.impl.AccountModelImpl;
 import com.torravel.foreign.base.util.log.LogUtils;
 import com.torravel.foreign.base.util.DrawableUtils;
