@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torravel.foreign.base.BaseSubscriber;
-import com.torravel.foreign.base.adapter.listener.OnItemClickListener;
+import com.torravel.foreign.base.view.listener.OnItemClickListener;
 import com.torravel.foreign.system.view.adapter.LanguageAdapter;
 import com.dravanex.welmenix.R;
 

@@ -39,7 +39,7 @@ public class FeedBackListActivity extends BaseActivity implements FeedBackView {
         adapter = new FeedBackAdapter(this);
         recycleView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new com.torravel.foreign.base.view.adapter.OnItemClickListener<FeedBackModel>() {
+        adapter.setOnItemClickListener(new com.torravel.foreign.base.view.listener.OnItemClickListener<FeedBackModel>() {
             @Override
             public void onItemClick(int position, FeedBackModel model) {
                 // Builds a relative page URL from the reply id and the entry's user id.

@@ -30,7 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.torravel.foreign.base.adapter.listener.OnItemClickListener;
+import com.torravel.foreign.base.view.listener.OnItemClickListener;
 import com.torravel.foreign.base.config.FeatureConfig;
 import com.torravel.foreign.other.image.ImageUtils;
 import com.torravel.foreign.other.widget.dialog.BaseDialog;
