@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import lib.common.core.network.api.SystemApi;
 import lib.common.core.stats.StatUtils;
 import lib.common.core.util.data.cache.CacheManager;
-import lib.common.core.util.tools.language.LanguageUtils;
-import lib.common.core.util.tools.language.LanguageUtils.LanguageTable;
-import lib.common.core.util.tools.log.LogUtils;
-import lib.common.core.util.tools.prefs.SpHelper;
+import com.torravel.foreign.base.util.LanguageUtils;
+import com.torravel.foreign.base.util.LanguageUtils.LanguageType;
+import com.torravel.foreign.base.util.log.LogUtils;
+import com.torravel.foreign.base.util.sp.SpHelper;
 import lib.common.core.widget.recyclerview.decoration.divider.LinearDivider;
 import lib.common.model.result.ApiResult;
 
 import butterknife.BindView;
 
-import com.torravel.foreign.base.BaseObserver;
+import com.torravel.foreign.base.BaseSubscriber;
 import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.main.view.activity.LauncherActivity;
 import com.torravel.foreign.system.view.adapter.LanguageAdapter;
@@ -26,7 +26,7 @@ import com.dravanex.welmenix.R;
 
 import java.util.Locale;
 
-import support.broadcast.content.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class LanguageChooseActivity extends BaseActivity {
 
@@ -80,8 +80,8 @@ public class LanguageChooseActivity extends BaseActivity {
                     SpHelper.INSTANCE.put("is_setting_language", Boolean.FALSE, 0L, 1);
                     indexValue = 0;
                     language = LanguageUtils.getSystemLocale(LanguageChooseActivity.this.getApplicationContext()).getLanguage();
-                    locale = LanguageTable.findByCode(language).locale;
-                    language = LanguageTable.findByCode(language).languageCode;
+                    locale = LanguageType.findByCode(language).locale;
+                    language = LanguageType.findByCode(language).languageCode;
                     country = locale.getCountry();
                     isHandSetting = false;
                 } else {
@@ -90,7 +90,7 @@ public class LanguageChooseActivity extends BaseActivity {
                     // Position 0 in the list is "follow system", so list index n maps to entry n-1
                     // of this code list; clicking the third row (index 2) picks "en_GB". The order
                     // here must match the adapter's rows, or a tap saves the wrong language.
-                    LanguageTable languageTable = LanguageTable.findByCode("en_US,en_GB,es,fa,zh_CN,zh_TW,ko,jp,de,rus,pt,ar,csy,it,tr,hu,pl,ro".split(",")[indexValue]);
+                    LanguageType languageTable = LanguageType.findByCode("en_US,en_GB,es,fa,zh_CN,zh_TW,ko,jp,de,rus,pt,ar,csy,it,tr,hu,pl,ro".split(",")[indexValue]);
                     language = languageTable.languageCode;
                     locale = languageTable.locale;
                     country = locale.getCountry();
@@ -121,21 +121,21 @@ public class LanguageChooseActivity extends BaseActivity {
                         // centimetres, then broadcasts so open screens refresh their units.
                         config.put("unit_weight", 1, 0L, 1);
                         config.put("unit_height", getContext().getResources().getString(R.string.system_unit_switch_height_names_cm), 0L, 1);
-                        LocalBroadcaster.getInstance(getContext()).sendBroadcast(new Intent("action_weight_unit"));
+                        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("action_weight_unit"));
                     }
                 } else {
                     String hisLanguage = LanguageUtils.getSystemLocale(LanguageChooseActivity.this).getLanguage();
                     if ("ja".equals(hisLanguage)) {
                         config.put("unit_weight", 1, 0L, 1);
                         config.put("unit_height", getContext().getResources().getString(R.string.system_unit_switch_height_names_cm), 0L, 1);
-                        LocalBroadcaster.getInstance(getContext()).sendBroadcast(new Intent("action_weight_unit"));
+                        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("action_weight_unit"));
                     }
                 }
 
                 // Cached data built under the old language is dropped before the restart.
                 CacheManager.clear();
                 SystemApi.INSTANCE.saveLanguage(language)
-                        .execute(new BaseObserver<ApiResult>() {
+                        .execute(new BaseSubscriber<ApiResult>() {
                             @Override
                             public void onNext(ApiResult apiResult) {
                                 LogUtils.d("he", "成功保存语言到服务器");

@@ -24,8 +24,8 @@ import scaleapp.core.module.framework.app.info.AppInfo;
 import scaleapp.core.module.framework.data.manager.DeviceUpgradeManager;
 import scaleapp.core.module.framework.data.manager.UserManager;
 import scaleapp.core.module.framework.db.version.AppVersionDao;
-import scaleapp.core.module.framework.util.log.LogUtils;
-import scaleapp.core.module.framework.util.prefs.SpHelper;
+import com.torravel.foreign.base.util.log.LogUtils;
+import com.torravel.foreign.base.util.sp.SpHelper;
 import scaleapp.core.module.framework.util.text.TextCheckUtils;
 import scaleapp.core.module.login.bind.view.ThirdPartyBindView;
 import scaleapp.core.module.login.listener.GoogleLoginListener;
@@ -35,15 +35,15 @@ import scaleapp.core.module.login.thirdparty.GoogleLoginCallbacks;
 import scaleapp.core.module.login.thirdparty.GoogleLoginHelper;
 import scaleapp.core.module.login.thirdparty.ThirdPartyLoginPresenter;
 import scaleapp.core.module.login.view.contract.LoginView;
-import scaleapp.core.module.widget.drawable.DrawableUtils;
+import com.torravel.foreign.base.util.DrawableUtils;
 import scaleapp.core.module.widget.measure.UiUtils;
-import scaleapp.core.module.widget.toast.ToastUtils;
-import scaleapp.ui.base.activity.common.BaseActivity;
+import com.torravel.foreign.base.util.ToastUtils;
+import com.torravel.foreign.base.view.activity.BaseActivity;
 
-import nullness.annotations.jvm.NotNull;
-import nullness.annotations.jvm.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import support.broadcast.local.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
     }
 
     @Override
-    @NotNull
+    @NonNull
     public Context getViewContext() {
         return this;
     }
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
             }
 
             @Override
-            public void onSuccess(@NotNull String openidOrToken, @NotNull String email) {
+            public void onSuccess(@NonNull String openidOrToken, @NonNull String email) {
                 thirdPartyPresenter.checkThirdPartyAccount("facebook", openidOrToken, email);
             }
         });
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
             GoogleLoginCallbacks.INSTANCE.setListener(new GoogleLoginListener() {
 
                 @Override
-                public void onSuccess(@NotNull String openIdOrToken, @NotNull String email) {
+                public void onSuccess(@NonNull String openIdOrToken, @NonNull String email) {
                     LogUtils.logDebug("googleLoginSuccess", "openId:" + openIdOrToken + " email:" + email);
                     thirdPartyPresenter.checkThirdPartyAccount("google", openIdOrToken, email);
                 }
@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
     }
 
     @Override
-    public void onOpenIntent(@NotNull Intent intent) {
+    public void onOpenIntent(@NonNull Intent intent) {
 
     }
 
@@ -342,13 +342,13 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
     }
 
     @Override
-    public void onBindAccount(@NotNull String thirdParty, @NotNull String facebookOpenid, @NotNull String email,
-            @NotNull String password) {
+    public void onBindAccount(@NonNull String thirdParty, @NonNull String facebookOpenid, @NonNull String email,
+            @NonNull String password) {
 
     }
 
     @Override
-    public void onAccountRegistered(@NotNull String thirdParty, @NotNull String facebookOpenid, @NotNull String email) {
+    public void onAccountRegistered(@NonNull String thirdParty, @NonNull String facebookOpenid, @NonNull String email) {
 
     }
 
@@ -396,13 +396,13 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
     }
 
     @Override
-    public void onThirdPartyLogin(@NotNull String msg, @NotNull String thirdType, @NotNull String openId, boolean isBind, boolean accountPresent) {
+    public void onThirdPartyLogin(@NonNull String msg, @NonNull String thirdType, @NonNull String openId, boolean isBind, boolean accountPresent) {
         if (isBind) {
             thirdPartyPresenter.thirdPartyLogin(thirdType, openId);
         } else {
             startActivity(ThirdAccountMergeActivity.start(this, thirdType, openId, accountPresent, msg));
         }
-        LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("broadcast_h5_finish"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("broadcast_h5_finish"));
     }
 
     @Override
