@@ -27,6 +27,7 @@ import com.dravanex.oversea.repository.StorageRepositoryImpl
 import com.dravanex.oversea.repository.UserRepositoryImpl
 import com.dravanex.oversea.struct.OverseaBleStructHelper
 import com.dravanex.scale.wsp.ble.ScaleNewWspService
+import com.dravanex.qnble.scanner.ScannerSingletons
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.yolanda.jsbridgelib.jsbridge.interceptor.web.ServerRequest
@@ -84,6 +85,7 @@ class ScaleMeasureFlowTest {
     fun aScaleFoundByThePagesScanIsBoundMeasuredAndListed() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE)
         shadowOf(adapter).setEnabled(true)
+        ScannerSingletons.forget()
         val cloud = CloudServer(Api.SERVER_URL).start()
         try {
             val page = Robolectric.buildActivity(HtmlActivity::class.java,
@@ -152,9 +154,7 @@ class ScaleMeasureFlowTest {
             assertEquals(listOf(mac, "QN-Scale WSP"), listOf(bound["mac"].asString, bound["model"].asString))
         } finally {
             OverseaBleStructHelper.realStopScan()
-            // The scan executor is a process singleton holding this test's Bluetooth adapter; a later test has its own.
-            Class.forName("com.dravanex.struct.blecenter.opera.BleScanExecutorImpl").getDeclaredField("instance")
-                .apply { isAccessible = true }.set(null, null)
+            ScannerSingletons.forget()
             ScaleNewWspService.stop(app)
             cloud.stop()
             MeasureDataRepositoryImpl.deleteMeasureData(user)

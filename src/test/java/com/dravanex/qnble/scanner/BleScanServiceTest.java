@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,12 +62,7 @@ public class BleScanServiceTest {
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
         BleScanManager.outSideScanner = null; // the app's start hands scans to its struct helper: this is the library's own scanner
-        // the scan controller and manager keep the first app that used them (an earlier test's)
-        for (Class<?> kept : new Class<?>[]{ScanController.class, BleScanManager.class}) {
-            Field instance = kept.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        ScannerSingletons.forget();
         ScanConfigManager.getInstance().setConfig(ScanConfig.builder().setCompanyId("ffff").build());
         List<ScanResult> appeared = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {

@@ -13,7 +13,7 @@ import com.dravanex.oversea.R
 import com.dravanex.oversea.base.net.Api
 import com.dravanex.oversea.constant.H5Const
 import com.dravanex.oversea.mvp.activity.HtmlActivity
-import com.dravanex.qnble.scanner.BleScanManager
+import com.dravanex.qnble.scanner.ScannerSingletons
 import com.dravanex.qnble.scanner.BleScanService
 import com.yolanda.jsbridgelib.jsbridge.interceptor.JsInterface
 import org.json.JSONObject
@@ -22,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,11 +59,15 @@ class HtmlFragmentBridgeTest {
     private val lastJs get() = shadowOf(webView).lastEvaluatedJavascript ?: ""
     private var seq = 0
 
-    /** The BLE environment answers start the process-wide scan controller and manager on this test's app: they go with it. */
+    /** The BLE environment answers start the process-wide scan controller and manager on this test's app (an
+     * earlier test's may still be kept): they start fresh with it and go with it. */
+    @Before
+    fun forgetScanner() = ScannerSingletons.forget()
+
     @After
     fun releaseScanner() {
         BleScanService.stop(app)
-        BleScanManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        ScannerSingletons.forget()
     }
 
     /**

@@ -14,6 +14,7 @@ import android.content.Context;
 import com.dravanex.struct.blecenter.abstraction.BleCenterScanListener;
 import com.dravanex.struct.blecenter.model.ScanRecord;
 
+import com.dravanex.qnble.scanner.ScannerSingletons;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,8 +40,7 @@ public class BleOperatorScanTest {
                 appeared.add(scanRecord);
             }
         };
-        // the scan executor keeps the adapter of the first app that scanned (an earlier test's)
-        BleScanExecutorImpl.instance = null;
+        ScannerSingletons.forget();
         BleOperator.initLib(app);
         BleOperator.addScanListener(listener);
         assertTrue(BleOperator.startScan().isSuccess());

@@ -1,0 +1,11 @@
+package com.dravanex.qnble.scanner
+
+/** The BLE scan singletons keep the first app (and its Bluetooth adapter) that used them, while Robolectric starts
+ * a new app for each test: a test that scans has them start again on its own app. */
+object ScannerSingletons {
+    @JvmStatic
+    fun forget() = listOf(ScanController::class.java, BleScanManager::class.java,
+        Class.forName("com.dravanex.struct.blecenter.opera.BleScanExecutorImpl")).forEach {
+        it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+}
