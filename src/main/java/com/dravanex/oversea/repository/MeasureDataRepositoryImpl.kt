@@ -265,9 +265,9 @@ object MeasureDataRepositoryImpl {
         mDao().queryBuilder().where(MeasureDataDao.Properties.TimeStamp.between(fromMillis / 1000, toMillis / 1000)).list()
     )
 
-    /** Measurements not synced to the cloud yet (isUpload 0), every user's. */
+    /** Measurements not synced to the cloud yet (no server id: the mapper keeps no upload flag), every user's. */
     fun listLocalMeasureData(): ArrayList<MeasureDataBean> = MeasureDataMapper.toMeasureDataBeanList(
-        mDao().queryBuilder().where(MeasureDataDao.Properties.IsUpload.eq(0)).list()
+        mDao().queryBuilder().where(MeasureDataDao.Properties.MeasureId.isNull).list()
     )
 
     /**

@@ -25,6 +25,7 @@ import com.dravanex.oversea.repository.MeasureDataRepositoryImpl
 import com.dravanex.oversea.repository.MeasureStorageRepositoryImpl
 import com.dravanex.oversea.repository.ObsoleteScaleUserRepositoryImpl
 import com.dravanex.oversea.repository.ScaleSecretRepository
+import com.dravanex.oversea.repository.ScenarioRepository
 import com.dravanex.oversea.repository.ScaleUserInfoRepositoryImpl
 import com.dravanex.oversea.repository.SportsRepositoryImpl
 import com.dravanex.oversea.repository.StorageRepositoryImpl
@@ -48,6 +49,7 @@ import com.dravanex.oversea.user.bean.StepRecordBean
 import com.dravanex.oversea.user.bean.UserInfoBean
 import com.dravanex.oversea.base.net.entry.FitbitToken
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -62,7 +64,9 @@ import kotlin.reflect.KFunction
 /**
  * Owner of the cloud sync: each table is pushed (local rows not yet uploaded) and then pulled page by
  * page from the cursors kept in Storage. The steps' callbacks and mappers are the *Pull*, *Push*,
- * *Sync*, *Lambda* and *Handler* classes of this package.
+ * *Sync*, *Lambda* and *Handler* classes of this package. The steps whose handlers write through the
+ * diet provider (a Room database, which refuses the main thread) hear their answers off the main
+ * thread, as the rope and reminder steps do, on one thread in turn (some count their answers).
  */
 @SuppressLint("CheckResult")
 object SyncUtils {
@@ -293,10 +297,15 @@ object SyncUtils {
         pullOriginMeasureData(UserMeasureSyncFinished, mSyncUserList.removeAt(0))
     }
 
-    /** Uploads the scenarios set on measurements after their upload. */
+    /** Uploads the scenarios set on measurements after their upload (kept in the scenario table, not on the rows). */
     fun pushLocalScenarios() {
         val list = MeasureDataRepositoryImpl.listMeasureData(loginUserId()).filter { it.isUploadScenario == 0 }
         if (list.isEmpty()) return
+        list.forEach { bean ->
+            val scenarios = ScenarioRepository.fetchScenarios(bean.userId, bean.timeStamp)
+            bean.systemScenarios = scenarios.filter { it.type == 0 }.map { it.name }
+            bean.customScenarios = scenarios.filter { it.type == 1 }.map { it.name }
+        }
         measureDataApi.updateMeasurementScenarios(list).subscribe(ScenariosPushSuccess(list), ScenariosPushError)
     }
 
@@ -458,17 +467,17 @@ object SyncUtils {
     }
 
     fun pushLocalFoodRecord(list: List<FoodRecordBean?>, callback: ((Boolean) -> Unit)?) {
-        mKitchenApi.saveFoodRecord(list.filterNotNull()).subscribe(FoodRecordPushSuccess(callback), FoodRecordPushError(callback))
+        mKitchenApi.saveFoodRecord(list.filterNotNull()).observeOn(Schedulers.single()).subscribe(FoodRecordPushSuccess(callback), FoodRecordPushError(callback))
     }
 
     fun pullOriginFoodRecord(callback: ((Boolean) -> Unit)?) {
         val ref = Ref.ObjectRef<String>()
-        Observable.just(loginUserId()).flatMap(SyncUtilsPullOriginFoodRecord1(ref))
+        Observable.just(loginUserId()).flatMap(SyncUtilsPullOriginFoodRecord1(ref)).observeOn(Schedulers.single())
             .subscribe(SyncUtilsPullOriginFoodRecord2(ref, callback, System.currentTimeMillis()), SyncUtilsPullOriginFoodRecord3(callback))
     }
 
     fun showMasterUserSetting(userId: String, callback: ((Boolean) -> Unit)?) {
-        Observable.just(userId).flatMap(ShowMasterUserSettingMapper)
+        Observable.just(userId).flatMap(ShowMasterUserSettingMapper).observeOn(Schedulers.single())
             .subscribe(ShowMasterUserSettingOnSuccess(System.currentTimeMillis(), callback), ShowMasterUserSettingOnError(callback))
     }
 
@@ -479,7 +488,7 @@ object SyncUtils {
         val results = ArrayList<Boolean>()
         val count = Ref.IntRef().also { it.element = subUsers.size }
         subUsers.forEach {
-            Observable.just(it.userId).flatMap(SubUserSettingFetcher)
+            Observable.just(it.userId).flatMap(SubUserSettingFetcher).observeOn(Schedulers.single())
                 .subscribe(SubUserSettingSaveSuccess(results, count, callback), SubUserSettingSaveFailure(results, count, callback))
         }
     }
@@ -495,7 +504,7 @@ object SyncUtils {
         val results = ArrayList<Boolean>()
         val count = Ref.IntRef().also { it.element = changed.size }
         changed.forEach {
-            Observable.just(it).flatMap(SubModuleSettingMapper())
+            Observable.just(it).flatMap(SubModuleSettingMapper()).observeOn(Schedulers.single())
                 .subscribe(SubModuleSettingSuccess(results, count, callback), SubModuleSettingError(results, count, callback))
         }
     }
