@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.torravel.foreign.base.util.log.LogUtils as Logger
 import core.health.data.store.entity.GrowthRecord
 import core.health.data.store.repository.dao.GrowthRecordDao
-import core.health.data.store.utils.date.DateUtils
+import com.torravel.foreign.base.util.DateUtils
 import com.apkfuns.jsbridge.module.JBCallback
 import com.apkfuns.jsbridge.module.JBMap
 import com.apkfuns.jsbridge.module.JSBridgeMethod

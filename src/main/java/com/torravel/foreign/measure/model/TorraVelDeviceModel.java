@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.core.common.framework.network.request.RequestParams;
-import app.core.common.framework.utils.date.DateUtils;
+import com.torravel.foreign.base.util.DateUtils;
 import com.torravel.foreign.base.util.log.LogUtils;
 import com.torravel.foreign.base.util.StringUtils;
 

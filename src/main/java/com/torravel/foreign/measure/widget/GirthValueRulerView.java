@@ -18,7 +18,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
 import sdk.common.base.R;
-import sdk.common.base.tools.helper.convert.UnitConverter;
+import com.torravel.foreign.base.util.UnitConverter;
 import com.torravel.foreign.base.util.log.LogUtils;
 import com.torravel.foreign.base.util.DensityUtils;
 

@@ -9,10 +9,10 @@ import com.torravel.foreign.retrieve.presenter.RetrieveStepView
 import com.torravel.foreign.retrieve.presenter.WeightParam
 import com.torravel.foreign.system.view.widget.RulerView
 import com.torravel.foreign.base.util.DrawableUtils as ButtonBackgroundUtils
-import com.torravel.foreign.unit.UnitUtils
+import com.torravel.foreign.base.util.UnitConverter as UnitUtils
 import com.torravel.foreign.base.util.sp.SpHelper as SharedPrefUtils
 import com.torravel.foreign.util.common.track.TrackUtils
-import com.torravel.foreign.util.common.weight.WeightUnitUtils
+import com.torravel.foreign.base.util.UnitConverter as WeightUnitUtils
 import com.dravanex.welmenix.R
 import kotlinx.android.synthetic.main.retrieve_step3_activity.*
 

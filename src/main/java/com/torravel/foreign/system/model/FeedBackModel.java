@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import lib.core.common.base.tools.util.DateUtils;
+import com.torravel.foreign.base.util.DateUtils;
 
 /**
  * 意见反馈记录model

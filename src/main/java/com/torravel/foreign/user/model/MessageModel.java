@@ -27,7 +27,7 @@ public class MessageModel implements Parcelable{
     public String feedbackType = "feedbacks";
 
     public String formatTime(Context context){
-        return app.common.lib.utils.date.format.DateUtils.formatDate(app.common.lib.utils.date.format.DateUtils.parseDate(time, app.common.lib.utils.date.format.
+        return com.torravel.foreign.base.util.DateUtils.formatDate(com.torravel.foreign.base.util.DateUtils.parseDate(time, com.torravel.foreign.base.util.
                 DateUtils.DATE_TIME_PATTERN),1,2);
     }
 

@@ -7,10 +7,9 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import lib.core.common.helper.data.repository.UserRepository;
-import lib.core.common.helper.util.date.DateUtils;
+import com.torravel.foreign.base.util.DateUtils;
 import com.torravel.foreign.base.util.sp.SpHelper;
-import lib.core.common.helper.util.unit.UnitConverter;
-import lib.core.common.setting.UnitSettings;
+import com.torravel.foreign.base.util.UnitConverter;
 
 import com.torravel.foreign.base.config.FeatureConfig;
 import com.torravel.foreign.other.image.ImageUtils;
@@ -189,9 +188,9 @@ public class UserModel implements Cloneable, Parcelable {
      * 默认体重 60kg，按体重单位换算
      */
     public float getDefaultWeight() {
-        if (UnitSettings.isKgUnit()) {
+        if (UnitConverter.isKgUnit()) {
             return 60.0f;
-        } else if (UnitSettings.isLbUnit()) {
+        } else if (UnitConverter.isLbUnit()) {
             return UnitConverter.kgToLb(60.0f);
         } else {
             return UnitConverter.kgToSt(60.0f);
@@ -273,7 +272,7 @@ public class UserModel implements Cloneable, Parcelable {
             } else {
                 String sst = context.getResources().getString(R.string.system_weight_st);
                 String lb = context.getResources().getString(R.string.system_weight_lb);
-                return UnitConverter.formatStLb(weight, UnitSettings.getStDisplayMode(), sst, lb);
+                return UnitConverter.formatStLb(weight, UnitConverter.getStDisplayMode(), sst, lb);
             }
         }
         return "";

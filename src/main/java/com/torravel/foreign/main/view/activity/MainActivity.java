@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.base.core.api.user.UserManager;
 import com.dravanex.wrist.model.WristDevice;
 import com.dravanex.oversea.store.DeviceStore;
-import app.base.core.common.util.date.DateUtil;
+import com.torravel.foreign.base.util.DateUtils;
 import com.torravel.foreign.base.util.log.LogUtils;
 import app.base.core.common.util.pref.PrefUtils;
 import com.torravel.foreign.base.util.sp.SpHelper;
@@ -815,7 +815,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
             if (useSectionState) {
                 LogUtils.d(LOG_TAG, "同步设置, 走新方法");
                 final WristSectionState sectionState = new WristSectionState();
-                sectionState.setAge(DateUtil.getAge(user.getBirthday()));
+                sectionState.setAge(DateUtils.getAge(user.getBirthday()));
                 sectionState.setGender(user.getGender());
                 sectionState.setHeight(user.getHeight());
                 sectionState.setWeight(user.getWeight());

@@ -9,7 +9,7 @@ import com.torravel.foreign.base.view.activity.BaseActivity
 import com.dravanex.welmenix.R
 import com.torravel.foreign.base.util.sp.SpHelper
 import lib.app.common.ui.style.ButtonStyle
-import lib.app.common.util.permission.PermissionHelper
+import com.torravel.foreign.base.permission.PermissionRequester as PermissionHelper
 
 class OpenLocationPermissionActivity : BaseActivity() {
 
@@ -26,6 +26,7 @@ class OpenLocationPermissionActivity : BaseActivity() {
             // The result arrives later through the subscription, not when this call returns.
             PermissionHelper.request(this, Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION)
+                    .map { it.granted() }
                     .subscribe { aBoolean: Boolean ->
                         if (aBoolean!!) {
                             // Closes only when the request reports true; on false the user stays

@@ -7,10 +7,10 @@ import com.torravel.foreign.base.ShareUtils
 import com.torravel.foreign.other.widget.dialog.BaseDialog
 import com.torravel.foreign.other.widget.dialog.MessageDialog
 import com.dravanex.welmenix.R
-import common.shared.core.ui.permission.PermissionRequester
-import common.shared.core.ui.permission.PermissionResult
+import com.torravel.foreign.base.permission.PermissionRequester
+import com.torravel.foreign.base.permission.PermissionResult
 import com.torravel.foreign.base.util.StringUtils as TextFormatter
-import support.async.subscriber.ResultSubscriber
+import com.torravel.foreign.base.ResultSubscriber
 
 // Saves right away when storage access is granted, otherwise explains why it is needed and asks for it first
 class ShareDataActivitySaveClick(val button:Button, val activity:ShareDataActivity):(View?)->Unit{

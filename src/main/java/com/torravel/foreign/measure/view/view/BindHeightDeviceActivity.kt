@@ -9,7 +9,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.shared.base.mvp.BaseMvpActivity
+import com.torravel.foreign.base.view.activity.BaseMvpActivity
 import app.shared.ble.PrerequisiteChecker
 import app.shared.module.measure.height.bind.BindHeightDevicePresenter
 import app.shared.module.measure.height.bind.BindHeightDeviceView

@@ -21,7 +21,7 @@ import com.dravanex.welmenix.R
 import io.reactivex.Observable
 
 import lib.scale.core.measure.KitchenBle
-import lib.scale.core.measure.UnitUtils
+import com.torravel.foreign.base.util.UnitConverter as UnitUtils
 import lib.scale.core.measure.listener.OnDeviceDiscoveryListener
 import lib.scale.core.view.background.changeColor
 import lib.scale.ui.text.SpannableUtils

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.core.common.format.UnitFormatter;
+import com.torravel.foreign.base.util.UnitConverter;
 import app.core.common.model.report.ReportBarData;
 import com.torravel.foreign.base.util.DensityUtils;
 import com.torravel.foreign.base.util.log.LogUtils;
@@ -68,7 +68,7 @@ public class NewReportBarView extends View {
 
     /**
      * values must be non-empty, because the first and last entries are read directly. valueType 1
-     * prints integer labels; any other type goes through UnitFormatter with the given precision.
+     * prints integer labels; any other type goes through UnitConverter with the given precision.
      */
     public void setData(ReportBarData data) {
         unitLabels = data.getUnitLabels();
@@ -88,10 +88,10 @@ public class NewReportBarView extends View {
         for (int i = 0; i < valueLabels.length; i++) {
             String v = "";
             if (data.getValueType() == 1) {
-                v = ((int) data.getValues()[i]) + UnitFormatter.getUnitText(data.getUnit(), context);
+                v = ((int) data.getValues()[i]) + UnitConverter.getUnitText(data.getUnit(), context);
             } else {
-                String pre = UnitFormatter.getUnitText(data.getUnit(), context);
-                v = UnitFormatter.formatValue(data.getValues()[i], pre, data.getPrecision(), context);
+                String pre = UnitConverter.getUnitText(data.getUnit(), context);
+                v = UnitConverter.formatValue(data.getValues()[i], pre, data.getPrecision(), context);
             }
             valueLabels[i] = v;
         }

@@ -9,7 +9,7 @@ import com.dravanex.welmenix.R;
 import java.util.Calendar;
 import java.util.Date;
 
-import lib.common.util.time.date.helper.DateUtils;
+import com.torravel.foreign.base.util.DateUtils;
 
 public class DatePickerDialog extends BaseDataPickerDialog {
 

@@ -2,7 +2,7 @@ package com.torravel.foreign.other.widget.datapicker;
 
 import android.content.Context;
 
-import app.shared.core.utils.unit.conversion.UnitConverter;
+import com.torravel.foreign.base.util.UnitConverter;
 
 import butterknife.OnClick;
 
@@ -141,7 +141,7 @@ public class HeightPickerDialog extends heightDataPickerDialog {
             if(com.torravel.foreign.base.util.AppUtils.isMetricOnly(context)){
                 unitData = new PickerData(new String[]{"cm"});
             }else{
-                if(app.shared.core.settings.UnitSettings.instance.getHeightUnit().equals("cm")){
+                if(com.torravel.foreign.base.util.UnitConverter.instance.getHeightUnit().equals("cm")){
                     // 如果设置时cm
                     unitData = new PickerData(new String[]{"cm"});
                 }else{

@@ -2,7 +2,7 @@ package com.torravel.foreign.other.widget.datapicker;
 
 import android.content.Context;
 
-import app.core.common.data.measure.unit.UnitConverter;
+import com.torravel.foreign.base.util.UnitConverter;
 
 import butterknife.OnClick;
 

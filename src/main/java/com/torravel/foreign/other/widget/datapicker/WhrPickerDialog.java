@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.common.data.measure.unit.UnitConverter;
+import com.torravel.foreign.base.util.UnitConverter;
 import com.torravel.foreign.base.util.DensityUtils;
 
 import butterknife.OnClick;

@@ -13,11 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.common.core.util.tools.format.WeightFormat;
-import app.common.core.util.tools.date.DateUtil;
+import com.torravel.foreign.base.util.UnitConverter;
+import com.torravel.foreign.base.util.DateUtils;
 import app.common.core.chart.util.ChartDateUtil;
 import com.torravel.foreign.base.util.DensityUtils;
-import app.common.core.unit.UnitSettings;
 import com.torravel.foreign.base.util.sp.SpHelper;
 import app.common.core.chart.model.entity.ChartDataModel;
 import app.common.core.chart.model.entity.ChartType;
@@ -90,7 +89,7 @@ public class ChartContainer extends RelativeLayout implements ChartView.ChartLis
         String dateStr = "";
         switch (dateType) {
             case WEEK:
-                dateStr = DateUtil.format(DateUtil.addDays(sDate, 6));
+                dateStr = DateUtils.format(DateUtils.addDays(sDate, 6));
                 break;
         }
 
@@ -102,24 +101,24 @@ public class ChartContainer extends RelativeLayout implements ChartView.ChartLis
      * them.
      */
     private void refresh() {
-        Date runDate = DateUtil.now();
+        Date runDate = DateUtils.now();
         Date endD = null;
         switch (dateType) {
             case WEEK:
                 // WEEK spans from 11 days before today to tomorrow; MONTH and YEAR span one unit
                 // before and after the current one, aligned to its start.
-                endD = DateUtil.addDays(runDate, 1);
-                this.startDate = DateUtil.addDays(runDate, -11);
+                endD = DateUtils.addDays(runDate, 1);
+                this.startDate = DateUtils.addDays(runDate, -11);
                 break;
             case MONTH:
-                runDate = DateUtil.startOfMonth(runDate);
-                this.startDate = DateUtil.addMonths(runDate, -1);
-                endD = DateUtil.addMonths(runDate, +1);
+                runDate = DateUtils.startOfMonth(runDate);
+                this.startDate = DateUtils.addMonths(runDate, -1);
+                endD = DateUtils.addMonths(runDate, +1);
                 break;
             case YEAR:
-                runDate = DateUtil.startOfYear(runDate);
-                this.startDate = DateUtil.addYears(runDate, -1);
-                endD = DateUtil.addYears(runDate, +1);
+                runDate = DateUtils.startOfYear(runDate);
+                this.startDate = DateUtils.addYears(runDate, -1);
+                endD = DateUtils.addYears(runDate, +1);
                 break;
         }
         // The range end is aligned to a dateType boundary before the slots are filled.
@@ -174,9 +173,9 @@ public class ChartContainer extends RelativeLayout implements ChartView.ChartLis
         String dateStr = "";
         if (point != null) {
             // Non-weight types use their own unit; weight uses the "unit_weight" setting: 1 is kg,
-            // 2 is lb, any other value goes through UnitSettings.
+            // 2 is lb, any other value goes through UnitConverter.
             if(chartType!=chartType.WEIGHT){
-                valueStr = WeightFormat.format(point.data.getValue(chartType)) + chartType.getUnit();
+                valueStr = UnitConverter.format(point.data.getValue(chartType)) + chartType.getUnit();
             }else {
                 //使用单位kg或lb
                 int useUnitDouble = SpHelper.INSTANCE.getInt("unit_weight", 1, 0L);
@@ -184,21 +183,21 @@ public class ChartContainer extends RelativeLayout implements ChartView.ChartLis
                 if (useUnitDouble == 1) {
                     // Under 100 a decimal is shown, e.g. 72.5 gives "72.5kg", while 100 and over
                     // use the plain format.
-                    valueStr = val < 100 ? WeightFormat.formatDecimal(val) : WeightFormat.format(val);
+                    valueStr = val < 100 ? UnitConverter.formatDecimal(val) : UnitConverter.format(val);
                     valueStr+="kg";
                 } else if (useUnitDouble == 2) {
-                    val = WeightFormat.toPound(val);
-                    valueStr = val < 100 ? WeightFormat.formatDecimal(val) : WeightFormat.format(val);
+                    val = UnitConverter.toPound(val);
+                    valueStr = val < 100 ? UnitConverter.formatDecimal(val) : UnitConverter.format(val);
                     valueStr+="lb";
                 } else {
                     String stUnit = getContext().getResources().getString(R.string.system_weight_st);
                     String lbUnit = getContext().getResources().getString(R.string.system_weight_lb);
-                    int curUnitDouble = UnitSettings.currentUnit();
-                    valueStr = WeightFormat.formatWithUnit(val, curUnitDouble, stUnit, lbUnit);
+                    int curUnitDouble = UnitConverter.currentUnit();
+                    valueStr = UnitConverter.formatWithUnit(val, curUnitDouble, stUnit, lbUnit);
                 }
             }
 
-            dateStr = DateUtil.format(point.data.getDate());
+            dateStr = DateUtils.format(point.data.getDate());
         }
 
         valueTv.setText(valueStr);

@@ -18,7 +18,7 @@ import com.torravel.foreign.base.util.DensityUtils;
 import base.core.lib.chart.data.model.ChartData;
 import base.core.lib.chart.data.model.ChartType;
 import base.core.lib.chart.data.model.DateType;
-import base.core.lib.common.util.date.DateUtil;
+import com.torravel.foreign.base.util.DateUtils;
 import base.core.lib.chart.label.LabelUtil;
 
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ public class ChartView extends View {
         // The first call derives the second and third page boundaries from startDate. Later calls
         // keep the dates rotated by the page animations.
         if (prevDate == null) {
-            prevDate = DateUtil.addDays(LabelUtil.rangeEnd(startDate, dateType), 1);
+            prevDate = DateUtils.addDays(LabelUtil.rangeEnd(startDate, dateType), 1);
             midDate = LabelUtil.rangeEnd(prevDate, dateType);
         }
         if (dateType == DateType.WEEK) {
@@ -243,14 +243,14 @@ public class ChartView extends View {
             Date date = startDate;
             for (int j = 0; j < labels.length; ++j) {
                 labels[j] = "" + date.getDate();
-                date = DateUtil.addDays(date, 1);
+                date = DateUtils.addDays(date, 1);
             }
             // Week mode labels every one of the 18 slots, starting at slot 0's x (one page left of
             // posLeft).
             labelStartX = posLeft - columnWidth * PAGE_SIZE;
         } else {
             labels = new String[3];
-            labels[0] = LabelUtil.formatLabel(context, DateUtil.addDays(prevDate, -1), dateType);
+            labels[0] = LabelUtil.formatLabel(context, DateUtils.addDays(prevDate, -1), dateType);
             labels[1] = LabelUtil.formatLabel(context, midDate, dateType);
             labels[2] = LabelUtil.formatLabel(context, endDate, dateType);
             // In other modes there is one label per page. drawDateLabels steps each label one page
@@ -356,9 +356,9 @@ public class ChartView extends View {
         animateOffset(new Runnable() {
             public void run() {
                 startDate = prevDate;
-                prevDate = DateUtil.addDays(midDate, 1);
+                prevDate = DateUtils.addDays(midDate, 1);
                 midDate = endDate;
-                Date start = DateUtil.addDays(endDate, 1);
+                Date start = DateUtils.addDays(endDate, 1);
                 endDate = LabelUtil.rangeEnd(start, dateType);
                 listener.onNextRange(start, endDate);
             }
@@ -373,7 +373,7 @@ public class ChartView extends View {
         animateOffset(new Runnable() {
             public void run() {
                 endDate = midDate;
-                midDate = DateUtil.addDays(prevDate, -1);
+                midDate = DateUtils.addDays(prevDate, -1);
                 prevDate = startDate;
                 // The new first page starts one range before the old one. The listener is expected
                 // to answer with prependData.

@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.torravel.foreign.base.view.activity.BaseActivity
 
 import common.base.util.drawable.util.createButtonDrawable
-import common.base.util.permission.helper.PermissionHelper
+import com.torravel.foreign.base.permission.PermissionRequester as PermissionHelper
 import common.base.util.text.helper.span.SpanUtil
 import com.torravel.foreign.base.util.log.LogUtils
 

@@ -15,11 +15,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import core.common.base.util.EventTracker;
-import core.common.base.permission.util.PermissionManager;
+import com.torravel.foreign.base.permission.PermissionRequester;
 import com.torravel.foreign.base.util.ToastUtils;
 import core.common.base.feedback.view.contract.FeedBackView;
 
-import reactive.core.EventStream;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -92,13 +92,13 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView {
         PhotoHandler photoHandler = new PhotoHandler(this, new PhotoHandler.OnPhotoPermissionListener() {
             @Override
             public boolean isPermissionGranted(String permission) {
-                return PermissionManager.Companion.hasPermission(FeedBackActivity.this, permission);
+                return PermissionRequester.Companion.hasPermission(FeedBackActivity.this, permission);
             }
 
             @Override
-            public EventStream<Boolean> onGetPermission(String permission) {
-                return PermissionManager.Companion.requestPermission(FeedBackActivity.this, permission)
-                    .flatMap(permissionState -> EventStream.just(permissionState.isGranted()));
+            public Observable<Boolean> onGetPermission(String permission) {
+                return PermissionRequester.Companion.requestPermission(FeedBackActivity.this, permission)
+                    .flatMap(permissionState -> Observable.just(permissionState.isGranted()));
             }
         });
         pictureAdapter = new com.torravel.foreign.system.view.widget.PublishImageAdapter(this, photoHandler);

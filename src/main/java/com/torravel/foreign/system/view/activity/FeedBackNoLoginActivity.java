@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import lib.common.base.util.StatsUtils;
-import lib.common.base.permission.util.PermissionManager;
+import com.torravel.foreign.base.permission.PermissionRequester;
 import com.torravel.foreign.base.util.ToastUtils;
 import lib.common.base.feedback.view.contract.FeedBackView;
 
@@ -85,12 +85,12 @@ public class FeedBackNoLoginActivity extends lib.common.ui.base.activity.core.Ba
 
             @Override
             public boolean isPermissionGranted(String permission) {
-                return PermissionManager.Companion.isGranted(FeedBackNoLoginActivity.this, permission);
+                return PermissionRequester.Companion.isGranted(FeedBackNoLoginActivity.this, permission);
             }
 
             @Override
             public Observable<Boolean> onGetPermission(String permission) {
-              return PermissionManager.Companion.request(FeedBackNoLoginActivity.this, permission).flatMap(permissionState -> Observable.just(permissionState.isGranted()));
+              return PermissionRequester.Companion.request(FeedBackNoLoginActivity.this, permission).flatMap(permissionState -> Observable.just(permissionState.isGranted()));
             }
         }));
         publishImageGv.setAdapter(publishImageHelper);

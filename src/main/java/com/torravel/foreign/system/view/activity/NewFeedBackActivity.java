@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import common.lib.core.stats.EventTracker;
-import common.lib.core.permission.helper.PermissionHelper;
+import com.torravel.foreign.base.permission.PermissionRequester;
 import com.torravel.foreign.base.util.ToastUtils;
 import com.torravel.foreign.base.util.DrawableUtils;
 import com.torravel.foreign.base.util.DensityUtils;
@@ -120,12 +120,12 @@ public class NewFeedBackActivity extends BaseActivity implements FeedBackView {
         pictureAdapter = new PictureGridAdapter(this, new PhotoHandler(this, new PhotoHandler.OnPhotoPermissionListener() {
             @Override
             public boolean isPermissionGranted(String permission) {
-                return PermissionHelper.Companion.isGranted(NewFeedBackActivity.this, permission);
+                return PermissionRequester.Companion.isGranted(NewFeedBackActivity.this, permission);
             }
 
             @Override
             public Observable<Boolean> onGetPermission(String permission) {
-                return PermissionHelper.Companion.request(NewFeedBackActivity.this, permission)
+                return PermissionRequester.Companion.request(NewFeedBackActivity.this, permission)
                         .flatMap(permissionState -> Observable.just(permissionState.isGranted()));
             }
         }));

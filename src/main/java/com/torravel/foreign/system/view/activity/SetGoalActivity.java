@@ -8,13 +8,12 @@ import android.widget.TextView;
 import shared.lib.core.analytics.EventTracker;
 import shared.lib.core.common.model.MeasuredData;
 import com.torravel.foreign.base.util.log.LogUtils;
-import shared.lib.core.common.utils.unit.WeightConverter;
+import com.torravel.foreign.base.util.UnitConverter;
 import shared.lib.core.goal.presenter.impl.SetGoalPresenter;
 import shared.lib.core.goal.view.contract.SetGoalView;
 import shared.lib.core.report.model.ReportData;
 import shared.lib.core.report.model.ReportItem;
 import shared.lib.core.report.target.TargetRangeManager;
-import shared.lib.core.store.UnitSettings;
 import shared.lib.core.store.dao.MeasuredDataDao;
 import com.torravel.foreign.base.util.DrawableUtils;
 
@@ -32,7 +31,7 @@ import com.dravanex.welmenix.R;
 
 /**
  * Unit-aware goal screen. weightGoal is always kept in kg, and the weight ruler shows kg, lb, st
- * or st+lb values depending on UnitSettings.
+ * or st+lb values depending on UnitConverter.
  */
 public class SetGoalActivity extends BaseActivity implements SetGoalView {    long userId;     float currentWeight;      String weightUnit;
     @BindView(R.id.sureBtn)
@@ -90,13 +89,13 @@ public class SetGoalActivity extends BaseActivity implements SetGoalView {    lo
         getTitleBar().setTitle(getContext().getResources().getString(R.string.goal_set));
         presenter = new SetGoalPresenter();
         presenter.attachView(this);
-        weightUnit = UnitSettings.getUnitText(this);
+        weightUnit = UnitConverter.getUnitText(this);
         presenter.loadReport(userId);
 
         rulerView.setThemeColor(getThemeColor());
         //如果用户已经设置了体重目标，用用户的数据作为默认数据
         if (currUser.goalWeight != 0) {
-            if (UnitSettings.isKg()) {
+            if (UnitConverter.isKg()) {
                 // Values at or above 180 kg are shown as 180, which is the ruler's top value in
                 // kg.
                 if(currUser.goalWeight >=180){
@@ -104,34 +103,34 @@ public class SetGoalActivity extends BaseActivity implements SetGoalView {    lo
                 }else{
                     rulerView.setDefaultValue(currUser.goalWeight);
                 }
-            } else if (UnitSettings.isLb()) {
+            } else if (UnitConverter.isLb()) {
                 // 396.8 lb is taken as the top of the lb ruler, and stored goals above it are
                 // clamped to it.
-                if(WeightConverter.kgToLb(currUser.goalWeight) >= 396.8){
+                if(UnitConverter.kgToLb(currUser.goalWeight) >= 396.8){
                     rulerView.setDefaultValue(396.8f);
                 }else{
-                    rulerView.setDefaultValue(WeightConverter.kgToLb(currUser.goalWeight));
+                    rulerView.setDefaultValue(UnitConverter.kgToLb(currUser.goalWeight));
                 }
-            } else if (UnitSettings.isStLb()) {
+            } else if (UnitConverter.isStLb()) {
                 // For st+lb each stone is split into 14 ticks, one per pound, so the ruler can
                 // move in single pounds.
                 rulerView.setSmallPartitionCount(14);
-                if(WeightConverter.kgToLb(currUser.goalWeight) > 396.8){
+                if(UnitConverter.kgToLb(currUser.goalWeight) > 396.8){
                     // Above the lb cap the st ruler is clamped to the fixed stone value passed to
                     // roundToFloat.
-                    rulerView.setDefaultValue(WeightConverter.roundToFloat(28.342857142857145));
+                    rulerView.setDefaultValue(UnitConverter.roundToFloat(28.342857142857145));
                 }else{
-                    rulerView.setDefaultValue(WeightConverter.kgToStLbValue(currUser.goalWeight));
+                    rulerView.setDefaultValue(UnitConverter.kgToStLbValue(currUser.goalWeight));
                 }
             } else {
-                if(WeightConverter.kgToLb(currUser.goalWeight) > 396.8){
-                    rulerView.setDefaultValue(WeightConverter.roundToFloat(28.342857142857145));
+                if(UnitConverter.kgToLb(currUser.goalWeight) > 396.8){
+                    rulerView.setDefaultValue(UnitConverter.roundToFloat(28.342857142857145));
                 }else {
-                    rulerView.setDefaultValue(WeightConverter.kgToSt(currUser.goalWeight));
+                    rulerView.setDefaultValue(UnitConverter.kgToSt(currUser.goalWeight));
                 }
             }
         } else {
-            if (UnitSettings.isStLb()) {
+            if (UnitConverter.isStLb()) {
                 rulerView.setSmallPartitionCount(14);
             }
             // With no stored goal, the user's default goal is used; it is passed to the ruler as
@@ -142,15 +141,15 @@ public class SetGoalActivity extends BaseActivity implements SetGoalView {    lo
         rulerView.setValueChangeListener(new RulerView.OnValueChangeListener() {
             @Override
             public void onValueChange(float defaultValue) {
-                if (UnitSettings.isLb()) {
+                if (UnitConverter.isLb()) {
                     // Ruler values are converted back to kg, so weightGoal stays in kg whatever
                     // unit is shown. Every unit that is neither lb nor kg, including st+lb, is
                     // read as stones.
-                    weightGoal = WeightConverter.lbToKg(defaultValue);
-                } else if (UnitSettings.isKg()) {
+                    weightGoal = UnitConverter.lbToKg(defaultValue);
+                } else if (UnitConverter.isKg()) {
                     weightGoal = defaultValue;
                 } else {
-                    weightGoal = WeightConverter.stToKg(defaultValue);
+                    weightGoal = UnitConverter.stToKg(defaultValue);
                 }
             }
         });
@@ -231,16 +230,16 @@ public class SetGoalActivity extends BaseActivity implements SetGoalView {    lo
     public void showReport(ReportData reportUserModel) {
         // This local shadows the field and holds the measured weight in kg, not a goal.
         float weightGoal = reportUserModel.measurement.getWeight();
-        if (UnitSettings.isKg()) {
+        if (UnitConverter.isKg()) {
             currentWeight = weightGoal;
-        } else if (UnitSettings.isLb()) {
-            currentWeight = WeightConverter.kgToLb(weightGoal);
+        } else if (UnitConverter.isLb()) {
+            currentWeight = UnitConverter.kgToLb(weightGoal);
         }
         String currentUnit = getContext().getResources().getString(R.string.current_weight) + ":" + currentWeight + weightUnit;
-        if (UnitSettings.isSt() || UnitSettings.isStLb()) {
+        if (UnitConverter.isSt() || UnitConverter.isStLb()) {
             String st = getContext().getResources().getString(R.string.system_weight_st);
             String lb = getContext().getResources().getString(R.string.system_weight_lb);
-            currentUnit = getContext().getResources().getString(R.string.current_weight) + ":" + WeightConverter.formatSt(weightGoal, UnitSettings.isStLb(), st, lb);
+            currentUnit = getContext().getResources().getString(R.string.current_weight) + ":" + UnitConverter.formatSt(weightGoal, UnitConverter.isStLb(), st, lb);
         }
         LogUtils.log("SetGoalActivity", currentUnit);
         ReportItem proDataModle = null;

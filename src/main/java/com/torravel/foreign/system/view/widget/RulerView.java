@@ -19,9 +19,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
 import shared.core.common.CommonR;
-import shared.core.common.data.convert.convert.UnitConverter;
+import com.torravel.foreign.base.util.UnitConverter;
 import com.torravel.foreign.base.util.DensityUtils;
-import shared.core.common.unit.UnitHelper;
 
 import com.torravel.foreign.base.BaseApplication;
 import com.dravanex.welmenix.R;
@@ -160,19 +159,19 @@ public class RulerView extends SurfaceView {
             // With partitionValue 1, smallPartitionCount 10 and weight1 3, this is scaleOffset +
             // 0.3.
             currentValue = scaleOffset + ((float) partitionValue * weight1 / smallPartitionCount);
-            Boolean b1 = UnitHelper.isDecimalEnabled();
+            Boolean b1 = UnitConverter.isDecimalEnabled();
             // When decimals are enabled and the cursor sits exactly on a major tick, the bare
             // integer is drawn and the unit is drawn separately beside it. Every other branch
             // appends the unit to the value text.
-            if (UnitHelper.isDecimalEnabled() && isWeightUnit()) {
+            if (UnitConverter.isDecimalEnabled() && isWeightUnit()) {
                 if (weight1 != 0) {
-                    value = UnitHelper.formatValue(currentValue);
+                    value = UnitConverter.formatValue(currentValue);
                     b1 =true;
                 } else {
                     value = scaleOffset + "";
                     b1 = false;
                 }
-            } else if (isWeightUnit() && UnitHelper.isJinUnit()) {
+            } else if (isWeightUnit() && UnitConverter.isJinUnit()) {
                 b1 =true;
                 value = UnitConverter.format(currentValue, 1) + unit;
             } else if (!isWeightUnit()) {
@@ -280,13 +279,13 @@ public class RulerView extends SurfaceView {
         partitionValue = attributes.getInteger(3, 1);
         // The range is 2 to 180 kg, converted to the active unit. The stone range is fixed
         // separately and starts at 0.
-        if(UnitHelper.isKgUnit()){
+        if(UnitConverter.isKgUnit()){
             startValue = 2;
             endValue = 180;
-        }else if(UnitHelper.isJinUnit()) {
+        }else if(UnitConverter.isJinUnit()) {
             startValue = (int) UnitConverter.kgToJin(2);
             endValue = UnitConverter.kgToJin(180);
-        }else if(UnitHelper.isStUnit()){
+        }else if(UnitConverter.isStUnit()){
             startValue = 0;
             endValue = 28.34f;
         }else{
@@ -295,7 +294,7 @@ public class RulerView extends SurfaceView {
         }
 
         if (TextUtils.isEmpty(unit)) {
-            unit = UnitHelper.getDefaultUnit(context);
+            unit = UnitConverter.getDefaultUnit(context);
         }
         textColor = attributes.getColor(1, Color.WHITE);
         valueColor = attributes.getColor(9, Color.rgb(0x0F, 0xBF, 0xEF));
@@ -488,7 +487,7 @@ public class RulerView extends SurfaceView {
 
     public void setDefaultValue(float defaultValue) {
         this.originValue = (int) defaultValue;
-        if (UnitHelper.isDecimalEnabled()) {
+        if (UnitConverter.isDecimalEnabled()) {
             // With decimals enabled, the fractional part is scaled by 14 and rounded to a whole
             // number of small partitions. For example, 70.5 gives 7.0, which becomes 7 small
             // partitions.

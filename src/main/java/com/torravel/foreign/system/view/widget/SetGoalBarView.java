@@ -7,8 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import core.common.support.data.number.format.WeightFormatUtils;
-import core.common.support.unit.UnitUtils;
+import com.torravel.foreign.base.util.UnitConverter;
 import com.torravel.foreign.base.util.DensityUtils;
 import core.common.support.goal.model.GoalBarData;
 
@@ -49,7 +48,7 @@ public class SetGoalBarView extends View {
 
 
     public float scaleValue(float value, float scale) {
-        return WeightFormatUtils.roundValue(value * scale);
+        return UnitConverter.roundValue(value * scale);
 
     }
 
@@ -66,11 +65,11 @@ public class SetGoalBarView extends View {
             if (unit.equals("kg")) {
                 labels[i] = body.getValues()[i] + unit;
             } else if (unit.equals("lb")) {
-                labels[i] = WeightFormatUtils.kgToLb(body.getValues()[i]) + unit;
+                labels[i] = UnitConverter.kgToLb(body.getValues()[i]) + unit;
             } else {
                 String system_weight_st = getContext().getResources().getString(R.string.system_weight_st);
                 String system_weight_lb = getContext().getResources().getString(R.string.system_weight_lb);
-                labels[i] = WeightFormatUtils.formatStLb(body.getValues()[i], UnitUtils.getFormatOption(), system_weight_st, system_weight_lb);
+                labels[i] = UnitConverter.formatStLb(body.getValues()[i], UnitConverter.getFormatOption(), system_weight_st, system_weight_lb);
             }
         }
         this.selectedIndex = body.getSelectedIndex();
@@ -112,16 +111,16 @@ public class SetGoalBarView extends View {
             } else {
                 standardValue = (float) (userModel.height - 80) * 0.7f;
             }
-            unit = UnitUtils.getWeightUnit(getContext());
+            unit = UnitConverter.getWeightUnit(getContext());
             if (unit.equals("kg")) {
                 labels[0] = scaleValue(standardValue, 0.9f) + unit;
                 labels[1] = scaleValue(standardValue, 1.1f) + unit;
             } else if (unit.equals("lb")) {
-                labels[0] = WeightFormatUtils.kgToLb(scaleValue(standardValue, 0.9f)) + unit;
-                labels[1] = WeightFormatUtils.kgToLb(scaleValue(standardValue, 1.1f)) + unit;
+                labels[0] = UnitConverter.kgToLb(scaleValue(standardValue, 0.9f)) + unit;
+                labels[1] = UnitConverter.kgToLb(scaleValue(standardValue, 1.1f)) + unit;
             } else {
-                labels[0] = WeightFormatUtils.kgToSt(scaleValue(standardValue, 0.9f)) + unit;
-                labels[1] = WeightFormatUtils.kgToSt(scaleValue(standardValue, 1.1f)) + unit;
+                labels[0] = UnitConverter.kgToSt(scaleValue(standardValue, 0.9f)) + unit;
+                labels[1] = UnitConverter.kgToSt(scaleValue(standardValue, 1.1f)) + unit;
             }
         }
         //最左边的label

@@ -19,7 +19,7 @@ import lib.common.base.device.store.BindDeviceRepository
 import lib.common.base.device.store.DeviceManager
 import lib.common.base.skin.color.ThemeColorHelper
 import com.torravel.foreign.base.util.DrawableUtils
-import lib.common.base.util.time.date.DateUtils
+import com.torravel.foreign.base.util.DateUtils
 import lib.widget.base.ui.bar.StatusBarHelper
 import lib.widget.base.ui.dialog.builder.AlertDialogBuilder
 

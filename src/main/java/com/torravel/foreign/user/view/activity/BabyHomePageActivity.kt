@@ -15,11 +15,11 @@ import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.core.common.base.entity.MeasuredData
-import app.core.common.base.utils.date.DateUtils
+import com.torravel.foreign.base.util.DateUtils
 import com.torravel.foreign.base.util.log.LogUtils
-import app.core.common.base.utils.unit.WeightConverter
+import com.torravel.foreign.base.util.UnitConverter as WeightConverter
 import com.torravel.foreign.base.util.DrawableUtils as DrawableHelper
-import app.core.common.weight.UnitHelper
+import com.torravel.foreign.base.util.UnitConverter as UnitHelper
 import app.core.common.weight.store.MeasuredDataStore
 import app.core.ui.text.setSizedText
 import app.core.ui.text.setStLbText

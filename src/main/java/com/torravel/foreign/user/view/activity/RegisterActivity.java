@@ -25,11 +25,11 @@ import com.torravel.foreign.base.view.activity.BaseActivity;
 import app.shared.core.data.config.build.BuildConfig;
 import app.shared.core.data.local.UserEntity;
 import app.shared.core.data.local.task.RegisterTask;
-import app.shared.core.data.util.date.DateUtils;
+import com.torravel.foreign.base.util.DateUtils;
 import app.shared.core.data.util.storage.Settings;
 import com.torravel.foreign.base.util.StringUtils;
-import app.shared.core.data.util.unit.HeightUtils;
-import app.shared.core.platform.util.permission.PermissionUtils;
+import com.torravel.foreign.base.util.UnitConverter;
+import com.torravel.foreign.base.permission.PermissionRequester;
 import app.shared.core.presentation.mapper.UserModelConverter;
 import app.shared.core.presentation.presenter.RegisterPresenter;
 import app.shared.core.presentation.view.theme.AppTheme;
@@ -364,11 +364,11 @@ public class RegisterActivity extends BaseActivity implements ThemeObserver {
 		avatarTaskAdapter = new SelectPhotoTaskAdapter.AvatarSelectTaskAdapter(this, registerIv);
 		photoHandler = new PhotoHandler(this, new PhotoHandler.OnPhotoPermissionListener() {
 			@Override public boolean isPermissionGranted(String permission) {
-				return PermissionUtils.hasPermission(RegisterActivity.this, permission);
+				return PermissionRequester.hasPermission(RegisterActivity.this, permission);
 			}
 
 			@Override public Observable<Boolean> onGetPermission(String permission) {
-				return PermissionUtils.requestPermission(RegisterActivity.this,
+				return PermissionRequester.requestPermission(RegisterActivity.this,
 				                                         permission)
 						.flatMap(permissionState -> Observable.just(permissionState.isGranted()));
 			}
@@ -489,7 +489,7 @@ public class RegisterActivity extends BaseActivity implements ThemeObserver {
 
 							heightEt.setText(value+"'"+wheel+"\"");
 
-							userModel.height =HeightUtils.toCentimeters(HeightUtils.toInches(value,wheel));
+							userModel.height =UnitConverter.toCentimeters(UnitConverter.toInches(value,wheel));
 							userModel.heightUnit =1;
 							unitKey = "inch";
 						}

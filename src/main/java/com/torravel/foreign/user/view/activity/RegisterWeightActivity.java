@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
 
-import app.core.common.util.helper.unit.UnitConverter;
-import app.core.common.setting.SettingUtils;
+import com.torravel.foreign.base.util.UnitConverter;
 import app.core.common.mvp.presenter.RegisterWeightPresenter;
 import app.core.common.mvp.view.contract.RegisterWeightView;
 import com.torravel.foreign.base.util.DrawableUtils;
@@ -74,7 +73,7 @@ public class RegisterWeightActivity extends BaseActivity implements RegisterWeig
         presenter = new RegisterWeightPresenter();
         presenter.attachView(this);
 
-        final String unit = SettingUtils.getWeightUnit(this);
+        final String unit = UnitConverter.getWeightUnit(this);
         rulerView.setThemeColor(getThemeColor());
 
         // A non-zero weight means the user already has data, so the ruler starts at the goal

@@ -18,13 +18,13 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import lib.foundation.core.system.permission.request.PermissionHelper;
+import com.torravel.foreign.base.permission.PermissionRequester;
 import lib.foundation.core.tools.account.state.LoginChecker;
-import lib.foundation.core.tools.util.date.DateUtils;
+import com.torravel.foreign.base.util.DateUtils;
 import com.torravel.foreign.base.util.log.LogUtils;
 import com.torravel.foreign.base.util.sp.SpHelper;
 import com.torravel.foreign.base.util.StringUtils;
-import lib.foundation.core.tools.util.unit.HeightConverter;
+import com.torravel.foreign.base.util.UnitConverter;
 import com.torravel.foreign.base.util.DrawableUtils;
 import com.torravel.foreign.base.util.ToastUtils;
 import lib.foundation.core.user.dialog.ConfirmTipDialog;
@@ -34,7 +34,7 @@ import lib.foundation.core.user.view.contract.AthleteModeNotifier;
 import lib.foundation.core.user.view.contract.UserEditView;
 import lib.picker.date.BirthdayPickerDialog;
 
-import reactive.core.Pipeline;
+import com.torravel.foreign.base.rx.Pipeline;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -160,12 +160,12 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
         photoHandler = new PhotoHandler(this, new PhotoHandler.OnPhotoPermissionListener() {
             @Override
             public boolean isPermissionGranted(String permission) {
-                return PermissionHelper.isGranted(UserEditActivity.this, permission);
+                return PermissionRequester.isGranted(UserEditActivity.this, permission);
             }
 
             @Override
             public Pipeline<Boolean> onGetPermission(String permission) {
-                return PermissionHelper.request(UserEditActivity.this, permission)
+                return PermissionRequester.request(UserEditActivity.this, permission)
                         .then(permissionState -> Pipeline.of(permissionState.isGranted()));
             }
         });
@@ -684,7 +684,7 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
                             // The height is always stored in centimetres. heightUnit only records
                             // which unit the user picked, so the same stored value can be shown
                             // either way later.
-                            userModel.height = HeightConverter.inchesToCm(HeightConverter.toInches(height, value));
+                            userModel.height = UnitConverter.inchesToCm(UnitConverter.toInches(height, value));
                             userModel.heightUnit = 1;
                         }
                         dataChanged = true;
@@ -699,7 +699,7 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
         // With no height yet, no start value is passed and the picker uses its own default.
         if (userModel.height != 0) {
             if (heightUnitSetting.equals("inch")) {
-                int[] footIn = HeightConverter.cmToFeetInch(userModel.height);
+                int[] footIn = UnitConverter.cmToFeetInch(userModel.height);
                 builder.setFeetInch(footIn[0], footIn[1]);
             } else {
                 builder.setCentimeter(userModel.height);

@@ -22,7 +22,7 @@ import com.torravel.foreign.base.util.StringUtils;
 import app.common.core.lib.data.account.AccountHelper;
 import app.common.core.utils.helper.DataHelper;
 import com.torravel.foreign.base.config.AppConfig;
-import app.common.core.utils.WeightUtils;
+import com.torravel.foreign.base.util.UnitConverter;
 import app.common.core.widget.swipe.slide.SlideItemView;
 import app.common.core.widget.swipe.slide.SlideManager;
 
@@ -375,7 +375,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // A weight of 0 is treated as "no measurement" and hides the text.
             if (model.weight != 0) {
                 userViewHolder.measureWeightTv.setVisibility(View.VISIBLE);
-                userViewHolder.measureWeightTv.setText(WeightUtils.formatWeight(model.weight, context));
+                userViewHolder.measureWeightTv.setText(UnitConverter.formatWeight(model.weight, context));
             } else {
                 userViewHolder.measureWeightTv.setVisibility(View.GONE);
             }

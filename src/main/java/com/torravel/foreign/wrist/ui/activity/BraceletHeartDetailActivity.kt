@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import shared.core.base.chart.formatter.HeartXAxisFormatter
 import shared.core.base.chart.progress.ProgressBarHelper
-import shared.core.base.util.tools.date.DateUtils
+import com.torravel.foreign.base.util.DateUtils
 import com.torravel.foreign.base.util.sp.SpHelper as PreferenceHelper
 import shared.core.ui.chart.HeartLineChartHelper
 

@@ -30,8 +30,8 @@ import lib.common.core.camera.shutter.CameraShutterManager;
 import lib.common.core.camera.shutter.OnShutterListener;
 import com.torravel.foreign.base.util.log.LogUtils;
 import lib.common.core.utils.base.res.ResourceUtils;
-import lib.common.core.permission.manager.Permission;
-import lib.common.core.permission.manager.PermissionHelper;
+import com.torravel.foreign.base.permission.PermissionResult;
+import com.torravel.foreign.base.permission.PermissionRequester;
 import com.torravel.foreign.base.util.ToastUtils;
 import lib.common.core.ui.screen.ScreenUtils;
 
@@ -88,23 +88,23 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 // Saving needs write access to external storage; when it is missing, the bitmap is
                 // saved only if the user grants the request, and a null or denied result shows the
                 // storage tip instead.
-                final PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
+                final PermissionRequester permissionHelper = PermissionRequester.INSTANCE;
                 if (permissionHelper.hasPermission(CameraActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                     saveBitmap(getBaseContext(), bitmap);
                 } else permissionHelper.requestPermission(CameraActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .subscribe(new Consumer<Permission>() {
+                        .subscribe(new Consumer<PermissionResult>() {
                             @Override
-                            public void accept(Permission permission) {
+                            public void accept(PermissionResult permission) {
                                 String tip = ResourceUtils.getString(CameraActivity.this, R.string.android_permission_request_storage);
                                 if (permission != null) {
                                     if (permission.isGranted()) {
                                         saveBitmap(getBaseContext(), bitmap);
                                     } else {
-                                        PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
+                                        PermissionRequester permissionHelper = PermissionRequester.INSTANCE;
                                         permissionHelper.showPermissionTip(CameraActivity.this,tip);
                                     }
                                 } else {
-                                    PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
+                                    PermissionRequester permissionHelper = PermissionRequester.INSTANCE;
                                     permissionHelper.showPermissionTip(CameraActivity.this,tip);
                                 }
                             }
@@ -573,7 +573,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
      */
     @OnClick(R.id.lookPictureIv)
     public void onClickPicture() {
-        final PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
+        final PermissionRequester permissionHelper = PermissionRequester.INSTANCE;
         if (permissionHelper.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
             // With no photos taken yet, tapping the thumbnail does nothing.
             if (photoPaths.size() > 0) {
@@ -588,11 +588,11 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                                 startActivity(PhotoViewActivity.newIntentForUrls(CameraActivity.this, photoPaths, photoPaths.size() - 1));
                             }
                         } else {
-                            PermissionHelper permissionHelper2 = PermissionHelper.INSTANCE;
+                            PermissionRequester permissionHelper2 = PermissionRequester.INSTANCE;
                             permissionHelper2.showPermissionTip(this,tip);
                         }
                     } else {
-                        PermissionHelper permissionHelper2 = PermissionHelper.INSTANCE;
+                        PermissionRequester permissionHelper2 = PermissionRequester.INSTANCE;
                         permissionHelper2.showPermissionTip(this,tip);
                     }
                 });

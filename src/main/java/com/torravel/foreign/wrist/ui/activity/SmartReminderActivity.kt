@@ -7,7 +7,7 @@ import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.module.permission.helper.PermissionHelper
+import com.torravel.foreign.base.permission.PermissionRequester as PermissionHelper
 import app.common.module.wrist.adapter.SmartReminderAdapter
 import app.common.module.wrist.adapter.holder.reminder.ReminderViewHolder
 import app.common.module.wrist.decoration.ReminderItemDecoration

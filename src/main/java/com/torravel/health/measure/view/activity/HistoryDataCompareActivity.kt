@@ -8,7 +8,7 @@ import app.common.lib.adapter.CommonAdapter
 import app.common.lib.analytics.UmengAnalyticsUtil
 import app.common.lib.compare.item.CompareAdapterItem
 import app.common.lib.compare.model.CompareItemData
-import app.common.lib.utils.time.calendar.CalendarUtil
+import com.torravel.foreign.base.util.DateUtils as CalendarUtil
 import app.common.lib.view.recycler.decoration.space.FillBlankDecoration
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.measure.model.MeasuredDataModel
