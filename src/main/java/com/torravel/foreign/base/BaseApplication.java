@@ -26,7 +26,7 @@ import com.torravel.foreign.base.config.AppConstants;
 import appbase.core.common.data.migration.SpValueReplacer;
 import com.torravel.foreign.base.config.FeatureConfig;
 import appbase.core.common.tracking.adapter.TrackerAdapter;
-import appbase.core.common.tracking.event.EventTracker;
+import com.torravel.foreign.base.util.EventTracker;
 import appbase.core.common.util.service.device.DeviceDataManager;
 import appbase.core.common.util.service.device.DeviceManager;
 import appbase.core.common.util.service.manager.ApiParams;
@@ -38,7 +38,7 @@ import com.torravel.foreign.base.util.log.LogUtils;
 import com.torravel.foreign.base.util.sp.SpHelper;
 import appbase.core.common.util.tools.startup.StartupHelper;
 import appbase.core.network.base.ApiClient;
-import appbase.core.network.base.BaseResultModel;
+import com.dravanex.oversea.base.net.entry.BaseStateResult;
 import appbase.lifecycle.app.state.AppStateMonitor;
 import appbase.lifecycle.app.state.listener.AppStateCallback;
 import appbase.sdk.analytics.core.AnalyticsManager;
@@ -275,9 +275,9 @@ public class BaseApplication extends Application {
                 // Upload failure is only logged; the new code is still written locally below, so
                 // the same value will not be retried on the next start unless the system language
                 // changes again.
-                UserStore.INSTANCE.uploadLanguage(systemNextLanguage).subscribe(new DefaultSubscriber<BaseResultModel>() {
+                UserStore.INSTANCE.uploadLanguage(systemNextLanguage).subscribe(new DefaultSubscriber<BaseStateResult>() {
                     @Override
-                    public void onNext(BaseResultModel apiResult) {
+                    public void onNext(BaseStateResult apiResult) {
                         LogUtils.d(TAG, "成功保存语言到服务器" + apiResult.toString());
                     }
 

@@ -13,7 +13,7 @@ import app.shared.main.physical.mvp.view.PhysicalCalcView
 import com.torravel.foreign.base.util.sp.SpHelper
 import app.shared.main.utils.helper.time.TimeUtil
 import app.shared.main.view.recycler.decoration.grid.GridItemDecoration
-import app.shared.ui.theme.ThemeUtils
+import com.torravel.foreign.base.util.ThemeUtils
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.measure.view.layoutmanager.IndicateGridLayoutManager
 import com.torravel.foreign.user.model.CurrentUserManager

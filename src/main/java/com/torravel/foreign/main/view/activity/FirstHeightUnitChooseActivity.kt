@@ -13,10 +13,10 @@ import app.core.logic.main.unit.height.UnitItem
 import app.core.logic.main.unit.height.FirstHeightUnitChoosePresenter
 import app.core.logic.main.unit.height.FirstHeightUnitChooseActivityView
 import com.torravel.foreign.base.util.sp.SpHelper as Config
-import app.core.logic.widget.recycler.decoration.divider.RecyclerViewDivider
+import com.torravel.foreign.base.ui.decoration.LinearDivider as RecyclerViewDivider
 import com.torravel.foreign.base.view.activity.BaseActivity
-import app.core.ui.extension.setButtonStyle
-import app.core.ui.extension.setTextStyle
+import com.torravel.foreign.base.util.setButtonStyle
+import com.torravel.foreign.base.util.setTextStyle
 
 import com.torravel.foreign.system.view.adapter.UnitAdapter
 import com.torravel.foreign.user.view.activity.WelcomeActivity

@@ -9,11 +9,11 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.framework.ApiResult;
+import com.dravanex.oversea.base.net.entry.BaseStateResult;
 import com.torravel.foreign.base.view.activity.BaseActivity;
 import app.core.common.api.service.LanguageApi;
 import com.torravel.foreign.base.util.DrawableUtils;
-import app.core.common.ui.widget.recyclerview.decoration.LinearDividerDecoration;
+import com.torravel.foreign.base.ui.decoration.LinearDivider;
 import app.core.common.util.event.language.LanguageNotifier;
 import com.torravel.foreign.base.util.LanguageUtils.LanguageType;
 import com.torravel.foreign.base.util.log.LogUtils;
@@ -49,7 +49,7 @@ public class FirstLanguageChooseActivity extends BaseActivity {
     @Override
     protected void initViews() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new LinearDividerDecoration.Builder().color(getResources().getColor(R.color.list_divider_color)).build());
+        recyclerView.addItemDecoration(new LinearDivider.Builder().color(getResources().getColor(R.color.list_divider_color)).build());
         adapter = new LanguageAdapter(this, true, getThemeColor());
         recyclerView.setAdapter(adapter);
         // The adapter must be set first, because setLanguage selects the item on it; this
@@ -150,9 +150,9 @@ public class FirstLanguageChooseActivity extends BaseActivity {
         // the Arabic layout tweak.
         storage.save("sp_key_language", languageType, 0L, 1);
         storage.save("is_setting_language", Boolean.TRUE, 0L, 1);
-        LanguageApi.INSTANCE.saveLanguage(languageType).subscribe(new BaseSubscriber<ApiResult>() {
+        LanguageApi.INSTANCE.saveLanguage(languageType).subscribe(new BaseSubscriber<BaseStateResult>() {
             @Override
-            public void onNext(ApiResult apiResult) {
+            public void onNext(BaseStateResult apiResult) {
                 LogUtils.i("tobi",  "成功保存语言到服务器");
             }
 

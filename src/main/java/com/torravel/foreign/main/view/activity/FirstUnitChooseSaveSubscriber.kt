@@ -1,7 +1,7 @@
 package com.torravel.foreign.main.view.activity
 
 import com.torravel.foreign.base.util.log.LogUtils as LogUtil
-import appkit.core.network.model.ApiResult
+import com.dravanex.oversea.base.net.entry.BaseStateResult as ApiResult
 import com.torravel.foreign.base.BaseSubscriber as BaseApiSubscriber
 
 class FirstUnitChooseSaveSubscriber : BaseApiSubscriber<ApiResult>() {

@@ -12,7 +12,7 @@ import app.common.core.ui.sync.guide.SyncGuideBean
 import app.common.core.ui.sync.guide.SyncMeasureGuidePresenter
 import app.common.core.ui.sync.guide.SyncMeasureGuideView
 import com.torravel.foreign.base.util.DrawableUtils as DrawableHelper
-import app.common.core.widget.recycler.divider.linear.LinearDivider
+import com.torravel.foreign.base.ui.decoration.LinearDivider
 import com.torravel.foreign.system.view.activity.FitBitActivity
 import com.torravel.foreign.system.view.activity.GoogleFitActivity
 import com.torravel.foreign.system.view.activity.SHealthActivity

@@ -9,7 +9,7 @@ import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.main.view.activity.MainActivity
 import com.torravel.foreign.titlebar.TitleBar
 import com.dravanex.welmenix.R
-import common.ui.widget.extension.setButtonStyle
+import com.torravel.foreign.base.util.setButtonStyle
 import kotlinx.android.synthetic.main.activity_scan_height_device_result.*
 
 class ScanHeightDeviceResultActivity : BaseActivity(), View.OnClickListener {

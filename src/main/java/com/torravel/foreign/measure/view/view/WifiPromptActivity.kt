@@ -8,7 +8,7 @@ import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.other.image.ImageUtils
 import com.dravanex.welmenix.R
 
-import common.ui.extension.view.setButtonStyle
+import com.torravel.foreign.base.util.setButtonStyle
 import kotlinx.android.synthetic.main.activity_wifi_prompt.*
 
 class WifiPromptActivity : BaseActivity() {

@@ -2,7 +2,7 @@ package com.torravel.foreign.system.view.activity;
 
 import android.widget.Toast;
 
-import app.core.common.analytics.EventTracker;
+import com.torravel.foreign.base.util.EventTracker;
 import app.core.common.system.presenter.impl.DevicePasswordStore;
 
 import butterknife.BindView;

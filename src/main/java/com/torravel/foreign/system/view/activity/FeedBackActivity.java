@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.common.base.util.EventTracker;
+import com.torravel.foreign.base.util.EventTracker;
 import com.torravel.foreign.base.permission.PermissionRequester;
 import com.torravel.foreign.base.util.ToastUtils;
 import core.common.base.feedback.view.contract.FeedBackView;

@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.common.base.util.StatsUtils;
+import com.torravel.foreign.base.util.EventTracker;
 import com.torravel.foreign.base.permission.PermissionRequester;
 import com.torravel.foreign.base.util.ToastUtils;
 import lib.common.base.feedback.view.contract.FeedBackView;
@@ -79,7 +79,7 @@ public class FeedBackNoLoginActivity extends lib.common.ui.base.activity.core.Ba
         // Defaults to 0 when the activity was started through createIntent, which sets no
         // SEND_TO_TYPE extra.
         feedType = getIntent().getIntExtra("SEND_TO_TYPE",0);
-        StatsUtils.onEvent(this, "feed_back_noLogin");
+        EventTracker.onEvent(this, "feed_back_noLogin");
 
         publishImageHelper = new PublishImageHelper(this, new PhotoHandler(this, new PhotoHandler.OnPhotoPermissionListener() {
 

@@ -13,8 +13,8 @@ import com.torravel.foreign.base.util.LanguageUtils;
 import com.torravel.foreign.base.util.LanguageUtils.LanguageType;
 import com.torravel.foreign.base.util.log.LogUtils;
 import com.torravel.foreign.base.util.sp.SpHelper;
-import lib.common.core.widget.recyclerview.decoration.divider.LinearDivider;
-import lib.common.model.result.ApiResult;
+import com.torravel.foreign.base.ui.decoration.LinearDivider;
+import com.dravanex.oversea.base.net.entry.BaseStateResult;
 
 import butterknife.BindView;
 
@@ -135,9 +135,9 @@ public class LanguageChooseActivity extends BaseActivity {
                 // Cached data built under the old language is dropped before the restart.
                 CacheManager.clear();
                 SystemApi.INSTANCE.saveLanguage(language)
-                        .execute(new BaseSubscriber<ApiResult>() {
+                        .execute(new BaseSubscriber<BaseStateResult>() {
                             @Override
-                            public void onNext(ApiResult apiResult) {
+                            public void onNext(BaseStateResult apiResult) {
                                 LogUtils.d("he", "成功保存语言到服务器");
                             }
 

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.lib.core.stats.EventTracker;
+import com.torravel.foreign.base.util.EventTracker;
 import com.torravel.foreign.base.permission.PermissionRequester;
 import com.torravel.foreign.base.util.ToastUtils;
 import com.torravel.foreign.base.util.DrawableUtils;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import shared.lib.core.analytics.EventTracker;
+import com.torravel.foreign.base.util.EventTracker;
 import shared.lib.core.common.model.MeasuredData;
 import com.torravel.foreign.base.util.log.LogUtils;
 import com.torravel.foreign.base.util.UnitConverter;

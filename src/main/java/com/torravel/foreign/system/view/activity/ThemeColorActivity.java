@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appkit.core.common.analytics.EventTracker;
+import com.torravel.foreign.base.util.EventTracker;
 import com.torravel.foreign.base.util.sp.SpHelper;
 import appkit.core.common.system.view.contract.ThemeColorView;
 

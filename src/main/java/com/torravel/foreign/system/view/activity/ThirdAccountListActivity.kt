@@ -18,7 +18,7 @@ import lib.core.base.login.third.GoogleLoginHelper
 import lib.core.base.login.third.ThirdLoginManager
 import lib.core.base.system.presentation.account.ThirdAccountListPresenter
 import lib.core.base.system.presentation.account.ThirdAccountListView
-import lib.core.base.system.theme.ThemeUtils
+import com.torravel.foreign.base.util.ThemeUtils
 import com.torravel.foreign.base.util.ToastUtils as ToastUtil
 import lib.ui.widget.dialog.common.CommonDialog
 

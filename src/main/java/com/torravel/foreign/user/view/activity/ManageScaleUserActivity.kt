@@ -18,7 +18,7 @@ import lib.shared.common.user.presentation.ManageScaleUserPresenter
 import lib.shared.common.user.presentation.ManageScaleUserView
 import com.torravel.foreign.base.util.DrawableUtils
 import com.torravel.foreign.base.util.ToastUtils as ToastUtil
-import lib.shared.common.utils.widget.recycler.divider.LinearDivider
+import com.torravel.foreign.base.ui.decoration.LinearDivider
 import lib.ui.base.list.user.adapter.ScaleUserAdapter
 import lib.ui.base.statusbar.immersive.StatusBarStyle
 

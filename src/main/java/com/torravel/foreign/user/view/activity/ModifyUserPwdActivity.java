@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.torravel.foreign.base.util.StringUtils;
-import app.foreign.main.util.EventTracker;
+import com.torravel.foreign.base.util.EventTracker;
 import com.torravel.foreign.base.util.ToastUtils;
 import com.torravel.foreign.base.util.DrawableUtils;
 import app.foreign.main.user.presenter.ModifyPwdPresenter;

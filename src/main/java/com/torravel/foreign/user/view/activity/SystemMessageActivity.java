@@ -13,7 +13,7 @@ import app.core.main.data.api.FeedbackApi;
 import app.core.main.data.cache.feedback.FeedbackCache;
 import app.core.main.user.presentation.MessagePresenter;
 import app.core.main.user.view.contract.SystemMessageView;
-import app.core.main.widget.recycler.helper.decoration.DividerDecoration;
+import com.torravel.foreign.base.ui.decoration.LinearDivider;
 import app.core.main.widget.recycler.helper.refresh.PtrRefreshHelper;
 
 import butterknife.BindColor;
@@ -166,7 +166,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
     }
 
     messageRv.setLayoutManager(new LinearLayoutManager(this));
-    messageRv.addItemDecoration(new DividerDecoration.Builder().setColor(divideColor)
+    messageRv.addItemDecoration(new LinearDivider.Builder().setColor(divideColor)
         .build());
 
     adapter = new SystemMessageAdapter(this);

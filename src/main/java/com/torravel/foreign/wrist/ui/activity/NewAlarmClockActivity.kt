@@ -16,7 +16,7 @@ import app.common.core.band.ui.presenter.impl.SwipeOnItemListener
 import com.torravel.foreign.base.util.log.LogUtils as LogUtil
 import app.common.core.base.util.prefs.PrefManager
 import com.torravel.foreign.base.util.ToastUtils as ToastUtil
-import app.common.core.widget.view.recycler.divider.DividerDecoration
+import com.torravel.foreign.base.ui.decoration.LinearDivider as DividerDecoration
 import app.common.core.widget.view.swipe.AlarmClockPresenter
 import app.common.core.widget.view.swipe.SwipeItemView
 import com.torravel.foreign.base.view.activity.BaseActivity

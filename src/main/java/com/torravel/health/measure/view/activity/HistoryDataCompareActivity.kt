@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.lib.adapter.CommonAdapter
-import app.common.lib.analytics.UmengAnalyticsUtil
+import com.torravel.foreign.base.util.EventTracker as UmengAnalyticsUtil
 import app.common.lib.compare.item.CompareAdapterItem
 import app.common.lib.compare.model.CompareItemData
 import com.torravel.foreign.base.util.DateUtils as CalendarUtil
