@@ -21,7 +21,7 @@ import androidx.multidex.MultiDex;
 import appbase.core.common.component.helper.ComponentManager;
 import appbase.core.common.component.helper.ComponentRegistry;
 import appbase.core.common.component.network.NetworkChangeReceiver;
-import appbase.core.common.data.api.UserStore;
+import com.torravel.foreign.user.model.UserManager;
 import com.torravel.foreign.base.config.AppConstants;
 import appbase.core.common.data.migration.SpValueReplacer;
 import com.torravel.foreign.base.config.FeatureConfig;
@@ -88,7 +88,7 @@ public class BaseApplication extends Application {
      * 重置用户数据
      */
     public void resetUserData() {
-        UserModel.INSTANCE.reset();
+        UserManager.INSTANCE.reset();
         DeviceDataManager.INSTANCE.clear();
         SpHelper spHelper = SpHelper.INSTANCE;
         spHelper.putValue("device_info_version", "0", 0L, 1);
@@ -275,7 +275,7 @@ public class BaseApplication extends Application {
                 // Upload failure is only logged; the new code is still written locally below, so
                 // the same value will not be retried on the next start unless the system language
                 // changes again.
-                UserStore.INSTANCE.uploadLanguage(systemNextLanguage).subscribe(new DefaultSubscriber<BaseResultModel>() {
+                UserManager.INSTANCE.uploadLanguage(systemNextLanguage).subscribe(new DefaultSubscriber<BaseResultModel>() {
                     @Override
                     public void onNext(BaseResultModel apiResult) {
                         LogUtils.d(TAG, "成功保存语言到服务器" + apiResult.toString());

@@ -9,7 +9,7 @@ import com.apkfuns.jsbridge.module.JBCallback
 import com.apkfuns.jsbridge.module.JBMap
 import com.apkfuns.jsbridge.module.JSBridgeMethod
 import com.apkfuns.jsbridge.module.JsStaticModule
-import com.torravel.foreign.user.model.UserModelRepository
+import com.torravel.foreign.user.model.UserManager as UserModelRepository
 import java.util.Date
 import org.json.JSONArray
 import org.json.JSONObject

@@ -8,7 +8,7 @@ import com.apkfuns.jsbridge.module.JBMap
 import com.apkfuns.jsbridge.module.JSBridgeMethod
 import com.apkfuns.jsbridge.module.JsStaticModule
 import com.torravel.foreign.system.model.FeedBackModel
-import com.torravel.foreign.user.model.UserModelStore
+import com.torravel.foreign.user.model.UserManager as UserModelStore
 import org.json.JSONObject
 
 /**

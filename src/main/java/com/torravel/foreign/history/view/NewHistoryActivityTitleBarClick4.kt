@@ -4,7 +4,7 @@ import android.view.View
 import base.common.app.history.interfaces.HistoryInterface
 import base.common.widget.popup.list.menu.ListPopup
 import com.torravel.foreign.titlebar.TitleBar
-import com.torravel.foreign.user.model.UserStore
+import com.torravel.foreign.user.model.UserManager as UserStore
 import kotlin.jvm.internal.Ref
 
 /**

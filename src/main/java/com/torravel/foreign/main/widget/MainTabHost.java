@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import com.torravel.foreign.base.config.AppConfig;
 import com.torravel.foreign.base.view.listener.TabChangeListener;
 import com.torravel.foreign.other.image.ImageUtils;
-import com.torravel.foreign.user.model.UserHolder;
+import com.torravel.foreign.user.model.UserManager;
 import com.torravel.foreign.user.model.UserModel;
 import com.dravanex.welmenix.R;
 
@@ -289,7 +289,7 @@ public class MainTabHost extends LinearLayout implements View.OnClickListener {
   }
   
   public void updateProductTab() {
-    UserModel userModel = UserHolder.INSTANCE.getCurrentUser();
+    UserModel userModel = UserManager.INSTANCE.getCurrentUser();
     if (AppConfig.getProductTabType() == 4 && userModel != null) {
       // The flag is stored per user, keyed by serverId, and defaults to false, which hides the
       // tab.

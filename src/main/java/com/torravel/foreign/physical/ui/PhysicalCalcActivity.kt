@@ -16,7 +16,7 @@ import app.shared.main.view.recycler.decoration.grid.GridItemDecoration
 import app.shared.ui.theme.ThemeUtils
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.measure.view.layoutmanager.IndicateGridLayoutManager
-import com.torravel.foreign.user.model.CurrentUserManager
+import com.torravel.foreign.user.model.UserManager as CurrentUserManager
 import com.dravanex.welmenix.R
 import kotlinx.android.synthetic.main.activity_physical_calc.*
 import org.jetbrains.anko.dip

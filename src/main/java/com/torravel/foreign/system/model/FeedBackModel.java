@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.widget.ImageView;
 
 import com.torravel.foreign.other.image.ImageUtils;
-import com.torravel.foreign.user.model.CurUserHolder;
+import com.torravel.foreign.user.model.UserManager;
 import com.torravel.health.clubcircle.apiresult.ImageData;
 import com.dravanex.welmenix.R;
 
@@ -99,7 +99,7 @@ public class FeedBackModel implements Parcelable {
     public void loadImage(ImageView userImage) {
         // Only a nonzero userId shows the current user's avatar; otherwise a null key falls back
         // to the launcher icon.
-        String imageKey = userId!=0?CurUserHolder.INSTANCE.getCurUser().avatar:null;
+        String imageKey = userId!=0?UserManager.INSTANCE.getCurUser().avatar:null;
         ImageUtils.displayImage(imageKey, userImage, R.mipmap.ic_launcher);
     }
 

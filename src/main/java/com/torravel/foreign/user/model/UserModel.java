@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import lib.core.common.helper.data.repository.UserRepository;
 import lib.core.common.helper.util.date.DateUtils;
 import com.torravel.foreign.base.util.sp.SpHelper;
 import lib.core.common.helper.util.unit.UnitConverter;
@@ -74,7 +73,7 @@ public class UserModel implements Cloneable, Parcelable {
     public int personBodyShape = 0;  // 用户体形 0-未选择
     public int personGoal = 0;  // 用户目标 0-未选择
 
-    private UserRepository userRepository = new UserRepository();
+    private UserManager userRepository = new UserManager();
 
     public UserModel() {
     }
@@ -171,17 +170,17 @@ public class UserModel implements Cloneable, Parcelable {
      */
     public BleUser toBleUser() {
         BleUser bleUser = new BleUser();
-        bleUser.OooOo(height);
-        bleUser.OooOo0o(gender);
-        bleUser.OooOOo0(birthday);
-        bleUser.Oooo0(serverId + "");
+        bleUser.setHeight(height);
+        bleUser.setGender(gender);
+        bleUser.setBirthday(birthday);
+        bleUser.setUserId(serverId + "");
         // Anyone whose age comes out under 18 is sent with personType 0, whatever the stored value
         // is. This uses the local copy so the field itself is left unchanged.
         int personType = this.personType;
         if(getAge() < 18){
             personType = 0;
         }
-        bleUser.OooOOOO(personType);
+        bleUser.setAthleteType(personType);
         return bleUser;
     }
 
@@ -225,7 +224,7 @@ public class UserModel implements Cloneable, Parcelable {
      * 返回身高文本，英尺英寸的格式 ：5'7"
      */
     public String getHeightText() {
-        String lengthUnitStr = SpHelper.instance.getString("unit_height", "inch", 0L);
+        String lengthUnitStr = SpHelper.INSTANCE.getString("unit_height", "inch", 0L);
         // A height of 0 means not set and gives an empty string before the unit is looked at.
         if (height == 0) {
             return "";
@@ -263,7 +262,7 @@ public class UserModel implements Cloneable, Parcelable {
      * kg.
      */
     public String getWeightText(Context context) {
-        int weightUnitType = SpHelper.instance.getInt("unit_weight", 1, 0L);
+        int weightUnitType = SpHelper.INSTANCE.getInt("unit_weight", 1, 0L);
         // A weight of zero or below gives an empty string.
         if (weight > 0) {
             if (weightUnitType == 1) {

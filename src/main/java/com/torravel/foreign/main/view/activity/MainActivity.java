@@ -62,7 +62,6 @@ import com.torravel.foreign.other.widget.dialog.FitAuthDialog;
 import com.torravel.foreign.other.widget.dialog.GuideDialog;
 import com.torravel.foreign.other.widget.dialog.NoticeDialog;
 import com.torravel.foreign.user.model.UserModel;
-import com.torravel.foreign.user.model.UserStore;
 import com.torravel.foreign.wrist.bean.AlarmClockBean;
 import com.torravel.foreign.wrist.bean.INotificationModel;
 import com.torravel.foreign.wrist.bean.WristBandSedentary;
@@ -103,7 +102,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
     LocalBroadcastManager localBroadcastManager;
     private Dialog serviceStatusDialog;
     UserManager userManager = new UserManager();
-    UserStore userStore = UserStore.INSTANCE;
+    com.torravel.foreign.user.model.UserManager userStore = com.torravel.foreign.user.model.UserManager.INSTANCE;
     NetworkReceiver networkReceiver = new NetworkReceiver();
     WristController wristController = new WristController();
     DataHolder dataHolder = new DataHolder();
@@ -503,7 +502,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        UserStore.INSTANCE.clear();
+        com.torravel.foreign.user.model.UserManager.INSTANCE.clear();
         if (this.serviceStatusDialog != null) {
             this.serviceStatusDialog.dismiss();
         }
@@ -979,7 +978,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
          * replaced by 65.0 for gender 1 and by 50.0 otherwise.
          */
         private WristBleUser buildWristUser(Context context) {
-            UserModel user = UserStore.INSTANCE.getMainUser();
+            UserModel user = com.torravel.foreign.user.model.UserManager.INSTANCE.getMainUser();
             WristBleUser wristBleUser = new WristBleUser();
             if (user != null) {
                 wristBleUser.setBirthday(user.birthday);

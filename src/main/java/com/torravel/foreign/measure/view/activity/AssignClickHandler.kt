@@ -2,7 +2,7 @@ package com.torravel.foreign.measure.view.activity
 
 import android.view.View
 import android.widget.Button
-import com.torravel.foreign.base.LoginChecker
+import com.torravel.foreign.user.model.UserManager as LoginChecker
 import com.torravel.foreign.user.model.UserManager
 
 class AssignClickHandler( val button: Button, val activity: UnKnownMeasureDataActivity):(View?)->Unit {

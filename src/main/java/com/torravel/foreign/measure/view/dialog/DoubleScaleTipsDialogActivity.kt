@@ -9,13 +9,13 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
 import shared.app.common.ble.usecase.BleCase
-import shared.app.common.storage.prefs.user.UserPreferences
+import com.torravel.foreign.base.util.sp.SpHelper as UserPreferences
 import com.torravel.foreign.base.util.DrawableUtils
 import com.torravel.foreign.base.view.activity.BaseActivity
 import shared.app.ui.style.applyButtonStyle
 
 import com.torravel.foreign.wifidevice.wifiview.activity.NativeWifiSacleActivity as NativeWifiScaleActivity
-import com.torravel.foreign.user.model.UserStore
+import com.torravel.foreign.user.model.UserManager as UserStore
 import com.dravanex.welmenix.R
 
 class DoubleScaleTipsDialogActivity : BaseActivity() {

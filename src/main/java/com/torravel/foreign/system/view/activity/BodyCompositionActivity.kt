@@ -5,11 +5,11 @@ import android.content.Intent
 import android.util.Log
 import com.torravel.foreign.base.util.sp.SpHelper as PreferenceStore
 import com.torravel.foreign.base.util.sp.SpHelper as PreferenceUtil
-import scale.app.core.data.user.helper.UserSaveHelper
+import com.torravel.foreign.user.model.UserManager as UserSaveHelper
 import scale.app.core.ui.theme.view.ThemeView
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.other.widget.switchbutton.SwitchButton
-import com.torravel.foreign.user.model.UserRepository
+import com.torravel.foreign.user.model.UserManager as UserRepository
 import com.dravanex.welmenix.R
 
 class BodyCompositionActivity : BaseActivity(), ThemeView {
@@ -38,7 +38,7 @@ class BodyCompositionActivity : BaseActivity(), ThemeView {
         // This reads UserRepository.user again, so it throws if the user has been cleared since
         // the line above.
         val userSaveRequest = userSaveHelper.findUser(UserRepository.user!!.serverId)
-        userSaveRequest.setIndexExtension(indexExtension)
+        userSaveRequest.indexExtension = indexExtension
         userSaveHelper.saveUser(userSaveRequest)
     }
 

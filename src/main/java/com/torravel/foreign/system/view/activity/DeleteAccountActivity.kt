@@ -11,8 +11,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.scale.core.common.store.DeviceCache
 import app.scale.core.common.ui.ShapeBuilder
 import com.torravel.foreign.base.util.sp.SpHelper as PreferenceStore
-import app.scale.core.data.user.local.UserCache
-import app.scale.core.login.manager.LoginManager
+import com.torravel.foreign.user.model.UserManager as UserCache
+import com.torravel.foreign.user.model.UserManager as LoginManager
 import app.scale.core.system.mvp.account.DeleteAccountPresenter
 import app.scale.core.system.mvp.account.DeleteAccountView
 

@@ -1,5 +1,6 @@
 package com.torravel.foreign.system.view.activity;
 
+import com.torravel.foreign.user.model.UserManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -210,7 +211,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView {
                         }
                     }
                 }
-                feedBackPresenter.sendFeedBack(UserSession.getInstance().userId, editText.getText().toString(), builder.toString(), sendToType, "");
+                feedBackPresenter.sendFeedBack(UserManager.getInstance().getUserId(), editText.getText().toString(), builder.toString(), sendToType, "");
             }
         } else {
             ToastUtils.showToastText(this, getContext().getResources().getString(R.string.feedback_content_should_not_empty));

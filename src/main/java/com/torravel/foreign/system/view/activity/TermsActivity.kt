@@ -6,15 +6,14 @@ import android.content.Intent
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import app.common.core.cache.user.UserHolder;
+import com.torravel.foreign.user.model.UserManager as UserHolder
 import app.common.core.data.setup.local.LocalSetupUtils;
-import app.common.core.data.user.repository.UserRepository;
-import app.common.core.data.user.repository.UserStore;
+import com.torravel.foreign.user.model.UserManager as UserRepository
+import com.torravel.foreign.user.model.UserManager as UserStore
 import com.torravel.foreign.base.util.sp.SpHelper;
 import com.torravel.foreign.base.util.StringUtils;
 import com.dravanex.oversea.store.DeviceStore;
-import app.common.core.manager.session.SessionManager;
-
+import com.torravel.foreign.user.model.UserManager as SessionManager
 import com.torravel.foreign.base.config.AppConfig;
 import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.other.widget.dialog.MessageDialog;

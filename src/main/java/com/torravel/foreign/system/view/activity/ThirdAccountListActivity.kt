@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.system.model.ThirdAccountListModel
 import com.torravel.foreign.system.view.adapter.ThirdAccountAdapter
-import com.torravel.foreign.user.model.CurrentUserStore
+import com.torravel.foreign.user.model.UserManager as CurrentUserStore
 import com.dravanex.welmenix.R
 import kotlinx.android.synthetic.main.activity_third_account_list.*
 import com.torravel.foreign.base.util.StringUtils

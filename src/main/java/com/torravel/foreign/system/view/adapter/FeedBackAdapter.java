@@ -43,7 +43,7 @@ public class FeedBackAdapter extends ArrayListAdapter<FeedBackModel, FeedBackAda
         // With a user image, the avatar comes from UserStore rather than anything on the model;
         // otherwise the launcher icon is shown.
         if (model.hasUserImage()) {
-            com.torravel.foreign.user.model.UserStore.Companion.getInstance().loadAvatar(holder.userShowIv);
+            com.torravel.foreign.user.model.UserManager.Companion.getInstance().loadAvatar(holder.userShowIv);
         } else {
             holder.userShowIv.setImageResource(R.mipmap.ic_launcher);
         }

@@ -13,7 +13,7 @@ import com.torravel.foreign.base.util.DensityUtils;
 import core.common.support.goal.model.GoalBarData;
 
 import com.torravel.foreign.user.model.UserModel;
-import com.torravel.foreign.user.model.UserModelManager;
+import com.torravel.foreign.user.model.UserManager;
 import com.dravanex.welmenix.R;
 
 public class SetGoalBarView extends View {
@@ -103,7 +103,7 @@ public class SetGoalBarView extends View {
             // The computed labels and unit are kept in the fields, so this default is worked out
             // only on the first draw with no labels.
             labels = new String[2];
-            UserModel userModel = UserModelManager.INSTANCE.getCurrentUser();
+            UserModel userModel = UserManager.INSTANCE.getCurrentUser();
             float standardValue;
             if (userModel.gender == 0) {
                 // For height 170, gender 0 gives (232.9 - 110) * 0.45 ≈ 55.3; otherwise (170 - 80)

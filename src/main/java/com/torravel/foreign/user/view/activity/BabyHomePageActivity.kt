@@ -31,7 +31,7 @@ import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.measure.model.MeasuredDataModel
 import com.torravel.foreign.measure.view.activity.AddDataActivity
 import com.torravel.foreign.user.model.UserModel
-import com.torravel.foreign.user.model.UserStore
+import com.torravel.foreign.user.model.UserManager as UserStore
 import com.dravanex.welmenix.R
 
 import java.util.Date

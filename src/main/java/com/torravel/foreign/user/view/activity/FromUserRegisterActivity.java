@@ -23,7 +23,6 @@ import com.torravel.foreign.base.util.ToastUtils;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.torravel.foreign.base.account.AccountUtils;
 import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.other.image.ImageUtils;
 import com.torravel.foreign.other.widget.dialog.WebProgress;
@@ -189,7 +188,7 @@ public class FromUserRegisterActivity extends BaseActivity implements RegisterVi
         }
         // An online, logged-in user with a complete current profile goes to the health questions
         // with the password instead of registering here.
-        if (AccountUtils.isOnline() && AccountUtils.isLoggedIn(this) && UserManager.INSTANCE
+        if (UserManager.INSTANCE.isOnline() && UserManager.INSTANCE.isLoggedIn(this) && UserManager.INSTANCE
                 .getCurrentUser() != null && UserManager.INSTANCE.getCurrentUser()
                 .isComplete()) {
             startActivity(HealthQuestionFirstActivity.newIntent(FromUserRegisterActivity.this,

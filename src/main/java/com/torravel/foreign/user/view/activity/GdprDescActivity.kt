@@ -7,13 +7,13 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.torravel.foreign.main.view.activity.MainActivity
-import com.torravel.foreign.user.model.UserSession
+import com.torravel.foreign.user.model.UserManager as UserSession
 import core.app.kit.analytics.tracker.Tracker
-import core.app.kit.user.model.UserInfo
-import core.app.kit.user.model.repository.UserRepository
-import core.app.kit.user.store.prefs.UserPreferences
+import com.torravel.foreign.user.model.UserModel as UserInfo
+import com.torravel.foreign.user.model.UserManager as UserRepository
+import com.torravel.foreign.user.model.UserManager as UserPreferences
 import com.torravel.foreign.base.util.DrawableUtils
-import core.app.kit.util.session.Session
+import com.torravel.foreign.user.model.UserManager as Session
 import core.app.kit.widget.dialog.TipDialog
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.dravanex.welmenix.R

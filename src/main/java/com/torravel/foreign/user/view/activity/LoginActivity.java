@@ -22,7 +22,7 @@ import androidx.annotation.OooOo00;
 
 import scaleapp.core.module.framework.app.info.AppInfo;
 import scaleapp.core.module.framework.data.manager.DeviceUpgradeManager;
-import scaleapp.core.module.framework.data.manager.UserManager;
+import com.torravel.foreign.user.model.UserManager;
 import scaleapp.core.module.framework.db.version.AppVersionDao;
 import com.torravel.foreign.base.util.log.LogUtils;
 import com.torravel.foreign.base.util.sp.SpHelper;
@@ -53,7 +53,6 @@ import com.torravel.foreign.base.config.AppConfig;
 import com.torravel.foreign.main.view.activity.SyncMeasureGuideActivity;
 import com.torravel.foreign.other.image.ImageUtils;
 import com.torravel.foreign.other.widget.edittext.EditTextWithClear;
-import com.torravel.foreign.user.model.UserLoginState;
 import com.torravel.foreign.user.widget.LoadingDialog;
 import com.dravanex.welmenix.R;
 
@@ -374,7 +373,7 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
 
     @Override
     public void navigateAfterLogin() {
-        UserLoginState.INSTANCE.setLoggedIn(true);
+        UserManager.INSTANCE.setLoggedIn(true);
         if (AppConfig.isUpgradeCheckEnabled()) {
             DeviceUpgradeManager deviceUpdateManager = DeviceUpgradeManager.INSTANCE;
             if (deviceUpdateManager.isUpgraded()) {
@@ -417,7 +416,7 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        UserLoginState.INSTANCE.setLoggedIn(true);
+        UserManager.INSTANCE.setLoggedIn(true);
         boolean isBox = remindCheckIv.isSelected();
         if (isBox) {
             SpHelper.INSTANCE.putString("KEY_ACCOUNT_PSD", loginPasswordEt.getText().toString(), 0L, 1);

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
-import app.core.main.data.user.repository.UserRepository
+import com.torravel.foreign.user.model.UserManager as UserRepository
 import com.torravel.foreign.base.util.ToastUtils
 import app.core.main.ui.widget.menu.MoreMenu
 import app.core.main.message.domain.MessageCase

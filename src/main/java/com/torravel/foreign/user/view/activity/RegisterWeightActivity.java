@@ -18,7 +18,7 @@ import com.torravel.foreign.main.view.activity.MainActivity;
 import com.torravel.foreign.measure.model.TorraVelDeviceModel;
 import com.torravel.foreign.system.view.widget.RulerView;
 import com.torravel.foreign.user.model.UserModel;
-import com.torravel.foreign.user.model.UserModelManager;
+import com.torravel.foreign.user.model.UserManager;
 import com.torravel.foreign.wifidevice.wifiview.activity.NativeWifiSacleActivity;
 import com.dravanex.welmenix.R;
 
@@ -70,7 +70,7 @@ public class RegisterWeightActivity extends BaseActivity implements RegisterWeig
             }
         });
         deviceModel = getIntent().getParcelableExtra(extraDeviceModelKey);
-        userModel = UserModelManager.INSTANCE.getCurrentUser();
+        userModel = UserManager.INSTANCE.getCurrentUser();
         presenter = new RegisterWeightPresenter();
         presenter.attachView(this);
 

@@ -25,7 +25,7 @@ import com.torravel.foreign.base.config.FeatureConfig;
 import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.main.view.activity.MainActivity;
 import com.torravel.foreign.user.model.MessageModel;
-import com.torravel.foreign.user.model.UserModelManager;
+import com.torravel.foreign.user.model.UserManager;
 import com.dravanex.welmenix.R;
 
 /**
@@ -122,7 +122,7 @@ public class RequestActivity extends BaseActivity implements RequestView {
         // A measurement push syncs the current user's data and then returns to the first tab of
         // the main screen.
         if (pushType != null && pushType.equals("measurement")) {
-            SyncHelper.syncUserData(getContext(), UserModelManager.INSTANCE.getCurrentUser().serverId);
+            SyncHelper.syncUserData(getContext(), UserManager.INSTANCE.getCurrentUser().serverId);
             Intent intent = MainActivity.createClearTabIntent(this, 0);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startIntentSafely(intent);

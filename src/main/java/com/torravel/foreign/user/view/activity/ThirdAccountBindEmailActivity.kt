@@ -10,7 +10,7 @@ import android.text.method.PasswordTransformationMethod
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.torravel.foreign.base.view.activity.BaseActivity as TitleBarActivity
 import app.core.shared.data.model.repository.DeviceSyncStore
-import app.core.shared.data.model.repository.UserRepository
+import com.torravel.foreign.user.model.UserManager as UserRepository
 import com.torravel.foreign.base.util.StringUtils
 import app.core.shared.user.helper.ThirdAccountHelper
 import app.core.shared.user.view.contract.ThirdAccountView
@@ -20,7 +20,7 @@ import app.lib.bar.status.style.StatusBarStyler
 import com.torravel.foreign.base.config.AppConfig
 import com.torravel.foreign.main.view.activity.SyncMeasureGuideActivity
 import com.torravel.foreign.other.image.ImageUtils
-import com.torravel.foreign.user.model.AccountState
+import com.torravel.foreign.user.model.UserManager as AccountState
 import com.dravanex.welmenix.R
 import kotlinx.android.synthetic.main.activity_third_account_bind_email.*
 

@@ -8,7 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroa
 import com.torravel.foreign.base.config.AppConfig
 import com.torravel.foreign.other.widget.edittext.EditTextWithClear
 import com.dravanex.welmenix.R
-import lib.app.common.data.repository.user.UserRepository
+import com.torravel.foreign.user.model.UserManager as UserRepository
 import com.torravel.foreign.base.util.StringUtils
 import lib.app.common.third.helper.ThirdAccountHelper
 import lib.app.common.third.view.account.ThirdAccountEmailPresentView

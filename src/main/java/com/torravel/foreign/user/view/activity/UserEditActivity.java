@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import lib.foundation.core.system.permission.request.PermissionHelper;
-import lib.foundation.core.tools.account.state.LoginChecker;
 import lib.foundation.core.tools.util.date.DateUtils;
 import com.torravel.foreign.base.util.log.LogUtils;
 import com.torravel.foreign.base.util.sp.SpHelper;
@@ -133,7 +132,7 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
     private boolean hasAthleteOption;
     private boolean isAthlete;
     WebProgress progressDialog;
-    LoginChecker loginChecker = new LoginChecker();
+    UserManager loginChecker = new UserManager();
 
     private boolean dataChanged;//标识用户资料是否被修改过
     private String heightUnitSetting;//记录上一次用户身高单位

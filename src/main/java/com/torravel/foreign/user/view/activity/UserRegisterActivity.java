@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.foundation.core.data.user.manager.UserManager;
+import com.torravel.foreign.user.model.UserManager;
 import app.foundation.core.data.user.manager.SyncManager;
 import app.foundation.core.account.register.RegisterPresenter;
 import app.foundation.core.account.contract.view.RegisterView;
@@ -41,7 +41,6 @@ import com.torravel.foreign.other.image.ImageUtils;
 import com.torravel.foreign.other.widget.edittext.EditTextWithClear;
 import com.torravel.foreign.other.widget.slidebar.Country;
 import com.torravel.foreign.system.view.activity.PickCountryActivity;
-import com.torravel.foreign.user.model.UserStateStore;
 import com.dravanex.welmenix.R;
 
 /**
@@ -197,7 +196,7 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
     public void navigateAfterLogin() {
         // The newly-registered flag is set before any navigation, so whichever screen opens next
         // can read it.
-        UserStateStore.INSTANCE.setNewlyRegistered(true);
+        UserManager.INSTANCE.setNewlyRegistered(true);
         if (AppConfig.isGuestModeEnabled()) {
             // Under guest mode, a user who is not yet synced is either synced immediately with a
             // guide screen (checkbox mode) or shown the update warning first. Without guest mode,

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torravel.foreign.base.util.StringUtils;
-import app.common.core.lib.data.account.AccountHelper;
+import com.torravel.foreign.user.model.UserManager;
 import app.common.core.utils.helper.DataHelper;
 import com.torravel.foreign.base.config.AppConfig;
 import app.common.core.utils.WeightUtils;
@@ -40,7 +40,6 @@ import com.torravel.foreign.system.view.activity.FeedBackActivity;
 import com.torravel.foreign.system.view.activity.FeedBackNoLoginActivity;
 import com.torravel.foreign.system.view.activity.NewSystemActivity;
 import com.torravel.foreign.user.model.UserModel;
-import com.torravel.foreign.user.model.UserStore;
 import com.torravel.foreign.user.view.activity.AddRemoteFamilyActivity;
 import com.torravel.foreign.user.view.activity.BabyEditActivity;
 import com.torravel.foreign.user.view.activity.FeedBackTypeActivity;
@@ -65,7 +64,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private int themeColor;
     Boolean isEditMode = false;
     private SlideManager slideManager = new SlideManager();
-    private AccountHelper accountHelper = new AccountHelper();
+    private UserManager accountHelper = new UserManager();
     private DataHelper helper = new DataHelper();
 
     /**
@@ -355,8 +354,8 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
             UserModel model = userList.get(position - 1);
 
-            UserStore state = UserStore.instance;
-            // Highlights the row whose serverId matches UserStore's current user. The translucent
+            UserManager state = UserManager.instance;
+            // Highlights the row whose serverId matches UserManager's current user. The translucent
             // tint is set explicitly on the color background, and other rows clear it because
             // holders are recycled.
             if (model != null && state.getCurrentUser() != null && state.getCurrentUser().serverId == model.serverId) {

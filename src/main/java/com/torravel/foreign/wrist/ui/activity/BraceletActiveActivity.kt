@@ -9,7 +9,7 @@ import band.module.wrist.active.adapter.BraceletActiveAdapter
 import band.module.wrist.active.mvp.presenter.impl.BraceletActivePresenter
 import band.module.wrist.active.mvp.view.BraceletActiveView
 import com.torravel.foreign.base.view.activity.BaseActivity
-import com.torravel.foreign.user.model.UserModelManager
+import com.torravel.foreign.user.model.UserManager as UserModelManager
 import com.torravel.foreign.wrist.widget.ActiveDivider
 import com.dravanex.welmenix.R
 import org.jetbrains.anko.imageResource

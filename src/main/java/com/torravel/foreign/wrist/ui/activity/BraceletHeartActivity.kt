@@ -12,7 +12,7 @@ import app.module.bracelet.heart.ui.presenter.impl.BraceletHeartPresenter
 import app.module.bracelet.heart.ui.view.BraceletHeartView
 
 import com.torravel.foreign.base.view.activity.BaseActivity
-import com.torravel.foreign.user.model.UserStore
+import com.torravel.foreign.user.model.UserManager as UserStore
 import com.torravel.foreign.wrist.bean.WristHistoryDataResult
 import com.torravel.foreign.wrist.widget.BraceletHeartItemDecoration
 import com.dravanex.welmenix.R

@@ -12,7 +12,7 @@ import feature.wrist.bracelet.sleep.mvp.presenter.impl.BraceletSleepPresenter
 import feature.wrist.bracelet.sleep.mvp.view.BraceletSleepView
 
 import com.torravel.foreign.base.view.activity.BaseActivity
-import com.torravel.foreign.user.model.UserHolder
+import com.torravel.foreign.user.model.UserManager as UserHolder
 import com.torravel.foreign.wrist.bean.WristHistoryDataResult
 import com.torravel.foreign.wrist.widget.SleepDividerDecoration
 import com.dravanex.welmenix.R

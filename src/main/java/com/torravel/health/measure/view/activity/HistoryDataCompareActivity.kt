@@ -13,7 +13,7 @@ import app.common.lib.view.recycler.decoration.space.FillBlankDecoration
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.measure.model.MeasuredDataModel
 import com.torravel.foreign.measure.view.activity.CompareDataActivity
-import com.torravel.foreign.user.model.UserCacheManager
+import com.torravel.foreign.user.model.UserManager as UserCacheManager
 import com.dravanex.welmenix.R
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.matchParent
