@@ -1,6 +1,8 @@
 package com.dravanex.oversea.util
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import com.dravanex.oversea.log.LogInterceptor
 
@@ -30,5 +32,13 @@ object ToastUtil {
      */
 
     fun show(context: Context?, message: String, duration: Int = Toast.LENGTH_SHORT) {
+        if (context == null) return
+        // Toasts show on the main thread; callers may be on a worker thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Handler(Looper.getMainLooper()).post { show(context, message, duration) }
+            return
+        }
+        currentToast?.cancel()
+        currentToast = Toast.makeText(context.applicationContext, message, duration).also { it.show() }
     }
 }

@@ -119,6 +119,7 @@ public abstract class BaseDialog extends Dialog{
 
         protected boolean autoDismiss = true;
         protected boolean outsideDismiss = true;
+        protected boolean cancelable;
         protected OnButtonClickListener buttonClickListener;
 
 
@@ -157,9 +158,25 @@ public abstract class BaseDialog extends Dialog{
             dialog.buttonClickListener = buttonClickListener;
             dialog.autoDismiss = autoDismiss;
             dialog.outsideDismiss=outsideDismiss;
+            dialog.setCancelable(cancelable);
         }
 
-        public abstract D build();
+        /** Subclass builders override build() or create(); each calls the other. */
+        public D build() {
+            return create();
+        }
+
+        public D create() {
+            return build();
+        }
+
+        protected void prepare() {
+            prepareButtons();
+        }
+
+        protected void applyTo(D dialog) {
+            apply(dialog);
+        }
 
         public Builder setButtonClickListener(OnButtonClickListener listener){
             this.buttonClickListener = listener;
@@ -197,6 +214,64 @@ public abstract class BaseDialog extends Dialog{
             return this;
         }
 
+        // The other names callers give the calls above.
+        public Builder setClickListener(OnButtonClickListener listener) {
+            return setButtonClickListener(listener);
+        }
+
+        public Builder setButtonListener(OnButtonClickListener listener) {
+            return setButtonClickListener(listener);
+        }
+
+        public Builder setOnClickListener(OnButtonClickListener listener) {
+            return setButtonClickListener(listener);
+        }
+
+        public Builder setOnDialogClickListener(OnButtonClickListener listener) {
+            return setButtonClickListener(listener);
+        }
+
+        /** onConfirm runs for every button but the first (cancel). */
+        public Builder setConfirmListener(final ConfirmListener listener) {
+            return setButtonClickListener(new ButtonClickListener() {
+                @Override
+                public void onConfirmClick() {
+                    listener.onConfirm();
+                }
+            });
+        }
+
+        /** onAction runs for the first button (cancel). */
+        public Builder setCancelListener(final OnActionListener listener) {
+            return setButtonClickListener(new ButtonClickListener() {
+                @Override
+                public void onCancelClick() {
+                    listener.onAction();
+                }
+            });
+        }
+
+        public Builder setButtonTexts(int... ids) {
+            return setButtonTextResIds(ids);
+        }
+
+        public Builder setButtons(int... ids) {
+            return setButtonTextResIds(ids);
+        }
+
+        public Builder setButtons(String... texts) {
+            return setButtonTexts(texts);
+        }
+
+        public Builder setNegativeText(int id) {
+            return setButtonTextResIds(id);
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
     }
 
 
@@ -213,6 +288,47 @@ public abstract class BaseDialog extends Dialog{
 
     public interface OnButtonClickListener{
         void onClick(int index);
+    }
+
+    /** Other names callers give OnButtonClickListener. */
+    public interface OnClickListener extends OnButtonClickListener {}
+    public interface OnItemClickListener extends OnButtonClickListener {}
+    public interface OnDialogClickListener extends OnButtonClickListener {}
+
+    /**
+     * A button listener with one method per kind of button: button 0 is cancel (negative, left),
+     * any other confirm (positive, right); override onClick(index) to take the index itself.
+     */
+    public interface ButtonClickListener extends OnButtonClickListener {
+        @Override
+        default void onClick(int index) {
+            if (index == 0) {
+                onCancelClick();
+                onNegative();
+                onLeftClick();
+            } else {
+                onConfirmClick();
+                onPositive();
+                onRightClick();
+                onClick();
+            }
+        }
+
+        default void onClick() {}
+        default void onCancelClick() {}
+        default void onConfirmClick() {}
+        default void onNegative() {}
+        default void onPositive() {}
+        default void onLeftClick() {}
+        default void onRightClick() {}
+    }
+
+    public interface ConfirmListener {
+        void onConfirm();
+    }
+
+    public interface OnActionListener {
+        void onAction();
     }
 
     /**

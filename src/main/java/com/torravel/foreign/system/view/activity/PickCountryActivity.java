@@ -25,7 +25,7 @@ import java.util.List;
  * Country picker with a live name search and a letter side bar. It returns the chosen Country
  * under the "country" extra with RESULT_OK.
  */
-public class PickCountryActivity extends common.lib.framework.base.view.activity.BaseActivity {
+public class PickCountryActivity extends com.torravel.foreign.base.view.activity.BaseActivity {
     @BindView(R.id.et_search)
     EditText etSearch;
     @BindView(R.id.tv_letter)

@@ -20,7 +20,7 @@ import lib.core.base.system.presentation.account.ThirdAccountListPresenter
 import lib.core.base.system.presentation.account.ThirdAccountListView
 import lib.core.base.system.theme.ThemeUtils
 import com.torravel.foreign.base.util.ToastUtils as ToastUtil
-import lib.ui.widget.dialog.common.CommonDialog
+import com.torravel.foreign.other.widget.dialog.CommonDialog
 
 class ThirdAccountListActivity : BaseActivity(), ThirdAccountListView {
 

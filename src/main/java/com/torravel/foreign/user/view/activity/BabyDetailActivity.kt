@@ -21,7 +21,7 @@ import lib.common.base.skin.color.ThemeColorHelper
 import com.torravel.foreign.base.util.DrawableUtils
 import lib.common.base.util.time.date.DateUtils
 import lib.widget.base.ui.bar.StatusBarHelper
-import lib.widget.base.ui.dialog.builder.AlertDialogBuilder
+import com.torravel.foreign.other.widget.dialog.CommonDialog.Builder as AlertDialogBuilder
 
 import com.torravel.foreign.base.config.AppConfig
 import com.torravel.foreign.base.view.activity.BaseActivity
@@ -29,7 +29,7 @@ import com.torravel.foreign.h5.view.activity.BabyHtml5Activity
 import com.torravel.foreign.measure.view.view.AddBindDeviceActivity
 import com.torravel.foreign.measure.view.view.MyDeviceActivity
 import com.torravel.foreign.other.widget.dialog.BaseDialog
-import com.torravel.foreign.other.widget.dialog.confirm.ConfirmDialogBuilder
+import com.torravel.foreign.other.widget.dialog.ConfirmDialog.Builder as ConfirmDialogBuilder
 import com.torravel.foreign.other.widget.imageview.CircleImageView
 import com.torravel.foreign.user.model.BabyCache
 import com.torravel.foreign.user.model.BabyDetailListModel

@@ -14,7 +14,7 @@ import core.app.kit.user.model.repository.UserRepository
 import core.app.kit.user.store.prefs.UserPreferences
 import com.torravel.foreign.base.util.DrawableUtils
 import core.app.kit.util.session.Session
-import core.app.kit.widget.dialog.TipDialog
+import com.torravel.foreign.other.widget.dialog.TipDialog
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.dravanex.welmenix.R
 

@@ -50,7 +50,7 @@ import com.torravel.foreign.other.image.SelectPhotoTaskAdapter;
 import com.torravel.foreign.other.widget.datapicker.BirthdayPickerHelper;
 import com.torravel.foreign.other.widget.datapicker.HeightPickerDialog;
 import com.torravel.foreign.other.widget.dialog.WebProgress;
-import com.torravel.foreign.other.widget.dialog.message.MessageDialogBuilder;
+import com.torravel.foreign.other.widget.dialog.MessageDialog;
 import com.torravel.foreign.other.widget.edittext.EditTextWithClear;
 import com.torravel.foreign.other.widget.imageview.CircleImageView;
 import com.torravel.foreign.other.widget.switchbutton.SwitchButton;
@@ -190,7 +190,7 @@ public class RegisterActivity extends BaseActivity implements ThemeObserver {
 		}
 
 		if (hintMsg != null) {
-			MessageDialogBuilder messageDialogBuilder = new MessageDialogBuilder();
+			MessageDialog.Builder messageDialogBuilder = new MessageDialog.Builder();
 			messageDialogBuilder.setMessage(hintMsg).
 					setContext(this).
 					setPositiveButton(getResources().getString(R.string.sure)).build().show();

@@ -27,7 +27,6 @@ import com.torravel.foreign.base.util.StringUtils;
 import lib.foundation.core.tools.util.unit.HeightConverter;
 import com.torravel.foreign.base.util.DrawableUtils;
 import com.torravel.foreign.base.util.ToastUtils;
-import lib.foundation.core.user.dialog.ConfirmTipDialog;
 import lib.foundation.core.user.presenter.UserEditPresenter;
 import lib.foundation.core.user.view.contract.AthleteModeListener;
 import lib.foundation.core.user.view.contract.AthleteModeNotifier;
@@ -621,11 +620,11 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
     }
 
     private void showExitConfirm() {
-        ConfirmTipDialog exitConfirm
-                = new ConfirmTipDialog(this, true);
+        TipDialog exitConfirm
+                = new TipDialog(this, true);
         exitConfirm.setMessage(getString(R.string.profile_change_tip), null);
         exitConfirm.setConfirmText(getString(R.string.sure));
-        exitConfirm.setOnConfirmListener(new ConfirmTipDialog.OnConfirmListener() {
+        exitConfirm.setOnConfirmListener(new TipDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 submitUserInfo();

@@ -35,7 +35,7 @@ public class CustomTextDialog extends BaseContentDialog {
     buttonClickListener = new BaseDialog.ButtonClickListener() {
       @Override
       public void onLeftClick() {
-        super.onLeftClick();
+        BaseDialog.ButtonClickListener.super.onLeftClick();
         // Read into a local so the null check and the call see the same listener.
         Listener listener = CustomTextDialog.this.listener;
         if (listener != null) {
@@ -46,7 +46,7 @@ public class CustomTextDialog extends BaseContentDialog {
 
       @Override
       public void onRightClick() {
-        super.onRightClick();
+        BaseDialog.ButtonClickListener.super.onRightClick();
         Listener listener = CustomTextDialog.this.listener;
         if (listener != null) {
           listener.onConfirm();
