@@ -12,15 +12,15 @@ import com.dravanex.welmenix.R;
  * Height picker that switches between one cm column and foot and inch columns, with the unit
  * column always last.
  */
-public class HeightPickerDialog extends heightDataPickerDialog {
+public class HeightPickerDialog extends BaseDataPickerDialog {
 
 
-    public interface HeightChooseListener{
+    public interface OnHeightSelectedListener{
         /**
          * The first value is cm in cm mode and the foot column in foot/inch mode; unit is the unit
          * column index.
          */
-        void onChoose(int heightInCMOrFI, int unit);
+        void onHeightSelected(int heightInCMOrFI, int unit);
     }
 
     public HeightPickerDialog(Context context) {
@@ -75,23 +75,23 @@ public class HeightPickerDialog extends heightDataPickerDialog {
             // In foot/inch mode column 1 is inch, not the unit, so u carries the inch value there.
             int height = getSelectedValue(0);
             int u = getSelectedValue(1);
-            listener.onChoose(height, u);
+            listener.onHeightSelected(height, u);
         }
         dismiss();
     }
 
-    HeightChooseListener listener;
-    public static class Builder extends heightDataPickerDialog.Builder<HeightPickerDialog>{
+    OnHeightSelectedListener listener;
+    public static class Builder extends BaseDataPickerDialog.Builder<HeightPickerDialog>{
 
         int maxHeight = 240;
         int minHeight = 30;
 
-        HeightPickerDialog.HeightChooseListener heightChooseListener;
+        HeightPickerDialog.OnHeightSelectedListener heightChooseListener;
 
         /**
          * The argument is a height in cm despite its name; it writes the shared static default.
          */
-        public Builder setDefaultHeight(int width){
+        public Builder setCm(int width){
             HeightPickerDialog.defaultHeight = width;
             return  this;
         }
@@ -101,13 +101,17 @@ public class HeightPickerDialog extends heightDataPickerDialog {
             return this;
         }
 
-        public Builder setDefaultFootInch(int foot, int inch){
+        public Builder setCentimeter(int cm){
+            return setCm(cm);
+        }
+
+        public Builder setFeetInch(int foot, int inch){
             HeightPickerDialog.defaultFoot = foot;
             HeightPickerDialog.defaultInch = inch;
             return this;
         }
 
-        public Builder setHeightChooseListener(HeightPickerDialog.HeightChooseListener heightChooseListener){
+        public Builder setListener(HeightPickerDialog.OnHeightSelectedListener heightChooseListener){
             this.heightChooseListener = heightChooseListener;
             return this;
         }

@@ -13,7 +13,7 @@ import com.dravanex.welmenix.R;
  * Wires the confirm button of a HeightPickerDialog to onConfirmClick; the parent binding handles
  * the shared views.
  */
-public class HeightPickerDialog_ViewBinding extends heightDataPickerDialog_ViewBinding {
+public class HeightPickerDialog_ViewBinding extends BaseDataPickerDialog_ViewBinding {
   private HeightPickerDialog target;
 
   private View confirmBtn;

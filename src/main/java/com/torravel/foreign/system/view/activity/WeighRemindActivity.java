@@ -209,10 +209,10 @@ public class WeighRemindActivity extends BaseActivity implements WeighRemindView
     }
 
     public void showTimePicker(final WeighRemindModel model, final int viewIndex) {
-        TimePickerDialog.Builder builder = new TimePickerDialog.Builder().setIs24Hour(is24Hour)
-                .setOnTimeSetListener(new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog.Builder builder = new TimePickerDialog.Builder().set24Hour(is24Hour)
+                .setTimeChooseListener(new TimePickerDialog.TimeChooseListener() {
                     @Override
-                    public void onTimeSet(int hour, int minute) {
+                    public void onTimeChoose(int hour, int minute) {
                         model.hour = hour;
                         model.minute = minute;
 
