@@ -32,7 +32,6 @@ import com.torravel.foreign.base.util.StringUtils;
 import com.torravel.foreign.base.util.UnitConverter;
 import com.torravel.foreign.base.util.DrawableUtils;
 import com.torravel.foreign.base.util.ToastUtils;
-import lib.foundation.core.user.dialog.ConfirmTipDialog;
 import lib.foundation.core.user.presenter.UserEditPresenter;
 import lib.foundation.core.user.view.contract.AthleteModeListener;
 import lib.foundation.core.user.view.contract.AthleteModeNotifier;
@@ -626,11 +625,11 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
     }
 
     private void showExitConfirm() {
-        ConfirmTipDialog exitConfirm
-                = new ConfirmTipDialog(this, true);
+        TipDialog exitConfirm
+                = new TipDialog(this, true);
         exitConfirm.setMessage(getString(R.string.profile_change_tip), null);
         exitConfirm.setConfirmText(getString(R.string.sure));
-        exitConfirm.setOnConfirmListener(new ConfirmTipDialog.OnConfirmListener() {
+        exitConfirm.setOnConfirmListener(new TipDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 submitUserInfo();
