@@ -47,7 +47,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     // 3 delays the message by only 3 ms.
                     int space_item = SpHelper.getInstance().getInt("key_call_phone_space_item", 3);
                     WristCallPhone wristCallPhone = new WristCallPhone();
-                    wristCallPhone.setPhoneNumber(phoneNumber);
+                    wristCallPhone.setUserPhone(phoneNumber);
                     // what 2003 is the code the UI handler matches for an incoming-call message.
                     Message message = new Message();
                     message.what = 2003;

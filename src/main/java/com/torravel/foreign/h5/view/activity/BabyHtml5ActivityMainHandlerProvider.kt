@@ -6,6 +6,6 @@ import android.os.Looper
 /**
  * Always posts to the main thread, whatever thread calls it.
  */
-private object BabyHtml5ActivityMainHandlerProvider : Function0<Handler> {
+object BabyHtml5ActivityMainHandlerProvider : Function0<Handler> {
     override fun invoke(): Handler = Handler(Looper.getMainLooper())
 }

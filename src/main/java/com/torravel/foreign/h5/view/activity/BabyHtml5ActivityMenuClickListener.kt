@@ -1,7 +1,7 @@
 package com.torravel.foreign.h5.view.activity
 
-import app.common.core.ui.menu.MenuAdapter
-import app.widget.core.popup.window.CommonPopupWindow
+import common.ui.base.menu.adapter.MenuAdapter
+import common.widget.base.popup.window.CustomPopup as CommonPopupWindow
 import com.dravanex.jsbridge.model.MenuBean
 
 /**

@@ -6,7 +6,7 @@ import com.dravanex.jsbridge.model.MenuBean
 /**
  * The clicked view is ignored; the bean decides the action.
  */
-private class BabyHtml5ActivityMenuItemClick2(private val bean: MenuBean) : Function1<View?, Unit> {
+class BabyHtml5ActivityMenuItemClick2(private val bean: MenuBean) : Function1<View?, Unit> {
     override fun invoke(it: View?) {
         bean.invoke()
     }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.core.ui.menu.MenuAdapter
-import app.widget.core.popup.window.CommonPopupWindow
+import common.ui.base.menu.adapter.MenuAdapter
+import common.widget.base.popup.window.CustomPopup as CommonPopupWindow
 import com.dravanex.welmenix.R
 
 /**

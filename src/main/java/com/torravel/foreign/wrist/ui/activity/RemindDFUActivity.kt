@@ -97,7 +97,7 @@ class RemindDFUActivity : BaseActivity() {
     companion object {
         const val DIALOG_TITLE_STR="dialog_title_str"
         const val DIALOG_BTN_STR="dialog_btn_str"
-        fun newIntent(ctx: Context,msg:String,btnStr:String): Intent {
+        fun createIntent(ctx: Context,msg:String,btnStr:String): Intent {
             val intent= Intent(ctx,RemindDFUActivity::class.java)
             return intent
                     .putExtra(DIALOG_TITLE_STR,msg)

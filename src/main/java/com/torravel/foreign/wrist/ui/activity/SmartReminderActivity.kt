@@ -60,7 +60,7 @@ class SmartReminderActivity : BaseActivity(), SmartReminderView, ReminderViewHol
         initOwnView()
         presenter.loadNotificationList()
         InterceptService.start(this)
-        NotificationCollectorMonitorService.start(this)
+        NotificationCollectorMonitorService.enqueueWork(this)
         PermissionHelper.checkPermissions(this)
     }
 

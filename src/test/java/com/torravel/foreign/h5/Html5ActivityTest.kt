@@ -1,0 +1,61 @@
+package com.torravel.foreign.h5
+
+import android.os.Looper
+import android.webkit.WebView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import android.content.Intent
+import android.widget.TextView
+import com.dravanex.oversea.mvp.fragment.ShadowLoadedWebView
+import com.torravel.foreign.h5.view.activity.Html5Activity
+import com.torravel.foreign.h5.view.activity.ThirdAccountHtml5Activity
+import com.yolanda.jsbridgelib.jsbridge.interceptor.JsInterface
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** TF's H5 pages: opened as TF's screens open them, their bridge answering the page's calls. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowLoadedWebView::class])
+class Html5ActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun <T : Html5Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).setup().get().also {
+            shadowOf(it.webView).webViewClient.onPageFinished(it.webView, shadowOf(it.webView).lastLoadedUrl)
+        }
+
+    /** The page calls [method] of its static modules with [params], as its script sends it; the answer its resolve gets. */
+    private fun call(webView: WebView, method: String, params: String): String {
+        val message = """{"module":"@static","method":"$method","args":[{"type":"object","value":${JSONObject.quote(params)}},""" +
+            """{"type":"function","value":"{\"id\":\"ok\"}"},{"type":"function","value":"{\"id\":\"err\"}"}]}"""
+        val bridge = shadowOf(webView).getJavascriptInterface(JsInterface.INJECT_NAME) as JsInterface
+        val js = Thread { bridge.call(message) }.apply { start() }
+        while (js.isAlive) shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(webView).lastEvaluatedJavascript ?: ""
+    }
+
+    @Test
+    fun aReportPageOpensItsLocalServerPageAndItsBridgeSetsTheTitle() {
+        val page = open(Html5Activity::class.java,
+            Html5Activity.newIntent(app, "scale_deep_report.html?user_id=7&timestamp=0", true))
+        assertTrue(shadowOf(page.webView).lastLoadedUrl, shadowOf(page.webView).lastLoadedUrl.endsWith("/scale_deep_report.html?user_id=7&timestamp=0"))
+        assertTrue(call(page.webView, "setTitle", """{"title":"Deep report"}""").startsWith("QNBridge.__callback(\"ok\""))
+        assertEquals("Deep report", page.titleBar!!.titleTv.text.toString())
+    }
+
+    @Test
+    fun theThirdAccountPageClosesOnceTheSignInIsTold() {
+        val page = open(ThirdAccountHtml5Activity::class.java, ThirdAccountHtml5Activity.newIntent(app, "third_login.html"))
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("broadcast_h5_finish"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.isFinishing)
+    }
+}
