@@ -6,12 +6,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-<<<<<<< HEAD
-import lib.core.common.helper.data.repository.UserRepository;
 import com.torravel.foreign.base.util.DateUtils;
-=======
-import lib.core.common.helper.util.date.DateUtils;
->>>>>>> tf-p15
 import com.torravel.foreign.base.util.sp.SpHelper;
 import com.torravel.foreign.base.util.UnitConverter;
 

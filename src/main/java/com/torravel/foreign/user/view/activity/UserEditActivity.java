@@ -18,14 +18,8 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-<<<<<<< HEAD
 import com.torravel.foreign.base.permission.PermissionRequester;
-import lib.foundation.core.tools.account.state.LoginChecker;
 import com.torravel.foreign.base.util.DateUtils;
-=======
-import lib.foundation.core.system.permission.request.PermissionHelper;
-import lib.foundation.core.tools.util.date.DateUtils;
->>>>>>> tf-p15
 import com.torravel.foreign.base.util.log.LogUtils;
 import com.torravel.foreign.base.util.sp.SpHelper;
 import com.torravel.foreign.base.util.StringUtils;
