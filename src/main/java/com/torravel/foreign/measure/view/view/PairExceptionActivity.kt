@@ -16,7 +16,8 @@ import com.torravel.foreign.other.image.ImageUtils
 import com.dravanex.welmenix.R
 
 import org.jetbrains.anko.imageBitmap
-import org.jetbrains.anko.o0ooOOo
+import org.jetbrains.anko.imageResource
+import org.jetbrains.anko.textColor
 
 /**
  * 蓝牙未开启时显示的页面，蓝牙打开后自动关闭
@@ -50,7 +51,7 @@ class PairExceptionActivity : BaseActivity() {
         val showBack = intent.getBooleanExtra(FLAG_SHOW_BACK, false)
         titleBar?.let {
             if (showBack) {
-                o0ooOOo.OooOO0O(it.backBtn, R.drawable.icon_back_x)
+                it.backBtn.imageResource = R.drawable.icon_back_x
                 it.backBtn.setOnClickListener {
                     finish()
                     overridePendingTransition(R.anim.anim_default_none, R.anim.alpha_out)
@@ -59,7 +60,7 @@ class PairExceptionActivity : BaseActivity() {
         }
 
         tvOpenBleTv = findViewById(R.id.tv_open_ble)
-        o0ooOOo.OooOoO0(tvOpenBleTv, themeColor())
+        tvOpenBleTv.textColor = themeColor()
         tvOpenBleTv.setOnClickListener {
             //打开系统设置
             launchActivity(Intent(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS))
