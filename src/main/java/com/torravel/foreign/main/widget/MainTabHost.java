@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torravel.foreign.base.config.AppConfig;
+import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.base.view.listener.TabChangeListener;
 import com.torravel.foreign.other.image.ImageUtils;
 import com.torravel.foreign.user.model.UserManager;
@@ -311,5 +312,26 @@ public class MainTabHost extends LinearLayout implements View.OnClickListener {
     this.serviceTv.setText(getResources().getString(R.string.TabBar_charts));
     this.userTv.setText(getResources().getString(R.string.TabBar_profile));
     this.productTv.setText(getResources().getString(R.string.tabbar_product));
+  }
+
+  /**
+   * Joins the bar to its screen: a picked tab goes to the screen (which shows that tab's page),
+   * drawn in the screen's theme colour.
+   */
+  public void init(BaseActivity activity) {
+    setTabChangeListener(activity);
+    updateTabTexts();
+    setThemeColor(activity.getThemeColor());
+  }
+
+  /** Back from the background: the product tab may have been switched on or off meanwhile. */
+  public void onBackToFront() {
+    updateProductTab();
+  }
+
+  /** Drops the tinted icons and rereads the labels, before the bar is shown again from scratch. */
+  public void resetTabs() {
+    recycleTabBitmaps();
+    updateTabTexts();
   }
 }

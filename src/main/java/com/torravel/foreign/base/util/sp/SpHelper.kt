@@ -64,6 +64,9 @@ object SpHelper {
     fun put(key: String, value: Any?, userId: Any? = 0L, cleanLogout: Int = 0) = putValue(key, value, userId, cleanLogout)
 
     @JvmOverloads
+    fun save(key: String, value: Any?, userId: Any? = 0L, cleanLogout: Int = 0) = putValue(key, value, userId, cleanLogout)
+
+    @JvmOverloads
     fun putString(key: String, value: String?, userId: Any? = 0L, cleanLogout: Int = 0) = putValue(key, value, userId, cleanLogout)
 
     @JvmOverloads

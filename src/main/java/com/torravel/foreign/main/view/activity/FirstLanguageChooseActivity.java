@@ -17,7 +17,7 @@ import com.torravel.foreign.base.ui.decoration.LinearDivider;
 import app.core.common.util.event.language.LanguageNotifier;
 import com.torravel.foreign.base.util.LanguageUtils.LanguageType;
 import com.torravel.foreign.base.util.log.LogUtils;
-import app.core.common.util.helper.storage.StorageHelper;
+import com.torravel.foreign.base.util.sp.SpHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -145,7 +145,7 @@ public class FirstLanguageChooseActivity extends BaseActivity {
         configuration.locale = LanguageType.values()[index].locale;
         getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
         String languageType = LanguageType.values()[index].code;
-        StorageHelper storage = StorageHelper.INSTANCE;
+        SpHelper storage = SpHelper.INSTANCE;
         // The stored code is what LauncherActivity reads back under "sp_key_language" to decide on
         // the Arabic layout tweak.
         storage.save("sp_key_language", languageType, 0L, 1);

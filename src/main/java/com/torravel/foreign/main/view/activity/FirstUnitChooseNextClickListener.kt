@@ -13,7 +13,7 @@ class FirstUnitChooseNextClickListener(private val button: Button, private val a
      * to this unit choice.
      */
     override fun invoke(p1: View?) {
-        activity.startActivity(FirstHeightUnitChooseActivity.newIntent(button.context))
+        activity.startActivity(FirstHeightUnitChooseActivity.createIntent(button.context))
         activity.finish()
     }
 

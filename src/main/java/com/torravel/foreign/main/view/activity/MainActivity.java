@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.base.core.api.user.UserManager;
 import com.dravanex.wrist.model.WristDevice;
-import com.dravanex.oversea.store.DeviceStore;
+import com.torravel.foreign.base.device.DeviceStore;
 import com.torravel.foreign.base.util.DateUtils;
 import com.torravel.foreign.base.util.log.LogUtils;
 import app.base.core.common.util.pref.PrefUtils;

@@ -87,8 +87,8 @@ public class MaskActivity extends BaseActivity implements View.OnClickListener, 
     } 
     if (twoPages) {
       this.pageDataLists = new ArrayList<List<MaskDataModel>>(2);
-      this.firstPageData = (List<MaskDataModel>)getIntent().getParcelableArrayListExtra("key_first_page_data");
-      this.secondPageData = (List<MaskDataModel>)getIntent().getParcelableArrayListExtra("key_second_page_data");
+      this.firstPageData = getIntent().getParcelableArrayListExtra("key_first_page_data");
+      this.secondPageData = getIntent().getParcelableArrayListExtra("key_second_page_data");
       List<List<MaskDataModel>> list = this.pageDataLists;
       // Either page may be null; showMaskPage skips a null page without advancing the index, so
       // later taps keep retrying the same page.

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torravel.foreign.base.config.AppConfig;
-import com.dravanex.oversea.store.DeviceStore;
+import com.torravel.foreign.base.device.DeviceStore;
 import app.core.common.system.presenter.impl.AboutPresenter;
 import app.core.common.system.view.contract.AboutView;
 

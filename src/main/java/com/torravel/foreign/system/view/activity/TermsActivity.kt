@@ -12,7 +12,7 @@ import com.torravel.foreign.user.model.UserManager as UserRepository
 import com.torravel.foreign.user.model.UserManager as UserStore
 import com.torravel.foreign.base.util.sp.SpHelper;
 import com.torravel.foreign.base.util.StringUtils;
-import com.dravanex.oversea.store.DeviceStore;
+import com.torravel.foreign.base.device.DeviceStore;
 import com.torravel.foreign.user.model.UserManager as SessionManager
 import com.torravel.foreign.base.config.AppConfig;
 import com.torravel.foreign.base.view.activity.BaseActivity;
