@@ -2,9 +2,9 @@ package com.torravel.foreign.h5
 
 import android.os.Looper
 import android.webkit.WebView
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.content.Intent
 import android.widget.TextView
+import app.main.ui.login.holder.ThirdLoginHolder
 import com.dravanex.oversea.mvp.fragment.ShadowLoadedWebView
 import com.torravel.foreign.h5.view.activity.Html5Activity
 import com.torravel.foreign.h5.view.activity.ThirdAccountHtml5Activity
@@ -52,10 +52,21 @@ class Html5ActivityTest {
     }
 
     @Test
-    fun theThirdAccountPageClosesOnceTheSignInIsTold() {
-        val page = open(ThirdAccountHtml5Activity::class.java, ThirdAccountHtml5Activity.newIntent(app, "third_login.html"))
-        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("broadcast_h5_finish"))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(page.isFinishing)
+    fun theThirdAccountPagesSignInReachesWhoWaitsAndThePageCloses() {
+        val signedIn = mutableListOf<String>()
+        ThirdLoginHolder.manager.loginListener = object : ThirdLoginHolder.LoginListener {
+            override fun onLogin(openId: String, email: String) { signedIn += "$openId $email" }
+            override fun onLogout() { signedIn += "out" }
+            override fun onError(message: String?) { signedIn += "error $message" }
+        }
+        try {
+            val page = open(ThirdAccountHtml5Activity::class.java, ThirdAccountHtml5Activity.newIntent(app, "third_login.html"))
+            val answer = call(page.webView, "webThirdLogin", """{"third_party":"google","third_openid":"g-42","email":"ann@example.com"}""")
+            assertEquals("""QNBridge.__callback("ok",{"error_code":0});""", answer)
+            assertEquals(listOf("g-42 ann@example.com"), signedIn)
+            assertTrue(page.isFinishing)
+        } finally {
+            ThirdLoginHolder.manager.loginListener = null
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Handler
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.torravel.foreign.h5.module.ThirdAccountModule
 import com.yolanda.jsbridgelib.jsbridge.module.JsModule
 
 /**
@@ -29,7 +30,7 @@ class ThirdAccountHtml5Activity : Html5Activity() {
 
     override fun reloadAction(): () -> Unit = ThirdAccountHtml5ActivityReload(this)
 
-    override fun jsModules(): Array<JsModule> = super.jsModules()
+    override fun jsModules(): Array<JsModule> = super.jsModules() + ThirdAccountModule(this)
 
     override fun initData() {
         super.initData()
