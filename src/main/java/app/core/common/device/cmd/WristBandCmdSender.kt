@@ -5,6 +5,7 @@ import base.core.lib.wrist.ble.WristBleManager
 import com.dravanex.wrist.model.WristAlarm
 import com.dravanex.wrist.model.WristBleUser
 import com.dravanex.wrist.model.WristCallPhone
+import com.dravanex.wrist.model.WristDevice
 import com.dravanex.wrist.model.WristClearData
 import com.dravanex.wrist.model.WristGoal
 import com.dravanex.wrist.model.WristHeartModel
@@ -20,7 +21,8 @@ import com.dravanex.wrist.model.WristUnit
  * Sends a setting or command (the app's command codes: 2004 sedentary, 2005 alarm, 2009 heart-rate
  * detection, 1007 reboot ...) to the connected wristband; the band's answer comes back as the
  * "action_cmd_state" broadcast (CmdStateReceiver). Values go as the wrist models' own bytes; a
- * switch as one byte (1 on, 0 off); a message or call as its texts in UTF-8.
+ * switch as one byte (1 on, 0 off); a number as two bytes (big-endian); a message or call as its
+ * texts in UTF-8.
  */
 object WristBandCmdSender {
 
@@ -40,6 +42,21 @@ object WristBandCmdSender {
     fun sendBoolean(context: Context, cmd: Int, on: Boolean): Boolean = send(context, cmd, on)
 
     @JvmStatic
+    fun sendInt(context: Context, cmd: Int, value: Int): Boolean = send(context, cmd, value)
+
+    /** Connects (again) to the band at [mac]. */
+    @JvmStatic
+    fun reconnect(context: Context, mac: String, force: Boolean) {
+        WristBleManager.connect(context, WristDevice().apply { this.mac = mac })
+    }
+
+    @JvmStatic
+    fun stopConnect(context: Context, mac: String?) = WristBleManager.disconnect()
+
+    @JvmStatic
+    fun stopService(context: Context) = WristBleManager.disconnect()
+
+    @JvmStatic
     fun setResult(context: Context, cmd: Int, on: Boolean): Boolean = send(context, cmd, on)
 
     @JvmStatic
@@ -48,7 +65,7 @@ object WristBandCmdSender {
     fun payload(data: Any?): ByteArray = when (data) {
         null -> ByteArray(0)
         is Boolean -> byteArrayOf(if (data) 1 else 0)
-        is Int -> byteArrayOf(data.toByte())
+        is Int -> byteArrayOf((data shr 8).toByte(), data.toByte())
         is ByteArray -> data
         is WristAlarm -> data.toByteList().toByteArray()
         is WristBleUser -> data.toByteList().toByteArray()

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Message
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.core.common.band.cmd.CmdUtil
+import app.core.common.device.cmd.WristBandCmdSender as CmdUtil
 import app.core.common.band.heartrate.presenter.impl.HeartRateTestPresenter
 import app.core.common.band.heartrate.view.HeartRateTestView
 import com.torravel.foreign.base.util.sp.SpHelper
@@ -35,6 +35,8 @@ class HeartRateTestActivity : BaseActivity(), HeartRateTestView {
 
     override val ctx: Context
         get() = this
+
+    override fun initData() = registerCmdReceiver()
 
     override fun registerCmdReceiver() {
         // Views and click listeners must exist before presenter.start(), which may call checkIndex

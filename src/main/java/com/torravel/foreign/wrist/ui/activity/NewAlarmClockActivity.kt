@@ -10,11 +10,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.core.band.adapter.AlarmAdapter
 import app.common.core.band.alarm.AlarmListHelper
-import app.common.core.band.alarm.CmdStateHandler
+import app.core.common.device.cmd.WristBandCmdSender as CmdStateHandler
 import app.common.core.band.ui.callback.SwipeItemCallback
 import app.common.core.band.ui.presenter.impl.SwipeOnItemListener
 import com.torravel.foreign.base.util.log.LogUtils as LogUtil
-import app.common.core.base.util.prefs.PrefManager
+import com.torravel.foreign.base.util.sp.SpHelper as PrefManager
 import com.torravel.foreign.base.util.ToastUtils as ToastUtil
 import com.torravel.foreign.base.ui.decoration.LinearDivider as DividerDecoration
 import app.common.core.widget.view.swipe.AlarmClockPresenter
@@ -59,7 +59,7 @@ class NewAlarmClockActivity : BaseActivity(), AlarmClockPresenter.View, SwipeIte
         // onSwitchChanged already set status to the requested value, so negating restores the
         // earlier one.
         alarmClockData.status = !alarmClockData.status
-        alarmClockData.save(alarmClockData.index,alarmClockData)
+        alarmClockData.saveModel(alarmClockData.index,alarmClockData)
         for (m in 0 until models.size) {
             if (models[m].index == alarmClockData.index) {
                 models[m] = alarmClockData
@@ -134,7 +134,7 @@ class NewAlarmClockActivity : BaseActivity(), AlarmClockPresenter.View, SwipeIte
                         // Only an alarm switched on keeps a non-empty time, so only those are
                         // saved and written back into models here.
                         if (!TextUtils.isEmpty(alarmClockData.time)) {
-                            alarmClockData.save(alarmClockData.index,alarmClockData)
+                            alarmClockData.saveModel(alarmClockData.index,alarmClockData)
                             for (m in 0 until models.size) {
                                 if (models[m].index == alarmClockData.index) {
                                     models[m] = alarmClockData
@@ -201,13 +201,13 @@ class NewAlarmClockActivity : BaseActivity(), AlarmClockPresenter.View, SwipeIte
             model.index = models[models.size - 1].index + 1
         }
 
-        model.time = model.formatTime()
+        model.time = model.allDaysWeekString()
         model.status = false
         model.alarmName = getString(R.string.alarm_clock)
         // New alarms start with weekFlag 254, status off and the time 08:00.
         model.weekFlag = 254
         models.add(model)
-        model.save(model.index,model)
+        model.saveModel(model.index,model)
         refreshList()
     }
 
@@ -254,7 +254,7 @@ class NewAlarmClockActivity : BaseActivity(), AlarmClockPresenter.View, SwipeIte
                     }
                 }
                 refreshList()
-                alarmClockBean.save(alarmClockBean.index,alarmClockBean)
+                alarmClockBean.saveModel(alarmClockBean.index,alarmClockBean)
                 for (m in 0 until models.size) {
                     if (models[m].index == alarmClockBean.index) {
                         models[m] = alarmClockBean

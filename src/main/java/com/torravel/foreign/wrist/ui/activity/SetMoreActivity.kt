@@ -8,7 +8,7 @@ import android.os.Message
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.torravel.foreign.base.util.sp.SpHelper
 import com.torravel.foreign.base.util.ToastUtils as ToastUtil
-import com.band.sdk.wrist.result.SetResultHelper
+import app.core.common.device.cmd.WristBandCmdSender as SetResultHelper
 import com.band.sdk.wrist.setting.presenter.impl.SetMorePresenter
 import com.band.sdk.wrist.setting.view.SetMoreView
 import com.torravel.foreign.base.view.activity.BaseActivity as AppBaseActivity
@@ -44,8 +44,8 @@ class SetMoreActivity : AppBaseActivity(), SetMoreView {
 
     // states must hold at least two entries, indexed by ANTI_LOST_INDEX and FIND_PHONE_INDEX.
     override fun restoreSwitches(states: BooleanArray) {
-        sw_anti_lost.isChecked = states[ANTI_LOST_INDEX]
-        sw_find_phone.isChecked = states[FIND_PHONE_INDEX]
+        sw_anti_lost.setChecked(states[ANTI_LOST_INDEX])
+        sw_find_phone.setChecked(states[FIND_PHONE_INDEX])
     }
 
     override val resId: Int
@@ -97,11 +97,11 @@ class SetMoreActivity : AppBaseActivity(), SetMoreView {
         sw_anti_lost.apply {
             setThemeColor(themeColor())
             setChangeListener(object : SwitchButton.OnChangeListener {
-                override fun onChanged(index: Int, isChecked: Boolean) {
+                override fun onTargetChanged(index: Int, isChecked: Boolean) {
 
                 }
 
-                override fun onCheckedChanged(isChecked: Boolean) {
+                override fun onChanged(isChecked: Boolean) {
                     // The dialog and timeout start before the command is sent, so even an
                     // immediate reply finds them in place to clear.
                     startTimeout()
@@ -113,11 +113,11 @@ class SetMoreActivity : AppBaseActivity(), SetMoreView {
         sw_find_phone.apply {
             setThemeColor(themeColor())
             setChangeListener(object : SwitchButton.OnChangeListener {
-                override fun onChanged(index: Int, isChecked: Boolean) {
+                override fun onTargetChanged(index: Int, isChecked: Boolean) {
 
                 }
 
-                override fun onCheckedChanged(isChecked: Boolean) {
+                override fun onChanged(isChecked: Boolean) {
                     startTimeout()
                     this@SetMoreActivity.index = FIND_PHONE_INDEX
                     presenter.onSwitch(FIND_PHONE_INDEX, isChecked)
@@ -197,8 +197,8 @@ class SetMoreActivity : AppBaseActivity(), SetMoreView {
      */
     private fun applyResult(index: Int) {
 
-        val isAntilost = SpHelper.getInstance().getSharedPreferences().getBoolean("key_set_anti_lost_reminder", false)
-        val isFindPhone = SpHelper.getInstance().getSharedPreferences().getBoolean("key_set_find_phone", false)
+        val isAntilost = SpHelper.getInstance().sharedPreferences.getBoolean("key_set_anti_lost_reminder", false)
+        val isFindPhone = SpHelper.getInstance().sharedPreferences.getBoolean("key_set_find_phone", false)
         val editor = SpHelper.getInstance().edit()
         // 2011 and 2012 flip the stored flag and the switch together, so the preference and the UI
         // stay in step after an error; any other code leaves both untouched.

@@ -36,13 +36,13 @@ class SetSedentaryActivity : BaseActivity() {
     val themeColorBg by lazy {
         GradientDrawable().apply {
             setColor(themeColor())
-            cornerRadius = DensityUtils.dpToPx(40f)
+            cornerRadius = DensityUtils.dpToPx(40f).toFloat()
         }
     }
 
-    val timeBg by lazy { GradientDrawable().apply { setColor(Color.WHITE); cornerRadius = DensityUtils.dpToPx(40f); setStroke(DensityUtils.dpToPx(2f).toInt(), Color.parseColor("#dddddd")) } }
+    val timeBg by lazy { GradientDrawable().apply { setColor(Color.WHITE); cornerRadius = DensityUtils.dpToPx(40f).toFloat(); setStroke(DensityUtils.dpToPx(2f).toInt(), Color.parseColor("#dddddd")) } }
 
-    val viewBgWhite by lazy { GradientDrawable().apply { cornerRadius = DensityUtils.dpToPx(4f); setColor(Color.WHITE) } }
+    val viewBgWhite by lazy { GradientDrawable().apply { cornerRadius = DensityUtils.dpToPx(4f).toFloat(); setColor(Color.WHITE) } }
 
     private val cmdStateReceiver by lazy { CmdStateReceiver() }
 
@@ -60,8 +60,8 @@ class SetSedentaryActivity : BaseActivity() {
             model.status = !model.status
             // Setting isChecked here may trigger the switch's change listener depending on
             // SwitchButton, which would send another command.
-            this@SetSedentaryActivity.findViewById<SwitchButton>(R.id.switchBtn).isChecked = model!!.status
-            model.calculateTimeSpace()
+            this@SetSedentaryActivity.findViewById<SwitchButton>(R.id.switchBtn).setChecked(model!!.status)
+            model.saveToPreferences()
             if (model.status) {
                 this@SetSedentaryActivity.findViewById<LinearLayout>(R.id.setLly).visibility = View.VISIBLE
             } else {
@@ -106,8 +106,8 @@ class SetSedentaryActivity : BaseActivity() {
         }
 
         //开启关闭手环按钮
-        this.findViewById<SwitchButton>(R.id.switchBtn).setChangeListener(object : SwitchButton.ChangeListener {
-            override fun onCheckedChanged(checked: Boolean) {
+        this.findViewById<SwitchButton>(R.id.switchBtn).setChangeListener(object : SwitchButton.OnChangeListener {
+            override fun onChanged(checked: Boolean) {
                 // The model is updated before sendSedentary so the command carries the new on/off
                 // state.
                 model.status = checked
@@ -121,7 +121,7 @@ class SetSedentaryActivity : BaseActivity() {
                 LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(BraceletSettingActivity.newIntent()))
             }
 
-            override fun onPressedChanged(state: Int, checked: Boolean) {
+            override fun onTargetChanged(state: Int, checked: Boolean) {
 
             }
         })
@@ -242,13 +242,13 @@ class SetSedentaryActivity : BaseActivity() {
             if (parseModel(s!!) != null) {
                 model = parseModel(s)!!
             } else {
-                model = WristBandSedentary.defaultModel()
+                model = WristBandSedentary.defaultValue()
             }
         } else {
-            model = WristBandSedentary.defaultModel()
+            model = WristBandSedentary.defaultValue()
         }
         //设置周
-        val week = model.weekString.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val week = model.repeatTime.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         for (i in week.indices) {
             timeStatus[i] = week[i].toInt()
         }
@@ -261,7 +261,7 @@ class SetSedentaryActivity : BaseActivity() {
             setText(StringUtils.formatString(this@SetSedentaryActivity, R.string.sedentaryReminderTimeDescription, model.timeSpace.toString()))
         }
         with(this@SetSedentaryActivity.findViewById<SwitchButton>(R.id.switchBtn)) {
-            isChecked = model!!.status
+            setChecked(model!!.status)
             setThemeColor(themeColor())
         }
         with(this@SetSedentaryActivity.findViewById<BubbleSeekBar>(R.id.seekBar)) {
@@ -275,11 +275,11 @@ class SetSedentaryActivity : BaseActivity() {
         with(this@SetSedentaryActivity.findViewById<LinearLayout>(R.id.startLly)) { background = viewBgWhite }
         with(this@SetSedentaryActivity.findViewById<TextView>(R.id.startTv)) {
             setTextColor(SeekBarColors.textColor(context))
-            text = model!!.startTimeText
+            text = model!!.startTimeText()
         }
         with(this@SetSedentaryActivity.findViewById<TextView>(R.id.endTv)) {
             setTextColor(SeekBarColors.textColor(context))
-            text = model!!.endTimeText
+            text = model!!.endTimeText()
         }
 
 
@@ -361,13 +361,13 @@ class SetSedentaryActivity : BaseActivity() {
                             1 -> {
                                 model.startHour = hour
                                 model.startMinute = minute
-                                this@SetSedentaryActivity.findViewById<TextView>(R.id.startTv).text = model.startTimeText
+                                this@SetSedentaryActivity.findViewById<TextView>(R.id.startTv).text = model.startTimeText()
                                 sendSedentary()
                             }
                             2 -> {
                                 model.endHour = hour
                                 model.endMinute = minute
-                                this@SetSedentaryActivity.findViewById<TextView>(R.id.endTv).text = model.endTimeText
+                                this@SetSedentaryActivity.findViewById<TextView>(R.id.endTv).text = model.endTimeText()
                                 sendSedentary()
                             }
                         }
@@ -395,8 +395,8 @@ class SetSedentaryActivity : BaseActivity() {
      */
     fun sendSedentary() {
         startTimeout()
-        model.weekString = encodeTimeStatus()
-        model.calculateTimeSpace()
+        model.repeatTime = encodeTimeStatus()
+        model.saveToPreferences()
         val sedentary = toWristSedentary(model)
         Logger.d(SetSedentaryActivity::class.java.simpleName, sedentary.toString())
         // 2004 is the command type handed to WristBandCmdSender for this payload.
@@ -405,13 +405,13 @@ class SetSedentaryActivity : BaseActivity() {
 
     private fun toWristSedentary(model: WristBandSedentary): WristSedentary {
         val sedentary = WristSedentary()
-        sedentary.setOpen(model.status)
-        sedentary.setInterval(model.timeSpace)
+        sedentary.setEnable(model.status)
+        sedentary.setTimeSpace(model.timeSpace)
         sedentary.setStartHour(model.startHour)
         sedentary.setStartMinute(model.startMinute)
         sedentary.setEndHour(model.endHour)
         sedentary.setEndMinute(model.endMinute)
-        sedentary.setWeek(weekValue())
+        sedentary.setWeekFlag(weekValue())
         return sedentary
     }
 

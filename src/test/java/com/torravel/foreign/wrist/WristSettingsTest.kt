@@ -1,0 +1,156 @@
+package com.torravel.foreign.wrist
+
+import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import base.core.lib.wrist.ble.WristBleManager
+import com.dravanex.welmenix.R
+import com.dravanex.wrist.model.WristDevice
+import com.torravel.foreign.base.util.sp.SpHelper
+import com.torravel.foreign.wrist.bean.AlarmClockBean
+import com.torravel.foreign.wrist.ui.activity.BraceletSettingActivity
+import com.torravel.foreign.wrist.ui.activity.HeartRateTestActivity
+import com.torravel.foreign.wrist.ui.activity.NewAlarmClockActivity
+import com.torravel.foreign.wrist.ui.activity.NewHeartRateIntervalActivity
+import com.torravel.foreign.wrist.ui.activity.SetAlarmClockActivity
+import com.torravel.foreign.wrist.ui.activity.SetMoreActivity
+import com.torravel.foreign.wrist.ui.activity.SetSedentaryActivity
+import com.torravel.foreign.wrist.ui.activity.WristSetGoalActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The wristband's settings screens, opened as TF's screens open them, send their command to a connected band and hear its answer. */
+@RunWith(RobolectricTestRunner::class)
+class WristSettingsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var gatt: BluetoothGatt
+
+    /** The band at [mac] connects, shows its wristband service and is ready. */
+    private fun connectBand(mac: String = "D0:00:00:00:00:18") {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        shadowOf(adapter).setEnabled(true)
+        WristBleManager.connect(app, WristDevice().apply { this.mac = mac })
+        val remote = adapter.getRemoteDevice(mac)
+        gatt = shadowOf(remote).bluetoothGatts[0]
+        val service = BluetoothGattService(WristBleManager.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        listOf(WristBleManager.WRITE_UUID, WristBleManager.NOTIFY_UUID).forEach {
+            val c = BluetoothGattCharacteristic(it, 0x3A, 0)
+            c.addDescriptor(BluetoothGattDescriptor(java.util.UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), 0))
+            service.addCharacteristic(c)
+            shadowOf(gatt).allowCharacteristicNotification(c)
+        }
+        shadowOf(gatt).addDiscoverableService(service)
+        shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        idle()
+        assertTrue(WristBleManager.isConnected())
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The last command the band got: its code and payload. */
+    private fun sent(): Pair<Int, List<Int>> {
+        val b = shadowOf(gatt).latestWrittenBytes!!.map { it.toInt() and 0xFF }
+        assertEquals(0xAB, b[0])
+        return ((b[1] shl 8) or b[2]) to b.subList(4, 4 + b[3])
+    }
+
+    /** The band answers [cmd]: 0, it took the setting. */
+    private fun answer(cmd: Int, status: Int = 0) {
+        val c = gatt.getService(WristBleManager.SERVICE_UUID).getCharacteristic(WristBleManager.NOTIFY_UUID)
+        c.value = WristBleManager.frame(WristBleManager.HEAD_ANSWER, cmd, byteArrayOf(status.toByte()))
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, c)
+        idle()
+    }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().get()
+
+    private fun RecyclerView.row(position: Int): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @After
+    fun disconnect() = WristBleManager.disconnect()
+
+    @Test
+    fun eachSettingsScreenSendsItsCommandAndHearsTheBandsAnswer() {
+        connectBand()
+        val settings = open(BraceletSettingActivity::class.java, BraceletSettingActivity.newIntent(app))
+
+        // Heart-rate test: manual detection (2009, off) is sent; the band takes it.
+        settings.findViewById<View>(R.id.bracelet_heart_test_tv).performClick()
+        val heartTest = open(HeartRateTestActivity::class.java, shadowOf(settings).nextStartedActivity)
+        heartTest.findViewById<View>(R.id.manual_choose_rl).performClick()
+        assertEquals(2009 to listOf(0), sent())
+        answer(2009)
+        assertEquals(1, SpHelper.getInstance().sharedPreferences.getInt("key_heart_rate_detection", 0))
+
+        // More -> maximum heart rate 180 (2013), stored once the band took it.
+        settings.findViewById<View>(R.id.bracelet_more_tv).performClick()
+        val more = open(SetMoreActivity::class.java, shadowOf(settings).nextStartedActivity)
+        more.findViewById<View>(R.id.rl_heart_rate).performClick()
+        val interval = open(NewHeartRateIntervalActivity::class.java, shadowOf(more).nextStartedActivity)
+        interval.findViewById<EditText>(R.id.heart_rate_interval_et).setText("180")
+        interval.findViewById<View>(R.id.heart_rate_interval_save_btn).performClick()
+        assertEquals(2013 to listOf(0, 180), sent())
+        answer(2013)
+        assertEquals(180 to true, SpHelper.getInstance().getInt("key_define_heart_rate_interval_value", 150) to interval.isFinishing)
+
+        // Sedentary reminder: Monday on (2004) goes with the stored reminder's times.
+        settings.findViewById<View>(R.id.bracelet_sedentary_tv).performClick()
+        val sedentary = open(SetSedentaryActivity::class.java, shadowOf(settings).nextStartedActivity)
+        sedentary.findViewById<View>(R.id.monTv).performClick()
+        assertEquals(2004, sent().first)
+
+        // Goal: 8000 steps (2007).
+        settings.findViewById<View>(R.id.bracelet_goal_tv).performClick()
+        val goal = open(WristSetGoalActivity::class.java, shadowOf(settings).nextStartedActivity)
+        goal.findViewById<EditText>(R.id.wrist_set_goal_et).setText("8000")
+        goal.findViewById<View>(R.id.wrist_set_goal_save_btn).performClick()
+        assertEquals(2007, sent().first)
+        answer(2007)
+        assertEquals(8000, SpHelper.getInstance().getInt("key_wrist_sport_goal", 0))
+
+        // Alarms: a new alarm (08:00), edited to 06:30 and sent (2005, slot 1); it comes back to the list.
+        settings.findViewById<View>(R.id.bracelet_alarm_tv).performClick()
+        val alarms = open(NewAlarmClockActivity::class.java, shadowOf(settings).nextStartedActivity)
+        val list = alarms.findViewById<RecyclerView>(R.id.recyclerView)
+        list.row(1).performClick()
+        list.row(1).performClick()
+        val edit = shadowOf(alarms).nextStartedActivityForResult
+        val setAlarm = open(SetAlarmClockActivity::class.java, edit.intent)
+        setAlarm.findViewById<android.widget.TimePicker>(R.id.set_alarm_time_tp).apply { hour = 6; minute = 30 }
+        setAlarm.findViewById<View>(R.id.set_alarm_save_btn).performClick()
+        val (cmd, payload) = sent()
+        assertEquals(2005 to listOf(1, 6, 30, 255), cmd to listOf(payload[0], payload[3], payload[4], payload[5]))
+        answer(2005)
+        val back = shadowOf(setAlarm).resultIntent.getParcelableExtra<AlarmClockBean>("model")!!
+        assertEquals("06:30", back.timeString())
+
+        // Raise to wake refused by the band (2010): the switch goes back.
+        settings.findViewById<com.torravel.foreign.other.widget.switchbutton.SwitchButton>(R.id.bracelet_recognition_sw).changeListener.onChanged(false)
+        assertEquals(2010 to listOf(0), sent())
+        answer(2010, 1)
+        assertTrue(SpHelper.getInstance().getBoolean("key_wrist_recognition", false))
+    }
+}
