@@ -1,13 +1,10 @@
 package common.kit.ext.text
 
-import android.util.TypedValue
 import android.widget.TextView
+import com.torravel.foreign.base.util.setTextStyle
 
-/** Text size (sp) and colour in one call. */
+/** Text size (sp) and colour in one call, as TF's view styles set them. */
 object TextStyles {
     @JvmStatic
-    fun applyTextStyle(textView: TextView, sizeSp: Float, color: Int) {
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp)
-        textView.setTextColor(color)
-    }
+    fun applyTextStyle(textView: TextView, sizeSp: Float, color: Int) = textView.setTextStyle(sizeSp, color)
 }

@@ -5,14 +5,18 @@ import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.provider.Settings
 import android.widget.TextView
 import com.dravanex.oversea.repository.BindDeviceRepositoryImpl
 import com.dravanex.oversea.repository.StorageRepositoryImpl
 import com.dravanex.oversea.struct.OverseaBleStructHelper
 import com.dravanex.qnble.scanner.ScannerSingletons
 import com.dravanex.welmenix.R
+import com.torravel.foreign.measure.view.activity.OpenGpsSwitchActivity
+import com.torravel.foreign.measure.view.activity.OpenLocationPermissionActivity
 import com.torravel.foreign.measure.view.view.BindDeviceActivity
 import com.torravel.foreign.measure.view.view.PairExceptionActivity
 import org.junit.Assert.assertEquals
@@ -25,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** TF's bind screen, opened as the device choice opens it: a scale it scans is bound to the account. */
+/** TF's bind screen, opened as the device choice opens it: a scale it scans is bound to the account; what the scan lacks opens its fix-it screen. */
 @RunWith(RobolectricTestRunner::class)
 class BindDeviceActivityTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -56,6 +60,7 @@ class BindDeviceActivityTest {
             Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         shadowOf(adapter).setEnabled(true)
+        Settings.Secure.putInt(app.contentResolver, Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY)
         ScannerSingletons.forget()
         StorageRepositoryImpl.saveValue("login_userId", "tf-user-1")
         try {
@@ -76,13 +81,24 @@ class BindDeviceActivityTest {
     }
 
     @Test
-    fun bluetoothOffOpensThePairExceptionPageAndAReturnWithItStillOffCloses() {
+    fun eachMissingPrerequisiteOpensItsScreenAndAReturnWithItStillMissingCloses() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        fun opened(): Intent {
+            val controller = Robolectric.buildActivity(BindDeviceActivity::class.java, BindDeviceActivity.getCallIntent(app, true)).setup()
+            val next = shadowOf(controller.get()).nextStartedActivity
+            controller.pause().resume()
+            assertTrue(controller.get().isFinishing)
+            return next
+        }
         shadowOf(adapter).setEnabled(false)
-        val controller = Robolectric.buildActivity(BindDeviceActivity::class.java, BindDeviceActivity.getCallIntent(app, true)).setup()
-        val next = shadowOf(controller.get()).nextStartedActivity
-        assertEquals(PairExceptionActivity::class.java.name, next.component!!.className)
-        assertTrue(next.getBooleanExtra(PairExceptionActivity.FLAG_SHOW_BACK, false))
-        controller.pause().resume()
-        assertTrue(controller.get().isFinishing)
+        opened().let {
+            assertEquals(PairExceptionActivity::class.java.name, it.component!!.className)
+            assertTrue(it.getBooleanExtra(PairExceptionActivity.FLAG_SHOW_BACK, false))
+        }
+        shadowOf(adapter).setEnabled(true)
+        assertEquals(OpenLocationPermissionActivity::class.java.name, opened().component!!.className)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        Settings.Secure.putInt(app.contentResolver, Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF)
+        assertEquals(OpenGpsSwitchActivity::class.java.name, opened().component!!.className)
     }
 }

@@ -60,6 +60,7 @@ object DrawableUtils {
         shape(Color.TRANSPARENT, BUTTON_RADIUS, color, DensityUtils.dpToPx(widthDp))
     @JvmStatic fun createStroke(color: Int, widthDp: Int): Drawable = createStrokeBackground(color, widthDp)
 
+    @JvmStatic fun createBackground(color: Int): Drawable = createButtonBackground(color)
     @JvmStatic fun createBackground(color: Int, radiusDp: Int): Drawable = shape(color, DensityUtils.dpToPx(radiusDp).toFloat())
     @JvmStatic fun createRoundRectDrawable(color: Int, radiusDp: Float): Drawable = shape(color, DensityUtils.dpToPx(radiusDp).toFloat())
     @JvmStatic fun roundedRect(color: Int, radiusDp: Float): Drawable = createRoundRectDrawable(color, radiusDp)

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.other.image.ImageUtils
 import com.dravanex.welmenix.R
-import lib.app.common.ui.style.ButtonStyle
+import com.torravel.foreign.base.util.DrawableUtils as ButtonStyle
 
 class OpenGpsSwitchActivity : BaseActivity() {
 
@@ -21,7 +21,7 @@ class OpenGpsSwitchActivity : BaseActivity() {
     override fun initView() {
         // titleBar can be null, so the back handler is only attached when one exists.
         titleBar?.let {
-            it.setLeftClickListener {
+            it.setBackAction {
                 finish()
             }
         }

@@ -8,7 +8,7 @@ import android.widget.Button
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.dravanex.welmenix.R
 import com.torravel.foreign.base.util.sp.SpHelper
-import lib.app.common.ui.style.ButtonStyle
+import com.torravel.foreign.base.util.DrawableUtils as ButtonStyle
 import com.torravel.foreign.base.permission.PermissionRequester as PermissionHelper
 
 class OpenLocationPermissionActivity : BaseActivity() {
@@ -19,7 +19,7 @@ class OpenLocationPermissionActivity : BaseActivity() {
 
     override fun initView() {
         titleBar?.let {
-            it.setLeftClickListener { finish() }
+            it.setBackAction { finish() }
         }
         val openLocationBtn = findViewById<Button>(R.id.openLocationBtn)
         openLocationBtn.setOnClickListener {

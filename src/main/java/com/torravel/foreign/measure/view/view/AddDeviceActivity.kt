@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 
 import com.torravel.foreign.base.view.activity.BaseActivity
-import common.base.ui.extension.setSizeAndColor
+import com.torravel.foreign.base.util.setTextStyle as setSizeAndColor
 
 import com.torravel.foreign.wifidevice.wifiview.activity.NativeWifiSacleActivity
 import com.dravanex.welmenix.R
@@ -88,7 +88,7 @@ class AddDeviceActivity : BaseActivity() {
                 onClick {
                     // Opens the Wi-Fi scale screen directly, with an intent that carries no
                     // extras.
-                    val intent = Intent(getCtx(), NativeWifiSacleActivity::class.java)
+                    val intent = Intent(ctx, NativeWifiSacleActivity::class.java)
                     startActivity(intent)
                 }
             }.lparams(width = matchParent, height = dip(120)) {

@@ -23,13 +23,16 @@ import com.dravanex.scale.utils.ScaleBleUtils
 import com.dravanex.welmenix.R
 import com.torravel.foreign.base.util.DrawableUtils
 import com.torravel.foreign.base.view.activity.BaseActivity
+import com.torravel.foreign.measure.view.activity.OpenGpsSwitchActivity
+import com.torravel.foreign.measure.view.activity.OpenLocationPermissionActivity
 import java.util.Date
 
 /**
  * 绑定蓝牙秤: scans through the QN scanner (BleScanService) and binds the first scale the scale
  * library recognises (ScaleBleUtils) to the signed-in account, in the app's bound-device table,
- * then sends it to the cloud with the bound-device sync. Bluetooth off opens PairExceptionActivity
- * first; a later return with Bluetooth still off closes this screen.
+ * then sends it to the cloud with the bound-device sync. What the scan lacks opens its fix-it
+ * screen first (Bluetooth off: PairExceptionActivity; no location permission, location off: their
+ * screens); a later return with it still lacking closes this screen.
  */
 class BindDeviceActivity : BaseActivity() {
 
@@ -87,6 +90,10 @@ class BindDeviceActivity : BaseActivity() {
             when (PrerequisiteChecker.check(this)) {
                 PrerequisiteChecker.BLUETOOTH_OFF, PrerequisiteChecker.BLUETOOTH_UNAVAILABLE ->
                     if (hasResumed) finish() else startActivity(PairExceptionActivity.newIntent(this, isAddDevice))
+                PrerequisiteChecker.LOCATION_PERMISSION ->
+                    if (hasResumed) finish() else startActivity(OpenLocationPermissionActivity.newLocationPermissionIntent(this))
+                PrerequisiteChecker.GPS_OFF ->
+                    if (hasResumed) finish() else startActivity(OpenGpsSwitchActivity.newGpsSwitchIntent(this))
                 else -> startScan()
             }
         }
@@ -117,19 +124,9 @@ class BindDeviceActivity : BaseActivity() {
         }
     }
 
-    /** Binds the scale to the signed-in account (manual bind, not yet uploaded) and sends it. */
     private fun bind(result: ScanResult) {
         stopScan()
-        val device = BindDeviceBean()
-        device.userId = StorageRepositoryImpl.getStringValue("login_userId", "", "")
-        device.mac = result.mac
-        device.scaleName = result.localName
-        device.internalModel = ScaleBleUtils.decodeInternalModel(result)
-        device.createAt = DateUtils.getTimeStampToSec(Date())
-        device.deviceBindType = 1
-        device.isUpload = 0
-        BindDeviceRepositoryImpl.saveBindDevice(device)
-        SyncUtils.syncBindDevice(null)
+        val device = bindDevice(result)
         boundDevice = device
         stateTv.setText(R.string.add_success)
         deviceTv.text = getString(R.string.bind_device_found, device.scaleName, device.mac)
@@ -179,5 +176,21 @@ class BindDeviceActivity : BaseActivity() {
         fun createIntentForDefault(context: Context): Intent = getCallIntent(context, false)
 
         fun getIntent(context: Context): Intent = createIntentForDefault(context)
+
+        /** Binds a scanned device to the signed-in account (a manual bind, not yet uploaded) and sends it. */
+        @JvmStatic
+        fun bindDevice(result: ScanResult): BindDeviceBean {
+            val device = BindDeviceBean()
+            device.userId = StorageRepositoryImpl.getStringValue("login_userId", "", "")
+            device.mac = result.mac
+            device.scaleName = result.localName
+            device.internalModel = ScaleBleUtils.decodeInternalModel(result)
+            device.createAt = DateUtils.getTimeStampToSec(Date())
+            device.deviceBindType = 1
+            device.isUpload = 0
+            BindDeviceRepositoryImpl.saveBindDevice(device)
+            SyncUtils.syncBindDevice(null)
+            return device
+        }
     }
 }

@@ -51,7 +51,6 @@ class BindHeightDeviceActivity : BaseMvpActivity<BindHeightDevicePresenter, Bind
          * MODE_FIRST_SCAN: 第一次扫描， MODE_RESCAN: 再次扫描
          */
         startActivityForResult(ScanHeightDeviceResultActivity
-            .launcher
             .createIntent(context, MODE_FIRST_SCAN),
             REQUEST_FIRST_SCAN)
     }
@@ -122,7 +121,7 @@ class BindHeightDeviceActivity : BaseMvpActivity<BindHeightDevicePresenter, Bind
                 if(openBleFlag){
                     finish()
                 }else{
-                    startActivity(OpenGpsSwitchActivity.createIntent(context))
+                    startActivity(OpenGpsSwitchActivity.newGpsSwitchIntent(context))
                 }
 
             }
@@ -130,14 +129,14 @@ class BindHeightDeviceActivity : BaseMvpActivity<BindHeightDevicePresenter, Bind
                 if(openBleFlag){
                     finish()
                 }else{
-                    startActivity(OpenLocationPermissionActivity.createIntent(context))
+                    startActivity(OpenLocationPermissionActivity.newLocationPermissionIntent(context))
                 }
             }
             PrerequisiteChecker.BLUETOOTH_OFF ->{
                 if(openBleFlag){
                     finish()
                 }else{
-                    startActivity(OpenBleSwitchActivity.createIntent(context))
+                    startActivity(OpenBleSwitchActivity.newIntent(context))
                 }
 
             }
@@ -145,7 +144,7 @@ class BindHeightDeviceActivity : BaseMvpActivity<BindHeightDevicePresenter, Bind
                 if(openBleFlag){
                     finish()
                 }else{
-                    startActivity(OpenBleSwitchActivity.createIntent(context))
+                    startActivity(OpenBleSwitchActivity.newIntent(context))
                 }
             }else->{
 
@@ -208,7 +207,6 @@ class BindHeightDeviceActivity : BaseMvpActivity<BindHeightDevicePresenter, Bind
 
     override fun startRescan() {
         startActivityForResult(ScanHeightDeviceResultActivity
-            .launcher
             .createIntent(context, MODE_RESCAN),
             REQUEST_RESCAN)
     }
