@@ -17,6 +17,8 @@ class SimpleAdapter<T>(private val itemFactory: () -> ItemHolder<T>) : RecyclerV
         notifyDataSetChanged()
     }
 
+    fun reset(data: List<T>) = setData(data)
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder<T> {
         val itemHolder = itemFactory()
         return Holder(itemHolder, itemHolder.createView(parent.context))

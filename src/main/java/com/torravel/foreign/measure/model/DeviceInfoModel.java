@@ -190,7 +190,7 @@ public class DeviceInfoModel implements Parcelable {
             } else if (method == 5) {
                 // If nothing is stored under "measure_method", the stored-setting lookup falls
                 // back to 5 itself.
-                methodType = SpHelper.getInt("measure_method", method, 0L);
+                methodType = SpHelper.INSTANCE.getInt("measure_method", method, 0L);
             } else {
                 // For example, measureMethod 0 or 7 both become 4.
                 methodType = 4;

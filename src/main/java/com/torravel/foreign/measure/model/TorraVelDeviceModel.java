@@ -3,7 +3,7 @@ package com.torravel.foreign.measure.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.core.common.framework.network.request.RequestParams;
+import com.dravanex.oversea.base.net.AjaxParams;
 import com.torravel.foreign.base.util.DateUtils;
 import com.torravel.foreign.base.util.log.LogUtils;
 import com.torravel.foreign.base.util.StringUtils;
@@ -245,7 +245,7 @@ public class TorraVelDeviceModel implements Parcelable {
     /**
      * 生成上传给服务器的参数
      */
-    public RequestParams toUploadParams() {
+    public AjaxParams toUploadParams() {
         // Builds {"device_binds":[{...}]}, a one-element array holding this device. The whole
         // object is sent as a single string under "device_json".
         JsonObject jsonObject = new JsonObject();
@@ -266,7 +266,7 @@ public class TorraVelDeviceModel implements Parcelable {
         jsonObjectArr.add(jo);
         jsonObject.add("device_binds", jsonObjectArr);
 
-        RequestParams requestParams = new RequestParams();
+        AjaxParams requestParams = new AjaxParams();
         requestParams.put("device_json", jsonObject.toString());
         return requestParams;
     }

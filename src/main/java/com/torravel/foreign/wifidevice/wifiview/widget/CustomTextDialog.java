@@ -64,6 +64,7 @@ public class CustomTextDialog extends BaseContentDialog {
     protected Listener listener;
     int themeColor = 0;
     String text = "";
+    private CustomTextDialog dialog;
 
     public Builder setText(String text) {
       this.text = text;
@@ -78,6 +79,7 @@ public class CustomTextDialog extends BaseContentDialog {
       dialog.setCanceledOnTouchOutside(false);
       dialog.mTextView.setTextColor(themeColor);
       dialog.mTextView.setText(text);
+      this.dialog = dialog;
       return dialog;
     }
 
@@ -89,6 +91,19 @@ public class CustomTextDialog extends BaseContentDialog {
     public Builder setThemeColor(int themeColor) {
       this.themeColor = themeColor;
       return this;
+    }
+
+    /** One button, the confirming one, with this text. */
+    public Builder setRightButtonText(String text) {
+      setButtonTexts(text);
+      return this;
+    }
+
+    /** Closes the dialog this builder made, if it is showing. */
+    public void dismiss(boolean force) {
+      if (dialog != null && dialog.isShowing()) {
+        dialog.dismiss();
+      }
     }
   }
 

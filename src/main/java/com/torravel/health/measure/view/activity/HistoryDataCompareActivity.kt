@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.lib.adapter.CommonAdapter
+import common.kit.view.adapter.SimpleAdapter as CommonAdapter
 import com.torravel.foreign.base.util.EventTracker as UmengAnalyticsUtil
 import app.common.lib.compare.item.CompareAdapterItem
 import app.common.lib.compare.model.CompareItemData
@@ -102,7 +102,7 @@ class HistoryDataCompareActivity : BaseActivity() {
             if (dataList.size == 2) {
                 if (!CalendarUtil.isSameDay(Date(dataList[0].getMeasureTime()), Date(dataList[1].getMeasureTime())) && UserCacheManager.getTempUser() == null) {
                     if (dataList[1].getUserId() == dataList[0].getUserId()) {
-                        titleBar!!.addRightIcon(R.mipmap.history_share).tintColor(themeColor()).onClick {
+                        titleBar!!.setRightImage(R.mipmap.history_share) {
                             UmengAnalyticsUtil.onEvent(this@HistoryDataCompareActivity, "app_lishishuju_duibifenxiang")
                             // The earlier list position's time goes first, so the order the caller
                             // put into the intent is the order compared.
@@ -126,6 +126,6 @@ class HistoryDataCompareActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        UmengAnalyticsUtil.onEvent(getCtx(), "compare_measure_data")
+        UmengAnalyticsUtil.onEvent(ctx, "compare_measure_data")
     }
 }
