@@ -18,14 +18,8 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-<<<<<<< HEAD
-import lib.foundation.core.system.permission.request.PermissionHelper;
-import lib.foundation.core.tools.util.date.DateUtils;
-=======
 import com.torravel.foreign.base.permission.PermissionRequester;
-import lib.foundation.core.tools.account.state.LoginChecker;
 import com.torravel.foreign.base.util.DateUtils;
->>>>>>> tf-p14
 import com.torravel.foreign.base.util.log.LogUtils;
 import com.torravel.foreign.base.util.sp.SpHelper;
 import com.torravel.foreign.base.util.StringUtils;
