@@ -3,7 +3,7 @@ package com.torravel.foreign.history.view
 import android.view.View
 import android.widget.Button
 import app.scale.core.measure.device.EightElectrodeUtils
-import app.scale.core.statistics.StatisticsUtil
+import com.torravel.foreign.base.util.EventTracker as StatisticsUtil
 import com.torravel.foreign.h5.view.activity.Html5Activity
 
 /**

@@ -2,7 +2,7 @@ package com.torravel.foreign.history.view
 
 import android.view.View
 import base.common.app.repository.record.RecordDataStore
-import base.common.app.support.model.MeasuredData
+import com.torravel.foreign.measure.model.MeasuredDataModel as MeasuredData
 import base.common.widget.popup.list.menu.ListPopup
 import com.torravel.foreign.titlebar.TitleBar
 import kotlin.jvm.internal.Ref

@@ -2,18 +2,19 @@ package com.torravel.foreign.history.view
 
 import android.view.View
 import android.widget.TextView
-import appkit.core.common.statistics.EventReporter
+import com.torravel.foreign.base.util.EventTracker as EventReporter
 import com.torravel.foreign.measure.model.MeasuredDataModel
 import com.torravel.foreign.titlebar.TitleBar
 import com.torravel.health.measure.view.activity.HistoryDataCompareActivity
-import kotlin.o00O0.arboleafo00O0oO0.oarboleaf0oo
+import base.common.widget.popup.list.menu.ListPopup
+import kotlin.jvm.internal.Ref
 
 /**
  * 比较的点击回调。
  */
 
 class NewHistoryCompareClickListener(private val textView: TextView, private val titleBar: TitleBar,
-                                     private val activity: NewHistoryActivity, private val resultHolder: oarboleaf0oo.welmenixOarboleaf0Oo_2,
+                                     private val activity: NewHistoryActivity, private val resultHolder: Ref.ObjectRef<ListPopup>,
                                      private val list: List<*>, private val time: Long) : (View?)->Unit {
     override fun invoke(p1: View?) {
         // When comparison is disabled the click does nothing: no event is reported and no page
@@ -23,9 +24,9 @@ class NewHistoryCompareClickListener(private val textView: TextView, private val
             if (activity.getSelectedModels().size == 2) {
                 // Exactly two selected records report one event and more than two report another.
                 // Fewer than two report nothing, but the compare page still opens below.
-                EventReporter.report(textView.context, "app_lishishuju_duibishuju01")
+                EventReporter.onEvent(textView.context, "app_lishishuju_duibishuju01")
             } else if (activity.getSelectedModels().size > 2) {
-                EventReporter.report(textView.context, "app_lishishuju_duibishuju02")
+                EventReporter.onEvent(textView.context, "app_lishishuju_duibishuju02")
             }
             //打开选中数据的对比页面
             activity.startActivity(HistoryDataCompareActivity.newIntent(textView.context, activity.getSelectedModels() as ArrayList<MeasuredDataModel>))

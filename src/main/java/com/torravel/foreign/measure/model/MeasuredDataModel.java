@@ -147,6 +147,20 @@ public class MeasuredDataModel implements Parcelable, CompareItemData {
         return timeStamp;
     }
 
+    /** The record's id in lists: its time in milliseconds. */
+    public long getDataId() {
+        return timeStamp;
+    }
+
+    /** The time in seconds, as the measurement table and the report pages take it. */
+    public long timestamp() {
+        return timeStamp / 1000;
+    }
+
+    public String getInternalModel() {
+        return internalModel;
+    }
+
     public void setTimeStamp(long timeStamp) {
         this.timeStamp = timeStamp;
     }

@@ -31,8 +31,8 @@ class InitialDataActivity : BaseActivity(), View.OnClickListener {
         super.initStyles()
         // Manual input gets a gray button and measuring gets the theme color, so measuring reads
         // as the main action.
-        manualInputBtn.background = common.ui.base.style.manager.StyleManager.createButtonDrawable(resources.getColor(R.color.color_gray_cccccc))
-        measureBtn.background = common.ui.base.style.manager.StyleManager.createThemeButtonDrawable(themeColor)
+        manualInputBtn.background = com.torravel.foreign.base.util.DrawableUtils.getButtonDrawable(resources.getColor(R.color.color_gray_cccccc))
+        measureBtn.background = com.torravel.foreign.base.util.DrawableUtils.getButtonDrawable(themeColor)
     }
 
     override val resId: Int
@@ -41,8 +41,8 @@ class InitialDataActivity : BaseActivity(), View.OnClickListener {
     // Both buttons share this listener; any other view id is ignored.
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.manualInputBtn -> openPage(AddDataActivity.createIntent(this))
-            R.id.measureBtn -> openPage(BindDeviceActivity.createIntent(this))
+            R.id.manualInputBtn -> launchActivity(AddDataActivity.createIntent(this))
+            R.id.measureBtn -> launchActivity(BindDeviceActivity.createIntent(this))
         }
     }
 

@@ -3,7 +3,7 @@ package com.torravel.foreign.measure.view.activity
 import android.view.View
 import android.widget.Button
 import android.widget.ScrollView
-import app.scale.core.R
+import com.dravanex.welmenix.R
 import com.torravel.foreign.base.captureScrollView
 
 /**

@@ -79,7 +79,7 @@ class HistoryDataCompareActivity : BaseActivity() {
         // data.
         recycleViewAdapter.reset(dataList)
         verticalLayout {
-            titleBar {
+            val bar = titleBar {
                 titleText = context.getString(R.string.MyDeviceViewController_compare)
                 backBtnOnClick {
                     finish()
@@ -102,7 +102,7 @@ class HistoryDataCompareActivity : BaseActivity() {
             if (dataList.size == 2) {
                 if (!CalendarUtil.isSameDay(Date(dataList[0].getMeasureTime()), Date(dataList[1].getMeasureTime())) && UserCacheManager.getTempUser() == null) {
                     if (dataList[1].getUserId() == dataList[0].getUserId()) {
-                        titleBar!!.setRightImage(R.mipmap.history_share) {
+                        bar.setRightImage(R.mipmap.history_share) {
                             UmengAnalyticsUtil.onEvent(this@HistoryDataCompareActivity, "app_lishishuju_duibifenxiang")
                             // The earlier list position's time goes first, so the order the caller
                             // put into the intent is the order compared.

@@ -1,0 +1,4 @@
+package app.common.shared.data.model.entity
+
+/** An item a list screen shows. */
+interface DataItem

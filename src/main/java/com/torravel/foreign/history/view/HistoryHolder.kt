@@ -1,0 +1,4 @@
+package com.torravel.foreign.history.view
+
+/** The history screen, as its list pieces reach it. */
+class HistoryHolder(val activity: NewHistoryActivity)
