@@ -88,7 +88,7 @@ public class VersionData implements Parcelable {
 
     void showUpgradeDialog(final Context context) {
         UpgradeDialog.Builder builder = new UpgradeDialog.Builder();
-        builder.setVersionName(versionName)
+        builder.setContent(versionName)
                 .setDownloadUrl(downloadUrl)
                 .setContext(context)
                 .setNegativeText(R.string.cancel)

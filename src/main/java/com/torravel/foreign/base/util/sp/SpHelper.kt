@@ -96,6 +96,16 @@ object SpHelper {
 
     fun getEditor(): SharedPreferences.Editor = edit()
 
+    /** The editor of the user-independent values (the same rows as edit()). */
+    fun getGlobalEditor(): SharedPreferences.Editor = edit()
+
+    /** The editor of the wristband's settings (the same rows as edit()). */
+    fun getWristEditor(): SharedPreferences.Editor = edit()
+
+    /** The older form that read the global (user-independent) value, the only one kept. */
+    fun getGlobalString(key: String, defaultValue: String?, @Suppress("UNUSED_PARAMETER") global: Boolean): String? =
+        getString(key, defaultValue, 0L)
+
     /** A SharedPreferences over the user-independent rows of the settings table. */
     private class StoragePreferences : SharedPreferences {
         private val listeners = mutableSetOf<SharedPreferences.OnSharedPreferenceChangeListener>()

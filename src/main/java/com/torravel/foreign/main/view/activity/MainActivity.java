@@ -19,9 +19,8 @@ import com.dravanex.wrist.model.WristDevice;
 import com.torravel.foreign.base.device.DeviceStore;
 import com.torravel.foreign.base.util.DateUtils;
 import com.torravel.foreign.base.util.log.LogUtils;
-import app.base.core.common.util.pref.PrefUtils;
 import com.torravel.foreign.base.util.sp.SpHelper;
-import app.base.core.common.util.text.TextUtil;
+import com.torravel.foreign.base.util.StringUtils;
 import app.base.core.extra.mall.ui.MallFragment;
 import app.base.core.extra.mall.ui.MallHomeFragment;
 import app.base.core.extra.web.WebTabFragment;
@@ -323,7 +322,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                 msg.setContent(body);
                 msg.setTitle(address);
 
-                boolean switchB = PrefUtils.getInstance().getBoolean("key_intelligent_reminder_sms", false);
+                boolean switchB = SpHelper.getInstance().getBoolean("key_intelligent_reminder_sms", false);
                 // A message without a sender address still gets a title.
                 if (TextUtils.isEmpty(msg.getTitle())) {
                     msg.setTitle(getString(R.string.wrist_new_sms));
@@ -413,7 +412,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                     // it is shown only while the activity is still alive.
                     if (serviceStatusBean.getStatus() != 0) {
                         if (MainActivity.this.serviceStatusDialog == null) {
-                            MainActivity.this.serviceStatusDialog = new NoticeDialog.Builder().message(serviceStatusBean.getMessage()).context(MainActivity.this).buttonText(MainActivity.this.getString(R.string.sure)).build();
+                            MainActivity.this.serviceStatusDialog = new NoticeDialog.Builder().message(serviceStatusBean.getNotice()).context(MainActivity.this).buttonText(MainActivity.this.getString(R.string.sure)).build();
                         }
 
                         if (!MainActivity.this.isFinishing() && !MainActivity.this.isDestroyed()) {
@@ -697,7 +696,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
         }
 
         private void syncAntiLost(Context context) {
-            WristCmdSender.sendBoolean(context, 2011, PrefUtils.getInstance().getBoolean("key_set_anti_lost_reminder", false));
+            WristCmdSender.sendBoolean(context, 2011, SpHelper.getInstance().getBoolean("key_set_anti_lost_reminder", false));
         }
 
         /**
@@ -757,14 +756,14 @@ public class MainActivity extends BaseActivity implements RedDotListener {
 
         private void syncSedentary(Context context) {
             LogUtils.d(LOG_TAG, "buildSedentary----久坐提醒");
-            boolean enable = PrefUtils.getInstance().getBoolean("key_wrist_set_sedentary_status", false);
+            boolean enable = SpHelper.getInstance().getBoolean("key_wrist_set_sedentary_status", false);
             WristSedentary sedentary = new WristSedentary();
             if (enable) {
-                String save = PrefUtils.getInstance().getString("key_wrist_band_set_sedentary", null);
+                String save = SpHelper.getInstance().getString("key_wrist_band_set_sedentary", null);
                 WristBandSedentary sedentaryBean;
                 // Falls back to the default sedentary settings when nothing is stored or the
                 // stored text does not have seven fields.
-                if (TextUtil.isNotEmpty(save) && parseSedentary(save) != null) {
+                if (StringUtils.isNotEmpty(save) && parseSedentary(save) != null) {
                     sedentaryBean = parseSedentary(save);
                 } else {
                     sedentaryBean = WristBandSedentary.Companion.getDefault();
@@ -819,13 +818,13 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                 sectionState.setHeight(user.getHeight());
                 sectionState.setWeight(user.getWeight());
                 sectionState.setUnit(1);
-                sectionState.setGoalStep(PrefUtils.getInstance().getInt("sp_key_goal_step", 5000));
+                sectionState.setGoalStep(SpHelper.getInstance().getInt("sp_key_goal_step", 5000));
                 // A stored detection value of 0 means detection is on, the same reading used by
                 // syncHeartRateDetect.
-                sectionState.setHeartRateDetect(PrefUtils.getInstance().getInt("key_heart_rate_detection", 0) == 0);
-                sectionState.setWristRecognition(PrefUtils.getInstance().getBoolean("key_wrist_recognition", true));
-                boolean remindDisconnect = PrefUtils.getInstance().getBoolean("key_set_anti_lost_reminder", false);
-                boolean findPhone = PrefUtils.getInstance().getBoolean("key_set_find_phone", false);
+                sectionState.setHeartRateDetect(SpHelper.getInstance().getInt("key_heart_rate_detection", 0) == 0);
+                sectionState.setWristRecognition(SpHelper.getInstance().getBoolean("key_wrist_recognition", true));
+                boolean remindDisconnect = SpHelper.getInstance().getBoolean("key_set_anti_lost_reminder", false);
+                boolean findPhone = SpHelper.getInstance().getBoolean("key_set_find_phone", false);
                 sectionState.setAntiLost(remindDisconnect);
                 sectionState.setFindPhone(findPhone);
                 wristHandler.postDelayed(new Runnable() {
@@ -882,7 +881,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
         }
 
         private void syncGoal(Context context) {
-            int step = PrefUtils.getInstance().getInt("sp_key_goal_step", 5000);
+            int step = SpHelper.getInstance().getInt("sp_key_goal_step", 5000);
             WristGoal goal = new WristGoal();
             goal.setStep(step);
             WristCmdSender.sendData(context, 2007, goal);
@@ -901,7 +900,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
             if (WristManager.INSTANCE.isForceRebind()) {
                 samePhone = true;
             }
-            String lastMac = PrefUtils.getInstance().getGlobalString("latest_wrist_mac", "", true);
+            String lastMac = SpHelper.getInstance().getGlobalString("latest_wrist_mac", "", true);
             WristDevice device = wristDeviceStore.getCurWristDevice();
             boolean sameWrist;
             boolean cleanAlarm;
@@ -913,14 +912,14 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                     LogUtils.d(LOG_TAG, "换了个新手环---last:" + lastMac + "``````cur:" + device.getMac());
                     // A different wrist on the same phone drops the stored wrist preferences and
                     // clears the alarm slots before syncing.
-                    PrefUtils.getInstance().getWristEditor().clear().commit();
+                    SpHelper.getInstance().getWristEditor().clear().commit();
                     sameWrist = false;
                     cleanAlarm = true;
                 }
             } else {
                 // A different phone clears the wrist preferences and alarms too. sameWrist stays
                 // true here, but samePhone is false, so the full sync still runs.
-                PrefUtils.getInstance().getWristEditor().clear().commit();
+                SpHelper.getInstance().getWristEditor().clear().commit();
                 sameWrist = true;
                 cleanAlarm = true;
             }
@@ -928,7 +927,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
             LogUtils.d(LOG_TAG, "是否是同一个手机:" + samePhone + "   是否是同一个手环:" + sameWrist);
             // The current MAC is recorded only after the comparison, so the next bind compares
             // against this wrist.
-            PrefUtils.getInstance().getGlobalEditor().putString("latest_wrist_mac", device.getMac()).commit();
+            SpHelper.getInstance().getGlobalEditor().putString("latest_wrist_mac", device.getMac()).commit();
             if (samePhone && sameWrist) {
                 WristCmdSender.sendCmd(context, 1006);
             } else {
@@ -954,22 +953,22 @@ public class MainActivity extends BaseActivity implements RedDotListener {
         }
 
         private void syncFindPhone(Context context) {
-            boolean enable = PrefUtils.getInstance().getBoolean("key_set_find_phone", false);
+            boolean enable = SpHelper.getInstance().getBoolean("key_set_find_phone", false);
             WristCmdSender.sendBoolean(context, 2012, enable);
         }
 
         private void syncHeartRateInterval(Context context) {
-            int time = PrefUtils.getInstance().getInt("key_define_heart_rate_interval_value", 150);
+            int time = SpHelper.getInstance().getInt("key_define_heart_rate_interval_value", 150);
             WristCmdSender.sendInt(context, 2013, time);
         }
 
         private void syncHeartRateDetect(Context context) {
-            boolean enable = PrefUtils.getInstance().getInt("key_heart_rate_detection", 0) == 0;
+            boolean enable = SpHelper.getInstance().getInt("key_heart_rate_detection", 0) == 0;
             WristCmdSender.sendBoolean(context, 2009, enable);
         }
 
         private void syncWristRecognition(Context context) {
-            boolean enable = PrefUtils.getInstance().getBoolean("key_wrist_recognition", true);
+            boolean enable = SpHelper.getInstance().getBoolean("key_wrist_recognition", true);
             WristCmdSender.sendBoolean(context, 2010, enable);
         }
 
