@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import androidx.annotation.OooOo00;
 
 import com.dravanex.welmenix.R;
 
@@ -20,7 +19,7 @@ public class LineTextview extends TextView {
     private Paint linePaint;
     private int lineColor; // 线的颜色
 
-    public LineTextview(Context context, @OooOo00 AttributeSet attrs) {
+    public LineTextview(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initPaint();
