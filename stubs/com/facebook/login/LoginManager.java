@@ -37,5 +37,9 @@ public class LoginManager {
         if (callback != null) callback.onError(new FacebookException("Facebook login is not available"));
     }
 
+    public void logInWithReadPermissions(android.app.Activity activity, Collection<String> permissions) {
+        if (callback != null) callback.onError(new FacebookException("Facebook login is not available"));
+    }
+
     public void logOut() {}
 }

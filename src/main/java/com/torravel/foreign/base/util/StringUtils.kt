@@ -11,8 +11,13 @@ object StringUtils {
 
     @JvmStatic fun isEmail(text: CharSequence?): Boolean = !isEmpty(text) && Patterns.EMAIL_ADDRESS.matcher(text!!).matches()
 
+    /** Has the shape of an address (an @ in it), so a wrong one is told as a bad address. */
+    @JvmStatic fun looksLikeEmail(text: CharSequence?): Boolean = text?.contains('@') == true
+    @JvmStatic fun isEmailValid(text: CharSequence?): Boolean = isEmail(text)
+
     /** 6 to 16 characters. */
     @JvmStatic fun isValidPassword(password: CharSequence?): Boolean = password != null && password.length in 6..16
+    @JvmStatic fun isPasswordValid(password: CharSequence?): Boolean = isValidPassword(password)
 
     /** True for a character outside printable ASCII (letters, digits, punctuation). */
     @JvmStatic fun containsInvalidChar(password: CharSequence?): Boolean = password?.any { it !in '!'..'~' } ?: false

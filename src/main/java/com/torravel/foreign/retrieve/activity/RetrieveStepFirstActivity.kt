@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import app.common.lib.retrieve.presenter.RequestParam
-import app.common.lib.retrieve.presenter.RetrieveStepFirstPression
-import app.common.lib.retrieve.presenter.RetrieveStepView
+import com.torravel.foreign.retrieve.presenter.RequestParam
+import com.torravel.foreign.retrieve.presenter.RetrieveStepThirdPresenter as RetrieveStepFirstPression
+import com.torravel.foreign.retrieve.presenter.RetrieveStepView
 import com.torravel.foreign.base.util.sp.SpHelper
 import com.torravel.foreign.base.util.DrawableUtils
 import com.torravel.foreign.base.util.ToastUtils as ToastMaker
@@ -73,11 +73,11 @@ class RetrieveStepFirstActivity : BaseActivity(), RetrieveStepView {
     }
 
     override fun goNext() {
-        SpHelper.Store.run {
+        SpHelper.run {
             // Both values go to shared storage under fixed keys, where the next retrieval step can
             // read them without any extras on its intent.
-            saveValue("key_user_email",accountEmail,0L,1)
-            saveValue("key_user_name",loginUserName.getText().toString(),0L,1)
+            putValue("key_user_email",accountEmail,0L,1)
+            putValue("key_user_name",loginUserName.getText().toString(),0L,1)
         }
         goToNext(RetrieveStepSecondActivity.newIntent(ctx))
 

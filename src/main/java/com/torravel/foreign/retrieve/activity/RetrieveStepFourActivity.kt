@@ -15,9 +15,9 @@ import com.torravel.foreign.other.widget.edittext.EditTextWithClear
 import com.torravel.foreign.user.view.activity.LoginActivity
 import com.dravanex.welmenix.R
 import com.torravel.foreign.base.view.activity.BaseActivity
-import com.shared.core.data.util.check.PasswordChecker
+import com.torravel.foreign.base.util.StringUtils
 import com.torravel.foreign.base.util.sp.SpHelper as PreferenceHelper
-import com.shared.core.retrieve.password.RetrieveStepFourPresenter
+import com.torravel.foreign.retrieve.presenter.RetrieveStepThirdPresenter as RetrieveStepFourPresenter
 import com.shared.core.retrieve.password.RetrieveStepFourView
 import com.torravel.foreign.base.util.DrawableUtils as ButtonDrawableUtils
 import com.torravel.foreign.base.util.ToastUtils
@@ -102,7 +102,7 @@ class RetrieveStepFourActivity : BaseActivity(), View.OnClickListener, RetrieveS
                     return
                 }
                 // 校验密码格式是否符合要求
-                if(!PasswordChecker.check(password)){
+                if(!StringUtils.isValidPassword(password)){
                     ToastUtils.show(ctx,getString(R.string.register_password))
                     return
                 }

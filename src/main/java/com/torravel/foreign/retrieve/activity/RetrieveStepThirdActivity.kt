@@ -6,7 +6,7 @@ import android.view.View
 import com.torravel.foreign.base.view.activity.BaseActivity as BaseTitleBarActivity
 import com.torravel.foreign.retrieve.presenter.RetrieveStepThirdPresenter
 import com.torravel.foreign.retrieve.presenter.RetrieveStepView
-import com.torravel.foreign.retrieve.presenter.WeightParam
+import com.torravel.foreign.retrieve.presenter.RequestParam as WeightParam
 import com.torravel.foreign.system.view.widget.RulerView
 import com.torravel.foreign.base.util.DrawableUtils as ButtonBackgroundUtils
 import com.torravel.foreign.unit.UnitUtils
@@ -36,7 +36,7 @@ class RetrieveStepThirdActivity:BaseTitleBarActivity(),View.OnClickListener,Retr
     override fun initViews() {
         titleBar!!.setTitle(getString(R.string.retrieve_account_title)+getString(R.string.retrieve_account_step_third))
         ruler_view.setThemeColor(themeColor())
-        ruler_view.valueColor = themeColor()
+        ruler_view.setValueColor(themeColor())
         // weightDefaultValue is the constant 60, so this branch is always taken and the else
         // branch never runs.
         if (weightDefaultValue != 0f) {
@@ -78,8 +78,8 @@ class RetrieveStepThirdActivity:BaseTitleBarActivity(),View.OnClickListener,Retr
             }
             ruler_view.setDefaultValue(weightDefaultValue)
         }
-        ruler_view.unit = UnitUtils.getUnitText(context)
-        ruler_view.updateView()
+        ruler_view.setUnit(UnitUtils.getUnitText(context))
+        ruler_view.updateScrollLimits()
         // The current weight is kept in jin whatever unit the ruler shows
         ruler_view.setValueChangeListener(object : RulerView.ValueChangeListener {
             override fun onValueChange(value: Float) {

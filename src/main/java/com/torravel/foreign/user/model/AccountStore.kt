@@ -4,8 +4,12 @@ import com.dravanex.base.utils.JsonUtils
 import com.dravanex.oversea.base.net.ApiManager
 import com.dravanex.oversea.base.net.entry.BaseRespondResult
 import com.dravanex.oversea.base.net.entry.BaseStateResult
+import com.dravanex.oversea.base.net.errors.ApiException
+import android.content.Context
 import com.google.gson.JsonObject
+import com.torravel.foreign.base.util.ToastUtils
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import retrofit2.http.Body
@@ -45,5 +49,20 @@ class AccountStore : ApiManager<AccountStore.AccountService>() {
         service.state(resource, verb, body(params)).preStateThread()
 
     fun updateLanguage(language: String): Observable<BaseStateResult> =
-        state("common_settings", "update_common_setting", mapOf("locale" to language))
+        state("common_settings", "update_common_setting", mapOf("locale" to language, "user_id" to UserManager.INSTANCE.getLoginId()))
+
+    companion object {
+        /** What a failed call says: the cloud's reason, else the failure's own message. */
+        @JvmStatic
+        fun message(error: Throwable): String =
+            (error as? ApiException)?.displayMessage ?: error.message ?: error.toString()
+    }
 }
+
+/** Runs the call: its answer goes to [ok]; a refusal or failure is shown (a toast) and then [failed] runs. */
+fun Observable<JsonObject>.answer(context: Context?, failed: ((String) -> Unit)? = null, ok: (JsonObject) -> Unit): Disposable =
+    subscribe(ok) { e ->
+        val msg = AccountStore.message(e)
+        ToastUtils.show(context, msg)
+        failed?.invoke(msg)
+    }

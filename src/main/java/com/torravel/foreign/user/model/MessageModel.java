@@ -51,6 +51,25 @@ public class MessageModel implements Parcelable{
         return host.equals(feedbackType);
     }
 
+    /** A message that names a screen to open (host and path). */
+    public boolean isJumpable() {
+        return host != null && !host.isEmpty() && path != null && !path.isEmpty() && !isFeedback();
+    }
+
+    /** Opens the screen the message names. */
+    public void jump(Context context) {
+        open(context);
+    }
+
+    public boolean isFeedbackMessage() {
+        return isFeedback();
+    }
+
+    /** A reply to the user's feedback. */
+    public boolean isReply() {
+        return isFeedback();
+    }
+
     public boolean open(Context context){
         Uri url=Uri.parse(getUrl());
        // startActivity throws when no activity handles the URI; the catch turns that into a toast

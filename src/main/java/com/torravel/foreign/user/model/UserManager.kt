@@ -9,6 +9,8 @@ import com.dravanex.oversea.user.bean.UserInfoBean
 import com.dravanex.oversea.util.DateUtils
 import com.dravanex.welmenix.R
 import com.torravel.foreign.base.util.sp.SpHelper
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import io.reactivex.Observable
 
 /**
@@ -48,6 +50,9 @@ open class UserManager {
         cached = null
     }
 
+    /** The signed-in account's own user id ("" without a session). */
+    fun getLoginId(): String = loginUserId()
+
     /** The current user's id (0 without one). */
     fun getUserId(): Long = getCurrentUser()?.serverId ?: 0L
 
@@ -55,7 +60,8 @@ open class UserManager {
     fun getTempUser(): UserModel? = tempUser
 
     /** The account's own user (userType 0). */
-    fun getMainUser(): UserModel? = UserRepositoryImpl.getMainUser()?.let { toUserModel(it) }
+    fun getMainUser(): UserModel? = (UserRepositoryImpl.getMainUser()
+        ?: UserRepositoryImpl.fetchUserInfo(UserRepositoryImpl.getAllUsers().firstOrNull { it.userType == 0 }?.userId))?.let { toUserModel(it) }
 
     val masterUser: UserModel? get() = getMainUser()
 
@@ -70,7 +76,8 @@ open class UserManager {
 
     /** Reads the account's users again from the table (notify: the current user is read again too). */
     fun refreshUserList(notify: Boolean) {
-        userList = UserRepositoryImpl.fetchUserList(loginUserId()).map { toUserModel(it) }
+        val owner = loginUserId().ifEmpty { getMainUser()?.serverId?.toString() }
+        userList = UserRepositoryImpl.fetchUserList(owner).map { toUserModel(it) }
         if (notify) cached = null
     }
 
@@ -111,16 +118,20 @@ open class UserManager {
     }
 
     /**
-     * Starts the session the cloud answered a login or sign-up with: the account's users are kept,
-     * its own user becomes the login and current user, the token is the session's.
+     * Starts the session the cloud answered a login or sign-up with ({token, user, members}): the
+     * account's users are kept as the cloud sent them, its own user becomes the login and current
+     * user, the token is the session's, the e-mail the remembered login account.
      */
-    fun saveLogin(account: String, token: String, mainUser: UserModel, members: List<UserModel> = emptyList()) {
-        mainUser.userType = 0
-        StorageRepositoryImpl.saveValue(LOGIN_USER_ID, mainUser.serverId.toString())
-        setToken(token)
+    fun saveLogin(account: String, session: JsonObject) {
+        val gson = Gson()
+        val main = gson.fromJson(session.getAsJsonObject("user"), UserInfoBean::class.java)
+        val members = session.getAsJsonArray("members")?.map { gson.fromJson(it, UserInfoBean::class.java) } ?: emptyList()
+        StorageRepositoryImpl.saveValue(LOGIN_USER_ID, main.userId)
+        setToken(session.get("token")?.asString)
         SpHelper.putString("login_account", account, 0L, 1)
-        (listOf(mainUser) + members).forEach { saveUser(it) }
-        setCurrentUser(mainUser)
+        UserRepositoryImpl.saveUserInfo((listOf(main) + members).toTypedArray(), false)
+        setUser(main.userId)
+        userList = null
     }
 
     /** An account is signed in (a tourist's session is none). */
@@ -255,6 +266,10 @@ open class UserManager {
             passwordPresentFlag = extra["password_present_flag"]?.toIntOrNull() ?: 0
             allowNotificationFlag = extra["allow_notification_flag"]?.toIntOrNull() ?: 0
         }
+
+        /** TF's user as the table's row (what the local sign-up keeps). */
+        @JvmStatic
+        fun toEntity(user: UserModel): UserInfoBean = toUserInfoBean(user)
 
         /** TF's user as a row of the USER table, under the logged-in account. */
         @JvmStatic

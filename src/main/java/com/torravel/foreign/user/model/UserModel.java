@@ -305,6 +305,55 @@ public class UserModel implements Cloneable, Parcelable {
         return personBodyShape > 0 && personGoal > 0;
     }
 
+    /** The user's id as the account screens ask for it. */
+    public long getUserId() {
+        return serverId;
+    }
+
+    public String getAccountName() {
+        return getDisplayName();
+    }
+
+    public String getShowName() {
+        return getDisplayName();
+    }
+
+    public String getHeightString() {
+        return getHeightText();
+    }
+
+    public String getAgeString(Context context) {
+        return birthday == null ? "" : String.valueOf(getAge());
+    }
+
+    public String getTimeText(Context context) {
+        return formatMeasureTime(context);
+    }
+
+    /** Birthday and height given: the profile a scale needs. */
+    public boolean isComplete() {
+        return birthday != null && height > 0;
+    }
+
+    /** Only an account with a password (not one made through a third-party login) can change it. */
+    public boolean canChangePassword() {
+        return isPasswordPresent();
+    }
+
+    /** The account's own user must be an adult; members may be from 4 years. */
+    public boolean needAdultCheck() {
+        return userType == 0;
+    }
+
+    public boolean isLoggedIn() {
+        return userRepository.isLoggedIn();
+    }
+
+    /** The settings screens act on the current user: this one. */
+    public void prepareForSettings() {
+        userRepository.setCurrentUser(this);
+    }
+
     public static final Creator<UserModel> CREATOR = new Creator<UserModel>() {
         public UserModel createFromParcel(Parcel source) {
             return new UserModel(source);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.torravel.foreign.base.util.sp.SpHelper;
-import com.torravel.foreign.system.model.theme.ThemeColor;
+import com.torravel.foreign.base.config.AppConstants;
 import com.dravanex.welmenix.R;
 
 /**
@@ -46,7 +46,7 @@ public class CodeButton extends TextView implements Runnable {
         setTextColor(0xffffffff);
         // The stored theme color is restored as the background, and the built-in default applies
         // when none is saved.
-        int themeColor = SpHelper.INSTANCE.getInt("theme_color", ThemeColor.DEFAULT, 0L);
+        int themeColor = SpHelper.INSTANCE.getInt("theme_color", AppConstants.DEFAULT_THEME_COLOR, 0L);
         setThemeColor(themeColor);
         setEnabled(true);
     }

@@ -42,7 +42,6 @@ open class BaseKtActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         handleIntent(intent)
-        onOpenIntent(intent)
         initStatusBar()
         initImmersionBar()
         val layout = if (resId != 0) resId else getLayoutId()
@@ -129,8 +128,18 @@ open class BaseKtActivity : AppCompatActivity() {
 
     fun navigate(intent: Intent) = startActivity(intent)
 
+    fun navigateTo(intent: Intent) = startActivity(intent)
+
+    fun goToNext(intent: Intent) = startActivity(intent)
+
+    fun startIntent(intent: Intent) = startActivity(intent)
+
+    /** Starts the screen; one no app answers is let be. */
+    fun startIntentSafely(intent: Intent) {
+        runCatching { startActivity(intent) }
+    }
+
     protected open fun handleIntent(intent: Intent) {}
-    protected open fun onOpenIntent(intent: Intent) {}
     protected open fun onIntentChanged(intent: Intent) {}
     protected open fun initStatusBar() {}
     protected open fun initImmersionBar() {}

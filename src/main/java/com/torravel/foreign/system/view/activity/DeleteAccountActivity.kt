@@ -9,7 +9,7 @@ import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.scale.core.common.store.DeviceCache
-import app.scale.core.common.ui.ShapeBuilder
+import com.torravel.foreign.base.util.DrawableUtils as ShapeBuilder
 import com.torravel.foreign.base.util.sp.SpHelper as PreferenceStore
 import com.torravel.foreign.user.model.UserManager as UserCache
 import com.torravel.foreign.user.model.UserManager as LoginManager
@@ -59,10 +59,10 @@ class DeleteAccountActivity : BaseActivity(), View.OnClickListener,
     // Saved credentials and the remembered login account are blanked before the user cache is
     // cleared, and the delete_account flag is set to true.
     PreferenceStore.run {
-      saveValue("KEY_REMIND_PSD", false, 0L, 1)
-      saveValue("KEY_ACCOUNT_PSD", "", 0L, 1)
-      saveValue("login_account", "", 0L, 1)
-      saveValue("delete_account", true, 0L, 1)
+      putValue("KEY_REMIND_PSD", false, 0L, 1)
+      putValue("KEY_ACCOUNT_PSD", "", 0L, 1)
+      putValue("login_account", "", 0L, 1)
+      putValue("delete_account", true, 0L, 1)
     }
     UserCache.clear()
     logout()

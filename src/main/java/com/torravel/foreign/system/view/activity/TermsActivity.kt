@@ -12,7 +12,7 @@ import com.torravel.foreign.user.model.UserManager as UserRepository
 import com.torravel.foreign.user.model.UserManager as UserStore
 import com.torravel.foreign.base.util.sp.SpHelper;
 import com.torravel.foreign.base.util.StringUtils;
-import com.dravanex.oversea.store.DeviceStore;
+import com.dravanex.oversea.repository.BindDeviceRepositoryImpl
 import com.torravel.foreign.user.model.UserManager as SessionManager
 import com.torravel.foreign.base.config.AppConfig;
 import com.torravel.foreign.base.view.activity.BaseActivity;
@@ -34,7 +34,7 @@ class TermsActivity : BaseActivity() , android.view.View.OnClickListener{
         val topBar = getTitleBar()
         topBar?.apply {
             titleTv.text = resources.getString(R.string.SystemViewController_terms)
-            setLeftClick {
+            setOnBackClick {
                 finish()
             }
         }
@@ -63,7 +63,7 @@ class TermsActivity : BaseActivity() , android.view.View.OnClickListener{
 
                 // Agreed users can only withdraw and others can only agree; the button never does
                 // both.
-                setRightClick {
+                setRightAction {
                     if (agreed) {
                         showDisagreeDialog()
                     } else {
@@ -142,7 +142,7 @@ class TermsActivity : BaseActivity() , android.view.View.OnClickListener{
                         if (index == 1) {//确认按钮
                             // Clear the tourist-entry flag before logging out, so it is already
                             // saved when the logout broadcast is sent.
-                            SpHelper.instance.saveValue("key_is_tourist_enter", false, 0L, 1)
+                            SpHelper.putValue("key_is_tourist_enter", false, 0L, 1)
                             broadcastLogout()
                         }
                     }
@@ -170,7 +170,7 @@ class TermsActivity : BaseActivity() , android.view.View.OnClickListener{
                                     val curUser = userRepository.getCurrentUser()
                                     //删除
                                     UserStore.instance.deleteUser(userRepository.commonMainUser.serverId, false, 0)
-                                    DeviceStore.instance.clear()
+                                    BindDeviceRepositoryImpl.deleteAll()
                                     // Saves an empty setup value along with removing the user and
                                     // the bound devices.
                                     LocalSetupUtils.save("")

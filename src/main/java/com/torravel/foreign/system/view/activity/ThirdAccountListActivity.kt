@@ -12,10 +12,10 @@ import com.torravel.foreign.user.model.UserManager as CurrentUserStore
 import com.dravanex.welmenix.R
 import kotlinx.android.synthetic.main.activity_third_account_list.*
 import com.torravel.foreign.base.util.StringUtils
-import lib.core.base.login.callback.GoogleLoginListener
-import lib.core.base.login.third.FacebookLoginHelper
-import lib.core.base.login.third.GoogleLoginHelper
-import lib.core.base.login.third.ThirdLoginManager
+import scaleapp.core.module.login.listener.GoogleLoginListener
+import scaleapp.core.module.login.thirdparty.FacebookLoginHelper
+import scaleapp.core.module.login.thirdparty.GoogleLoginHelper
+import scaleapp.core.module.login.thirdparty.GoogleLoginCallbacks as ThirdLoginManager
 import lib.core.base.system.presentation.account.ThirdAccountListPresenter
 import lib.core.base.system.presentation.account.ThirdAccountListView
 import lib.core.base.system.theme.ThemeUtils
@@ -41,7 +41,7 @@ class ThirdAccountListActivity : BaseActivity(), ThirdAccountListView {
             titleTv.text = this@ThirdAccountListActivity.resources.getString(R.string.third_account)
             titleTv.setTextColor(Color.BLACK)
             backBtn.setImageResource(R.mipmap.title_bar_logo_back_gray)
-            setBackClickListener { finish() }
+            setOnBackClickListener { finish() }
         }
         //加载第三方账号列表
         for(item in "facebook,google".split(",")){

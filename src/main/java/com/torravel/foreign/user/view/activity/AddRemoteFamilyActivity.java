@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.other.widget.dialog.WebProgress;
 import com.torravel.foreign.other.widget.edittext.EditTextWithClear;
+import com.torravel.foreign.user.model.UserManager;
 import com.torravel.foreign.user.model.UserModel;
 import com.dravanex.welmenix.R;
 
@@ -35,7 +36,7 @@ public class AddRemoteFamilyActivity extends BaseActivity implements AddRemoteFa
     /**
      * Shared singleton instance, not a per-activity copy.
      */
-    UserModel userModel = UserModel.INSTANCE;
+    UserModel userModel = UserManager.INSTANCE.getCurrentUser();
 
     AddRemoteFamilyPresenter presenter= new AddRemoteFamilyPresenter();
 

@@ -188,7 +188,7 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView{
 
         // The button is disabled until onCountdownFinished, which blocks repeated sends during the
         // countdown.
-        getCodeBtn.startCountdown();
+        getCodeBtn.start();
         getCodeBtn.setEnabled(false);
         getCodeBtn.setTextColor(getThemeColor());
         getCodeBtn.setBackground(DrawableUtils.createRoundDrawable(getResources().getColor(R.color.color_gray_808080)));
@@ -199,7 +199,7 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView{
 
     @Override
     public void onCountdownFinished() {
-        getCodeBtn.reset();
+        getCodeBtn.resetButton();
         getCodeBtn.setEnabled(true);
         getCodeBtn.setTextColor(Color.WHITE);
         getCodeBtn.setBackground(DrawableUtils.createRoundDrawable(getThemeColor()));

@@ -14,10 +14,10 @@ import android.widget.ImageView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.core.common.user.presenter.RegisterPresenter;
-import app.core.common.user.view.contract.RegisterView;
-import app.core.common.util.text.validation.Validator;
-import app.core.common.widget.theme.RegisterHealthScaleActivity;
+import app.foundation.core.account.register.RegisterPresenter;
+import app.foundation.core.account.contract.view.RegisterView;
+import com.torravel.foreign.base.util.StringUtils;
+import com.torravel.foreign.base.util.DrawableUtils;
 import com.torravel.foreign.base.util.ToastUtils;
 
 import butterknife.BindView;
@@ -78,7 +78,7 @@ public class FromUserRegisterActivity extends BaseActivity implements RegisterVi
     // Decodes the drawable and recolors its pixels
     private Bitmap decodeTintedBitmap(int resId) {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
-        return ImageUtils.replaceColorPix(getActivityContext(), bitmap);
+        return ImageUtils.replaceColorPix(getThemeColor(), bitmap);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class FromUserRegisterActivity extends BaseActivity implements RegisterVi
     @Override
     protected void initData() {
         getTitleBar().setStyle(getActivityContext());
-        registerBtn.setBackground(RegisterHealthScaleActivity.createBackground(getActivityContext()));
+        registerBtn.setBackground(DrawableUtils.createButtonBackground(getThemeColor()));
     }
 
     /**
@@ -161,23 +161,23 @@ public class FromUserRegisterActivity extends BaseActivity implements RegisterVi
         String password = registerPwdEt.getText().toString();
         String confirmPwd = confirmPassword.getText().toString();
         String tip = null;
-        if (Validator.isEmpty(userModel.email)) {
+        if (StringUtils.isEmpty(userModel.email)) {
             tip = getResources().getString(R.string.RegisterViewController_emailIsEmpty);
-        } else if (Validator.isEmail(userModel.email) && !Validator.isEmailValid(userModel.email)) {
+        } else if (StringUtils.looksLikeEmail(userModel.email) && !StringUtils.isEmailValid(userModel.email)) {
             tip = getResources().getString(R.string.register_email_error);
-        } else if (!Validator.isPasswordValid(password)) {
+        } else if (!StringUtils.isPasswordValid(password)) {
             tip = getResources().getString(R.string.register_password);
-        } else if (Validator.isEmpty(password)) {
+        } else if (StringUtils.isEmpty(password)) {
             tip = getResources().getString(R.string.RegisterViewController_passwordIsEmpty);
-        } else if (Validator.isEmpty(userModel.accountName)) {
+        } else if (StringUtils.isEmpty(userModel.accountName)) {
             tip = getResources().getString(R.string.RegisterViewController_usernameIsEmpty);
         } else if (userModel.birthday == null) {
             tip = getResources().getString(R.string.RegisterViewController_birthdayIsEmpty);
         } else if (userModel.height == 0) {
             tip = getResources().getString(R.string.RegisterViewController_heightIsEmpty);
-        } else if (password.equals(confirmPwd) && !Validator.isPasswordValid(password)) {
+        } else if (password.equals(confirmPwd) && !StringUtils.isPasswordValid(password)) {
             tip = getResources().getString(R.string.register_password);
-        } else if (!Validator.isEmpty(password) && !Validator.isPasswordValid(password)) {
+        } else if (!StringUtils.isEmpty(password) && !StringUtils.isPasswordValid(password)) {
             tip = getResources().getString(R.string.password_format_error);
         } else if (!password.equals(confirmPwd)) {
             tip = getResources().getString(R.string.RegisterViewController_passwordIsSame);

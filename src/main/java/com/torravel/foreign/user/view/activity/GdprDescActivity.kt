@@ -100,6 +100,6 @@ class GdprDescActivity : BaseActivity() {
         // The token is cleared here as well, so registration starts without one.
         Session.setToken(null)
         Tracker.onLogin(this)
-        startActivity(RegisterActivity.buildUserIntent(this))
+        startActivity(RegisterActivity.buildUserIntent(this, false, 0))
     }
 }

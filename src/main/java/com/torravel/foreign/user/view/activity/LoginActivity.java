@@ -18,15 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.OooOo00;
-
 import scaleapp.core.module.framework.app.info.AppInfo;
 import scaleapp.core.module.framework.data.manager.DeviceUpgradeManager;
 import com.torravel.foreign.user.model.UserManager;
 import scaleapp.core.module.framework.db.version.AppVersionDao;
 import com.torravel.foreign.base.util.log.LogUtils;
 import com.torravel.foreign.base.util.sp.SpHelper;
-import scaleapp.core.module.framework.util.text.TextCheckUtils;
+import com.torravel.foreign.base.util.StringUtils;
 import scaleapp.core.module.login.bind.view.ThirdPartyBindView;
 import scaleapp.core.module.login.listener.GoogleLoginListener;
 import scaleapp.core.module.login.presenter.LoginPresenter;
@@ -36,7 +34,7 @@ import scaleapp.core.module.login.thirdparty.GoogleLoginHelper;
 import scaleapp.core.module.login.thirdparty.ThirdPartyLoginPresenter;
 import scaleapp.core.module.login.view.contract.LoginView;
 import com.torravel.foreign.base.util.DrawableUtils;
-import scaleapp.core.module.widget.measure.UiUtils;
+import com.torravel.foreign.base.util.DensityUtils;
 import com.torravel.foreign.base.util.ToastUtils;
 import com.torravel.foreign.base.view.activity.BaseActivity;
 
@@ -102,8 +100,8 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
             useRegisterBtnLayoutParams.setMarginEnd(Integer.MIN_VALUE);
             useRegisterBtnLayoutParams.removeRule(RelativeLayout.ALIGN_PARENT_END);
             useRegisterBtnLayoutParams.setMarginStart(remindPsdLayLayoutParams.getMarginStart() + remindCheckIv.getWidth() +
-                    UiUtils.dpToPx(5.0F));
-            useRegisterBtnLayoutParams.topMargin = remindPsdLayLayoutParams.topMargin + useRegisterBtn.getHeight() + UiUtils.dpToPx(5.0F);
+                    DensityUtils.dpToPx(5.0F));
+            useRegisterBtnLayoutParams.topMargin = remindPsdLayLayoutParams.topMargin + useRegisterBtn.getHeight() + DensityUtils.dpToPx(5.0F);
             useRegisterBtn.setLayoutParams(useRegisterBtnLayoutParams);
         }
     }
@@ -163,7 +161,7 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
         //获取上次登录账号的信息
         SpHelper sp = SpHelper.INSTANCE;
         account = sp.getString("login_account", "", 0L);
-        if (TextCheckUtils.isNotEmpty(account)) {
+        if (StringUtils.isNotEmpty(account)) {
             loginEmailAddressEt.setText(account);
         }
 
@@ -241,7 +239,7 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
             }
 
             @Override
-            public void onError(@OooOo00 String msg) {
+            public void onError(String msg) {
                 ToastUtils.showToast(LoginActivity.this, msg);
             }
 
@@ -377,11 +375,11 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
         if (AppConfig.isUpgradeCheckEnabled()) {
             DeviceUpgradeManager deviceUpdateManager = DeviceUpgradeManager.INSTANCE;
             if (deviceUpdateManager.isUpgraded()) {
-                navigate(SyncMeasureGuideActivity.Companion.newIntent(this, false));
+                navigate(SyncMeasureGuideActivity.Companion.createIntent(this, false));
             } else {
                 if (AppConfig.isSilentUpgradeEnabled()) {
                     deviceUpdateManager.saveUpgradeState(userManager.getCurrentUser().getUserId(), true, 0);
-                    navigate(SyncMeasureGuideActivity.Companion.newIntent(this, false));
+                    navigate(SyncMeasureGuideActivity.Companion.createIntent(this, false));
                 } else {
                     navigate(UpdateWarnActivity.newIntent(this,
                             UpdateWarnActivity.Companion.getFromLogin()));
@@ -389,7 +387,7 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
 
             }
         } else {
-            navigate(SyncMeasureGuideActivity.Companion.newIntent(this, false));
+            navigate(SyncMeasureGuideActivity.Companion.createIntent(this, false));
 
         }
     }
@@ -425,18 +423,18 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
         if (AppConfig.isUpgradeCheckEnabled()) {
             DeviceUpgradeManager deviceUpdateManager = DeviceUpgradeManager.INSTANCE;
             if (deviceUpdateManager.isUpgraded()) {
-                navigate(SyncMeasureGuideActivity.Companion.newIntent(this, false));
+                navigate(SyncMeasureGuideActivity.Companion.createIntent(this, false));
             } else {
                 if (AppConfig.isSilentUpgradeEnabled()) {
                     deviceUpdateManager.saveUpgradeState(userManager.getCurrentUser().getUserId(), true, 0);
-                    navigate(SyncMeasureGuideActivity.Companion.newIntent(this, false));
+                    navigate(SyncMeasureGuideActivity.Companion.createIntent(this, false));
                 } else {
                     navigate(UpdateWarnActivity.newIntent(this,
                             UpdateWarnActivity.Companion.getFromLogin()));
                 }
             }
         } else {
-            navigate(SyncMeasureGuideActivity.Companion.newIntent(this, false));
+            navigate(SyncMeasureGuideActivity.Companion.createIntent(this, false));
 
         }
 
@@ -472,7 +470,7 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         SpHelper sp = SpHelper.INSTANCE;
-        if (TextCheckUtils.isNotEmpty(sp.getString("login_account", "", 0L))) {
+        if (StringUtils.isNotEmpty(sp.getString("login_account", "", 0L))) {
             loginEmailAddressEt.setText(sp.getString("login_account", "", 0L));
         }
         loginPasswordEt.setText("");

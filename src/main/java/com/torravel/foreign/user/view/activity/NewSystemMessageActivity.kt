@@ -16,7 +16,7 @@ import app.core.util.view.ViewHelper
 import com.torravel.foreign.base.BaseSubscriber
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.dravanex.welmenix.R
-import app.core.main.R as MainR
+import com.dravanex.welmenix.R as MainR
 
 //消息中心主界面
 class NewSystemMessageActivity : BaseActivity() {
@@ -54,20 +54,20 @@ class NewSystemMessageActivity : BaseActivity() {
             0 -> {
                 // A new fragment is created when none exists or when the transaction call returns
                 // null for the cached one. The fragment is registered under a fixed tag.
-                if (mNotificationFragment == null || transaction.OooOO0(mNotificationFragment!!) == null) {
+                if (mNotificationFragment == null || transaction.attach(mNotificationFragment!!) == null) {
                     mNotificationFragment = NotificationFragment.newInstance()
-                    transaction.welmenixOarboleaf0O0o(R.id.content_fl, mNotificationFragment!!, "NotificationFragment")
+                    transaction.add(R.id.content_fl, mNotificationFragment!!, "NotificationFragment")
                 }
 
             }
             1 -> {//系统消息
-                if (mSystemMessageFragment == null || transaction.OooOO0(mSystemMessageFragment!!) == null) {
+                if (mSystemMessageFragment == null || transaction.attach(mSystemMessageFragment!!) == null) {
                     mSystemMessageFragment = SystemMessageFragment.newInstance()
-                    transaction.welmenixOarboleaf0O0o(R.id.content_fl, mSystemMessageFragment!!, "SystemMessageFragment")
+                    transaction.add(R.id.content_fl, mSystemMessageFragment!!, "SystemMessageFragment")
                 }
             }
         }
-        transaction.welmenixOarboleafOOo()
+        transaction.commit()
     }
 
     /**
@@ -122,13 +122,13 @@ class NewSystemMessageActivity : BaseActivity() {
         var transaction = supportFragmentManager.beginTransaction()
         detachFragmentsFrom(transaction)
         if (mNotificationFragment != null) {
-            transaction.welmenixO0o0Oo(mNotificationFragment!!)
+            transaction.remove(mNotificationFragment!!)
         }
 
         if (mSystemMessageFragment != null) {
-            transaction.welmenixO0o0Oo(mSystemMessageFragment!!)
+            transaction.remove(mSystemMessageFragment!!)
         }
-        transaction.welmenixOarboleafOOo()
+        transaction.commit()
 
         // The fields are cleared after the transaction is committed, so showCurrentFragment
         // creates new instances.
@@ -158,10 +158,10 @@ class NewSystemMessageActivity : BaseActivity() {
 
     private fun detachFragmentsFrom(transaction: FragmentTransaction) {
         if (mNotificationFragment != null) {
-            transaction.welmenixO00O00oO(mNotificationFragment!!)
+            transaction.detach(mNotificationFragment!!)
         }
         if (mSystemMessageFragment != null) {
-            transaction.welmenixO00O00oO(mSystemMessageFragment!!)
+            transaction.detach(mSystemMessageFragment!!)
         }
     }
 
@@ -172,7 +172,7 @@ class NewSystemMessageActivity : BaseActivity() {
                 ViewHelper.setTextSizeAndColor(it.titleTv, 18f, Color.BLACK)
             }
             it.setRightIcon(R.drawable.more_system_message_black)
-            it.setRightClickListener {
+            it.setRightAction {
                 showMoreMenu()
             }
         }

@@ -22,17 +22,17 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torravel.foreign.base.view.activity.BaseActivity;
-import app.shared.core.data.config.build.BuildConfig;
-import app.shared.core.data.local.UserEntity;
+import scaleapp.core.module.framework.app.info.AppInfo;
+import com.dravanex.oversea.user.bean.UserInfoBean;
 import app.shared.core.data.local.task.RegisterTask;
 import app.shared.core.data.util.date.DateUtils;
-import app.shared.core.data.util.storage.Settings;
+import com.torravel.foreign.base.util.sp.SpHelper;
 import com.torravel.foreign.base.util.StringUtils;
 import app.shared.core.data.util.unit.HeightUtils;
 import app.shared.core.platform.util.permission.PermissionUtils;
-import app.shared.core.presentation.mapper.UserModelConverter;
-import app.shared.core.presentation.presenter.RegisterPresenter;
-import app.shared.core.presentation.view.theme.AppTheme;
+import com.torravel.foreign.user.model.UserManager;
+import app.foundation.core.account.register.RegisterPresenter;
+import app.shared.core.presentation.view.theme.AthleteModeNotifier;
 import app.shared.core.presentation.view.theme.AthleteModeListener;
 import app.shared.core.presentation.view.theme.ThemeObserver;
 import com.torravel.foreign.base.util.DrawableUtils;
@@ -239,12 +239,12 @@ public class RegisterActivity extends BaseActivity implements ThemeObserver {
 		athleteSb.setChecked(false);
 		athleteSb.setChangeListener(new SwitchButton.OnChangeListener() {
 			@Override
-			public void onCheckStateChanged(boolean checkState) {
+			public void onChanged(boolean checkState) {
 				athleteChecked = checkState;
 			}
 
 			@Override
-			public void onItemCheckStateChanged(int id, boolean checkState) {
+			public void onTargetChanged(int id, boolean checkState) {
 
 			}
 		});
@@ -256,7 +256,7 @@ public class RegisterActivity extends BaseActivity implements ThemeObserver {
 	 */
 	private void goToMain() {
 
-		Settings.instance.put("key_is_first_enter_guide", Boolean.TRUE, 0L, 1);
+		SpHelper.INSTANCE.put("key_is_first_enter_guide", Boolean.TRUE, 0L, 1);
 		Intent intent = MainActivity.createLoginIntent(this, Boolean.TRUE);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
 				Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -385,7 +385,7 @@ public class RegisterActivity extends BaseActivity implements ThemeObserver {
 		selectSexMan();
 		// Keeps athleteChecked in sync when SetAthleteModeActivity changes the mode, since that
 		// screen does not report back through this switch.
-		AppTheme.instance.addListener(new AthleteModeListener() {
+		AthleteModeNotifier.instance.addListener(new AthleteModeListener() {
 			@Override public void onAthleteModeChanged(boolean isAthlete) {
 				athleteChecked = isAthlete;
 			}
@@ -399,7 +399,7 @@ public class RegisterActivity extends BaseActivity implements ThemeObserver {
 					|| (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode()
 					&& event.getAction() == KeyEvent.ACTION_DOWN)) {
 
-					submitRegister();
+					onClickRegister();
 
 					return true;
 				}
@@ -496,14 +496,14 @@ public class RegisterActivity extends BaseActivity implements ThemeObserver {
 
 						// The chosen unit is saved globally, so it also sets the default for later
 						// picker opens.
-						Settings.instance.put("unit_height",unitKey,0L, 1);
+						SpHelper.INSTANCE.put("unit_height",unitKey,0L, 1);
 
 
 					}
 				});
 
 		// Defaults to "inch" when no unit is stored yet.
-		heightUnit = Settings.instance.getString("unit_height","inch",0L);
+		heightUnit = SpHelper.INSTANCE.getString("unit_height","inch",0L);
 		// Height 0 means not yet picked, so no initial selection is pushed to the picker.
 		if (userModel.height != 0){
 
@@ -570,7 +570,7 @@ public class RegisterActivity extends BaseActivity implements ThemeObserver {
 
 		// The questionnaire takes over registration. This screen closes later through the finish
 		// broadcast.
-		if (AppConfig.isHealthQuestionEnabled() && AppConfig.isHealthQuestionShown(this)) {
+		if (AppConfig.isHealthQuestionEnabled() && AppConfig.isHealthQuestionShown()) {
 			startActivity(HealthQuestionFirstActivity.createIntent(this, userModel, password, thirdParty, thirdPartyOpenid,isAgree));
 		} else if (AppConfig.isAccountEnabled()) {
 
@@ -580,13 +580,13 @@ public class RegisterActivity extends BaseActivity implements ThemeObserver {
 				int isFacebook =  StringUtils.isNotEmpty(thirdPartyOpenid) ? 1 : 0;
 				registerPresenter.register(userModel, password, isFacebook, thirdParty, thirdPartyOpenid);
 			}else{
-				UserEntity userEntity = UserModelConverter.toEntity(userModel);
+				UserInfoBean userEntity = UserManager.toEntity(userModel);
 				// reset() lets the same task instance run again on a repeated tap.
 				registerTask.reset();
 				registerTask.execute(userEntity);
 
 				// Saving the version code before leaving marks this build as already seen.
-				Settings.instance.put("key_version_code", BuildConfig.VERSION_CODE,0L,1);
+				SpHelper.INSTANCE.put("key_version_code", AppInfo.VERSION_CODE,0L,1);
 				goToMain();
 			}
 		} else {

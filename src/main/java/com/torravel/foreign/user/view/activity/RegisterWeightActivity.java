@@ -92,10 +92,10 @@ public class RegisterWeightActivity extends BaseActivity implements RegisterWeig
         }
 
         // Runs after the default value is set so the ruler draws from it.
-        rulerView.refreshRuler();
-        rulerView.setValueChangeListener(new RulerView.OnValueChangeListener() {
+        rulerView.updateScrollLimits();
+        rulerView.setValueChangeListener(new RulerView.ValueChangeListener() {
             @Override
-            public void onValueChanged(float value) {
+            public void onValueChange(float value) {
                 // the weight is kept in kg
                 if (unit.equals("lb")) {
                     // The ruler works in the display unit, so lb values are turned back into kg

@@ -139,14 +139,14 @@ public class RequestActivity extends BaseActivity implements RequestView {
         } else if (pushType != null && pushType.equals("message")) {
             // A message push opens the new or the old message list, as the feature flag selects.
             startActivity(FeatureConfig.isNewMessageUi()
-                    ? NewSystemMessageActivity.Companion.newIntent(getContext())
+                    ? NewSystemMessageActivity.Companion.createIntent(getContext())
                     : SystemMessageActivity.newIntent(getContext()));
         } else if (messageModel.open(this)) {
 
         } else {
             // Used when the message model cannot open its host and path itself.
             startActivity(FeatureConfig.isNewMessageUi()
-                    ? NewSystemMessageActivity.Companion.newIntent(getContext())
+                    ? NewSystemMessageActivity.Companion.createIntent(getContext())
                     : SystemMessageActivity.newIntent(getContext()));
         }
         finish();

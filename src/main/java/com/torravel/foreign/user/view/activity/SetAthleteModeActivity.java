@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.main.user.view.contract.AthleteModeListener;
-import app.core.main.user.view.contract.AthleteModeNotifier;
+import app.shared.core.presentation.view.theme.AthleteModeListener;
+import app.shared.core.presentation.view.theme.AthleteModeNotifier;
 import com.torravel.foreign.base.view.activity.BaseActivity;
 
 import butterknife.BindView;

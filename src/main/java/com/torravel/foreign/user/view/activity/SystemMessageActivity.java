@@ -176,7 +176,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
       }
 
       @Override
-      public void onMessageClick(MessageModel message) {
+      public void onItemClick(MessageModel message) {
         // A jumpable message finishes this screen but still falls through to the feedback check. A
         // message that is both would also start the page viewer.
         if (message.isJumpable()) {
@@ -191,9 +191,9 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
         }
       }
     });
-    messageRv.welmenixOarboleafooo0(adapter.getSwipeHelper());
+    messageRv.addOnItemTouchListener(adapter.getSwipeHelper());
 
-    ptrClassicFrameLayout.welmenixOarboleaf0oOo(true);
+    ptrClassicFrameLayout.disableWhenHorizontalMove(true);
 
     // The loader and adapter must be set before the refresh at the end of this method starts the
     // first load.

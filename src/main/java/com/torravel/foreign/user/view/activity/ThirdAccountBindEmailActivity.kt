@@ -9,14 +9,14 @@ import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.torravel.foreign.base.view.activity.BaseActivity as TitleBarActivity
-import app.core.shared.data.model.repository.DeviceSyncStore
+import scaleapp.core.module.framework.data.manager.DeviceUpgradeManager as DeviceSyncStore
 import com.torravel.foreign.user.model.UserManager as UserRepository
 import com.torravel.foreign.base.util.StringUtils
 import app.core.shared.user.helper.ThirdAccountHelper
 import app.core.shared.user.view.contract.ThirdAccountView
 import com.torravel.foreign.base.util.DrawableUtils as ButtonBackground
 import com.torravel.foreign.base.util.ToastUtils
-import app.lib.bar.status.style.StatusBarStyler
+import com.gyf.immersionbar.ImmersionBar as StatusBarStyler
 import com.torravel.foreign.base.config.AppConfig
 import com.torravel.foreign.main.view.activity.SyncMeasureGuideActivity
 import com.torravel.foreign.other.image.ImageUtils
@@ -194,21 +194,21 @@ class ThirdAccountBindEmailActivity : TitleBarActivity(), ThirdAccountView {
         if (AppConfig.isDeviceSyncEnabled()) {
             val deviceSyncStore = DeviceSyncStore
             if (deviceSyncStore.hasBoundDevice()) {
-                navigateTo(SyncMeasureGuideActivity.intentFor(this@ThirdAccountBindEmailActivity))
+                navigateTo(SyncMeasureGuideActivity.createIntent(this@ThirdAccountBindEmailActivity))
             } else {
                 if (AppConfig.isSyncStatePending()) {
                     val mainUser = userRepository.getMainUser()
                     // The main user is saved as the sync user before opening the guide, so the
                     // guide finds a user on arrival.
-                    deviceSyncStore.saveSyncUser(mainUser.serverId, true, 0)
+                    deviceSyncStore.saveSyncUser(mainUser!!.serverId, true, 0)
                     //跳转引导绑定页面
-                    navigateTo(SyncMeasureGuideActivity.intentFor(this@ThirdAccountBindEmailActivity))
+                    navigateTo(SyncMeasureGuideActivity.createIntent(this@ThirdAccountBindEmailActivity))
                 } else {
                     navigateTo(UpdateWarnActivity.warnIntent(this@ThirdAccountBindEmailActivity, UpdateWarnActivity.defaultWarnType()))
                 }
             }
         } else {
-            navigateTo(SyncMeasureGuideActivity.intentFor(this@ThirdAccountBindEmailActivity))
+            navigateTo(SyncMeasureGuideActivity.createIntent(this@ThirdAccountBindEmailActivity))
         }
     }
 

@@ -10,12 +10,12 @@ import com.torravel.foreign.other.widget.edittext.EditTextWithClear
 import com.dravanex.welmenix.R
 import com.torravel.foreign.user.model.UserManager as UserRepository
 import com.torravel.foreign.base.util.StringUtils
-import lib.app.common.third.helper.ThirdAccountHelper
+import app.core.shared.user.helper.ThirdAccountHelper
 import lib.app.common.third.view.account.ThirdAccountEmailPresentView
 import com.torravel.foreign.base.util.DrawableUtils
 import com.torravel.foreign.base.util.ToastUtils
 import com.torravel.foreign.base.view.activity.BaseActivity
-import lib.statusbar.core.widget.bar.StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
 
 /**
  * This screen asks for an email when a third-party sign-in needs one; of the view callbacks, only

@@ -28,8 +28,8 @@ import com.torravel.foreign.base.util.DrawableUtils;
 import com.torravel.foreign.base.util.ToastUtils;
 import lib.foundation.core.user.dialog.ConfirmTipDialog;
 import lib.foundation.core.user.presenter.UserEditPresenter;
-import lib.foundation.core.user.view.contract.AthleteModeListener;
-import lib.foundation.core.user.view.contract.AthleteModeNotifier;
+import app.shared.core.presentation.view.theme.AthleteModeListener;
+import app.shared.core.presentation.view.theme.AthleteModeNotifier;
 import lib.foundation.core.user.view.contract.UserEditView;
 import lib.picker.date.BirthdayPickerDialog;
 
@@ -53,7 +53,7 @@ import com.torravel.foreign.other.widget.switchbutton.SwitchButton;
 import com.torravel.foreign.system.view.activity.PickCountryActivity;
 import com.torravel.foreign.user.model.UserManager;
 import com.torravel.foreign.user.model.UserModel;
-import com.torravel.foreign.user.widget.SoftKeyboardWatcher;
+import com.torravel.foreign.user.widget.KeyboardUtils;
 import com.dravanex.welmenix.R;
 
 import java.util.Calendar;
@@ -316,7 +316,7 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
         }
         // This is called on every refresh, and each call registers a watcher. Hiding the keyboard
         // clears the name focus so the cursor does not stay in the field.
-        SoftKeyboardWatcher.observe(this, new SoftKeyboardWatcher.OnKeyboardChangeListener() {
+        KeyboardUtils.observe(this, new KeyboardUtils.OnKeyboardChangeListener() {
             @Override
             public void onKeyboardShown(int keyboardHeight) {
 
@@ -338,7 +338,7 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
                 || event.getAction() != KeyEvent.ACTION_DOWN))
             return false;
 
-        hideSoftKeyboard();
+        hideSoftInput(v);
         return true;
     }
 
@@ -434,15 +434,15 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
 
     //设置运动员模式开关
     private void setupAthleteSwitch() {
-        athleteSb.setChangeListener(new SwitchButton.OnCheckChangeListener() {
+        athleteSb.setChangeListener(new SwitchButton.OnChangeListener() {
 
             @Override
-            public void onCheckedChanged(int id, boolean isChecked) {
+            public void onTargetChanged(int id, boolean isChecked) {
 
             }
 
             @Override
-            public void onCheckedChanged(boolean isChecked) {
+            public void onChanged(boolean isChecked) {
                 isAthlete = isChecked;
             }
         });
@@ -639,7 +639,7 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
         // user has a body shape set, and both config checks pass. In every other case the
         // presenter saves directly.
         if (userManager.getCurrentUser() != null && userManager.getCurrentUser().personBodyShape != 0) {
-            if (actionType != 0 && AppConfig.isHealthQuestionEnabled() && AppConfig.isHealthQuestionAvailable(this)) {
+            if (actionType != 0 && AppConfig.isHealthQuestionEnabled() && AppConfig.isHealthQuestionAvailable()) {
                 // The health question flow does its own saving and sends "health_question_finish"
                 // when done, which closes this screen through finishReceiver.
                 startActivity(HealthQuestionFirstActivity.newIntent(getContext(), userModel, heightUnit, actionType));

@@ -21,12 +21,12 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.torravel.foreign.user.model.UserManager;
-import app.foundation.core.data.user.manager.SyncManager;
+import scaleapp.core.module.framework.data.manager.DeviceUpgradeManager;
 import app.foundation.core.account.register.RegisterPresenter;
 import app.foundation.core.account.contract.view.RegisterView;
-import app.foundation.core.account.thirdparty.GoogleSignInHelper;
-import app.foundation.core.account.thirdparty.ThirdPartyLoginPresenter;
-import app.foundation.core.account.thirdparty.GoogleLoginDispatcher;
+import scaleapp.core.module.login.thirdparty.GoogleLoginHelper;
+import scaleapp.core.module.login.thirdparty.ThirdPartyLoginPresenter;
+import scaleapp.core.module.login.thirdparty.GoogleLoginCallbacks;
 import com.torravel.foreign.base.util.ToastUtils;
 import com.torravel.foreign.base.view.activity.BaseActivity;
 
@@ -105,11 +105,11 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
     private boolean isPasswordShow = false;
     private boolean isSurePwdShow = false;
     private ThirdPartyLoginPresenter presenter;
-    private GoogleSignInHelper googleSignIn;
+    private GoogleLoginHelper googleSignIn;
     private UserManager userManager = new UserManager();
     private static final int REQUEST_PICK_COUNTRY = 111;
 
-    private app.foundation.core.account.thirdparty.FacebookLoginHelper facebookManager;
+    private scaleapp.core.module.login.thirdparty.FacebookLoginHelper facebookManager;
 
     private RegisterPresenter registerPresenter;
 
@@ -138,7 +138,7 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
      */
     private void changeCheckState() {
         if (privacyPolicyAgreementChecked) {
-            ivAgree.setImageDrawable(com.torravel.foreign.base.util.DrawableUtils.getTintedDrawable(this, getThemeColor(), R.drawable.privacy_policy_selected));
+            ivAgree.setImageDrawable(com.torravel.foreign.base.util.DrawableUtils.tintDrawable(this, getThemeColor(), R.drawable.privacy_policy_selected));
         } else {
             ivAgree.setImageDrawable(getResources().getDrawable(R.drawable.privacy_policy_normal));
         }
@@ -201,18 +201,18 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
             // Under guest mode, a user who is not yet synced is either synced immediately with a
             // guide screen (checkbox mode) or shown the update warning first. Without guest mode,
             // the guide opens directly.
-            if (SyncManager.INSTANCE.isSynced()) {
-                navigateTo(SyncMeasureGuideActivity.Companion.getCallIntent(UserRegisterActivity.this, false));
+            if (DeviceUpgradeManager.INSTANCE.isSynced()) {
+                navigateTo(SyncMeasureGuideActivity.Companion.createIntent(UserRegisterActivity.this, false));
             } else {
                 if (AppConfig.isPrivacyCheckBoxMode()) {
-                    SyncManager.INSTANCE.startSync(userManager.getCurrentUser().getUserId(), true, 0);
-                    navigateTo(SyncMeasureGuideActivity.Companion.getCallIntent(UserRegisterActivity.this, false));
+                    DeviceUpgradeManager.INSTANCE.startSync(userManager.getCurrentUser().getUserId(), true, 0);
+                    navigateTo(SyncMeasureGuideActivity.Companion.createIntent(UserRegisterActivity.this, false));
                 } else {
                     navigateTo(UpdateWarnActivity.getCallIntent(this, UpdateWarnActivity.Companion.getRegisterType()));
                 }
             }
         } else {
-            navigateTo(SyncMeasureGuideActivity.Companion.getCallIntent(UserRegisterActivity.this, false));
+            navigateTo(SyncMeasureGuideActivity.Companion.createIntent(UserRegisterActivity.this, false));
         }
     }
 
@@ -265,15 +265,15 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
 
         // The Facebook helper is always created, even with its button hidden, because
         // onActivityResult uses it as the fallback for unknown request codes.
-        facebookManager = new app.foundation.core.account.thirdparty.FacebookLoginHelper(this);
+        facebookManager = new scaleapp.core.module.login.thirdparty.FacebookLoginHelper(this);
 
         if (AppConfig.isThirdPartyLoginEnabled() && AppConfig.isGoogleLoginEnabled()) {
             iv_google_sign_in.setVisibility(View.VISIBLE);
-            googleSignIn = new GoogleSignInHelper(this);
+            googleSignIn = new GoogleLoginHelper(this);
 
             // The dispatcher callback is a process-wide singleton, so it is cleared in onDestroy
             // to drop this activity's reference.
-            GoogleLoginDispatcher.INSTANCE.setCallback(new app.foundation.core.account.google.GoogleLoginCallback() {
+            GoogleLoginCallbacks.INSTANCE.setCallback(new scaleapp.core.module.login.listener.GoogleLoginListener() {
                 @Override
                 public void onSuccess(@NonNull String thirdId, @NonNull String account) {
                     // presenter is assigned further down in setupViews; this works because the
@@ -306,7 +306,7 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
         // before any sign-in result arrives.
         presenter = new ThirdPartyLoginPresenter(this);
 
-        facebookManager.setLoginCallback(new app.foundation.core.account.thirdparty.FacebookLoginHelper.LoginCallback() {
+        facebookManager.setLoginCallback(new scaleapp.core.module.login.thirdparty.FacebookLoginHelper.LoginCallback() {
             @Override
             public void onCancel() {
             }
@@ -466,17 +466,17 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
         // The login screen variant depends on whether the stored version code equals the current
         // one. An empty stored value always counts as a different version.
         String savedVersionCode = com.torravel.foreign.base.util.sp.SpHelper.INSTANCE.getString("key_version_code", "", 0L);
-        boolean isSameVersion = !savedVersionCode.isEmpty() && savedVersionCode.equalsIgnoreCase(app.foundation.core.data.model.version.VersionInfo.CURRENT_VERSION_CODE);
+        boolean isSameVersion = !savedVersionCode.isEmpty() && savedVersionCode.equalsIgnoreCase(scaleapp.core.module.framework.app.info.AppInfo.CURRENT_VERSION_CODE);
         if (isSameVersion) {
-            startActivity(LoginActivity.getSameVersionIntent(this));
+            startActivity(LoginActivity.newIntent(this));
         } else {
-            startActivity(LoginActivity.getCallIntent(this));
+            startActivity(LoginActivity.newClearUpgradeIntent(this));
         }
     }
 
     @OnClick(R.id.touristModeTv)
     public void onClickTouristModeTv() {
-        startActivity(GdprDescActivity.getCallIntent(this));
+        startActivity(GdprDescActivity.getStartIntent(this));
     }
 
     @OnClick(R.id.terms_of_user)
@@ -530,7 +530,7 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
             // 需要帐号关联
             startActivity(ThirdAccountMergeActivity.getCallIntent(this, thirdPartyType, thirdPartyId, needVerifyCode, account));
         }
-        messaging.local.content.LocalMessageBus.getInstance(this).sendBroadcast(new Intent("broadcast_h5_finish"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("broadcast_h5_finish"));
     }
 
     @Override
@@ -538,7 +538,7 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
         super.onDestroy();
         // super.onDestroy runs first; the dispatcher is then cleared so a late Google result does
         // not reach a destroyed activity.
-        GoogleLoginDispatcher.INSTANCE.clear();
+        GoogleLoginCallbacks.INSTANCE.clear();
     }
 
     @Override

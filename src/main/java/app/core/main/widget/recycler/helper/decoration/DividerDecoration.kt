@@ -1,0 +1,32 @@
+package app.core.main.widget.recycler.helper.decoration
+
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/** A one-pixel line in the given colour under each row of a list. */
+class DividerDecoration private constructor(color: Int, private val height: Int) : RecyclerView.ItemDecoration() {
+    private val paint = Paint().apply { this.color = color }
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        outRect.set(0, 0, 0, height)
+    }
+
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        for (i in 0 until parent.childCount) {
+            val child = parent.getChildAt(i)
+            c.drawRect(parent.paddingLeft.toFloat(), child.bottom.toFloat(), (parent.width - parent.paddingRight).toFloat(),
+                (child.bottom + height).toFloat(), paint)
+        }
+    }
+
+    class Builder {
+        private var color = 0xFFE5E5E5.toInt()
+
+        fun setColor(color: Int) = apply { this.color = color }
+
+        fun build() = DividerDecoration(color, 1)
+    }
+}
