@@ -223,6 +223,7 @@ class CloudServer(url: String) {
         "/foodiet/api/v4/step_records/list_step_record" to ::listStepRecords,
         "/foodiet/api/v4/custom_sports/list_custom_sport" to customSports::list,
         "/foodiet/api/v4/historical_sports/list_historical_sport" to historicalSports::list,
+        *TfSettingsCloud(this).routes,
     )
 
     fun start(): CloudServer = apply {

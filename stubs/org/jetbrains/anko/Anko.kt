@@ -59,6 +59,9 @@ inline fun <reified T : View> View.find(id: Int): T = findViewById<T>(id) as T
 var ViewGroup.MarginLayoutParams.horizontalMargin: Int
     @Deprecated("Property does not have a getter", level = DeprecationLevel.ERROR) get() = noGetter()
     set(v) { leftMargin = v; rightMargin = v }
+var ViewGroup.MarginLayoutParams.verticalMargin: Int
+    @Deprecated("Property does not have a getter", level = DeprecationLevel.ERROR) get() = noGetter()
+    set(v) { topMargin = v; bottomMargin = v }
 
 fun RelativeLayout.LayoutParams.centerVertically() = addRule(RelativeLayout.CENTER_VERTICAL)
 fun RelativeLayout.LayoutParams.centerHorizontally() = addRule(RelativeLayout.CENTER_HORIZONTAL)

@@ -21,6 +21,21 @@ import kotlinx.coroutines.withContext
  * closeAlarm with the same value cancels it.
  */
 object AlarmHelper {
+    /** The context of the callers that use the helper as AlarmHelper.getInstance(context).setAlarm(id, time) (TF's weigh reminders). */
+    private var appContext: Context? = null
+
+    @JvmStatic
+    fun getInstance(context: Context): AlarmHelper = apply { appContext = context.applicationContext }
+
+    /** An alarm at [time] (ms) for the reminder kept under time stamp [id]. */
+    fun setAlarm(id: Int, time: Long) {
+        appContext?.let { openAlarm(it, id, id, time) }
+    }
+
+    fun cancelAlarm(id: Int) {
+        appContext?.let { closeAlarm(it, id) }
+    }
+
     /**
      * lastTimeStamp is in milliseconds, and 0 means no drink record. Epoch 0 never falls on today,
      * so that case takes the branch with no drink today.

@@ -102,7 +102,7 @@ class AccessLocationDescActivity : BaseActivity() {
         // settings page.
         val packageURI = Uri.parse("package:" + context.packageName)
         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-        launchIntent(intent)
+        launchActivity(intent)
     }
 
     private fun showPermissionDialog() {

@@ -92,8 +92,8 @@ class CupTypeSelectActivity : BaseActivity() {
         nowKeyBoardShow = true
     }
 
-    override fun onTokenAttached(binder: IBinder?) {
-        super.onTokenAttached(binder)
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         // Resets the keyboard flag so the next row click goes through the hidden-keyboard branch;
         // it is set true only by showSoftKeyboard.
         nowKeyBoardShow = false

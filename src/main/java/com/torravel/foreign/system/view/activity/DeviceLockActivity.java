@@ -29,9 +29,9 @@ public class DeviceLockActivity extends BaseActivity implements LockPwdView.Lock
 
     @Override
     public void onPasswordComplete(String pwd) {
-        // A missing "lock_pwd" value reads as the empty string.
+        // A missing password reads as the empty string.
         String wdLockStr = SpHelper.INSTANCE.
-                getString("lock_pwd", "", 0L);
+                getString(com.dravanex.oversea.constant.SystemConst.DEVICE_LOCK_PASSWORD, "", 0L);
         // An empty stored password unlocks with any input, so clearing the password effectively
         // disables the lock.
         if (wdLockStr.isEmpty() || pwd.equals(wdLockStr)) {

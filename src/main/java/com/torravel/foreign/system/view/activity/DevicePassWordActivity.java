@@ -6,6 +6,7 @@ import android.content.Intent;
 import app.core.common.system.presenter.impl.DevicePasswordPresenter;
 import app.core.common.system.presenter.impl.DevicePasswordStore;
 import app.core.common.system.view.contract.DevicePasswordView;
+import com.torravel.foreign.system.view.widget.LockScreenHelper;
 
 import butterknife.BindView;
 
@@ -54,7 +55,7 @@ public class DevicePassWordActivity extends BaseActivity implements DevicePasswo
         } else {
             // Turning off clears the lock, the enabled flag and the stored password together; the
             // empty password also makes DeviceLockActivity accept any input.
-            getLockManager().disableLock();
+            new LockScreenHelper(this).disableLock();
             passwordManager.setLockEnabled(false);
             passwordManager.savePassword("");
         }

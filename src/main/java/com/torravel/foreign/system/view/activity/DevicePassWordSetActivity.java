@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.torravel.foreign.base.util.EventTracker;
 import app.core.common.system.presenter.impl.DevicePasswordStore;
+import com.torravel.foreign.system.view.widget.LockScreenHelper;
 
 import butterknife.BindView;
 
@@ -38,7 +39,7 @@ public class DevicePassWordSetActivity extends BaseActivity implements LockPwdVi
             // Saved state and the lock manager are updated only after the two entries match.
             passwordManager.setLockEnabled(true);
             passwordManager.savePassword(pwd);
-            getLockManager().enableLock();
+            new LockScreenHelper(this).enableLock();
             finish();
         } else {
             // A mismatch discards the first entry, so the next input is treated as a new first

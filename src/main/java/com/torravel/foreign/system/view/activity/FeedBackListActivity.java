@@ -35,7 +35,7 @@ public class FeedBackListActivity extends BaseActivity implements FeedBackView {
         // answered synchronously here.
         feedBackPresenter.loadFeedBackList(null);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
-        recycleView.addItemDecoration(new core.common.base.ui.recycler.widget.decoration.SpaceItemDecoration(com.torravel.foreign.base.util.DensityUtils.dpToPx(8.0F)));
+        recycleView.addItemDecoration(new common.kit.view.widget.recycler.decoration.linear.SpaceItemDecoration(com.torravel.foreign.base.util.DensityUtils.dpToPx(8.0F)));
         adapter = new FeedBackAdapter(this);
         recycleView.setAdapter(adapter);
 
@@ -53,7 +53,7 @@ public class FeedBackListActivity extends BaseActivity implements FeedBackView {
                             // The mark-as-read result is ignored; the subscriber only passes it to
                             // the base class.
                             @Override
-                            public void onNext(@lang.annotation.nullness.NonNull Object o) {
+                            public void onNext(@androidx.annotation.NonNull Object o) {
                                 super.onNext(o);
                             }
                         });

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.torravel.foreign.base.util.EventTracker;
 import com.torravel.foreign.base.permission.PermissionRequester;
 import com.torravel.foreign.base.util.ToastUtils;
-import lib.common.base.feedback.view.contract.FeedBackView;
+import core.common.base.feedback.view.contract.FeedBackView;
 
 import io.reactivex.Observable;
 
@@ -26,9 +26,9 @@ import butterknife.OnClick;
 import com.torravel.foreign.other.image.PhotoHandler;
 import com.torravel.foreign.other.widget.edittext.EditTextWithClear;
 import com.torravel.foreign.system.model.FeedBackModel;
-import com.torravel.foreign.system.view.widget.PublishImageHelper;
+import com.torravel.foreign.system.view.widget.PublishImageAdapter;
 import com.dravanex.welmenix.R;
-import lib.common.base.feedback.presenter.impl.FeedBackPresenter;
+import core.common.base.feedback.presenter.impl.FeedBackPresenter;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * Feedback screen for users who are not logged in, so the reply address is typed in by hand. Text
  * is capped at 500 characters, and sending waits until every picked image has uploaded.
  */
-public class FeedBackNoLoginActivity extends lib.common.ui.base.activity.core.BaseActivity implements FeedBackView {
+public class FeedBackNoLoginActivity extends com.torravel.foreign.base.view.activity.BaseActivity implements FeedBackView {
 
     FeedBackPresenter feedBackPresenter = new FeedBackPresenter();
     private Activity activity;
@@ -60,7 +60,7 @@ public class FeedBackNoLoginActivity extends lib.common.ui.base.activity.core.Ba
     @BindView(R.id.sendEmailAddressEt)
     EditTextWithClear sendEmailAddressEt;
 
-    PublishImageHelper publishImageHelper;
+    PublishImageAdapter publishImageHelper;
 
     public static Intent createIntent(Context context){
         return new Intent(context, FeedBackNoLoginActivity.class);
@@ -81,7 +81,7 @@ public class FeedBackNoLoginActivity extends lib.common.ui.base.activity.core.Ba
         feedType = getIntent().getIntExtra("SEND_TO_TYPE",0);
         EventTracker.onEvent(this, "feed_back_noLogin");
 
-        publishImageHelper = new PublishImageHelper(this, new PhotoHandler(this, new PhotoHandler.OnPhotoPermissionListener() {
+        publishImageHelper = new PublishImageAdapter(this, new PhotoHandler(this, new PhotoHandler.OnPhotoPermissionListener() {
 
             @Override
             public boolean isPermissionGranted(String permission) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lib.common.core.network.api.SystemApi;
-import lib.common.core.stats.StatUtils;
+import com.torravel.foreign.base.util.EventTracker;
 import lib.common.core.util.data.cache.CacheManager;
 import com.torravel.foreign.base.util.LanguageUtils;
 import com.torravel.foreign.base.util.LanguageUtils.LanguageType;
@@ -47,10 +47,10 @@ public class LanguageChooseActivity extends BaseActivity {
     @Override
     protected void setupViews() {
         // record the page event
-        StatUtils.onEvent(this, "language_choose");
+        EventTracker.onEvent(this, "language_choose");
         languageRly.setLayoutManager(new LinearLayoutManager(this));
         languageRly.addItemDecoration(new LinearDivider.Builder().setColor(getResources().getColor(R.color.list_divider_color)).build());
-        final LanguageAdapter adapter = new LanguageAdapter(this, getLanguages());
+        final LanguageAdapter adapter = new LanguageAdapter(this, false, getThemeColor());
         languageRly.setAdapter(adapter);
         SpHelper systemConfig = SpHelper.INSTANCE;
         // When the language was never set by hand, the first row ("follow system") is shown as
@@ -58,17 +58,16 @@ public class LanguageChooseActivity extends BaseActivity {
         boolean isHandSetting = systemConfig.getBoolean("is_setting_language", false, 0L);
         if (isHandSetting) {
             int localeIndex = systemConfig.getInt("sp_key_locale", 0, 0L);
-            // The stored locale index is the code-list position, not the row position, so it is
-            // one less than the row that was tapped; passing it straight in selects the row above
-            // the saved one.
-            adapter.setSelectedIndex(localeIndex);
+            // The stored locale index is the code-list position, one less than its row (row 0
+            // follows the system).
+            adapter.selectItem(localeIndex + 1);
         } else {
-            adapter.setSelectedIndex(0);
+            adapter.selectItem(0);
         }
-        adapter.setOnItemClickListener(new LanguageAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new com.torravel.foreign.base.view.listener.OnItemClickListener<LanguageAdapter.LanguageItem>() {
             @Override
-            public void onItemClick(int index) {
-                adapter.setSelectedIndex(index);
+            public void onItemClick(int index, LanguageAdapter.LanguageItem item) {
+                adapter.selectItem(index);
 
                 String language;
                 String country;
@@ -164,6 +163,6 @@ public class LanguageChooseActivity extends BaseActivity {
 
     @Override
     protected void initTitleBar() {
-        getTitleBar().setCaptionText(getString(R.string.system_language_choose)).setThemeColor(getLanguages());
+        getTitleBar().setCaptionText(getString(R.string.system_language_choose)).setThemeColor(getThemeColor());
     }
 }

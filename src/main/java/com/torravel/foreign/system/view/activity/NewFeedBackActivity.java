@@ -24,7 +24,7 @@ import com.torravel.foreign.base.permission.PermissionRequester;
 import com.torravel.foreign.base.util.ToastUtils;
 import com.torravel.foreign.base.util.DrawableUtils;
 import com.torravel.foreign.base.util.DensityUtils;
-import common.lib.core.feedback.view.contract.FeedBackView;
+import core.common.base.feedback.view.contract.FeedBackView;
 import com.torravel.foreign.base.util.StringUtils;
 
 import io.reactivex.Observable;
@@ -37,7 +37,7 @@ import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.other.image.ImageUtils;
 import com.torravel.foreign.other.image.PhotoHandler;
 import com.torravel.foreign.system.model.FeedBackModel;
-import com.torravel.foreign.system.view.widget.PictureGridAdapter;
+import com.torravel.foreign.system.view.widget.PublishImageAdapter;
 import com.dravanex.welmenix.R;
 
 import java.util.List;
@@ -58,8 +58,8 @@ public class NewFeedBackActivity extends BaseActivity implements FeedBackView {
     RelativeLayout uploadBleRl;
     @BindView(R.id.uploadBleCheckIv)
     ImageView uploadBleCheckIv;
-    PictureGridAdapter pictureAdapter;
-    common.lib.core.feedback.presenter.impl.FeedBackPresenter presenter = new common.lib.core.feedback.presenter.impl.FeedBackPresenter();
+    PublishImageAdapter pictureAdapter;
+    core.common.base.feedback.presenter.impl.FeedBackPresenter presenter = new core.common.base.feedback.presenter.impl.FeedBackPresenter();
     private Activity hostActivity;
     @BindView(R.id.sendEmailAddressEt)
     EditText emailEdit;
@@ -117,7 +117,7 @@ public class NewFeedBackActivity extends BaseActivity implements FeedBackView {
         Bitmap cursor_board = ImageUtils.replaceColorPixExceptWhite(bitmap, getThemeColor());
         uploadBleCheckIv.setImageBitmap(cursor_board);
 
-        pictureAdapter = new PictureGridAdapter(this, new PhotoHandler(this, new PhotoHandler.OnPhotoPermissionListener() {
+        pictureAdapter = new PublishImageAdapter(this, new PhotoHandler(this, new PhotoHandler.OnPhotoPermissionListener() {
             @Override
             public boolean isPermissionGranted(String permission) {
                 return PermissionRequester.Companion.isGranted(NewFeedBackActivity.this, permission);
@@ -183,7 +183,7 @@ public class NewFeedBackActivity extends BaseActivity implements FeedBackView {
     public void onSendSuccess() {
         // Logs are cleared only after a send succeeds. A failed send leaves them for the next
         // attempt.
-        common.device.data.log.LogFileManager.clearLogs();
+        com.dravanex.base.qnlogutils.QNLoggerUtils.INSTANCE.cleanLog("");
         ToastUtils.showToast(this, R.string.FeedBackViewController_sendSuccess);
         finish();
     }

@@ -11,7 +11,7 @@ import com.torravel.foreign.base.util.sp.SpHelper as PrefsStore
 import com.torravel.foreign.base.view.activity.BaseActivity
 import app.common.ui.dsl.descriptionTextStyle
 import app.common.ui.dsl.labelTextStyle
-import app.common.ui.dsl.linearLayout
+import org.jetbrains.anko.linearLayout
 
 import com.torravel.foreign.other.widget.switchbutton.SwitchButton
 import com.dravanex.welmenix.R
@@ -73,7 +73,7 @@ class SHealthActivity: BaseActivity() {
 
                 //开关
                 switchBtn = SwitchButton(context, null).apply {
-                    setThemeColor(pmsColor)
+                    setThemeColor(themeColor())
                     // The stored flag under "sHealth_switch" is the only source of the switch
                     // state; it defaults to off when nothing has been saved yet.
                     val getIsOpen = PrefsStore.getBoolean("sHealth_switch", false)
@@ -135,10 +135,11 @@ class SHealthActivity: BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        refreshSwitch()
     }
 
     // Re-reads the stored flag so the switch matches what the connection listener last saved.
-    override fun refreshSwitch(){
+    fun refreshSwitch(){
         switchBtn.setChecked(PrefsStore.getBoolean("sHealth_switch", false))
     }
 }

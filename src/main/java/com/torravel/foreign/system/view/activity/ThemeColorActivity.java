@@ -59,7 +59,7 @@ public class ThemeColorActivity extends BaseActivity implements ThemeColorView {
                 // highlighted cell can be restored independently.
                 SpHelper.INSTANCE.put("theme_color",data.themeId,0L,1);
                 SpHelper.INSTANCE.put("sp_key_theme_color_index",position,0L,1);
-                ((BaseApplication)getApplication()).applyThemeColor();
+                ((BaseApplication)getApplication()).updateThemeColor();
                 setupActionBar();
                 // Other screens listening for "action_themecolor" restyle themselves on this local
                 // broadcast.
@@ -81,7 +81,7 @@ public class ThemeColorActivity extends BaseActivity implements ThemeColorView {
 
     @Override
     protected void setupActionBar() {
-        getTitleBar().setTitle(getResources().getString(R.string.ThemeColorViewController_title)).setTitleColor(getThemeColor());
+        getTitleBar().setTitle(getResources().getString(R.string.ThemeColorViewController_title)).setThemeColor(getThemeColor());
         // setupActionBar dereferences themeColorAdapter, so it must not run before initView has
         // created the adapter.
         this.themeColorAdapter.setSelectedColor(getThemeColor());

@@ -118,7 +118,7 @@ public class UpgradeActivity extends com.torravel.foreign.base.view.activity.Bas
             startActivity(intent);
         }else{
             // Recording the skip stops this version from prompting again; the screen then closes.
-            versionData.skipVersion(this);
+            versionData.notifyNewVersion(this);
             finish();
         }
     }

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import common.lib.core.analytics.Analytics;
+import com.torravel.foreign.base.util.EventTracker;
 import common.lib.core.push.channel.util.NotificationChannelHelper;
 import common.lib.core.system.mvp.presenter.WeighRemindPresenter;
 import common.lib.core.system.ui.view.WeighRemindView;
-import common.lib.core.util.tools.log.LoggerManager;
+import com.torravel.foreign.base.util.log.LogUtils;
 import common.lib.core.util.tools.time.TimeUtils;
 
 import butterknife.BindView;
@@ -104,7 +104,7 @@ public class WeighRemindActivity extends BaseActivity implements WeighRemindView
             String time = presenter.buildTime(id, timeViews[id - 1].getText().toString());
             //当前时间(转化成24小时制)
             String time24Hour = modelOne.to24HourText(time);
-            LoggerManager.log("WeighRemindActivity", "onChangeState--time:" + time24Hour);
+            LogUtils.log("WeighRemindActivity", "onChangeState--time:" + time24Hour);
             alarmHelper.setAlarm(id, TimeUtils.parseTime(time24Hour));
 
         } else {
@@ -114,7 +114,7 @@ public class WeighRemindActivity extends BaseActivity implements WeighRemindView
 
     @Override
     protected void initView() {
-        Analytics.onEvent(this, "weigh_remind");
+        EventTracker.onEvent(this, "weigh_remind");
         //是否24小时制
         is24Hour = DateFormat.is24HourFormat(getContext());
         getTitleBar().setTitle(getContext().getResources().getString(R.string.SystemViewController_remind));
@@ -248,7 +248,7 @@ public class WeighRemindActivity extends BaseActivity implements WeighRemindView
                                 switchThree.setChecked(true);
                                 break;
                         }
-                        LoggerManager.log("WeighRemindActivity", "selectTime--get12HourTime:" + model.get12HourTime());
+                        LogUtils.log("WeighRemindActivity", "selectTime--get12HourTime:" + model.get12HourTime());
                         presenter.saveTime(viewIndex, model.timeText, true);
                         alarmHelper.setAlarm(viewIndex, TimeUtils.parseTime(model.timeText));
                     }
@@ -261,19 +261,19 @@ public class WeighRemindActivity extends BaseActivity implements WeighRemindView
                     // Expects "HH:mm"; a missing minute part throws
                     // ArrayIndexOutOfBoundsException.
                     String[] arr = model.timeText.split(":");
-                    builder.setHour(Integer.parseInt(arr[0])).setMinute(Integer.parseInt(arr[1]));
+                    builder.setDefaultHour(Integer.parseInt(arr[0])).setDefaultMinute(Integer.parseInt(arr[1]));
                 }
                 break;
             case 2:
                 if (model.timeText != null) {
                     String[] arr = model.timeText.split(":");
-                    builder.setHour(Integer.parseInt(arr[0])).setMinute(Integer.parseInt(arr[1]));
+                    builder.setDefaultHour(Integer.parseInt(arr[0])).setDefaultMinute(Integer.parseInt(arr[1]));
                 }
                 break;
             case 3:
                 if (model.timeText != null) {
                     String[] arr = model.timeText.split(":");
-                    builder.setHour(Integer.parseInt(arr[0])).setMinute(Integer.parseInt(arr[1]));
+                    builder.setDefaultHour(Integer.parseInt(arr[0])).setDefaultMinute(Integer.parseInt(arr[1]));
                 }
                 break;
         }

@@ -23,7 +23,7 @@ class WeightChangePromptActivity: BaseActivity() {
         toMeasure.setOnClickListener {
             // Tab index 0 of the main screen is opened when the user chooses to measure.
             val intent = MainActivity.createTabIntent(this, 0)
-            startActivityWithAnim(intent)
+            startActivity(intent)
         }
     }
 

@@ -42,7 +42,7 @@ public class FeedBackAdapter extends ArrayListAdapter<FeedBackModel, FeedBackAda
     protected void bindItem(FeedBackViewHolder holder, FeedBackModel model) {
         // With a user image, the avatar comes from UserStore rather than anything on the model;
         // otherwise the launcher icon is shown.
-        if (model.hasUserImage()) {
+        if (model.userId != 0) {
             com.torravel.foreign.user.model.UserManager.Companion.getInstance().loadAvatar(holder.userShowIv);
         } else {
             holder.userShowIv.setImageResource(R.mipmap.ic_launcher);
@@ -58,7 +58,7 @@ public class FeedBackAdapter extends ArrayListAdapter<FeedBackModel, FeedBackAda
             holder.titleNameTv.setText(R.string.feedback_reply);
         }
         // The adapter's Context is needed to format the time.
-        holder.timeTv.setText(model.formatTime(context));
+        holder.timeTv.setText(model.getTimeText(context));
 
     }
 

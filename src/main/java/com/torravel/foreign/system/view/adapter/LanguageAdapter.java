@@ -29,12 +29,19 @@ public class LanguageAdapter extends ArrayListAdapter<LanguageAdapter.LanguageIt
 
 
     /**
-     * isFirst is not read here. themeColor tints the check mark of the selected row.
+     * Outside the first run (isFirst false) the list starts with a row that follows the system
+     * language. themeColor tints the check mark of the selected row.
      */
     public LanguageAdapter(Context context, boolean isFirst, int themeColor) {
         this.context = context;
         this.themeColor = themeColor;
         String[] names = getLanguageNames();
+        if (!isFirst) {
+            String[] rows = new String[names.length + 1];
+            rows[0] = context.getString(R.string.p16_follow_system);
+            System.arraycopy(names, 0, rows, 1, names.length);
+            names = rows;
+        }
         //设置item
         items = new ArrayList<>(names.length);
         //获取SharedPreferences上次选择的语言，Sp_Key是 sp_key_language
@@ -50,7 +57,7 @@ public class LanguageAdapter extends ArrayListAdapter<LanguageAdapter.LanguageIt
 
             // If the saved code matches no listed name, no row is selected and selectedIndex keeps
             // its default of 0.
-            if (!sp_language.isEmpty() && model.name.equals(common.base.core.lib.util.language.LanguageUtils.Companion.fromCode(sp_language).displayName)) {
+            if (!sp_language.isEmpty() && model.name.equals(displayName(sp_language))) {
                 model.selected = true;//是否选中
                 selectedIndex = i;//选中的Index
             } else if (sp_language.isEmpty() && i == 1) {
@@ -78,10 +85,16 @@ public class LanguageAdapter extends ArrayListAdapter<LanguageAdapter.LanguageIt
         String[] names = new String[value.length];
         for (int i = 0; i < value.length; i++) {
             String value2 = value[i];
-            names[i] = common.base.core.lib.util.language.LanguageUtils.Companion.fromCode(value2).displayName;
+            names[i] = displayName(value2);
         }
 
         return names;
+    }
+
+    /** A language's name in that language, e.g. "Deutsch (Deutschland)". */
+    private static String displayName(String code) {
+        java.util.Locale locale = com.torravel.foreign.base.util.LanguageUtils.LanguageType.fromCode(code).locale;
+        return locale.getDisplayName(locale);
     }
 
     @Override

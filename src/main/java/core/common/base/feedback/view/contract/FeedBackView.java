@@ -1,0 +1,17 @@
+package core.common.base.feedback.view.contract;
+
+import com.torravel.foreign.system.model.FeedBackModel;
+
+import java.util.List;
+
+/** A feedback screen: told when its feedback was sent, or given the user's past feedback. */
+public interface FeedBackView {
+    void onSendSuccess();
+
+    default void showFeedBackList(List<FeedBackModel> list) {
+        showFeedBacks(list);
+    }
+
+    default void showFeedBacks(List<FeedBackModel> list) {
+    }
+}
