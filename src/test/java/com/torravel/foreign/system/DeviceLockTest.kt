@@ -74,5 +74,11 @@ class DeviceLockTest {
         assertFalse(lock.isFinishing)
         type(lock, "2468")
         assertTrue(lock.isFinishing)
+
+        val again = Robolectric.buildActivity(DevicePassWordActivity::class.java, DevicePassWordActivity.getStartIntent(app)).setup().get()
+        val on = again.findViewById<SwitchButton>(R.id.switchButton)
+        assertTrue(on.checkStatus)
+        tap(on) // switched off: the password goes
+        assertEquals(0, checkRoute("2468"))
     }
 }

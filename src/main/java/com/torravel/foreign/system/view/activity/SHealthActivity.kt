@@ -25,7 +25,7 @@ import org.jetbrains.anko.*
 class SHealthActivity: BaseActivity() {
 
     companion object Factory {
-        fun intent(context: Context): Intent{
+        fun createIntent(context: Context): Intent{
             return Intent(context,SHealthActivity::class.java)
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.arboleafOarboleafo0;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -134,15 +134,15 @@ public class PhotoViewActivity extends BaseActivity {
         // it needs at least as many entries as urls.
         rects = getIntent().getParcelableArrayListExtra(keyRectList);
         pager.setAdapter(new PhotoPagerAdapter(getSupportFragmentManager()));
-        pager.welmenixOarboleaf00o(new ViewPager.SimpleOnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void lanvaTor(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void welmenixOarboleaf0O0o(int position) {
-                super.welmenixOarboleaf0O0o(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 positionTv.setText(String.valueOf(position + 1));
             }
         });
@@ -229,7 +229,7 @@ public class PhotoViewActivity extends BaseActivity {
     }
 
 
-    private class PhotoPagerAdapter extends arboleafOarboleafo0 {
+    private class PhotoPagerAdapter extends FragmentPagerAdapter {
 
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -259,8 +259,8 @@ public class PhotoViewActivity extends BaseActivity {
         }
 
         @Override
-        public void welmenixOarboleafoOoO(ViewGroup container, int position, Object object) {
-            super.welmenixOarboleafoOoO(container, position, object);
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
             // The fragment passed in for this position is stored again in the map, so the back
             // handler also finds instances the adapter supplies without calling getItem.
             if (object instanceof Fragment) {

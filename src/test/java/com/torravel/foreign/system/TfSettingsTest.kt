@@ -1,0 +1,164 @@
+package com.torravel.foreign.system
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dravanex.welmenix.R
+import com.torravel.foreign.base.util.UnitConverter
+import com.torravel.foreign.base.util.sp.SpHelper
+import com.torravel.foreign.other.widget.dialog.CommonDialog
+import com.torravel.foreign.other.widget.slidebar.Country
+import com.torravel.foreign.other.widget.switchbutton.SwitchButton
+import com.torravel.foreign.system.view.activity.AccessLocationDescActivity
+import com.torravel.foreign.system.view.activity.BodyCompositionActivity
+import com.torravel.foreign.system.view.activity.CupTypeSelectActivity
+import com.torravel.foreign.system.view.activity.DeviceLockActivity
+import com.torravel.foreign.system.view.activity.PickCountryActivity
+import com.torravel.foreign.system.view.activity.SHealthActivity
+import com.torravel.foreign.system.view.activity.SettingResistanceActivity
+import com.torravel.foreign.system.view.activity.UnitShiftActivity
+import com.torravel.foreign.system.view.activity.UnitShiftSelectActivity
+import com.torravel.foreign.user.model.UserManager
+import com.torravel.foreign.user.model.UserModel
+import lib.common.app.water.cup.CupCapacityUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** TF's settings screens, each opened by its own intent factory from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class TfSettingsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().get()
+
+    private fun tap(view: View) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The user family keeps the signed-in user in memory across tests: forgotten after each. */
+    @After
+    fun forgetUser() = UserManager.clear()
+
+    private fun signIn(): UserModel = UserModel().apply { serverId = 4242; accountName = "tf" }
+        .also { UserManager.saveLogin("tf@example.com", "token", it) }
+
+    @Test
+    fun theChosenWeightUnitIsStored() {
+        val select = open(UnitShiftSelectActivity::class.java, UnitShiftSelectActivity.createIntent(app))
+        select.findViewById<View>(R.id.rl_weight_unit_shift).performClick()
+        val units = open(UnitShiftActivity::class.java, shadowOf(select).nextStartedActivity)
+        units.findViewById<LinearLayout>(R.id.unitListLl).getChildAt(1).performClick() // lb
+        assertTrue(units.isFinishing)
+        assertTrue(UnitConverter.isLb())
+    }
+
+    @Test
+    fun tenImpedanceValuesAreKept() {
+        val ids = intArrayOf(R.id.lh20et, R.id.lf20et, R.id.rh20et, R.id.rf20et, R.id.t20et, R.id.lh100et, R.id.lf100et, R.id.rh100et, R.id.rf100et, R.id.t100et)
+        val screen = open(SettingResistanceActivity::class.java, SettingResistanceActivity.createIntent(app))
+        ids.forEachIndexed { i, id -> screen.findViewById<EditText>(id).setText("${400 + i}") }
+        screen.findViewById<Button>(R.id.saveBtn).performClick()
+        assertTrue(screen.isFinishing)
+        val again = open(SettingResistanceActivity::class.java, SettingResistanceActivity.createIntent(app))
+        ids.forEachIndexed { i, id -> assertEquals("${400 + i}.0", again.findViewById<EditText>(id).text.toString()) }
+    }
+
+    @Test
+    fun samsungHealthDoesNotConnectHereSoTheSwitchGoesBackOff() {
+        val screen = open(SHealthActivity::class.java, SHealthActivity.createIntent(app))
+        tap(screen.switchBtn)
+        assertFalse(screen.switchBtn.checkStatus)
+        assertFalse(SpHelper.getBoolean("sHealth_switch", true))
+    }
+
+    @Test
+    fun cupSizesAreSavedPerUserAndOutOfRangeOnesRefused() {
+        val user = signIn()
+        val screen = open(CupTypeSelectActivity::class.java, CupTypeSelectActivity.newIntent(app))
+        assertEquals("500", screen.findViewById<EditText>(R.id.bigCupValueEt).text.toString())
+        screen.findViewById<EditText>(R.id.smallCupValueEt).setText("250")
+        screen.findViewById<EditText>(R.id.bigCupValueEt).setText("6000")
+        screen.findViewById<View>(R.id.cupTypeSureBtn).performClick()
+        assertEquals(app.getString(R.string.capacity_too_big), ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.isFinishing)
+        screen.findViewById<EditText>(R.id.bigCupValueEt).setText("600")
+        screen.findViewById<View>(R.id.cupTypeSureBtn).performClick()
+        assertTrue(screen.isFinishing)
+        assertEquals(250, CupCapacityUtil.getCapacity(user.serverId, 0))
+        assertEquals(600, CupCapacityUtil.getCapacity(user.serverId, 2))
+    }
+
+    @Test
+    fun bodyCompositionSwitchesAreKept() {
+        signIn()
+        val screen = open(BodyCompositionActivity::class.java, BodyCompositionActivity.createIntent(app))
+        tap(screen.findViewById(R.id.bodyTypeSwitchButton)) // both start on; body type goes off
+        assertEquals(0x4000, SpHelper.getInt("index_extension", 0))
+        val again = open(BodyCompositionActivity::class.java, BodyCompositionActivity.createIntent(app))
+        assertFalse(again.findViewById<SwitchButton>(R.id.bodyTypeSwitchButton).checkStatus)
+        assertTrue(again.findViewById<SwitchButton>(R.id.ageSwitchButton).checkStatus)
+    }
+
+    @Test
+    fun theLocationPageOpensTheLocationSettings() {
+        val screen = open(AccessLocationDescActivity::class.java, AccessLocationDescActivity.newIntent(app))
+        screen.findViewById<View>(R.id.agreeBtn).performClick()
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(screen).nextStartedActivity.action)
+    }
+
+    @Test
+    fun forgettingTheLockPasswordAsksThenLogsOut() {
+        var loggedOut = false
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { loggedOut = true }
+        }, IntentFilter("kit_new_action_user_logout"))
+        val lock = Robolectric.buildActivity(DeviceLockActivity::class.java).setup().get()
+        lock.findViewById<View>(R.id.forgetTextView).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as CommonDialog
+        assertEquals(app.getString(R.string.MyViewController_doLogOut), dialog.findViewById<TextView>(R.id.dialogMessageTv).text.toString())
+        val buttons = dialog.findViewById<LinearLayout>(R.id.dialog_btn_bar)
+        assertEquals(2, buttons.childCount) // cancel and sure
+        buttons.getChildAt(1).performClick()
+        assertFalse(dialog.isShowing)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(loggedOut)
+    }
+
+    @Test
+    fun aCountryIsPickedFromTheFilteredList() {
+        val screen = open(PickCountryActivity::class.java, Intent(app, PickCountryActivity::class.java))
+        screen.findViewById<EditText>(R.id.et_search).setText("germany")
+        val list = screen.findViewById<RecyclerView>(R.id.rv_pick)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // row 0 is the letter G
+        val picked = shadowOf(screen).resultIntent.getParcelableExtra<Country>("country")!!
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("+49", picked.code)
+    }
+}
