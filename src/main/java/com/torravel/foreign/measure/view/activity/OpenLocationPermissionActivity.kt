@@ -8,8 +8,8 @@ import android.widget.Button
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.dravanex.welmenix.R
 import com.torravel.foreign.base.util.sp.SpHelper
-import lib.app.common.ui.style.ButtonStyle
-import lib.app.common.util.permission.PermissionHelper
+import com.torravel.foreign.base.util.DrawableUtils as ButtonStyle
+import com.torravel.foreign.base.permission.PermissionRequester as PermissionHelper
 
 class OpenLocationPermissionActivity : BaseActivity() {
 
@@ -19,13 +19,14 @@ class OpenLocationPermissionActivity : BaseActivity() {
 
     override fun initView() {
         titleBar?.let {
-            it.setLeftClickListener { finish() }
+            it.setBackAction { finish() }
         }
         val openLocationBtn = findViewById<Button>(R.id.openLocationBtn)
         openLocationBtn.setOnClickListener {
             // The result arrives later through the subscription, not when this call returns.
             PermissionHelper.request(this, Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION)
+                    .map { it.granted() }
                     .subscribe { aBoolean: Boolean ->
                         if (aBoolean!!) {
                             // Closes only when the request reports true; on false the user stays

@@ -12,7 +12,7 @@ import com.torravel.foreign.user.model.UserManager as UserRepository
 import com.torravel.foreign.user.model.UserManager as UserStore
 import com.torravel.foreign.base.util.sp.SpHelper;
 import com.torravel.foreign.base.util.StringUtils;
-import com.dravanex.oversea.repository.BindDeviceRepositoryImpl
+import com.torravel.foreign.base.device.DeviceStore;
 import com.torravel.foreign.user.model.UserManager as SessionManager
 import com.torravel.foreign.base.config.AppConfig;
 import com.torravel.foreign.base.view.activity.BaseActivity;
@@ -170,7 +170,7 @@ class TermsActivity : BaseActivity() , android.view.View.OnClickListener{
                                     val curUser = userRepository.getCurrentUser()
                                     //删除
                                     UserStore.instance.deleteUser(userRepository.commonMainUser.serverId, false, 0)
-                                    BindDeviceRepositoryImpl.deleteAll()
+                                    DeviceStore.instance.clear()
                                     // Saves an empty setup value along with removing the user and
                                     // the bound devices.
                                     LocalSetupUtils.save("")

@@ -14,7 +14,7 @@ import com.torravel.foreign.user.model.UserManager as UserRepository
 import com.torravel.foreign.user.model.UserManager as UserPreferences
 import com.torravel.foreign.base.util.DrawableUtils
 import com.torravel.foreign.user.model.UserManager as Session
-import core.app.kit.widget.dialog.TipDialog
+import com.torravel.foreign.other.widget.dialog.TipDialog
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.dravanex.welmenix.R
 

@@ -25,11 +25,11 @@ import com.torravel.foreign.base.view.activity.BaseActivity;
 import scaleapp.core.module.framework.app.info.AppInfo;
 import com.dravanex.oversea.user.bean.UserInfoBean;
 import app.shared.core.data.local.task.RegisterTask;
-import app.shared.core.data.util.date.DateUtils;
+import com.torravel.foreign.base.util.DateUtils;
 import com.torravel.foreign.base.util.sp.SpHelper;
 import com.torravel.foreign.base.util.StringUtils;
-import app.shared.core.data.util.unit.HeightUtils;
-import app.shared.core.platform.util.permission.PermissionUtils;
+import com.torravel.foreign.base.util.UnitConverter;
+import com.torravel.foreign.base.permission.PermissionRequester;
 import com.torravel.foreign.user.model.UserManager;
 import app.foundation.core.account.register.RegisterPresenter;
 import app.shared.core.presentation.view.theme.AthleteModeNotifier;
@@ -50,7 +50,7 @@ import com.torravel.foreign.other.image.SelectPhotoTaskAdapter;
 import com.torravel.foreign.other.widget.datapicker.BirthdayPickerHelper;
 import com.torravel.foreign.other.widget.datapicker.HeightPickerDialog;
 import com.torravel.foreign.other.widget.dialog.WebProgress;
-import com.torravel.foreign.other.widget.dialog.message.MessageDialogBuilder;
+import com.torravel.foreign.other.widget.dialog.MessageDialog;
 import com.torravel.foreign.other.widget.edittext.EditTextWithClear;
 import com.torravel.foreign.other.widget.imageview.CircleImageView;
 import com.torravel.foreign.other.widget.switchbutton.SwitchButton;
@@ -190,7 +190,7 @@ public class RegisterActivity extends BaseActivity implements ThemeObserver {
 		}
 
 		if (hintMsg != null) {
-			MessageDialogBuilder messageDialogBuilder = new MessageDialogBuilder();
+			MessageDialog.Builder messageDialogBuilder = new MessageDialog.Builder();
 			messageDialogBuilder.setMessage(hintMsg).
 					setContext(this).
 					setPositiveButton(getResources().getString(R.string.sure)).build().show();
@@ -364,11 +364,11 @@ public class RegisterActivity extends BaseActivity implements ThemeObserver {
 		avatarTaskAdapter = new SelectPhotoTaskAdapter.AvatarSelectTaskAdapter(this, registerIv);
 		photoHandler = new PhotoHandler(this, new PhotoHandler.OnPhotoPermissionListener() {
 			@Override public boolean isPermissionGranted(String permission) {
-				return PermissionUtils.hasPermission(RegisterActivity.this, permission);
+				return PermissionRequester.hasPermission(RegisterActivity.this, permission);
 			}
 
 			@Override public Observable<Boolean> onGetPermission(String permission) {
-				return PermissionUtils.requestPermission(RegisterActivity.this,
+				return PermissionRequester.requestPermission(RegisterActivity.this,
 				                                         permission)
 						.flatMap(permissionState -> Observable.just(permissionState.isGranted()));
 			}
@@ -489,7 +489,7 @@ public class RegisterActivity extends BaseActivity implements ThemeObserver {
 
 							heightEt.setText(value+"'"+wheel+"\"");
 
-							userModel.height =HeightUtils.toCentimeters(HeightUtils.toInches(value,wheel));
+							userModel.height =UnitConverter.toCentimeters(UnitConverter.toInches(value,wheel));
 							userModel.heightUnit =1;
 							unitKey = "inch";
 						}
