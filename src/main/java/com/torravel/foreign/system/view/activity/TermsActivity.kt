@@ -34,7 +34,7 @@ class TermsActivity : BaseActivity() , android.view.View.OnClickListener{
         val topBar = getTitleBar()
         topBar?.apply {
             titleTv.text = resources.getString(R.string.SystemViewController_terms)
-            setLeftClick {
+            setOnBackClick {
                 finish()
             }
         }
@@ -63,7 +63,7 @@ class TermsActivity : BaseActivity() , android.view.View.OnClickListener{
 
                 // Agreed users can only withdraw and others can only agree; the button never does
                 // both.
-                setRightClick {
+                setRightAction {
                     if (agreed) {
                         showDisagreeDialog()
                     } else {
@@ -142,7 +142,7 @@ class TermsActivity : BaseActivity() , android.view.View.OnClickListener{
                         if (index == 1) {//确认按钮
                             // Clear the tourist-entry flag before logging out, so it is already
                             // saved when the logout broadcast is sent.
-                            SpHelper.instance.saveValue("key_is_tourist_enter", false, 0L, 1)
+                            SpHelper.putValue("key_is_tourist_enter", false, 0L, 1)
                             broadcastLogout()
                         }
                     }
