@@ -10,7 +10,22 @@ import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
+import cloud.CloudServer
+import cloud.TfWristCloud
+import com.dravanex.oversea.base.net.Api
+import com.torravel.foreign.wrist.dfu.WristOTAService
+import com.torravel.foreign.wrist.dfu.WristUpdateActivity
+import com.torravel.foreign.wrist.ui.activity.RemindDFUActivity
 import android.os.Looper
+import android.os.Process
+import android.app.Notification
+import android.service.notification.StatusBarNotification
+import android.telephony.TelephonyManager
+import com.dravanex.wrist.model.WristCallPhone
+import com.torravel.foreign.other.widget.switchbutton.SwitchButton
+import com.torravel.foreign.wrist.service.InterceptService
+import com.torravel.foreign.wrist.ui.activity.SmartReminderActivity
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -152,5 +167,67 @@ class WristSettingsTest {
         assertEquals(2010 to listOf(0), sent())
         answer(2010, 1)
         assertTrue(SpHelper.getInstance().getBoolean("key_wrist_recognition", false))
+    }
+
+    @Test
+    fun aSwitchedOnAppsNotificationGoesToTheBand() {
+        connectBand()
+        val reminders = open(SmartReminderActivity::class.java, SmartReminderActivity.newIntent(app))
+        assertEquals(InterceptService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        val list = reminders.findViewById<RecyclerView>(R.id.notificationRecyclerView)
+        list.row(0).findViewById<SwitchButton>(R.id.reminder_switch).changeListener.onChanged(true) // all reminders
+        list.row(2).findViewById<SwitchButton>(R.id.reminder_switch).changeListener.onChanged(true) // wechat
+        val notification = Notification.Builder(app, "chat").setContentTitle("Ann").setContentText("Lunch?").build()
+        val sbn = StatusBarNotification("com.tencent.mm", "com.tencent.mm", 1, null, 0, 0, notification, Process.myUserHandle(), null, 0L)
+        Robolectric.buildService(InterceptService::class.java).create().get().onNotificationPosted(sbn)
+        val (cmd, payload) = sent()
+        assertEquals(2006 to 2, cmd to payload[0])
+        assertEquals("wechat\u0000Ann\u0000Lunch?", String(payload.drop(1).map { it.toByte() }.toByteArray()))
+    }
+
+    @Test
+    fun anIncomingCallIsHandedToTheMainScreenForTheBand() {
+        val calls = mutableListOf<String?>()
+        WristBleManager.uiHandler = Handler(Looper.getMainLooper()) { msg ->
+            if (msg.what == 2003) calls += (msg.obj as WristCallPhone).userPhone
+            true
+        }
+        try {
+            SpHelper.getInstance().edit().putBoolean("key_call_phone_status", true).commit()
+            app.sendBroadcast(Intent("android.intent.action.PHONE_STATE")
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING).putExtra("incoming_number", "5550100"))
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            assertEquals(listOf<String?>("5550100"), calls)
+        } finally {
+            WristBleManager.uiHandler = null
+        }
+    }
+
+    @Test
+    fun aNewerFirmwareIsDownloadedAndHandedToTheDfuServiceForTheBandInItsBootloader() {
+        connectBand("D0:00:00:00:00:18")
+        val cloud = CloudServer(Api.SERVER_URL).start()
+        TfWristCloud.firmwares += TfWristCloud.Firmware("Yolanda", "0001", 7, byteArrayOf(0x50, 0x4B, 5, 6))
+        try {
+            val remind = open(RemindDFUActivity::class.java, RemindDFUActivity.createIntent(app, "Update?", "Update"))
+            remind.findViewById<View>(R.id.dfu_btn).performClick()
+            val update = waitFor { shadowOf(remind).nextStartedActivity }
+            assertEquals(listOf("D0:00:00:00:00:19", "7"), listOf(WristUpdateActivity.EXTRA_MAC, WristUpdateActivity.EXTRA_VERSION).map { update.getStringExtra(it) })
+            open(WristUpdateActivity::class.java, update)
+            val dfu = waitFor { shadowOf(app).nextStartedService }
+            assertEquals(WristOTAService::class.java.name, dfu.component!!.className)
+        } finally {
+            cloud.stop()
+            TfWristCloud.firmwares.clear()
+        }
+    }
+
+    private fun <T> waitFor(what: () -> T?): T {
+        repeat(500) {
+            idle()
+            what()?.let { return it }
+            Thread.sleep(10)
+        }
+        error("nothing came")
     }
 }

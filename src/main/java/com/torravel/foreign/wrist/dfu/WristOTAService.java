@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 
 import base.core.lib.notification.channel.builder.NotificationHelper;
 import com.torravel.foreign.base.util.log.LogUtils;
-import base.tools.logger.file.FileLogger;
 
 import com.dravanex.welmenix.R;
 
@@ -52,7 +51,7 @@ public class WristOTAService extends DfuBaseService {
             }
         }catch (Exception e){
             e.printStackTrace();
-            FileLogger.e("SynMeasuredDataService", "OTA服务启动失败");
+            LogUtils.e("SynMeasuredDataService", "OTA服务启动失败");
         }
         return super.onStartCommand(intent, flags, startId);
     }

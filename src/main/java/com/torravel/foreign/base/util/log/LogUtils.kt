@@ -7,6 +7,9 @@ import com.dravanex.base.qnlogutils.QNLoggerUtils
  * error levels as e.
  */
 object LogUtils {
+    /** Debug builds only: the release app logs no debug detail (DFU logs, WebView debugging). */
+    @JvmField val DEBUG = false
+
     @JvmStatic fun d(tag: String, vararg msg: Any?) = QNLoggerUtils.d(tag, *texts(msg))
     @JvmStatic fun i(tag: String, vararg msg: Any?) = QNLoggerUtils.d(tag, *texts(msg))
     @JvmStatic fun w(tag: String, vararg msg: Any?) = QNLoggerUtils.d(tag, *texts(msg))

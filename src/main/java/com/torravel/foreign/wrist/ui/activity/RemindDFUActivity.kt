@@ -64,18 +64,17 @@ class RemindDFUActivity : BaseActivity() {
                     override fun onNext(t: WristVersionBean) {
                         super.onNext(t)
                         LogUtils.d(TAG,"startOTA:$t")
-                        val downUrl=t.wristbandUpgrade.brandName
+                        val downUrl=t.wristbandUpgrade.downloadUrl
                         val connectedDevice =BleDeviceStore().getConnectedDevice()
                         val mac=connectedDevice?.getMac()
                         // An update starts only when a device is connected and the response
-                        // carries a non-empty brandName, which is used as the download URL.
-                        // Otherwise the activity just closes.
+                        // carries a download URL. Otherwise the activity just closes.
                         if (!TextUtils.isEmpty(mac)&&!TextUtils.isEmpty(downUrl)){
                             val dfuMac=AddressUtils.toDfuAddress(mac)
                             // The target is the DFU-mode address from AddressUtils rather than the
                             // connected MAC itself, and the version is passed as a string. The
                             // activity finishes right after launching the update screen.
-                            startActivity(WristUpdateActivity.newIntent(this@RemindDFUActivity,t.wristbandUpgrade.version.toString(),dfuMac!!,"DfuTarg",downUrl,true))
+                            startActivity(WristUpdateActivity.newIntent(this@RemindDFUActivity,t.wristbandUpgrade.revision.toString(),dfuMac!!,"DfuTarg",downUrl,true))
                             finish()
                         }else{
                             finish()

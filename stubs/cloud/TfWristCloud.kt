@@ -1,0 +1,52 @@
+/*
+ * Stand-in for the maker's wristband firmware service (part of its cloud, not in the project): it
+ * keeps the firmware releases it is given in memory (a band's internal model, a revision, the zip)
+ * and answers TF's firmware check (WristApi, GET /api/v4/wristbands/show_wristband_upgrade: brand,
+ * internal model, the band's revision) with the newest release for that model above the band's
+ * revision, its zip's address on a small file server of its own on this machine; with none newer it
+ * answers latest_flag true and no release. CloudServer routes the call here.
+ */
+package cloud
+
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+
+object TfWristCloud {
+
+    class Firmware(val brandName: String, val internalModel: String, val revision: Int, val zip: ByteArray) {
+        val path get() = "/wrist_firmwares/$internalModel/$revision.zip"
+    }
+
+    val firmwares = CopyOnWriteArrayList<Firmware>()
+
+    private val files: HttpServer by lazy {
+        HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/wrist_firmwares/") { exchange ->
+                val zip = firmwares.firstOrNull { it.path == exchange.requestURI.path }?.zip
+                exchange.sendResponseHeaders(if (zip == null) 404 else 200, zip?.size?.toLong() ?: -1)
+                exchange.responseBody.use { out -> zip?.let { out.write(it) } }
+            }
+            start()
+        }
+    }
+
+    fun showUpgrade(request: JsonObject): JsonElement {
+        val model = request.get("internal_model")?.asString
+        val revision = request.get("revision")?.asInt ?: 0
+        val newest = firmwares.filter { it.internalModel == model && it.revision > revision }.maxByOrNull { it.revision }
+        return JsonObject().apply {
+            addProperty("latest_flag", newest == null)
+            if (newest != null) add("wristband_upgrade", JsonObject().apply {
+                addProperty("brand_name", newest.brandName)
+                addProperty("internal_model", newest.internalModel)
+                addProperty("revision", newest.revision)
+                addProperty("pre_revision", revision)
+                addProperty("download_url", "http://127.0.0.1:${files.address.port}${newest.path}")
+            })
+        }
+    }
+}
