@@ -9,7 +9,14 @@ import com.dravanex.oversea.mvp.fragment.ShadowLoadedWebView
 import com.torravel.foreign.h5.view.activity.Html5Activity
 import com.torravel.foreign.h5.view.activity.ThirdAccountHtml5Activity
 import com.yolanda.jsbridgelib.jsbridge.interceptor.JsInterface
+import org.json.JSONArray
 import org.json.JSONObject
+import com.dravanex.oversea.repository.GrowthRecordDataRepositoryImpl
+import com.dravanex.oversea.user.bean.GrowthRecordDataBean
+import com.torravel.foreign.h5.view.activity.BabyHtml5Activity
+import com.torravel.foreign.user.model.UserManager
+import com.torravel.foreign.user.model.UserModel
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -68,5 +75,23 @@ class Html5ActivityTest {
         } finally {
             ThirdLoginHolder.manager.loginListener = null
         }
+    }
+
+    @Test
+    fun theBabyGrowthPageGetsTheBabysRecordsOfTheKindAsked() {
+        val baby = UserModel().apply { serverId = 9001; gender = 1; birthday = Date(1672531200000L) } // 2023-01-01
+        UserManager.saveUser(baby)
+        listOf(Triple(1678060800L, 55.0, 4.1), Triple(1683331200L, 60.5, 0.0), Triple(1688601600L, 0.0, 7.0)).forEach { (time, height, weight) ->
+            GrowthRecordDataRepositoryImpl.saveGrowthRecord(GrowthRecordDataBean().apply {
+                userId = "9001"; timestamp = time; this.height = height; this.weight = weight
+            })
+        }
+        // As the baby's detail screen opens its growth trend.
+        val page = open(BabyHtml5Activity::class.java, BabyHtml5Activity.newIntent(app, "growth_trend_diagram.html?user_id=9001", true))
+        val answer = call(page.webView, "getBabyGrowthChartData", """{"user_id":"9001","only":"height","order":"asc","end_time":"9-99-99"}""")
+        val records = JSONArray(answer.substringAfter("QNBridge.__callback(\"ok\",").substringBeforeLast(");"))
+        assertEquals(listOf(55.0, 60.5), (0 until records.length()).map { records.getJSONObject(it).getDouble("height") })
+        assertEquals("9001", records.getJSONObject(0).getString("user_id"))
+        assertTrue(records.getJSONObject(0).getString("record_time").matches(Regex("""0-02-\d\d""")))
     }
 }

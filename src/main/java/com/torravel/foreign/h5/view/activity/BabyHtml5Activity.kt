@@ -6,6 +6,7 @@ import android.os.Handler
 import android.view.View
 import com.dravanex.jsbridge.model.MenuBean
 import com.dravanex.welmenix.R
+import com.torravel.foreign.h5.module.BabyModule
 import com.yolanda.jsbridgelib.jsbridge.module.JsModule
 import common.ui.base.menu.adapter.MenuAdapter
 import common.widget.base.popup.window.CustomPopup
@@ -25,7 +26,7 @@ class BabyHtml5Activity : Html5Activity() {
 
     override fun reloadAction(): () -> Unit = BabyHtml5ActivityReloadAction(this)
 
-    override fun jsModules(): Array<JsModule> = super.jsModules()
+    override fun jsModules(): Array<JsModule> = super.jsModules() + BabyModule()
 
     override fun menuClick(place: Int, bean: MenuBean): (View?) -> Unit = when (place) {
         1 -> BabyHtml5ActivityMenuItemClick(bean)
