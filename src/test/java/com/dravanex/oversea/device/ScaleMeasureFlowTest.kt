@@ -10,17 +10,13 @@ import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.content.Context
-import android.net.Uri
 import android.os.Looper
 import cloud.CloudServer
-import com.apkfuns.jsbridge.module.JBCallback
 import com.dravanex.oversea.base.net.Api
 import com.dravanex.oversea.constant.H5Const
-import com.dravanex.oversea.jsbridge.module.MeasureModule
-import com.dravanex.oversea.jsbridge.module.StorageModule
 import com.dravanex.oversea.mvp.activity.HtmlActivity
-import com.dravanex.oversea.mvp.fragment.HtmlFragment
-import com.dravanex.oversea.mvp.impl.MeasureModuleListenerImpl
+import com.dravanex.oversea.mvp.fragment.PageBridge
+import com.dravanex.oversea.mvp.fragment.ShadowLoadedWebView
 import com.dravanex.oversea.repository.BindDeviceRepositoryImpl
 import com.dravanex.oversea.repository.MeasureDataRepositoryImpl
 import com.dravanex.oversea.repository.StorageRepositoryImpl
@@ -29,9 +25,6 @@ import com.dravanex.oversea.struct.OverseaBleStructHelper
 import com.dravanex.scale.wsp.ble.ScaleNewWspService
 import com.dravanex.qnble.scanner.ScannerSingletons
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import com.yolanda.jsbridgelib.jsbridge.interceptor.web.ServerRequest
-import com.yolanda.jsbridgelib.jsbridge.module.JBMapImpl
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,11 +32,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 import java.util.UUID
 
 /** A Wi-Fi scale found by the measure page's scan, looked up in the cloud, bound, measured, saved and listed. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowLoadedWebView::class])
 class ScaleMeasureFlowTest {
     private val app = RuntimeEnvironment.getApplication()
     private val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
@@ -52,15 +47,11 @@ class ScaleMeasureFlowTest {
 
     private fun uuid(s: String) = UUID.fromString("0000$s-0000-1000-8000-00805f9b34fb")
 
-    private fun api(method: String, path: String, params: JsonObject = JsonObject()) = JsonParser.parseString(
-        ServerRequest.request(method, Uri.parse("/api/v1/$path"), params.entrySet().associate { it.key to it.value })!!).asJsonObject
+    private lateinit var bridge: PageBridge
 
-    /** A bridge call's argument as the page sends it: texts and callbacks. */
-    private fun map(vararg entries: Pair<String, Any>) = JBMapImpl().apply {
-        entries.forEach { (k, v) -> if (v is JBCallback) putCallback(k, v) else putString(k, v.toString()) }
-    }
-
-    private val ok = JBCallback { }
+    /** The page's call of the local API, as its script sends it; the route's answer. */
+    private fun api(method: String, path: String, params: JsonObject = JsonObject()) = bridge.ask("sendHttpReqLocal",
+        JsonObject().apply { addProperty("method", method); addProperty("path", "/api/v1/$path"); add("params", params) }.toString())!!.asJsonObject
 
     /** Runs the main looper in small steps, the app's worker threads meanwhile, until [done] or [ms] of wall time. */
     private fun run(ms: Long, done: () -> Boolean = { false }) {
@@ -90,27 +81,23 @@ class ScaleMeasureFlowTest {
         try {
             val page = Robolectric.buildActivity(HtmlActivity::class.java,
                 HtmlActivity.getCallIntent(app, H5Const.GO_MESURE_WITH_TYPE, H5Const.GO_MESURE_WITH_TYPE)).setup().get()
-            val fragment = page.supportFragmentManager.fragments.filterIsInstance<HtmlFragment>().single()
-            // The page's measure module as HtmlFragment builds it, over the fragment's own listener (the bus's way in).
-            val measure = MeasureModule(HtmlFragment::class.java.getDeclaredField("mMeasureModuleListener")
-                .apply { isAccessible = true }.get(fragment) as MeasureModuleListenerImpl)
+            bridge = PageBridge(page)
             // A new user: the tourist the welcome page signs in, with the profile it saves.
-            StorageModule(fragment).setStorage(map("key" to "login_userId", "value" to user), ok, ok)
+            bridge.call("setStorage", """{"key":"login_userId","value":"$user"}""")
             api("POST", "user/save", JsonObject().apply {
                 addProperty("user_id", user); addProperty("gender", 1); addProperty("birthday", "1990-05-01"); addProperty("height", 175)
             })
 
-            val found = mutableListOf<JsonObject>()
-            val results = mutableListOf<JsonObject>()
-            measure.onDeviceDataListener(map("onScanDeviceChange" to JBCallback { found += JsonParser.parseString(it[0].toString()).asJsonObject },
-                "onResultDeviceData" to JBCallback { results += JsonParser.parseString(it[0].toString()).asJsonObject },
-                "onRealTimeDeviceDataChange" to ok, "onSetDeviceFunctionResponse" to ok, "onNativeDeviceAutoBound" to ok), ok, ok)
-            measure.doBleOperation(map("type" to "start_scan_device", "device_type" to "scale"), ok, ok)
+            bridge.call("onDeviceDataListener", """{"onScanDeviceChange":"@callback:onScan","onResultDeviceData":"@callback:onResult",""" +
+                """"onRealTimeDeviceDataChange":"@callback:onWeight","onSetDeviceFunctionResponse":"@callback:onSet","onNativeDeviceAutoBound":"@callback:onBound"}""")
+            bridge.call("doBleOperation", """{"type":"start_scan_device","device_type":"scale"}""")
+            val found = { bridge.heard("onScan").map { it!!.asJsonObject } }
+            val results = { bridge.heard("onResult").map { it!!.asJsonObject } }
 
             // The advertisement is identified through the cloud's model list and the scale bound; a later one is connected.
             advertise()
-            run(20_000) { found.isNotEmpty() }
-            assertEquals(listOf("QN-Scale WSP", "11"), found.first().let { listOf(it["model"].asString, it["category"].asString) })
+            run(20_000) { found().isNotEmpty() }
+            assertEquals(listOf("QN-Scale WSP", "11"), found().first().let { listOf(it["model"].asString, it["category"].asString) })
             val remote = adapter.getRemoteDevice(mac)
             for (i in 1..20) {
                 if (shadowOf(remote).bluetoothGatts.isNotEmpty()) break
@@ -141,10 +128,10 @@ class ScaleMeasureFlowTest {
             val body = ByteArray(40).also { it[0] = 0xA5.toByte(); it[20] = 0xA5.toByte(); it[9] = 0xFA.toByte(); it[28] = 0xDB.toByte() }
             notify(body.copyOfRange(0, 20))
             notify(body.copyOfRange(20, 40))
-            run(10_000) { results.isNotEmpty() }
+            run(10_000) { results().isNotEmpty() }
 
             // The page saves the result for the current user, then lists the measurements and the bound devices.
-            api("POST", "measure/create", results.first().apply { addProperty("user_id", user) })
+            api("POST", "measure/create", results().first().apply { addProperty("user_id", user) })
             val saved = api("GET", "measure/data_list", JsonObject().apply { addProperty("user_id", user) })
                 .getAsJsonObject("data").getAsJsonArray("list").single().asJsonObject
             assertEquals(listOf(mac, "04E4", "6"), listOf("mac", "internal_model", "parameter").map { saved[it].asString })

@@ -7,15 +7,11 @@ import android.webkit.WebResourceRequest
 import cloud.CloudServer
 import cloud.UpgradeAndMemberCloud
 import com.dravanex.oversea.base.net.Api
-import com.dravanex.oversea.jsbridge.module.HttpModule
-import com.dravanex.oversea.jsbridge.module.SystemModule
 import com.dravanex.oversea.launcher.LauncherActivity
 import com.dravanex.oversea.mvp.activity.HtmlActivity
 import com.dravanex.oversea.mvp.fragment.HtmlFragment
-import com.dravanex.oversea.mvp.presenter.H5PresenterImpl
-import com.google.gson.JsonParser
-import com.yolanda.jsbridgelib.jsbridge.module.JBCallback
-import com.yolanda.jsbridgelib.jsbridge.module.JBMapImpl
+import com.dravanex.oversea.mvp.fragment.PageBridge
+import com.dravanex.oversea.mvp.fragment.ShadowLoadedWebView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,7 +26,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 // Its own sandbox, as LauncherTest: the launcher's start chain opens the old database's repositories.
-@Config(instrumentedPackages = ["com.dravanex.oversea.hotfix"])
+@Config(instrumentedPackages = ["com.dravanex.oversea.hotfix"], shadows = [ShadowLoadedWebView::class])
 @RunWith(RobolectricTestRunner::class)
 class HotUpdateTest {
 
@@ -45,13 +41,12 @@ class HotUpdateTest {
     }
 
     /** Starts the app's launcher and opens the page it goes to once its local server has started. */
-    private fun start(): HtmlFragment {
+    private fun start(): HtmlActivity {
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup()
         var next: Intent? = null
         until { shadowOf(launcher.get()).nextStartedActivity?.also { next = it } != null }
         launcher.pause().stop().destroy()
-        val page = Robolectric.buildActivity(HtmlActivity::class.java, next).setup().get()
-        return page.supportFragmentManager.fragments.single() as HtmlFragment
+        return Robolectric.buildActivity(HtmlActivity::class.java, next).setup().get()
     }
 
     private fun zip(vararg files: Pair<String, String>) = ByteArrayOutputStream().also { out ->
@@ -64,21 +59,16 @@ class HotUpdateTest {
         try {
             cloud.upgradeAndMember.bundles += UpgradeAndMemberCloud.Bundle("Welmenix", "overseas", "12.48.0", 1_700_000_000, "2.0.0", "2.99.0",
                 zip("index.html" to "<p>12.48.0</p>", "hotfix.json" to """{"version":"12.48.0","htmlName":"index.html","includePages":[]}"""))
-            val page = start()
+            val page = PageBridge(start())
             // The page asks for hot updates released after its last one, then hands the answer back to apply it silently.
-            val answers = mutableListOf<Any?>()
-            val answer = JBCallback { answers += it.firstOrNull() ?: "done" }
-            HttpModule(H5PresenterImpl(page)).sendHttpReq(JBMapImpl.fromJson(JSONObject(
-                """{"method":"GET","path":"/api/v1/hot_reloadings/check_version","isUpgrade":1,"params":{"last_release_at":0}}"""), null), answer, answer)
-            until { answers.size == 1 }
-            val data = JsonParser.parseString(answers[0].toString()).asJsonObject["data"]
+            val data = page.ask("sendHttpReq",
+                """{"method":"GET","path":"/api/v1/hot_reloadings/check_version","isUpgrade":1,"params":{"last_release_at":0}}""")!!
+                .asJsonObject["data"]
             assertEquals(1, data.asJsonObject["hot_reloading_settings"].asJsonArray.size())
-            SystemModule(page).doHotfix(JBMapImpl.fromJson(JSONObject().put("update_type", "").put("server_data", data.toString()), null), answer, answer)
-            until { answers.size == 2 }
-            assertEquals("done", answers[1])
+            page.call("doHotfix", JSONObject().put("update_type", "").put("server_data", data.toString()).toString()) // resolved
 
             // The next start serves the bundle's page to the WebView.
-            val webView = start().mViewBinding!!.webView
+            val webView = (start().supportFragmentManager.fragments.single() as HtmlFragment).mViewBinding!!.webView
             val request = object : WebResourceRequest {
                 override fun getUrl() = Uri.parse("http://127.0.0.1:7200/index.html?moduleName=Welcome")
                 override fun isForMainFrame() = true
