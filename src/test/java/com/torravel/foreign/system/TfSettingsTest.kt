@@ -66,7 +66,8 @@ class TfSettingsTest {
     fun forgetUser() = UserManager.clear()
 
     private fun signIn(): UserModel = UserModel().apply { serverId = 4242; accountName = "tf" }
-        .also { UserManager.saveLogin("tf@example.com", "token", it) }
+        .also { UserManager.saveLogin("tf@example.com", com.google.gson.JsonObject().apply {
+            addProperty("token", "token"); add("user", com.google.gson.Gson().toJsonTree(UserManager.toUserInfoBean(it))) }) }
 
     @Test
     fun theChosenWeightUnitIsStored() {

@@ -5,14 +5,14 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.view.View
 import app.shared.main.model.physical.PhysicalReportData
-import app.shared.main.model.physical.ReportItem
+import common.base.core.model.indicate.IndicateItemData as ReportItem
 import app.shared.main.physical.adapter.IndicatorAdapter
 import app.shared.main.physical.constant.PhysicalConstants
 import app.shared.main.physical.mvp.presenter.PhysicalCalcPresenter
 import app.shared.main.physical.mvp.view.PhysicalCalcView
 import com.torravel.foreign.base.util.sp.SpHelper
-import app.shared.main.utils.helper.time.TimeUtil
-import app.shared.main.view.recycler.decoration.grid.GridItemDecoration
+import com.torravel.foreign.base.util.DateUtils as TimeUtil
+import common.base.core.widget.recyclerview.decoration.grid.DividerGridItemDecoration as GridItemDecoration
 import com.torravel.foreign.base.util.ThemeUtils
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.measure.view.layoutmanager.IndicateGridLayoutManager
@@ -50,7 +50,7 @@ class PhysicalCalcActivity : BaseActivity(), PhysicalCalcView {
     override fun showReportData(reportData: PhysicalReportData?) {
         // A null report throws here before either grid is touched; the measure date is shown using
         // format arguments 1 and 3.
-        measureTimeTv.text = TimeUtil.format(reportData!!.measureData.date, 1, 3)
+        measureTimeTv.text = TimeUtil.formatDate(reportData!!.measureData.date, 1, 3)
 
         val measureList: MutableList<ReportItem> = ArrayList<ReportItem>()
         val estimateList: MutableList<ReportItem> = ArrayList<ReportItem>()
@@ -68,8 +68,8 @@ class PhysicalCalcActivity : BaseActivity(), PhysicalCalcView {
         indicateGridLayoutManager.spanCount = 1
         indicateGridLayoutManager1.spanCount = 1
         val mutableMeasureList: MutableList<Any> = ArrayList<Any>()
-        indicateGridLayoutManager.setIndicateData(measureList)
-        indicateGridLayoutManager1.setIndicateData(estimateList)
+        indicateGridLayoutManager.indicateList = measureList
+        indicateGridLayoutManager1.indicateList = estimateList
         mutableMeasureList.addAll(measureList)
         // The first grid mixes ReportItem entries with a trailing String caption, which is why its
         // list is typed as Any. With 4 measured items, the adapter gets 5 entries and the caption
@@ -116,15 +116,15 @@ class PhysicalCalcActivity : BaseActivity(), PhysicalCalcView {
         // One GridItemDecoration instance is shared by both lists and both layout managers.
         // Changing its spacing or colour affects both grids.
         recyclerView.addItemDecoration(this.gridItemDecoration)
-        indicateGridLayoutManager.setAdapter(indicatorAdapter)
-        indicateGridLayoutManager.setIndicateRecyclerView(recyclerView)
+        indicateGridLayoutManager.adapter = indicatorAdapter
+        indicateGridLayoutManager.indicateRecyclerView = recyclerView
         recyclerView1.adapter = indicatorAdapter1
         recyclerView1.layoutManager = indicateGridLayoutManager1
         // The value 2 equals View.OVER_SCROLL_NEVER, matching the first list.
         recyclerView1.overScrollMode = 2
         recyclerView1.addItemDecoration(gridItemDecoration)
-        indicateGridLayoutManager1.setAdapter(indicatorAdapter1)
-        indicateGridLayoutManager1.setIndicateRecyclerView(recyclerView1)
+        indicateGridLayoutManager1.adapter = indicatorAdapter1
+        indicateGridLayoutManager1.indicateRecyclerView = recyclerView1
 
         // The presenter starts only after both lists have their adapters and layout managers,
         // because showReportData writes into them.

@@ -87,9 +87,9 @@ class IndicateGridLayoutManager(
             adapter.addItem(indicateItem.copy(isDetail = true), insertPosition)
             lastClickIndex = position
             adapter.notifyDataSetChanged()
-            val firstCompletelyVisiblePosition = oarboleafo00o()
+            val firstCompletelyVisiblePosition = findFirstCompletelyVisibleItemPosition()
             if (firstCompletelyVisiblePosition < insertPosition) {
-                indicateRecyclerView.oarboleaf0oOo(insertPosition)
+                indicateRecyclerView.scrollToPosition(insertPosition)
             }
         }
         refreshDecoration()
@@ -153,7 +153,7 @@ class IndicateGridLayoutManager(
                 gridItemDecoration.noDividerPositions.addAll(offsetNodes)
             }
         }
-        indicateRecyclerView.oarboleaf0(gridItemDecoration)
+        indicateRecyclerView.invalidateItemDecorations()
     }
 
     fun clearPreviousSelection(indicateItem: IndicateItemData) {
