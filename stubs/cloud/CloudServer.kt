@@ -168,7 +168,7 @@ class CloudServer(url: String) {
         "/api/v4/version_upgrades/migrate_tour_girth" to ::migrateGirths,
         "/api/v4/drink_water_settings/list_drinking_type" to DrinkingTypes(url)::list,
         "/api/v4/devices/list_latest_devices" to DeviceModels::listLatestDevices,
-        "/api/v4/wristbands/show_wristband_upgrade" to TfWristCloud::showUpgrade,
+        *TfWristCloud.routes,
         "/api/v4/measurements/synchronize_measurement" to measurements::save,
         "/api/v4/measurements/remark_measurement" to measurements::amend,
         "/api/v4/measurements/list_measurement" to measurements::page,

@@ -65,8 +65,10 @@ class TfSettingsTest {
     @After
     fun forgetUser() = UserManager.clear()
 
-    private fun signIn(): UserModel = UserModel().apply { serverId = 4242; accountName = "tf" }
-        .also { UserManager.saveLogin("tf@example.com", "token", it) }
+    private fun signIn(): UserModel {
+        UserManager.saveLogin("tf@example.com", com.google.gson.JsonParser.parseString("""{"user":{"user_id":"4242","account_name":"tf"},"token":"token"}""").asJsonObject)
+        return UserManager.getCurrentUser()!!
+    }
 
     @Test
     fun theChosenWeightUnitIsStored() {

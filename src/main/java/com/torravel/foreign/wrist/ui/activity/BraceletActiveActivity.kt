@@ -50,15 +50,15 @@ class BraceletActiveActivity : BaseActivity(), BraceletActiveView {
 
     private fun initOwnView() {
         mActiveRv = findViewById(R.id.active_rv)
-        titleB?.run {
+        titleBar?.run {
             setTitle(getString(R.string.TabBar_wristband))
             titleTv.textColor = Color.WHITE
             backBtn.imageResource = R.drawable.btn_back
             background = resources.getDrawable(R.color.color_3aad76)
-            onLeftClick {
+            setBackAction {
                 finish()
             }
-            setRightIcon(R.drawable.icon_chart) {
+            setRightImage(R.drawable.icon_chart) {
                 startActivity(BraceletActiveStatisticalActivity.newIntent(context))
             }
         }

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import com.torravel.foreign.base.view.activity.BaseActivity
+import com.torravel.foreign.user.model.UserManager
 import com.dravanex.welmenix.R
 import wristband.chart.ui.detail.active.fragment.ActiveDetailFragment
 
@@ -129,7 +130,7 @@ class BraceletActiveStatisticalActivity : BaseActivity() ,View.OnClickListener{
         if (mActiveDetailFragment == null || ft.show(mActiveDetailFragment!!) == null) {
             // The user's serverId may be null when no user model is loaded; it is passed through
             // to the fragment as is.
-            val fragment = ActiveDetailFragment.newInstance(appData.userModel?.serverId)
+            val fragment = ActiveDetailFragment.newInstance(UserManager.getCurrentUser()?.serverId)
             mActiveDetailFragment = fragment
             ft.add(R.id.bracelet_chart_content, fragment, "bracelet_active_detail")
         }

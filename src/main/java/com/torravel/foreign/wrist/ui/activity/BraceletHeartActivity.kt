@@ -60,7 +60,7 @@ class BraceletHeartActivity
             this.setTitle(title)
             titleTv.textColor = Color.WHITE
             backBtn.imageResource = R.drawable.btn_back
-            setBackClickListener {
+            setOnBackClickListener {
                 finish()
             }
         }

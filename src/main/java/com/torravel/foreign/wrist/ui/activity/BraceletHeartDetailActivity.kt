@@ -65,7 +65,7 @@ class BraceletHeartDetailActivity : BaseActivity(), OnChartValueSelectedListener
             this.title = dateStr
             background = resources.getDrawable(R.color.color_389691)
             titleTv.textColor = Color.WHITE
-            setBackClickListener {
+            setOnBackClickListener {
                 finish()
             }
         }
@@ -90,9 +90,9 @@ class BraceletHeartDetailActivity : BaseActivity(), OnChartValueSelectedListener
         HeartLineChartHelper.initLineChart(context, itemLineChart, this)
 
         val leftAxis = itemLineChart.axisLeft
-        leftAxis.o00O0O(0f)
+        leftAxis.axisMinimum = 0f
         val xAxis = itemLineChart.xAxis
-        xAxis.Oooo(HeartXAxisFormatter())
+        xAxis.valueFormatter = HeartXAxisFormatter()
 
         val shared = PreferenceHelper.getInstance()
         // Upper bound of the heart-rate scale; the zone defaults below are fractions of it.

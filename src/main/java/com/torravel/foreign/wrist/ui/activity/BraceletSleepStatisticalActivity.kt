@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.torravel.foreign.base.view.activity.BaseActivity as BaseTitleActivity
+import com.torravel.foreign.user.model.UserManager
 import com.torravel.foreign.wrist.ui.fragment.BraceletSleepStatisticalDetailFragment
 import com.dravanex.welmenix.R
 
@@ -59,15 +60,15 @@ class BraceletSleepStatisticalActivity : BaseTitleActivity(), View.OnClickListen
 
         // The fragment is created and added only when none is held yet or the transaction does not
         // report it, so initData never stacks a second copy under the same tag.
-        if (mSleepStatisticalFragment == null || transaction.OooOO0(mSleepStatisticalFragment!!) == null) {
+        if (mSleepStatisticalFragment == null || transaction.show(mSleepStatisticalFragment!!) == null) {
             // A missing user model passes a null server id to the fragment rather than aborting.
-            val userModel = accountManager.getUserModel()
+            val userModel = UserManager.getCurrentUser()
             mSleepStatisticalFragment =  BraceletSleepStatisticalDetailFragment.newInstance(userModel?.serverId)
-            transaction.welmenixOarboleaf0O0o(R.id.bracelet_chart_content, mSleepStatisticalFragment as BraceletSleepStatisticalDetailFragment,
+            transaction.add(R.id.bracelet_chart_content, mSleepStatisticalFragment as BraceletSleepStatisticalDetailFragment,
                     "bracelet_sleep_statistical_detail")
         }
 
-        transaction.welmenixOarboleafOOo()
+        transaction.commit()
 
         // Day is the selected tab at start, matching the backgrounds set next; keep these in step
         // with the day branch of onClick.
