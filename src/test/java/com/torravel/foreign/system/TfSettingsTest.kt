@@ -33,6 +33,13 @@ import com.torravel.foreign.system.view.activity.UnitShiftActivity
 import com.torravel.foreign.system.view.activity.UnitShiftSelectActivity
 import com.torravel.foreign.user.model.UserManager
 import com.torravel.foreign.user.model.UserModel
+import app.base.core.health.water.WaterTargetManager
+import com.torravel.foreign.main.model.VersionData
+import com.torravel.foreign.system.view.activity.NewSystemActivity
+import com.torravel.foreign.system.view.activity.UpgradeActivity
+import com.torravel.foreign.system.view.activity.WaterGoalSetActivity
+import com.torravel.foreign.system.view.activity.DevicePassWordActivity
+import com.torravel.foreign.system.view.widget.PhotoViewActivity
 import lib.common.app.water.cup.CupCapacityUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -160,5 +167,48 @@ class TfSettingsTest {
         val picked = shadowOf(screen).resultIntent.getParcelableExtra<Country>("country")!!
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("+49", picked.code)
+    }
+
+    @Test
+    fun theWaterGoalIsSavedWithinItsRange() {
+        signIn()
+        val screen = open(WaterGoalSetActivity::class.java, WaterGoalSetActivity.createIntent(app))
+        assertEquals("2000", screen.findViewById<EditText>(R.id.waterGoalValueEt).text.toString())
+        screen.findViewById<EditText>(R.id.waterGoalValueEt).setText("300")
+        screen.findViewById<View>(R.id.waterSureBtn).performClick()
+        assertEquals(app.getString(R.string.target_too_small), ShadowToast.getTextOfLatestToast())
+        screen.findViewById<EditText>(R.id.waterGoalValueEt).setText("2500")
+        screen.findViewById<View>(R.id.waterSureBtn).performClick()
+        assertTrue(screen.isFinishing)
+        assertEquals(2500, WaterTargetManager.getWaterTarget())
+    }
+
+    @Test
+    fun anUpdateNotTakenNowIsNotOfferedAgain() {
+        val version = VersionData().apply { versionName = "3.0.0"; updateAvailable = true }
+        val screen = open(UpgradeActivity::class.java, UpgradeActivity.createIntent(app, version))
+        assertEquals("3.0.0", screen.findViewById<TextView>(R.id.contentTv).text.toString())
+        screen.findViewById<View>(R.id.cancelBtn).performClick()
+        assertTrue(screen.isFinishing)
+        assertFalse(version.hasUpdate())
+    }
+
+    @Test
+    fun picturesOpenLargeWithTheirCount() {
+        val files = (1..2).map { java.io.File(app.cacheDir, "p$it.png").apply {
+            outputStream().use { out -> android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out) }
+        }.absolutePath }
+        val screen = open(PhotoViewActivity::class.java, PhotoViewActivity.newIntentForUrls(app, ArrayList(files), 1))
+        assertEquals("2", screen.findViewById<TextView>(R.id.position).text.toString())
+        assertEquals("2", screen.findViewById<TextView>(R.id.sum).text.toString())
+    }
+
+    @Test
+    fun theSettingsScreenOpensEachSetting() {
+        val screen = open(NewSystemActivity::class.java, Intent(app, NewSystemActivity::class.java))
+        val rows = screen.findViewById<LinearLayout>(R.id.settingsLl)
+        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }
+            .first { it.text == app.getString(R.string.SystemViewController_password) }.performClick()
+        assertEquals(DevicePassWordActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 }

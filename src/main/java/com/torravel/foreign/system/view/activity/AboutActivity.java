@@ -138,7 +138,7 @@ public class AboutActivity extends BaseActivity implements AboutView {
             if (app.equals(deviceInfoModel.bandName)) {
                 aboutYolanda.setVisibility(View.VISIBLE);
                 companyDivider.setVisibility(View.VISIBLE);
-                companyNameTv.setText(deviceInfoModel.getCompanyName());
+                companyNameTv.setText(deviceInfoModel.getCompany());
                 return;
             }
         }

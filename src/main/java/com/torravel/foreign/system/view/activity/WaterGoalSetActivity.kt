@@ -8,13 +8,13 @@ import android.view.View
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.health.common.data.water.WaterTargetManager
+import app.base.core.health.water.WaterTargetManager
 import com.torravel.foreign.base.util.DrawableUtils
 import com.torravel.foreign.base.util.ToastUtils as ToastMaker
 import com.torravel.foreign.base.util.StringUtils as TextFormatUtils
 
 import com.torravel.foreign.base.view.activity.BaseActivity
-import com.torravel.foreign.user.model.UserModel
+import com.torravel.foreign.user.model.UserManager
 import com.dravanex.welmenix.R
 import com.torravel.foreign.base.util.DensityUtils
 
@@ -58,7 +58,7 @@ class WaterGoalSetActivity : BaseActivity() {
 
     private fun saveWaterGoal() {
         // With no current user the method returns silently, without saving and without a toast.
-        val curUser = UserModel.getCurUser() ?: return
+        val curUser = UserManager.getCurUser() ?: return
         // an empty field counts as 0 and is rejected as too small
         val target = waterGoalValueEt.text.toString().toIntOrNull() ?: 0
         // An empty message means the value is in range; any other text is shown as a toast and

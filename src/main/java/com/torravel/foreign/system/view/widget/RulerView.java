@@ -18,7 +18,6 @@ import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
-import shared.core.common.CommonR;
 import com.torravel.foreign.base.util.UnitConverter;
 import com.torravel.foreign.base.util.DensityUtils;
 
@@ -266,7 +265,7 @@ public class RulerView extends SurfaceView {
     }
 
     private void initAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray attributes = context.obtainStyledAttributes(attributeSet, CommonR.styleable.RulerView);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.RulerView);
 
         lineStrokeWidth = DensityUtils.dpToPx(2);
         thinStrokeWidth = DensityUtils.dpToPx(1);
