@@ -33,9 +33,10 @@ class HomeTab : H5TabFragment() {
         messageIv = ImageView(context).apply {
             setImageResource(R.drawable.tab_user)
             contentDescription = context.getString(R.string.TabBar_profile)
-            setOnClickListener(HomeComponents.ClickListeners.OpenSystemMessages(root))
+            val open = HomeComponents.ClickListeners.OpenSystemMessages(root)
+            setOnClickListener { open(it) }
         }
-        batteryIv = ImageView(context).apply { setOnClickListener(HomeComponents.ClickListeners.NoActionClickListener) }
+        batteryIv = ImageView(context).apply { setOnClickListener { HomeComponents.ClickListeners.NoActionClickListener(it) } }
         bar.addView(messageIv, LinearLayout.LayoutParams(size, size))
         bar.addView(batteryIv, LinearLayout.LayoutParams(size, size))
         root.addView(bar)
