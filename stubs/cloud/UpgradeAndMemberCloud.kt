@@ -41,6 +41,9 @@ class UpgradeAndMemberCloud(server: HttpServer) {
 
     val bundles = CopyOnWriteArrayList<Bundle>()
 
+    /** The app releases and the app's version check (TfP14Cloud.kt). */
+    val appReleases = TfP14Cloud()
+
     /** The saved subscriptions, as answered to save_subscription. */
     val subscriptions = CopyOnWriteArrayList<JsonObject>()
 
@@ -82,6 +85,7 @@ class UpgradeAndMemberCloud(server: HttpServer) {
     }
 
     private fun upgrade(params: JsonObject, exchange: HttpExchange): JsonElement? {
+        appReleases.checkVersion(params)?.let { return it }
         if (params["endpoint"]?.asString != "/api/v1/hot_reloadings/check_version") return null
         val last = params["last_release_at"]?.asString?.toIntOrNull() ?: 0
         val newer = bundles.filter { it.releaseAt > last }
