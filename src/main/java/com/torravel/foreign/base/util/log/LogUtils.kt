@@ -11,6 +11,9 @@ import com.torravel.foreign.base.LogLevel
  * error levels as e; levels below [logLevel] are dropped.
  */
 object LogUtils {
+    /** Debug builds only: the release app logs no debug detail (DFU logs, WebView debugging). */
+    @JvmField val DEBUG = false
+
     /** The lowest level logged (TF's start sets it). */
     @JvmField var logLevel: LogLevel = LogLevel.VERBOSE
 
