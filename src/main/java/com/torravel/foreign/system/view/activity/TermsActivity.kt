@@ -171,7 +171,7 @@ class TermsActivity : BaseActivity() , android.view.View.OnClickListener{
                                     val curUser = userRepository.getCurrentUser()
                                     //删除
                                     UserStore.instance.deleteUser(userRepository.commonMainUser.serverId, false, 0)
-                                    BindDeviceRepositoryImpl.deleteAll()
+                                    DeviceStore.instance.clear()
                                     // Saves an empty setup value along with removing the user and
                                     // the bound devices.
                                     LocalSetupUtils.save("")
