@@ -154,7 +154,7 @@ class BindHeightDeviceActivity : BaseMvpActivity<BindHeightDevicePresenter, Bind
 
     override fun initData() {
         // Sets the shared scanner to a default ScanConfig before the presenter starts.
-        ScanConfigManager.getInstance().scanConfig = ScanConfig.builder().build()
+        ScanConfigManager.getInstance().config = ScanConfig.builder().build()
         val filter = IntentFilter()
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
         // The receiver is registered here and unregistered in onDestroy; both are needed to keep

@@ -64,7 +64,7 @@ class ScanHeightDeviceResultActivity : BaseActivity(), View.OnClickListener {
         if (scanResult==scanResultSuccess){
            // CLEAR_TOP drops the scan screens above an existing MainActivity instead of stacking a
            // new one over them.
-           var intent= MainActivity.getCallIntent(context,-1).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+           var intent= MainActivity.createTabIntent(context,-1).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(intent)
             finish()
         }else if (scanResult==scanResultFailed){

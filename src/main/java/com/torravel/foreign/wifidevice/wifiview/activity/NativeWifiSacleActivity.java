@@ -174,7 +174,7 @@ public class NativeWifiSacleActivity extends BaseActivity implements BaseLoading
      */
     private void showWifiInfo() {
 
-        String wifiName = WifiUtils.getConnectedWifiName(getApplicationContext());
+        String wifiName = WifiUtils.INSTANCE.getWIFISSID(this);
 
         boolean end5g = false;
         // Names shorter than two characters skip the suffix check, which keeps substring in range.
@@ -312,7 +312,7 @@ public class NativeWifiSacleActivity extends BaseActivity implements BaseLoading
     @Override
     protected void onResume() {
         super.onResume();
-        wifiOpen = WifiUtils.isWifiEnabled(getApplicationContext());
+        wifiOpen = WifiUtils.INSTANCE.isWifiOpen(getApplicationContext());
         LogUtils.log("tester", "wifiIsOpen==" + wifiOpen);
         refreshWifiState();
     }
