@@ -26,7 +26,7 @@ import lib.scale.core.measure.listener.OnDeviceDiscoveryListener
 import lib.scale.core.view.background.changeColor
 import lib.scale.ui.text.SpannableUtils
 
-import org.jetbrains.anko.o0ooOOo
+import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.onClick
 
 /**
@@ -165,7 +165,7 @@ class ScaleBabyMeasureActivity : BaseActivity() {
     private fun showMeasuring() {
         // Paints the background and title in the theme color before the animations start.
         root.setBackground(changeColor(themeColor,0f))
-        o0ooOOo.OooO00o(mTitleRl,themeColor)
+        mTitleRl.backgroundColor = themeColor
         // Tapping the title is the only user exit, since the back key is ignored; it closes
         // without the fade-out transition.
         mTitleRl.onClick {
