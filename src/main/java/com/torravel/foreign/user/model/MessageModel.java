@@ -27,7 +27,7 @@ public class MessageModel implements Parcelable{
     public String feedbackType = "feedbacks";
 
     public String formatTime(Context context){
-        return app.common.lib.utils.date.format.DateUtils.formatDate(app.common.lib.utils.date.format.DateUtils.parseDate(time, app.common.lib.utils.date.format.
+        return com.torravel.foreign.base.util.DateUtils.formatDate(com.torravel.foreign.base.util.DateUtils.parseDate(time, com.torravel.foreign.base.util.
                 DateUtils.DATE_TIME_PATTERN),1,2);
     }
 
@@ -49,6 +49,25 @@ public class MessageModel implements Parcelable{
     public boolean isFeedback(){
         // Throws NullPointerException when host is null.
         return host.equals(feedbackType);
+    }
+
+    /** A message that names a screen to open (host and path). */
+    public boolean isJumpable() {
+        return host != null && !host.isEmpty() && path != null && !path.isEmpty() && !isFeedback();
+    }
+
+    /** Opens the screen the message names. */
+    public void jump(Context context) {
+        open(context);
+    }
+
+    public boolean isFeedbackMessage() {
+        return isFeedback();
+    }
+
+    /** A reply to the user's feedback. */
+    public boolean isReply() {
+        return isFeedback();
     }
 
     public boolean open(Context context){

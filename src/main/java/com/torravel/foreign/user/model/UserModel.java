@@ -6,11 +6,9 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import lib.core.common.helper.data.repository.UserRepository;
-import lib.core.common.helper.util.date.DateUtils;
+import com.torravel.foreign.base.util.DateUtils;
 import com.torravel.foreign.base.util.sp.SpHelper;
-import lib.core.common.helper.util.unit.UnitConverter;
-import lib.core.common.setting.UnitSettings;
+import com.torravel.foreign.base.util.UnitConverter;
 
 import com.torravel.foreign.base.config.FeatureConfig;
 import com.torravel.foreign.other.image.ImageUtils;
@@ -74,7 +72,7 @@ public class UserModel implements Cloneable, Parcelable {
     public int personBodyShape = 0;  // 用户体形 0-未选择
     public int personGoal = 0;  // 用户目标 0-未选择
 
-    private UserRepository userRepository = new UserRepository();
+    private UserManager userRepository = new UserManager();
 
     public UserModel() {
     }
@@ -171,17 +169,17 @@ public class UserModel implements Cloneable, Parcelable {
      */
     public BleUser toBleUser() {
         BleUser bleUser = new BleUser();
-        bleUser.OooOo(height);
-        bleUser.OooOo0o(gender);
-        bleUser.OooOOo0(birthday);
-        bleUser.Oooo0(serverId + "");
+        bleUser.setHeight(height);
+        bleUser.setGender(gender);
+        bleUser.setBirthday(birthday);
+        bleUser.setUserId(serverId + "");
         // Anyone whose age comes out under 18 is sent with personType 0, whatever the stored value
         // is. This uses the local copy so the field itself is left unchanged.
         int personType = this.personType;
         if(getAge() < 18){
             personType = 0;
         }
-        bleUser.OooOOOO(personType);
+        bleUser.setAthleteType(personType);
         return bleUser;
     }
 
@@ -189,9 +187,9 @@ public class UserModel implements Cloneable, Parcelable {
      * 默认体重 60kg，按体重单位换算
      */
     public float getDefaultWeight() {
-        if (UnitSettings.isKgUnit()) {
+        if (UnitConverter.isKgUnit()) {
             return 60.0f;
-        } else if (UnitSettings.isLbUnit()) {
+        } else if (UnitConverter.isLbUnit()) {
             return UnitConverter.kgToLb(60.0f);
         } else {
             return UnitConverter.kgToSt(60.0f);
@@ -225,7 +223,7 @@ public class UserModel implements Cloneable, Parcelable {
      * 返回身高文本，英尺英寸的格式 ：5'7"
      */
     public String getHeightText() {
-        String lengthUnitStr = SpHelper.instance.getString("unit_height", "inch", 0L);
+        String lengthUnitStr = SpHelper.INSTANCE.getString("unit_height", "inch", 0L);
         // A height of 0 means not set and gives an empty string before the unit is looked at.
         if (height == 0) {
             return "";
@@ -263,7 +261,7 @@ public class UserModel implements Cloneable, Parcelable {
      * kg.
      */
     public String getWeightText(Context context) {
-        int weightUnitType = SpHelper.instance.getInt("unit_weight", 1, 0L);
+        int weightUnitType = SpHelper.INSTANCE.getInt("unit_weight", 1, 0L);
         // A weight of zero or below gives an empty string.
         if (weight > 0) {
             if (weightUnitType == 1) {
@@ -273,7 +271,7 @@ public class UserModel implements Cloneable, Parcelable {
             } else {
                 String sst = context.getResources().getString(R.string.system_weight_st);
                 String lb = context.getResources().getString(R.string.system_weight_lb);
-                return UnitConverter.formatStLb(weight, UnitSettings.getStDisplayMode(), sst, lb);
+                return UnitConverter.formatStLb(weight, UnitConverter.getStDisplayMode(), sst, lb);
             }
         }
         return "";
@@ -304,6 +302,55 @@ public class UserModel implements Cloneable, Parcelable {
      */
     public boolean hasPersonInfo() {
         return personBodyShape > 0 && personGoal > 0;
+    }
+
+    /** The user's id as the account screens ask for it. */
+    public long getUserId() {
+        return serverId;
+    }
+
+    public String getAccountName() {
+        return getDisplayName();
+    }
+
+    public String getShowName() {
+        return getDisplayName();
+    }
+
+    public String getHeightString() {
+        return getHeightText();
+    }
+
+    public String getAgeString(Context context) {
+        return birthday == null ? "" : String.valueOf(getAge());
+    }
+
+    public String getTimeText(Context context) {
+        return formatMeasureTime(context);
+    }
+
+    /** Birthday and height given: the profile a scale needs. */
+    public boolean isComplete() {
+        return birthday != null && height > 0;
+    }
+
+    /** Only an account with a password (not one made through a third-party login) can change it. */
+    public boolean canChangePassword() {
+        return isPasswordPresent();
+    }
+
+    /** The account's own user must be an adult; members may be from 4 years. */
+    public boolean needAdultCheck() {
+        return userType == 0;
+    }
+
+    public boolean isLoggedIn() {
+        return userRepository.isLoggedIn();
+    }
+
+    /** The settings screens act on the current user: this one. */
+    public void prepareForSettings() {
+        userRepository.setCurrentUser(this);
     }
 
     public static final Creator<UserModel> CREATOR = new Creator<UserModel>() {

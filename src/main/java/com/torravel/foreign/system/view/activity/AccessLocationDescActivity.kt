@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.torravel.foreign.base.view.activity.BaseActivity
 
 import common.base.util.drawable.util.createButtonDrawable
-import common.base.util.permission.helper.PermissionHelper
+import com.torravel.foreign.base.permission.PermissionRequester as PermissionHelper
 import common.base.util.text.helper.span.SpanUtil
 import com.torravel.foreign.base.util.log.LogUtils
 
@@ -102,7 +102,7 @@ class AccessLocationDescActivity : BaseActivity() {
         // settings page.
         val packageURI = Uri.parse("package:" + context.packageName)
         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-        launchIntent(intent)
+        launchActivity(intent)
     }
 
     private fun showPermissionDialog() {

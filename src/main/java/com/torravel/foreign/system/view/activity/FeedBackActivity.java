@@ -1,5 +1,6 @@
 package com.torravel.foreign.system.view.activity;
 
+import com.torravel.foreign.user.model.UserManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,12 +15,12 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.common.base.util.EventTracker;
-import core.common.base.permission.util.PermissionManager;
+import com.torravel.foreign.base.util.EventTracker;
+import com.torravel.foreign.base.permission.PermissionRequester;
 import com.torravel.foreign.base.util.ToastUtils;
 import core.common.base.feedback.view.contract.FeedBackView;
 
-import reactive.core.EventStream;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -92,13 +93,13 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView {
         PhotoHandler photoHandler = new PhotoHandler(this, new PhotoHandler.OnPhotoPermissionListener() {
             @Override
             public boolean isPermissionGranted(String permission) {
-                return PermissionManager.Companion.hasPermission(FeedBackActivity.this, permission);
+                return PermissionRequester.Companion.hasPermission(FeedBackActivity.this, permission);
             }
 
             @Override
-            public EventStream<Boolean> onGetPermission(String permission) {
-                return PermissionManager.Companion.requestPermission(FeedBackActivity.this, permission)
-                    .flatMap(permissionState -> EventStream.just(permissionState.isGranted()));
+            public Observable<Boolean> onGetPermission(String permission) {
+                return PermissionRequester.Companion.requestPermission(FeedBackActivity.this, permission)
+                    .flatMap(permissionState -> Observable.just(permissionState.isGranted()));
             }
         });
         pictureAdapter = new com.torravel.foreign.system.view.widget.PublishImageAdapter(this, photoHandler);
@@ -210,7 +211,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView {
                         }
                     }
                 }
-                feedBackPresenter.sendFeedBack(UserSession.getInstance().userId, editText.getText().toString(), builder.toString(), sendToType, "");
+                feedBackPresenter.sendFeedBack(UserManager.getInstance().getUserId(), editText.getText().toString(), builder.toString(), sendToType, "");
             }
         } else {
             ToastUtils.showToastText(this, getContext().getResources().getString(R.string.feedback_content_should_not_empty));

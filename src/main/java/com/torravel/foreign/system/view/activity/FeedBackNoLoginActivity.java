@@ -13,10 +13,10 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.common.base.util.StatsUtils;
-import lib.common.base.permission.util.PermissionManager;
+import com.torravel.foreign.base.util.EventTracker;
+import com.torravel.foreign.base.permission.PermissionRequester;
 import com.torravel.foreign.base.util.ToastUtils;
-import lib.common.base.feedback.view.contract.FeedBackView;
+import core.common.base.feedback.view.contract.FeedBackView;
 
 import io.reactivex.Observable;
 
@@ -26,9 +26,9 @@ import butterknife.OnClick;
 import com.torravel.foreign.other.image.PhotoHandler;
 import com.torravel.foreign.other.widget.edittext.EditTextWithClear;
 import com.torravel.foreign.system.model.FeedBackModel;
-import com.torravel.foreign.system.view.widget.PublishImageHelper;
+import com.torravel.foreign.system.view.widget.PublishImageAdapter;
 import com.dravanex.welmenix.R;
-import lib.common.base.feedback.presenter.impl.FeedBackPresenter;
+import core.common.base.feedback.presenter.impl.FeedBackPresenter;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * Feedback screen for users who are not logged in, so the reply address is typed in by hand. Text
  * is capped at 500 characters, and sending waits until every picked image has uploaded.
  */
-public class FeedBackNoLoginActivity extends lib.common.ui.base.activity.core.BaseActivity implements FeedBackView {
+public class FeedBackNoLoginActivity extends com.torravel.foreign.base.view.activity.BaseActivity implements FeedBackView {
 
     FeedBackPresenter feedBackPresenter = new FeedBackPresenter();
     private Activity activity;
@@ -60,7 +60,7 @@ public class FeedBackNoLoginActivity extends lib.common.ui.base.activity.core.Ba
     @BindView(R.id.sendEmailAddressEt)
     EditTextWithClear sendEmailAddressEt;
 
-    PublishImageHelper publishImageHelper;
+    PublishImageAdapter publishImageHelper;
 
     public static Intent createIntent(Context context){
         return new Intent(context, FeedBackNoLoginActivity.class);
@@ -79,18 +79,18 @@ public class FeedBackNoLoginActivity extends lib.common.ui.base.activity.core.Ba
         // Defaults to 0 when the activity was started through createIntent, which sets no
         // SEND_TO_TYPE extra.
         feedType = getIntent().getIntExtra("SEND_TO_TYPE",0);
-        StatsUtils.onEvent(this, "feed_back_noLogin");
+        EventTracker.onEvent(this, "feed_back_noLogin");
 
-        publishImageHelper = new PublishImageHelper(this, new PhotoHandler(this, new PhotoHandler.OnPhotoPermissionListener() {
+        publishImageHelper = new PublishImageAdapter(this, new PhotoHandler(this, new PhotoHandler.OnPhotoPermissionListener() {
 
             @Override
             public boolean isPermissionGranted(String permission) {
-                return PermissionManager.Companion.isGranted(FeedBackNoLoginActivity.this, permission);
+                return PermissionRequester.Companion.isGranted(FeedBackNoLoginActivity.this, permission);
             }
 
             @Override
             public Observable<Boolean> onGetPermission(String permission) {
-              return PermissionManager.Companion.request(FeedBackNoLoginActivity.this, permission).flatMap(permissionState -> Observable.just(permissionState.isGranted()));
+              return PermissionRequester.Companion.request(FeedBackNoLoginActivity.this, permission).flatMap(permissionState -> Observable.just(permissionState.isGranted()));
             }
         }));
         publishImageGv.setAdapter(publishImageHelper);

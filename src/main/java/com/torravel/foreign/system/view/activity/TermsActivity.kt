@@ -6,15 +6,15 @@ import android.content.Intent
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import app.common.core.cache.user.UserHolder;
+import com.torravel.foreign.user.model.UserManager as UserHolder
 import app.common.core.data.setup.local.LocalSetupUtils;
-import app.common.core.data.user.repository.UserRepository;
-import app.common.core.data.user.repository.UserStore;
+import com.torravel.foreign.user.model.UserManager as UserRepository
+import com.torravel.foreign.user.model.UserManager as UserStore
 import com.torravel.foreign.base.util.sp.SpHelper;
 import com.torravel.foreign.base.util.StringUtils;
-import com.dravanex.oversea.store.DeviceStore;
-import app.common.core.manager.session.SessionManager;
-
+import com.torravel.foreign.base.device.DeviceStore;
+import com.dravanex.oversea.repository.BindDeviceRepositoryImpl
+import com.torravel.foreign.user.model.UserManager as SessionManager
 import com.torravel.foreign.base.config.AppConfig;
 import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.other.widget.dialog.MessageDialog;
@@ -35,7 +35,7 @@ class TermsActivity : BaseActivity() , android.view.View.OnClickListener{
         val topBar = getTitleBar()
         topBar?.apply {
             titleTv.text = resources.getString(R.string.SystemViewController_terms)
-            setLeftClick {
+            setOnBackClick {
                 finish()
             }
         }
@@ -64,7 +64,7 @@ class TermsActivity : BaseActivity() , android.view.View.OnClickListener{
 
                 // Agreed users can only withdraw and others can only agree; the button never does
                 // both.
-                setRightClick {
+                setRightAction {
                     if (agreed) {
                         showDisagreeDialog()
                     } else {
@@ -143,7 +143,7 @@ class TermsActivity : BaseActivity() , android.view.View.OnClickListener{
                         if (index == 1) {//确认按钮
                             // Clear the tourist-entry flag before logging out, so it is already
                             // saved when the logout broadcast is sent.
-                            SpHelper.instance.saveValue("key_is_tourist_enter", false, 0L, 1)
+                            SpHelper.putValue("key_is_tourist_enter", false, 0L, 1)
                             broadcastLogout()
                         }
                     }

@@ -7,13 +7,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import core.common.support.data.number.format.WeightFormatUtils;
-import core.common.support.unit.UnitUtils;
+import com.torravel.foreign.base.util.UnitConverter;
 import com.torravel.foreign.base.util.DensityUtils;
 import core.common.support.goal.model.GoalBarData;
 
 import com.torravel.foreign.user.model.UserModel;
-import com.torravel.foreign.user.model.UserModelManager;
+import com.torravel.foreign.user.model.UserManager;
 import com.dravanex.welmenix.R;
 
 public class SetGoalBarView extends View {
@@ -49,7 +48,7 @@ public class SetGoalBarView extends View {
 
 
     public float scaleValue(float value, float scale) {
-        return WeightFormatUtils.roundValue(value * scale);
+        return UnitConverter.roundValue(value * scale);
 
     }
 
@@ -66,11 +65,11 @@ public class SetGoalBarView extends View {
             if (unit.equals("kg")) {
                 labels[i] = body.getValues()[i] + unit;
             } else if (unit.equals("lb")) {
-                labels[i] = WeightFormatUtils.kgToLb(body.getValues()[i]) + unit;
+                labels[i] = UnitConverter.kgToLb(body.getValues()[i]) + unit;
             } else {
                 String system_weight_st = getContext().getResources().getString(R.string.system_weight_st);
                 String system_weight_lb = getContext().getResources().getString(R.string.system_weight_lb);
-                labels[i] = WeightFormatUtils.formatStLb(body.getValues()[i], UnitUtils.getFormatOption(), system_weight_st, system_weight_lb);
+                labels[i] = UnitConverter.formatStLb(body.getValues()[i], UnitConverter.getFormatOption(), system_weight_st, system_weight_lb);
             }
         }
         this.selectedIndex = body.getSelectedIndex();
@@ -103,7 +102,7 @@ public class SetGoalBarView extends View {
             // The computed labels and unit are kept in the fields, so this default is worked out
             // only on the first draw with no labels.
             labels = new String[2];
-            UserModel userModel = UserModelManager.INSTANCE.getCurrentUser();
+            UserModel userModel = UserManager.INSTANCE.getCurrentUser();
             float standardValue;
             if (userModel.gender == 0) {
                 // For height 170, gender 0 gives (232.9 - 110) * 0.45 ≈ 55.3; otherwise (170 - 80)
@@ -112,16 +111,16 @@ public class SetGoalBarView extends View {
             } else {
                 standardValue = (float) (userModel.height - 80) * 0.7f;
             }
-            unit = UnitUtils.getWeightUnit(getContext());
+            unit = UnitConverter.getWeightUnit(getContext());
             if (unit.equals("kg")) {
                 labels[0] = scaleValue(standardValue, 0.9f) + unit;
                 labels[1] = scaleValue(standardValue, 1.1f) + unit;
             } else if (unit.equals("lb")) {
-                labels[0] = WeightFormatUtils.kgToLb(scaleValue(standardValue, 0.9f)) + unit;
-                labels[1] = WeightFormatUtils.kgToLb(scaleValue(standardValue, 1.1f)) + unit;
+                labels[0] = UnitConverter.kgToLb(scaleValue(standardValue, 0.9f)) + unit;
+                labels[1] = UnitConverter.kgToLb(scaleValue(standardValue, 1.1f)) + unit;
             } else {
-                labels[0] = WeightFormatUtils.kgToSt(scaleValue(standardValue, 0.9f)) + unit;
-                labels[1] = WeightFormatUtils.kgToSt(scaleValue(standardValue, 1.1f)) + unit;
+                labels[0] = UnitConverter.kgToSt(scaleValue(standardValue, 0.9f)) + unit;
+                labels[1] = UnitConverter.kgToSt(scaleValue(standardValue, 1.1f)) + unit;
             }
         }
         //最左边的label

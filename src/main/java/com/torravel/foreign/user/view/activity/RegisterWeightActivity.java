@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
 
-import app.core.common.util.helper.unit.UnitConverter;
-import app.core.common.setting.SettingUtils;
+import com.torravel.foreign.base.util.UnitConverter;
 import app.core.common.mvp.presenter.RegisterWeightPresenter;
 import app.core.common.mvp.view.contract.RegisterWeightView;
 import com.torravel.foreign.base.util.DrawableUtils;
@@ -18,7 +17,7 @@ import com.torravel.foreign.main.view.activity.MainActivity;
 import com.torravel.foreign.measure.model.TorraVelDeviceModel;
 import com.torravel.foreign.system.view.widget.RulerView;
 import com.torravel.foreign.user.model.UserModel;
-import com.torravel.foreign.user.model.UserModelManager;
+import com.torravel.foreign.user.model.UserManager;
 import com.torravel.foreign.wifidevice.wifiview.activity.NativeWifiSacleActivity;
 import com.dravanex.welmenix.R;
 
@@ -70,11 +69,11 @@ public class RegisterWeightActivity extends BaseActivity implements RegisterWeig
             }
         });
         deviceModel = getIntent().getParcelableExtra(extraDeviceModelKey);
-        userModel = UserModelManager.INSTANCE.getCurrentUser();
+        userModel = UserManager.INSTANCE.getCurrentUser();
         presenter = new RegisterWeightPresenter();
         presenter.attachView(this);
 
-        final String unit = SettingUtils.getWeightUnit(this);
+        final String unit = UnitConverter.getWeightUnit(this);
         rulerView.setThemeColor(getThemeColor());
 
         // A non-zero weight means the user already has data, so the ruler starts at the goal
@@ -92,10 +91,10 @@ public class RegisterWeightActivity extends BaseActivity implements RegisterWeig
         }
 
         // Runs after the default value is set so the ruler draws from it.
-        rulerView.refreshRuler();
-        rulerView.setValueChangeListener(new RulerView.OnValueChangeListener() {
+        rulerView.updateScrollLimits();
+        rulerView.setValueChangeListener(new RulerView.ValueChangeListener() {
             @Override
-            public void onValueChanged(float value) {
+            public void onValueChange(float value) {
                 // the weight is kept in kg
                 if (unit.equals("lb")) {
                     // The ruler works in the display unit, so lb values are turned back into kg

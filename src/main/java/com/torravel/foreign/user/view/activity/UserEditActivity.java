@@ -18,23 +18,21 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import lib.foundation.core.system.permission.request.PermissionHelper;
-import lib.foundation.core.tools.account.state.LoginChecker;
-import lib.foundation.core.tools.util.date.DateUtils;
+import com.torravel.foreign.base.permission.PermissionRequester;
+import com.torravel.foreign.base.util.DateUtils;
 import com.torravel.foreign.base.util.log.LogUtils;
 import com.torravel.foreign.base.util.sp.SpHelper;
 import com.torravel.foreign.base.util.StringUtils;
-import lib.foundation.core.tools.util.unit.HeightConverter;
+import com.torravel.foreign.base.util.UnitConverter;
 import com.torravel.foreign.base.util.DrawableUtils;
 import com.torravel.foreign.base.util.ToastUtils;
-import lib.foundation.core.user.dialog.ConfirmTipDialog;
 import lib.foundation.core.user.presenter.UserEditPresenter;
-import lib.foundation.core.user.view.contract.AthleteModeListener;
-import lib.foundation.core.user.view.contract.AthleteModeNotifier;
+import app.shared.core.presentation.view.theme.AthleteModeListener;
+import app.shared.core.presentation.view.theme.AthleteModeNotifier;
 import lib.foundation.core.user.view.contract.UserEditView;
 import lib.picker.date.BirthdayPickerDialog;
 
-import reactive.core.Pipeline;
+import com.torravel.foreign.base.rx.Pipeline;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -54,7 +52,7 @@ import com.torravel.foreign.other.widget.switchbutton.SwitchButton;
 import com.torravel.foreign.system.view.activity.PickCountryActivity;
 import com.torravel.foreign.user.model.UserManager;
 import com.torravel.foreign.user.model.UserModel;
-import com.torravel.foreign.user.widget.SoftKeyboardWatcher;
+import com.torravel.foreign.user.widget.KeyboardUtils;
 import com.dravanex.welmenix.R;
 
 import java.util.Calendar;
@@ -133,7 +131,7 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
     private boolean hasAthleteOption;
     private boolean isAthlete;
     WebProgress progressDialog;
-    LoginChecker loginChecker = new LoginChecker();
+    UserManager loginChecker = new UserManager();
 
     private boolean dataChanged;//标识用户资料是否被修改过
     private String heightUnitSetting;//记录上一次用户身高单位
@@ -160,12 +158,12 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
         photoHandler = new PhotoHandler(this, new PhotoHandler.OnPhotoPermissionListener() {
             @Override
             public boolean isPermissionGranted(String permission) {
-                return PermissionHelper.isGranted(UserEditActivity.this, permission);
+                return PermissionRequester.isGranted(UserEditActivity.this, permission);
             }
 
             @Override
             public Pipeline<Boolean> onGetPermission(String permission) {
-                return PermissionHelper.request(UserEditActivity.this, permission)
+                return PermissionRequester.request(UserEditActivity.this, permission)
                         .then(permissionState -> Pipeline.of(permissionState.isGranted()));
             }
         });
@@ -317,7 +315,7 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
         }
         // This is called on every refresh, and each call registers a watcher. Hiding the keyboard
         // clears the name focus so the cursor does not stay in the field.
-        SoftKeyboardWatcher.observe(this, new SoftKeyboardWatcher.OnKeyboardChangeListener() {
+        KeyboardUtils.observe(this, new KeyboardUtils.OnKeyboardChangeListener() {
             @Override
             public void onKeyboardShown(int keyboardHeight) {
 
@@ -339,7 +337,7 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
                 || event.getAction() != KeyEvent.ACTION_DOWN))
             return false;
 
-        hideSoftKeyboard();
+        hideSoftInput(v);
         return true;
     }
 
@@ -435,15 +433,15 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
 
     //设置运动员模式开关
     private void setupAthleteSwitch() {
-        athleteSb.setChangeListener(new SwitchButton.OnCheckChangeListener() {
+        athleteSb.setChangeListener(new SwitchButton.OnChangeListener() {
 
             @Override
-            public void onCheckedChanged(int id, boolean isChecked) {
+            public void onTargetChanged(int id, boolean isChecked) {
 
             }
 
             @Override
-            public void onCheckedChanged(boolean isChecked) {
+            public void onChanged(boolean isChecked) {
                 isAthlete = isChecked;
             }
         });
@@ -621,11 +619,11 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
     }
 
     private void showExitConfirm() {
-        ConfirmTipDialog exitConfirm
-                = new ConfirmTipDialog(this, true);
+        TipDialog exitConfirm
+                = new TipDialog(this, true);
         exitConfirm.setMessage(getString(R.string.profile_change_tip), null);
         exitConfirm.setConfirmText(getString(R.string.sure));
-        exitConfirm.setOnConfirmListener(new ConfirmTipDialog.OnConfirmListener() {
+        exitConfirm.setOnConfirmListener(new TipDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 submitUserInfo();
@@ -640,7 +638,7 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
         // user has a body shape set, and both config checks pass. In every other case the
         // presenter saves directly.
         if (userManager.getCurrentUser() != null && userManager.getCurrentUser().personBodyShape != 0) {
-            if (actionType != 0 && AppConfig.isHealthQuestionEnabled() && AppConfig.isHealthQuestionAvailable(this)) {
+            if (actionType != 0 && AppConfig.isHealthQuestionEnabled() && AppConfig.isHealthQuestionAvailable()) {
                 // The health question flow does its own saving and sends "health_question_finish"
                 // when done, which closes this screen through finishReceiver.
                 startActivity(HealthQuestionFirstActivity.newIntent(getContext(), userModel, heightUnit, actionType));
@@ -684,7 +682,7 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
                             // The height is always stored in centimetres. heightUnit only records
                             // which unit the user picked, so the same stored value can be shown
                             // either way later.
-                            userModel.height = HeightConverter.inchesToCm(HeightConverter.toInches(height, value));
+                            userModel.height = UnitConverter.inchesToCm(UnitConverter.toInches(height, value));
                             userModel.heightUnit = 1;
                         }
                         dataChanged = true;
@@ -699,7 +697,7 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
         // With no height yet, no start value is passed and the picker uses its own default.
         if (userModel.height != 0) {
             if (heightUnitSetting.equals("inch")) {
-                int[] footIn = HeightConverter.cmToFeetInch(userModel.height);
+                int[] footIn = UnitConverter.cmToFeetInch(userModel.height);
                 builder.setFeetInch(footIn[0], footIn[1]);
             } else {
                 builder.setCentimeter(userModel.height);

@@ -4,16 +4,16 @@ import android.content.Context
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.lib.adapter.CommonAdapter
-import app.common.lib.analytics.UmengAnalyticsUtil
+import common.kit.view.adapter.SimpleAdapter as CommonAdapter
+import com.torravel.foreign.base.util.EventTracker as UmengAnalyticsUtil
 import app.common.lib.compare.item.CompareAdapterItem
 import app.common.lib.compare.model.CompareItemData
-import app.common.lib.utils.time.calendar.CalendarUtil
+import com.torravel.foreign.base.util.DateUtils as CalendarUtil
 import app.common.lib.view.recycler.decoration.space.FillBlankDecoration
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.measure.model.MeasuredDataModel
 import com.torravel.foreign.measure.view.activity.CompareDataActivity
-import com.torravel.foreign.user.model.UserCacheManager
+import com.torravel.foreign.user.model.UserManager as UserCacheManager
 import com.dravanex.welmenix.R
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.matchParent
@@ -79,7 +79,7 @@ class HistoryDataCompareActivity : BaseActivity() {
         // data.
         recycleViewAdapter.reset(dataList)
         verticalLayout {
-            titleBar {
+            val bar = titleBar {
                 titleText = context.getString(R.string.MyDeviceViewController_compare)
                 backBtnOnClick {
                     finish()
@@ -102,7 +102,7 @@ class HistoryDataCompareActivity : BaseActivity() {
             if (dataList.size == 2) {
                 if (!CalendarUtil.isSameDay(Date(dataList[0].getMeasureTime()), Date(dataList[1].getMeasureTime())) && UserCacheManager.getTempUser() == null) {
                     if (dataList[1].getUserId() == dataList[0].getUserId()) {
-                        titleBar!!.addRightIcon(R.mipmap.history_share).tintColor(themeColor()).onClick {
+                        bar.setRightImage(R.mipmap.history_share) {
                             UmengAnalyticsUtil.onEvent(this@HistoryDataCompareActivity, "app_lishishuju_duibifenxiang")
                             // The earlier list position's time goes first, so the order the caller
                             // put into the intent is the order compared.
@@ -126,6 +126,6 @@ class HistoryDataCompareActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        UmengAnalyticsUtil.onEvent(getCtx(), "compare_measure_data")
+        UmengAnalyticsUtil.onEvent(ctx, "compare_measure_data")
     }
 }

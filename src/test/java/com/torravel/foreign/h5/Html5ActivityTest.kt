@@ -1,0 +1,97 @@
+package com.torravel.foreign.h5
+
+import android.os.Looper
+import android.webkit.WebView
+import android.content.Intent
+import android.widget.TextView
+import app.main.ui.login.holder.ThirdLoginHolder
+import com.dravanex.oversea.mvp.fragment.ShadowLoadedWebView
+import com.torravel.foreign.h5.view.activity.Html5Activity
+import com.torravel.foreign.h5.view.activity.ThirdAccountHtml5Activity
+import com.yolanda.jsbridgelib.jsbridge.interceptor.JsInterface
+import org.json.JSONArray
+import org.json.JSONObject
+import com.dravanex.oversea.repository.GrowthRecordDataRepositoryImpl
+import com.dravanex.oversea.user.bean.GrowthRecordDataBean
+import com.torravel.foreign.h5.view.activity.BabyHtml5Activity
+import com.torravel.foreign.user.model.UserManager
+import com.torravel.foreign.user.model.UserModel
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** TF's H5 pages: opened as TF's screens open them, their bridge answering the page's calls. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowLoadedWebView::class])
+class Html5ActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun <T : Html5Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).setup().get().also {
+            shadowOf(it.webView).webViewClient.onPageFinished(it.webView, shadowOf(it.webView).lastLoadedUrl)
+        }
+
+    /** The page calls [method] of its static modules with [params], as its script sends it; the answer its resolve gets. */
+    private fun call(webView: WebView, method: String, params: String): String {
+        val message = """{"module":"@static","method":"$method","args":[{"type":"object","value":${JSONObject.quote(params)}},""" +
+            """{"type":"function","value":"{\"id\":\"ok\"}"},{"type":"function","value":"{\"id\":\"err\"}"}]}"""
+        val bridge = shadowOf(webView).getJavascriptInterface(JsInterface.INJECT_NAME) as JsInterface
+        val js = Thread { bridge.call(message) }.apply { start() }
+        while (js.isAlive) shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(webView).lastEvaluatedJavascript ?: ""
+    }
+
+    @Test
+    fun aReportPageOpensItsLocalServerPageAndItsBridgeSetsTheTitle() {
+        val page = open(Html5Activity::class.java,
+            Html5Activity.newIntent(app, "scale_deep_report.html?user_id=7&timestamp=0", true))
+        assertTrue(shadowOf(page.webView).lastLoadedUrl, shadowOf(page.webView).lastLoadedUrl.endsWith("/scale_deep_report.html?user_id=7&timestamp=0"))
+        assertTrue(call(page.webView, "setTitle", """{"title":"Deep report"}""").startsWith("QNBridge.__callback(\"ok\""))
+        assertEquals("Deep report", page.titleBar!!.titleTv.text.toString())
+    }
+
+    @Test
+    fun theThirdAccountPagesSignInReachesWhoWaitsAndThePageCloses() {
+        val signedIn = mutableListOf<String>()
+        ThirdLoginHolder.manager.loginListener = object : ThirdLoginHolder.LoginListener {
+            override fun onLogin(openId: String, email: String) { signedIn += "$openId $email" }
+            override fun onLogout() { signedIn += "out" }
+            override fun onError(message: String?) { signedIn += "error $message" }
+        }
+        try {
+            val page = open(ThirdAccountHtml5Activity::class.java, ThirdAccountHtml5Activity.newIntent(app, "third_login.html"))
+            val answer = call(page.webView, "webThirdLogin", """{"third_party":"google","third_openid":"g-42","email":"ann@example.com"}""")
+            assertEquals("""QNBridge.__callback("ok",{"error_code":0});""", answer)
+            assertEquals(listOf("g-42 ann@example.com"), signedIn)
+            assertTrue(page.isFinishing)
+        } finally {
+            ThirdLoginHolder.manager.loginListener = null
+        }
+    }
+
+    @Test
+    fun theBabyGrowthPageGetsTheBabysRecordsOfTheKindAsked() {
+        val baby = UserModel().apply { serverId = 9001; gender = 1; birthday = Date(1672531200000L) } // 2023-01-01
+        UserManager.saveUser(baby)
+        listOf(Triple(1678060800L, 55.0, 4.1), Triple(1683331200L, 60.5, 0.0), Triple(1688601600L, 0.0, 7.0)).forEach { (time, height, weight) ->
+            GrowthRecordDataRepositoryImpl.saveGrowthRecord(GrowthRecordDataBean().apply {
+                userId = "9001"; timestamp = time; this.height = height; this.weight = weight
+            })
+        }
+        // As the baby's detail screen opens its growth trend.
+        val page = open(BabyHtml5Activity::class.java, BabyHtml5Activity.newIntent(app, "growth_trend_diagram.html?user_id=9001", true))
+        val answer = call(page.webView, "getBabyGrowthChartData", """{"user_id":"9001","only":"height","order":"asc","end_time":"9-99-99"}""")
+        val records = JSONArray(answer.substringAfter("QNBridge.__callback(\"ok\",").substringBeforeLast(");"))
+        assertEquals(listOf(55.0, 60.5), (0 until records.length()).map { records.getJSONObject(it).getDouble("height") })
+        assertEquals("9001", records.getJSONObject(0).getString("user_id"))
+        assertTrue(records.getJSONObject(0).getString("record_time").matches(Regex("""0-02-\d\d""")))
+    }
+}
