@@ -41,10 +41,21 @@ import com.torravel.foreign.system.view.activity.WaterGoalSetActivity
 import com.torravel.foreign.system.view.activity.DevicePassWordActivity
 import com.torravel.foreign.system.view.widget.PhotoViewActivity
 import lib.common.app.water.cup.CupCapacityUtil
+import android.view.ViewGroup
+import android.widget.NumberPicker
+import cloud.CloudServer
+import cloud.TfP14Cloud
+import com.dravanex.oversea.base.net.Api
+import com.dravanex.oversea.repository.RemindRepositoryImpl
+import com.torravel.foreign.base.config.AppConfig
+import com.torravel.foreign.other.widget.datapicker.HeightPickerDialog
+import com.torravel.foreign.system.view.activity.AboutActivity
+import com.torravel.foreign.system.view.activity.WeighRemindActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,6 +72,18 @@ class TfSettingsTest {
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().get()
 
+    /** A tap on a ButterKnife-bound view: its debouncing listener takes one tap until the main looper runs again. */
+    private fun click(view: View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** ButterKnife's tap debounce is static: a tap of an earlier test whose looper never ran again leaves it shut. */
+    @Before
+    fun openTapDebounce() {
+        Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+    }
+
     private fun tap(view: View) {
         val t = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
@@ -70,10 +93,10 @@ class TfSettingsTest {
 
     /** The user family keeps the signed-in user in memory across tests: forgotten after each. */
     @After
-    fun forgetUser() = UserManager.clear()
+    fun forgetUser() = UserManager.setCurrentUser(null)
 
     private fun signIn(): UserModel = UserModel().apply { serverId = 4242; accountName = "tf" }
-        .also { UserManager.saveLogin("tf@example.com", "token", it) }
+        .also { UserManager.saveUser(it); UserManager.setCurrentUser(it) }
 
     @Test
     fun theChosenWeightUnitIsStored() {
@@ -210,5 +233,65 @@ class TfSettingsTest {
         (0 until rows.childCount).map { rows.getChildAt(it) as TextView }
             .first { it.text == app.getString(R.string.SystemViewController_password) }.performClick()
         assertEquals(DevicePassWordActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    private fun pickers(view: View): List<NumberPicker> = when (view) {
+        is NumberPicker -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { pickers(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 1..400) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(25) }
+    }
+
+    @Test
+    fun threeWeighRemindersAreSetThroughTheTimePicker() {
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val screen = open(WeighRemindActivity::class.java, WeighRemindActivity.intentFor(app))
+        listOf(R.id.onClickOne, R.id.onClickTwo, R.id.onClickThree).forEachIndexed { i, row ->
+            click(screen.findViewById(row))
+            val dialog = ShadowDialog.getLatestDialog()
+            val (hour, minute) = pickers(dialog.window!!.decorView)
+            hour.value = 6 + i; minute.value = 15 * i
+            click(dialog.findViewById(R.id.confirmBtn))
+        }
+        listOf(1, 2, 3).forEach { id ->
+            val remind = RemindRepositoryImpl.fetchRemind(id)!!
+            assertEquals(listOf("${5 + id}", "${15 * (id - 1)}", 1), listOf(remind.remindHour, remind.remindMinute, remind.enableFlag))
+        }
+        assertTrue(screen.findViewById<SwitchButton>(R.id.switchButton3).checkStatus)
+        assertEquals(3, shadowOf(app.getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms.size)
+    }
+
+    @Test
+    fun theChosenHeightComesBackToItsCaller() {
+        val host = open(NewSystemActivity::class.java, Intent(app, NewSystemActivity::class.java))
+        var chosen = 0
+        HeightPickerDialog.Builder().setListener { value, _ -> chosen = value }.setCm(170).setUnit("cm")
+            .setContext(host).build().show()
+        val dialog = ShadowDialog.getLatestDialog()
+        pickers(dialog.window!!.decorView)[0].value = 182
+        click(dialog.findViewById(R.id.confirmBtn))
+        assertEquals(182, chosen)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun aboutShowsTheVersionAndOpensTheUpgradeForANewerOne() {
+        val cloud = CloudServer(Api.SERVER_URL).start()
+        try {
+            // the app's store outlives a test here: an update declined in another test stays declined
+            SpHelper.putBoolean(VersionData.NEW_VERSION_KEY, false)
+            cloud.upgradeAndMember.appReleases.releases.add(TfP14Cloud.Release("99.0.0", "http://localhost/app.apk"))
+            val screen = open(AboutActivity::class.java, AboutActivity.getStartIntent(app))
+            assertEquals(AppConfig.VERSION_NAME, screen.findViewById<TextView>(R.id.versionTv).text.toString())
+            click(screen.findViewById(R.id.newVersionLy))
+            var next: Intent? = null
+            idleUntil { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
+            assertEquals(UpgradeActivity::class.java.name, next!!.component!!.className)
+        } finally {
+            cloud.stop()
+        }
     }
 }

@@ -29,6 +29,8 @@ public class NewSystemActivity extends BaseActivity {
         addRow(R.string.body_composition_title, BodyCompositionActivity.createIntent(this));
         addRow(R.string.SystemViewController_password, DevicePassWordActivity.getStartIntent(this));
         addRow(R.string.samsung_health, SHealthActivity.Factory.createIntent(this));
+        addRow(R.string.SystemViewController_remind, WeighRemindActivity.intentFor(this));
+        addRow(R.string.SystemViewController_about, AboutActivity.getStartIntent(this));
     }
 
     @Override

@@ -13,5 +13,9 @@ public interface FeedBackView {
     }
 
     default void showFeedBacks(List<FeedBackModel> list) {
+        onFeedBackLoaded(list);
+    }
+
+    default void onFeedBackLoaded(List<FeedBackModel> list) {
     }
 }
