@@ -11,7 +11,7 @@ import com.torravel.foreign.system.view.widget.RulerView
 import com.torravel.foreign.base.util.DrawableUtils as ButtonBackgroundUtils
 import com.torravel.foreign.base.util.UnitConverter as UnitUtils
 import com.torravel.foreign.base.util.sp.SpHelper as SharedPrefUtils
-import com.torravel.foreign.util.common.track.TrackUtils
+import com.torravel.foreign.base.util.EventTracker as TrackUtils
 import com.torravel.foreign.base.util.UnitConverter as WeightUnitUtils
 import com.dravanex.welmenix.R
 import kotlinx.android.synthetic.main.retrieve_step3_activity.*
@@ -120,7 +120,7 @@ class RetrieveStepThirdActivity:BaseTitleBarActivity(),View.OnClickListener,Retr
             else->{
                 // Only the step button has this listener, so this branch is reached only by a
                 // click with a null view or another id.
-                TrackUtils.track("StepSecond", "null")
+                TrackUtils.track(this, "StepSecond")
             }
         }
     }

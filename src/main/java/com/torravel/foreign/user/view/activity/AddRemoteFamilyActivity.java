@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.torravel.foreign.base.util.StringUtils;
-import shared.core.common.analytics.AnalyticsUtils;
+import com.torravel.foreign.base.util.EventTracker;
 import com.torravel.foreign.base.util.ToastUtils;
 import com.torravel.foreign.base.util.DrawableUtils;
 import shared.core.common.user.presenter.AddRemoteFamilyPresenter;
@@ -85,7 +85,7 @@ public class AddRemoteFamilyActivity extends BaseActivity implements AddRemoteFa
 
 
         //埋点
-        AnalyticsUtils.logEvent(this,"send_friend_request");
+        EventTracker.logEvent(this,"send_friend_request");
     }
 
     @Override

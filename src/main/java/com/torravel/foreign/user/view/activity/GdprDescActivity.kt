@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.torravel.foreign.main.view.activity.MainActivity
 import com.torravel.foreign.user.model.UserManager as UserSession
-import core.app.kit.analytics.tracker.Tracker
+import com.torravel.foreign.base.util.EventTracker as Tracker
 import com.torravel.foreign.user.model.UserModel as UserInfo
 import com.torravel.foreign.user.model.UserManager as UserRepository
 import com.torravel.foreign.user.model.UserManager as UserPreferences
@@ -88,7 +88,7 @@ class GdprDescActivity : BaseActivity() {
         mUserRepository.deleteUser()
         mUserRepository.saveUser(tourist)
         Session.setToken(null)
-        Tracker.onLogin(this)
+        Tracker.onEvent(this, "login")
         val intent = MainActivity.createLoginIntent(this,true)
         // CLEAR_TASK with NEW_TASK drops every activity beneath, so Back from the main screen
         // cannot return here or to any earlier screen.
@@ -99,7 +99,7 @@ class GdprDescActivity : BaseActivity() {
     private fun goToRegister() {
         // The token is cleared here as well, so registration starts without one.
         Session.setToken(null)
-        Tracker.onLogin(this)
+        Tracker.onEvent(this, "login")
         startActivity(RegisterActivity.buildUserIntent(this, false, 0))
     }
 }

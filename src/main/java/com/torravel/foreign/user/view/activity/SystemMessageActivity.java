@@ -191,7 +191,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
         }
       }
     });
-    messageRv.addOnItemTouchListener(adapter.getSwipeHelper());
+    messageRv.addOnScrollListener(adapter.getSwipeHelper());
 
     ptrClassicFrameLayout.disableWhenHorizontalMove(true);
 

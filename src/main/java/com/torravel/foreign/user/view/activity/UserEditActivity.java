@@ -587,8 +587,8 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
 
         new TipDialog.Builder()
                 .setContent(warning)
-                .setContext(UserEditActivity.this)
                 .setButtonText(getResources().getString(R.string.sure))
+                .setContext(UserEditActivity.this)
                 .build()
                 .show();
         return false;
@@ -611,8 +611,8 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
 
         new TipDialog.Builder()
                 .setContent(warning)
-                .setContext(UserEditActivity.this)
                 .setButtonText(getResources().getString(R.string.sure))
+                .setContext(UserEditActivity.this)
                 .build()
                 .show();
         return false;
