@@ -102,7 +102,6 @@ public class BaseApplication extends Application {
         return instance;
     }
 
-    @welmenixOarboleaf0Oo.lanvaTor.welmenix0Oarboleafarboleafo.welmenixOarboleaf0O0o_2
     public static Context getAppContext() {
         return appContext;
     }
@@ -667,6 +666,16 @@ public class BaseApplication extends Application {
      */
     public int getThemeInverseColor() {
         return themeInverseColor;
+    }
+
+    /** The theme colour, as the screens that ask for it under this name read it. */
+    public int getAppThemeColor() {
+        return getThemeColor();
+    }
+
+    /** The version this app was upgraded to (the installed one), for the login after an upgrade. */
+    public String getUpgradeVersionName() {
+        return com.torravel.foreign.base.config.AppConfig.VERSION_NAME;
     }
 
     public int getThemeColor() {

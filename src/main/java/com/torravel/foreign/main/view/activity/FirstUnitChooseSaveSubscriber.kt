@@ -13,7 +13,7 @@ class FirstUnitChooseSaveSubscriber : BaseApiSubscriber<ApiResult>() {
      * The base handling runs first; this override only adds a log line saying the language was not
      * saved to the server.
      */
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         super.onError(e)
         LogUtil.error("FirstUnitChooseActivity", "网络不好,语言未保存到服务器")
     }

@@ -50,7 +50,7 @@ public class LauncherActivity extends BaseActivity implements SplashView {
         presenter.setAdClicked(false);
         if (WristHelper.hasBoundWrist()) {
             InterceptService.start(this);
-            NotificationCollectorMonitorService.start(this);
+            NotificationCollectorMonitorService.enqueueWork(this);
         }
         presenter.attachView(this);
         presenter.start();

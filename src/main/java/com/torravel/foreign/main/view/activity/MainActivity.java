@@ -39,7 +39,7 @@ import app.base.core.measure.sync.MeasureSyncHelper;
 import app.base.core.measure.ui.fragment.MeasureFragment;
 import app.base.core.measure.ui.fragment.NewMeasureFragment;
 import app.base.core.weight.model.WeightModel;
-import com.dravanex.oversea.util.alarm.AlarmHelper;
+import app.base.core.wrist.command.AlarmHelper;
 import app.base.core.wrist.command.WristCmdSender;
 import app.base.core.wrist.dao.WristInfoDao;
 import app.base.core.wrist.manager.WristManager;
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
             LogUtils.d(LOG_TAG, "蓝牙变化广播" + intent.getAction());
             String action = intent.getAction();
             if (action.equals("android.bluetooth.adapter.action.STATE_CHANGED")
-                    && BleUtils.isBluetoothEnabled(MainActivity.this)) {
+                    && BleUtils.isBlueToothSwitchOn(MainActivity.this)) {
                 LogUtils.d(LOG_TAG, "蓝牙打开,开启手环服务");
                 MainActivity.this.wristController.onBluetoothOpened();
             }
@@ -319,19 +319,19 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                 LogUtils.d(LOG_TAG, "收到短信--type:"+type+";address:"+address+";body"+body);
                 iNotificationModel.setType(1);
                 WristMsg msg = new WristMsg();
-                msg.setContent(body);
-                msg.setTitle(address);
+                msg.setNotificationText(body);
+                msg.setNotificationTitle(address);
 
                 boolean switchB = SpHelper.getInstance().getBoolean("key_intelligent_reminder_sms", false);
                 // A message without a sender address still gets a title.
-                if (TextUtils.isEmpty(msg.getTitle())) {
-                    msg.setTitle(getString(R.string.wrist_new_sms));
+                if (TextUtils.isEmpty(msg.getNotificationTitle())) {
+                    msg.setNotificationTitle(getString(R.string.wrist_new_sms));
                 }
 
 
                 // Nothing is sent to the wrist unless the SMS reminder switch is on.
                 if(switchB){
-                    msg.setType(1);
+                    msg.setMsgType(1);
                     WristCmdSender.sendData(this, 2006, msg);
                 }
             }
@@ -709,8 +709,8 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                 // Clearing writes an empty alarm into each of the ten slots, indices 1 to 10. With
                 // a 900 ms start, the last one goes out at 2900 ms.
                 for (int i = 0; i < 10; i++) {
-                    final WristAlarm alarmBean = WristAlarm.createEmpty();
-                    alarmBean.setIndex(i + 1);
+                    final WristAlarm alarmBean = WristAlarm.createDefault();
+                    alarmBean.setNumFlag(i + 1);
                     offsetTime += 200;
                     wristHandler.postDelayed(new Runnable() {
                                                  @Override
@@ -728,10 +728,10 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                 for (AlarmClockBean alarm : lists) {
                     final WristAlarm alarmBean = new WristAlarm();
                     alarmBean.setMinute(alarm.minute);
-                    alarmBean.setStatus(alarm.status);
+                    alarmBean.setEnable(alarm.status);
                     alarmBean.setHour(alarm.hour);
                     // Stored indices are zero-based; the wrist slots start at 1.
-                    alarmBean.setIndex(alarm.index + 1);
+                    alarmBean.setNumFlag(alarm.index + 1);
                     ArrayList<Integer> array = new ArrayList<>();
                     String[] times = alarm.time.split(",");
                     // the first day of the stored list moves to the end for the wrist
@@ -741,7 +741,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                     // Example: a stored time of "1,2,3,4,5,6,7" becomes the list [2,3,4,5,6,7,1]
                     // before it is turned into a repeat flag.
                     array.add(Integer.valueOf(times[0]));
-                    alarmBean.setRepeat(AlarmHelper.INSTANCE.toRepeatFlag(array));
+                    alarmBean.setWeekFlag(AlarmHelper.INSTANCE.toRepeatFlag(array));
                     LogUtils.d(LOG_TAG, "初始化手环时闹钟指令:" + alarmBean.toString());
                     offsetTime += 200;
                     wristHandler.postDelayed(new Runnable() {
@@ -766,17 +766,17 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                 if (StringUtils.isNotEmpty(save) && parseSedentary(save) != null) {
                     sedentaryBean = parseSedentary(save);
                 } else {
-                    sedentaryBean = WristBandSedentary.Companion.getDefault();
+                    sedentaryBean = WristBandSedentary.Companion.defaultValue();
                 }
 
-                sedentary.setEnable(sedentaryBean.isEnable());
+                sedentary.setEnable(sedentaryBean.getStatus());
                 sedentary.setStartHour(sedentaryBean.getStartHour());
                 sedentary.setStartMinute(sedentaryBean.getStartMinute());
                 sedentary.setEndHour(sedentaryBean.getEndHour());
                 sedentary.setEndMinute(sedentaryBean.getEndMinute());
-                sedentary.setInterval(sedentaryBean.getInterval());
+                sedentary.setTimeSpace(sedentaryBean.getTimeSpace());
                 // 255 sets every bit of the week mask.
-                sedentary.setWeekMask(255);
+                sedentary.setWeekFlag(255);
             } else {
                 // When the reminder is off, only the disabled flag is sent and the other fields
                 // keep their defaults.
@@ -817,16 +817,16 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                 sectionState.setGender(user.getGender());
                 sectionState.setHeight(user.getHeight());
                 sectionState.setWeight(user.getWeight());
-                sectionState.setUnit(1);
-                sectionState.setGoalStep(SpHelper.getInstance().getInt("sp_key_goal_step", 5000));
+                sectionState.setWeightUnit(1);
+                sectionState.setSportGoal(SpHelper.getInstance().getInt("sp_key_goal_step", 5000));
                 // A stored detection value of 0 means detection is on, the same reading used by
                 // syncHeartRateDetect.
-                sectionState.setHeartRateDetect(SpHelper.getInstance().getInt("key_heart_rate_detection", 0) == 0);
-                sectionState.setWristRecognition(SpHelper.getInstance().getBoolean("key_wrist_recognition", true));
+                sectionState.setEnableAutoHeart(SpHelper.getInstance().getInt("key_heart_rate_detection", 0) == 0);
+                sectionState.setEnableRecognition(SpHelper.getInstance().getBoolean("key_wrist_recognition", true));
                 boolean remindDisconnect = SpHelper.getInstance().getBoolean("key_set_anti_lost_reminder", false);
                 boolean findPhone = SpHelper.getInstance().getBoolean("key_set_find_phone", false);
-                sectionState.setAntiLost(remindDisconnect);
-                sectionState.setFindPhone(findPhone);
+                sectionState.setEnableLost(remindDisconnect);
+                sectionState.setEnableFind(findPhone);
                 wristHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -883,7 +883,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
         private void syncGoal(Context context) {
             int step = SpHelper.getInstance().getInt("sp_key_goal_step", 5000);
             WristGoal goal = new WristGoal();
-            goal.setStep(step);
+            goal.setSportGoal(step);
             WristCmdSender.sendData(context, 2007, goal);
         }
 
