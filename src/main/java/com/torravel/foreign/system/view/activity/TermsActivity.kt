@@ -13,6 +13,7 @@ import com.torravel.foreign.user.model.UserManager as UserStore
 import com.torravel.foreign.base.util.sp.SpHelper;
 import com.torravel.foreign.base.util.StringUtils;
 import com.torravel.foreign.base.device.DeviceStore;
+import com.dravanex.oversea.repository.BindDeviceRepositoryImpl
 import com.torravel.foreign.user.model.UserManager as SessionManager
 import com.torravel.foreign.base.config.AppConfig;
 import com.torravel.foreign.base.view.activity.BaseActivity;
