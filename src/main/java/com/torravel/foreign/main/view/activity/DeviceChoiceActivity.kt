@@ -39,7 +39,7 @@ class DeviceChoiceActivity : BaseActivity() {
         device_bathroom_fat_rl.setOnClickListener {
             // The bathroom row opens MainActivity, not the bind screen used for the body fat
             // scale.
-            val intent = MainActivity.getCallIntent(getContext(), false)
+            val intent = MainActivity.createLoginIntent(getContext(), false)
             navigate(intent)
         }
         cancelBtn=findViewById(R.id.cancelBtn)

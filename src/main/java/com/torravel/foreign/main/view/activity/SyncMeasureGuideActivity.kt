@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.torravel.foreign.base.view.activity.BaseActivity as KotlinActivity
-import app.common.core.data.device.repository.DeviceRepository
+import com.torravel.foreign.base.device.DeviceStore as DeviceRepository
 import app.common.core.ui.sync.adapter.SyncGuideAdapter
 import app.common.core.ui.sync.guide.SyncGuideBean
 import app.common.core.ui.sync.guide.SyncMeasureGuidePresenter
