@@ -647,7 +647,7 @@ public class BaseApplication extends Application {
     }
 
     public UserModel getUserModel() {
-        return UserModel.INSTANCE;
+        return UserManager.INSTANCE.getCurrentUser();
     }
 
     /**

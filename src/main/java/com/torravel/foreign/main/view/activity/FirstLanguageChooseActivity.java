@@ -56,9 +56,9 @@ public class FirstLanguageChooseActivity extends BaseActivity {
         // preselects the guess from the system locale and saves it even if the user never taps a
         // row.
         setLanguage(getLanguageIndex());
-        adapter.setOnItemClickListener(new OnItemClickListener<LanguageAdapter.LanguageData>() {
+        adapter.setOnItemClickListener(new OnItemClickListener<LanguageAdapter.LanguageItem>() {
             @Override
-            public void onItemClick(int index, LanguageAdapter.LanguageData languageData) {
+            public void onItemClick(int index, LanguageAdapter.LanguageItem languageData) {
                 // Row positions double as LanguageType ordinals, so a tap past the end of the enum
                 // is ignored rather than indexing out of bounds.
                 if(index>= LanguageType.values().length) return;
