@@ -68,7 +68,7 @@ class BindDeviceActivityTest {
                 BindDeviceActivity.getCallIntent(app, false)).setup().get()
             run(10_000) { shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isNotEmpty() }
             advertise()
-            run(10_000) { BindDeviceRepositoryImpl.fetchBindDeviceBean(mac) != null }
+            run(10_000) { screen.findViewById<TextView>(R.id.bindStateTv).text == app.getString(R.string.add_success) }
             val bound = BindDeviceRepositoryImpl.fetchBindDeviceBean(mac)!!
             assertEquals(listOf("tf-user-1", "QN-Scale", "04E4"), listOf(bound.userId, bound.scaleName, bound.internalModel))
             assertEquals(app.getString(R.string.add_success), screen.findViewById<TextView>(R.id.bindStateTv).text)

@@ -20,6 +20,8 @@ import com.dravanex.scale.wsp.ble.ScaleNewWspService
 import com.dravanex.scale.model.BleScale
 import com.dravanex.scale.model.BleUser
 import com.dravanex.welmenix.R
+import com.torravel.foreign.base.util.UnitConverter
+import com.torravel.foreign.base.util.sp.SpHelper
 import com.torravel.foreign.measure.view.view.ScaleBabyMeasureActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,6 +57,7 @@ class ScaleBabyMeasureTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(adapter).setEnabled(true)
         ScannerSingletons.forget()
+        SpHelper.putInt("unit_weight", UnitConverter.UNIT_KG)
         var finished = 0
         val finish = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) { finished++ }
@@ -84,7 +87,7 @@ class ScaleBabyMeasureTest {
                 run(300)
             }
 
-            // A live weight of 0x00A0 x 0.05 = 8.0 kg, shown in the user's unit (kg by default).
+            // A live weight of 0x00A0 x 0.05 = 8.0 kg, shown in the user's unit (kg chosen).
             weigh(0xA0)
             assertEquals("8.0kg", screen.findViewById<TextView>(R.id.weight_tv).text.toString())
             // The scale emptied: the screen closes 3 s later and tells that the measurement ended.
@@ -99,6 +102,7 @@ class ScaleBabyMeasureTest {
             OverseaBleStructHelper.realStopScan()
             ScannerSingletons.forget()
             ScaleNewWspService.stop(app)
+            SpHelper.remove("unit_weight")
         }
     }
 }
