@@ -211,6 +211,9 @@ public class MainActivity extends BaseActivity implements RedDotListener {
         userManager.checkVersion().subscribe(new BaseSubscriber<VersionData>() {
             @Override
             public void onNext(VersionData versionData) {
+                if (versionData.hasUpdate()) {
+                    versionData.showUpdateDialog(MainActivity.this);
+                }
             }
 
             @Override
