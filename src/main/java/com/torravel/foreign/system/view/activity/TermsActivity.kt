@@ -48,6 +48,7 @@ class TermsActivity : BaseActivity() , android.view.View.OnClickListener{
 
     override fun initThemeColor() {
         super.initThemeColor()
+        agreed = userRepository.isAgreeTerms() // the title bar is set up before initData
         getTitleBar()?.apply {
             // When agreements are hidden, the right button is removed entirely, so neither dialog
             // can be opened from this screen.

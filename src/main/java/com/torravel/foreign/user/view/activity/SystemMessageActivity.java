@@ -191,7 +191,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
         }
       }
     });
-    messageRv.addOnScrollListener(adapter.getSwipeHelper());
+    messageRv.addOnItemTouchListener(adapter.getSwipeHelper());
 
     ptrClassicFrameLayout.disableWhenHorizontalMove(true);
 
