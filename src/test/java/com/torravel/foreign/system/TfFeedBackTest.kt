@@ -11,6 +11,7 @@ import com.dravanex.oversea.base.net.Api
 import com.dravanex.welmenix.R
 import com.torravel.foreign.system.view.activity.FeedBackActivity
 import com.torravel.foreign.system.view.activity.FeedBackListActivity
+import com.torravel.foreign.system.view.activity.FeedBackNoLoginActivity
 import com.torravel.foreign.system.view.activity.NewFeedBackActivity
 import com.torravel.foreign.user.model.UserManager
 import com.torravel.foreign.user.model.UserModel
@@ -77,5 +78,18 @@ class TfFeedBackTest {
         idleUntil { rows.adapter!!.itemCount == 1 }
         assertEquals(1, rows.adapter!!.itemCount)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun withoutAnAccountFeedbackGoesOutUnderTheGivenAddress() {
+        val screen = open(FeedBackNoLoginActivity::class.java, FeedBackNoLoginActivity.createIntent(app))
+        screen.findViewById<EditText>(R.id.editText).setText("Cannot sign in")
+        click(screen.findViewById(R.id.sendTv))
+        assertEquals(app.getString(R.string.feedBack_email_address_prompt), ShadowToast.getTextOfLatestToast())
+        screen.findViewById<EditText>(R.id.sendEmailAddressEt).setText("ann@example.com")
+        click(screen.findViewById(R.id.sendTv))
+        idleUntil { screen.isFinishing }
+        val kept = cloud.tables["feedbacks"]!!.map { it.record }.single()
+        assertEquals(listOf("ann@example.com", "Cannot sign in"), listOf(kept["email"].asString, kept["content"].asString))
     }
 }
