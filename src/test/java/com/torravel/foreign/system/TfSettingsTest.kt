@@ -216,6 +216,7 @@ class TfSettingsTest {
         screen.findViewById<View>(R.id.cancelBtn).performClick()
         assertTrue(screen.isFinishing)
         assertFalse(version.hasUpdate())
+        SpHelper.putBoolean(VersionData.NEW_VERSION_KEY, false) // the app's store outlives this test: later ones start undeclined
     }
 
     @Test
@@ -283,8 +284,6 @@ class TfSettingsTest {
     fun aboutShowsTheVersionAndOpensTheUpgradeForANewerOne() {
         val cloud = CloudServer(Api.SERVER_URL).start()
         try {
-            // the app's store outlives a test here: an update declined in another test stays declined
-            SpHelper.putBoolean(VersionData.NEW_VERSION_KEY, false)
             cloud.upgradeAndMember.appReleases.releases.add(TfP14Cloud.Release("99.0.0", "http://localhost/app.apk"))
             val screen = open(AboutActivity::class.java, AboutActivity.getStartIntent(app))
             assertEquals(AppConfig.VERSION_NAME, screen.findViewById<TextView>(R.id.versionTv).text.toString())
