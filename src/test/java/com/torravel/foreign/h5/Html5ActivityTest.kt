@@ -17,6 +17,14 @@ import com.torravel.foreign.h5.view.activity.BabyHtml5Activity
 import com.torravel.foreign.user.model.UserManager
 import com.torravel.foreign.user.model.UserModel
 import java.util.Date
+import cloud.CloudServer
+import com.dravanex.oversea.base.net.Api
+import com.dravanex.oversea.repository.DeviceInfoRepositoryImpl
+import com.dravanex.oversea.repository.MeasureDataRepositoryImpl
+import com.dravanex.oversea.user.bean.DeviceInfoBean
+import com.dravanex.oversea.user.bean.MeasureDataBean
+import core.common.base.feedback.presenter.impl.FeedBackPresenter
+import core.common.base.feedback.view.contract.FeedBackView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -93,5 +101,44 @@ class Html5ActivityTest {
         assertEquals(listOf(55.0, 60.5), (0 until records.length()).map { records.getJSONObject(it).getDouble("height") })
         assertEquals("9001", records.getJSONObject(0).getString("user_id"))
         assertTrue(records.getJSONObject(0).getString("record_time").matches(Regex("""0-02-\d\d""")))
+    }
+
+    /** The JSON a page's call got back. */
+    private fun answer(js: String) = JSONObject(js.substringAfter("QNBridge.__callback(\"ok\",").substringBeforeLast(");"))
+
+    @Test
+    fun theReportPageGetsTheUsersMeasurementAndScale() {
+        UserManager.saveUser(UserModel().apply { serverId = 5002; gender = 0; avatar = "a.png" })
+        MeasureDataRepositoryImpl.saveMeasureData(MeasureDataBean().apply {
+            userId = "5002"; setTimeStamp(1715000000L); weight = 61.5; bmi = 21.3; bodyfat = 24.8; scaleName = "QN-Scale"; internalModel = "0005"
+        })
+        DeviceInfoRepositoryImpl.saveDeviceInfo(DeviceInfoBean().apply { deviceId = "d-5"; scaleName = "QN-Scale"; internalModel = "0005"; model = "CS20A" })
+        val page = open(Html5Activity::class.java, Html5Activity.newIntent(app, "scale_deep_report.html?user_id=5002&timestamp=0", true))
+        val user = answer(call(page.webView, "getUserInfo", """{"user_id":"5002"}"""))
+        assertEquals(listOf("5002", "female", "a.png"), listOf(user.getString("user_id"), user.getString("gender"), user.getString("avatar_url")))
+        val data = answer(call(page.webView, "getMeasureDetail", """{"user_id":"5002","timestamp":0,"only_valid":1,"order":1}"""))
+        assertEquals(listOf(61.5, 21.3, 24.8, 1715000000.0), listOf("weight", "bmi", "bodyfat", "timestamp").map { data.getDouble(it) })
+        val scale = answer(call(page.webView, "getScaleInfo", """{"scale_name":"QN-Scale","internal_model":"0005"}"""))
+        assertEquals("CS20A", scale.getString("show_name"))
+    }
+
+    @Test
+    fun theFeedbackPageGetsTheFeedbackItWasOpenedFor() {
+        val cloud = CloudServer(Api.SERVER_URL).start()
+        try {
+            // Sent, then the list loaded, as the feedback screens do.
+            val presenter = FeedBackPresenter()
+            presenter.setView(FeedBackView { presenter.loadFeedBackList(null) })
+            presenter.sendFeedBack(5003L, "The scale shows no fat", "k1.jpg,k2.jpg", 1, "ann@example.com")
+            repeat(300) { if (FeedBackView.CUR_FEEDBACK_DATAS.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+            // As the feedback list opens an entry.
+            val page = open(Html5Activity::class.java, Html5Activity.getCallIntent(app, "notifications_feedback.html?feedback_id=0&id=5003", false, ""))
+            val feedback = answer(call(page.webView, "getFeedBackContent", """{"feedback_id":"0","id":"5003"}"""))
+            assertEquals("The scale shows no fat", feedback.getString("content"))
+            assertEquals(listOf("k1.jpg", "k2.jpg"), feedback.getJSONArray("img_array").let { a -> (0 until a.length()).map { a.getString(it) } })
+        } finally {
+            cloud.stop()
+            FeedBackView.CUR_FEEDBACK_DATAS.clear()
+        }
     }
 }

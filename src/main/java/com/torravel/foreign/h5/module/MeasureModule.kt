@@ -73,12 +73,12 @@ class MeasureModule(val mContext: Context) : JsStaticModule() {
             val internalModel = params.getString("internal_model")
             mBleCase.getDeviceInfo(scaleName, internalModel, false)
                     .subscribe(object : BaseSubscriber<DeviceInfoModel>() {
-                        override fun onError(e: Throwable?) {
+                        override fun onError(e: Throwable) {
                             super.onError(e)
                             responseError(resolve, 1003)
                         }
 
-                        override fun onNext(t: DeviceInfoModel?) {
+                        override fun onNext(t: DeviceInfoModel) {
                             super.onNext(t)
                             // onNext assumes a non-null model; a null value throws here inside the
                             // subscriber and does not reach the catch below.

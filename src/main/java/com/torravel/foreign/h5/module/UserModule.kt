@@ -1,7 +1,7 @@
 package com.torravel.foreign.h5.module
 
 import android.text.TextUtils
-import app.main.ui.system.feedback.view.FeedBackView
+import core.common.base.feedback.view.contract.FeedBackView
 import com.torravel.foreign.base.util.log.LogUtils as Logger
 import com.apkfuns.jsbridge.module.JBCallback
 import com.apkfuns.jsbridge.module.JBMap
@@ -9,6 +9,7 @@ import com.apkfuns.jsbridge.module.JSBridgeMethod
 import com.apkfuns.jsbridge.module.JsStaticModule
 import com.torravel.foreign.system.model.FeedBackModel
 import com.torravel.foreign.user.model.UserManager as UserModelStore
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -43,8 +44,8 @@ class UserModule : JsStaticModule() {
             }
             val jsonObject = JSONObject()
             jsonObject.put("content", feedbackModels[0].content)
-            if (feedbackModels[0].imgArray.isNotEmpty()) {
-                val list = feedbackModels[0].imgArray.map { it.url }.toTypedArray()
+            if (feedbackModels[0].imageList.isNotEmpty()) {
+                val list = JSONArray(feedbackModels[0].imageList.map { it.url })
                 jsonObject.put("img_array", list)
             }
             responseOK(resolve, jsonObject)

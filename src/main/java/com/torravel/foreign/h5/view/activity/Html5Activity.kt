@@ -22,6 +22,8 @@ import com.dravanex.oversea.mvp.impl.DefaultProgressCallBack
 import com.dravanex.oversea.mvp.impl.UIModuleListenerAdapter
 import com.dravanex.welmenix.R
 import com.torravel.foreign.base.view.activity.BaseActivity
+import com.torravel.foreign.h5.module.MeasureModule
+import com.torravel.foreign.h5.module.UserModule
 import com.yolanda.jsbridgelib.jsbridge.QNJsbridge
 import com.yolanda.jsbridgelib.jsbridge.module.JBCallback
 import com.yolanda.jsbridgelib.jsbridge.module.JsModule
@@ -76,7 +78,8 @@ open class Html5Activity : BaseActivity(), UIModuleListener, UIModuleListenerAda
     protected open fun reloadAction(): () -> Unit = Html5ActivityReload(this)
 
     /** The modules the page's script reaches (TF's own after the QN-base ones). */
-    protected open fun jsModules(): Array<JsModule> = arrayOf(UIModule(this), EventModule(this), PageListenerModule())
+    protected open fun jsModules(): Array<JsModule> =
+        arrayOf(UIModule(this), EventModule(this), PageListenerModule(), MeasureModule(this), UserModule())
 
     override fun initData() {
         webView = findViewById(R.id.h5_webview)

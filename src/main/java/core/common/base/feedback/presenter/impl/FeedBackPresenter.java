@@ -77,6 +77,8 @@ public class FeedBackPresenter {
         repository.listFeedBacks(filter == null ? new HashMap<>() : filter).subscribe(new BaseSubscriber<List<FeedBackModel>>() {
             @Override
             public void onNext(List<FeedBackModel> list) {
+                FeedBackView.CUR_FEEDBACK_DATAS.clear();
+                FeedBackView.CUR_FEEDBACK_DATAS.addAll(list);
                 if (view != null) {
                     view.showFeedBackList(list);
                 }
