@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cloud.CloudServer
 import com.dravanex.oversea.base.net.Api
@@ -18,7 +19,9 @@ import com.torravel.foreign.system.view.adapter.ThirdAccountAdapter
 import com.torravel.foreign.user.model.AccountStore
 import com.torravel.foreign.user.model.UserManager
 import com.torravel.foreign.user.model.answer
+import com.torravel.foreign.user.view.activity.AddRemoteFamilyActivity
 import com.torravel.foreign.user.view.activity.ModifyUserPwdActivity
+import com.torravel.foreign.user.view.activity.NewSystemMessageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,7 +47,7 @@ class TfAccountTest {
     fun start() { cloud = CloudServer(Api.SERVER_URL).start() }
 
     @After
-    fun stop() { UserManager.clear(); cloud.stop() }
+    fun stop() { UserManager.reset(); cloud.stop() } // the app's tables outlive a test
 
     /** Runs the main looper until [done] holds (the cloud answers on its own thread). */
     private fun until(done: () -> Boolean) {
@@ -126,5 +129,25 @@ class TfAccountTest {
         val rows = list.adapter as ThirdAccountAdapter
         until { rows.data.any { it.status == 1 } }
         assertEquals(listOf("facebook" to 0, "google" to 1), rows.data.map { it.thirdParty to it.status })
+    }
+
+    @Test
+    fun aRemoteFamilyRequestReachesTheOtherAccountsInbox() {
+        signedIn("eve@example.com", "abc12345")
+        signedIn("fay@example.com", "abc12345")
+        // The Mine tab's add-user row opens it.
+        val ask = open(AddRemoteFamilyActivity::class.java, AddRemoteFamilyActivity.newIntent(app))
+        ask.findViewById<EditText>(R.id.add_user_remoteEt).setText("eve@example.com")
+        ask.findViewById<android.view.View>(R.id.confirmBtn).performClick()
+        until { ask.isFinishing }
+
+        UserManager.saveLogin("eve@example.com", ask("login", mapOf("email" to "eve@example.com", "password" to "abc12345"))!!)
+        val inbox = open(NewSystemMessageActivity::class.java, NewSystemMessageActivity.createIntent(app))
+        inbox.findViewById<TextView>(R.id.system_message_tv).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = inbox.supportFragmentManager.findFragmentByTag("SystemMessageFragment")!!.requireView() as RecyclerView
+        until { list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(1, list.adapter!!.itemCount)
+        assertTrue((list.findViewHolderForAdapterPosition(0)!!.itemView as TextView).text.contains("fay@example.com"))
     }
 }
