@@ -20,6 +20,8 @@ import com.dravanex.scale.wsp.ble.ScaleNewWspService
 import com.dravanex.scale.model.BleScale
 import com.dravanex.scale.model.BleUser
 import com.dravanex.welmenix.R
+import com.torravel.foreign.base.util.UnitConverter
+import com.torravel.foreign.base.util.sp.SpHelper
 import com.torravel.foreign.measure.view.view.ScaleBabyMeasureActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,6 +62,8 @@ class ScaleBabyMeasureTest {
             override fun onReceive(context: Context, intent: Intent) { finished++ }
         }
         LocalBroadcastManager.getInstance(app).registerReceiver(finish, IntentFilter("broadcast_measure_finish"))
+        // The user's unit is kg (stored settings outlive a test in this JVM).
+        SpHelper.putValue("unit_weight", UnitConverter.UNIT_KG)
         try {
             val controller = Robolectric.buildActivity(ScaleBabyMeasureActivity::class.java, ScaleBabyMeasureActivity.createIntent(app)).setup()
             val screen = controller.get()
@@ -84,7 +88,7 @@ class ScaleBabyMeasureTest {
                 run(300)
             }
 
-            // A live weight of 0x00A0 x 0.05 = 8.0 kg, shown in the user's unit (kg by default).
+            // A live weight of 0x00A0 x 0.05 = 8.0 kg, shown in the user's unit (kg).
             weigh(0xA0)
             assertEquals("8.0kg", screen.findViewById<TextView>(R.id.weight_tv).text.toString())
             // The scale emptied: the screen closes 3 s later and tells that the measurement ended.
