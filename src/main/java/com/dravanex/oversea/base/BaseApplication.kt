@@ -24,7 +24,7 @@ import kotlinx.coroutines.GlobalScope
 /**
  * The app's Application (named in the manifest): makes the start-up calls.
  */
-class BaseApplication : Application() {
+class BaseApplication : com.torravel.foreign.base.BaseApplication() {
 
     /** The app-wide receiver of the local BLE and measure broadcasts (ConnectCheckUtil re-registers it if lost). */
     val mGlobalLocalBroadcastReceiver = GlobalLocalBroadcastReceiver()
@@ -49,7 +49,6 @@ class BaseApplication : Application() {
     }
 
     override fun onCreate() {
-        super.onCreate()
         instance = this
         ConfigManager.init(AppConfig())
         DBManager.init(this)
@@ -67,5 +66,8 @@ class BaseApplication : Application() {
         mGlobalLocalBroadcastReceiver.register(this)
         RopeProviderManager.fetchJsRopeLifecycleProvider()?.init(this)
         FoodietProviderManager.fetchJsFoodietLifecycleProvider()?.init(this)
+        // TF's start-up steps (its locale, theme colour, logout receiver ...) run after OV's, on
+        // the storage OV has opened.
+        super.onCreate()
     }
 }
