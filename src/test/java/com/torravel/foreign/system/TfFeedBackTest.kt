@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cloud.CloudServer
 import com.dravanex.oversea.base.net.Api
 import com.dravanex.welmenix.R
+import core.common.base.feedback.view.contract.FeedBackView
 import com.torravel.foreign.system.view.activity.FeedBackActivity
 import com.torravel.foreign.system.view.activity.FeedBackListActivity
 import com.torravel.foreign.system.view.activity.FeedBackNoLoginActivity
@@ -38,7 +39,11 @@ class TfFeedBackTest {
     fun start() { cloud = CloudServer(Api.SERVER_URL).start() }
 
     @After
-    fun stop() { cloud.stop(); UserManager.setCurrentUser(null) }
+    fun stop() {
+        cloud.stop()
+        UserManager.setCurrentUser(null)
+        FeedBackView.CUR_FEEDBACK_DATAS.clear() // the loaded list is static: tests after this one start without it
+    }
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().get()
 

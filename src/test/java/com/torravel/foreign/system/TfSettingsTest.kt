@@ -108,6 +108,7 @@ class TfSettingsTest {
         units.findViewById<LinearLayout>(R.id.unitListLl).getChildAt(1).performClick() // lb
         assertTrue(units.isFinishing)
         assertTrue(UnitConverter.isLb())
+        SpHelper.put("unit_weight", 1, 0L, 1) // the app's store outlives this test: kg again for the tests after it
     }
 
     @Test
