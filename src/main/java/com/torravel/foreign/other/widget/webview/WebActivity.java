@@ -14,11 +14,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import shared.common.core.mvp.view.base.BaseView;
+import com.dravanex.oversea.base.view.BaseView;
 
 import butterknife.BindView;
 
-import com.torravel.foreign.base.BaseApplication;
 import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.titlebar.TitleBar;
 import com.torravel.foreign.wifidevice.wifiview.widget.CustomTextDialog;
@@ -39,6 +38,20 @@ public class WebActivity extends BaseActivity implements BaseView {
     }
 
     @Override
+    public Context getMContext() {
+        return this;
+    }
+
+    @Override
+    protected void initViews() {
+        setupWebView();
+    }
+
+    @Override
+    protected void initTitleBar() {
+        onBackClick();
+    }
+
     protected void setupWebView() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.titleBar);
         titleBar.setCaptionText(getString(R.string.mine_faq));
@@ -68,16 +81,16 @@ public class WebActivity extends BaseActivity implements BaseView {
             @Override
             public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
                 CustomTextDialog.Builder builder = new CustomTextDialog.Builder();
-                builder.setContent(getString(R.string.ssl_certificate_fail))
-                        .setThemeColor(((BaseApplication) getApplication()).getAppThemeColor())
-                        .setClickListener(new CustomTextDialog.ClickListener() {
+                builder.setText(getString(R.string.ssl_certificate_fail))
+                        .setThemeColor(getThemeColor())
+                        .setListener(new CustomTextDialog.Listener() {
                             @Override
-                            public void onPositiveClick() {
+                            public void onConfirm() {
                                 handler.proceed(); //接受证书
                             }
 
                             @Override
-                            public void onNegativeClick() {
+                            public void onCancel() {
                                 handler.cancel(); //默认行为
                                 WebActivity.this.finish();
                             }
@@ -103,13 +116,12 @@ public class WebActivity extends BaseActivity implements BaseView {
         webView.loadUrl(load_url);
     }
 
-    @Override
     protected void onBackClick() {
         if (getTitleBar() == null) {
             return;
         }
         if (getTitleBar().getVisibility() == View.VISIBLE) {
-            getTitleBar().initThemeColor(getThemeColor());
+            getTitleBar().setThemeColor(getThemeColor());
         }
 
         getTitleBar().setBackAction(new Runnable() {

@@ -16,7 +16,6 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.torravel.foreign.base.view.activity.BaseActivity
-import com.torravel.foreign.base.BaseApplication
 import com.torravel.foreign.base.util.log.LogUtils as LogUtil
 import com.torravel.foreign.wifidevice.wifiview.widget.CustomTextDialog
 import com.dravanex.welmenix.R
@@ -86,6 +85,8 @@ class CustomWebViewActivity : BaseActivity() {
             base_url = intent.getStringExtra(LOAD_URL)!!
             title = intent.getStringExtra(LOAD_TITLE)!!
         }
+        // The title is known only now (the base screen runs initThemeColor before initData): show it.
+        initThemeColor()
 
         // Remote WebView debugging is enabled only in debug builds, and the API exists only from
         // KitKat on.
@@ -109,8 +110,8 @@ class CustomWebViewActivity : BaseActivity() {
             // must get exactly one of proceed or cancel.
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler, e: SslError?) {
                 val builder = CustomTextDialog.Builder()
-                builder.setContent(getString(R.string.ssl_certificate_fail)).setDialogStyle((application as BaseApplication).floatingWidget)
-                    .setListener(object : CustomTextDialog.OnDialogListener {
+                builder.setText(getString(R.string.ssl_certificate_fail)).setThemeColor(themeColor)
+                    .setListener(object : CustomTextDialog.Listener {
                         override fun onConfirm() {
                             handler.proceed()
                         }
@@ -120,7 +121,7 @@ class CustomWebViewActivity : BaseActivity() {
                             finish()
                         }
                     })
-                builder.setButtons(getString(R.string.cancel), getString(R.string.android_continue)).setOwner(this@CustomWebViewActivity).build().show()
+                builder.setButtons(getString(R.string.cancel), getString(R.string.android_continue)).setContext(this@CustomWebViewActivity).build().show()
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, s: String?): Boolean {
@@ -170,7 +171,7 @@ class CustomWebViewActivity : BaseActivity() {
             if (title.isNotEmpty()) {
                 it.titleTv.text = title
             }
-            it.setLeftClickListener { finish() }
+            it.setBackAction { finish() }
         }
     }
 
