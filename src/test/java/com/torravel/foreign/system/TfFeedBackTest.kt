@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import cloud.CloudServer
 import com.dravanex.oversea.base.net.Api
 import com.dravanex.welmenix.R
+import core.common.base.feedback.view.contract.FeedBackView
 import com.torravel.foreign.system.view.activity.FeedBackActivity
 import com.torravel.foreign.system.view.activity.FeedBackListActivity
+import com.torravel.foreign.system.view.activity.FeedBackNoLoginActivity
 import com.torravel.foreign.system.view.activity.NewFeedBackActivity
 import com.torravel.foreign.user.model.UserManager
 import com.torravel.foreign.user.model.UserModel
@@ -37,7 +39,11 @@ class TfFeedBackTest {
     fun start() { cloud = CloudServer(Api.SERVER_URL).start() }
 
     @After
-    fun stop() { cloud.stop(); UserManager.setCurrentUser(null) }
+    fun stop() {
+        cloud.stop()
+        UserManager.setCurrentUser(null)
+        FeedBackView.CUR_FEEDBACK_DATAS.clear() // the loaded list is static: tests after this one start without it
+    }
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().get()
 
@@ -77,5 +83,18 @@ class TfFeedBackTest {
         idleUntil { rows.adapter!!.itemCount == 1 }
         assertEquals(1, rows.adapter!!.itemCount)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun withoutAnAccountFeedbackGoesOutUnderTheGivenAddress() {
+        val screen = open(FeedBackNoLoginActivity::class.java, FeedBackNoLoginActivity.createIntent(app))
+        screen.findViewById<EditText>(R.id.editText).setText("Cannot sign in")
+        click(screen.findViewById(R.id.sendTv))
+        assertEquals(app.getString(R.string.feedBack_email_address_prompt), ShadowToast.getTextOfLatestToast())
+        screen.findViewById<EditText>(R.id.sendEmailAddressEt).setText("ann@example.com")
+        click(screen.findViewById(R.id.sendTv))
+        idleUntil { screen.isFinishing }
+        val kept = cloud.tables["feedbacks"]!!.map { it.record }.single()
+        assertEquals(listOf("ann@example.com", "Cannot sign in"), listOf(kept["email"].asString, kept["content"].asString))
     }
 }
