@@ -19,7 +19,9 @@ import com.torravel.foreign.system.view.adapter.ThirdAccountAdapter
 import com.torravel.foreign.user.model.AccountStore
 import com.torravel.foreign.user.model.UserManager
 import com.torravel.foreign.user.model.answer
+import com.torravel.foreign.main.view.activity.SyncMeasureGuideActivity
 import com.torravel.foreign.user.view.activity.AddRemoteFamilyActivity
+import com.torravel.foreign.user.view.activity.LoginActivity
 import com.torravel.foreign.user.view.activity.ModifyUserPwdActivity
 import com.torravel.foreign.user.view.activity.NewSystemMessageActivity
 import org.junit.After
@@ -88,6 +90,7 @@ class TfAccountTest {
         screen.findViewById<EditText>(R.id.newPwd).setText("new12345")
         screen.findViewById<EditText>(R.id.confirmNewPwd).setText("new54321")
         screen.findViewById<android.view.View>(R.id.upDatePwdBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(screen.getString(R.string.RegisterViewController_passwordIsSame), ShadowToast.getTextOfLatestToast())
         shadowOf(Looper.getMainLooper()).idle() // the button takes clicks again
 
@@ -149,5 +152,46 @@ class TfAccountTest {
         until { list.findViewHolderForAdapterPosition(0) != null }
         assertEquals(1, list.adapter!!.itemCount)
         assertTrue((list.findViewHolderForAdapterPosition(0)!!.itemView as TextView).text.contains("fay@example.com"))
+    }
+
+    @Test
+    fun emailLoginChecksTheFieldsFindsTheSignedUpUserAndOpensTheSyncGuide() {
+        signedIn("gus@example.com", "abc12345")
+        UserManager.INSTANCE.reset()
+        val controller = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.newIntent(app)).setup()
+        val screen = controller.get()
+        val email = screen.findViewById<EditText>(R.id.loginEmailAddressEt)
+        val password = screen.findViewById<EditText>(R.id.loginPasswordEt)
+        fun login(): String? {
+            screen.findViewById<android.view.View>(R.id.loginBtn).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return ShadowToast.getTextOfLatestToast()
+        }
+        email.setText("") // the screen fills in the remembered account
+        assertEquals(screen.getString(R.string.RegisterViewController_emailIsEmpty), login())
+        email.setText("gus@example")
+        assertEquals(screen.getString(R.string.register_email_error), login())
+        email.setText("gus@example.com")
+        assertEquals(screen.getString(R.string.RegisterViewController_passwordIsEmpty), login())
+        password.setText("wrong123")
+        login()
+        until { ShadowToast.getTextOfLatestToast() != screen.getString(R.string.RegisterViewController_passwordIsEmpty) } // the cloud's refusal
+        assertFalse(UserManager.INSTANCE.isLoggedIn())
+
+        password.setText("abc12345")
+        login()
+        until { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals(SyncMeasureGuideActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertEquals("gus@example.com", UserManager.INSTANCE.getAccount())
+        assertEquals("gus@example.com", UserManager.INSTANCE.getCurrentUser()!!.email)
+
+        // Google and Facebook have no service here: each says so.
+        screen.findViewById<android.view.View>(R.id.iv_google_sign_in).performClick()
+        assertEquals(screen.getString(R.string.tf_p15_google_unavailable), ShadowToast.getTextOfLatestToast())
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<android.view.View>(R.id.facebookIv).performClick()
+        assertEquals("Facebook login is not available", ShadowToast.getTextOfLatestToast())
+        shadowOf(Looper.getMainLooper()).idle() // ButterKnife's buttons take clicks again (its switch is shared)
+        controller.pause().stop().destroy()
     }
 }
