@@ -109,6 +109,8 @@ inline fun Activity.verticalLayout(init: _LinearLayout.() -> Unit = {}): LinearL
 inline fun ViewManager.linearLayout(init: _LinearLayout.() -> Unit = {}): LinearLayout = ankoView(::_LinearLayout, init)
 inline fun ViewManager.relativeLayout(init: _RelativeLayout.() -> Unit = {}): RelativeLayout = ankoView(::_RelativeLayout, init)
 inline fun Activity.relativeLayout(init: _RelativeLayout.() -> Unit = {}): RelativeLayout = ankoView(::_RelativeLayout, init)
+/** On a plain Context (e.g. a list row's view): the layout is made, not attached to anything. */
+inline fun Context.relativeLayout(init: _RelativeLayout.() -> Unit = {}): RelativeLayout = _RelativeLayout(this).apply(init)
 
 /** A LinearLayout whose DSL children take LinearLayout.LayoutParams through lparams. */
 open class _LinearLayout(ctx: Context) : LinearLayout(ctx) {

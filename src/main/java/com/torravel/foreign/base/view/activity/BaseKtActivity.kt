@@ -134,6 +134,12 @@ open class BaseKtActivity : AppCompatActivity() {
 
     fun startIntent(intent: Intent) = startActivity(intent)
 
+    /** Opens the screen with a fade between the two screens. */
+    fun startActivityWithAnim(intent: Intent) {
+        startActivity(intent)
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+    }
+
     /** Starts the screen; one no app answers is let be. */
     fun startIntentSafely(intent: Intent) {
         runCatching { startActivity(intent) }
