@@ -51,6 +51,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
+import android.hardware.Camera
+import com.torravel.foreign.system.view.widget.PhotoViewActivity
+import com.torravel.foreign.wrist.ui.activity.CameraActivity
 
 /** The wristband's settings screens, opened as TF's screens open them, send their command to a connected band and hear its answer. */
 @RunWith(RobolectricTestRunner::class)
@@ -167,6 +171,32 @@ class WristSettingsTest {
         assertEquals(2010 to listOf(0), sent())
         answer(2010, 1)
         assertTrue(SpHelper.getInstance().getBoolean("key_wrist_recognition", false))
+    }
+
+    @Test
+    fun theCameraSwitchesTheBandToCameraModeAndItsKeyTakesAPictureThePhotoViewerShows() {
+        connectBand()
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        try {
+            val settings = open(BraceletSettingActivity::class.java, BraceletSettingActivity.newIntent(app))
+            settings.findViewById<View>(R.id.bracelet_camera_tv).performClick()
+            val camera = open(CameraActivity::class.java, shadowOf(settings).nextStartedActivity)
+            assertEquals(2008 to listOf(1), sent())
+            answer(2008) // the band took camera mode
+            answer(2008) // its key
+            val viewer = waitFor {
+                camera.findViewById<View>(R.id.lookPictureIv).performClick()
+                shadowOf(camera).nextStartedActivity
+            }
+            val photos = viewer.getStringArrayListExtra(PhotoViewActivity.keyUrlArray)!!
+            assertEquals(1, photos.size)
+            assertTrue(java.io.File(photos[0].removePrefix("file://")).length() > 0)
+            val shown = open(PhotoViewActivity::class.java, viewer)
+            assertEquals(1, shown.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager).adapter!!.count)
+        } finally {
+            ShadowCamera.clearCameraInfo()
+        }
     }
 
     @Test
