@@ -306,9 +306,6 @@ public class UserController {
 
             userInfoBean.setIsUploadUserSettings(0);
             userRepository.saveUserInfo(new UserInfoBean[]{userInfoBean}, true);
-            if (!UserConst.INSTANCE.isTourist() && Objects.equals(userInfoBean.getUserId(), userInfoBean.getPrimaryUserId())) {
-                SyncUtils.INSTANCE.updatePrimaryInfo(userInfoBean.getPrimaryUserId());
-            }
 
             UserConst.INSTANCE.updateWeightAndTimestampForUserInfo(userId);
             // 处理在线登录的token
@@ -317,6 +314,10 @@ public class UserController {
                 if (!TextUtils.isEmpty(token)) {
                     StorageRepositoryImpl.INSTANCE.saveValue("login_token", token, "", 1, 0, 0);
                 }
+            }
+            // the settings go up under the session this call brings
+            if (!UserConst.INSTANCE.isTourist() && Objects.equals(userInfoBean.getUserId(), userInfoBean.getPrimaryUserId())) {
+                SyncUtils.INSTANCE.updatePrimaryInfo(userInfoBean.getPrimaryUserId());
             }
             if (jsonObject.has("remaining_time")) {
                 int remaining_time = jsonObject.get("remaining_time").getAsInt();
