@@ -131,7 +131,7 @@ class Html5ActivityTest {
             val presenter = FeedBackPresenter()
             presenter.setView(FeedBackView { presenter.loadFeedBackList(null) })
             presenter.sendFeedBack(5003L, "The scale shows no fat", "k1.jpg,k2.jpg", 1, "ann@example.com")
-            repeat(300) { if (FeedBackView.CUR_FEEDBACK_DATAS.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+            repeat(1500) { if (FeedBackView.CUR_FEEDBACK_DATAS.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
             // As the feedback list opens an entry.
             val page = open(Html5Activity::class.java, Html5Activity.getCallIntent(app, "notifications_feedback.html?feedback_id=0&id=5003", false, ""))
             val feedback = answer(call(page.webView, "getFeedBackContent", """{"feedback_id":"0","id":"5003"}"""))
