@@ -68,10 +68,11 @@ class BindDeviceActivityTest {
                 BindDeviceActivity.getCallIntent(app, false)).setup().get()
             run(10_000) { shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isNotEmpty() }
             advertise()
-            run(10_000) { BindDeviceRepositoryImpl.fetchBindDeviceBean(mac) != null }
+            val added = app.getString(R.string.add_success) // the screen says so after the bind is kept
+            run(10_000) { screen.findViewById<TextView>(R.id.bindStateTv).text == added }
             val bound = BindDeviceRepositoryImpl.fetchBindDeviceBean(mac)!!
             assertEquals(listOf("tf-user-1", "QN-Scale", "04E4"), listOf(bound.userId, bound.scaleName, bound.internalModel))
-            assertEquals(app.getString(R.string.add_success), screen.findViewById<TextView>(R.id.bindStateTv).text)
+            assertEquals(added, screen.findViewById<TextView>(R.id.bindStateTv).text)
         } finally {
             OverseaBleStructHelper.realStopScan()
             ScannerSingletons.forget()
