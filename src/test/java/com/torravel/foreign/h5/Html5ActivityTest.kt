@@ -126,7 +126,6 @@ class Html5ActivityTest {
     fun theFeedbackPageGetsTheFeedbackItWasOpenedFor() {
         val cloud = CloudServer(Api.SERVER_URL).start()
         try {
-            FeedBackView.CUR_FEEDBACK_DATAS.clear() // the list another test loaded
             // Sent, then the list loaded, as the feedback screens do.
             val presenter = FeedBackPresenter()
             presenter.setView(FeedBackView { presenter.loadFeedBackList(null) })
