@@ -34,6 +34,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.IntentFilter
+import com.torravel.foreign.main.view.activity.LauncherActivity
 
 /** TF's H5 pages: opened as TF's screens open them, their bridge answering the page's calls. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +71,18 @@ class Html5ActivityTest {
     }
 
     @Test
-    fun theThirdAccountPagesSignInReachesWhoWaitsAndThePageCloses() {
+    fun tfsLauncherStartsTheLocalServerThePagesLoadFrom() {
+        val started = mutableListOf<String?>()
+        app.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { started += intent.action }
+        }, IntentFilter("action_update_view_h5"), Context.RECEIVER_NOT_EXPORTED)
+        Robolectric.buildActivity(LauncherActivity::class.java, Intent(app, LauncherActivity::class.java)).setup()
+        repeat(1000) { if (started.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        assertEquals(listOf<String?>("action_update_view_h5"), started)
+    }
+
+    @Test
+    fun theThirdAccountPagesSignInAndOutReachWhoWaitsAndThePageCloses() {
         val signedIn = mutableListOf<String>()
         ThirdLoginHolder.manager.loginListener = object : ThirdLoginHolder.LoginListener {
             override fun onLogin(openId: String, email: String) { signedIn += "$openId $email" }
@@ -80,6 +95,10 @@ class Html5ActivityTest {
             assertEquals("""QNBridge.__callback("ok",{"error_code":0});""", answer)
             assertEquals(listOf("g-42 ann@example.com"), signedIn)
             assertTrue(page.isFinishing)
+            val out = open(ThirdAccountHtml5Activity::class.java, ThirdAccountHtml5Activity.newIntent(app, "third_logout.html"))
+            assertEquals("""QNBridge.__callback("ok",{"error_code":0});""", call(out.webView, "webThirdLogout", "{}"))
+            assertEquals(listOf("g-42 ann@example.com", "out"), signedIn)
+            assertTrue(out.isFinishing)
         } finally {
             ThirdLoginHolder.manager.loginListener = null
         }
