@@ -178,10 +178,13 @@ class WristSettingsTest {
         connectBand()
         ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // Both screens go at the end: their receivers would hear the next test's band.
+        val settingsScreen = Robolectric.buildActivity(BraceletSettingActivity::class.java, BraceletSettingActivity.newIntent(app)).setup()
+        val settings = settingsScreen.get()
+        settings.findViewById<View>(R.id.bracelet_camera_tv).performClick()
+        val cameraScreen = Robolectric.buildActivity(CameraActivity::class.java, shadowOf(settings).nextStartedActivity).setup()
         try {
-            val settings = open(BraceletSettingActivity::class.java, BraceletSettingActivity.newIntent(app))
-            settings.findViewById<View>(R.id.bracelet_camera_tv).performClick()
-            val camera = open(CameraActivity::class.java, shadowOf(settings).nextStartedActivity)
+            val camera = cameraScreen.get()
             assertEquals(2008 to listOf(1), sent())
             answer(2008) // the band took camera mode
             answer(2008) // its key
@@ -195,6 +198,8 @@ class WristSettingsTest {
             val shown = open(PhotoViewActivity::class.java, viewer)
             assertEquals(1, shown.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager).adapter!!.count)
         } finally {
+            cameraScreen.pause().stop().destroy()
+            settingsScreen.pause().stop().destroy()
             ShadowCamera.clearCameraInfo()
         }
     }
@@ -244,8 +249,8 @@ class WristSettingsTest {
             val update = waitFor { shadowOf(remind).nextStartedActivity }
             assertEquals(listOf("D0:00:00:00:00:19", "7"), listOf(WristUpdateActivity.EXTRA_MAC, WristUpdateActivity.EXTRA_VERSION).map { update.getStringExtra(it) })
             open(WristUpdateActivity::class.java, update)
-            val dfu = waitFor { shadowOf(app).nextStartedService }
-            assertEquals(WristOTAService::class.java.name, dfu.component!!.className)
+            // Other services (the app's task watcher, started with its first screen) may come first.
+            waitFor { shadowOf(app).nextStartedService?.takeIf { it.component!!.className == WristOTAService::class.java.name } }
         } finally {
             cloud.stop()
             TfWristCloud.firmwares.clear()
