@@ -8,7 +8,7 @@ import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.measure.model.TorraVelDeviceModel
 import com.torravel.foreign.wifidevice.wifiview.activity.NativeWifiSacleActivity as NativeWifiScaleActivity
 import com.dravanex.welmenix.R
-import common.ui.extension.view.setBackgroundStyle
+import com.torravel.foreign.base.util.setButtonStyle as setBackgroundStyle
 
 class DoubleScaleNetErrorActivity : BaseActivity() {
     private lateinit var torraVelDeviceModel: TorraVelDeviceModel
@@ -20,9 +20,8 @@ class DoubleScaleNetErrorActivity : BaseActivity() {
 
         val setUpBtn = findViewById<Button>(R.id.setup_btn)
         setUpBtn.setBackgroundStyle(themeColor, Color.WHITE)
-        // The setup screen receives the same device model, so it configures the scale this screen
-        // was opened for.
-        setUpBtn.setOnClickListener { view -> startActivity(NativeWifiScaleActivity.createIntent(context, torraVelDeviceModel)) }
+        // The Wi-Fi setup screen takes no device model: it pairs the Wi-Fi scale it finds.
+        setUpBtn.setOnClickListener { view -> startActivity(Intent(context, NativeWifiScaleActivity::class.java)) }
 
     }
 

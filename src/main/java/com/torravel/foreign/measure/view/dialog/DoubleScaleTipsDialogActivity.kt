@@ -12,7 +12,7 @@ import shared.app.common.ble.usecase.BleCase
 import com.torravel.foreign.base.util.sp.SpHelper as UserPreferences
 import com.torravel.foreign.base.util.DrawableUtils
 import com.torravel.foreign.base.view.activity.BaseActivity
-import shared.app.ui.style.applyButtonStyle
+import com.torravel.foreign.base.util.setButtonStyle as applyButtonStyle
 
 import com.torravel.foreign.wifidevice.wifiview.activity.NativeWifiSacleActivity as NativeWifiScaleActivity
 import com.torravel.foreign.user.model.UserManager as UserStore
@@ -69,7 +69,7 @@ class DoubleScaleTipsDialogActivity : BaseActivity() {
         )
 
         settingBtn.setOnClickListener {
-            val intent = NativeWifiScaleActivity.createIntent(context, model)
+            val intent = Intent(context, NativeWifiScaleActivity::class.java)
             navigate(intent)
             saveDoubleScaleTip(deviceId)
         }

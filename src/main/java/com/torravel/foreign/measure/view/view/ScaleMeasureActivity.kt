@@ -6,8 +6,31 @@ import android.widget.RelativeLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.torravel.foreign.main.view.activity.MainActivity
 import app.ui.common.measure.state.model.ScaleMeasureState
+import com.torravel.foreign.base.view.activity.BaseActivity
+import com.dravanex.welmenix.R
 
-class ScaleMeasureActivity {
+class ScaleMeasureActivity : BaseActivity() {
+
+    private val state = ScaleMeasureStateFactory()
+
+    val isMeasureFinished: Boolean
+        get() = state.measureFinished
+
+    val isFromMain: Boolean
+        get() = state.fromMain
+
+    fun setMeasuring(measuring: Boolean) {
+        state.measuring = measuring
+    }
+
+    override val resId: Int
+        get() = R.layout.activity_scale_measure
+
+    override fun initViews() {
+        val titleRl = findViewById<RelativeLayout>(R.id.title_rl)
+        val close = ShowMeasuringClickListener(titleRl, this)
+        titleRl.setOnClickListener { close(it) }
+    }
 
     class ShowMeasuringClickListener(private val layout: RelativeLayout, private val activity: ScaleMeasureActivity) : (View?) -> Unit {
 
