@@ -1,12 +1,15 @@
 package core.data.measure.domain.ble
 
+import com.dravanex.oversea.repository.BindDeviceRepositoryImpl
 import com.dravanex.oversea.repository.DeviceInfoRepositoryImpl
 import com.torravel.foreign.measure.model.DeviceInfoModel
+import com.torravel.foreign.measure.model.TorraVelDeviceModel
 import io.reactivex.Observable
 
 /**
  * TF's device use cases: what a scale model is (its row in the app's device-info table, which the
- * bound-device sync fills from the cloud).
+ * bound-device sync fills from the cloud), and a device bound to the account by MAC (devices are bound
+ * to the account and shared by its users).
  */
 class BleCase {
 
@@ -30,4 +33,16 @@ class BleCase {
                 deviceImage = bean.deviceDetailPicture
             }
         }
+
+    /** The bound device of MAC [mac] as user [userId] sees it; null when the account has not bound it. */
+    fun getDeviceByMac(mac: String, userId: Long): TorraVelDeviceModel? {
+        val bean = BindDeviceRepositoryImpl.fetchBindDeviceBean(mac) ?: return null
+        return TorraVelDeviceModel().apply {
+            this.mac = bean.mac
+            scaleName = bean.scaleName
+            internalModel = bean.internalModel
+            hasBind = 1
+            bindUserId = userId
+        }
+    }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
-import shared.app.common.ble.usecase.BleCase
+import core.data.measure.domain.ble.BleCase
 import com.torravel.foreign.base.util.sp.SpHelper as UserPreferences
 import com.torravel.foreign.base.util.DrawableUtils
 import com.torravel.foreign.base.view.activity.BaseActivity
