@@ -24,6 +24,28 @@ import com.torravel.foreign.user.view.activity.AddRemoteFamilyActivity
 import com.torravel.foreign.user.view.activity.LoginActivity
 import com.torravel.foreign.user.view.activity.ModifyUserPwdActivity
 import com.torravel.foreign.user.view.activity.NewSystemMessageActivity
+import cloud.TfAccountCloud
+import com.torravel.foreign.main.view.activity.MainActivity
+import com.torravel.foreign.other.widget.slidebar.Country
+import com.torravel.foreign.retrieve.activity.RetrieveStepFirstActivity
+import com.torravel.foreign.retrieve.activity.RetrieveStepFourActivity
+import com.torravel.foreign.retrieve.activity.RetrieveStepSecondActivity
+import com.torravel.foreign.retrieve.activity.RetrieveStepThirdActivity
+import com.torravel.foreign.system.view.activity.PickCountryActivity
+import com.torravel.foreign.user.view.activity.ChangePwdActivity
+import com.torravel.foreign.user.view.activity.ForgetPwdActivity
+import com.torravel.foreign.user.view.activity.RegisterActivity
+import com.torravel.foreign.user.view.activity.RequestActivity
+import com.torravel.foreign.user.view.activity.SetAthleteModeActivity
+import com.torravel.foreign.user.view.activity.SystemMessageActivity
+import com.torravel.foreign.user.view.activity.ThirdAccountBindEmailActivity
+import com.torravel.foreign.user.view.activity.ThirdAccountEmailPresentActivity
+import com.torravel.foreign.user.view.activity.UserEditActivity
+import com.torravel.foreign.user.view.activity.UserRegisterActivity
+import com.torravel.foreign.user.view.adapter.SystemMessageAdapter
+import com.torravel.foreign.user.view.adapter.MineAdapter
+import com.torravel.foreign.system.view.activity.NewSystemActivity
+import com.torravel.foreign.system.view.activity.FeedBackActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,7 +71,10 @@ class TfAccountTest {
     fun start() { cloud = CloudServer(Api.SERVER_URL).start() }
 
     @After
-    fun stop() { UserManager.reset(); cloud.stop() } // the app's tables outlive a test
+    fun stop() { // the app's tables outlive a test; so does ButterKnife's click switch (the main looper turns it back on)
+        shadowOf(Looper.getMainLooper()).idle()
+        UserManager.reset(); cloud.stop()
+    }
 
     /** Runs the main looper until [done] holds (the cloud answers on its own thread). */
     private fun until(done: () -> Boolean) {
@@ -58,7 +83,7 @@ class TfAccountTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
-        error("timed out")
+        error("timed out (last toast: ${ShadowToast.getTextOfLatestToast()})")
     }
 
     /** The cloud's answer to one account call (null: refused). */
@@ -75,6 +100,26 @@ class TfAccountTest {
         UserManager.saveLogin(email, ask("register", mapOf("email" to email, "password" to password, "user" to mapOf("user_name" to "Ann")) + extra)!!)
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().get()
+
+    /** The screen [from] opens next (waiting for the cloud's answer that opens it). */
+    private fun next(from: Activity): Intent {
+        until { shadowOf(from).peekNextStartedActivity() != null }
+        return shadowOf(from).nextStartedActivity
+    }
+
+    /** Opens the screen [from] opens next, as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> follow(from: Activity): T =
+        next(from).let { open(Class.forName(it.component!!.className) as Class<T>, it) }
+
+    private fun click(screen: Activity, id: Int) = click(screen.window.decorView, id)
+
+    private fun click(view: android.view.View, id: Int) {
+        view.findViewById<android.view.View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle() // ButterKnife's buttons take clicks again
+    }
+
+    private fun type(screen: Activity, vararg fields: Pair<Int, String>) = fields.forEach { (id, text) -> screen.findViewById<EditText>(id).setText(text) }
 
     private fun confirmDialog() {
         val dialog = ShadowDialog.getLatestDialog() as CommonDialog
@@ -194,4 +239,178 @@ class TfAccountTest {
         shadowOf(Looper.getMainLooper()).idle() // ButterKnife's buttons take clicks again (its switch is shared)
         controller.pause().stop().destroy()
     }
+
+    @Test
+    fun signUpChecksTheConsentKeepsTheNewUserOnTheCloudAndOpensTheMainScreen() {
+        // The login screen's sign-up link opens it.
+        val first = open(UserRegisterActivity::class.java, Intent(app, UserRegisterActivity::class.java))
+        type(first, R.id.emailEt to "hal@example.com", R.id.passwordEt to "abc12345", R.id.surePwdEt to "abc12345")
+        click(first, R.id.nextBtn)
+        assertEquals(first.getString(R.string.please_agree_privacy_policy), ShadowToast.getTextOfLatestToast())
+        click(first, R.id.check_layout)
+        // The area code comes from the country picker.
+        click(first, R.id.defaultAreaCodeTv)
+        val picked = shadowOf(first).nextStartedActivityForResult
+        shadowOf(first).nextStartedActivity // the same start, in the list of all started
+        val picker = open(PickCountryActivity::class.java, picked.intent)
+        val countries = picker.findViewById<RecyclerView>(R.id.rv_pick)
+        countries.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // 0: the first letter's header
+        val country = shadowOf(picker).resultIntent.getParcelableExtra<Country>("country")!!
+        shadowOf(first).receiveResult(picked.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        click(first, R.id.nextBtn)
+
+        // The cloud has no account for the e-mail: the profile step.
+        val profile = follow<RegisterActivity>(first)
+        type(profile, R.id.usernameEt to "Hal")
+        click(profile, R.id.womanLy)
+        click(profile, R.id.birthdayEt)
+        click(ShadowDialog.getLatestDialog().window!!.decorView, R.id.confirmBtn) // 1988-01-01
+        click(profile, R.id.heightEt)
+        click(ShadowDialog.getLatestDialog().window!!.decorView, R.id.confirmBtn)
+        click(profile, R.id.registerBtn)
+        assertEquals(MainActivity::class.java.name, next(profile).component!!.className)
+        val user = UserManager.INSTANCE.getCurrentUser()!!
+        assertEquals(listOf("hal@example.com", "Hal", 0), listOf(user.email, user.accountName, user.gender))
+        val kept = ask("login", mapOf("email" to "hal@example.com", "password" to "abc12345"))!!.getAsJsonObject("user")
+        assertEquals(listOf("Hal", "1988-01-01", country.code), listOf("account_name", "birthday", "register_area_code").map { kept.get(it).asString })
+        assertTrue(kept.get("height").asDouble > 0)
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetWithTheMailedCode() {
+        signedIn("ian@example.com", "abc12345")
+        UserManager.INSTANCE.reset()
+        // The login screen's forgot-password link opens it with the typed e-mail.
+        val forget = open(ForgetPwdActivity::class.java, ForgetPwdActivity.createIntent(app, "ian@example.com"))
+        click(forget, R.id.getCodeBtn)
+        val mailed = TfAccountCloud.of(cloud).outbox
+        until { mailed["ian@example.com"] != null }
+        type(forget, R.id.authCodeEt to if (mailed["ian@example.com"] == "1111") "2222" else "1111")
+        until { forget.findViewById<android.view.View>(R.id.verificationCodeStatusIv).visibility == android.view.View.VISIBLE }
+        assertFalse(forget.findViewById<android.view.View>(R.id.forgetPwdConfirmBtn).isEnabled) // a wrong code
+        type(forget, R.id.authCodeEt to "")
+        type(forget, R.id.authCodeEt to mailed["ian@example.com"]!!)
+        until { forget.findViewById<android.view.View>(R.id.forgetPwdConfirmBtn).isEnabled }
+        click(forget, R.id.forgetPwdConfirmBtn)
+
+        val change = follow<ChangePwdActivity>(forget)
+        type(change, R.id.newPwdEt to "new12345", R.id.sureNewPwdEt to "new12345")
+        click(change, R.id.forgetPwdConfirmBtn)
+        assertEquals(LoginActivity::class.java.name, next(change).component!!.className)
+        assertEquals(null, ask("login", mapOf("email" to "ian@example.com", "password" to "abc12345")))
+        assertTrue(ask("login", mapOf("email" to "ian@example.com", "password" to "new12345")) != null)
+    }
+
+    @Test
+    fun theRetrieveWizardProvesTheAccountStepByStepThenSetsANewPassword() {
+        signedIn("jo@example.com", "abc12345", mapOf("user" to mapOf("account_name" to "Jo", "birthday" to "1990-05-17", "weight" to 30.0)))
+        UserManager.INSTANCE.reset()
+        // The forgot-password screen's "no code" link opens it with the e-mail.
+        val first = open(RetrieveStepFirstActivity::class.java, RetrieveStepFirstActivity.newIntentWithEmail(app, "jo@example.com"))
+        type(first, R.id.loginUserName to "Ann")
+        click(first, R.id.retrieve_step1_btn)
+        until { ShadowToast.getTextOfLatestToast()?.contains("the user name does not match") == true }
+        type(first, R.id.loginUserName to "Jo")
+        click(first, R.id.retrieve_step1_btn)
+
+        val second = follow<RetrieveStepSecondActivity>(first)
+        click(second, R.id.retrieve_birthday_tv)
+        (ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).apply { updateDate(1990, 4, 17) }
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle() // the dialog hands the date on from the main looper
+        click(second, R.id.retrieve_step2_btn)
+
+        // The weight ruler shows its default (30 kg) and tells the screen what it shows as it draws.
+        val third = follow<RetrieveStepThirdActivity>(second)
+        val ruler = third.findViewById<android.view.View>(R.id.ruler_view)
+        ruler.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(maxOf(ruler.width, 1), maxOf(ruler.height, 1), android.graphics.Bitmap.Config.ARGB_8888)))
+        click(third, R.id.retrieve_step3_btn)
+
+        val four = follow<RetrieveStepFourActivity>(third)
+        type(four, R.id.passwordEt to "new12345", R.id.confirmPasswordEt to "new54321")
+        click(four, R.id.retrieve_step4_btn)
+        assertEquals(four.getString(R.string.RegisterViewController_passwordIsSame), ShadowToast.getTextOfLatestToast())
+        type(four, R.id.confirmPasswordEt to "new12345")
+        click(four, R.id.retrieve_step4_btn)
+        assertEquals(LoginActivity::class.java.name, next(four).component!!.className)
+        assertTrue(ask("login", mapOf("email" to "jo@example.com", "password" to "new12345")) != null)
+    }
+
+    @Test
+    fun theProfileKeepsTheAthleteModeSwitchedOnItsOwnScreen() {
+        signedIn("kim@example.com", "abc12345", mapOf("user" to mapOf("account_name" to "Kim", "birthday" to "1985-03-02", "height" to 170)))
+        val edit = open(UserEditActivity::class.java, UserEditActivity.createIntent(app, 0))
+        click(edit, R.id.athleteRl)
+        val athlete = follow<SetAthleteModeActivity>(edit)
+        click(athlete, R.id.athleteSb)
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(athlete.isFinishing)
+
+        click(edit, R.id.confirmBtn)
+        confirmDialog() // the profile changed: asked first
+        until { edit.isFinishing }
+        assertEquals(1, UserManager.INSTANCE.getCurrentUser()!!.personType)
+        until { ask("login", mapOf("email" to "kim@example.com", "password" to "abc12345"))!!.getAsJsonObject("user").get("person_type")?.asInt == 1 }
+    }
+
+    @Test
+    fun aThirdPartyLoginIsLinkedToTheAccountOfAnExistingEmail() {
+        signedIn("lea@example.com", "abc12345")
+        UserManager.INSTANCE.reset()
+        // The merge screen (a Google login with no account) opens it.
+        val present = open(ThirdAccountEmailPresentActivity::class.java, ThirdAccountEmailPresentActivity.newIntent(app, "google", "g-42"))
+        type(present, R.id.loginEmailAddressEt to "lea@example.com")
+        click(present, R.id.confirmBtn)
+
+        val bind = follow<ThirdAccountBindEmailActivity>(present)
+        type(bind, R.id.loginEmailAddressEt to "lea@example.com", R.id.loginPasswordEt to "abc12345")
+        click(bind, R.id.bindEmailBtn)
+        next(bind)
+        assertEquals("lea@example.com", UserManager.INSTANCE.getAccount())
+        assertEquals("g-42", TfAccountCloud.of(cloud).accounts.single { it.email == "lea@example.com" }.thirdParties["google"])
+    }
+
+    @Test
+    fun aMessagePushOpensTheInboxAndTheOldMessageListShowsTheCloudsMessages() {
+        signedIn("max@example.com", "abc12345")
+        signedIn("ned@example.com", "abc12345")
+        ask("add_remote_family", mapOf("user_id" to UserManager.INSTANCE.getLoginId(), "email" to "max@example.com"))
+        UserManager.saveLogin("max@example.com", ask("login", mapOf("email" to "max@example.com", "password" to "abc12345"))!!)
+
+        val push = open(RequestActivity::class.java, RequestActivity.createIntent(app, "ned asks", "", "", 0L, "message", ""))
+        assertEquals("ned asks", push.findViewById<TextView>(R.id.contentTv).text.toString())
+        click(push, R.id.confirmBtn)
+        assertEquals(NewSystemMessageActivity::class.java.name, next(push).component!!.className) // the new message UI is on
+        assertTrue(push.isFinishing)
+
+        val rows = open(SystemMessageActivity::class.java, SystemMessageActivity.newIntent(app)).findViewById<RecyclerView>(R.id.messageRv).adapter as SystemMessageAdapter
+        until { rows.itemCount > 0 }
+        assertTrue(rows.data.single().content.contains("ned@example.com"))
+    }
+
+    @Test
+    fun theMineTabsRowsOpenTheirScreens() {
+        signedIn("oli@example.com", "abc12345")
+        // No tab of TF's main screen in the tree holds the list: a plain screen holds it here.
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val rows = MineAdapter(host, android.graphics.Color.BLUE).setUserList(UserManager.INSTANCE.getUserList())
+        rows.setCurrentUser(UserManager.INSTANCE.getCurrentUser())
+        val list = RecyclerView(host).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(host); adapter = rows }
+        host.setContentView(list)
+        shadowOf(Looper.getMainLooper()).idle()
+        val header = list.findViewHolderForAdapterPosition(0)!!.itemView
+        fun opened(id: Int): String {
+            click(header, id)
+            return shadowOf(host).nextStartedActivity.component!!.className
+        }
+        assertEquals(NewSystemActivity::class.java.name, opened(R.id.setLly))
+        assertEquals(FeedBackActivity::class.java.name, opened(R.id.feedbackLly))
+        click(header, R.id.addUserLly)
+        val choices = ShadowDialog.getLatestDialog().findViewById<LinearLayout>(R.id.dialogItemsLly)
+        assertEquals(3, choices.childCount) // a local user, a baby, a remote family member (signed in)
+        choices.getChildAt(2).performClick()
+        assertEquals(AddRemoteFamilyActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
 }
+

@@ -42,16 +42,18 @@ public class XSwitchButton extends View {
         boolean newValue = !checked;
         if (interceptor != null && interceptor.onIntercept(this, newValue)) return;
         setChecked(newValue);
-        if (listener != null) listener.onCheckedChanged(this, newValue);
     }
 
     public boolean isChecked() {
         return checked;
     }
 
+    /** As a CompoundButton: a change (a tap, or a call such as a confirmed dialog's) reaches the listener. */
     public void setChecked(boolean checked) {
+        boolean changed = this.checked != checked;
         this.checked = checked;
         invalidate();
+        if (changed && listener != null) listener.onCheckedChanged(this, checked);
     }
 
     public void setThemeColor(int color) {
