@@ -51,6 +51,19 @@ import com.torravel.foreign.base.config.AppConfig
 import com.torravel.foreign.other.widget.datapicker.HeightPickerDialog
 import com.torravel.foreign.system.view.activity.AboutActivity
 import com.torravel.foreign.system.view.activity.WeighRemindActivity
+import com.torravel.foreign.system.view.activity.LanguageChooseActivity
+import com.torravel.foreign.system.view.activity.ThemeColorActivity
+import com.torravel.foreign.system.view.activity.WeightChangePromptActivity
+import com.torravel.foreign.system.view.activity.SettingH5UrlActivity
+import com.torravel.foreign.main.view.activity.LauncherActivity
+import com.torravel.foreign.main.view.activity.MainActivity
+import com.torravel.foreign.base.BaseApplication
+import app.common.config.h5.store.H5UrlStore
+import org.robolectric.shadows.ShadowProcess
+import com.torravel.foreign.system.view.activity.SetGoalActivity
+import com.torravel.foreign.system.view.widget.RulerView
+import com.dravanex.oversea.repository.MeasureDataRepositoryImpl
+import com.dravanex.oversea.user.bean.MeasureDataBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -295,5 +308,76 @@ class TfSettingsTest {
         } finally {
             cloud.stop()
         }
+    }
+    @Test
+    fun aChosenLanguageIsStoredAndTheLauncherRestarted() {
+        val screen = open(LanguageChooseActivity::class.java, LanguageChooseActivity.getStartIntent(app))
+        val list = screen.findViewById<RecyclerView>(R.id.languageRly)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick() // row 0 follows the system; 2 is en_GB
+        var next: Intent? = null
+        idleUntil { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
+        assertEquals(LauncherActivity::class.java.name, next!!.component!!.className)
+        assertTrue(next!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertEquals(listOf("en_GB", 1, "GB", true), listOf(SpHelper.getString("sp_key_language", ""), SpHelper.getInt("sp_key_locale", 0),
+            SpHelper.getString("sp_key_language_area", ""), SpHelper.getBoolean("is_setting_language", false)))
+        SpHelper.put("is_setting_language", false, 0L, 1); SpHelper.put("sp_key_language", "", 0L, 1) // the app's store outlives this test
+    }
+
+    @Test
+    fun aChosenThemeColourIsStoredAndAppliedByTheApp() {
+        val screen = open(ThemeColorActivity::class.java, ThemeColorActivity.createIntent(app))
+        val list = screen.findViewById<RecyclerView>(R.id.themeColorRecyclerView)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick() // 0xFF6F91
+        assertEquals(0xFFFF6F91.toInt(), SpHelper.getInt("theme_color", 0))
+        assertEquals(android.graphics.Color.rgb(0x00, 0x90, 0x6E), (app as BaseApplication).themeInverseColor)
+        SpHelper.put("theme_color", com.torravel.foreign.base.config.AppConstants.DEFAULT_THEME_COLOR, 0L, 1)
+        (app as BaseApplication).updateThemeColor()
+    }
+
+    @Test
+    fun theWeightChangePromptOpensTheMeasureTab() {
+        val screen = open(WeightChangePromptActivity::class.java, WeightChangePromptActivity.createIntent(app))
+        screen.findViewById<View>(R.id.toMeasure).performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals(0, next.getIntExtra("key_tab_index", -1))
+    }
+
+    @Test
+    fun aChosenH5AddressIsKeptOnThisMachineAndTheAppRestarts() {
+        val screen = open(SettingH5UrlActivity::class.java, SettingH5UrlActivity.newIntent(app))
+        val exits = mutableListOf<Int>()
+        System.setSecurityManager(object : SecurityManager() { // the restart ends the process with System.exit: kept from ending the test JVM
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkExit(status: Int) { exits += status; throw SecurityException("exit") }
+        })
+        try { screen.findViewById<View>(R.id.jw_url).performClick() } catch (e: SecurityException) { } finally { System.setSecurityManager(null) }
+        assertEquals(listOf(0), exits)
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()))
+        assertEquals(LauncherActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        val again = open(SettingH5UrlActivity::class.java, SettingH5UrlActivity.newIntent(app))
+        assertEquals("http://localhost:4040", again.findViewById<TextView>(R.id.test_h5_url).text.toString())
+        H5UrlStore.saveH5Url("")
+    }
+    @Test
+    fun theWeightGoalPickedOnTheRulerIsKeptWithTheBodyFatGoal() {
+        val user = signIn().apply { height = 170; gender = 1 }
+        UserManager.saveUser(user)
+        MeasureDataRepositoryImpl.saveMeasureData(MeasureDataBean().apply { userId = "4242"; setTimeStamp(1_700_000_000); weight = 70.0 })
+        val screen = open(SetGoalActivity::class.java, Intent(app, SetGoalActivity::class.java))
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1000, 300, android.graphics.Bitmap.Config.ARGB_8888))
+        val ruler = screen.findViewById<RulerView>(R.id.rulerView) // offers the standard weight, 63 kg at 170 cm
+        val step = RulerView::class.java.getDeclaredField("partitionWidth").apply { isAccessible = true }.getFloat(ruler)
+        val t = SystemClock.uptimeMillis()
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500f, 10f, 0))
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 500f - 2 * step, 10f, 0)) // two kg up
+        ruler.draw(canvas); screen.findViewById<RulerView>(R.id.bodyfatRulerView).draw(canvas)
+        click(screen.findViewById(R.id.sureBtn))
+        assertTrue(screen.isFinishing)
+        assertEquals(listOf(65f, "16.0"), listOf(user.goalWeight, user.bodyfatGoal))
+        assertEquals(65f, UserManager.findById(4242)!!.goalWeight)
+        MeasureDataRepositoryImpl.deleteMeasureData("4242") // the app's store outlives this test
     }
 }

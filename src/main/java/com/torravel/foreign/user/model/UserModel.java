@@ -145,6 +145,12 @@ public class UserModel implements Cloneable, Parcelable {
         return goalWeight != 0;
     }
 
+    /** The standard weight (kg) for the user's height and gender, offered as the goal while none is set. */
+    public float getDefaultGoalWeight() {
+        float standard = gender == 0 ? (height * 1.37f - 110.0f) * 0.45f : (height - 80) * 0.7f;
+        return Math.round(standard * 10) / 10f;
+    }
+
 
     public boolean isPasswordPresent() {
         return passwordPresentFlag == 1;

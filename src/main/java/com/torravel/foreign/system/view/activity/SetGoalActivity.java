@@ -25,7 +25,7 @@ import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.domain.user.bean.UserGoalBean;
 import com.torravel.foreign.system.view.widget.RulerView;
 import com.torravel.foreign.system.view.widget.SetGoalBarView;
-import com.dravanex.greendao.table.UserDao;
+import com.torravel.foreign.user.model.UserManager;
 import com.torravel.foreign.user.model.UserModel;
 import com.dravanex.welmenix.R;
 
@@ -59,7 +59,7 @@ public class SetGoalActivity extends BaseActivity implements SetGoalView {    lo
     @Override
     protected void initViews() {
         EventTracker.track(this, "set_weight_goal");
-        UserModel currUser = UserDao.INSTANCE.getCurrentUser();
+        UserModel currUser = UserManager.INSTANCE.getCurrentUser();
         if (currUser != null) {
             userId = currUser.serverId;
             currentWeight = currUser.weight;
@@ -137,8 +137,8 @@ public class SetGoalActivity extends BaseActivity implements SetGoalView {    lo
             // returned, without unit conversion.
             rulerView.setDefaultValue(currUser.getDefaultGoalWeight());
         }
-        rulerView.refresh();
-        rulerView.setValueChangeListener(new RulerView.OnValueChangeListener() {
+        rulerView.updateScrollLimits();
+        rulerView.setValueChangeListener(new RulerView.ValueChangeListener() {
             @Override
             public void onValueChange(float defaultValue) {
                 if (UnitConverter.isLb()) {
@@ -174,8 +174,8 @@ public class SetGoalActivity extends BaseActivity implements SetGoalView {    lo
             bodyfatRulerView.setDefaultValue(Float.valueOf(currUser.bodyfatGoal));
         }
 
-        bodyfatRulerView.refresh();
-        bodyfatRulerView.setValueChangeListener(new RulerView.OnValueChangeListener() {
+        bodyfatRulerView.updateScrollLimits();
+        bodyfatRulerView.setValueChangeListener(new RulerView.ValueChangeListener() {
             @Override
             public void onValueChange(float defaultValue) {
                 bodyfatGoal = defaultValue;
@@ -315,7 +315,7 @@ public class SetGoalActivity extends BaseActivity implements SetGoalView {    lo
         data.setLevel(selctNum);
         String[] barSpeStr = {getContext().getString(R.string.scale_target_low), getContext().getString(R.string.scale_target_standard), getContext().getString(R.string.scale_target_hight)};
         data.setLevelLabels(barSpeStr);
-        reportBarView.setData(data, currentUnit, weightUnit);
+        reportBarView.setGoalData(data, currentUnit, weightUnit);
     }
 
     @Override
