@@ -117,6 +117,8 @@ public class UnitConverter {
 
     public static float convertToLb(float kg) { return kgToLb(kg); }
 
+    public static float convertToLb(double kg) { return kgToLb(kg); }
+
     public static float toPound(float kg) { return kgToLb(kg); }
 
     /** A st:lb ruler value: whole stones plus pounds / 14. */
@@ -133,6 +135,8 @@ public class UnitConverter {
         }
     }
 
+    public static float convertWeight(Context context, double kg) { return convertWeight(context, (float) kg); }
+
     public static String formatWeightValue(Context context, float value) { return format(value, 1); }
 
     /** The kg weight in the user's unit, with the unit. */
@@ -140,6 +144,8 @@ public class UnitConverter {
         if (isStUnit()) return formatStWeight(kg, context);
         return format(convertWeight(context, kg), 1) + getUnitText(context);
     }
+
+    public static String formatStWeight(double kg, Context context) { return formatStWeight((float) kg, context); }
 
     public static String formatStWeight(float kg, Context context) {
         return formatStLb(kg, getStDisplayMode(), context.getString(R.string.system_weight_st),

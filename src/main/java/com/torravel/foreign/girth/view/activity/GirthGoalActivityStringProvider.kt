@@ -5,6 +5,6 @@ import com.torravel.foreign.base.util.sp.SpHelper as SettingsStore
 /**
  * Reads the setting fresh on each call, so later changes to the stored value are seen.
  */
-private object GirthGoalActivityStringProvider : Function0<String> {
+object GirthGoalActivityStringProvider : Function0<String> {
     override fun invoke(): String = SettingsStore.instance.readValue()
 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 /**
  * Opens the goal screen first, then closes the popup of the measure screen.
  */
-private class GirthMeasureActivityClickListener(private val textView: TextView, private val activity: GirthMeasureActivity) : View.OnClickListener {
+class GirthMeasureActivityClickListener(private val textView: TextView, private val activity: GirthMeasureActivity) : View.OnClickListener {
     override
     fun onClick(view: View) {
         textView.context.startActivity(GirthGoalActivity.goalIntentFactory.createIntent(textView.context))

@@ -6,7 +6,7 @@ import android.os.Looper
 /**
  * Yields null on a thread without a looper instead of throwing, so callers must handle null.
  */
-private object GirthMeasureActivityHandlerProvider : Function0<Handler?> {
+object GirthMeasureActivityHandlerProvider : Function0<Handler?> {
     override fun invoke(): Handler? {
         val looper = Looper.myLooper()
         if (looper != null) {

@@ -14,13 +14,13 @@ import android.widget.TextView
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import app.core.common.base.entity.MeasuredData
+import com.torravel.foreign.measure.model.MeasuredDataModel as MeasuredData
 import com.torravel.foreign.base.util.DateUtils
 import com.torravel.foreign.base.util.log.LogUtils
 import com.torravel.foreign.base.util.UnitConverter as WeightConverter
 import com.torravel.foreign.base.util.DrawableUtils as DrawableHelper
 import com.torravel.foreign.base.util.UnitConverter as UnitHelper
-import app.core.common.weight.store.MeasuredDataStore
+import core.data.measure.domain.store.MeasuredDataStore
 import app.core.ui.text.setSizedText
 import app.core.ui.text.setStLbText
 import app.core.ui.text.setTextWithUnit
@@ -125,7 +125,7 @@ class BabyHomePageActivity : BaseActivity(), View.OnClickListener {
         when (v.id) {
 
             R.id.measuringBtn -> {
-                openActivity(BabyMeasureActivity.newIntent(this, mBabyUser.serverId))
+                launchActivity(BabyMeasureActivity.newIntent(this, mBabyUser.serverId))
             }
         }
     }
@@ -149,11 +149,11 @@ class BabyHomePageActivity : BaseActivity(), View.OnClickListener {
             rightMenu.setOnItemClickListener { s ->
 
                 if (s == context.resources.getString(R.string.user_modify_user_info)) {
-                    openActivity(BabyEditActivity.newIntent(this, mBabyUser.serverId))
+                    launchActivity(BabyEditActivity.createIntent(this, mBabyUser.serverId))
                 } else if (s == context.resources.getString(R.string.detection_manually)) {
-                    openActivity(AddDataActivity.newIntent(this))
+                    launchActivity(AddDataActivity.newIntent(this))
                 } else if (s == context.resources.getString(R.string.TabBar_charts)) {
-                    openActivity(FriendChartActivity.newIntent(this, mBabyUser))
+                    launchActivity(FriendChartActivity.newIntent(this, mBabyUser))
                 }
             }
 

@@ -36,12 +36,12 @@ class FriendChartActivity:BaseActivity(){
             val userTypeTwo = model.isUserTypeTwo
             // The tag "chartFragment" is shared by both branches, so a lookup by tag finds
             // whichever variant was added.
-            ft.welmenixOarboleaf0O0o(R.id.content_fl, NewChartFragment.newInstance(userTypeTwo, model.serverId),"chartFragment")
+            ft.add(R.id.content_fl, NewChartFragment.newInstance(userTypeTwo, model.serverId),"chartFragment")
         }else {
-            ft.welmenixOarboleaf0O0o(R.id.content_fl, ChartFragment.newInstance(model.isUserTypeTwo, model.serverId),"chartFragment")
+            ft.add(R.id.content_fl, ChartFragment.newInstance(model.isUserTypeTwo, model.serverId),"chartFragment")
 
         }
-        ft.welmenixOarboleafOOo()
+        ft.commit()
     }
 
     private fun initOwnViews(){

@@ -14,8 +14,8 @@ import com.dravanex.welmenix.R
 import com.torravel.foreign.base.util.sp.SpHelper as PreferenceStore
 import lib.common.core.dialog.listener.MaskDialogListener
 import lib.common.core.dialog.view.LocalUserMaskDialog
-import lib.common.core.measure.view.fragment.MeasureFragment
-import lib.common.core.theme.util.ThemeColorUtils
+import app.base.core.measure.ui.fragment.MeasureFragment
+import com.torravel.foreign.base.util.ThemeUtils as ThemeColorUtils
 import lib.ui.bar.status.helper.StatusBarHelper
 
 /**
@@ -67,9 +67,7 @@ class LocalMeasureActivity : BaseActivity() {
             } else {
                 beginTransaction.add(R.id.measure_fl, measureFragment!!, "measureFragment")
             }
-            // Obscure extension on the transaction; its effect is not shown here, so the
-            // fragment's attach timing follows from whatever it does.
-            beginTransaction.welmenixOarboleafOOo()
+            beginTransaction.commit()
         }
     }
 
@@ -99,7 +97,7 @@ class LocalMeasureActivity : BaseActivity() {
     override val resId: Int
         get() = R.layout.activity_local_measure
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         refreshFragment(isNeedReplace = true)
     }

@@ -116,7 +116,7 @@ class ManageScaleUserActivity : BaseActivity(), ManageScaleUserView {
         manage_scale_user_root_Ly.setBackgroundColor(themeColor)
 
         getTitleBar()?.let {
-            it.getBackBtn().setImageResource(R.drawable.btn_back)
+            it.backBtn.setImageResource(R.drawable.btn_back)
             it.setBackgroundColor(themeColor)
             it.setOnBackClick {
                 exitWithBroadcast()
@@ -207,7 +207,7 @@ class ManageScaleUserActivity : BaseActivity(), ManageScaleUserView {
         if (hasUnbindUser) {
             // Only sent after at least one successful unbind in this screen, so backing out
             // without changes broadcasts nothing.
-            LocalBroadcaster.getInstance(this).send(Intent("broadcast_scale_user_insufficient_finish_action"))
+            LocalBroadcaster.getInstance(this).sendBroadcast(Intent("broadcast_scale_user_insufficient_finish_action"))
         }
         finish()
     }

@@ -50,7 +50,7 @@ class ScaleUserInsufficientActivity : PresenterActivity() {
 
         initOwnTitleBar()
         scaleManageBtn.setOnClickListener {
-            launchActivity(ManageScaleUserActivity.newIntent(this, scaleUserNumber,mac))
+            launchActivity(ManageScaleUserActivity.createIntent(this, scaleUserNumber,mac))
         }
 
         if (AppConfig.isManageScaleUserEnabled()) {

@@ -1,0 +1,6 @@
+package lib.common.core.dialog.listener
+
+/** Told when a guide mask over a screen has been closed. */
+interface MaskDialogListener {
+    fun onMaskDismiss()
+}
