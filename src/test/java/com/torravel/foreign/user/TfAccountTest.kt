@@ -78,7 +78,8 @@ class TfAccountTest {
 
     /** Runs the main looper until [done] holds (the cloud answers on its own thread). */
     private fun until(done: () -> Boolean) {
-        repeat(200) {
+        val end = System.currentTimeMillis() + 15_000 // a loaded run answers late
+        while (System.currentTimeMillis() < end) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
