@@ -1,22 +1,17 @@
 package com.torravel.foreign.other.widget.swipe;
 
 import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Swipes the rows of a list (added with addOnItemTouchListener): the row a finger drags to the left
- * follows it, and let go past a third of its width it stays open and is told to the list
- * (onSwipeNotice, NOTICE_DELETE), which then dismisses it (done with) or resets it (slides back);
- * otherwise it slides back. One swiped row is open at a time.
+ * Keeps one swiped row of a list open at a time: a row swiped open is told to the list
+ * (onSwipeNotice, NOTICE_DELETE), which then dismisses it (done with) or resets it (slides back).
+ * Added to the list with addOnItemTouchListener, a touch on another row slides the open one back.
  */
 public class SwipeHelper implements SwipeItemLayout.OnSlideListener, RecyclerView.OnItemTouchListener {
     /** The row was swiped open to be deleted. */
     public static final int NOTICE_DELETE = 1;
-
-    /** Leftward travel (px) after which a touch is a swipe of its row (as SwipeItemLayout's own). */
-    private static final int SWIPE_SLOP = 16;
 
     public interface OnSwipeListener {
         void onSwipeNotice(SwipeItemLayout curSwipeItemView, int noticeType);
@@ -24,10 +19,6 @@ public class SwipeHelper implements SwipeItemLayout.OnSlideListener, RecyclerVie
 
     private OnSwipeListener swipeListener;
     private SwipeItemLayout openedItem;
-    /** The slidable row under the finger, its content and where the finger went down. */
-    private SwipeItemLayout touchedItem;
-    private float downX;
-    private float downY;
 
     public void setOnSwipeListener(OnSwipeListener swipeListener) {
         this.swipeListener = swipeListener;
@@ -64,58 +55,18 @@ public class SwipeHelper implements SwipeItemLayout.OnSlideListener, RecyclerVie
         }
     }
 
+    /** A touch on another row slides the open one back; each row drags itself (SwipeItemLayout). */
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        switch (e.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                View child = rv.findChildViewUnder(e.getX(), e.getY());
-                touchedItem = child instanceof SwipeItemLayout && ((SwipeItemLayout) child).canSlide()
-                        ? (SwipeItemLayout) child : null;
-                downX = e.getX();
-                downY = e.getY();
-                // Touching another row slides the open one back.
-                if (openedItem != null && openedItem != touchedItem) {
-                    resetSwipe();
-                }
-                return false;
-            case MotionEvent.ACTION_MOVE:
-                float dx = downX - e.getX();
-                if (touchedItem != null && dx > SWIPE_SLOP && dx > Math.abs(e.getY() - downY)) {
-                    if (rv.getParent() != null) {
-                        rv.getParent().requestDisallowInterceptTouchEvent(true);
-                    }
-                    return true;
-                }
-                return false;
-            default:
-                return false;
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN && openedItem != null
+                && openedItem != rv.findChildViewUnder(e.getX(), e.getY())) {
+            resetSwipe();
         }
+        return false;
     }
 
     @Override
     public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-        if (touchedItem == null || touchedItem.getContentView() == null) {
-            return;
-        }
-        View content = touchedItem.getContentView();
-        switch (e.getActionMasked()) {
-            case MotionEvent.ACTION_MOVE:
-                content.setTranslationX(Math.max(-touchedItem.getWidth(), Math.min(0, e.getX() - downX)));
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                SwipeItemLayout item = touchedItem;
-                touchedItem = null;
-                if (-content.getTranslationX() > item.getWidth() / 3f) {
-                    onSlideOpened(item);
-                } else {
-                    item.close();
-                    onSlideClosed(item);
-                }
-                break;
-            default:
-                break;
-        }
     }
 
     @Override

@@ -48,10 +48,6 @@ public class SwipeItemLayout extends FrameLayout {
         this.itemCanSlide = itemCanSlide;
     }
 
-    public boolean canSlide() {
-        return itemCanSlide;
-    }
-
     /** Puts the content back in place. */
     public void close() {
         if (contentView != null) {
