@@ -22,6 +22,7 @@ import appbase.core.common.component.helper.ComponentManager;
 import appbase.core.common.component.helper.ComponentRegistry;
 import appbase.core.common.component.network.NetworkChangeReceiver;
 import com.torravel.foreign.user.model.UserManager;
+import com.torravel.foreign.base.config.AppConfig;
 import com.torravel.foreign.base.config.AppConstants;
 import appbase.core.common.data.migration.SpValueReplacer;
 import com.torravel.foreign.base.config.FeatureConfig;
@@ -104,6 +105,11 @@ public class BaseApplication extends Application {
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    /** Whether a new device is bound from the device-type choice (AddBindDeviceActivity): the bind-flow switch. */
+    public static boolean isAddBindEnabled() {
+        return AppConfig.isBindFlowEnabled();
     }
 
     private BroadcastReceiver errorReceiver = new BroadcastReceiver() {

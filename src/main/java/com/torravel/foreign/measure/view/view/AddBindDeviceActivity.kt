@@ -146,6 +146,10 @@ class AddBindDeviceActivity : BaseKotlinActivity() {
         recycleViewAdapter.setData(modelList)
     }
     companion object {
+        /** The companion itself, for callers that reach the intent factory as `launcher`. */
+        val launcher: Companion
+            get() = this
+
         /**
          * The extra key must match the one read in initData; fromType defaults to 0, the default
          * binding flow.
