@@ -20,6 +20,9 @@ import com.dravanex.welmenix.R
 import com.torravel.foreign.measure.view.activity.OpenBleSwitchActivity
 import com.torravel.foreign.measure.view.view.AddBindDeviceActivity
 import com.torravel.foreign.measure.view.view.BindHeightDeviceActivity
+import com.torravel.foreign.measure.view.view.MyDeviceActivity
+import com.dravanex.oversea.user.bean.BindDeviceBean
+import com.torravel.foreign.titlebar.TitleBar
 import com.torravel.foreign.measure.view.view.ScanHeightDeviceResultActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,6 +60,28 @@ class AddBindHeightDeviceTest {
             controller.pause().stop().destroy()
         } finally {
             shadowOf(adapter).setEnabled(true)
+        }
+    }
+
+    @Test
+    fun myDevicesListsTheBoundScaleAndItsAddButtonOpensTheDeviceChoiceForABaby() {
+        StorageRepositoryImpl.saveValue("login_userId", "tf-user-3")
+        val mac = "C4:00:00:00:00:43"
+        BindDeviceRepositoryImpl.saveBindDevice(BindDeviceBean().apply { userId = "tf-user-3"; this.mac = mac; scaleName = "QN-Scale" })
+        try {
+            val screen = Robolectric.buildActivity(MyDeviceActivity::class.java, MyDeviceActivity.newIntent(app, 1)).setup().get()
+            val rv = screen.findViewById<RecyclerView>(R.id.deviceRv)
+            rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
+            val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
+            assertEquals(listOf("QN-Scale", mac), listOf(R.id.deviceNameTv, R.id.deviceMacTv).map { row.findViewById<TextView>(it).text.toString() })
+            assertEquals(1, rv.adapter!!.itemCount)
+            screen.findViewById<TitleBar>(R.id.titleBar).rightTv.performClick()
+            val next = shadowOf(screen).nextStartedActivity
+            assertEquals(AddBindDeviceActivity::class.java.name, next.component!!.className)
+            assertEquals(1, next.getIntExtra("bind_device_form_type", 0))
+        } finally {
+            BindDeviceRepositoryImpl.deleteBindDevice(mac)
+            StorageRepositoryImpl.deleteValueByKey("login_userId")
         }
     }
 
