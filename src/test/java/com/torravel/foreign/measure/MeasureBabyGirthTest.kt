@@ -47,6 +47,11 @@ import com.torravel.foreign.user.view.activity.BabyAddExplainActivity
 import com.torravel.foreign.user.view.activity.BabyHomePageActivity
 import com.torravel.foreign.user.view.activity.BabyMeasureActivity
 import com.torravel.foreign.user.view.activity.BabyOneselfMeasureActivity
+import com.dravanex.oversea.repository.BindDeviceRepositoryImpl
+import com.dravanex.oversea.repository.GrowthRecordDataRepositoryImpl
+import com.dravanex.oversea.user.bean.GrowthRecordDataBean
+import com.torravel.foreign.measure.view.view.AddBindDeviceActivity
+import com.torravel.foreign.user.view.activity.BabyDetailActivity
 
 /** P17's guest weighing, a user's chart and the girth goal, each screen opened by its own intent. */
 @RunWith(RobolectricTestRunner::class)
@@ -208,6 +213,44 @@ class MeasureBabyGirthTest {
             MeasureDataRepositoryImpl.deleteMeasureData("5105")
             UserManager.deleteUser(5105L)
             UserManager.setCurrentUser(null)
+        }
+    }
+
+    @Test
+    fun theBabyDetailShowsTheBabyAndItsRecordsDeletesAConfirmedRecordAndSendsAWeighingWithoutAScaleToAddingOne() {
+        val baby = UserModel().apply {
+            serverId = 5107L; nickName = "Mia"
+            birthday = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_YEAR, -10) }.time
+        }
+        listOf(1_716_000_000L to 6.0, 1_716_086_400L to 6.5).forEach { (time, kg) ->
+            GrowthRecordDataRepositoryImpl.saveGrowthRecord(GrowthRecordDataBean().apply { userId = "5107"; timestamp = time; weight = kg })
+        }
+        BindDeviceRepositoryImpl.deleteAll()
+        try {
+            val detail = Robolectric.buildActivity(BabyDetailActivity::class.java, BabyDetailActivity.newIntent(app, baby)).setup().get()
+            assertEquals("Mia", detail.findViewById<TextView>(R.id.babyNameTv).text.toString())
+            assertEquals("11 days", detail.findViewById<TextView>(R.id.babyBirthdayTv).text.toString())
+            val list = detail.findViewById<RecyclerView>(R.id.babyMeasureDataRv)
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            assertEquals(4, list.adapter!!.itemCount) // a day heading and its record, twice (newest first)
+            val newest = list.findViewHolderForAdapterPosition(1)!!.itemView
+            assertEquals("Weight 6.5kg +0.5kg", newest.findViewById<TextView>(R.id.babyDetailWeightTv).text.toString())
+            newest.findViewById<Button>(R.id.babyDetailDeleteBtn).performClick()
+            val confirm = ShadowDialog.getLatestDialog()
+            confirm.findViewById<LinearLayout>(R.id.dialog_btn_bar).getChildAt(1).performClick()
+            assertEquals(2, list.adapter!!.itemCount)
+            assertEquals(listOf(6.0), GrowthRecordDataRepositoryImpl.fetchGrowthRecordList("5107").map { it.weight })
+            detail.findViewById<TextView>(R.id.babyMeasureWeightTv).performClick()
+            val addScale = ShadowDialog.getLatestDialog()
+            assertTrue(addScale.isShowing && addScale !== confirm)
+            addScale.findViewById<LinearLayout>(R.id.dialog_btn_bar).getChildAt(1).performClick()
+            val toAdd = shadowOf(detail).nextStartedActivity
+            assertEquals(AddBindDeviceActivity::class.java.name, toAdd.component!!.className)
+            assertEquals(1, toAdd.getIntExtra("bind_device_form_type", 0))
+        } finally {
+            listOf(1_716_000_000L, 1_716_086_400L).forEach { GrowthRecordDataRepositoryImpl.deleteGrowthRecord("5107", null, it) }
         }
     }
 }

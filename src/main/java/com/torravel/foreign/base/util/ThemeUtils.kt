@@ -11,6 +11,10 @@ object ThemeUtils {
     @JvmStatic
     fun getThemeColor(context: Context): Int = SpHelper.getInt("theme_color", AppConstants.DEFAULT_THEME_COLOR, 0L)
 
+    /** The colour of a dialog's button words: the theme colour. */
+    @JvmStatic
+    fun getButtonColor(context: Context): Int = getThemeColor(context)
+
     @JvmStatic
     fun getDialogStyle(context: Context): Int = R.style.myDialogTheme
 }

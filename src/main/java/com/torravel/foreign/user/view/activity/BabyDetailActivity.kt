@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import lib.common.base.baby.presenter.BabyDetailPresenter
 import lib.common.base.baby.view.detail.BabyDetailView
-import lib.common.base.device.store.BindDeviceRepository
+import com.dravanex.oversea.repository.BindDeviceRepositoryImpl as BindDeviceRepository
 import lib.common.base.device.store.DeviceManager
-import lib.common.base.skin.color.ThemeColorHelper
+import com.torravel.foreign.base.util.ThemeUtils as ThemeColorHelper
 import com.torravel.foreign.base.util.DrawableUtils
 import com.torravel.foreign.base.util.DateUtils
-import lib.widget.base.ui.bar.StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
 import com.torravel.foreign.other.widget.dialog.CommonDialog.Builder as AlertDialogBuilder
 
 import com.torravel.foreign.base.config.AppConfig
@@ -186,7 +186,7 @@ class BabyDetailActivity : BaseActivity(), BabyDetailView {
                                 // Only action 1 confirms the delete; any other action, such as
                                 // cancel, does nothing.
                                 if (action == 1) {
-                                    presenter.deleteMeasureData(mBabyUser.serverId, data.model.dataId, data.model.dataType)
+                                    presenter.deleteMeasureData(mBabyUser.serverId, data.measureData.timestamp, data.measureData.mac)
                                 }
                             }
                         }).build().show()
@@ -201,26 +201,26 @@ class BabyDetailActivity : BaseActivity(), BabyDetailView {
     private fun bindClickListeners() {
         with(findViewById<CircleImageView>(R.id.babyAvatarIv)) {
             setOnClickListener {
-                val intent = BabyEditActivity.newIntent(this@BabyDetailActivity, mBabyUser.serverId)
+                val intent = BabyEditActivity.createIntent(this@BabyDetailActivity, mBabyUser.serverId)
                 launchActivity(intent)
             }
         }
         with(findViewById<TextView>(R.id.babyNameTv)) {
             setOnClickListener {
-                val intent = BabyEditActivity.newIntent(this@BabyDetailActivity, mBabyUser.serverId)
+                val intent = BabyEditActivity.createIntent(this@BabyDetailActivity, mBabyUser.serverId)
                 launchActivity(intent)
             }
         }
         with(findViewById<TextView>(R.id.babyBirthdayTv)) {
             setOnClickListener {
-                val intent = BabyEditActivity.newIntent(this@BabyDetailActivity, mBabyUser.serverId)
+                val intent = BabyEditActivity.createIntent(this@BabyDetailActivity, mBabyUser.serverId)
                 launchActivity(intent)
             }
         }
         with(findViewById<TextView>(R.id.babyMeasureWeightTv)) {
             setOnClickListener {
                 if (DeviceManager.isBabyMeasureAvailable()) {
-                    val list = BindDeviceRepository.getDevicesOfUser(mBabyUser.serverId)
+                    val list = BindDeviceRepository.listBindDevice(mBabyUser.serverId.toString())
                     // A baby with no bound devices is sent to the explanation screen first instead
                     // of a measure screen.
                     if (list.isEmpty()) {
@@ -249,7 +249,7 @@ class BabyDetailActivity : BaseActivity(), BabyDetailView {
                                         launchActivity(MyDeviceActivity.newIntent(this@BabyDetailActivity.context, 1))
                                     } else {
 
-                                        launchActivity(AddBindDeviceActivity.newIntent(this@BabyDetailActivity.context, 1))
+                                        launchActivity(AddBindDeviceActivity.createIntent(this@BabyDetailActivity.context, 1))
                                     }
                                 }
                             }, buttonColor)
