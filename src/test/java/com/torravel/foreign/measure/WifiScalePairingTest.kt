@@ -34,6 +34,9 @@ import com.torravel.foreign.user.model.AccountStore
 import com.torravel.foreign.user.model.UserManager
 import com.torravel.foreign.user.model.answer
 import com.torravel.foreign.user.view.activity.RegisterWeightActivity
+import com.torravel.foreign.wifidevice.result.WiFiModel
+import com.torravel.foreign.wifidevice.view.PairNetActivity
+import com.torravel.foreign.wifidevice.view.SetWiFiPwdActivity
 import com.torravel.foreign.wifidevice.wifiview.activity.MatchNetworkActivity
 import com.torravel.foreign.wifidevice.wifiview.activity.NativeWifiSacleActivity
 import com.torravel.foreign.wifidevice.wifiview.activity.PairNetWifiActivity
@@ -50,7 +53,7 @@ import org.robolectric.shadows.ShadowWifiInfo
 import java.time.Duration
 import java.util.UUID
 
-/** TF's Wi-Fi scale pairing (the add-device screen's chain): the scale found over Bluetooth is given the network, bound to the account through the cloud, and its user registered. */
+/** TF's Wi-Fi scale pairing (the add-device screen's chain, and the older SetWiFiPwd -> PairNet set-up): the scale found over Bluetooth is given the network, bound to the account through the cloud, and its user registered. */
 @RunWith(RobolectricTestRunner::class)
 class WifiScalePairingTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -98,10 +101,10 @@ class WifiScalePairingTest {
 
     /**
      * A Wi-Fi scale found by the pairing's scan: it serves FFA0 and acknowledges each Wi-Fi setting
-     * command (0x60..0x72 -> +1, ok), then reports it joined (0x74).
+     * command (0x60..0x72 -> +1, ok), then reports it joined (0x74), or that it could not join.
      * Runs until [until].
      */
-    private fun scaleOnTheAir(until: () -> Boolean) {
+    private fun scaleOnTheAir(joined: Boolean = true, until: () -> Boolean) {
         waitFor { shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isNotEmpty() }
         val remote = adapter.getRemoteDevice(mac)
         val before = shadowOf(remote).bluetoothGatts.size
@@ -129,7 +132,7 @@ class WifiScalePairingTest {
                 answered = written
                 val cmd = written[0].toInt() and 0xFF
                 if (cmd in 0x60..0x72 && cmd % 2 == 0) notify(cmd + 1, 3, 1)
-                if (cmd == 0x72) notify(0x74, 3, 1)
+                if (cmd == 0x72) notify(0x74, 3, if (joined) 1 else 0)
             }
             until()
         }
@@ -184,5 +187,31 @@ class WifiScalePairingTest {
         assertEquals(MainActivity::class.java.name, next(weight).component!!.className)
         val userId = UserManager.INSTANCE.getCurrentUser()!!.serverId.toString()
         assertEquals(mac, ScaleUserInfoRepositoryImpl.fetchScaleUser(userId, mac)!!.mac)
+    }
+
+    @Test
+    fun theOlderSetUpPairsTheScaleOnARetryAfterARefusalAndBindsItsMacToTheAccount() {
+        // The network field holds the phone's network; the first tap shows the guide, the second starts pairing.
+        val setUp = open(SetWiFiPwdActivity::class.java, SetWiFiPwdActivity.newIntent(app))
+        assertEquals("HomeNet", setUp.findViewById<TextView>(R.id.wifiNameEt).text.toString())
+        setUp.findViewById<EditText>(R.id.wifiPasswordEt).setText("secret123")
+        setUp.findViewById<View>(R.id.nextBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, setUp.findViewById<View>(R.id.wifiGuide).visibility)
+        setUp.findViewById<View>(R.id.nextBtn).performClick()
+        val pairIntent = next(setUp)
+        val network = pairIntent.getParcelableExtra<WiFiModel>("key_wifi_model")!!
+        assertEquals(listOf("HomeNet", "secret123"), listOf(network.ssid, network.password))
+
+        // The scale cannot join: the retry row says no scale was paired; on the retry it joins and its MAC is bound.
+        // The main screen opens only once the bind reached the cloud (OV's auto-binder also sends a scale it sees).
+        ScannerSingletons.forget()
+        val pair = open(PairNetActivity::class.java, pairIntent)
+        scaleOnTheAir(joined = false) { pair.findViewById<View>(R.id.resetConnectLy).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, pair.findViewById<View>(R.id.judgeHasMac).visibility)
+        pair.findViewById<View>(R.id.resetConnectBtn).performClick()
+        scaleOnTheAir { shadowOf(pair).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, next(pair).component!!.className)
+        assertEquals(listOf(mac), cloud.tables["device_binds"]!!.map { it.record.get("mac").asString })
     }
 }
