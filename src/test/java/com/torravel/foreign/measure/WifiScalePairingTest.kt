@@ -151,7 +151,8 @@ class WifiScalePairingTest {
         var session: JsonObject? = null
         AccountStore().call("users", "register", mapOf("email" to "wifi@example.com", "password" to "abc12345", "user" to mapOf("user_name" to "Wes")))
             .answer(app, {}) { session = it }
-        waitFor { session != null }
+        // By the clock: in the whole suite the class's first cloud call has taken over 10 s (as in TfAccountTest).
+        waitFor(30_000) { session != null }
         UserManager.saveLogin("wifi@example.com", session!!)
     }
 
