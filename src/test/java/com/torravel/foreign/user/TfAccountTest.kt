@@ -1,6 +1,8 @@
 package com.torravel.foreign.user
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
@@ -21,6 +23,7 @@ import com.torravel.foreign.user.model.UserManager
 import com.torravel.foreign.user.model.answer
 import com.torravel.foreign.main.view.activity.SyncMeasureGuideActivity
 import com.torravel.foreign.user.view.activity.AddRemoteFamilyActivity
+import com.torravel.foreign.user.view.activity.BabyDetailActivity
 import com.torravel.foreign.user.view.activity.LoginActivity
 import com.torravel.foreign.user.view.activity.ModifyUserPwdActivity
 import com.torravel.foreign.user.view.activity.NewSystemMessageActivity
@@ -43,7 +46,8 @@ import com.torravel.foreign.user.view.activity.ThirdAccountEmailPresentActivity
 import com.torravel.foreign.user.view.activity.UserEditActivity
 import com.torravel.foreign.user.view.activity.UserRegisterActivity
 import com.torravel.foreign.user.view.adapter.SystemMessageAdapter
-import com.torravel.foreign.user.view.adapter.MineAdapter
+import com.torravel.foreign.user.model.UserModel
+import app.base.core.health.ui.fragment.HealthFragment
 import com.torravel.foreign.system.view.activity.NewSystemActivity
 import com.torravel.foreign.system.view.activity.FeedBackActivity
 import org.junit.After
@@ -393,17 +397,17 @@ class TfAccountTest {
     @Test
     fun theMineTabsRowsOpenTheirScreens() {
         signedIn("oli@example.com", "abc12345")
-        // No tab of TF's main screen in the tree holds the list: a plain screen holds it here.
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val rows = MineAdapter(host, android.graphics.Color.BLUE).setUserList(UserManager.INSTANCE.getUserList())
-        rows.setCurrentUser(UserManager.INSTANCE.getCurrentUser())
-        val list = RecyclerView(host).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(host); adapter = rows }
-        host.setContentView(list)
-        shadowOf(Looper.getMainLooper()).idle()
-        val header = list.findViewHolderForAdapterPosition(0)!!.itemView
+        UserManager.INSTANCE.saveUser(UserModel().apply { serverId = 77L; userType = 1; nickName = "Bo" })
+        UserManager.INSTANCE.saveUser(UserModel().apply { serverId = 78L; userType = 1; categoryType = 1; nickName = "Kit" })
+        val screen = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup()
+        val main = screen.get()
+        click(main, R.id.userRly) // the user tab: the Mine list above the health page
+        val list = (main.supportFragmentManager.fragments.filterIsInstance<HealthFragment>().single().requireView() as ViewGroup).getChildAt(0) as RecyclerView
+        fun row(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
+        val header = row(0)
         fun opened(id: Int): String {
             click(header, id)
-            return shadowOf(host).nextStartedActivity.component!!.className
+            return shadowOf(main).nextStartedActivity.component!!.className
         }
         assertEquals(NewSystemActivity::class.java.name, opened(R.id.setLly))
         assertEquals(FeedBackActivity::class.java.name, opened(R.id.feedbackLly))
@@ -411,7 +415,15 @@ class TfAccountTest {
         val choices = ShadowDialog.getLatestDialog().findViewById<LinearLayout>(R.id.dialogItemsLly)
         assertEquals(3, choices.childCount) // a local user, a baby, a remote family member (signed in)
         choices.getChildAt(2).performClick()
-        assertEquals(AddRemoteFamilyActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        assertEquals(AddRemoteFamilyActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        // the account's own user, then the members: a tap makes a member the current user, a baby's opens its page
+        val (member, baby) = row(2) to row(3)
+        member.performClick()
+        assertEquals(77L, UserManager.INSTANCE.getCurrentUser()!!.serverId)
+        baby.performClick()
+        assertEquals(BabyDetailActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertEquals(77L, UserManager.INSTANCE.getCurrentUser()!!.serverId)
+        screen.pause().stop().destroy() // its app-wide receivers (language, theme) would outlive the test
     }
 }
 
