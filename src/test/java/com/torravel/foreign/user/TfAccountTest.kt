@@ -34,6 +34,10 @@ import com.torravel.foreign.retrieve.activity.RetrieveStepThirdActivity
 import com.torravel.foreign.system.view.activity.PickCountryActivity
 import com.torravel.foreign.user.view.activity.ChangePwdActivity
 import com.torravel.foreign.user.view.activity.ForgetPwdActivity
+import com.torravel.foreign.user.view.activity.FromUserRegisterActivity
+import com.torravel.foreign.user.view.activity.GdprDescActivity
+import com.torravel.foreign.user.view.activity.HealthQuestionFirstActivity
+import com.torravel.foreign.user.view.activity.HealthQuestionSecondActivity
 import com.torravel.foreign.user.view.activity.RegisterActivity
 import com.torravel.foreign.user.view.activity.RequestActivity
 import com.torravel.foreign.user.view.activity.SetAthleteModeActivity
@@ -274,6 +278,63 @@ class TfAccountTest {
         assertEquals(listOf("hal@example.com", "Hal", 0), listOf(user.email, user.accountName, user.gender))
         val kept = ask("login", mapOf("email" to "hal@example.com", "password" to "abc12345"))!!.getAsJsonObject("user")
         assertEquals(listOf("Hal", "1988-01-01", country.code), listOf("account_name", "birthday", "register_area_code").map { kept.get(it).asString })
+        assertTrue(kept.get("height").asDouble > 0)
+    }
+
+    @Test
+    fun aGuestConfirmsTheStatementAndIsKeptOnThisDeviceOnly() {
+        // The login screen's sign-up link opens it; its tourist link leads to the statement.
+        val first = open(UserRegisterActivity::class.java, Intent(app, UserRegisterActivity::class.java))
+        click(first, R.id.touristModeTv)
+        val gdpr = follow<GdprDescActivity>(first)
+        click(gdpr, R.id.confirmBtn)
+        assertEquals(null, shadowOf(gdpr).peekNextStartedActivity()) // not read yet: a tip only
+        click(gdpr, R.id.check_layout)
+        click(gdpr, R.id.confirmBtn)
+
+        val profile = follow<RegisterActivity>(gdpr)
+        type(profile, R.id.usernameEt to "Guy")
+        click(profile, R.id.birthdayEt)
+        click(ShadowDialog.getLatestDialog().window!!.decorView, R.id.confirmBtn) // 1988-01-01
+        click(profile, R.id.heightEt)
+        click(ShadowDialog.getLatestDialog().window!!.decorView, R.id.confirmBtn)
+        click(profile, R.id.registerBtn)
+        assertEquals(MainActivity::class.java.name, next(profile).component!!.className)
+        val user = UserManager.INSTANCE.getCurrentUser()!!
+        assertEquals(listOf("Guy", 0), listOf(user.accountName, user.userType))
+        assertFalse(UserManager.INSTANCE.isLoggedIn())
+        assertTrue(TfAccountCloud.of(cloud).accounts.isEmpty())
+    }
+
+    @Test
+    fun aNewMemberOfTheProfileScreenSignsUpWithItsOwnAccountAfterTheHealthQuestions() {
+        signedIn("pia@example.com", "abc12345", mapOf("user" to mapOf("account_name" to "Pia", "birthday" to "1980-02-03", "height" to 165)))
+        // The Mine tab's "add a local user" opens the profile screen for a new member.
+        val edit = open(UserEditActivity::class.java, UserEditActivity.createIntent(app, 1))
+        type(edit, R.id.nameEt to "Rex")
+        click(edit, R.id.l_age)
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick() // 1988-01-01
+        click(edit, R.id.l_height)
+        click(ShadowDialog.getLatestDialog().window!!.decorView, R.id.confirmBtn)
+        click(edit, R.id.l_reg)
+
+        val form = follow<FromUserRegisterActivity>(edit)
+        assertEquals("Rex", form.findViewById<EditText>(R.id.registerUsernameEt).text.toString())
+        type(form, R.id.emailAddressEt to "rex@example.com", R.id.registerPwdEt to "abc12345", R.id.confirmPassword to "abc54321")
+        click(form, R.id.registerBtn)
+        assertEquals(form.getString(R.string.RegisterViewController_passwordIsSame), ShadowToast.getTextOfLatestToast())
+        type(form, R.id.confirmPassword to "abc12345")
+        click(form, R.id.registerBtn)
+        // The signed-in account's profile is complete: the health questions come first.
+        val body = follow<HealthQuestionFirstActivity>(form)
+        body.findViewById<LinearLayout>(R.id.rowsLly).getChildAt(0).performClick()
+        val goal = follow<HealthQuestionSecondActivity>(body)
+        goal.findViewById<LinearLayout>(R.id.rowsLly).getChildAt(0).performClick()
+        assertEquals(MainActivity::class.java.name, next(goal).component!!.className)
+        assertTrue(edit.isFinishing && form.isFinishing)
+        assertEquals(listOf("rex@example.com", "Rex"), listOf(UserManager.INSTANCE.getAccount(), UserManager.INSTANCE.getCurrentUser()!!.accountName))
+        val kept = ask("login", mapOf("email" to "rex@example.com", "password" to "abc12345"))!!.getAsJsonObject("user")
+        assertEquals(listOf("Rex", "1988-01-01"), listOf("account_name", "birthday").map { kept.get(it).asString })
         assertTrue(kept.get("height").asDouble > 0)
     }
 
