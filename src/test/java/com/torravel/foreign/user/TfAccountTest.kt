@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -179,13 +180,18 @@ class TfAccountTest {
     }
 
     @Test
-    fun thirdAccountListShowsTheLinksTheCloudKeeps() {
+    fun thirdAccountListShowsTheLinksTheCloudKeepsAndDropsAConfirmedOne() {
         signedIn("dan@example.com", "abc12345", mapOf("third_party" to "google", "third_party_openid" to "g-77"))
         val screen = open(ThirdAccountListActivity::class.java, Intent(app, ThirdAccountListActivity::class.java))
         val list = screen.findViewById<RecyclerView>(R.id.thirdAccountRv)
         val rows = list.adapter as ThirdAccountAdapter
         until { rows.data.any { it.status == 1 } }
         assertEquals(listOf("facebook" to 0, "google" to 1), rows.data.map { it.thirdParty to it.status })
+        // A tap on the linked row's switch asks first; confirmed, the cloud drops the link.
+        val switch = (list.findViewHolderForAdapterPosition(1) as ThirdAccountAdapter.Holder).switchButton
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) switch.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+        confirmDialog()
+        until { rows.data.none { it.status == 1 } } // the row turns off once the cloud has dropped it
     }
 
     @Test

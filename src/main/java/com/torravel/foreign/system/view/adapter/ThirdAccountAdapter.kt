@@ -13,7 +13,8 @@ import com.torravel.foreign.system.model.ThirdAccountsBean
 
 /**
  * The linked-account rows: each platform's name and a switch, on while the account is linked
- * (status 1); a change of the switch goes to the listener with the platform ("facebook", "google").
+ * (status 1); a tap on the switch goes to the listener with the platform ("facebook", "google") and
+ * whether the row was on before it (the screen asks to unlink a linked one).
  */
 class ThirdAccountAdapter(private val context: Context) : RecyclerView.Adapter<ThirdAccountAdapter.Holder>() {
 
@@ -60,7 +61,7 @@ class ThirdAccountAdapter(private val context: Context) : RecyclerView.Adapter<T
         holder.switchButton.setChecked(item.status == 1)
         holder.switchButton.setChangeListener(object : SwitchButton.OnChangeListener {
             override fun onChanged(checked: Boolean) {
-                switchListener?.onSwitchChanged(item.thirdParty ?: "", checked)
+                switchListener?.onSwitchChanged(item.thirdParty ?: "", !checked)
             }
         })
     }
