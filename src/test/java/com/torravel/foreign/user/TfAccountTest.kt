@@ -131,6 +131,16 @@ class TfAccountTest {
 
     private fun type(screen: Activity, vararg fields: Pair<Int, String>) = fields.forEach { (id, text) -> screen.findViewById<EditText>(id).setText(text) }
 
+    /** RegisterActivity's profile step: the name, the pickers' first choices (1988-01-01, a height), register. */
+    private fun register(profile: Activity, name: String) {
+        type(profile, R.id.usernameEt to name)
+        click(profile, R.id.birthdayEt)
+        click(ShadowDialog.getLatestDialog().window!!.decorView, R.id.confirmBtn)
+        click(profile, R.id.heightEt)
+        click(ShadowDialog.getLatestDialog().window!!.decorView, R.id.confirmBtn)
+        click(profile, R.id.registerBtn)
+    }
+
     private fun confirmDialog() {
         val dialog = ShadowDialog.getLatestDialog() as CommonDialog
         dialog.findViewById<LinearLayout>(R.id.dialog_btn_bar).getChildAt(1).performClick()
@@ -276,13 +286,8 @@ class TfAccountTest {
 
         // The cloud has no account for the e-mail: the profile step.
         val profile = follow<RegisterActivity>(first)
-        type(profile, R.id.usernameEt to "Hal")
         click(profile, R.id.womanLy)
-        click(profile, R.id.birthdayEt)
-        click(ShadowDialog.getLatestDialog().window!!.decorView, R.id.confirmBtn) // 1988-01-01
-        click(profile, R.id.heightEt)
-        click(ShadowDialog.getLatestDialog().window!!.decorView, R.id.confirmBtn)
-        click(profile, R.id.registerBtn)
+        register(profile, "Hal")
         assertEquals(MainActivity::class.java.name, next(profile).component!!.className)
         val user = UserManager.INSTANCE.getCurrentUser()!!
         assertEquals(listOf("hal@example.com", "Hal", 0), listOf(user.email, user.accountName, user.gender))
@@ -303,12 +308,7 @@ class TfAccountTest {
         click(gdpr, R.id.confirmBtn)
 
         val profile = follow<RegisterActivity>(gdpr)
-        type(profile, R.id.usernameEt to "Guy")
-        click(profile, R.id.birthdayEt)
-        click(ShadowDialog.getLatestDialog().window!!.decorView, R.id.confirmBtn) // 1988-01-01
-        click(profile, R.id.heightEt)
-        click(ShadowDialog.getLatestDialog().window!!.decorView, R.id.confirmBtn)
-        click(profile, R.id.registerBtn)
+        register(profile, "Guy")
         assertEquals(MainActivity::class.java.name, next(profile).component!!.className)
         val user = UserManager.INSTANCE.getCurrentUser()!!
         assertEquals(listOf("Guy", 0), listOf(user.accountName, user.userType))
