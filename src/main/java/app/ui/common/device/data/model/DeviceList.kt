@@ -1,18 +1,12 @@
 package app.ui.common.device.data.model
 
 import com.dravanex.oversea.repository.BindDeviceRepositoryImpl
-import com.dravanex.oversea.repository.StorageRepositoryImpl
 import com.dravanex.oversea.user.bean.BindDeviceBean
+import com.torravel.foreign.user.model.UserManager
 
 /** The signed-in account's bound devices, as the app's bound-device table holds them. */
 class DeviceList {
 
-    val devices = ArrayList<BindDeviceBean>()
-
     /** Reads the devices again (after a bind on another screen) and gives them. */
-    fun load(): List<BindDeviceBean> {
-        devices.clear()
-        devices.addAll(BindDeviceRepositoryImpl.listBindDevice(StorageRepositoryImpl.getStringValue("login_userId", "", "")))
-        return devices
-    }
+    fun load(): List<BindDeviceBean> = BindDeviceRepositoryImpl.listBindDevice(UserManager.INSTANCE.getLoginId())
 }
