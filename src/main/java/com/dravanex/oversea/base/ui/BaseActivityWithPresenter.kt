@@ -13,14 +13,28 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Base of the OV screens with a presenter: makes mPresenter with createPresenter, shows
  * mViewBinding's root, then initView() and initData(); receives the EventBus messages while the
- * screen exists.
+ * screen exists. A screen overrides either the property (mViewBinding, createPresenter) or the
+ * function (getMViewBinding(), getCreatePresenter()); each reads the other. Their JVM names differ
+ * so that the two forms don't clash; the compiler bridges an override to the base's JVM name.
  */
 abstract class BaseActivityWithPresenter<VB : ViewBinding, P : BasePresenter<V>, V : BaseView> :
     AppCompatActivity() {
 
-    abstract val mViewBinding: VB
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    open val mViewBinding: VB
+        @JvmName("mViewBinding") get() = getMViewBinding()
 
-    abstract val createPresenter: () -> P
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("mViewBindingFunction")
+    open fun getMViewBinding(): VB = mViewBinding
+
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    open val createPresenter: () -> P
+        @JvmName("createPresenter") get() = getCreatePresenter()
+
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("createPresenterFunction")
+    open fun getCreatePresenter(): () -> P = createPresenter
 
     lateinit var mPresenter: P
 
@@ -39,6 +53,10 @@ abstract class BaseActivityWithPresenter<VB : ViewBinding, P : BasePresenter<V>,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onFetchBusMsg(event: BusMsgModel<Any>) {
+    }
+
+    fun finishView() {
+        finish()
     }
 
     override fun onDestroy() {

@@ -75,7 +75,7 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
         showFailedView(true)
     }
 
-    override val createPresenter: () -> DeviceOTAPresenter = { DeviceOTAPresenter(this) }
+    override fun getCreatePresenter(): () -> DeviceOTAPresenter = { DeviceOTAPresenter(this) }
     override fun getMContext(): Context = this@DeviceOTAActivity
 
     companion object {
@@ -99,7 +99,7 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
         }
     }
 
-    override val mViewBinding: ActivityDeviceOtaBinding get() = binding
+    override fun getMViewBinding(): ActivityDeviceOtaBinding = binding
 
     override fun initData() {
         OTAFactory.updateOTAProcessorState(1)
@@ -109,7 +109,7 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
             uri.getQueryParameter("mac")?.takeIf { it.isNotEmpty() }.let {
                 if (it.isNullOrEmpty()) {
                     QNLogUtils.logAndWrite(TAG, "隐式跳转，没有mac地址")
-                    finish()
+                    finishView()
                 } else {
                     mac = it
                 }
@@ -130,7 +130,7 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
             intent.getStringExtra(EXTRA_MAC)?.takeIf { it.isNotEmpty() }.let {
                 if (it.isNullOrEmpty()) {
                     QNLogUtils.logAndWrite(TAG, "没有mac地址")
-                    finish()
+                    finishView()
                 } else {
                     mac = Uri.decode(it)
                 }
@@ -149,9 +149,9 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
         }
         // Color.parseColor throws IllegalArgumentException on a malformed value, so themeColor
         // must be a valid color string such as "#52CC62" from either source.
-        mViewBinding.initBar.setPaintColor(Color.parseColor(themeColor), 0.1f)
-        mViewBinding.updateBar.setCustomColors(Color.parseColor(themeColor), SystemUtils.dpToPx(this@DeviceOTAActivity, 10f), 0.1f)
-        mViewBinding.loading.setPaintColor(Color.parseColor(themeColor))
+        getMViewBinding().initBar.setPaintColor(Color.parseColor(themeColor), 0.1f)
+        getMViewBinding().updateBar.setCustomColors(Color.parseColor(themeColor), SystemUtils.dpToPx(this@DeviceOTAActivity, 10f), 0.1f)
+        getMViewBinding().loading.setPaintColor(Color.parseColor(themeColor))
         mPresenter.initDeviceInfo(mac)
 
         // Only the first sighting of the target mac after each scan start reaches the presenter;
@@ -171,15 +171,15 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
     }
 
     override fun initView() {
-        mViewBinding.titleTv.text = TranslationUtil.getValue("device_upgrade", "Device Upgrade")
-        mViewBinding.warmTv.text = TranslationUtil.getValue("device_upgrading", "Device is upgrading. Please do not exit the app.")
-        mViewBinding.connectTv.text = TranslationUtil.getValue("connecting_to_device", "Connecting to Device")
-        mViewBinding.updateProgressTv.text = String.format(TranslationUtil.getValue("updating_progress", "Updating %1\$s…"), "0%")
-        mViewBinding.updateTipTv.text = TranslationUtil.getValue("preparing_to_update_firmware_tips", "The device is preparing for the firmware update. To ensure a smooth upgrade, please make sure:")
-        mViewBinding.initTv.text = TranslationUtil.getValue("initializing", "Initializing")
-        mViewBinding.initSubTv.text =
+        getMViewBinding().titleTv.text = TranslationUtil.getValue("device_upgrade", "Device Upgrade")
+        getMViewBinding().warmTv.text = TranslationUtil.getValue("device_upgrading", "Device is upgrading. Please do not exit the app.")
+        getMViewBinding().connectTv.text = TranslationUtil.getValue("connecting_to_device", "Connecting to Device")
+        getMViewBinding().updateProgressTv.text = String.format(TranslationUtil.getValue("updating_progress", "Updating %1\$s…"), "0%")
+        getMViewBinding().updateTipTv.text = TranslationUtil.getValue("preparing_to_update_firmware_tips", "The device is preparing for the firmware update. To ensure a smooth upgrade, please make sure:")
+        getMViewBinding().initTv.text = TranslationUtil.getValue("initializing", "Initializing")
+        getMViewBinding().initSubTv.text =
             TranslationUtil.getValue("device_updated_successfully_wait_for_initialization_to_complete", "Device updated successfully. Please wait for initialization to complete before stepping on the scale to measure.")
-        mViewBinding.backIv.setOnClickListener {
+        getMViewBinding().backIv.setOnClickListener {
             if (isNeedShowExit) {
                 // While a single-step upgrade is writing firmware the back button does nothing,
                 // matching showUpdateView which hides backIv in that case.
@@ -188,7 +188,7 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
                     showExitDialog()
                 }
             } else {
-                finish()
+                finishView()
             }
         }
     }
@@ -272,7 +272,7 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
             exitUpgradeDialog?.show()
         } else {
             exitUpgradeDialog = ExitUpgradeDialog(this@DeviceOTAActivity, themeColor, {
-                finish()
+                finishView()
             }) {
             }
             exitUpgradeDialog?.show()
@@ -325,17 +325,17 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
         isNeedShowExit = true
         viewStatus = 1
         mHandler.post {
-            mViewBinding.connectingLL.visibility = View.VISIBLE
-            mViewBinding.updateLL.visibility = View.GONE
-            mViewBinding.initRL.visibility = View.GONE
-            mViewBinding.warmTv.visibility = View.VISIBLE
-            mViewBinding.warmIv.visibility = View.VISIBLE
-            mViewBinding.feedbackTv.visibility = View.GONE
-            mViewBinding.backIv.visibility = View.VISIBLE
-            mViewBinding.connectIv.setBackgroundResource(mPresenter.getConnectBg())
+            getMViewBinding().connectingLL.visibility = View.VISIBLE
+            getMViewBinding().updateLL.visibility = View.GONE
+            getMViewBinding().initRL.visibility = View.GONE
+            getMViewBinding().warmTv.visibility = View.VISIBLE
+            getMViewBinding().warmIv.visibility = View.VISIBLE
+            getMViewBinding().feedbackTv.visibility = View.GONE
+            getMViewBinding().backIv.visibility = View.VISIBLE
+            getMViewBinding().connectIv.setBackgroundResource(mPresenter.getConnectBg())
             if (type == "scale")
-                mViewBinding.connectSubTv.text = TranslationUtil.getValue("step_on_device_turn_on_bluetooth", "Please step on the scale to activate it and turn on Bluetooth on your phone.")
-            else mViewBinding.connectSubTv.text = TranslationUtil.getValue("step_on_device_turn_on_bluetooth_1", "Please make sure Bluetooth is turned on on your phone and the device is powered on")
+                getMViewBinding().connectSubTv.text = TranslationUtil.getValue("step_on_device_turn_on_bluetooth", "Please step on the scale to activate it and turn on Bluetooth on your phone.")
+            else getMViewBinding().connectSubTv.text = TranslationUtil.getValue("step_on_device_turn_on_bluetooth_1", "Please make sure Bluetooth is turned on on your phone and the device is powered on")
         }
         // Any earlier connection is dropped first, and scanning waits 500 ms after that.
         mPresenter.stopConnectSpecial()
@@ -361,16 +361,16 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
         viewStatus = 5
         isNeedShowExit = false
         mHandler.post {
-            mViewBinding.backIv.visibility = View.VISIBLE
-            mViewBinding.connectingLL.visibility = View.GONE
-            mViewBinding.updateLL.visibility = View.GONE
-            mViewBinding.initRL.visibility = View.VISIBLE
-            mViewBinding.warmTv.visibility = View.GONE
-            mViewBinding.warmIv.visibility = View.GONE
-            mViewBinding.initBar.visibility = View.GONE
-            mViewBinding.initProgressTv.visibility = View.GONE
-            mViewBinding.initIv.visibility = View.VISIBLE
-            mViewBinding.initIv.background = getDrawable(R.drawable.ota_failure)
+            getMViewBinding().backIv.visibility = View.VISIBLE
+            getMViewBinding().connectingLL.visibility = View.GONE
+            getMViewBinding().updateLL.visibility = View.GONE
+            getMViewBinding().initRL.visibility = View.VISIBLE
+            getMViewBinding().warmTv.visibility = View.GONE
+            getMViewBinding().warmIv.visibility = View.GONE
+            getMViewBinding().initBar.visibility = View.GONE
+            getMViewBinding().initProgressTv.visibility = View.GONE
+            getMViewBinding().initIv.visibility = View.VISIBLE
+            getMViewBinding().initIv.background = getDrawable(R.drawable.ota_failure)
             var title = TranslationUtil.getValue("update_failed", "Update failed")
             var subTitle =
                 if (mPresenter.isSingle()) TranslationUtil.getValue(
@@ -398,14 +398,14 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
                 )
                 backText = TranslationUtil.getValue("reconnect", "Reconnect")
             }
-            mViewBinding.initTv.text = title
-            mViewBinding.initSubTv.text = subTitle
+            getMViewBinding().initTv.text = title
+            getMViewBinding().initSubTv.text = subTitle
             if (isOverTime) {
-                mViewBinding.initSubTv.gravity = Gravity.CENTER
+                getMViewBinding().initSubTv.gravity = Gravity.CENTER
             } else {
-                mViewBinding.initSubTv.gravity = Gravity.START or Gravity.CENTER_VERTICAL
+                getMViewBinding().initSubTv.gravity = Gravity.START or Gravity.CENTER_VERTICAL
             }
-            mViewBinding.initResultTv.apply {
+            getMViewBinding().initResultTv.apply {
                 visibility = View.VISIBLE
                 text = backText
                 setOnClickListener {
@@ -413,7 +413,7 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
                 }
                 setCustomBackground(Color.parseColor(themeColor), 0, SystemUtils.dpToPx(this@DeviceOTAActivity, 28f), Color.parseColor(themeColor))
             }
-            mViewBinding.feedbackTv.apply {
+            getMViewBinding().feedbackTv.apply {
                 visibility = if (isOverTime) {
                     View.GONE
                 } else {
@@ -445,32 +445,32 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
         } else {
             countStepProgress
         }
-        mViewBinding.updateBar.setProgress(realProgress, true)
+        getMViewBinding().updateBar.setProgress(realProgress, true)
         // The label reads the bar's progress back instead of realProgress, so it shows whatever
         // value the bar holds.
-        mViewBinding.updateProgressTv.text = String.format(TranslationUtil.getValue("updating_progress", "Updating %1\$s…"), "${mViewBinding.updateBar.progress}%")
+        getMViewBinding().updateProgressTv.text = String.format(TranslationUtil.getValue("updating_progress", "Updating %1\$s…"), "${getMViewBinding().updateBar.progress}%")
     }
 
     override fun finishCountDown() {
         showSuccessView()
-        mViewBinding.initBar.pauseDraw()
+        getMViewBinding().initBar.pauseDraw()
     }
 
     override fun showInitView() {
         viewStatus = 3
         isNeedShowExit = false
         mHandler.post {
-            mViewBinding.backIv.visibility = View.VISIBLE
-            mViewBinding.connectingLL.visibility = View.GONE
-            mViewBinding.updateLL.visibility = View.GONE
-            mViewBinding.initRL.visibility = View.VISIBLE
-            mViewBinding.warmTv.visibility = View.GONE
-            mViewBinding.warmIv.visibility = View.GONE
-            mViewBinding.initBar.visibility = View.VISIBLE
-            mViewBinding.initIv.visibility = View.GONE
-            mViewBinding.initResultTv.visibility = View.GONE
-            mViewBinding.initTv.text = TranslationUtil.getValue("initializing", "Initializing")
-            mViewBinding.initSubTv.text =
+            getMViewBinding().backIv.visibility = View.VISIBLE
+            getMViewBinding().connectingLL.visibility = View.GONE
+            getMViewBinding().updateLL.visibility = View.GONE
+            getMViewBinding().initRL.visibility = View.VISIBLE
+            getMViewBinding().warmTv.visibility = View.GONE
+            getMViewBinding().warmIv.visibility = View.GONE
+            getMViewBinding().initBar.visibility = View.VISIBLE
+            getMViewBinding().initIv.visibility = View.GONE
+            getMViewBinding().initResultTv.visibility = View.GONE
+            getMViewBinding().initTv.text = TranslationUtil.getValue("initializing", "Initializing")
+            getMViewBinding().initSubTv.text =
                 TranslationUtil.getValue("device_updated_successfully_wait_for_initialization_to_complete", "Device updated successfully. Please wait for initialization to complete before stepping on the scale to measure.")
             exitUpgradeDialog?.dismiss()
             // The countdown drives updateCountDown each tick and finishCountDown at the end, which
@@ -488,11 +488,11 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
         spannableString.setSpan(AbsoluteSizeSpan(50, true), 0, secondStr.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(AbsoluteSizeSpan(36, true), secondStr.length, progressCount.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(ForegroundColorSpan(Color.parseColor(themeColor)), 0, progressCount.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        mViewBinding.initProgressTv.visibility = View.VISIBLE
-        mViewBinding.initProgressTv.text = spannableString
+        getMViewBinding().initProgressTv.visibility = View.VISIBLE
+        getMViewBinding().initProgressTv.text = spannableString
         // The init bar animation starts only when the countdown reaches exactly 10 seconds.
         if (second == 10L) {
-            mViewBinding.initBar.startDraw()
+            getMViewBinding().initBar.startDraw()
         }
     }
 
@@ -501,15 +501,15 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
         isNeedShowExit = false
         mHandler.post {
             exitUpgradeDialog?.dismiss()
-            mViewBinding.backIv.visibility = View.VISIBLE
-            mViewBinding.connectingLL.visibility = View.GONE
-            mViewBinding.updateLL.visibility = View.GONE
-            mViewBinding.initRL.visibility = View.VISIBLE
-            mViewBinding.warmTv.visibility = View.GONE
-            mViewBinding.warmIv.visibility = View.GONE
-            mViewBinding.initBar.visibility = View.GONE
-            mViewBinding.initProgressTv.visibility = View.GONE
-            mViewBinding.initIv.apply {
+            getMViewBinding().backIv.visibility = View.VISIBLE
+            getMViewBinding().connectingLL.visibility = View.GONE
+            getMViewBinding().updateLL.visibility = View.GONE
+            getMViewBinding().initRL.visibility = View.VISIBLE
+            getMViewBinding().warmTv.visibility = View.GONE
+            getMViewBinding().warmIv.visibility = View.GONE
+            getMViewBinding().initBar.visibility = View.GONE
+            getMViewBinding().initProgressTv.visibility = View.GONE
+            getMViewBinding().initIv.apply {
                 visibility = View.VISIBLE
                 val bitmap = BitmapFactory.decodeResource(resources, R.drawable.ota_success)
                 // The success icon is recolored to the theme color; if recoloring returns null the
@@ -522,21 +522,21 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
                 }
                 background = newDrawable
             }
-            mViewBinding.initTv.text =
+            getMViewBinding().initTv.text =
                 if (otaType == "scale") TranslationUtil.getValue("initialization_completed", "Initialization Completed")
                 else TranslationUtil.getValue("upgrade_successful", "Upgrade successful")
-            mViewBinding.initSubTv.text =
+            getMViewBinding().initSubTv.text =
                 if (otaType == "scale") TranslationUtil.getValue("device_updated_successfully_wait_for_initialization_to_complete", "Device updated successfully. Please wait for initialization to complete before stepping on the scale to measure.")
                 else TranslationUtil.getValue("upgrade_successful_tips", "Device firmware upgraded successfully. You can now start using it.")
-            mViewBinding.initResultTv.apply {
+            getMViewBinding().initResultTv.apply {
                 visibility = View.VISIBLE
                 setCustomBackground(Color.parseColor(themeColor), 0, SystemUtils.dpToPx(context, 28f), Color.parseColor(themeColor))
                 text = TranslationUtil.getValue("health_report_complete", "Complete")
                 setOnClickListener {
-                    finish()
+                    finishView()
                 }
             }
-            mViewBinding.feedbackTv.visibility = View.GONE
+            getMViewBinding().feedbackTv.visibility = View.GONE
         }
     }
 
@@ -544,21 +544,21 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
         isNeedShowExit = true
         viewStatus = 2
         mHandler.post {
-            mViewBinding.connectingLL.visibility = View.GONE
-            mViewBinding.updateLL.visibility = View.VISIBLE
-            mViewBinding.initRL.visibility = View.GONE
-            mViewBinding.warmTv.visibility = View.VISIBLE
-            mViewBinding.warmIv.visibility = View.VISIBLE
+            getMViewBinding().connectingLL.visibility = View.GONE
+            getMViewBinding().updateLL.visibility = View.VISIBLE
+            getMViewBinding().initRL.visibility = View.GONE
+            getMViewBinding().warmTv.visibility = View.VISIBLE
+            getMViewBinding().warmIv.visibility = View.VISIBLE
             exitUpgradeDialog?.dismiss()
             // A single-step update hides the back arrow, so the user cannot leave mid-write.
-            mViewBinding.backIv.visibility = if (mPresenter.isSingle()) View.GONE else View.VISIBLE
+            getMViewBinding().backIv.visibility = if (mPresenter.isSingle()) View.GONE else View.VISIBLE
             if (otaType == "scale") {
-                mViewBinding.updateTipOneTv.text = TranslationUtil.getValue("preparing_to_update_firmware_tips_1", "Please do not lift the scale handle or stand on the scale.")
-                mViewBinding.updateTipTwoTv.text =
+                getMViewBinding().updateTipOneTv.text = TranslationUtil.getValue("preparing_to_update_firmware_tips_1", "Please do not lift the scale handle or stand on the scale.")
+                getMViewBinding().updateTipTwoTv.text =
                     TranslationUtil.getValue("preparing_to_update_firmware_tips_2", "Please do not disconnect, and keep your phone and scale screen awake (prevent them from sleeping).")
             } else {
-                mViewBinding.updateTipOneTv.text = TranslationUtil.getValue("preparing_to_update_firmware_tips_3", "Phone Bluetooth is on, device is powered on")
-                mViewBinding.updateTipTwoTv.text =
+                getMViewBinding().updateTipOneTv.text = TranslationUtil.getValue("preparing_to_update_firmware_tips_3", "Phone Bluetooth is on, device is powered on")
+                getMViewBinding().updateTipTwoTv.text =
                     TranslationUtil.getValue("preparing_to_update_firmware_tips_4", "Maintain the Bluetooth connection and stay on the current page, do not switch pages")
             }
         }

@@ -87,45 +87,10 @@ public class SwitchButton extends View implements View.OnTouchListener{
         return touchDisable;
     }
 
-    /**
-     * The switch's listener. Callers name its two calls in several ways, so each is a default
-     * that hands on to the other names: onChanged(checked) for a switch without target id,
-     * onTargetChanged(targetId, checked) for one with; override the one the screen uses.
-     */
     public interface OnChangeListener{
-       default void onChanged(boolean checked) {
-           onCheckStateChanged(checked);
-           onCheckedChanged(checked);
-           onCheckChanged(checked);
-           onSwitchChanged(checked);
-       }
-       default void onTargetChanged(int targetId,boolean checked) {
-           onItemCheckStateChanged(targetId, checked);
-           onItemCheckedChanged(targetId, checked);
-           onChanged(targetId, checked);
-           onCheckedChanged(targetId, checked);
-           onCheckChanged(targetId, checked);
-           onStatusChanged(targetId, checked);
-           onChangeState(targetId, checked);
-       }
-       default void onCheckStateChanged(boolean checked) {}
-       default void onCheckedChanged(boolean checked) {}
-       default void onCheckChanged(boolean checked) {}
-       default void onSwitchChanged(boolean checked) {}
-       default void onTouchDisable(boolean checked) {}
-       default void onItemCheckStateChanged(int targetId, boolean checked) {}
-       default void onItemCheckedChanged(int targetId, boolean checked) {}
-       default void onChanged(int targetId, boolean checked) {}
-       default void onCheckedChanged(int targetId, boolean checked) {}
-       default void onCheckChanged(int targetId, boolean checked) {}
-       default void onStatusChanged(int targetId, boolean checked) {}
-       default void onChangeState(int targetId, boolean checked) {}
+       void onChanged(boolean checked);
+       void onTargetChanged(int targetId,boolean checked);
     }
-
-    /** Other names callers give OnChangeListener. */
-    public interface ChangeListener extends OnChangeListener {}
-    public interface OnCheckChangeListener extends OnChangeListener {}
-    public interface OnCheckedChangeListener extends OnChangeListener {}
 
     @Override
     protected void onDraw(Canvas canvas){

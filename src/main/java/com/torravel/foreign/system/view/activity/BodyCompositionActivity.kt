@@ -82,12 +82,12 @@ class BodyCompositionActivity : BaseActivity(), ThemeView {
 
         restoreSwitches(indexExtension)
 
-        findViewById<SwitchButton>(R.id.bodyTypeSwitchButton).setChangeListener(object : SwitchButton.ChangeListener {
-            override fun onStatusChanged(currentStatus: Int, lastStatus: Boolean) {}
+        findViewById<SwitchButton>(R.id.bodyTypeSwitchButton).setChangeListener(object : SwitchButton.OnChangeListener {
+            override fun onTargetChanged(currentStatus: Int, lastStatus: Boolean) {}
 
             // The other switch's current state is read here so that both bits are written
             // together. Saving only the changed bit would clear the other one.
-            override fun onCheckChanged(checkStatus: Boolean) {
+            override fun onChanged(checkStatus: Boolean) {
                 val shapeState = checkStatus
                 val ageSwitch: SwitchButton = findViewById<SwitchButton>(R.id.ageSwitchButton)
                 val ageState = ageSwitch.checkStatus
@@ -95,10 +95,10 @@ class BodyCompositionActivity : BaseActivity(), ThemeView {
                 this@BodyCompositionActivity.saveIndexSettings(shapeState, ageState)
             }
         })
-        findViewById<SwitchButton>(R.id.ageSwitchButton).setChangeListener(object : SwitchButton.ChangeListener {
-            override fun onStatusChanged(currentStatus: Int, lastStatus: Boolean) {}
+        findViewById<SwitchButton>(R.id.ageSwitchButton).setChangeListener(object : SwitchButton.OnChangeListener {
+            override fun onTargetChanged(currentStatus: Int, lastStatus: Boolean) {}
 
-            override fun onCheckChanged(checkStatus: Boolean) {
+            override fun onChanged(checkStatus: Boolean) {
                 val ageState = checkStatus
                 val shapeSwitch: SwitchButton = findViewById<SwitchButton>(R.id.bodyTypeSwitchButton)
                 val shapeState = shapeSwitch.checkStatus

@@ -17,7 +17,7 @@ import com.dravanex.welmenix.R;
 /**
  * Toggle screen for the device lock; turning it on leads to the set-password screen.
  */
-public class DevicePassWordActivity extends BaseActivity implements DevicePasswordView, SwitchButton.ChangeListener {
+public class DevicePassWordActivity extends BaseActivity implements DevicePasswordView, SwitchButton.OnChangeListener {
     @BindView(R.id.switchButton)
     SwitchButton switchBtn;
     DevicePasswordPresenter settingsManager = new DevicePasswordPresenter();
@@ -47,7 +47,7 @@ public class DevicePassWordActivity extends BaseActivity implements DevicePasswo
     }
 
     @Override
-    public void onSwitchChanged(boolean b) {
+    public void onChanged(boolean b) {
         if (b) {
             // Turning on only opens the set screen; lock state is saved there after the two
             // entries match.
@@ -74,7 +74,7 @@ public class DevicePassWordActivity extends BaseActivity implements DevicePasswo
     }
 
     @Override
-    public void onCheckChanged(int id, boolean checkState) {
+    public void onTargetChanged(int id, boolean checkState) {
 
     }
 }

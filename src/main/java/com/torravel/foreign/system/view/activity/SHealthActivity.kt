@@ -78,14 +78,14 @@ class SHealthActivity: BaseActivity() {
                     // state; it defaults to off when nothing has been saved yet.
                     val getIsOpen = PrefsStore.getBoolean("sHealth_switch", false)
                     setChecked(getIsOpen)
-                    setChangeListener(object: SwitchButton.OnCheckedChangeListener{
-                        override fun onItemCheckedChanged(id: Int, isChecked: Boolean) {
+                    setChangeListener(object: SwitchButton.OnChangeListener{
+                        override fun onTargetChanged(id: Int, isChecked: Boolean) {
                         }
 
                         // The preference is written as true before the connection result is known;
                         // onResult later overwrites it with the real outcome, so a failed connect
                         // leaves the stored flag and the switch off.
-                        override fun onCheckedChanged(isChecked: Boolean) {
+                        override fun onChanged(isChecked: Boolean) {
                             if (isChecked) {
                                 switchBtn.setChecked(true)
                                 PrefsStore.putValue("sHealth_switch", true)

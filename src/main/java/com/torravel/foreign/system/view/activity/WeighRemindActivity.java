@@ -89,7 +89,7 @@ public class WeighRemindActivity extends BaseActivity implements WeighRemindView
     }
 
     @Override
-    public void onChangeState(int id, boolean checkState) {
+    public void onTargetChanged(int id, boolean checkState) {
         presenter.setEnabled(id, checkState);
         if (checkState) {
             //弹出时间选择
@@ -321,7 +321,7 @@ public class WeighRemindActivity extends BaseActivity implements WeighRemindView
     }
 
     @Override
-    public void onTouchDisable(boolean checkState) {
+    public void onChanged(boolean checkState) {
     }
 
     @Override

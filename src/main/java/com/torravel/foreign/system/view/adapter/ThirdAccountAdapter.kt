@@ -63,6 +63,8 @@ class ThirdAccountAdapter(private val context: Context) : RecyclerView.Adapter<T
             override fun onChanged(checked: Boolean) {
                 switchListener?.onSwitchChanged(item.thirdParty ?: "", !checked)
             }
+
+            override fun onTargetChanged(targetId: Int, checked: Boolean) {}
         })
     }
 
