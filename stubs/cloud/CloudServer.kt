@@ -31,7 +31,7 @@ class CloudServer(url: String) {
     private val server = URL(url).let { HttpServer.create(InetSocketAddress(it.host, it.port), 0) }
 
     /** The H5 bundles and subscriptions it holds, on contexts of their own (UpgradeAndMemberCloud.kt). */
-    val upgradeAndMember = UpgradeAndMemberCloud(server)
+    val upgradeAndMember = UpgradeAndMemberCloud(server, ::sessionUser)
 
     /** One kept record: its account, when it last changed (the time the pull cursor counts) and whether it was deleted. */
     class Row(val account: String, val record: JsonObject, var updatedAt: Long, var deleted: Boolean = false)

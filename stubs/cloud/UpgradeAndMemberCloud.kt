@@ -7,9 +7,10 @@
  *   the client's last_release_at (none: no update), each with the address of its zip (encrypted as
  *   BuildSetting.decrypt reads it) and its hotfix.json as build_setting;
  * - /hot_reloadings/<module>/<version>-<release_at>.zip: the bundle's zip;
- * - /member/.../save_subscription: keeps the subscription (a month from now; the purchase token is
- *   not checked with Google Play here); /member/.../check_member_record: the latest saved
- *   subscription as the member record, or no record (no membership) while none was saved.
+ * - /member/.../save_subscription: keeps the subscription for the session's account (the JWT's sub,
+ *   as CloudServer's tables; a month from now; the purchase token is not checked with Google Play
+ *   here); /member/.../check_member_record: that account's latest saved subscription as the member
+ *   record, or no record (no membership) while it saved none.
  */
 package cloud
 
@@ -24,12 +25,13 @@ import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayInputStream
 import java.net.URLDecoder
 import java.util.Base64
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.zip.ZipInputStream
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
-class UpgradeAndMemberCloud(server: HttpServer) {
+class UpgradeAndMemberCloud(server: HttpServer, private val sessionUser: (String?) -> String) {
 
     /** An H5 bundle on offer: [module] at [version], released at [releaseAt] (seconds), for app versions [minAppVersion] to [maxAppVersion] of [appId]. */
     class Bundle(
@@ -44,12 +46,12 @@ class UpgradeAndMemberCloud(server: HttpServer) {
     /** The app releases and the app's version check (TfP14Cloud.kt). */
     val appReleases = TfP14Cloud()
 
-    /** The saved subscriptions, as answered to save_subscription. */
-    val subscriptions = CopyOnWriteArrayList<JsonObject>()
+    /** The latest saved subscription per account (the session's sub), as answered to save_subscription. */
+    val subscriptions = ConcurrentHashMap<String, JsonObject>()
 
     init {
         server.createContext("/api/servlets/upgrade") { answer(it) { params -> upgrade(params, it) } }
-        server.createContext("/member/") { answer(it) { params -> member(it.requestURI.path, params) } }
+        server.createContext("/member/") { answer(it) { params -> member(it.requestURI.path, params, sessionUser(it.requestHeaders.getFirst("Authorization"))) } }
         server.createContext("/hot_reloadings/") { exchange ->
             val zip = bundles.firstOrNull { it.path == exchange.requestURI.path }?.zip
             exchange.sendResponseHeaders(if (zip == null) 404 else 200, zip?.size?.toLong() ?: -1)
@@ -117,12 +119,12 @@ class UpgradeAndMemberCloud(server: HttpServer) {
             ?.let { JsonParser.parseString(input.readBytes().toString(Charsets.UTF_8)) } ?: JsonNull.INSTANCE
     }
 
-    private fun member(path: String, params: JsonObject): JsonElement? {
+    private fun member(path: String, params: JsonObject, account: String): JsonElement? {
         val now = (System.currentTimeMillis() / 1000).toInt()
         return when (path.substringAfterLast('/')) {
             "check_member_record" -> JsonObject().apply {
                 addProperty("system_timestamp", now)
-                add("member_record", subscriptions.lastOrNull()?.let { saved ->
+                add("member_record", subscriptions[account]?.let { saved ->
                     JsonObject().apply {
                         addProperty("member_card_category", 1); addProperty("member_platform", "google")
                         add("expire_begin_at", saved["expire_begin_at"]); add("expire_end_at", saved["expire_end_at"])
@@ -133,7 +135,7 @@ class UpgradeAndMemberCloud(server: HttpServer) {
                 add("subscription_id", params["subscription_id"]); addProperty("subscription_state", 1)
                 add("order_id", params["purchase_token"]); addProperty("purchase_env", 0)
                 addProperty("expire_begin_at", now); addProperty("expire_end_at", now + 30 * 24 * 3600)
-            }.also { subscriptions.add(it) }
+            }.also { subscriptions[account] = it }
             else -> null
         }
     }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.ScanRecord
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -34,12 +35,14 @@ import com.google.gson.JsonObject
 import com.yolanda.jsbridgelib.provider.main.JsMainH5Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.time.Duration
 
@@ -54,6 +57,10 @@ class OverseaScreensTest {
         Thread.sleep(20)
     }
 
+    /** Android starts the manifest's content providers with the app's process; Robolectric only once one is asked for. */
+    private fun startProviders() = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        .forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     @Test
@@ -65,11 +72,14 @@ class OverseaScreensTest {
 
     @Test
     fun qrScreenOpensWithoutACameraAndHandsAScannedPageOn() {
+        startProviders()
         val intent = QrScanActivity.getCallIntent(app, "index.html?moduleName=Data&pageName=ScanningQrCode", ConfigBean())
         val screen = Robolectric.buildActivity(QrScanActivity::class.java, intent).setup().get()
         settle()
         assertFalse(screen.isFinishing)
         assertEquals("Place the QR code inside the frame to scan it", text(screen, R.id.tipTv))
+        // the scanner client was made (ML Kit started with the app); the scan stops only at the camera, of which there is none here
+        assertTrue(ShadowLog.getLogsForTag("ZXingView").single().throwable.message!!.startsWith("No available camera"))
         // a code as the scanner reads it
         screen.findViewById<ZXingView>(R.id.zx_view).delegate!!.onScanQRCodeSuccess("https://h5.scales.example/alpha/index.html?moduleName=Data&pageName=Trend")
         shadowOf(Looper.getMainLooper()).idle()

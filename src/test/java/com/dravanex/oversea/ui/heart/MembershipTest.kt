@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
+import java.util.Base64
 
 @RunWith(RobolectricTestRunner::class)
 class MembershipTest {
@@ -33,17 +34,23 @@ class MembershipTest {
         return screen.findViewById<View>(R.id.memberLayout)?.visibility == View.VISIBLE
     }
 
+    /** As signing in leaves it: the account's id, its user and its session token (a JWT naming the account). */
+    private fun signIn(user: String) {
+        StorageRepositoryImpl.saveValue("login_userId", user)
+        StorageRepositoryImpl.saveValue("login_token", "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString("""{"sub":"$user"}""".toByteArray()) + ".s", "", 1)
+        UserRepositoryImpl.saveUserInfo(UserInfoBean().apply { userId = user })
+    }
+
     private fun until(done: () -> Boolean): Boolean {
         repeat(250) { if (done()) return true; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         return false
     }
 
     @Test
-    fun billingConnectsAndTheHeartRateScreenShowsMembershipOnlyOnceTheCloudHoldsASubscription() {
+    fun billingConnectsAndTheHeartRateScreenShowsMembershipOnlyOnceTheCloudHoldsTheAccountsSubscription() {
         val cloud = CloudServer(Api.SERVER_URL).start()
         try {
-            StorageRepositoryImpl.saveValue("login_userId", "u-member")
-            UserRepositoryImpl.saveUserInfo(UserInfoBean().apply { userId = "u-member" })
+            signIn("u-member")
             assertEquals(false, memberLayoutShown())
             // the start connected the billing client; Google Play is not on this device, so nothing is bought
             // (as its log says; the app's logger writes on its own thread)
@@ -53,6 +60,9 @@ class MembershipTest {
             PayStore.saveSubscription(subscriptionId = "member_month", purchaseToken = "token-1", eventType = "").subscribe { saved = true }
             assertTrue(until { saved })
             assertEquals(true, memberLayoutShown())
+            // another account on this phone has bought nothing
+            signIn("u-other")
+            assertEquals(false, memberLayoutShown())
         } finally {
             cloud.stop()
         }
