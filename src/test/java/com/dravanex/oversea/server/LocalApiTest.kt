@@ -59,6 +59,14 @@ class LocalApiTest {
     }
 
     @Test
+    fun aRouteNamingGetAndPostIsHandedItsBodyOverGet() {
+        val measure = """{"user_id":"U6","scale_name":"QN-Scale","internal_model":"0901","parameter":"6","time_stamp":1716000000,"weight":78.45}"""
+        assertEquals(20000, local("GET", "/api/v1/measure/create", measure)!!.getInt("code"))
+        val saved = local("GET", "/api/v1/measure/data_list", """{"user_id":"U6"}""")!!.data().getJSONArray("list")
+        assertEquals(78.45, saved.getJSONObject(0).getDouble("weight"), 0.0)
+    }
+
+    @Test
     fun aCustomSportKeepsItsShareOfTheCalories() {
         StorageRepositoryImpl.saveValue("current_userId", "U2")
         local("POST", "/api/v1/sports/create_custom_sport", """{"user_id":"U2","sport_id":"row","name":"Rowing","calorie":410,

@@ -7,7 +7,7 @@ import com.yolanda.jsbridgelib.log.JsLog
 class Controller(
     val controller: Any,
     val uris: List<Uri>?,
-    val getApis: ArrayList<Api.Get>,
+    val getApis: ArrayList<Api>,
     val postApi: ArrayList<Api.Post>,
 ) {
 

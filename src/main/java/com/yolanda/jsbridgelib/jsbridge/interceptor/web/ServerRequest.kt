@@ -48,10 +48,10 @@ object ServerRequest : RegisterAdapter() {
                     method = it)
              } + hostKlass.declaredMethods
              // A RequestMapping method is filed under each method its annotation names (of GET and
-             // POST, the two this router answers).
+             // POST, the two this router answers); over GET it is handed its request objects as over POST.
              .filter { it.getAnnotation(RequestMapping::class.java)?.method?.contains(RequestMethod.GET) == true }
              .map {
-                Api.Get(controller = host,
+                Api.Post(controller = host,
                     uris = it.getAnnotation(RequestMapping::class.java)
                         .let { it.path + it.value }.map { Uri.parse(it) },
                     method = it)
