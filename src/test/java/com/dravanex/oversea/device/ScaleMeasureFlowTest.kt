@@ -129,6 +129,7 @@ class ScaleMeasureFlowTest {
             notify(body.copyOfRange(0, 20))
             notify(body.copyOfRange(20, 40))
             run(10_000) { results().isNotEmpty() }
+            assertEquals(21.9 * 63.7 / 100, results().first()["subfat_mass"].asDouble, 1e-6) // the live result, as saved below
 
             // The page saves the result for the current user, then lists the measurements and the bound devices.
             api("POST", "measure/create", results().first().apply { addProperty("user_id", user) })

@@ -539,7 +539,7 @@ class H5ResultScaleDataTypeBean {
         jsonObject.addProperty("sinew_ratio", ratio)
 
         // 皮脂肪质量(kg)
-        jsonObject.addProperty("subfat_mass", subFat * weight)
+        jsonObject.addProperty("subfat_mass", subFat * weight / 100)
 
         //左臂肌肉比
         jsonObject.addProperty("sinew_left_arm_ratio", sinewLeftArm / weight * 100)
