@@ -1,6 +1,7 @@
 package com.dravanex.oversea.util
 
 import android.util.Log
+import com.dravanex.oversea.helper.DeviceInfoSyncHelper
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.reflect.jvm.isAccessible
 import kotlinx.coroutines.CoroutineScope
@@ -30,6 +31,7 @@ internal suspend fun CoroutineScope.syncDataInOrder(userId: String) {
                     "SyncUtils",
                     "call: 同步数据完成：$counter 耗时:$time"
                 )
+                DeviceInfoSyncHelper.updateDeviceInfoWithServer(userId)
                 // 执行所有回调
                 SyncUtils.callbackList.forEach { it(true) }
                 SyncUtils.callbackList.clear()

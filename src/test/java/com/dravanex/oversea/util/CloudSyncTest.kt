@@ -6,6 +6,7 @@ import cloud.CloudServer
 import com.dravanex.oversea.base.net.Api
 import com.dravanex.oversea.repository.BindDeviceRepositoryImpl
 import com.dravanex.oversea.repository.BloodDataRepository
+import com.dravanex.oversea.repository.DeviceInfoRepositoryImpl
 import com.dravanex.oversea.repository.GirthDataRepositoryImpl
 import com.dravanex.oversea.repository.GoalRepositoryImpl
 import com.dravanex.oversea.repository.GrowthRecordDataRepositoryImpl
@@ -49,7 +50,7 @@ class CloudSyncTest {
 
     /** A new install's empty database: the session's tables and those the repositories hold (the DAOs they first opened). */
     private fun clearLocalData() {
-        val repositories = listOf(BindDeviceRepositoryImpl, BloodDataRepository, GirthDataRepositoryImpl, GoalRepositoryImpl,
+        val repositories = listOf(BindDeviceRepositoryImpl, BloodDataRepository, DeviceInfoRepositoryImpl, GirthDataRepositoryImpl, GoalRepositoryImpl,
             GrowthRecordDataRepositoryImpl, HeartRateRepository, RemindRepositoryImpl, StorageRepositoryImpl, UserRepositoryImpl)
         (DBManager.getDaoSession().allDaos + repositories.flatMap { repo ->
             repo.javaClass.declaredFields.map { it.apply { isAccessible = true }.get(repo).let { v -> (v as? Lazy<*>)?.value ?: v } }
@@ -63,6 +64,13 @@ class CloudSyncTest {
     private fun call(path: String, json: String) = thread {
         ServerRequest.request("POST", Uri.parse(path), JsonParser.parseString(json).asJsonObject.entrySet().associate { it.key to it.value })
     }.join()
+
+    /** The scales bind_device/list gives the page (a bound device whose model is not stored is left out). */
+    private fun listedScales(): List<String> {
+        var answer = ""
+        thread { answer = ServerRequest.request("GET", Uri.parse("/api/v1/bind_device/list"), emptyMap())!! }.join()
+        return JsonParser.parseString(answer).asJsonObject.getAsJsonObject("data").getAsJsonArray("scale").map { it.asJsonObject["mac"].asString }
+    }
 
     private fun idleUntil(done: () -> Boolean) {
         for (i in 1..400) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(25) }
@@ -91,7 +99,7 @@ class CloudSyncTest {
         signIn()
         SyncUtils.updateUserInfo(UserRepositoryImpl.fetchUserInfo(user)!!) // the profile, as the app sends it after a change
         for (i in 1..200) { if (cloud.tables["users"]?.singleOrNull()?.record?.has("birthday") == true) break; Thread.sleep(25) }
-        val device = """"mac":"AA:BB:CC:DD:EE:01","scale_name":"QN-Scale","internal_model":"0001""""
+        val device = """"mac":"AA:BB:CC:DD:EE:01","scale_name":"QN-Scale","internal_model":"0901""""
         call("/api/v1/bind_device/add", """{"user_id":"$user",$device,"created_at":1716000000,"is_upload":0}""")
         call("/api/v1/set_goal/add", """{"user_id":"$user","goal_type":"weight","goal_value":72.0,"goal_unit":1,
             "init_goal_value":75.0,"init_goal_unit":1,"setup_goal_at":1715000000}""")
@@ -119,16 +127,17 @@ class CloudSyncTest {
         signIn()
         assertEquals(true, syncData())
         idleUntil { sentToGoogleFit() == listOf(1, 1) } // and after the pull
+        idleUntil { listedScales().isNotEmpty() } // once the sync has fetched the pulled measurements' device models
         var jumps = listOf<Int>()
         thread { jumps = RopeDBInstance.db.ropeDataDao().selectAllByUserId(user).map { it.jumpCount } }.join()
         assertEquals(listOf(listOf(71.9, 72.4), 121.0, 80.5, 1716086400L, 75.0, 72, listOf("k1 7:30"), listOf(120),
-            listOf("AA:BB:CC:DD:EE:01"), mapOf("reminder" to "on"), "Ann", listOf(1, 1)), listOf(
+            listOf("AA:BB:CC:DD:EE:01"), listOf("AA:BB:CC:DD:EE:01"), mapOf("reminder" to "on"), "Ann", listOf(1, 1)), listOf(
             MeasureDataRepositoryImpl.listMeasureData(user).map { it.weight }, BloodDataRepository.fetchLastBloodData(user)?.systolic,
             GirthDataRepositoryImpl.fetchGirthList(user, listOf("sea_waist")).single().girthValue,
             GoalRepositoryImpl.fetchGoal(user, "weight")?.finishGoalAt, GrowthRecordDataRepositoryImpl.fetchGrowthRecordData(user, 1)?.height,
             HeartRateRepository.fetchLatestHeartRate(user)?.heartRate,
             RemindRepositoryImpl.fetchReminds().map { it.remindKey + " " + it.remindHour + ":" + it.remindMinute }, jumps,
-            BindDeviceRepositoryImpl.listBindDevice().map { it.mac }, UserRepositoryImpl.fetchUserInfo(user)?.userSettings,
+            BindDeviceRepositoryImpl.listBindDevice().map { it.mac }, listedScales(), UserRepositoryImpl.fetchUserInfo(user)?.userSettings,
             UserRepositoryImpl.fetchUserInfo(user)?.accountName, sentToGoogleFit()))
     }
 
