@@ -4,17 +4,25 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dravanex.oversea.constant.H5Const
 import com.dravanex.oversea.constant.SystemConst
 import com.dravanex.oversea.databinding.ActivityMainBinding
+import com.dravanex.oversea.eventbus.BusMsgModel
+import com.dravanex.oversea.jsbridge.bean.SwitchTabBarDotBean
 import com.dravanex.oversea.jsbridge.model.ConfigBean
 import com.dravanex.oversea.mvp.activity.EventBusActivity
 import com.dravanex.oversea.mvp.activity.HtmlActivity
 import com.dravanex.oversea.mvp.fragment.HtmlFragment
 import com.google.gson.JsonObject
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The main tab host: a tab bar (health, trend, mine) over a container holding one H5 page per tab.
@@ -49,6 +57,23 @@ class MainActivity : EventBusActivity<ActivityMainBinding>() {
         }
     }
 
+    /** The pages' tab bar calls (HtmlFragment): the selected tab, the bar shown or not, its tabs taking taps or not. */
+    private val tabBarReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent) {
+            val binding = mViewBindingDelegate
+            when (intent.action) {
+                H5Const.ACTION_SWITCH_TABBAR -> intent.getStringExtra(H5Const.EXTRA_SWITCH_TABBAR)?.let { switchTab(it) }
+                H5Const.ACTION_SWITCH_TABBAR_VISIBLE -> {
+                    val visible = intent.getDoubleExtra(H5Const.EXTRA_SWITCH_TABBAR_VISIBLE, 1.0) != 0.0
+                    listOf(binding.bottomRly, binding.splitLine).forEach { it.visibility = if (visible) View.VISIBLE else View.GONE }
+                }
+                H5Const.ACTION_SWITCH_TABBAR_CLICKABLE -> binding.bottomLy.children.forEach {
+                    it.isClickable = intent.getBooleanExtra(H5Const.EXTRA_SWITCH_TABBAR_CLICKABLE, true)
+                }
+            }
+        }
+    }
+
     override fun getMViewBinding(): ActivityMainBinding = mViewBindingDelegate
 
     override fun readyInitData() {
@@ -62,6 +87,10 @@ class MainActivity : EventBusActivity<ActivityMainBinding>() {
         switchTab(H5Const.TABBAR_ITEM_KEY_HEALTH)
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(showHealthReceiver, IntentFilter(SystemConst.ACTION_SHOW_INDEX_HEALTH))
+        LocalBroadcastManager.getInstance(this).registerReceiver(tabBarReceiver, IntentFilter(H5Const.ACTION_SWITCH_TABBAR).apply {
+            addAction(H5Const.ACTION_SWITCH_TABBAR_VISIBLE)
+            addAction(H5Const.ACTION_SWITCH_TABBAR_CLICKABLE)
+        })
         if (intent.getStringExtra(EXTRA_COMMAND) == "jump_to_weight") {
             startActivity(HtmlActivity.getCallIntent(this, H5Const.WEIGHT_MODULE, H5Const.WEIGHT_MODULE, ConfigBean()))
         }
@@ -86,6 +115,19 @@ class MainActivity : EventBusActivity<ActivityMainBinding>() {
         mViewBindingDelegate.bottomLy.let { bar ->
             tabs.forEachIndexed { i, tab -> bar.getChildAt(i)?.isSelected = tab.first == key }
         }
+    }
+
+    /** A page's tab bar dot (HtmlFragment's bus message): a dot in its colour beside the tab's label, or none. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    override fun onFetchBusMsg(event: BusMsgModel<Any>) {
+        val dot = event.t as? SwitchTabBarDotBean ?: return
+        val tab = mViewBindingDelegate.bottomLy.getChildAt(tabs.indexOfFirst { it.first == dot.key }) as? TextView ?: return
+        val drawable = if (dot.isShowDot) GradientDrawable().apply {
+            shape = GradientDrawable.OVAL
+            setColor(Color.parseColor(dot.bgColor))
+            setSize(16, 16)
+        } else null
+        tab.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
     }
 
     /** The tab to show when this screen comes back to the front; null keeps the current one. */
@@ -122,6 +164,7 @@ class MainActivity : EventBusActivity<ActivityMainBinding>() {
 
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(showHealthReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(tabBarReceiver)
         super.onDestroy()
     }
 }

@@ -29,8 +29,7 @@ public final class QNUtils {
     private QNUtilsListener mQNUtilsListener;
 
     /**
-     * Incremented on resume and decremented on stop, so a pause with no stop, or a stop with no
-     * resume, leaves it off by one.
+     * The started activities: incremented on start and decremented on stop.
      */
     private int mShowNum;
 
@@ -71,6 +70,7 @@ public final class QNUtils {
         @Override
         public void onActivityStarted(Activity activity) {
             setTopActivityWeakRef(activity);
+            mShowNum++;
             // Runs only when a listener is set and the flag allows it; hasEnterBackground is
             // cleared so the event fires once per return.
             if (needListenInAppBackground && mQNUtilsListener != null && !QNActivityUtils.isBackground(activity) && hasEnterBackground) {
@@ -82,7 +82,6 @@ public final class QNUtils {
         @Override
         public void onActivityResumed(Activity activity) {
             setTopActivityWeakRef(activity);
-            mShowNum++;
             if (mQNUtilsListener != null) {
                 mQNUtilsListener.onActivityResumed(activity);
             }

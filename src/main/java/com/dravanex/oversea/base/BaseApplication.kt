@@ -4,11 +4,14 @@ import android.app.Activity
 import android.app.Application
 import com.dravanex.base.ProviderManager
 import com.dravanex.base.qnbaselibrary.QNUtils
+import com.dravanex.base.qnbaselibrary.interfaces.QNUtilsListener
 import com.dravanex.base.qnlogutils.QNLoggerUtils
 import com.dravanex.config.AppConfig
 import com.dravanex.config.ConfigManager
 import com.dravanex.config.VariantApplication
 import com.dravanex.greendao.OldDbHelper
+import com.dravanex.oversea.eventbus.BusMsgModel
+import com.dravanex.oversea.eventbus.EventBusHelper
 import com.dravanex.oversea.eventbus.GlobalLocalBroadcastReceiver
 import com.dravanex.oversea.provider.manager.FoodietProviderManager
 import com.dravanex.oversea.provider.manager.RopeProviderManager
@@ -48,12 +51,23 @@ class BaseApplication : com.torravel.foreign.base.BaseApplication() {
         var laterHotfix = false
     }
 
+    /** The app going to the background and back to the front, as QNUtils tells it, goes on the bus to the pages. */
+    private val appLifeCycleListener = object : QNUtilsListener {
+        override fun onAppForeground() = EventBusHelper.post(BusMsgModel.ACTION_APP_FOREGROUND)
+        override fun onAppBackground() = EventBusHelper.post(BusMsgModel.ACTION_APP_BACKGROUND)
+        override fun onActivityCreated(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivityDestroy(activity: Activity) {}
+        override fun onAppFinish() {}
+    }
+
     override fun onCreate() {
         instance = this
         ConfigManager.init(AppConfig())
         DBManager.init(this)
         OldDbHelper.init(this)
-        QNUtils.getInstance().init(this)
+        QNUtils.getInstance().init(this, appLifeCycleListener)
         QNLoggerUtils.init(7, filesDir.path, false)
         TranslationUtil.initTranslation(this, StorageRepositoryImpl.getStringValue("language", "en"))
         ProviderManager.init(this)

@@ -23,7 +23,7 @@ public final class QNActivityUtils {
     }
 
     /**
-     * True when no activity of the app is shown (every resumed one has stopped).
+     * True when no activity of the app is shown (every started one has stopped).
      */
     public static boolean isBackground(Activity activity) {
         return QNUtils.getInstance().getShowNum() <= 0;

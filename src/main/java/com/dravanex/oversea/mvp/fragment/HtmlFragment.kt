@@ -10,9 +10,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
+import android.speech.tts.TextToSpeech
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +25,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dravanex.base.qnlogutils.QNLoggerUtils
 import com.dravanex.oversea.R
 import com.dravanex.oversea.MainActivity
@@ -31,6 +34,7 @@ import com.dravanex.oversea.databinding.FragmentHtmlBinding
 import com.dravanex.oversea.eventbus.BusMsgModel
 import com.dravanex.oversea.helper.NewDataMigrationHelper
 import com.dravanex.oversea.helper.listener.DataMigrationListener
+import com.dravanex.oversea.jsbridge.bean.SwitchTabBarDotBean
 import com.dravanex.oversea.jsbridge.model.ConfigBean
 import com.dravanex.oversea.jsbridge.module.BleCheckModule
 import com.dravanex.oversea.jsbridge.module.BleCtrlModule
@@ -65,6 +69,7 @@ import com.dravanex.oversea.user.bean.MeasureDataBean
 import com.dravanex.oversea.util.H5ImageBean
 import com.dravanex.oversea.util.MaskPageUtils
 import com.dravanex.oversea.util.NewGoogleFit
+import com.dravanex.oversea.util.SystemUtils
 import com.dravanex.oversea.util.ThirdUploadManager
 import com.dravanex.oversea.util.UpgradeHelper
 import com.dravanex.oversea.util.account.FaceBookLoginHelper
@@ -150,6 +155,8 @@ class HtmlFragment : Fragment(), H5View, Html5ListenerAdapter, UIModuleListenerA
     private val mOnDestroyCallback = mutableListOf<JBCallback?>()
     private val mOnWillResumeCallback = mutableListOf<JBCallback?>()
     private val mOnWillPauseCallback = mutableListOf<JBCallback?>()
+    private val mOnEnterForegroundCallback = mutableListOf<JBCallback?>()
+    private val mOnEnterBackgroundCallback = mutableListOf<JBCallback?>()
     val mOnDeviceStatusChangeCallback = mutableListOf<JBCallback>()
 
     var subUserMask: SubUserMask? = null
@@ -159,6 +166,8 @@ class HtmlFragment : Fragment(), H5View, Html5ListenerAdapter, UIModuleListenerA
     private var fullScreenMask: FullScreenMask? = null
 
     private var mJsBridge: QNJsbridge? = null
+    private var ovModules: Array<JsModule> = emptyArray()
+    private var textToSpeech: TextToSpeech? = null
     private var mMeasureModuleListener: MeasureModuleListenerImpl? = null
     private var googleLoginHelper: GoogleLoginHelper? = null
     private var faceBookLoginHelper: FaceBookLoginHelper? = null
@@ -173,6 +182,15 @@ class HtmlFragment : Fragment(), H5View, Html5ListenerAdapter, UIModuleListenerA
                 mMeasureModuleListener?.onFetchBusMsg(BusMsgModel(BusMsgModel.ACTION_BLUETOOTH_STATE_CHANGED, state == BluetoothAdapter.STATE_ON))
             }
         }
+    }
+
+    /** Network up or down: the page's network callbacks hear it, as the listener's bus event tells it. */
+    private val networkReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = postNetworkState()
+    }
+
+    private fun postNetworkState() {
+        mMeasureModuleListener?.onFetchBusMsg(BusMsgModel(BusMsgModel.ACTION_NETWORK_STATE_CHANGED, SystemUtils.hasNetwork(mContext)))
     }
 
     /** Reports on the permissions once the user comes back from the app's system settings. */
@@ -203,7 +221,7 @@ class HtmlFragment : Fragment(), H5View, Html5ListenerAdapter, UIModuleListenerA
         binding.layoutBar.visibility = if (hideBar) View.GONE else View.VISIBLE
         binding.layoutLeft.setOnClickListener { mActivity?.onBackPressed() }
         val measureListener = MeasureModuleListenerImpl(requireActivity()).also { mMeasureModuleListener = it }
-        val ovModules = arrayOf<JsModule>(
+        ovModules = arrayOf(
             MeasureModule(measureListener), BleCheckModule(measureListener), HttpModule(mPresenter),
             ServiceModule(this), StorageModule(this), SystemModule(this), ThirdAccountModule(this), UIModule(this),
             NavigateModule(), LogModule(), BleCtrlModule(), EventModule(), PageListenerModule()
@@ -225,13 +243,18 @@ class HtmlFragment : Fragment(), H5View, Html5ListenerAdapter, UIModuleListenerA
         EventBus.getDefault().register(this)
         ContextCompat.registerReceiver(requireContext(), bleStateReceiver,
             IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED), ContextCompat.RECEIVER_EXPORTED)
+        ContextCompat.registerReceiver(requireContext(), networkReceiver,
+            IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), ContextCompat.RECEIVER_EXPORTED)
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { preloadHtmlMasks(this@HtmlFragment) }
     }
 
-    /** Bus messages: the measurement events go to the page's measure callbacks; showMaskPage's page types open their mask. */
+    /** Bus messages: the measurement events go to the page's measure callbacks, the app's going to the
+     * background or front to its app life cycle callbacks; showMaskPage's page types open their mask. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFetchBusMsg(event: BusMsgModel<Any?>) {
         mMeasureModuleListener?.onFetchBusMsg(event)
+        if (event.action == BusMsgModel.ACTION_APP_FOREGROUND) mOnEnterForegroundCallback.forEach { it?.apply() }
+        if (event.action == BusMsgModel.ACTION_APP_BACKGROUND) mOnEnterBackgroundCallback.forEach { it?.apply() }
         val url = event.t as? String ?: return
         if (!isResumed || isHidden) return
         val activity = mActivity ?: return
@@ -297,6 +320,27 @@ class HtmlFragment : Fragment(), H5View, Html5ListenerAdapter, UIModuleListenerA
     }
 
     override fun onRegisterAppLifeCycleEvent(onEnterForegroundCallback: JBCallback?, onEnterBackgroundCallback: JBCallback?) {
+        mOnEnterForegroundCallback.add(onEnterForegroundCallback)
+        mOnEnterBackgroundCallback.add(onEnterBackgroundCallback)
+    }
+
+    /** The page hears the network state now, and again as it changes. */
+    override fun onNetworkStatusChangeListener(onNetworkStatusChangeCallback: JBCallback) {
+        mMeasureModuleListener?.onNetworkStatusChangeCallBack?.add(onNetworkStatusChangeCallback)
+        postNetworkState()
+    }
+
+    /** The callback hears whether Android's text-to-speech engine started. */
+    override fun initTextToSpeech(callback: (Boolean) -> Unit) {
+        textToSpeech = TextToSpeech(mContext) { callback(it == TextToSpeech.SUCCESS) }
+    }
+
+    override fun startTextToSpeech(content: String) {
+        textToSpeech?.speak(content, TextToSpeech.QUEUE_FLUSH, null, content)
+    }
+
+    override fun stopTextToSpeech() {
+        textToSpeech?.stop()
     }
 
     override fun pickImage(imageType: String, maxNum: Int, method: (List<H5ImageBean>) -> Unit) {
@@ -403,17 +447,25 @@ class HtmlFragment : Fragment(), H5View, Html5ListenerAdapter, UIModuleListenerA
         else window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
+    /** The main screen's tab bar (MainActivity) hears the dot as a bus message, the rest as local broadcasts. */
     override fun switchTabBarDot(key: String?, isHidden: Boolean, bgColor: String?) {
+        EventBus.getDefault().post(BusMsgModel(BusMsgModel.ACTION_SWITCH_TABBAR_DOT,
+            SwitchTabBarDotBean().apply { this.key = key; isShowDot = isHidden; this.bgColor = bgColor }))
     }
 
     override fun switchTabBarVisible(visible: Double) {
+        sendToTabBar(Intent(H5Const.ACTION_SWITCH_TABBAR_VISIBLE).putExtra(H5Const.EXTRA_SWITCH_TABBAR_VISIBLE, visible))
     }
 
     override fun switchTabBar(selectedTag: String?) {
+        sendToTabBar(Intent(H5Const.ACTION_SWITCH_TABBAR).putExtra(H5Const.EXTRA_SWITCH_TABBAR, selectedTag))
     }
 
     override fun setTabBarClickable(clickable: Boolean) {
+        sendToTabBar(Intent(H5Const.ACTION_SWITCH_TABBAR_CLICKABLE).putExtra(H5Const.EXTRA_SWITCH_TABBAR_CLICKABLE, clickable))
     }
+
+    private fun sendToTabBar(intent: Intent) = LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent)
 
     /** support true: the page intercepts back (UIModule's 1), so system back is off. */
     override fun setPageBackOperate(support: Boolean?, listener: JBCallback?) {
@@ -511,6 +563,9 @@ class HtmlFragment : Fragment(), H5View, Html5ListenerAdapter, UIModuleListenerA
         mOnDestroyCallback.forEach { it?.apply() }
         EventBus.getDefault().unregister(this)
         requireContext().unregisterReceiver(bleStateReceiver)
+        requireContext().unregisterReceiver(networkReceiver)
+        ovModules.forEach { it.onRelease() }
+        textToSpeech?.shutdown()
         listOf(subUserMask, migrateUserGuideMask, pluginMask, upgradeMask, fullScreenMask).forEach { it?.destroy() }
         subUserMask = null
         migrateUserGuideMask = null

@@ -4,10 +4,14 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
+import android.speech.tts.TextToSpeech
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import cloud.CloudServer
+import com.dravanex.oversea.MainActivity
 import com.dravanex.oversea.R
 import com.dravanex.oversea.base.net.Api
 import com.dravanex.oversea.constant.H5Const
@@ -16,6 +20,7 @@ import com.dravanex.qnble.scanner.ScannerSingletons
 import com.dravanex.qnble.scanner.BleScanService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -27,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 
 /** An H5 page in HtmlActivity (its HtmlFragment and bridge), calling native modules as its script does. */
@@ -148,5 +154,44 @@ class HtmlFragmentBridgeTest {
         } finally {
             cloud.stop()
         }
+    }
+
+    @Test
+    fun pagesDriveTheTabBarHearNetworkAndAppStateSpeakAndLetGoOfTheirEventsWhenClosed() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val tabPage = PageBridge(main.get())
+        val tabs = main.get().findViewById<LinearLayout>(R.id.bottomLy)
+        tabPage.call("switchTabBar", """{"key":"mine"}""")
+        tabPage.call("switchTabBarDot", """{"key":"trend","status":1}""")
+        tabPage.call("switchTabBarVisible", """{"visible":0}""")
+        tabPage.call("setTabBarClickable", """{"clickable":0}""", await = "")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(tabs.getChildAt(2).isSelected && !tabs.getChildAt(0).isClickable)
+        assertNotNull((tabs.getChildAt(1) as TextView).compoundDrawables[2])
+        assertEquals(View.GONE, main.get().findViewById<View>(R.id.bottomRly).visibility)
+
+        assertTrue(bridge.call("onNetworkDataListener", """{"onNetworkStatusChange":"@callback:onNet"}""", await = "onNet").contains(":1}"))
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(lastJs, lastJs.startsWith("QNBridge.__callback(\"onNet\"") && lastJs.contains(":0}"))
+
+        bridge.call("soundBroadcast", """{"type":"init"}""", await = "")
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertTrue(lastJs, lastJs.startsWith("QNBridge.__callback(\"ok"))
+        bridge.call("soundBroadcast", """{"type":"baby","content":"3.2 kg"}""")
+        assertEquals("3.2 kg", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+
+        bridge.call("registerAppLifeCycleEvent", """{"onEnterForeground":"@callback:onFront","onEnterBackground":"@callback:onBack"}""")
+        main.pause().stop()
+        page.pause().stop()
+        page.restart().resume()
+        assertEquals(1 to 1, bridge.heard("onBack").size to bridge.heard("onFront").size)
+
+        bridge.call("addListener", """{"eventName":"saved","fn":"@callback:onSaved"}""")
+        page.pause().stop().destroy()
+        tabPage.call("emitEvent", """{"eventName":"saved"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, bridge.heard("onSaved").size)
     }
 }

@@ -3,7 +3,7 @@ package com.dravanex.oversea.mvp.fragment
 import android.os.Looper
 import android.webkit.ValueCallback
 import android.webkit.WebView
-import com.dravanex.oversea.mvp.activity.HtmlActivity
+import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.yolanda.jsbridgelib.jsbridge.interceptor.JsInterface
@@ -34,8 +34,8 @@ class ShadowLoadedWebView : ShadowWebView() {
     }
 }
 
-/** The H5 page of [page]'s HtmlFragment, loaded (under [ShadowLoadedWebView]), calling native modules through the fragment's bridge as its script does. */
-class PageBridge(page: HtmlActivity) {
+/** The H5 page of [page]'s (HtmlActivity's, or MainActivity's first tab's) HtmlFragment, loaded (under [ShadowLoadedWebView]), calling native modules through the fragment's bridge as its script does. */
+class PageBridge(page: FragmentActivity) {
     val webView: WebView = page.supportFragmentManager.fragments.filterIsInstance<HtmlFragment>().single().mViewBinding!!.webView
     private val scripts get() = Shadow.extract<ShadowLoadedWebView>(webView).scripts
     private var seq = 0
@@ -46,7 +46,8 @@ class PageBridge(page: HtmlActivity) {
 
     /**
      * The page calls method with params (isOversea "1" unless plain) and its resolve and reject functions,
-     * in the form its script sends; the JS of page function [await] (resolve by default) once called.
+     * in the form its script sends; the JS of page function [await] (resolve by default; "" for none, where the
+     * method answers nothing) once called.
      */
     fun call(method: String, params: String, plain: Boolean = false, await: String? = null): String {
         val n = ++seq
@@ -57,6 +58,7 @@ class PageBridge(page: HtmlActivity) {
         val bridge = shadowOf(webView).getJavascriptInterface(JsInterface.INJECT_NAME) as JsInterface
         val js = Thread { bridge.call(message) }.apply { start() }
         while (js.isAlive) shadowOf(Looper.getMainLooper()).idle()
+        if (awaited.isEmpty()) return ""
         repeat(1000) {
             scripts.lastOrNull { it.startsWith("QNBridge.__callback(\"$awaited\"") }?.let { return it }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
