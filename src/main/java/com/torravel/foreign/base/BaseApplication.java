@@ -152,7 +152,7 @@ public class BaseApplication extends Application {
         LanguageType type = LanguageType.ENGLISH_UK_TYPE;
         // Branches are tested in order and the first match wins, so a region match in an earlier
         // branch takes priority over a language match in a later one. For example, language "ko"
-        // with region "TW" resolves to traditional Chinese, index 3.
+        // with region "TW" resolves to traditional Chinese.
         if (language.equals(type.code) || (language.equals("en") && countryCode.equals("GB"))) {
             //英式英语
             type = LanguageType.ENGLISH_UK_TYPE;
@@ -239,7 +239,8 @@ public class BaseApplication extends Application {
             index = 0;
         }
         LanguageModel languageModel = new LanguageModel();
-        languageModel.setIndex(index);
+        // The stored index is the type's place in the language list (LanguageType's order).
+        languageModel.setIndex(type.ordinal());
         languageModel.setLanguageType(type);
         return languageModel;
     }
@@ -266,9 +267,7 @@ public class BaseApplication extends Application {
             LogUtils.d(TAG, "没有手动设置过语言");
             String localIndexValue = spHelper.getString("sp_key_language", "", 0L);
             LanguageModel languageModel = resolveLanguageModel(locale.getLanguage(), countryCode);
-            // The index chosen by resolveLanguageModel is used directly as a position in
-            // LanguageType.values(), so the enum order must match the indices 0 to 20 assigned
-            // there; reordering the enum changes which code is stored and uploaded.
+            // The index resolveLanguageModel gives is its type's position in LanguageType.values().
             String systemNextLanguage = LanguageType.values()[languageModel.getIndex()].code;
             // The upload and the session update only happen when the detected system language
             // differs from the stored code, compared ignoring case, so an unchanged system

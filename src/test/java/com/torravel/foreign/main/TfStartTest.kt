@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cloud.CloudServer
 import cloud.TfP14Cloud
@@ -56,21 +57,25 @@ class TfStartTest {
 
     private inline fun <reified T : View> View.all(): List<T> = tree().filterIsInstance<T>()
 
-    /** Taps the row at [position] of the screen's (only) list. */
-    private fun tapRow(screen: Activity, position: Int) {
+    /** Taps the row at [position] of the screen's (only) list, or the row showing [text]. */
+    private fun tapRow(screen: Activity, position: Int = -1, text: String? = null) {
         val list = screen.window.decorView.all<RecyclerView>().first()
         list.requestLayout()
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 2400)
-        val row = list.layoutManager!!.findViewByPosition(position)
+        val row = if (text == null) list.layoutManager!!.findViewByPosition(position)
+            else list.all<TextView>().firstOrNull { it.text.toString() == text }?.let { list.findContainingItemView(it) }
         assertTrue("rows ${list.adapter?.itemCount}, laid out ${list.childCount}", row != null)
         row!!.performClick()
         idle()
     }
 
+    private val systemLocale = Locale.getDefault()
+
     /** The app's store outlives a test here: the choices made are put back. */
     @After
     fun putTheChoicesBack() {
+        Locale.setDefault(systemLocale)
         SpHelper.put("unit_weight", UnitConverter.UNIT_KG, 0L, 1)
         SpHelper.put("is_setting_language", false, 0L, 1)
         SpHelper.put("sp_key_language", "", 0L, 1)
@@ -85,12 +90,14 @@ class TfStartTest {
         SpHelper.put("is_setting_language", false, 0L, 1)
         val launcher = open(LauncherActivity::class.java, Intent(app, LauncherActivity::class.java))
         idle(3)
+        Locale.setDefault(Locale.GERMANY) // the phone's language: German is chosen first
         val language = open(FirstLanguageChooseActivity::class.java, next(launcher).also {
             assertEquals(FirstLanguageChooseActivity::class.java.name, it.component!!.className) })
-        tapRow(language, LanguageType.GERMAN_TRAD_TYPE.ordinal)
-        assertEquals(LanguageType.GERMAN_TRAD_TYPE.code, SpHelper.getString("sp_key_language", "", 0L))
+        assertEquals("de", SpHelper.getString("sp_key_language", "", 0L))
+        tapRow(language, text = "español (España)") // each row stores and applies its own language
+        assertEquals("es", SpHelper.getString("sp_key_language", "", 0L))
         assertTrue(SpHelper.getBoolean("is_setting_language", false, 0L))
-        assertEquals("de", language.resources.configuration.locale.language)
+        assertEquals("es", language.resources.configuration.locale.language)
         language.findViewById<Button>(R.id.nextBtn).performClick()
         idle()
         val unit = open(FirstUnitChooseActivity::class.java, next(language))
@@ -159,7 +166,7 @@ class TfStartTest {
         app.resources.updateConfiguration(korean, app.resources.displayMetrics)
         app.onConfigurationChanged(korean)
         // region TW comes before the Korean language in the rules: traditional Chinese
-        assertEquals(3, SpHelper.getInt("sp_key_locale", -1, 0L))
+        assertEquals(5, SpHelper.getInt("sp_key_locale", -1, 0L)) // zh_TW's place in the language list
         assertEquals(LanguageType.CHINESE_TRAD_TYPE.locale, app.resources.configuration.locales[0])
 
         SpHelper.put("is_setting_language", true, 0L, 1)

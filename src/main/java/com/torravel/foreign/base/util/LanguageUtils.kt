@@ -9,22 +9,23 @@ import android.os.LocaleList
 import java.util.Locale
 
 /**
- * TF's languages, with the codes the cloud and the settings use: the list the user picks from (its
- * order gives the index stored under sp_key_locale), the system locale, applying a locale and restarting the app in it.
+ * TF's languages, with the codes the cloud and the settings use: the list the user picks from (in
+ * LanguageAdapter's row order, so a row's position is its type's ordinal and the index stored under
+ * sp_key_locale), the system locale, applying a locale and restarting the app in it.
  */
 object LanguageUtils {
 
     enum class LanguageType(@JvmField val code: String, @JvmField val locale: Locale) {
         ENGLISH_TYPE("en_US", Locale.US),
         ENGLISH_UK_TYPE("en_GB", Locale.UK),
+        SPANISH_TRAD_TYPE("es", Locale("es", "ES")),
+        FRANCE_TRAD_TYPE("fa", Locale.FRANCE),
         CHINESE_SIMPLE_TYPE("zh_CN", Locale.SIMPLIFIED_CHINESE),
         CHINESE_TRAD_TYPE("zh_TW", Locale.TRADITIONAL_CHINESE),
         KOREAN_TRAD_TYPE("ko", Locale.KOREA),
         JAPAN_TRAD_TYPE("jp", Locale.JAPAN),
         GERMAN_TRAD_TYPE("de", Locale.GERMANY),
-        FRANCE_TRAD_TYPE("fa", Locale.FRANCE),
         RUSSIAN_TRAD_TYPE("rus", Locale("ru", "RU")),
-        SPANISH_TRAD_TYPE("es", Locale("es", "ES")),
         PORTUGUESE_TRAD_TYPE("pt", Locale("pt", "PT")),
         ARABIC_TRAD_TYPE("ar", Locale("ar", "EG")),
         CZECH_TRAD_TYPE("csy", Locale("cs", "CZ")),

@@ -80,37 +80,37 @@ public class FirstLanguageChooseActivity extends BaseActivity {
         String country = Locale.getDefault().getCountry();
         Log.e("mira","地区："+country+",名称:"+configuration.locale.getDisplayName()+",系统语言:"+sysLanguage);
         if (sysLanguage.equals(LanguageType.CHINESE_SIMPLE_TYPE.code) || sysLanguage.equals( "zh")){
-            return 1;
+            return LanguageType.CHINESE_SIMPLE_TYPE.ordinal();
         }else if (sysLanguage.equals(LanguageType.CHINESE_SIMPLE_TYPE.code) || sysLanguage.equals("zh_TW") || country.equals("TW")){
-            return 2;
+            return LanguageType.CHINESE_TRAD_TYPE.ordinal();
         }else if (sysLanguage.equals(LanguageType.KOREAN_TRAD_TYPE.code) || sysLanguage.equals("ko") || country.equals("KR")){
-            return 3;
+            return LanguageType.KOREAN_TRAD_TYPE.ordinal();
         }else if (sysLanguage.equals(LanguageType.JAPAN_TRAD_TYPE.code) || sysLanguage.equals("ja") || country.equals("JP")){
-            return 4;
+            return LanguageType.JAPAN_TRAD_TYPE.ordinal();
         }else if (sysLanguage.equals(LanguageType.GERMAN_TRAD_TYPE.code) || sysLanguage.equals("de") || country.equals("DE")){
-            return 5;
+            return LanguageType.GERMAN_TRAD_TYPE.ordinal();
         }else if (sysLanguage.equals(LanguageType.FRANCE_TRAD_TYPE.code) || sysLanguage.equals("fr") || country.equals("FR")){
-            return 6;
+            return LanguageType.FRANCE_TRAD_TYPE.ordinal();
         }else if (sysLanguage.equals(LanguageType.RUSSIAN_TRAD_TYPE.code) || sysLanguage.equals("rus") || country.equals("RU")){
-            return 7;
+            return LanguageType.RUSSIAN_TRAD_TYPE.ordinal();
         }else if (sysLanguage.equals(LanguageType.SPANISH_TRAD_TYPE.code) || sysLanguage.equals("es") || country.equals("ES")){
-            return 8;
+            return LanguageType.SPANISH_TRAD_TYPE.ordinal();
         }else if (sysLanguage.equals(LanguageType.PORTUGUESE_TRAD_TYPE.code) || sysLanguage.equals("pt") || country.equals("PT")){
-            return 9;
+            return LanguageType.PORTUGUESE_TRAD_TYPE.ordinal();
         }else if (sysLanguage.equals(LanguageType.ARABIC_TRAD_TYPE.code) || sysLanguage.equals("ar") || country.equals("EG")){
-            return 10;
+            return LanguageType.ARABIC_TRAD_TYPE.ordinal();
         }else if (sysLanguage.equals(LanguageType.CZECH_TRAD_TYPE.code) || sysLanguage.equals("cs") || country.equals("CZ")){
-            return 11;
+            return LanguageType.CZECH_TRAD_TYPE.ordinal();
         }else if (sysLanguage.equals(LanguageType.ITALIAN_TRAD_TYPE.code) || sysLanguage.equals("it") || country.equals("IT")){
-            return 12;
+            return LanguageType.ITALIAN_TRAD_TYPE.ordinal();
         }else if (sysLanguage.equals(LanguageType.TURKISH_TRAD_TYPE.code) || sysLanguage.equals("tr") || country.equals("TR")){
-            return 13;
+            return LanguageType.TURKISH_TRAD_TYPE.ordinal();
         }else if (sysLanguage.equals(LanguageType.HUNGARY_TRAD_TYPE.code) || sysLanguage.equals("hu") || country.equals("HU")){
-            return 14;
+            return LanguageType.HUNGARY_TRAD_TYPE.ordinal();
         }else if (sysLanguage.equals(LanguageType.POLSKI_TRAD_TYPE.code) || sysLanguage.equals("pl") || country.equals("PL")){
-            return 15;
+            return LanguageType.POLSKI_TRAD_TYPE.ordinal();
         }else if (sysLanguage.equals(LanguageType.ROMANIA_TRAD_TYPE.code) || sysLanguage.equals("ro") || country.equals("RO")){
-            return 16;
+            return LanguageType.ROMANIA_TRAD_TYPE.ordinal();
         }
         return 0;
     }
