@@ -25,6 +25,7 @@ import com.torravel.foreign.user.model.answer
 import com.torravel.foreign.main.view.activity.SyncMeasureGuideActivity
 import com.torravel.foreign.user.view.activity.AddRemoteFamilyActivity
 import com.torravel.foreign.user.view.activity.BabyDetailActivity
+import app.core.main.data.cache.feedback.FeedbackCache
 import com.torravel.foreign.user.view.activity.LoginActivity
 import com.torravel.foreign.user.view.activity.ModifyUserPwdActivity
 import com.torravel.foreign.user.view.activity.NewSystemMessageActivity
@@ -459,6 +460,22 @@ class TfAccountTest {
         val rows = open(SystemMessageActivity::class.java, SystemMessageActivity.newIntent(app)).findViewById<RecyclerView>(R.id.messageRv).adapter as SystemMessageAdapter
         until { rows.itemCount > 0 }
         assertTrue(rows.data.single().content.contains("ned@example.com"))
+    }
+
+    @Test
+    fun theOldMessageListLoadsOnlyTheSignedInAccountsOwnFeedback() {
+        signedIn("hal@example.com", "abc12345")
+        val feedback = open(FeedBackActivity::class.java, FeedBackActivity.createIntent(app))
+        type(feedback, R.id.editText to "The band lost its steps")
+        click(feedback, R.id.sendTv)
+        until { feedback.isFinishing }
+        open(SystemMessageActivity::class.java, SystemMessageActivity.newIntent(app))
+        until { FeedbackCache.feedbackList.isNotEmpty() }
+        assertEquals("The band lost its steps", FeedbackCache.feedbackList.single().content)
+
+        signedIn("ida@example.com", "abc12345") // another account's list holds none of it
+        open(SystemMessageActivity::class.java, SystemMessageActivity.newIntent(app))
+        until { FeedbackCache.feedbackList.isEmpty() }
     }
 
     @Test
