@@ -25,6 +25,7 @@ import com.torravel.foreign.user.model.answer
 import com.torravel.foreign.main.view.activity.SyncMeasureGuideActivity
 import com.torravel.foreign.user.view.activity.AddRemoteFamilyActivity
 import com.torravel.foreign.user.view.activity.BabyDetailActivity
+import com.torravel.foreign.user.view.activity.BabyEditActivity
 import app.core.main.data.cache.feedback.FeedbackCache
 import com.torravel.foreign.user.view.activity.LoginActivity
 import com.torravel.foreign.user.view.activity.ModifyUserPwdActivity
@@ -476,6 +477,22 @@ class TfAccountTest {
         signedIn("ida@example.com", "abc12345") // another account's list holds none of it
         open(SystemMessageActivity::class.java, SystemMessageActivity.newIntent(app))
         until { FeedbackCache.feedbackList.isEmpty() }
+    }
+
+    @Test
+    fun aNewBabyNeedsItsNameAndIsSavedWithIt() {
+        signedIn("jo@example.com", "abc12345")
+        // The Mine list's add-baby row opens it with id 0.
+        val screen = open(BabyEditActivity::class.java, BabyEditActivity.createIntent(app, 0L))
+        click(screen, R.id.confirmBtn)
+        assertEquals(app.getString(R.string.RegisterViewController_usernameIsEmpty), ShadowToast.getTextOfLatestToast())
+        type(screen, R.id.nameEt to "Mia")
+        click(screen, R.id.ageTv)
+        click(ShadowDialog.getLatestDialog().window!!.decorView, android.R.id.button1) // the birthday picker's OK: today
+        click(screen, R.id.confirmBtn)
+        assertTrue(screen.isFinishing)
+        val baby = UserManager.INSTANCE.getUserList().single { it.nickName == "Mia" }
+        assertEquals(listOf(1, 1), listOf(baby.userType, baby.categoryType))
     }
 
     @Test

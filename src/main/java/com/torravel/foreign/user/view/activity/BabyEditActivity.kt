@@ -50,7 +50,7 @@ class BabyEditActivity : BaseActivity() {
             background = DrawableUtils.createButtonBackground(themeColor())
             setOnClickListener {
                 baby.nickName = nameEt.text.toString()
-                baby.gender = if (findViewById<RadioButton>(R.id.womanRb).isChecked) 0 else 1
+                baby.gender = if (this@BabyEditActivity.findViewById<RadioButton>(R.id.womanRb).isChecked) 0 else 1
                 when {
                     baby.nickName.isNullOrEmpty() -> ToastUtils.show(context, R.string.RegisterViewController_usernameIsEmpty)
                     baby.birthday == null -> ToastUtils.show(context, R.string.RegisterViewController_birthdayIsEmpty)
