@@ -178,11 +178,8 @@ class WristSettingsTest {
         connectBand()
         ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // Both screens go at the end: their receivers would hear the next test's band.
-        val settingsScreen = Robolectric.buildActivity(BraceletSettingActivity::class.java, BraceletSettingActivity.newIntent(app)).setup()
-        val settings = settingsScreen.get()
-        settings.findViewById<View>(R.id.bracelet_camera_tv).performClick()
-        val cameraScreen = Robolectric.buildActivity(CameraActivity::class.java, shadowOf(settings).nextStartedActivity).setup()
+        // The screen goes at the end: its receiver would hear the next test's band.
+        val cameraScreen = Robolectric.buildActivity(CameraActivity::class.java, Intent(app, CameraActivity::class.java)).setup()
         try {
             val camera = cameraScreen.get()
             assertEquals(2008 to listOf(1), sent())
@@ -199,7 +196,6 @@ class WristSettingsTest {
             assertEquals(1, shown.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager).adapter!!.count)
         } finally {
             cameraScreen.pause().stop().destroy()
-            settingsScreen.pause().stop().destroy()
             ShadowCamera.clearCameraInfo()
         }
     }

@@ -15,8 +15,7 @@ import com.torravel.foreign.other.widget.switchbutton.SwitchButton
 import com.torravel.foreign.wrist.receiver.WristReceiver
 
 /**
- * The wristband's settings: a row for each settings screen (and the camera the band's key
- * shutters), and the raise-to-wake switch
+ * The wristband's settings: a row for each settings screen, and the raise-to-wake switch
  * ("key_wrist_recognition", command 2010) sent to the band; a switch the band did not take in time
  * or refused goes back. The screens it opens tell it to show the settings again ([action]).
  */
@@ -59,7 +58,6 @@ class BraceletSettingActivity : BaseActivity() {
         open(R.id.bracelet_heart_test_tv) { HeartRateTestActivity.getIntent(this) }
         open(R.id.bracelet_goal_tv) { WristSetGoalActivity.newIntent(this) }
         open(R.id.bracelet_more_tv) { SetMoreActivity.newIntent(this) }
-        open(R.id.bracelet_camera_tv) { Intent(this, CameraActivity::class.java) }
         recognitionSw = findViewById(R.id.bracelet_recognition_sw)
         recognitionSw.setThemeColor(themeColor())
         recognitionSw.setChangeListener(object : SwitchButton.OnChangeListener {
