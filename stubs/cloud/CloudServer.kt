@@ -6,7 +6,8 @@
  * per account (the user its session token names). It answers the old tourist data's migration
  * (MigrateStore) and the sync's calls (SyncUtils): each push, create, save, update, setup, remark
  * or delete call keeps what it sends in its table; each list and show call answers what the table
- * keeps, the paged ones from the client's cursor. Start it at the address the client's
+ * keeps, the paged ones from the client's cursor; the bind calls add the bound devices' known models
+ * (DeviceModels) as device_infos. Start it at the address the client's
  * `ov.server.url` setting names (Api.SERVER_URL).
  */
 package cloud
@@ -202,8 +203,8 @@ class CloudServer(url: String) {
         "/api/v4/blood_pressures/sync_blood_pressure" to bloods::save,
         "/api/v4/blood_pressures/list_blood_pressure" to bloods::page,
         "/api/v4/bp_users/list_bp_user" to bloodUsers::list,
-        "/api/v4/device_binds/create_device_bind" to deviceBinds::save,
-        "/api/v4/device_binds/list_device_bind" to deviceBinds::list,
+        "/api/v4/device_binds/create_device_bind" to { withModels(deviceBinds.save(it)) },
+        "/api/v4/device_binds/list_device_bind" to { withModels(deviceBinds.list(it)) },
         "/api/v4/reminds/save_remind" to reminds::save,
         "/api/v4/reminds/list_remind" to reminds::list,
         "/api/v4/rope_records/create_rope_record" to ropes::save,
@@ -299,6 +300,12 @@ class CloudServer(url: String) {
         add("sub_users", JsonArray().apply {
             users.list(request).asJsonObject[users.key].asJsonArray.filter { it.asJsonObject.text("user_id") != account }.forEach { add(it) }
         })
+    }
+
+    /** A bind call's answer with the known models of the devices it lists, as device_infos. */
+    private fun withModels(answer: JsonElement) = answer.asJsonObject.apply {
+        val asked = JsonObject().also { it.add("internal_models", getAsJsonArray(deviceBinds.key)) }
+        add("device_infos", DeviceModels.listLatestDevices(asked).asJsonObject["device_models"])
     }
 
     /** Step records answer under their own keys, up to the latest record date. */

@@ -100,12 +100,15 @@ class CloudSyncTest {
         SyncUtils.updateUserInfo(UserRepositoryImpl.fetchUserInfo(user)!!) // the profile, as the app sends it after a change
         for (i in 1..200) { if (cloud.tables["users"]?.singleOrNull()?.record?.has("birthday") == true) break; Thread.sleep(25) }
         val device = """"mac":"AA:BB:CC:DD:EE:01","scale_name":"QN-Scale","internal_model":"0901""""
+        val scale = """"mac":"AA:BB:CC:DD:EE:02","scale_name":"QN-S3","internal_model":"0000"""" // measures, not bound
         call("/api/v1/bind_device/add", """{"user_id":"$user",$device,"created_at":1716000000,"is_upload":0}""")
+        idleUntil { listedScales().isNotEmpty() } // once the bind's push answers with its model
+        assertEquals(listOf("AA:BB:CC:DD:EE:01"), listedScales())
         call("/api/v1/set_goal/add", """{"user_id":"$user","goal_type":"weight","goal_value":72.0,"goal_unit":1,
             "init_goal_value":75.0,"init_goal_unit":1,"setup_goal_at":1715000000}""")
         for ((time, weight) in listOf(1716000000 to 72.4, 1716086400 to 71.9)) // the second reaches the goal
-            call("/api/v1/measure/create", """{"user_id":"$user",$device,"time_stamp":$time,"weight":$weight}""")
-        call("/api/v1/blood_data/create", """{"user_id":"$user","time_stamp":1716000100,$device,"user_index":1,
+            call("/api/v1/measure/create", """{"user_id":"$user",$scale,"time_stamp":$time,"weight":$weight}""")
+        call("/api/v1/blood_data/create", """{"user_id":"$user","time_stamp":1716000100,$scale,"user_index":1,
             "systolic":121,"diastolic":79,"blood_unit":0,"blood_status":1,"blood_standard":0,"pulse":66}""")
         call("/api/v1/girth/create", """{"girth_ary":[{"user_id":"$user","time_stamp":1716000200,"girth_name":"sea_waist",
             "girth_value":80.5,"girth_unit":1}]}""")
@@ -127,17 +130,19 @@ class CloudSyncTest {
         signIn()
         assertEquals(true, syncData())
         idleUntil { sentToGoogleFit() == listOf(1, 1) } // and after the pull
-        idleUntil { listedScales().isNotEmpty() } // once the sync has fetched the pulled measurements' device models
+        val measuredModel = { DeviceInfoRepositoryImpl.fetchDeviceInfoBean("QN-S3", "0000")?.model }
+        idleUntil { measuredModel() != null } // the pulled measurements' model, fetched once the sync ends
         var jumps = listOf<Int>()
         thread { jumps = RopeDBInstance.db.ropeDataDao().selectAllByUserId(user).map { it.jumpCount } }.join()
         assertEquals(listOf(listOf(71.9, 72.4), 121.0, 80.5, 1716086400L, 75.0, 72, listOf("k1 7:30"), listOf(120),
-            listOf("AA:BB:CC:DD:EE:01"), listOf("AA:BB:CC:DD:EE:01"), mapOf("reminder" to "on"), "Ann", listOf(1, 1)), listOf(
+            listOf("AA:BB:CC:DD:EE:01"), listOf("AA:BB:CC:DD:EE:01"), "QN-S3", mapOf("reminder" to "on"), "Ann", listOf(1, 1)), listOf(
             MeasureDataRepositoryImpl.listMeasureData(user).map { it.weight }, BloodDataRepository.fetchLastBloodData(user)?.systolic,
             GirthDataRepositoryImpl.fetchGirthList(user, listOf("sea_waist")).single().girthValue,
             GoalRepositoryImpl.fetchGoal(user, "weight")?.finishGoalAt, GrowthRecordDataRepositoryImpl.fetchGrowthRecordData(user, 1)?.height,
             HeartRateRepository.fetchLatestHeartRate(user)?.heartRate,
             RemindRepositoryImpl.fetchReminds().map { it.remindKey + " " + it.remindHour + ":" + it.remindMinute }, jumps,
-            BindDeviceRepositoryImpl.listBindDevice().map { it.mac }, listedScales(), UserRepositoryImpl.fetchUserInfo(user)?.userSettings,
+            BindDeviceRepositoryImpl.listBindDevice().map { it.mac }, listedScales(), measuredModel(),
+            UserRepositoryImpl.fetchUserInfo(user)?.userSettings,
             UserRepositoryImpl.fetchUserInfo(user)?.accountName, sentToGoogleFit()))
     }
 
