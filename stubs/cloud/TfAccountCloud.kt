@@ -2,8 +2,7 @@
  * Stand-in for the maker's cloud (no part of the project; it can't be had here), its account calls
  * as TF's account screens send them (AccountStore): sign-up, login, passwords (a code "mailed" to
  * the address, the retrieve wizard), third-party links, profile deletion, remote family requests
- * and the messages they leave, the account's own earlier feedback (list_previous, from what
- * TfSettingsCloud keeps) and the account's language. Routes on CloudServer (one line there);
+ * and the messages they leave, and the account's language. Routes on CloudServer (one line there);
  * it keeps accounts and messages in memory, and each account's own user in CloudServer's users
  * table, the one the sync's user calls answer from. A session is the JWT whose "sub" names the
  * account's user id, as CloudServer reads it. The codes it "mails" are kept in [outbox] (there is
@@ -40,9 +39,6 @@ class TfAccountCloud private constructor(private val cloud: CloudServer) {
     /** Messages per user id: each {message_id, type, content, read_flag, created_at, host, path}. */
     val messages = Collections.synchronizedMap(LinkedHashMap<String, MutableList<JsonObject>>())
 
-    /** The feedback TfSettingsCloud's create_feedback keeps, per account. */
-    private val feedbacks = cloud.Table("feedbacks", "feedback_id", key = "feedbacks")
-
     private val verified = Collections.synchronizedSet(HashSet<String>())
     private val retrieveSteps = Collections.synchronizedMap(HashMap<String, Int>())
     private var lastId = 100000L
@@ -68,7 +64,6 @@ class TfAccountCloud private constructor(private val cloud: CloudServer) {
         "/api/v4/messages/list" to ::listMessages,
         "/api/v4/messages/read" to ::readMessages,
         "/api/v4/messages/delete" to ::deleteMessages,
-        "/api/v4/feedbacks/list_previous" to ::listPreviousFeedbacks,
         "/api/v4/common_settings/update_common_setting" to ::updateLanguage,
     )
 
@@ -293,23 +288,6 @@ class TfAccountCloud private constructor(private val cloud: CloudServer) {
         val ids = request.getAsJsonArray("message_ids")?.map { it.asLong }
         messages[request.str("user_id")]?.removeIf { ids == null || it["message_id"].asLong in ids }
         return JsonObject()
-    }
-
-    /** The asking account's feedback (as create_feedback keeps it) in the fields the message list reads; times in seconds. */
-    private fun listPreviousFeedbacks(request: JsonObject): JsonElement = JsonObject().apply {
-        add("previous_ary", JsonArray().apply {
-            feedbacks.list(request).asJsonObject.getAsJsonArray(feedbacks.key).map { it.asJsonObject }.forEach { kept ->
-                add(JsonObject().apply {
-                    addProperty("feedback_id", kept.str("feedback_id").toLong())
-                    addProperty("created_timestamp", kept.str("time"))
-                    addProperty("file_host", "")
-                    addProperty("content", kept.str("content"))
-                    add("file_paths", JsonArray().apply { kept.str("images").split(",").filter { it.isNotEmpty() }.forEach { add(it) } })
-                    kept.str("contact").ifEmpty { kept.str("email") }.takeIf { it.isNotEmpty() }?.let { addProperty("email", it) }
-                    kept.str("user_id").toLongOrNull()?.let { addProperty("id", it) }
-                })
-            }
-        })
     }
 
     private fun updateLanguage(request: JsonObject): JsonElement {

@@ -3,8 +3,8 @@
  * settings screens, on CloudServer (its routes, wire format and per-account keeping). Feedback:
  * create_feedback keeps what it is sent (text, picture addresses, type, sender, when it came);
  * list_feedback answers the account's kept feedback in the form TF's list reads it (FeedBackModel:
- * userId, replyId, content, contact, time in seconds, imagePrefix, images); read_feedback marks the
- * feedback of the user it names as read.
+ * userId, replyId, content, contact, time in seconds, imagePrefix, images); list_previous answers it
+ * in the fields TF's message list parses; read_feedback marks the feedback of the user it names as read.
  */
 package cloud
 
@@ -19,6 +19,7 @@ class TfSettingsCloud(cloud: CloudServer) {
         "/api/v4/feedbacks/create_feedback" to ::create,
         "/api/v4/feedbacks/list_feedback" to ::list,
         "/api/v4/feedbacks/read_feedback" to ::read,
+        "/api/v4/feedbacks/list_previous" to ::previous,
     )
 
     private fun create(request: JsonObject): JsonElement {
@@ -39,6 +40,25 @@ class TfSettingsCloud(cloud: CloudServer) {
                     add("images", JsonArray().apply {
                         record.get("images")?.asString?.split(",")?.filter { it.isNotEmpty() }?.forEach { add(it) }
                     })
+                })
+            }
+        })
+    }
+
+    /** The account's kept feedback as SystemMessageActivity parses it: created_timestamp in seconds, file_host and file_paths. */
+    private fun previous(request: JsonObject): JsonElement = JsonObject().apply {
+        add("previous_ary", JsonArray().apply {
+            kept(request).forEach { record ->
+                add(JsonObject().apply {
+                    addProperty("feedback_id", record.get("feedback_id").asString.toLong())
+                    add("created_timestamp", record.get("time"))
+                    addProperty("file_host", "")
+                    add("content", record.get("content"))
+                    add("file_paths", JsonArray().apply {
+                        record.get("images")?.asString?.split(",")?.filter { it.isNotEmpty() }?.forEach { add(it) }
+                    })
+                    listOf("contact", "email").mapNotNull { record.get(it)?.asString }.firstOrNull { it.isNotEmpty() }?.let { addProperty("email", it) }
+                    record.get("user_id")?.asString?.toLongOrNull()?.let { addProperty("id", it) }
                 })
             }
         })
