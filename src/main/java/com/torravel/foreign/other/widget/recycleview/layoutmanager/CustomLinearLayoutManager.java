@@ -33,10 +33,10 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
         }
     }
 
-    @Override public int oarboleafOoO(int dy, RecyclerView.Recycler recycler, RecyclerView
+    @Override public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView
             .State state) {
         try {
-            return super.oarboleafOoO(dy, recycler, state);
+            return super.scrollVerticallyBy(dy, recycler, state);
         } catch (Exception e) {
             e.printStackTrace();
             // Zero reports that no scroll distance was used.
@@ -44,7 +44,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
         }
     }
 
-    @Override public boolean oarboleafOO0o() {
+    @Override public boolean canScrollVertically() {
         return false;
     }
 

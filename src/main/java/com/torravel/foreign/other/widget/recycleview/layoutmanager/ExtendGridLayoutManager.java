@@ -20,11 +20,11 @@ public class ExtendGridLayoutManager extends GridLayoutManager {
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State
             state, int widthSpec, int heightSpec) {
         // Row count is the item count rounded up to whole rows: 7 items over 3 spans gives 3 rows.
-        int dataSize = OooOooO();
+        int dataSize = getItemCount();
         int widthSize = View.getDefaultSize(0, widthSpec);
 
         // Span count must be above zero, or the division below throws.
-        int span = o00O0oOO();
+        int span = getSpanCount();
         int row = (dataSize / span) + (dataSize % span == 0 ? 0 : 1);
 
         int hadUsetHeight = 0;
@@ -38,8 +38,8 @@ public class ExtendGridLayoutManager extends GridLayoutManager {
 
                 View scrapView = recycler.getViewForPosition(rowIndex);
                 if (scrapView != null) {
-                    o00Oo0(scrapView, widthSpec, heightSpec);
-                    int viewHeight = OooOo0o(scrapView);
+                    measureChild(scrapView, widthSpec, heightSpec);
+                    int viewHeight = getDecoratedMeasuredHeight(scrapView);
                     if (viewHeight > itemLineMaxHeight) {
                         itemLineMaxHeight = viewHeight;
                     }
@@ -49,7 +49,7 @@ public class ExtendGridLayoutManager extends GridLayoutManager {
             // measured height.
             hadUsetHeight += itemLineMaxHeight;
         }
-        oarboleafO00(widthSize, hadUsetHeight);
+        setMeasuredDimension(widthSize, hadUsetHeight);
     }
 
 

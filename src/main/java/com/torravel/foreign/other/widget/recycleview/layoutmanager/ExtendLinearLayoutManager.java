@@ -42,12 +42,12 @@ public class ExtendLinearLayoutManager extends LinearLayoutManager {
         int hadUsedWidth = 0;
         int hadUsedHeight = 0;
         // Every child is measured with an UNSPECIFIED spec, so it reports the full size it wants.
-        for (int i = 0; i < OooOooO(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec
                     .UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec
                     .UNSPECIFIED), measuredDimension);
             // Sizes add up along the orientation; across it, only the first child's size is used.
-            if (oarboleafooO() == RecyclerView.VERTICAL) {
+            if (getOrientation() == RecyclerView.VERTICAL) {
                 hadUsedHeight += measuredDimension[1] + itemSpace;
                 if (i == 0) hadUsedWidth = measuredDimension[0];
             } else {
@@ -56,7 +56,7 @@ public class ExtendLinearLayoutManager extends LinearLayoutManager {
             }
         }
         // An EXACTLY spec is kept as given; any other mode takes the summed content size.
-        oarboleafO00(
+        setMeasuredDimension(
                 widthMode == View.MeasureSpec.EXACTLY ? widthSize : hadUsedWidth,
                 heightMode == View.MeasureSpec.EXACTLY ? heightSize : hadUsedHeight
         );
@@ -73,15 +73,15 @@ public class ExtendLinearLayoutManager extends LinearLayoutManager {
                     .getLayoutParams();
             // Padding on both sides is subtracted before the child spec is built from its layout
             // params.
-            int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, Oooo0o0() +
-                    Oooo0o(), p.width);
-            int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, Oooo0oo() +
-                    Oooo0O0(), p.height);
+            int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() +
+                    getPaddingRight(), p.width);
+            int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() +
+                    getPaddingBottom(), p.height);
             view.measure(childWidthSpec, childHeightSpec);
             // Margins are counted into the size, so the totals include the space around each
             // child.
-            measuredDimension[0] = p.leftMargin + p.rightMargin + OooOo(view);
-            measuredDimension[1] = p.bottomMargin + p.topMargin + OooOo0o(view);
+            measuredDimension[0] = p.leftMargin + p.rightMargin + getDecoratedMeasuredWidth(view);
+            measuredDimension[1] = p.bottomMargin + p.topMargin + getDecoratedMeasuredHeight(view);
             recycler.recycleView(view);
         } catch (Exception e) {
             e.printStackTrace();
