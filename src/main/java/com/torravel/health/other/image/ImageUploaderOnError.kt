@@ -1,18 +1,18 @@
 package com.torravel.health.other.image
 
-import lanvaTor.welmenix0Oarboleafarboleafo.OooOO0O
-import kotlin.o00O0.arboleafOOO00.arboleafOarboleafo0
-import kotlin.o00O0.arboleafo00O0oO0.OooOOO
+import io.reactivex.ObservableEmitter
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Function reference to subject::onError
-internal class ImageUploaderOnError(private val subject: OooOO0O<String>) :
-    OooOOO(1, subject, OooOO0O::class.java, "onError", "onError(Ljava/lang/Throwable;)V", 0),
-    arboleafOarboleafo0<Throwable?, Unit> {
+internal class ImageUploaderOnError(private val subject: ObservableEmitter<String>) :
+    FunctionReferenceImpl(1, subject, ObservableEmitter::class.java, "onError", "onError(Ljava/lang/Throwable;)V", 0),
+    Function1<Throwable?, Unit> {
     /**
      * Passes the throwable, possibly null, on to the subject; keep the arity 1 and the name and
      * signature strings in the constructor matching this call.
      */
-    override fun welmenixOo0OoO0(p1: Throwable?) {
+    override fun invoke(p1: Throwable?) {
         subject.onError(p1)
     }
 }

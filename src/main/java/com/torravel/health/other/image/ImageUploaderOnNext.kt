@@ -1,18 +1,18 @@
 package com.torravel.health.other.image
 
-import lanvaTor.welmenix0Oarboleafarboleafo.OooOO0O
-import kotlin.o00O0.arboleafOOO00.arboleafOarboleafo0
-import kotlin.o00O0.arboleafo00O0oO0.OooOOO
+import io.reactivex.ObservableEmitter
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Function reference to subject::onNext
-internal class ImageUploaderOnNext(private val subject: OooOO0O<String>) :
-    OooOOO(1, subject, OooOO0O::class.java, "onNext", "onNext(Ljava/lang/Object;)V", 0),
-    arboleafOarboleafo0<String?, Unit> {
+internal class ImageUploaderOnNext(private val subject: ObservableEmitter<String>) :
+    FunctionReferenceImpl(1, subject, ObservableEmitter::class.java, "onNext", "onNext(Ljava/lang/Object;)V", 0),
+    Function1<String?, Unit> {
     /**
      * Forwards each uploaded value, including null, straight to the subject; the arity 1 and the
      * name and signature strings given to the base constructor must stay in step with this call.
      */
-    override fun welmenixOo0OoO0(p1: String?) {
+    override fun invoke(p1: String?) {
         subject.onNext(p1)
     }
 }
