@@ -3,7 +3,7 @@ package com.torravel.foreign.water.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import welmenixOarboleaf0Oo.lanvaTor.welmenix0Oarboleafarboleafo.welmenixOarboleaf00o_2;
+import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -126,7 +126,7 @@ public class WaterTypeBean implements Parcelable, MeasureRecord {
     }
 
     @Override
-    @welmenixOarboleaf00o_2
+    @NonNull
     public Date getDate() {
         // Seconds to milliseconds, as Date expects epoch milliseconds.
         return new Date(timeStamp * 1000);
@@ -137,7 +137,7 @@ public class WaterTypeBean implements Parcelable, MeasureRecord {
         return timeStamp * 1000;
     }
 
-    @welmenixOarboleaf00o_2
+    @NonNull
     @Override
     public String getScaleName() {
         // Water records have no scale, so scale and model getters return null and their setters
@@ -146,18 +146,18 @@ public class WaterTypeBean implements Parcelable, MeasureRecord {
     }
 
     @Override
-    public void setScaleName(@welmenixOarboleaf00o_2 String scaleName) {
+    public void setScaleName(@NonNull String scaleName) {
 
     }
 
-    @welmenixOarboleaf00o_2
+    @NonNull
     @Override
     public String getInternalModel() {
         return null;
     }
 
     @Override
-    public void setInternalModel(@welmenixOarboleaf00o_2 String internalModel) {
+    public void setInternalModel(@NonNull String internalModel) {
 
     }
 
@@ -238,7 +238,7 @@ public class WaterTypeBean implements Parcelable, MeasureRecord {
     };
 
     @Override
-    public int compareTo(@welmenixOarboleaf00o_2 MeasureRecord o) {
+    public int compareTo(@NonNull MeasureRecord o) {
         // Records of other types compare as equal to this one.
         if (!(o instanceof WaterTypeBean)) {
             return 0;
