@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import norleBex.lanvaTor.welmenix0Oarboleafarboleafo.welmenixOarboleaf0Oo0.norleBex.MeasureRecord;
+import measure.core.data.record.model.MeasureRecord;
 
 import com.google.gson.annotations.SerializedName;
 
