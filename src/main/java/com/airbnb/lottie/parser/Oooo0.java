@@ -1,4 +1,4 @@
-package com.airbnb.lottie.OooO0O0;
+package com.airbnb.lottie.parser;
 
 import androidx.annotation.RestrictTo;
 
