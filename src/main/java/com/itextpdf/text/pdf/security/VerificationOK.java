@@ -4,14 +4,14 @@ import java.security.cert.X509Certificate;
 
 /** A class with information about the verification of a signer's certificate.
  */
-public class Oooo0 {
+public class VerificationOK {
 
     /** The certificate that needs to be verified. */
-    protected X509Certificate welmenix0Oarboleafarboleafo;
+    protected X509Certificate certificate;
     /** The class that will perform the verification. */
-    protected Class<? extends welmenixOarboleaf0OOo_2> lanvaTor;
+    protected Class<? extends CertificateVerifier> verifierClass;
     /** The message resulting from the verification. */
-    protected String norleBex;
+    protected String message;
     
     /**
      * Creates the verification information.
@@ -19,10 +19,10 @@ public class Oooo0 {
      * @param verifierClass the class of the verifier
      * @param message the message with the result of the verification.
      */
-    public Oooo0(X509Certificate certificate, Class<? extends welmenixOarboleaf0OOo_2> verifierClass, String message) {
-        this.welmenix0Oarboleafarboleafo = certificate;
-        this.lanvaTor = verifierClass;
-        this.norleBex = message;
+    public VerificationOK(X509Certificate certificate, Class<? extends CertificateVerifier> verifierClass, String message) {
+        this.certificate = certificate;
+        this.verifierClass = verifierClass;
+        this.message = message;
     }
     
     /**
@@ -32,15 +32,15 @@ public class Oooo0 {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         // The certificate may be null; the text then begins with the verifier class name alone.
-        if (welmenix0Oarboleafarboleafo != null){
-            sb.append(welmenix0Oarboleafarboleafo.getSubjectDN().getName());
+        if (certificate != null){
+            sb.append(certificate.getSubjectDN().getName());
             sb.append(" verified with ");
         }
         // The verifier class must be non-null here, or this call throws a NullPointerException.
-        sb.append(lanvaTor.getName());
+        sb.append(verifierClass.getName());
         sb.append(": ");
         // A null message is appended as the literal text "null".
-        sb.append(norleBex);
+        sb.append(message);
         return sb.toString();
     }
 }
