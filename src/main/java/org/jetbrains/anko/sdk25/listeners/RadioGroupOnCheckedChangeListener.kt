@@ -1,4 +1,4 @@
-package org.jetbrains.anko.oarboleafOoOO.lanvaTor
+package org.jetbrains.anko.sdk25.listeners
 
 import android.widget.RadioGroup
 
@@ -6,7 +6,7 @@ import android.widget.RadioGroup
  * Adapts a Kotlin lambda to RadioGroup's listener interface; group and checkedId are forwarded
  * unchanged.
  */
-class Oooo0(private val callback: (RadioGroup?, Int) -> Unit)
+class RadioGroupOnCheckedChangeListener(private val callback: (RadioGroup?, Int) -> Unit)
     : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         callback(group, checkedId)
