@@ -259,7 +259,7 @@ class TfAccountTest {
 
         // Google and Facebook have no service here: each says so.
         screen.findViewById<android.view.View>(R.id.iv_google_sign_in).performClick()
-        assertEquals(screen.getString(R.string.tf_p15_google_unavailable), ShadowToast.getTextOfLatestToast())
+        assertEquals(screen.getString(R.string.tf_google_unavailable), ShadowToast.getTextOfLatestToast())
         shadowOf(Looper.getMainLooper()).idle()
         screen.findViewById<android.view.View>(R.id.facebookIv).performClick()
         assertEquals("Facebook login is not available", ShadowToast.getTextOfLatestToast())

@@ -19,7 +19,7 @@ class ForgetPwdPresenter {
 
     fun sendCode(email: String) {
         AccountStore().call("users", "send_code", mapOf("email" to email)).answer(context, { view?.onCountdownFinished() }) {
-            ToastUtils.show(context, R.string.tf_p15_code_sent)
+            ToastUtils.show(context, R.string.tf_code_sent)
             view?.hideLoading()
         }
     }

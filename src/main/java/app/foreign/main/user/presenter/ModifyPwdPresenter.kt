@@ -22,7 +22,7 @@ class ModifyPwdPresenter {
         AccountStore().call("users", "modify_password", mapOf("user_id" to UserManager.INSTANCE.getLoginId(),
             "old_password" to oldPassword, "new_password" to newPassword)).answer(activity) {
             if (SpHelper.getBoolean("KEY_REMIND_PSD", false)) SpHelper.putString("KEY_ACCOUNT_PSD", newPassword, 0L, 1)
-            ToastUtils.show(activity, R.string.tf_p15_password_changed)
+            ToastUtils.show(activity, R.string.tf_password_changed)
             activity?.finish()
         }
     }

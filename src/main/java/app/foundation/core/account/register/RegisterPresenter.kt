@@ -33,7 +33,7 @@ class RegisterPresenter {
     fun register(email: String, password: String, phoneCode: String?, phoneNumber: String?, context: Context) {
         AccountStore().call("users", "check_email", mapOf("email" to email.trim())).answer(context) { answer ->
             if (answer.get("registered")?.asBoolean == true) {
-                ToastUtils.show(context, R.string.tf_p15_email_registered)
+                ToastUtils.show(context, R.string.tf_email_registered)
             } else {
                 context.startActivity(RegisterActivity.buildPhoneIntent(context, email.trim(), password, true, 1, phoneCode, phoneNumber))
             }

@@ -50,7 +50,7 @@ public class PhotoHandler {
     public void beginSelectPhoto(SelectPhotoTaskAdapter task) {
         this.task = task;
         new ListDialog.Builder()
-                .setItems(new CharSequence[]{activity.getString(R.string.p16_take_photo), activity.getString(R.string.p16_choose_from_album)})
+                .setItems(new CharSequence[]{activity.getString(R.string.tf_take_photo), activity.getString(R.string.tf_choose_from_album)})
                 .setOnItemClickListener(new OnItemClickListener<CharSequence>() {
                     @Override
                     public void onItemClick(int position, CharSequence item) {

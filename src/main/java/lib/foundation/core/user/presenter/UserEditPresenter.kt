@@ -44,7 +44,7 @@ class UserEditPresenter {
                 .subscribe({}, { ToastUtils.show(activity, AccountStore.message(it)) })
         }
         activity?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(Intent("action_change_user")) }
-        ToastUtils.show(activity, R.string.tf_p15_saved)
+        ToastUtils.show(activity, R.string.tf_saved)
         (view as? UserEditView)?.onDataRefreshed()
         activity?.finish()
     }

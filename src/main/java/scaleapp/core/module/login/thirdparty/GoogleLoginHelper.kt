@@ -22,7 +22,7 @@ class GoogleLoginHelper(private val activity: Activity) {
 
     fun signIn() {
         if (!NewGoogleFit.hasGoogleService(activity)) {
-            GoogleLoginCallbacks.listener?.onError(activity.getString(R.string.tf_p15_google_unavailable))
+            GoogleLoginCallbacks.listener?.onError(activity.getString(R.string.tf_google_unavailable))
             return
         }
         if (GoogleSignIn.getLastSignedInAccount(activity) != null) client.signOut()

@@ -20,7 +20,7 @@ class AddRemoteFamilyPresenter {
         val activity = view as? Activity
         AccountStore().call("users", "add_remote_family", mapOf("user_id" to UserManager.INSTANCE.getLoginId(), "email" to email.trim()))
             .answer(activity) {
-                ToastUtils.show(activity, R.string.tf_p15_request_sent)
+                ToastUtils.show(activity, R.string.tf_request_sent)
                 activity?.finish()
             }
     }

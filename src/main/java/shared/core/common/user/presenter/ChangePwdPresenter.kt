@@ -19,7 +19,7 @@ class ChangePwdPresenter {
         val activity = view as? Activity
         AccountStore().call("users", "reset_password", mapOf("email" to email, "user_id" to userId, "password" to password))
             .answer(activity, { view?.onSendFailed() }) {
-                ToastUtils.show(activity, R.string.tf_p15_password_changed)
+                ToastUtils.show(activity, R.string.tf_password_changed)
                 view?.onResetSuccess()
                 activity?.finish()
             }

@@ -48,7 +48,7 @@ public class AboutPresenter {
                 if (versionData.hasUpdate()) {
                     activity.startActivity(UpgradeActivity.createIntent(activity, versionData));
                 } else {
-                    ToastUtils.show(activity, activity.getString(R.string.p16_latest_version));
+                    ToastUtils.show(activity, activity.getString(R.string.tf_latest_version));
                 }
             }
         }));

@@ -23,7 +23,7 @@ public class NewSystemActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        getTitleBar().setTitle(getString(R.string.p16_settings));
+        getTitleBar().setTitle(getString(R.string.tf_settings));
         addRow(R.string.circumference_change_unit, UnitShiftSelectActivity.Companion.createIntent(this));
         addRow(R.string.cup_type_setting, CupTypeSelectActivity.Companion.newIntent(this));
         addRow(R.string.body_composition_title, BodyCompositionActivity.createIntent(this));

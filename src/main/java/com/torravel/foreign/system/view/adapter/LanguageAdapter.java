@@ -38,7 +38,7 @@ public class LanguageAdapter extends ArrayListAdapter<LanguageAdapter.LanguageIt
         String[] names = getLanguageNames();
         if (!isFirst) {
             String[] rows = new String[names.length + 1];
-            rows[0] = context.getString(R.string.p16_follow_system);
+            rows[0] = context.getString(R.string.tf_follow_system);
             System.arraycopy(names, 0, rows, 1, names.length);
             names = rows;
         }

@@ -27,7 +27,7 @@ class BabyEditActivity : BaseActivity() {
     private lateinit var baby: UserModel
 
     override val resId: Int
-        get() = R.layout.tf_p15_baby_edit_activity
+        get() = R.layout.tf_baby_edit_activity
 
     override fun initViews() {
         titleBar?.setTitle(getString(R.string.baby_user))

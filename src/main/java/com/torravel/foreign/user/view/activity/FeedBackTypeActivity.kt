@@ -17,13 +17,13 @@ import com.torravel.foreign.user.model.UserManager
 class FeedBackTypeActivity : BaseActivity() {
 
     override val resId: Int
-        get() = R.layout.tf_p15_list_activity
+        get() = R.layout.tf_list_activity
 
     override fun initViews() {
         titleBar?.setTitle(getString(R.string.SystemViewController_feedback))
         val loggedIn = intent.getBooleanExtra(KEY_LOGGED_IN, UserManager.INSTANCE.isLoggedIn())
         val rows = findViewById<LinearLayout>(R.id.rowsLly)
-        listOf(R.string.tf_p15_feedback_app, R.string.tf_p15_feedback_device).forEachIndexed { type, text ->
+        listOf(R.string.tf_feedback_app, R.string.tf_feedback_device).forEachIndexed { type, text ->
             rows.addView(TextView(this).apply {
                 setText(text)
                 setPadding(48, 40, 48, 40)

@@ -17,10 +17,10 @@ import shared.app.core.presentation.presenter.HealthQuestionPresenter
 class HealthQuestionFirstActivity : BaseActivity() {
 
     override val resId: Int
-        get() = R.layout.tf_p15_list_activity
+        get() = R.layout.tf_list_activity
 
     override fun initViews() {
-        titleBar?.setTitle(getString(R.string.tf_p15_health_first))
+        titleBar?.setTitle(getString(R.string.tf_health_first))
         val user = intent.getParcelableExtra<UserModel>(KEY_USER) ?: UserModel()
         val rows = findViewById<LinearLayout>(R.id.rowsLly)
         HealthQuestionPresenter().bodyShapes(this).forEachIndexed { index, shape ->

@@ -23,10 +23,10 @@ class HealthQuestionSecondActivity : BaseActivity() {
     private val surveyPresenter by lazy(HealthQuestionSecondActivitySurveyPresenterInitializer)
 
     override val resId: Int
-        get() = R.layout.tf_p15_list_activity
+        get() = R.layout.tf_list_activity
 
     override fun initViews() {
-        titleBar?.setTitle(getString(R.string.tf_p15_health_second))
+        titleBar?.setTitle(getString(R.string.tf_health_second))
         val user = intent.getParcelableExtra<UserModel>(KEY_USER) ?: UserModel()
         val rows = findViewById<LinearLayout>(R.id.rowsLly)
         questionPresenter.goals(this).forEachIndexed { index, goal ->

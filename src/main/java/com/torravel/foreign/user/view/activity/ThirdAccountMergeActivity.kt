@@ -23,14 +23,14 @@ class ThirdAccountMergeActivity : BaseActivity() {
     }
 
     override val resId: Int
-        get() = R.layout.tf_p15_third_account_merge_activity
+        get() = R.layout.tf_third_account_merge_activity
 
     override fun initViews() {
         val thirdParty = intent.getStringExtra(KEY_THIRD_PARTY) ?: ""
         val openId = intent.getStringExtra(KEY_OPENID) ?: ""
         titleBar?.setTitle(getString(R.string.merge_account))
         findViewById<TextView>(R.id.mergeMsgTv).text = intent.getStringExtra(KEY_MESSAGE).takeUnless { it.isNullOrEmpty() }
-            ?: getString(R.string.tf_p15_merge_desc, thirdParty)
+            ?: getString(R.string.tf_merge_desc, thirdParty)
         findViewById<Button>(R.id.bindEmailBtn).apply {
             background = DrawableUtils.createButtonBackground(themeColor())
             setOnClickListener { startActivity(ThirdAccountBindEmailActivity.createIntent(this@ThirdAccountMergeActivity, thirdParty, openId)) }

@@ -22,13 +22,13 @@ class UpdateWarnActivity : BaseActivity() {
     private val warnPresenter by lazy(UpdateWarnActivityWarnPresenterInitializer)
 
     override val resId: Int
-        get() = R.layout.tf_p15_update_warn_activity
+        get() = R.layout.tf_update_warn_activity
 
     private val type get() = intent.getIntExtra(KEY_TYPE, FROM_LOGIN)
 
     override fun initViews() {
-        titleBar?.setTitle(getString(R.string.tf_p15_update_title))
-        findViewById<TextView>(R.id.warnTv).text = getString(R.string.tf_p15_update_warn)
+        titleBar?.setTitle(getString(R.string.tf_update_title))
+        findViewById<TextView>(R.id.warnTv).text = getString(R.string.tf_update_warn)
         findViewById<Button>(R.id.confirmBtn).apply {
             background = DrawableUtils.createButtonBackground(themeColor())
             setOnClickListener { goOn() }

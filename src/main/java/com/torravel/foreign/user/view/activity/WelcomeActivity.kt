@@ -14,7 +14,7 @@ import com.torravel.foreign.base.view.activity.BaseActivity
 class WelcomeActivity : BaseActivity() {
 
     override val resId: Int
-        get() = R.layout.tf_p15_welcome_activity
+        get() = R.layout.tf_welcome_activity
 
     override fun initViews() {
         findViewById<Button>(R.id.loginBtn).apply {
