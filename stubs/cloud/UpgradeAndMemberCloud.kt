@@ -43,8 +43,8 @@ class UpgradeAndMemberCloud(server: HttpServer, private val sessionUser: (String
 
     val bundles = CopyOnWriteArrayList<Bundle>()
 
-    /** The app releases and the app's version check (TfP14Cloud.kt). */
-    val appReleases = TfP14Cloud()
+    /** The app releases and the app's version check (TfAppVersionCloud.kt). */
+    val appReleases = TfAppVersionCloud()
 
     /** The latest saved subscription per account (the session's sub), as answered to save_subscription. */
     val subscriptions = ConcurrentHashMap<String, JsonObject>()

@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cloud.CloudServer
-import cloud.TfP14Cloud
+import cloud.TfAppVersionCloud
 import com.dravanex.oversea.base.net.Api
 import com.dravanex.welmenix.R
 import com.torravel.foreign.base.BaseApplication
@@ -121,7 +121,7 @@ class TfStartTest {
         try {
             signIn()
             SpHelper.put(VersionData.NEW_VERSION_KEY, false, 0L, 1)
-            cloud.upgradeAndMember.appReleases.releases.add(TfP14Cloud.Release("99.0.0", "http://localhost/app.apk"))
+            cloud.upgradeAndMember.appReleases.releases.add(TfAppVersionCloud.Release("99.0.0", "http://localhost/app.apk"))
             val main = open(MainActivity::class.java, MainActivity.createIntent(app))
             val pages = main.supportFragmentManager.fragments
             assertFalse(pages[0].isHidden)

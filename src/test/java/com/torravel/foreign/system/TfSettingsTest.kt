@@ -44,7 +44,7 @@ import lib.common.app.water.cup.CupCapacityUtil
 import android.view.ViewGroup
 import android.widget.NumberPicker
 import cloud.CloudServer
-import cloud.TfP14Cloud
+import cloud.TfAppVersionCloud
 import com.dravanex.oversea.base.net.Api
 import com.dravanex.oversea.repository.RemindRepositoryImpl
 import com.torravel.foreign.base.config.AppConfig
@@ -298,7 +298,7 @@ class TfSettingsTest {
     fun aboutShowsTheVersionAndOpensTheUpgradeForANewerOne() {
         val cloud = CloudServer(Api.SERVER_URL).start()
         try {
-            cloud.upgradeAndMember.appReleases.releases.add(TfP14Cloud.Release("99.0.0", "http://localhost/app.apk"))
+            cloud.upgradeAndMember.appReleases.releases.add(TfAppVersionCloud.Release("99.0.0", "http://localhost/app.apk"))
             val screen = open(AboutActivity::class.java, AboutActivity.getStartIntent(app))
             assertEquals(AppConfig.VERSION_NAME, screen.findViewById<TextView>(R.id.versionTv).text.toString())
             click(screen.findViewById(R.id.newVersionLy))

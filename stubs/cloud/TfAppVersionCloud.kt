@@ -12,7 +12,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.util.concurrent.CopyOnWriteArrayList
 
-class TfP14Cloud {
+class TfAppVersionCloud {
 
     /** An app release: its version name ("2.48.0") and where its package is downloaded. */
     class Release(val version: String, val downloadUrl: String)
