@@ -1,7 +1,7 @@
 package com.dravanex.fascialgun
 
-import com.dravanex.fascialgun.P6Test.bytes
-import com.dravanex.fascialgun.P6Test.recorder
+import com.dravanex.fascialgun.DeviceTestHelpers.bytes
+import com.dravanex.fascialgun.DeviceTestHelpers.recorder
 import com.dravanex.fascialgun.ble.FascialGunBleServiceManager
 import com.dravanex.fascialgun.constant.FascialGunConst
 import com.dravanex.fascialgun.constant.GunType
@@ -25,12 +25,12 @@ class FascialGunTest {
 
     @Test
     fun statusFrameReachesThePresenterBroadcast() {
-        val manager = FascialGunBleServiceManager.getInstance(P6Test.ctx)
+        val manager = FascialGunBleServiceManager.getInstance(DeviceTestHelpers.ctx)
         val device = FascialGunDevice().apply { mac = "AA:BB:CC:DD:EE:01"; gunType = GunType.TFT_360 }
-        manager.startConnect(P6Test.ctx, device)
+        manager.startConnect(DeviceTestHelpers.ctx, device)
         manager.onDeviceConnected()
-        val got = P6Test.broadcasts(FascialGunConst.ACTION_GET_FASCIAL_GUN_STATUS) {
-            manager.onReceiveData(P6Test.chara(bytes(0x15, 20, 80, 1, 2, 0, 0, 0x01, 0x2C, 0, 0x64, 0x0B, 0xB8, 0, 0, 0, 5, 3, 0, 0)))
+        val got = DeviceTestHelpers.broadcasts(FascialGunConst.ACTION_GET_FASCIAL_GUN_STATUS) {
+            manager.onReceiveData(DeviceTestHelpers.chara(bytes(0x15, 20, 80, 1, 2, 0, 0, 0x01, 0x2C, 0, 0x64, 0x0B, 0xB8, 0, 0, 0, 5, 3, 0, 0)))
         }
         val status = got.single().getParcelableExtra<FascialGunStatus>(FascialGunConst.EXTRA_GET_FASCIAL_GUN_STATUS)!!
         assertEquals(80, status.batteryPercent)

@@ -5,8 +5,8 @@ import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.service.InterceptorService
 import com.dravanex.base.ProviderManager
 import com.dravanex.base.common.scan.JsScanBaseProvider
-import com.dravanex.fascialgun.P6Test
-import com.dravanex.fascialgun.P6Test.bytes
+import com.dravanex.fascialgun.DeviceTestHelpers
+import com.dravanex.fascialgun.DeviceTestHelpers.bytes
 import com.dravanex.foodiet.module.KitchenModule
 import com.dravanex.foodiet.provider.JsFoodietDataProviderImpl
 import com.dravanex.qnble.scanner.ScanRecord
@@ -49,7 +49,7 @@ class FoodietRoutesTest {
             var continued = false
             // navigation(context) hands its context on with the postcard
             val postcard = Postcard("/module/js", "jsbridge").withParcelable("arouter_js_key", NavigateBean(url = url))
-                .apply { context = P6Test.ctx }
+                .apply { context = DeviceTestHelpers.ctx }
             service.doInterceptions(postcard, object : InterceptorCallback {
                 override fun onContinue(postcard: Postcard?) { continued = true; done.countDown() }
                 override fun onInterrupt(exception: Throwable?) = done.countDown()

@@ -1,7 +1,7 @@
 package com.dravanex.foodiet
 
 import android.net.Uri
-import com.dravanex.fascialgun.P6Test
+import com.dravanex.fascialgun.DeviceTestHelpers
 import com.dravanex.oversea.provider.manager.FoodietProviderManager
 import com.google.gson.JsonParser
 import com.yolanda.jsbridgelib.jsbridge.interceptor.web.ServerRequest

@@ -3,7 +3,7 @@ package com.dravanex.foodiet
 import android.app.Application
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.dravanex.fascialgun.P6Test
+import com.dravanex.fascialgun.DeviceTestHelpers
 import com.dravanex.foodiet.manager.KitchenCtrlManager
 import com.dravanex.foodiet.module.KitchenModule
 import com.dravanex.oversea.provider.manager.FoodietProviderManager
@@ -21,13 +21,13 @@ class KitchenScaleDataTest {
     @Test
     fun scaleReadingReachesThePageListener() {
         // one registration, whatever other tests of this run started: release drops them all
-        FoodietProviderManager.fetchJsFoodietLifecycleProvider()!!.run { release(P6Test.ctx as Application); init(P6Test.ctx as Application) }
+        FoodietProviderManager.fetchJsFoodietLifecycleProvider()!!.run { release(DeviceTestHelpers.ctx as Application); init(DeviceTestHelpers.ctx as Application) }
         val got = mutableListOf<Any?>()
         val params = JBMapImpl().apply { putCallback("onGetScaleData", com.apkfuns.jsbridge.module.JBCallback { got += it[0] }) }
         KitchenModule().onKitchenScaleDataListener(params, { }, { })
         KitchenCtrlManager.kitchenUnitChangeListener.onScaleInfo(ScaleInfo().apply { scaleCategory = 101; scaleUnit = 3 })
         val c = "com.dravanex.scale.constant."
-        LocalBroadcastManager.getInstance(P6Test.ctx).sendBroadcastSync(Intent(c + "BROADCAST_GET_FOOD_SCALE_DATA")
+        LocalBroadcastManager.getInstance(DeviceTestHelpers.ctx).sendBroadcastSync(Intent(c + "BROADCAST_GET_FOOD_SCALE_DATA")
             .putExtra(c + "EXTRA_WEIGHT", 12.5).putExtra(c + "EXTRA_WEIGHTRADIO", 0.1).putExtra(c + "EXTRA_IS_STEADY", true)
             .putExtra(c + "EXTRA_IS_SUPPORT_APP_SWITCH_UNIT", true).putIntegerArrayListExtra(c + "EXTRA_SUPPORT_UNIT_LIST", arrayListOf(1, 4)))
         val data = got.single() as JsonObject

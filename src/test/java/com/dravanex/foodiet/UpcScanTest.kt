@@ -3,7 +3,7 @@ package com.dravanex.foodiet
 import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
-import com.dravanex.fascialgun.P6Test
+import com.dravanex.fascialgun.DeviceTestHelpers
 import com.dravanex.foodiet.ui.UPCActivity
 import com.dravanex.oversea.provider.manager.FoodietProviderManager
 import com.yolanda.jsbridgelib.bean.NavigateBean
@@ -21,7 +21,7 @@ class UpcScanTest {
     /** The kitchen page's "/kitchen-scale-module/upc.html": the typed code goes back to the page's scanResultCallback. */
     @Test
     fun typedBarcodeReachesThePage() {
-        val page = Intent(P6Test.ctx, JsBridgeActivity::class.java)
+        val page = Intent(DeviceTestHelpers.ctx, JsBridgeActivity::class.java)
             .putExtra(JsLibrary.AROUTER_JS_KEY, NavigateBean("/modules/kitchen-scale-module/index.html"))
         val bridge = Robolectric.buildActivity(JsBridgeActivity::class.java, page).setup().get()
         // as NavigateModule.navigateTo does for that url

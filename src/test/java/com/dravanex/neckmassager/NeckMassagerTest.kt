@@ -1,8 +1,8 @@
 package com.dravanex.neckmassager
 
-import com.dravanex.fascialgun.P6Test
-import com.dravanex.fascialgun.P6Test.bytes
-import com.dravanex.fascialgun.P6Test.recorder
+import com.dravanex.fascialgun.DeviceTestHelpers
+import com.dravanex.fascialgun.DeviceTestHelpers.bytes
+import com.dravanex.fascialgun.DeviceTestHelpers.recorder
 import com.dravanex.neckmassager.ble.NeckMassagerBleServiceManager
 import com.dravanex.neckmassager.constant.GearMode
 import com.dravanex.neckmassager.constant.NeckMassagerConst
@@ -24,11 +24,11 @@ class NeckMassagerTest {
 
     @Test
     fun statusFrameReachesTheBroadcast() {
-        val manager = NeckMassagerBleServiceManager.getInstance(P6Test.ctx)
-        manager.startConnect(P6Test.ctx, NeckMassagerDevice().apply { mac = "AA:BB:CC:DD:EE:02" })
+        val manager = NeckMassagerBleServiceManager.getInstance(DeviceTestHelpers.ctx)
+        manager.startConnect(DeviceTestHelpers.ctx, NeckMassagerDevice().apply { mac = "AA:BB:CC:DD:EE:02" })
         manager.onDeviceConnected()
-        val got = P6Test.broadcasts(NeckMassagerConst.ACTION_GET_NECK_MASSAGER_STATUS) {
-            manager.onReceiveData(P6Test.chara(status))
+        val got = DeviceTestHelpers.broadcasts(NeckMassagerConst.ACTION_GET_NECK_MASSAGER_STATUS) {
+            manager.onReceiveData(DeviceTestHelpers.chara(status))
         }
         val s = got.single().getParcelableExtra<NeckMassagerStatus>(NeckMassagerConst.EXTRA_GET_NECK_MASSAGER_STATUS)!!
         assertEquals(WorkState.WORKING, s.workState)

@@ -4,9 +4,9 @@ import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import com.dravanex.base.ProviderManager
-import com.dravanex.fascialgun.P6Test
-import com.dravanex.fascialgun.P6Test.bytes
-import com.dravanex.fascialgun.P6Test.recorder
+import com.dravanex.fascialgun.DeviceTestHelpers
+import com.dravanex.fascialgun.DeviceTestHelpers.bytes
+import com.dravanex.fascialgun.DeviceTestHelpers.recorder
 import com.dravanex.qnble.scanner.ScanRecord
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.rope.ble.RopeBleServiceManager
@@ -37,15 +37,15 @@ class RopeTest {
 
     @Test
     fun realtimeJumpDataAndModeResultReachThePageCallbacks() {
-        ProviderManager.getProvider<JsRopeLifecycleProvider>("/rope/provider/ropeLifecycle", "rope")!!.init(P6Test.ctx as Application)
+        ProviderManager.getProvider<JsRopeLifecycleProvider>("/rope/provider/ropeLifecycle", "rope")!!.init(DeviceTestHelpers.ctx as Application)
         val json = mutableListOf<JSONObject>()
         val callback = JBCallback { json += JSONObject(it[0] as String) }
         RopeCtrlManager.onJumpRopeDataListener(callback, callback, callback)
-        val manager = RopeBleServiceManager.getInstance(P6Test.ctx)
-        manager.startConnect(P6Test.ctx, device)
+        val manager = RopeBleServiceManager.getInstance(DeviceTestHelpers.ctx)
+        manager.startConnect(DeviceTestHelpers.ctx, device)
         manager.onDeviceConnected()
-        manager.onReceiveData(P6Test.chara(bytes(0x10, 1, 1, 0, 60, 0, 100, 0, 30, 0, 200, 0, 180, 0, 220, 3, 0)))
-        manager.onReceiveData(P6Test.chara(bytes(0x21, 1, 0x22)))
+        manager.onReceiveData(DeviceTestHelpers.chara(bytes(0x10, 1, 1, 0, 60, 0, 100, 0, 30, 0, 200, 0, 180, 0, 220, 3, 0)))
+        manager.onReceiveData(DeviceTestHelpers.chara(bytes(0x21, 1, 0x22)))
         shadowOf(Looper.getMainLooper()).idle()
         // Results arrive once per registered receiver; each carries the device's mac.
         val data = json.first { it.has("data") }.getJSONObject("data")
@@ -55,7 +55,7 @@ class RopeTest {
         assertEquals(RopeBleServiceManager.calcCalorieCost(60.0, 180, 30), data.getDouble("calorie"), 1e-9)
         assertEquals(1, json.first { it.has("status") }.getInt("status"))
         RopeCtrlManager.offJumpRopeDataListener()
-        RopeCtrlManager.release(P6Test.ctx)
+        RopeCtrlManager.release(DeviceTestHelpers.ctx)
         manager.stopConnect()
     }
 

@@ -5,8 +5,8 @@ import android.bluetooth.BluetoothAdapter
 import android.net.Uri
 import com.dravanex.base.ProviderManager
 import com.dravanex.base.common.scan.JsScanBaseProvider
-import com.dravanex.fascialgun.P6Test
-import com.dravanex.fascialgun.P6Test.bytes
+import com.dravanex.fascialgun.DeviceTestHelpers
+import com.dravanex.fascialgun.DeviceTestHelpers.bytes
 import com.dravanex.qnble.scanner.ScanRecord
 import com.dravanex.qnble.scanner.ScanResult
 import com.google.gson.JsonParser
@@ -31,7 +31,7 @@ class RopeLocalApiTest {
 
     @Test
     fun routesWriteListAndDeleteRecordsInTheRoomDatabase() {
-        ProviderManager.getProvider<JsRopeLifecycleProvider>("/rope/provider/ropeLifecycle", "rope")!!.init(P6Test.ctx as Application)
+        ProviderManager.getProvider<JsRopeLifecycleProvider>("/rope/provider/ropeLifecycle", "rope")!!.init(DeviceTestHelpers.ctx as Application)
         val codes = mutableListOf<Int>()
         var listed = listOf<String>()
         var calorie = 0.0

@@ -1,7 +1,7 @@
 package com.dravanex.tape
 
-import com.dravanex.fascialgun.P6Test
-import com.dravanex.fascialgun.P6Test.recorder
+import com.dravanex.fascialgun.DeviceTestHelpers
+import com.dravanex.fascialgun.DeviceTestHelpers.recorder
 import com.dravanex.tape.ble.TapeBleServiceManager
 import com.dravanex.tape.constant.TapeConst
 import com.dravanex.tape.decode.TapeDecoderCallback
@@ -21,13 +21,13 @@ class TapeTest {
 
     @Test
     fun splitPacketGivesAGirthReading() {
-        val manager = TapeBleServiceManager(P6Test.ctx)
-        manager.startConnect(P6Test.ctx, TapeUser("AA:BB:CC:DD:EE:04", 0, "u1"))
+        val manager = TapeBleServiceManager(DeviceTestHelpers.ctx)
+        manager.startConnect(DeviceTestHelpers.ctx, TapeUser("AA:BB:CC:DD:EE:04", 0, "u1"))
         manager.onDeviceConnected()
         val p = packet("01234", 'M')
-        val got = P6Test.broadcasts(TapeConst.ACTION_GET_TAPE_MEASURE_DATA) {
-            manager.onReceiveData(P6Test.chara(p.copyOfRange(0, 12)))
-            manager.onReceiveData(P6Test.chara(p.copyOfRange(12, 20)))
+        val got = DeviceTestHelpers.broadcasts(TapeConst.ACTION_GET_TAPE_MEASURE_DATA) {
+            manager.onReceiveData(DeviceTestHelpers.chara(p.copyOfRange(0, 12)))
+            manager.onReceiveData(DeviceTestHelpers.chara(p.copyOfRange(12, 20)))
         }
         val r = got.single().getParcelableExtra<TapeMeasureResult>(TapeConst.EXTRA_TAPE_MEASURE_DATA)!!
         assertEquals(12.3, r.value, 1e-9)

@@ -1,8 +1,8 @@
 package com.dravanex.turgoscope
 
-import com.dravanex.fascialgun.P6Test
-import com.dravanex.fascialgun.P6Test.bytes
-import com.dravanex.fascialgun.P6Test.recorder
+import com.dravanex.fascialgun.DeviceTestHelpers
+import com.dravanex.fascialgun.DeviceTestHelpers.bytes
+import com.dravanex.fascialgun.DeviceTestHelpers.recorder
 import com.dravanex.turgoscope.ble.TurgoScopeBleServiceManager
 import com.dravanex.turgoscope.constant.BloodPressureStandard
 import com.dravanex.turgoscope.constant.Language
@@ -28,12 +28,12 @@ class TurgoScopeTest {
 
     @Test
     fun deviceInfoAndResultReachTheBroadcast() {
-        val manager = TurgoScopeBleServiceManager.getInstance(P6Test.ctx)
-        manager.startConnect(P6Test.ctx, TurgoScopeDevice().apply { mac = "AA:BB:CC:DD:EE:03" })
+        val manager = TurgoScopeBleServiceManager.getInstance(DeviceTestHelpers.ctx)
+        manager.startConnect(DeviceTestHelpers.ctx, TurgoScopeDevice().apply { mac = "AA:BB:CC:DD:EE:03" })
         manager.onDeviceConnected()
-        val got = P6Test.broadcasts(TurgoScopeConst.ACTION_GET_TURGO_SCOPE_DATA) {
-            manager.onReceiveData(P6Test.chara(bytes(0x12, 13, 0x18, 0, 0x32, 0, 0, 0, 0, 0, 0, 0, 2)))
-            manager.onReceiveData(P6Test.chara(measure(4)))
+        val got = DeviceTestHelpers.broadcasts(TurgoScopeConst.ACTION_GET_TURGO_SCOPE_DATA) {
+            manager.onReceiveData(DeviceTestHelpers.chara(bytes(0x12, 13, 0x18, 0, 0x32, 0, 0, 0, 0, 0, 0, 0, 2)))
+            manager.onReceiveData(DeviceTestHelpers.chara(measure(4)))
         }
         val data = got.single().getParcelableExtra<TurgoScopeMeasureData>(TurgoScopeConst.EXTRA_GET_TURGO_SCOPE_DATA)!!
         val device = got.single().getParcelableExtra<TurgoScopeDevice>(TurgoScopeConst.EXTRA_TURGO_SCOPE_DEVICE)!!

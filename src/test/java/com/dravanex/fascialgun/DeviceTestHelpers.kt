@@ -12,8 +12,8 @@ import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** Shared helpers of part P6's tests. */
-object P6Test {
+/** Shared helpers of the device tests. */
+object DeviceTestHelpers {
     val ctx: Context get() = RuntimeEnvironment.getApplication()
 
     /** A callback of type T that records each call as (method name, arguments). */
