@@ -1,4 +1,4 @@
-// Stand-in (part P8): the handler-result hook of the AndServer build the app was made with; the
+// Stand-in: the handler-result hook of the AndServer build the app was made with; the
 // published AndServer 2.1.12 has none. A listener gets each handled request, its response and the
 // handler's view, e.g. to log the API calls (OV server/HandlerResultListenerImpl).
 package com.yanzhenjie.andserver;

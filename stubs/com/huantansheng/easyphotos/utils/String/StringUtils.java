@@ -1,4 +1,4 @@
-// Stand-in (part P13) for the string helper of the EasyPhotos build the app was made with (JitPack
+// Stand-in for the string helper of the EasyPhotos build the app was made with (JitPack
 // only, not on Maven Central): the one member the app calls, a string resource in a given locale
 // whatever the app's current language is (the home-screen widget's label).
 package com.huantansheng.easyphotos.utils.String;

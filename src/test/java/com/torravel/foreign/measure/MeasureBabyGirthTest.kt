@@ -53,7 +53,7 @@ import com.dravanex.oversea.user.bean.GrowthRecordDataBean
 import com.torravel.foreign.measure.view.view.AddBindDeviceActivity
 import com.torravel.foreign.user.view.activity.BabyDetailActivity
 
-/** P17's guest weighing, a user's chart and the girth goal, each screen opened by its own intent. */
+/** The guest weighing, a user's chart and the girth goal, each screen opened by its own intent. */
 @RunWith(RobolectricTestRunner::class)
 class MeasureBabyGirthTest {
     private val app = RuntimeEnvironment.getApplication()
