@@ -1,7 +1,7 @@
 package com.torravel.foreign.h5.module
 
 import android.text.TextUtils
-import com.torravel.foreign.base.util.log.LogUtils as Logger
+import com.torravel.foreign.base.util.log.LogUtils
 import core.health.data.store.entity.GrowthRecord
 import core.health.data.store.repository.dao.GrowthRecordDao
 import com.torravel.foreign.base.util.DateUtils
@@ -9,7 +9,7 @@ import com.apkfuns.jsbridge.module.JBCallback
 import com.apkfuns.jsbridge.module.JBMap
 import com.apkfuns.jsbridge.module.JSBridgeMethod
 import com.apkfuns.jsbridge.module.JsStaticModule
-import com.torravel.foreign.user.model.UserManager as UserModelRepository
+import com.torravel.foreign.user.model.UserManager
 import java.util.Date
 import org.json.JSONArray
 import org.json.JSONObject
@@ -43,9 +43,9 @@ class BabyModule : JsStaticModule() {
                 return
             }
 
-            val babyUser = UserModelRepository.dao.findById(babyId.toLong())
+            val babyUser = UserManager.dao.findById(babyId.toLong())
             if (babyUser == null) {
-                Logger.d(TAG, "查询宝宝对象为null")
+                LogUtils.d(TAG, "查询宝宝对象为null")
                 responseError(resolve, 1003)
                 return
             }
@@ -142,9 +142,9 @@ class BabyModule : JsStaticModule() {
                 return
             }
 
-            val babyUser = UserModelRepository.dao.findById(babyId.toLong())
+            val babyUser = UserManager.dao.findById(babyId.toLong())
             if (babyUser == null) {
-                Logger.d(TAG, "查询宝宝对象为null")
+                LogUtils.d(TAG, "查询宝宝对象为null")
                 responseError(resolve, 1003)
                 return
             }

@@ -2,13 +2,13 @@ package com.torravel.foreign.h5.module
 
 import android.text.TextUtils
 import core.common.base.feedback.view.contract.FeedBackView
-import com.torravel.foreign.base.util.log.LogUtils as Logger
+import com.torravel.foreign.base.util.log.LogUtils
 import com.apkfuns.jsbridge.module.JBCallback
 import com.apkfuns.jsbridge.module.JBMap
 import com.apkfuns.jsbridge.module.JSBridgeMethod
 import com.apkfuns.jsbridge.module.JsStaticModule
 import com.torravel.foreign.system.model.FeedBackModel
-import com.torravel.foreign.user.model.UserManager as UserModelStore
+import com.torravel.foreign.user.model.UserManager
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -35,7 +35,7 @@ class UserModule : JsStaticModule() {
                 feedbackModels.addAll(currentDatas.filter { it.replyId.toString() == replyId })
             } else {
                 if ("0" == userId) {
-                    Logger.logError(TAG, "没有对应的反馈信息!")
+                    LogUtils.logError(TAG, "没有对应的反馈信息!")
                     responseError(resolve, 1003)
                     return
                 }
@@ -66,9 +66,9 @@ class UserModule : JsStaticModule() {
                 responseError(resolve, 1003)
                 return
             }
-            val userModel = UserModelStore.userDao.queryByServerId(userId.toLong())
+            val userModel = UserManager.userDao.queryByServerId(userId.toLong())
             if (userModel == null) {
-                Logger.logError(TAG, "查询用户为null")
+                LogUtils.logError(TAG, "查询用户为null")
                 responseError(resolve, 1003)
                 return
             }

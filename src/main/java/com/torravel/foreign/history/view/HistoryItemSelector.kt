@@ -2,7 +2,7 @@ package com.torravel.foreign.history.view
 
 import app.common.feature.history.model.HistoryData
 import app.common.feature.history.adapter.HistoryAdapter
-import com.torravel.foreign.base.util.ToastUtils as ToastUtil
+import com.torravel.foreign.base.util.ToastUtils
 import com.dravanex.welmenix.R
 
 class HistoryItemSelector(val listHolder: HistoryListHolder, val adapter: HistoryAdapter) : (HistoryData, Int) -> Unit {
@@ -32,7 +32,7 @@ class HistoryItemSelector(val listHolder: HistoryListHolder, val adapter: Histor
             }
         } else if (!listHolder.holder.activity.isEditMode && !listHolder.holder.activity.isSelectMode) {
             // Taps outside both modes only show a hint and change no selection state.
-            ToastUtil.show(listHolder.holder.activity, listHolder.holder.activity.resources.getString(R.string.please_open_chose_mode))
+            ToastUtils.show(listHolder.holder.activity, listHolder.holder.activity.resources.getString(R.string.please_open_chose_mode))
         }
     }
 }

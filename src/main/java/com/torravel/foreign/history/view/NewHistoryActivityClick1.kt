@@ -2,7 +2,7 @@ package com.torravel.foreign.history.view
 
 import android.view.View
 import base.common.app.repository.record.RecordDataStore
-import com.torravel.foreign.measure.model.MeasuredDataModel as MeasuredData
+import com.torravel.foreign.measure.model.MeasuredDataModel
 import base.common.widget.popup.list.menu.ListPopup
 import com.torravel.foreign.titlebar.TitleBar
 import kotlin.jvm.internal.Ref
@@ -21,7 +21,7 @@ internal class NewHistoryActivityClick1(
     override fun invoke(view: View?) {
         // findRecord may return null; the detail view then gets 0 for both the record id and the
         // measure time instead of failing.
-        val data: MeasuredData? = RecordDataStore.findRecord(recordId, activity.currentScale)
+        val data: MeasuredDataModel? = RecordDataStore.findRecord(recordId, activity.currentScale)
         // The flag is set before showDetail so the activity already knows a detail view is open
         // while it builds it.
         activity.isShowingDetail = true

@@ -4,7 +4,7 @@ import android.view.View
 import base.common.app.history.interfaces.HistoryInterface
 import base.common.widget.popup.list.menu.ListPopup
 import com.torravel.foreign.titlebar.TitleBar
-import com.torravel.foreign.user.model.UserManager as UserStore
+import com.torravel.foreign.user.model.UserManager
 import kotlin.jvm.internal.Ref
 
 /**
@@ -28,10 +28,10 @@ internal class NewHistoryActivityTitleBarClick4(
             var userId = 0L
             if (equals) {
                 val recordModel = activity.recordModel
-                if (UserStore.currentUser != null) {
-                    userId = UserStore.currentUser!!.serverId
+                if (UserManager.currentUser != null) {
+                    userId = UserManager.currentUser!!.serverId
                 } else {
-                    val model = UserStore.masterUser
+                    val model = UserManager.masterUser
                     if (model != null) {
                         userId = model.serverId
                     }
@@ -49,10 +49,10 @@ internal class NewHistoryActivityTitleBarClick4(
                 activity.recordList.addAll(records)
             } else {
                 val recordModel = activity.recordModel
-                if (UserStore.currentUser != null) {
-                    userId = UserStore.currentUser!!.serverId
+                if (UserManager.currentUser != null) {
+                    userId = UserManager.currentUser!!.serverId
                 } else {
-                    val model = UserStore.masterUser
+                    val model = UserManager.masterUser
                     if (model != null) {
                         userId = model.serverId
                     }

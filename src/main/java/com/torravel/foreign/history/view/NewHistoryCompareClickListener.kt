@@ -2,7 +2,7 @@ package com.torravel.foreign.history.view
 
 import android.view.View
 import android.widget.TextView
-import com.torravel.foreign.base.util.EventTracker as EventReporter
+import com.torravel.foreign.base.util.EventTracker
 import com.torravel.foreign.measure.model.MeasuredDataModel
 import com.torravel.foreign.titlebar.TitleBar
 import com.torravel.health.measure.view.activity.HistoryDataCompareActivity
@@ -24,9 +24,9 @@ class NewHistoryCompareClickListener(private val textView: TextView, private val
             if (activity.getSelectedModels().size == 2) {
                 // Exactly two selected records report one event and more than two report another.
                 // Fewer than two report nothing, but the compare page still opens below.
-                EventReporter.onEvent(textView.context, "app_lishishuju_duibishuju01")
+                EventTracker.onEvent(textView.context, "app_lishishuju_duibishuju01")
             } else if (activity.getSelectedModels().size > 2) {
-                EventReporter.onEvent(textView.context, "app_lishishuju_duibishuju02")
+                EventTracker.onEvent(textView.context, "app_lishishuju_duibishuju02")
             }
             //打开选中数据的对比页面
             activity.startActivity(HistoryDataCompareActivity.newIntent(textView.context, activity.getSelectedModels() as ArrayList<MeasuredDataModel>))

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.torravel.foreign.base.util.DensityUtils as DensityUtil
+import com.torravel.foreign.base.util.DensityUtils
 import app.core.base.config.base.ColorConstants
 import app.core.base.config.common.DaoOperation
 
@@ -122,7 +122,7 @@ class WhrIndicator : LinearLayout {
                 pointImageResId = pointResId[2].apply { pointIndex = 2 }
             }
             val pointBmp = BitmapFactory.decodeResource(context.resources, pointImageResId)
-            canvas.drawBitmap(pointBmp, indicatorX + (findViewById<ImageView>(R.id.whr_qualified_iv).width - pointBmp.width) / 2f + indicatorW * pointIndex, indicatorY - (pointBmp.height - DensityUtil.dpToPx(4f)) / 2f, paint)
+            canvas.drawBitmap(pointBmp, indicatorX + (findViewById<ImageView>(R.id.whr_qualified_iv).width - pointBmp.width) / 2f + indicatorW * pointIndex, indicatorY - (pointBmp.height - DensityUtils.dpToPx(4f)) / 2f, paint)
 
             // 设值
             val textColor = indicatorBgResId[pointIndex]
@@ -142,7 +142,7 @@ class WhrIndicator : LinearLayout {
             }
             findViewById<TextView>(R.id.whr_tip_tv).apply { visibility = View.GONE }
             (findViewById<TextView>(R.id.whr_title_tv).layoutParams as RelativeLayout.LayoutParams).apply {
-                topMargin = DensityUtil.dpToPx(12f)
+                topMargin = DensityUtils.dpToPx(12f)
             }
         }
     }

@@ -5,18 +5,18 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.view.View
 import app.shared.main.model.physical.PhysicalReportData
-import common.base.core.model.indicate.IndicateItemData as ReportItem
+import common.base.core.model.indicate.IndicateItemData
 import app.shared.main.physical.adapter.IndicatorAdapter
 import app.shared.main.physical.constant.PhysicalConstants
 import app.shared.main.physical.mvp.presenter.PhysicalCalcPresenter
 import app.shared.main.physical.mvp.view.PhysicalCalcView
 import com.torravel.foreign.base.util.sp.SpHelper
-import com.torravel.foreign.base.util.DateUtils as TimeUtil
-import common.base.core.widget.recyclerview.decoration.grid.DividerGridItemDecoration as GridItemDecoration
+import com.torravel.foreign.base.util.DateUtils
+import common.base.core.widget.recyclerview.decoration.grid.DividerGridItemDecoration
 import com.torravel.foreign.base.util.ThemeUtils
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.measure.view.layoutmanager.IndicateGridLayoutManager
-import com.torravel.foreign.user.model.UserManager as CurrentUserManager
+import com.torravel.foreign.user.model.UserManager
 import com.dravanex.welmenix.R
 import kotlinx.android.synthetic.main.activity_physical_calc.*
 import org.jetbrains.anko.dip
@@ -50,10 +50,10 @@ class PhysicalCalcActivity : BaseActivity(), PhysicalCalcView {
     override fun showReportData(reportData: PhysicalReportData?) {
         // A null report throws here before either grid is touched; the measure date is shown using
         // format arguments 1 and 3.
-        measureTimeTv.text = TimeUtil.formatDate(reportData!!.measureData.date, 1, 3)
+        measureTimeTv.text = DateUtils.formatDate(reportData!!.measureData.date, 1, 3)
 
-        val measureList: MutableList<ReportItem> = ArrayList<ReportItem>()
-        val estimateList: MutableList<ReportItem> = ArrayList<ReportItem>()
+        val measureList: MutableList<IndicateItemData> = ArrayList<IndicateItemData>()
+        val estimateList: MutableList<IndicateItemData> = ArrayList<IndicateItemData>()
 
         // items of type 2 or 3 go to the first grid, all others to the second
         for (item in reportData.items) {
@@ -71,7 +71,7 @@ class PhysicalCalcActivity : BaseActivity(), PhysicalCalcView {
         indicateGridLayoutManager.indicateList = measureList
         indicateGridLayoutManager1.indicateList = estimateList
         mutableMeasureList.addAll(measureList)
-        // The first grid mixes ReportItem entries with a trailing String caption, which is why its
+        // The first grid mixes IndicateItemData entries with a trailing String caption, which is why its
         // list is typed as Any. With 4 measured items, the adapter gets 5 entries and the caption
         // is last.
         mutableMeasureList.add(getString(R.string.data_estimated_reference))
@@ -93,15 +93,15 @@ class PhysicalCalcActivity : BaseActivity(), PhysicalCalcView {
         //当前页是状态判断结果页时显示状态描述
         if (intent.getBooleanExtra(WITH_CHECK, false)) {
             SpHelper.start(PhysicalConstants.DESCRIBE,
-                    true, CurrentUserManager.getCurrentUser()!!.serverId)
+                    true, UserManager.getCurrentUser()!!.serverId)
         }
         SpHelper.start(PhysicalConstants.KEY,
-                true, CurrentUserManager.getCurrentUser()!!.serverId)
+                true, UserManager.getCurrentUser()!!.serverId)
 
         // The description icon and its click handler are installed only when this stored flag is
         // true. When the flag is false, the right icon keeps whatever it had.
         if (SpHelper.isWithChecked(
-                PhysicalConstants.DESCRIBE, false, CurrentUserManager.getCurrentUser()!!.serverId)) {
+                PhysicalConstants.DESCRIBE, false, UserManager.getCurrentUser()!!.serverId)) {
             titleBar!!.rightIv.setImageBitmap(BitmapFactory.decodeResource(resources, R.drawable.icon_show_desc))
             titleBar!!.rightIv.setOnClickListener {
                 this@PhysicalCalcActivity.startActivity(PhysicalDescribeActivity.newIntent(this))
@@ -113,7 +113,7 @@ class PhysicalCalcActivity : BaseActivity(), PhysicalCalcView {
         recyclerView.adapter = indicatorAdapter
         recyclerView.layoutManager = indicateGridLayoutManager
         recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
-        // One GridItemDecoration instance is shared by both lists and both layout managers.
+        // One DividerGridItemDecoration instance is shared by both lists and both layout managers.
         // Changing its spacing or colour affects both grids.
         recyclerView.addItemDecoration(this.gridItemDecoration)
         indicateGridLayoutManager.adapter = indicatorAdapter
@@ -135,8 +135,8 @@ class PhysicalCalcActivity : BaseActivity(), PhysicalCalcView {
     override val resId: Int
         get() = R.layout.activity_physical_calc
 
-    val gridItemDecoration: GridItemDecoration by lazy {
-        GridItemDecoration
+    val gridItemDecoration: DividerGridItemDecoration by lazy {
+        DividerGridItemDecoration
                 .Builder()
                 .setSpace(context.dip(30))
                 .setDrawEdge(true)

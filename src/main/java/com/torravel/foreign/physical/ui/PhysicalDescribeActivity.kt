@@ -13,7 +13,7 @@ import com.bodyscale.app.common.manager.MeasureDataManager
 import com.bodyscale.app.physical.calc.presenter.PhysicalCalcDesPresenter
 import com.bodyscale.app.physical.calc.view.PhysicalCalcDesView
 import com.bodyscale.app.widget.drawable.themeButtonBackground
-import com.torravel.foreign.base.view.activity.BaseActivity as TitleBarActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.measure.model.MeasuredDataModel
 import com.torravel.foreign.other.image.ImageUtils
 import com.dravanex.welmenix.R
@@ -21,7 +21,7 @@ import com.dravanex.welmenix.R
 /**
  * 身体素质计算说明界面
  */
-class PhysicalDescribeActivity : TitleBarActivity(), PhysicalCalcDesView {
+class PhysicalDescribeActivity : BaseActivity(), PhysicalCalcDesView {
 
 
     companion object {

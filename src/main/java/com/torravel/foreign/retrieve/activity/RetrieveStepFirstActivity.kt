@@ -5,18 +5,18 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import com.torravel.foreign.retrieve.presenter.RequestParam
-import com.torravel.foreign.retrieve.presenter.RetrieveStepThirdPresenter as RetrieveStepFirstPression
+import com.torravel.foreign.retrieve.presenter.RetrieveStepThirdPresenter
 import com.torravel.foreign.retrieve.presenter.RetrieveStepView
 import com.torravel.foreign.base.util.sp.SpHelper
 import com.torravel.foreign.base.util.DrawableUtils
-import com.torravel.foreign.base.util.ToastUtils as ToastMaker
+import com.torravel.foreign.base.util.ToastUtils
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.dravanex.welmenix.R
 import kotlinx.android.synthetic.main.retrieve_step1_activity.*
 
 class RetrieveStepFirstActivity : BaseActivity(), RetrieveStepView {
 
-    val present = RetrieveStepFirstPression(this)
+    val present = RetrieveStepThirdPresenter(this)
 
     var accountEmail: String = ""
 
@@ -54,11 +54,11 @@ class RetrieveStepFirstActivity : BaseActivity(), RetrieveStepView {
                 // The email field is checked before the user name, so with both empty only the
                 // email prompt is shown and no request is sent.
                 if (TextUtils.isEmpty(acountStr)){
-                    ToastMaker.show(ctx,getString(R.string.feedBack_email_address_prompt))
+                    ToastUtils.show(ctx,getString(R.string.feedBack_email_address_prompt))
                     return
                 }
                 if (TextUtils.isEmpty(tempAcountName)){
-                    ToastMaker.show(ctx,getString(R.string.RegisterViewController_usernameIsEmpty))
+                    ToastUtils.show(ctx,getString(R.string.RegisterViewController_usernameIsEmpty))
                     return
                 }
                 // Saved before the request so that goNext() stores the address that was actually

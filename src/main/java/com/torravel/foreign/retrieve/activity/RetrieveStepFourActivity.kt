@@ -16,10 +16,10 @@ import com.torravel.foreign.user.view.activity.LoginActivity
 import com.dravanex.welmenix.R
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.base.util.StringUtils
-import com.torravel.foreign.base.util.sp.SpHelper as PreferenceHelper
-import com.torravel.foreign.retrieve.presenter.RetrieveStepThirdPresenter as RetrieveStepFourPresenter
+import com.torravel.foreign.base.util.sp.SpHelper
+import com.torravel.foreign.retrieve.presenter.RetrieveStepThirdPresenter
 import com.shared.core.retrieve.password.RetrieveStepFourView
-import com.torravel.foreign.base.util.DrawableUtils as ButtonDrawableUtils
+import com.torravel.foreign.base.util.DrawableUtils
 import com.torravel.foreign.base.util.ToastUtils
 
 /**
@@ -39,7 +39,7 @@ class RetrieveStepFourActivity : BaseActivity(), View.OnClickListener, RetrieveS
 
     private var isVisibleConfirmPw = false
 
-    val present = RetrieveStepFourPresenter(this)
+    val present = RetrieveStepThirdPresenter(this)
 
     override val ctx: Context
         get() = getContext()
@@ -73,13 +73,13 @@ class RetrieveStepFourActivity : BaseActivity(), View.OnClickListener, RetrieveS
     override fun clearSavedPassword() {
         // Overwrites the stored account password with an empty string so the old one is not
         // offered on the login screen, then opens login.
-        PreferenceHelper.put("KEY_ACCOUNT_PSD", "", 0L, 1)
+        SpHelper.put("KEY_ACCOUNT_PSD", "", 0L, 1)
         val intent = Intent(this, LoginActivity::class.java)
         this.openActivity(intent)
     }
 
     override fun initButtonBackground() {
-        findViewById<Button>(R.id.retrieve_step4_btn).setBackground(ButtonDrawableUtils.getButtonBackground(getColorTheme()))
+        findViewById<Button>(R.id.retrieve_step4_btn).setBackground(DrawableUtils.getButtonBackground(getColorTheme()))
     }
 
     override fun onClick(v: View?) {

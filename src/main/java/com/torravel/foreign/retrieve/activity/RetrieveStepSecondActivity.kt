@@ -10,7 +10,7 @@ import com.torravel.foreign.base.util.DrawableUtils
 import com.torravel.foreign.base.util.ToastUtils
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.retrieve.presenter.RequestParam
-import com.torravel.foreign.retrieve.presenter.RetrieveStepThirdPresenter as RetrieveStepFirstPression
+import com.torravel.foreign.retrieve.presenter.RetrieveStepThirdPresenter
 import com.torravel.foreign.retrieve.presenter.RetrieveStepView
 import java.util.Calendar
 import java.util.Locale
@@ -22,7 +22,7 @@ import java.util.Locale
  */
 class RetrieveStepSecondActivity : BaseActivity(), RetrieveStepView {
 
-    val present = RetrieveStepFirstPression(this)
+    val present = RetrieveStepThirdPresenter(this)
 
     /** The picked birthday as the cloud keeps birthdays (yyyy-MM-dd); empty until one is picked. */
     private var birthday = ""

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.logic.main.unit.height.UnitItem
 import app.core.logic.main.unit.height.FirstHeightUnitChoosePresenter
 import app.core.logic.main.unit.height.FirstHeightUnitChooseActivityView
-import com.torravel.foreign.base.util.sp.SpHelper as Config
-import com.torravel.foreign.base.ui.decoration.LinearDivider as RecyclerViewDivider
+import com.torravel.foreign.base.util.sp.SpHelper
+import com.torravel.foreign.base.ui.decoration.LinearDivider
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.base.util.setButtonStyle
 import com.torravel.foreign.base.util.setTextStyle
@@ -65,13 +65,13 @@ class FirstHeightUnitChooseActivity : BaseActivity() ,FirstHeightUnitChooseActiv
     override fun showUnitList(listData: MutableList<UnitItem>) {
         unitAdapter.datas = listData
         //默认选择当前的单位
-        Config.putValue("unit_height", curUnitName, 0L, 1)
+        SpHelper.putValue("unit_height", curUnitName, 0L, 1)
 
     }
 
     fun selectUnit(index: Int, data: UnitItem) {
         // Tapping the unit that is already selected does nothing. That avoids a needless redraw
-        // and an extra write to Config.
+        // and an extra write to SpHelper.
         if(curUnitName != data.unitName){
             // Only the tapped index stays selected, so exactly one item shows as chosen. This
             // relies on index matching the item's position in datas.
@@ -83,7 +83,7 @@ class FirstHeightUnitChooseActivity : BaseActivity() ,FirstHeightUnitChooseActiv
             // choice.
             curUnitName = data.unitName
             //更新单位
-            Config.putValue("unit_height", data.unitName, 0L, 1)
+            SpHelper.putValue("unit_height", data.unitName, 0L, 1)
         }
     }
 
@@ -107,7 +107,7 @@ class FirstHeightUnitChooseActivity : BaseActivity() ,FirstHeightUnitChooseActiv
                 layoutManager = LinearLayoutManager(this@FirstHeightUnitChooseActivity)
                 overScrollMode = View.OVER_SCROLL_NEVER
                 adapter = unitAdapter
-                addItemDecoration(RecyclerViewDivider.Builder()
+                addItemDecoration(LinearDivider.Builder()
                         .setStartSkipCount(dip(20))
                         .setDividerColor(context.resources.getColor(R.color.list_divider_color))
                         .build())

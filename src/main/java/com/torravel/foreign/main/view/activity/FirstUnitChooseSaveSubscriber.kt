@@ -1,12 +1,12 @@
 package com.torravel.foreign.main.view.activity
 
-import com.torravel.foreign.base.util.log.LogUtils as LogUtil
-import com.dravanex.oversea.base.net.entry.BaseStateResult as ApiResult
-import com.torravel.foreign.base.BaseSubscriber as BaseApiSubscriber
+import com.torravel.foreign.base.util.log.LogUtils
+import com.dravanex.oversea.base.net.entry.BaseStateResult
+import com.torravel.foreign.base.BaseSubscriber
 
-class FirstUnitChooseSaveSubscriber : BaseApiSubscriber<ApiResult>() {
-    override fun onNext(apiResult: ApiResult) {
-        LogUtil.info("FirstUnitChooseActivity", "成功保存语言到服务器")
+class FirstUnitChooseSaveSubscriber : BaseSubscriber<BaseStateResult>() {
+    override fun onNext(apiResult: BaseStateResult) {
+        LogUtils.info("FirstUnitChooseActivity", "成功保存语言到服务器")
     }
 
     /**
@@ -15,6 +15,6 @@ class FirstUnitChooseSaveSubscriber : BaseApiSubscriber<ApiResult>() {
      */
     override fun onError(e: Throwable) {
         super.onError(e)
-        LogUtil.error("FirstUnitChooseActivity", "网络不好,语言未保存到服务器")
+        LogUtils.error("FirstUnitChooseActivity", "网络不好,语言未保存到服务器")
     }
 }

@@ -5,13 +5,13 @@ import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.torravel.foreign.base.view.activity.BaseActivity as KotlinActivity
-import com.torravel.foreign.base.device.DeviceStore as DeviceRepository
+import com.torravel.foreign.base.view.activity.BaseActivity
+import com.torravel.foreign.base.device.DeviceStore
 import app.common.core.ui.sync.adapter.SyncGuideAdapter
 import app.common.core.ui.sync.guide.SyncGuideBean
 import app.common.core.ui.sync.guide.SyncMeasureGuidePresenter
 import app.common.core.ui.sync.guide.SyncMeasureGuideView
-import com.torravel.foreign.base.util.DrawableUtils as DrawableHelper
+import com.torravel.foreign.base.util.DrawableUtils
 import com.torravel.foreign.base.ui.decoration.LinearDivider
 import com.torravel.foreign.system.view.activity.FitBitActivity
 import com.torravel.foreign.system.view.activity.GoogleFitActivity
@@ -20,8 +20,8 @@ import com.dravanex.welmenix.R
 import kotlinx.android.synthetic.main.activity_sync_guide.*
 import org.jetbrains.anko.dip
 
-class SyncMeasureGuideActivity : KotlinActivity(), SyncMeasureGuideView {
-    private val torraVelDeviceRepository by lazy { DeviceRepository() }
+class SyncMeasureGuideActivity : BaseActivity(), SyncMeasureGuideView {
+    private val torraVelDeviceRepository by lazy { DeviceStore() }
     val present by lazy { SyncMeasureGuidePresenter(this) }
     /**
      * Row index picks the target: 0 opens FitBit, 1 Google Fit, 2 S Health; any other index yields
@@ -114,7 +114,7 @@ class SyncMeasureGuideActivity : KotlinActivity(), SyncMeasureGuideView {
     }
 
     override fun setupTitleBar() {
-        guideBtn.background = DrawableHelper.createButtonBackground(themeColor)
+        guideBtn.background = DrawableUtils.createButtonBackground(themeColor)
         titleBar?.apply {
             setTitleText(getString(R.string.title_cooperative_application))
         }

@@ -2,14 +2,13 @@ package com.torravel.foreign.measure.view.activity
 
 import android.view.View
 import android.widget.Button
-import com.torravel.foreign.user.model.UserManager as LoginChecker
 import com.torravel.foreign.user.model.UserManager
 
 class AssignClickHandler( val button: Button, val activity: UnKnownMeasureDataActivity):(View?)->Unit {
     override fun invoke(view: View?) {
         // Needs at least one selected record; otherwise nothing happens.
         if (activity.selectedList.size > 0) {
-            if (LoginChecker.isLoggedIn()) {
+            if (UserManager.isLoggedIn()) {
                 // Request code 100 lets the activity recognise this result.
                 activity.startActivityForResult(UnKnownAssignActivity.newIntent(button.context, activity.selectedList), 100)
             } else {

@@ -6,9 +6,9 @@ import android.graphics.Color
 import android.widget.Button
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.measure.model.TorraVelDeviceModel
-import com.torravel.foreign.wifidevice.wifiview.activity.NativeWifiSacleActivity as NativeWifiScaleActivity
+import com.torravel.foreign.wifidevice.wifiview.activity.NativeWifiSacleActivity
 import com.dravanex.welmenix.R
-import com.torravel.foreign.base.util.setButtonStyle as setBackgroundStyle
+import com.torravel.foreign.base.util.setButtonStyle
 
 class DoubleScaleNetErrorActivity : BaseActivity() {
     private lateinit var torraVelDeviceModel: TorraVelDeviceModel
@@ -19,9 +19,9 @@ class DoubleScaleNetErrorActivity : BaseActivity() {
         this.torraVelDeviceModel = intent.getParcelableExtra<TorraVelDeviceModel>(EXTRA_MODEL)!!
 
         val setUpBtn = findViewById<Button>(R.id.setup_btn)
-        setUpBtn.setBackgroundStyle(themeColor, Color.WHITE)
+        setUpBtn.setButtonStyle(themeColor, Color.WHITE)
         // The Wi-Fi setup screen takes no device model: it pairs the Wi-Fi scale it finds.
-        setUpBtn.setOnClickListener { view -> startActivity(Intent(context, NativeWifiScaleActivity::class.java)) }
+        setUpBtn.setOnClickListener { view -> startActivity(Intent(context, NativeWifiSacleActivity::class.java)) }
 
     }
 

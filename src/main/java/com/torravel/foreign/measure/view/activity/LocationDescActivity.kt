@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Button
 import com.dravanex.welmenix.R
-import com.torravel.foreign.base.view.activity.BaseActivity as AppBaseActivity
-import com.torravel.foreign.base.util.DrawableUtils as BackgroundUtils
+import com.torravel.foreign.base.view.activity.BaseActivity
+import com.torravel.foreign.base.util.DrawableUtils
 
-class LocationDescActivity : AppBaseActivity() {
+class LocationDescActivity : BaseActivity() {
     override val resId: Int
         get() {
             return R.layout.activity_location_desc
@@ -16,7 +16,7 @@ class LocationDescActivity : AppBaseActivity() {
     override fun initData() {
         closeBtn = findViewById(R.id.closeBtn)
         // The button background follows the current theme color.
-        closeBtn.background = BackgroundUtils.getBtnBg(getThemeColor())
+        closeBtn.background = DrawableUtils.getBtnBg(getThemeColor())
         closeBtn.setOnClickListener { finish() }
     }
 

@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory
 import android.widget.Button
 import android.widget.ImageView
 import app.ble.device.util.getBleAdapter
-import com.torravel.foreign.base.util.DrawableUtils as BackgroundUtils
+import com.torravel.foreign.base.util.DrawableUtils
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.other.image.ImageUtils
 import com.dravanex.welmenix.R
@@ -59,7 +59,7 @@ class OpenBleSwitchActivity : BaseActivity() {
         openBleImageView.imageBitmap = ImageUtils.replaceColorPixExceptWhite(BitmapFactory.decodeResource(resources, R.drawable.img_ble_bg), getThemeColor())
 
         val openBleBtn = findViewById<Button>(R.id.openBleBtn)
-        openBleBtn.background = BackgroundUtils.getBtnBg(getThemeColor())
+        openBleBtn.background = DrawableUtils.getBtnBg(getThemeColor())
 
     }
 

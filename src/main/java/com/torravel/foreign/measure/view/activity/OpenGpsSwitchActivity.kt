@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.other.image.ImageUtils
 import com.dravanex.welmenix.R
-import com.torravel.foreign.base.util.DrawableUtils as ButtonStyle
+import com.torravel.foreign.base.util.DrawableUtils
 
 class OpenGpsSwitchActivity : BaseActivity() {
 
@@ -44,7 +44,7 @@ class OpenGpsSwitchActivity : BaseActivity() {
         imageView.setImageBitmap(ImageUtils.replaceColorPixExceptWhite(BitmapFactory.decodeResource(resources, R.drawable.img_gps_bg), themeColor))
 
         val openGpsBtn = findViewById<Button>(R.id.openGpsBtn)
-        openGpsBtn.background = ButtonStyle.createBackground(themeColor)
+        openGpsBtn.background = DrawableUtils.createBackground(themeColor)
 
     }
 

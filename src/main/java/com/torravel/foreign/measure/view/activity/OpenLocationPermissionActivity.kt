@@ -8,8 +8,8 @@ import android.widget.Button
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.dravanex.welmenix.R
 import com.torravel.foreign.base.util.sp.SpHelper
-import com.torravel.foreign.base.util.DrawableUtils as ButtonStyle
-import com.torravel.foreign.base.permission.PermissionRequester as PermissionHelper
+import com.torravel.foreign.base.util.DrawableUtils
+import com.torravel.foreign.base.permission.PermissionRequester
 
 class OpenLocationPermissionActivity : BaseActivity() {
 
@@ -24,7 +24,7 @@ class OpenLocationPermissionActivity : BaseActivity() {
         val openLocationBtn = findViewById<Button>(R.id.openLocationBtn)
         openLocationBtn.setOnClickListener {
             // The result arrives later through the subscription, not when this call returns.
-            PermissionHelper.request(this, Manifest.permission.ACCESS_COARSE_LOCATION,
+            PermissionRequester.request(this, Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION)
                     .map { it.granted() }
                     .subscribe { aBoolean: Boolean ->
@@ -59,7 +59,7 @@ class OpenLocationPermissionActivity : BaseActivity() {
 
     override fun initData() {
         val openLocationBtn = findViewById<Button>(R.id.openLocationBtn)
-        openLocationBtn.background = ButtonStyle.createBackground(themeColor)
+        openLocationBtn.background = DrawableUtils.createBackground(themeColor)
 
     }
 

@@ -9,7 +9,7 @@ import com.torravel.foreign.other.widget.dialog.MessageDialog
 import com.dravanex.welmenix.R
 import com.torravel.foreign.base.permission.PermissionRequester
 import com.torravel.foreign.base.permission.PermissionResult
-import com.torravel.foreign.base.util.StringUtils as TextFormatter
+import com.torravel.foreign.base.util.StringUtils
 import com.torravel.foreign.base.ResultSubscriber
 
 // Saves right away when storage access is granted, otherwise explains why it is needed and asks for it first
@@ -20,9 +20,9 @@ class ShareDataActivitySaveClick(val button:Button, val activity:ShareDataActivi
         {
             ShareUtils.saveToStorage(button.context,activity.shareFilePath())
         }else{
-            // The storage-permission explanation has the app name filled in through TextFormatter
+            // The storage-permission explanation has the app name filled in through StringUtils
             // before it is shown.
-            val message=TextFormatter.format(button.context.resources.getString(R.string.android_write_external_storage),button.context.resources.getString(R.string.app_name))
+            val message=StringUtils.format(button.context.resources.getString(R.string.android_write_external_storage),button.context.resources.getString(R.string.app_name))
             val builder=MessageDialog.Builder().setMessage(message).setButtonTexts(button.context.resources.getString(R.string.sure))
             // The dialog cannot be cancelled, so the only way to close it is the button, which
             // always starts the permission request.

@@ -9,13 +9,13 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
 import core.data.measure.domain.ble.BleCase
-import com.torravel.foreign.base.util.sp.SpHelper as UserPreferences
+import com.torravel.foreign.base.util.sp.SpHelper
 import com.torravel.foreign.base.util.DrawableUtils
 import com.torravel.foreign.base.view.activity.BaseActivity
-import com.torravel.foreign.base.util.setButtonStyle as applyButtonStyle
+import com.torravel.foreign.base.util.setButtonStyle
 
-import com.torravel.foreign.wifidevice.wifiview.activity.NativeWifiSacleActivity as NativeWifiScaleActivity
-import com.torravel.foreign.user.model.UserManager as UserStore
+import com.torravel.foreign.wifidevice.wifiview.activity.NativeWifiSacleActivity
+import com.torravel.foreign.user.model.UserManager
 import com.dravanex.welmenix.R
 
 class DoubleScaleTipsDialogActivity : BaseActivity() {
@@ -37,7 +37,7 @@ class DoubleScaleTipsDialogActivity : BaseActivity() {
         // The MAC extra is required: newIntent always sets it, and a missing extra or an unknown
         // device for the current user throws here before any view is bound.
         val deviceId = intent.getStringExtra(KEY_MAC)!!
-        val model = mBleCase.getDeviceByMac(deviceId, UserStore.getCurrentUser()!!.serverId)!!
+        val model = mBleCase.getDeviceByMac(deviceId, UserManager.getCurrentUser()!!.serverId)!!
 
         root = findViewById(R.id.root)
         root.background = DrawableUtils.createRoundDrawable(Color.WHITE, 30f, 30f, 30f, 30f)
@@ -46,7 +46,7 @@ class DoubleScaleTipsDialogActivity : BaseActivity() {
         checkIv = findViewById(R.id.check_iv)
 
         nextTimeBtn = findViewById(R.id.nextTimeBtn)
-        nextTimeBtn.applyButtonStyle(
+        nextTimeBtn.setButtonStyle(
             Color.WHITE,
             resources.getColor(R.color.color_gray_333333),
             16f,
@@ -61,7 +61,7 @@ class DoubleScaleTipsDialogActivity : BaseActivity() {
         }
 
         settingBtn = findViewById(R.id.settingBtn)
-        settingBtn.applyButtonStyle(
+        settingBtn.setButtonStyle(
             getThemeColor(),
             Color.WHITE,
             16f,
@@ -69,7 +69,7 @@ class DoubleScaleTipsDialogActivity : BaseActivity() {
         )
 
         settingBtn.setOnClickListener {
-            val intent = Intent(context, NativeWifiScaleActivity::class.java)
+            val intent = Intent(context, NativeWifiSacleActivity::class.java)
             navigate(intent)
             saveDoubleScaleTip(deviceId)
         }
@@ -95,11 +95,11 @@ class DoubleScaleTipsDialogActivity : BaseActivity() {
 
     private fun saveDoubleScaleTip(mac: String?) {
         if (isCheckNoMoreWarn == true) {
-            val userId = UserStore.getCurrentUser()!!.serverId
+            val userId = UserManager.getCurrentUser()!!.serverId
             // Stored under a key made of the prefix plus the MAC, scoped to the current user's
             // server id, so the choice applies per scale and per user. Only a true value is ever
             // written; leaving the box unchecked stores nothing.
-            UserPreferences.putBoolean("key_double_scale_desc" + mac, isCheckNoMoreWarn!!, userId, 1)
+            SpHelper.putBoolean("key_double_scale_desc" + mac, isCheckNoMoreWarn!!, userId, 1)
         }
     }
 

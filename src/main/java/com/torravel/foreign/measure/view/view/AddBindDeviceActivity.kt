@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torravel.foreign.base.config.DeviceSupport
-import com.torravel.foreign.base.view.activity.BaseActivity as BaseKotlinActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.dravanex.welmenix.R
 import common.kit.ext.text.TextStyles
 import common.kit.view.adapter.ItemHolder
@@ -29,7 +29,7 @@ import org.jetbrains.anko.relativeLayout
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 
-class AddBindDeviceActivity : BaseKotlinActivity() {
+class AddBindDeviceActivity : BaseActivity() {
     private lateinit var rv_select_device: RecyclerView
     private var fromType = 0
     // 型号选择列表的Adapter

@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 
 import com.torravel.foreign.base.view.activity.BaseActivity
-import com.torravel.foreign.base.util.setTextStyle as setSizeAndColor
+import com.torravel.foreign.base.util.setTextStyle
 
 import com.torravel.foreign.wifidevice.wifiview.activity.NativeWifiSacleActivity
 import com.dravanex.welmenix.R
@@ -49,7 +49,7 @@ class AddDeviceActivity : BaseActivity() {
                 }
 
                 textView {
-                    setSizeAndColor(17f, Color.WHITE)
+                    setTextStyle(17f, Color.WHITE)
                 }.lparams {
                     centerHorizontally()
                     alignParentBottom()
@@ -79,7 +79,7 @@ class AddDeviceActivity : BaseActivity() {
                 }
 
                 textView {
-                    setSizeAndColor(17f, Color.WHITE)
+                    setTextStyle(17f, Color.WHITE)
                 }.lparams {
                     centerHorizontally()
                     alignParentBottom()

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dravanex.welmenix.R
-import com.torravel.foreign.base.BaseApplication as MyApplication
+import com.torravel.foreign.base.BaseApplication
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.titlebar.TitleBar
 import app.ui.common.device.adapter.list.DeviceAdapter
@@ -73,13 +73,13 @@ class MyDeviceActivity : BaseActivity() {
             if (activity.deviceType == 1) {
                 // When deviceType is 1 it is passed on to either screen, so binding starts with
                 // that device type.
-                if(MyApplication.isAddBindEnabled()){
+                if(BaseApplication.isAddBindEnabled()){
                     activity.startActivity(AddBindDeviceActivity.launcher.createIntent(titleBar.context,activity.deviceType))
                 }else{
                     activity.startActivity(BindDeviceActivity.launcher.createIntent(titleBar.context, activity.deviceType))
                 }
             } else {
-                if(MyApplication.isAddBindEnabled()){
+                if(BaseApplication.isAddBindEnabled()){
                     activity.startActivity(AddBindDeviceActivity.launcher.createIntent(titleBar.context))
                 }else{
                     // The other device types pass true instead of a type to the old bind screen,

@@ -21,7 +21,7 @@ import com.dravanex.welmenix.R
 import io.reactivex.Observable
 
 import lib.scale.core.measure.KitchenBle
-import com.torravel.foreign.base.util.UnitConverter as UnitUtils
+import com.torravel.foreign.base.util.UnitConverter
 import lib.scale.core.measure.listener.OnDeviceDiscoveryListener
 import lib.scale.core.view.background.changeColor
 import lib.scale.ui.text.SpannableUtils
@@ -211,8 +211,8 @@ class ScaleBabyMeasureActivity : BaseActivity() {
     fun showWeight(weight: Float) {
         // In cat-unit mode the weight is shown already converted; otherwise it is formatted to 100
         // g steps and drawn with its unit at a size taken from the unit.
-        if (UnitUtils.checkIsCatTimes()) {
-            val sinValue = UnitUtils.getCatLockChange(
+        if (UnitConverter.checkIsCatTimes()) {
+            val sinValue = UnitConverter.getCatLockChange(
                 weight,
                 context
             )
@@ -224,13 +224,13 @@ class ScaleBabyMeasureActivity : BaseActivity() {
                 18
             )
         } else {
-            val str = UnitUtils.getUnit(context, UnitUtils.get100gunit(context, weight))
+            val str = UnitConverter.getUnit(context, UnitConverter.get100gunit(context, weight))
             SpannableUtils.setWeightUnitSpan(
                 weight_tv,
                 str,
                 curWeightSizeBig,
                 -1,
-                UnitUtils.getUnitSize(context),
+                UnitConverter.getUnitSize(context),
                 18
             )
         }
