@@ -10,7 +10,7 @@ import com.dravanex.greendao.table.old.repository.OldMeasureDataRepository
 import com.dravanex.greendao.table.OldUserTable
 import com.dravanex.greendao.table.OldUserTableDao
 import com.dravanex.greendao.table.old.repository.OldUserRepositoryImpl
-import com.dravanex.greendao.table.old.repository.OldSystemConfigRepositoryImpl as Old
+import com.dravanex.greendao.table.old.repository.OldSystemConfigRepositoryImpl
 import com.dravanex.oversea.constant.H5Const
 import com.dravanex.oversea.base.net.Api
 import com.dravanex.oversea.helper.listener.DataMigrationListener
@@ -19,7 +19,7 @@ import com.dravanex.oversea.MainActivity
 import com.dravanex.oversea.repository.MeasureDataRepositoryImpl
 import com.dravanex.oversea.repository.UserRepositoryImpl
 import com.dravanex.oversea.repository.RemindRepositoryImpl
-import com.dravanex.oversea.repository.StorageRepositoryImpl as New
+import com.dravanex.oversea.repository.StorageRepositoryImpl
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -44,31 +44,31 @@ class NewDataMigrationHelperTest {
 
     @Before @After
     fun reset() {
-        listOf("lock_flag", "lock_pwd", "unit_weight", "unit_height").forEach { Old.deleteValueByName(it) }
+        listOf("lock_flag", "lock_pwd", "unit_weight", "unit_height").forEach { OldSystemConfigRepositoryImpl.deleteValueByName(it) }
         listOf("DEVICE_LOCK_PASSWORD", "unit_weight_temp", "unit_height_temp", "old_data_migrate_flag",
-            "GOOGLE_FIT_SWITCH", "SAMSUNG_HEALTH_SWITCH", "login_userId", "user_entry_main_success").forEach { New.deleteValueByKey(it) }
-        New.deleteValueByKey("old_data_migrate_flag", "Tourist001")
+            "GOOGLE_FIT_SWITCH", "SAMSUNG_HEALTH_SWITCH", "login_userId", "user_entry_main_success").forEach { StorageRepositoryImpl.deleteValueByKey(it) }
+        StorageRepositoryImpl.deleteValueByKey("old_data_migrate_flag", "Tourist001")
         RemindRepositoryImpl.deleteAllRemind()
         oldUsers.deleteAll()
     }
 
     @Test
     fun oldSettingsAreCopiedOnceAndTheLockOpens() {
-        Old.saveValue("lock_flag", true); Old.saveValue("lock_pwd", "1234")
-        Old.saveValue("unit_weight", 1); Old.saveValue("unit_height", "cm")
-        Old.saveValue("clock_time_1", "07:05"); Old.saveValue("clock_status_1", true)
+        OldSystemConfigRepositoryImpl.saveValue("lock_flag", true); OldSystemConfigRepositoryImpl.saveValue("lock_pwd", "1234")
+        OldSystemConfigRepositoryImpl.saveValue("unit_weight", 1); OldSystemConfigRepositoryImpl.saveValue("unit_height", "cm")
+        OldSystemConfigRepositoryImpl.saveValue("clock_time_1", "07:05"); OldSystemConfigRepositoryImpl.saveValue("clock_status_1", true)
         NewDataMigrationHelper.checkDataMigration(listener)
-        assertEquals("1234", New.getStringValue("DEVICE_LOCK_PASSWORD", ""))
-        assertEquals(1 to 0, New.getIntValue("unit_weight_temp", -1) to New.getIntValue("unit_height_temp", -1))
+        assertEquals("1234", StorageRepositoryImpl.getStringValue("DEVICE_LOCK_PASSWORD", ""))
+        assertEquals(1 to 0, StorageRepositoryImpl.getIntValue("unit_weight_temp", -1) to StorageRepositoryImpl.getIntValue("unit_height_temp", -1))
         val remind = RemindRepositoryImpl.fetchReminds().single()
         assertEquals(listOf("7", "5", "weight"), listOf(remind.remindHour, remind.remindMinute, remind.remindType))
         assertEquals(1 to 0x7f, remind.enableFlag to remind.repeatStatus)
-        assertFalse(Old.hasValue("clock_time_1"))
+        assertFalse(OldSystemConfigRepositoryImpl.hasValue("clock_time_1"))
         // a second start keeps the first copy: the flag is set
-        Old.saveValue("lock_pwd", "9999"); Old.saveValue("unit_weight", 2)
+        OldSystemConfigRepositoryImpl.saveValue("lock_pwd", "9999"); OldSystemConfigRepositoryImpl.saveValue("unit_weight", 2)
         NewDataMigrationHelper.checkDataMigration(listener)
-        assertEquals("1234", New.getStringValue("DEVICE_LOCK_PASSWORD", ""))
-        assertEquals(1, New.getIntValue("unit_weight_temp", -1))
+        assertEquals("1234", StorageRepositoryImpl.getStringValue("DEVICE_LOCK_PASSWORD", ""))
+        assertEquals(1, StorageRepositoryImpl.getIntValue("unit_weight_temp", -1))
         assertEquals(listOf("lock", "lock"), calls)
     }
 
@@ -78,7 +78,7 @@ class NewDataMigrationHelperTest {
         oldUsers.insert(OldUserTable().apply { serverId = 7L; userType = 0; accountType = 1 })
         assertTrue(NewDataMigrationHelper.checkNeedMigrateTourist())
         NewDataMigrationHelper.checkDataMigration(listener)
-        New.saveValue("old_data_migrate_flag", "1", "Tourist001")
+        StorageRepositoryImpl.saveValue("old_data_migrate_flag", "1", "Tourist001")
         assertFalse(NewDataMigrationHelper.checkNeedMigrateTourist())
         NewDataMigrationHelper.checkDataMigration(listener)
         assertEquals(listOf(H5Const.WELCOME + "&isAnimation=1", H5Const.WELCOME), calls)

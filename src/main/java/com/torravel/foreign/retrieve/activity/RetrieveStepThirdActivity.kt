@@ -3,20 +3,19 @@ package com.torravel.foreign.retrieve.activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import com.torravel.foreign.base.view.activity.BaseActivity as BaseTitleBarActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.retrieve.presenter.RetrieveStepThirdPresenter
 import com.torravel.foreign.retrieve.presenter.RetrieveStepView
-import com.torravel.foreign.retrieve.presenter.RequestParam as WeightParam
+import com.torravel.foreign.retrieve.presenter.RequestParam
 import com.torravel.foreign.system.view.widget.RulerView
-import com.torravel.foreign.base.util.DrawableUtils as ButtonBackgroundUtils
-import com.torravel.foreign.base.util.UnitConverter as UnitUtils
-import com.torravel.foreign.base.util.sp.SpHelper as SharedPrefUtils
-import com.torravel.foreign.base.util.EventTracker as TrackUtils
-import com.torravel.foreign.base.util.UnitConverter as WeightUnitUtils
+import com.torravel.foreign.base.util.DrawableUtils
+import com.torravel.foreign.base.util.UnitConverter
+import com.torravel.foreign.base.util.sp.SpHelper
+import com.torravel.foreign.base.util.EventTracker
 import com.dravanex.welmenix.R
 import kotlinx.android.synthetic.main.retrieve_step3_activity.*
 
-class RetrieveStepThirdActivity:BaseTitleBarActivity(),View.OnClickListener,RetrieveStepView {
+class RetrieveStepThirdActivity:BaseActivity(),View.OnClickListener,RetrieveStepView {
 
 
     // Neither limit is read in this class; the ruler caps are the literals in initViews.
@@ -42,55 +41,55 @@ class RetrieveStepThirdActivity:BaseTitleBarActivity(),View.OnClickListener,Retr
         if (weightDefaultValue != 0f) {
             // The default is in jin; each unit branch converts it and caps it at that unit's ruler
             // limit before showing it.
-            if (UnitUtils.isJinUnit()) {
+            if (UnitConverter.isJinUnit()) {
                 if (weightDefaultValue > 180) {
                     ruler_view.setDefaultValue(180f)
                 } else{
                     ruler_view.setDefaultValue(weightDefaultValue)
                 }
-            } else if (UnitUtils.isKgUnit()) {
+            } else if (UnitConverter.isKgUnit()) {
                 // A default above 396.8 after conversion is capped at 396.8; with 60 jin it
                 // converts to 30 kg, so no cap applies.
-                if (WeightUnitUtils.jinToKg(weightDefaultValue) > 396.8) {
+                if (UnitConverter.jinToKg(weightDefaultValue) > 396.8) {
                     ruler_view.setDefaultValue(396.8f)
                 } else {
                     ruler_view.setDefaultValue(
-                       WeightUnitUtils.jinToKg(weightDefaultValue)
+                       UnitConverter.jinToKg(weightDefaultValue)
                     )
                 }
             } else {
                 // In lb the ruler is split into 14 small parts per division instead of the default
                 // count.
                 ruler_view.setSmallPartitionCount(14)
-                if (WeightUnitUtils.jinToKg(weightDefaultValue) > 396.8) {
+                if (UnitConverter.jinToKg(weightDefaultValue) > 396.8) {
                     ruler_view.setDefaultValue(
-                        WeightUnitUtils.kgToLb(396.8 / 14)
+                        UnitConverter.kgToLb(396.8 / 14)
                     )
                 } else {
                     ruler_view.setDefaultValue(
-                        WeightUnitUtils.jinToLb(weightDefaultValue)
+                        UnitConverter.jinToLb(weightDefaultValue)
                     )
                 }
             }
         } else {
-            if (UnitUtils.isLbUnit()) {
+            if (UnitConverter.isLbUnit()) {
                 ruler_view.setSmallPartitionCount(14)
             }
             ruler_view.setDefaultValue(weightDefaultValue)
         }
-        ruler_view.setUnit(UnitUtils.getUnitText(context))
+        ruler_view.setUnit(UnitConverter.getUnitText(context))
         ruler_view.updateScrollLimits()
         // The current weight is kept in jin whatever unit the ruler shows
         ruler_view.setValueChangeListener(object : RulerView.ValueChangeListener {
             override fun onValueChange(value: Float) {
-                if (UnitUtils.isKgUnit()) {
-                    weightCurrentValue = WeightUnitUtils.kgToJin(value)
-                } else if (UnitUtils.isJinUnit()) {
+                if (UnitConverter.isKgUnit()) {
+                    weightCurrentValue = UnitConverter.kgToJin(value)
+                } else if (UnitConverter.isJinUnit()) {
                     weightCurrentValue = value
                 } else {
                     // Any unit that is neither kg nor jin is read as lb here, matching the lb
                     // branch of the ruler setup.
-                    weightCurrentValue = WeightUnitUtils.lbToJin(value)
+                    weightCurrentValue = UnitConverter.lbToJin(value)
                 }
             }
         })
@@ -114,13 +113,13 @@ class RetrieveStepThirdActivity:BaseTitleBarActivity(),View.OnClickListener,Retr
             R.id.retrieve_step3_btn -> {
                 // The weight is saved in jin before submitting, so a stored value is in jin
                 // whatever unit the user chose.
-                SharedPrefUtils.put("KEY_USER_WEIGHT", weightCurrentValue.toString(), 0L, 1)
-                present.submit(2,listOf(WeightParam("weight",""+weightCurrentValue)))
+                SpHelper.put("KEY_USER_WEIGHT", weightCurrentValue.toString(), 0L, 1)
+                present.submit(2,listOf(RequestParam("weight",""+weightCurrentValue)))
             }
             else->{
                 // Only the step button has this listener, so this branch is reached only by a
                 // click with a null view or another id.
-                TrackUtils.track(this, "StepSecond")
+                EventTracker.track(this, "StepSecond")
             }
         }
     }
@@ -130,7 +129,7 @@ class RetrieveStepThirdActivity:BaseTitleBarActivity(),View.OnClickListener,Retr
     }
 
     override fun initButtonStyle() {
-        retrieve_step3_btn.background = ButtonBackgroundUtils.getBackground(themeColor())
+        retrieve_step3_btn.background = DrawableUtils.getBackground(themeColor())
     }
 
 }

@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.torravel.foreign.base.view.activity.BaseActivity
 
 import common.base.util.drawable.util.createButtonDrawable
-import com.torravel.foreign.base.permission.PermissionRequester as PermissionHelper
+import com.torravel.foreign.base.permission.PermissionRequester
 import common.base.util.text.helper.span.SpanUtil
 import com.torravel.foreign.base.util.log.LogUtils
 
@@ -89,8 +89,8 @@ class AccessLocationDescActivity : BaseActivity() {
      * missing, the dialog is shown instead.
      */
     private fun requestLocationPermission() {
-        if (PermissionHelper.isGranted(this, Manifest.permission.ACCESS_COARSE_LOCATION)
-                && PermissionHelper.isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (PermissionRequester.isGranted(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                && PermissionRequester.isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             openLocationSettings()
         } else {
             showPermissionDialog()
@@ -119,7 +119,7 @@ class AccessLocationDescActivity : BaseActivity() {
                         // only closes the dialog.
                         when (position) {
                             1 -> {
-                                PermissionHelper.request(this@AccessLocationDescActivity,
+                                PermissionRequester.request(this@AccessLocationDescActivity,
                                         Manifest.permission.ACCESS_COARSE_LOCATION,
                                         Manifest.permission.ACCESS_FINE_LOCATION)
                                         .subscribe({ isGranted ->

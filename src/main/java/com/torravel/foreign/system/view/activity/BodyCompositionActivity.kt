@@ -3,13 +3,11 @@ package com.torravel.foreign.system.view.activity
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import com.torravel.foreign.base.util.sp.SpHelper as PreferenceStore
-import com.torravel.foreign.base.util.sp.SpHelper as PreferenceUtil
-import com.torravel.foreign.user.model.UserManager as UserSaveHelper
+import com.torravel.foreign.base.util.sp.SpHelper
+import com.torravel.foreign.user.model.UserManager
 import scale.app.core.ui.theme.view.ThemeView
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.other.widget.switchbutton.SwitchButton
-import com.torravel.foreign.user.model.UserManager as UserRepository
 import com.dravanex.welmenix.R
 
 class BodyCompositionActivity : BaseActivity(), ThemeView {
@@ -18,8 +16,8 @@ class BodyCompositionActivity : BaseActivity(), ThemeView {
     private fun saveIndexSettings(shapeState: Boolean, ageState: Boolean) {
         isOperated = true
         // The flag is stored in two places: in the field for this activity instance and in
-        // PreferenceStore so it survives a restart.
-        PreferenceStore.put("key_is_operated", true)
+        // SpHelper so it survives a restart.
+        SpHelper.put("key_is_operated", true)
         // The value is rebuilt from scratch using only the two switch states, so any other bits
         // that were set before are cleared when it is saved.
         var indexExtension = 0
@@ -31,13 +29,13 @@ class BodyCompositionActivity : BaseActivity(), ThemeView {
         }
         // The same value goes to three places: the preference, the in-memory user and the saved
         // user record. Any new store needs the same value.
-        PreferenceUtil.putInt("index_extension", indexExtension)
-        val user = UserRepository.user!!
+        SpHelper.putInt("index_extension", indexExtension)
+        val user = UserManager.user!!
         user.indexExtension = indexExtension
-        val userSaveHelper = UserSaveHelper()
-        // This reads UserRepository.user again, so it throws if the user has been cleared since
+        val userSaveHelper = UserManager()
+        // This reads UserManager.user again, so it throws if the user has been cleared since
         // the line above.
-        val userSaveRequest = userSaveHelper.findUser(UserRepository.user!!.serverId)
+        val userSaveRequest = userSaveHelper.findUser(UserManager.user!!.serverId)
         userSaveRequest.indexExtension = indexExtension
         userSaveHelper.saveUser(userSaveRequest)
     }
@@ -77,7 +75,7 @@ class BodyCompositionActivity : BaseActivity(), ThemeView {
         titleBar?.setThemeColor(themeColor)
 
         // This needs a logged-in user, because a null user throws here.
-        val user = UserRepository.user!!
+        val user = UserManager.user!!
         val indexExtension = user.indexExtension
 
         restoreSwitches(indexExtension)

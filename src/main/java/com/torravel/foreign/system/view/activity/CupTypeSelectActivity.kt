@@ -8,15 +8,15 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import com.torravel.foreign.base.util.ToastUtils as ToastUtil
+import com.torravel.foreign.base.util.ToastUtils
 import lib.common.app.water.cup.CupCapacityUtil
 import lib.common.app.data.local.store.CupCapacityStore
-import com.torravel.foreign.base.util.DrawableUtils as BackgroundUtil
+import com.torravel.foreign.base.util.DrawableUtils
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.titlebar.TitleBar
 import com.torravel.foreign.user.model.UserManager
 import com.dravanex.welmenix.R
-import com.torravel.foreign.base.util.DensityUtils as DensityUtil
+import com.torravel.foreign.base.util.DensityUtils
 import kotlinx.android.synthetic.main.activity_cup_type_select.*
 
 class CupTypeSelectActivity : BaseActivity() {
@@ -51,15 +51,15 @@ class CupTypeSelectActivity : BaseActivity() {
         // unless all three pass.
         when {
             !TextUtils.isEmpty(smallError) -> {
-                ToastUtil.showToast(this, smallError)
+                ToastUtils.showToast(this, smallError)
                 return
             }
             !TextUtils.isEmpty(middleError) -> {
-                ToastUtil.showToast(this, middleError)
+                ToastUtils.showToast(this, middleError)
                 return
             }
             !TextUtils.isEmpty(bigError) -> {
-                ToastUtil.showToast(this, bigError)
+                ToastUtils.showToast(this, bigError)
                 return
             }
         }
@@ -69,7 +69,7 @@ class CupTypeSelectActivity : BaseActivity() {
         instance.setCapacity("key_cup_capacity_small", smallCapacity, userId, 1)
         instance.setCapacity("key_cup_capacity_mid", middleCapacity, userId, 1)
         instance.setCapacity("key_cup_capacity_big", bigCapacity, userId, 1)
-        ToastUtil.showToast(this, getString(R.string.saveSuccess))
+        ToastUtils.showToast(this, getString(R.string.saveSuccess))
         finish()
     }
 
@@ -229,7 +229,7 @@ class CupTypeSelectActivity : BaseActivity() {
     override fun setupStyle() {
         titleBar?.setBarColor(themeColor)
         titleBar?.bottomLineView?.visibility = View.GONE
-        cupTypeSureBtn.background = BackgroundUtil.createRoundBackground(themeColor, DensityUtil.dp2px(22f))
+        cupTypeSureBtn.background = DrawableUtils.createRoundBackground(themeColor, DensityUtils.dp2px(22f))
     }
 
     companion object {

@@ -9,10 +9,9 @@ import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.scale.core.common.store.DeviceCache
-import com.torravel.foreign.base.util.DrawableUtils as ShapeBuilder
-import com.torravel.foreign.base.util.sp.SpHelper as PreferenceStore
-import com.torravel.foreign.user.model.UserManager as UserCache
-import com.torravel.foreign.user.model.UserManager as LoginManager
+import com.torravel.foreign.base.util.DrawableUtils
+import com.torravel.foreign.base.util.sp.SpHelper
+import com.torravel.foreign.user.model.UserManager
 import app.scale.core.system.mvp.account.DeleteAccountPresenter
 import app.scale.core.system.mvp.account.DeleteAccountView
 
@@ -58,13 +57,13 @@ class DeleteAccountActivity : BaseActivity(), View.OnClickListener,
   override fun onDeleteAccountSuccess() {
     // Saved credentials and the remembered login account are blanked before the user cache is
     // cleared, and the delete_account flag is set to true.
-    PreferenceStore.run {
+    SpHelper.run {
       putValue("KEY_REMIND_PSD", false, 0L, 1)
       putValue("KEY_ACCOUNT_PSD", "", 0L, 1)
       putValue("login_account", "", 0L, 1)
       putValue("delete_account", true, 0L, 1)
     }
-    UserCache.clear()
+    UserManager.clear()
     logout()
   }
 
@@ -77,7 +76,7 @@ class DeleteAccountActivity : BaseActivity(), View.OnClickListener,
 
   override fun initThemeColor() {
     super.initThemeColor()
-    delete_account.background = ShapeBuilder.createDrawable(Color.RED)
+    delete_account.background = DrawableUtils.createDrawable(Color.RED)
   }
 
   override fun onClick(view: View?) {
@@ -124,7 +123,7 @@ class DeleteAccountActivity : BaseActivity(), View.OnClickListener,
     // Device list and login state are cleared before the broadcast, so receivers of the logout
     // action see no remaining session.
     DeviceCache.setDeviceList(null)
-    LoginManager.clearLoginState(this)
+    UserManager.clearLoginState(this)
     val intent = Intent("kit_new_action_user_logout")
     LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
   }

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.ImageView
 
 import app.common.data.health.samsung.SHealthConnector
-import com.torravel.foreign.base.util.sp.SpHelper as PrefsStore
+import com.torravel.foreign.base.util.sp.SpHelper
 import com.torravel.foreign.base.view.activity.BaseActivity
 import app.common.ui.dsl.descriptionTextStyle
 import app.common.ui.dsl.labelTextStyle
@@ -76,7 +76,7 @@ class SHealthActivity: BaseActivity() {
                     setThemeColor(themeColor())
                     // The stored flag under "sHealth_switch" is the only source of the switch
                     // state; it defaults to off when nothing has been saved yet.
-                    val getIsOpen = PrefsStore.getBoolean("sHealth_switch", false)
+                    val getIsOpen = SpHelper.getBoolean("sHealth_switch", false)
                     setChecked(getIsOpen)
                     setChangeListener(object: SwitchButton.OnChangeListener{
                         override fun onTargetChanged(id: Int, isChecked: Boolean) {
@@ -88,20 +88,20 @@ class SHealthActivity: BaseActivity() {
                         override fun onChanged(isChecked: Boolean) {
                             if (isChecked) {
                                 switchBtn.setChecked(true)
-                                PrefsStore.putValue("sHealth_switch", true)
+                                SpHelper.putValue("sHealth_switch", true)
                                 sHealth.connect(pmsKeySet)
                                 // The listener is registered after connect is called, so a result
                                 // delivered synchronously by connect would not reach it.
                                 sHealth.setResultListener(object: SHealthConnector.ResultListener{
                                     override fun onResult(result: Boolean) {
-                                        PrefsStore.putValue("sHealth_switch", result)
+                                        SpHelper.putValue("sHealth_switch", result)
                                         switchBtn.setChecked(result)
                                     }
                                 })
                             }else{
                                 sHealth.disconnect()
                                 switchBtn.setChecked(false)
-                                PrefsStore.putValue("sHealth_switch", false)
+                                SpHelper.putValue("sHealth_switch", false)
                             }
                         }
                     })
@@ -140,6 +140,6 @@ class SHealthActivity: BaseActivity() {
 
     // Re-reads the stored flag so the switch matches what the connection listener last saved.
     fun refreshSwitch(){
-        switchBtn.setChecked(PrefsStore.getBoolean("sHealth_switch", false))
+        switchBtn.setChecked(SpHelper.getBoolean("sHealth_switch", false))
     }
 }

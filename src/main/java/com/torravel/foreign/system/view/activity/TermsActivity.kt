@@ -6,15 +6,12 @@ import android.content.Intent
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.torravel.foreign.user.model.UserManager as UserHolder
+import com.torravel.foreign.user.model.UserManager
 import app.common.core.data.setup.local.LocalSetupUtils;
-import com.torravel.foreign.user.model.UserManager as UserRepository
-import com.torravel.foreign.user.model.UserManager as UserStore
 import com.torravel.foreign.base.util.sp.SpHelper;
 import com.torravel.foreign.base.util.StringUtils;
 import com.torravel.foreign.base.device.DeviceStore;
 import com.dravanex.oversea.repository.BindDeviceRepositoryImpl
-import com.torravel.foreign.user.model.UserManager as SessionManager
 import com.torravel.foreign.base.config.AppConfig;
 import com.torravel.foreign.base.view.activity.BaseActivity;
 import com.torravel.foreign.other.widget.dialog.MessageDialog;
@@ -29,7 +26,7 @@ class TermsActivity : BaseActivity() , android.view.View.OnClickListener{
         get() = R.layout.terms_activity
     private var agreed:Boolean= false
     //仓库
-    private val userRepository: UserRepository by lazy { UserRepository() }
+    private val userRepository: UserManager by lazy { UserManager() }
     override fun initData() {
         super.initData()
         val topBar = getTitleBar()
@@ -97,8 +94,8 @@ class TermsActivity : BaseActivity() , android.view.View.OnClickListener{
         // Clear the cached user and session before broadcasting, so the logout is already done
         // when the broadcast goes out. Receivers match on the action string, so it must stay
         // unchanged.
-        UserHolder.instance.setUser(null)
-        SessionManager.instance.clear(this)
+        UserManager.instance.setUser(null)
+        UserManager.instance.clear(this)
         val intent = Intent()
         intent.action = "kit_new_action_user_logout"
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
@@ -108,8 +105,8 @@ class TermsActivity : BaseActivity() , android.view.View.OnClickListener{
      * Same steps as broadcastLogout, with an action for the case where a current user was found.
      */
     private fun broadcastTouristLogout() {
-        UserHolder.instance.setUser(null)
-        SessionManager.instance.clear(this)
+        UserManager.instance.setUser(null)
+        UserManager.instance.clear(this)
         val intent = Intent()
         intent.action = "action_logout_type_has_tourist"
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
@@ -119,8 +116,8 @@ class TermsActivity : BaseActivity() , android.view.View.OnClickListener{
      * Same steps again, with an action for the case where no current user was found.
      */
     private fun broadcastNoTouristLogout() {
-        UserHolder.instance.setUser(null)
-        SessionManager.instance.clear(this)
+        UserManager.instance.setUser(null)
+        UserManager.instance.clear(this)
         val intent = Intent()
         intent.action = "action_logout_type_no_tourist"
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
@@ -171,7 +168,7 @@ class TermsActivity : BaseActivity() , android.view.View.OnClickListener{
                                     // choice of broadcast below depends on this earlier state.
                                     val curUser = userRepository.getCurrentUser()
                                     //删除
-                                    UserStore.instance.deleteUser(userRepository.commonMainUser.serverId, false, 0)
+                                    UserManager.instance.deleteUser(userRepository.commonMainUser.serverId, false, 0)
                                     DeviceStore.instance.clear()
                                     // Saves an empty setup value along with removing the user and
                                     // the bound devices.

@@ -8,18 +8,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.system.model.ThirdAccountListModel
 import com.torravel.foreign.system.view.adapter.ThirdAccountAdapter
-import com.torravel.foreign.user.model.UserManager as CurrentUserStore
+import com.torravel.foreign.user.model.UserManager
 import com.dravanex.welmenix.R
 import kotlinx.android.synthetic.main.activity_third_account_list.*
 import com.torravel.foreign.base.util.StringUtils
 import scaleapp.core.module.login.listener.GoogleLoginListener
 import scaleapp.core.module.login.thirdparty.FacebookLoginHelper
 import scaleapp.core.module.login.thirdparty.GoogleLoginHelper
-import scaleapp.core.module.login.thirdparty.GoogleLoginCallbacks as ThirdLoginManager
+import scaleapp.core.module.login.thirdparty.GoogleLoginCallbacks
 import lib.core.base.system.presentation.account.ThirdAccountListPresenter
 import lib.core.base.system.presentation.account.ThirdAccountListView
 import com.torravel.foreign.base.util.ThemeUtils
-import com.torravel.foreign.base.util.ToastUtils as ToastUtil
+import com.torravel.foreign.base.util.ToastUtils
 import com.torravel.foreign.other.widget.dialog.CommonDialog
 
 class ThirdAccountListActivity : BaseActivity(), ThirdAccountListView {
@@ -104,7 +104,7 @@ class ThirdAccountListActivity : BaseActivity(), ThirdAccountListView {
         // A successful sign-in binds the returned openId to the current user and broadcasts
         // "broadcast_h5_finish" locally; failure and cancel are ignored, and only a non-null error
         // is toasted.
-        ThirdLoginManager.setGoogleListener(object : GoogleLoginListener{
+        GoogleLoginCallbacks.setGoogleListener(object : GoogleLoginListener{
             override fun onSuccess(openId: String, email: String) {
                 mPresenter.bindThirdAccount("google", openId)
                 LocalBroadcastManager.getInstance(this@ThirdAccountListActivity.getContext()).sendBroadcast(Intent("broadcast_h5_finish"))
@@ -120,7 +120,7 @@ class ThirdAccountListActivity : BaseActivity(), ThirdAccountListView {
 
             override fun onError(err: String?) {
                 if (null != err) {
-                    ToastUtil.show(this@ThirdAccountListActivity, err)
+                    ToastUtils.show(this@ThirdAccountListActivity, err)
                 }
             }
 
@@ -138,7 +138,7 @@ class ThirdAccountListActivity : BaseActivity(), ThirdAccountListView {
             }
 
             override fun onError(message: String?) {
-                if (null != message) ToastUtil.show(this@ThirdAccountListActivity, message)
+                if (null != message) ToastUtils.show(this@ThirdAccountListActivity, message)
             }
 
         })
@@ -157,7 +157,7 @@ class ThirdAccountListActivity : BaseActivity(), ThirdAccountListView {
      * nothing is changed and the adapter is not refreshed.
      */
     override fun updateStatus(bean: ThirdAccountListModel) {
-        val currentUser = CurrentUserStore.getCurrentUser() ?: return
+        val currentUser = UserManager.getCurrentUser() ?: return
 
         val data = bean.thirdAccounts
 
@@ -214,12 +214,12 @@ class ThirdAccountListActivity : BaseActivity(), ThirdAccountListView {
     }
 
     /**
-     * Clears the listener set on ThirdLoginManager in initData so it does not outlive this
+     * Clears the listener set on GoogleLoginCallbacks in initData so it does not outlive this
      * activity.
      */
     override fun onDestroy() {
         super.onDestroy()
-        ThirdLoginManager.release()
+        GoogleLoginCallbacks.release()
     }
 
     companion object {

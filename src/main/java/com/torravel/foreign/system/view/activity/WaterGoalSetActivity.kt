@@ -10,8 +10,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.base.core.health.water.WaterTargetManager
 import com.torravel.foreign.base.util.DrawableUtils
-import com.torravel.foreign.base.util.ToastUtils as ToastMaker
-import com.torravel.foreign.base.util.StringUtils as TextFormatUtils
+import com.torravel.foreign.base.util.ToastUtils
+import com.torravel.foreign.base.util.StringUtils
 
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.user.model.UserManager
@@ -45,7 +45,7 @@ class WaterGoalSetActivity : BaseActivity() {
             recommendWaterGoalTv.visibility = View.GONE
         } else {
             recommendWaterGoalTv.visibility = View.VISIBLE
-            recommendWaterGoalTv.text = TextFormatUtils.formatString(this, R.string.recommand_water_target,
+            recommendWaterGoalTv.text = StringUtils.formatString(this, R.string.recommand_water_target,
                     goal.getRecommendWaterTarget().toString() + getString(R.string.system_unit_switch_capacity_names_ml))
         }
     }
@@ -65,13 +65,13 @@ class WaterGoalSetActivity : BaseActivity() {
         // nothing is saved.
         val errMsg = getTargetErrorMessage(target)
         if (!TextUtils.isEmpty(errMsg)) {
-            ToastMaker.showMessage(this, errMsg)
+            ToastUtils.showMessage(this, errMsg)
             return
         }
         // Storing comes before the broadcast so receivers of the update read the new target.
         WaterTargetManager.setWaterTarget(target)
         LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("action_target_water_update"))
-        ToastMaker.showMessage(this, getString(R.string.saveSuccess))
+        ToastUtils.showMessage(this, getString(R.string.saveSuccess))
         finish()
     }
 

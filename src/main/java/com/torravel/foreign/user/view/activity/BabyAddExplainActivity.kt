@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torravel.foreign.base.util.StringUtils as StringUtil
+import com.torravel.foreign.base.util.StringUtils
 import app.core.common.theme.util.ThemeUtil
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.user.model.UserModel
@@ -39,7 +39,7 @@ class BabyAddExplainActivity : BaseActivity(), View.OnClickListener {
         // Confirm stays disabled until the agreement is ticked
         findViewById<Button>(R.id.confirmBtn).isEnabled = false
         titleBar()?.backBtn?.setImageResource(R.drawable.icon_back_x)
-        (findViewById<TextView>(R.id.babyTipsTv)).text=StringUtil.getText(this,R.string.analysis_not_medical_guidance)
+        (findViewById<TextView>(R.id.babyTipsTv)).text=StringUtils.getText(this,R.string.analysis_not_medical_guidance)
         findViewById<LinearLayout>(R.id.agreedLLy).setOnClickListener(this)
         findViewById<Button>(R.id.confirmBtn).setOnClickListener(this)
 

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import lib.common.base.baby.presenter.BabyDetailPresenter
 import lib.common.base.baby.view.detail.BabyDetailView
-import com.dravanex.oversea.repository.BindDeviceRepositoryImpl as BindDeviceRepository
+import com.dravanex.oversea.repository.BindDeviceRepositoryImpl
 import lib.common.base.device.store.DeviceManager
-import com.torravel.foreign.base.util.ThemeUtils as ThemeColorHelper
+import com.torravel.foreign.base.util.ThemeUtils
 import com.torravel.foreign.base.util.DrawableUtils
 import com.torravel.foreign.base.util.DateUtils
-import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
-import com.torravel.foreign.other.widget.dialog.CommonDialog.Builder as AlertDialogBuilder
+import com.gyf.immersionbar.ImmersionBar
+import com.torravel.foreign.other.widget.dialog.CommonDialog.Builder as CommonDialogBuilder
 
 import com.torravel.foreign.base.config.AppConfig
 import com.torravel.foreign.base.view.activity.BaseActivity
@@ -130,7 +130,7 @@ class BabyDetailActivity : BaseActivity(), BabyDetailView {
     }
 
     override fun initStatusBar() {
-        StatusBarHelper.with(this).transparentStatusBar().statusBarDarkFont(false).init()
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).init()
     }
 
     override fun initTheme() {
@@ -220,7 +220,7 @@ class BabyDetailActivity : BaseActivity(), BabyDetailView {
         with(findViewById<TextView>(R.id.babyMeasureWeightTv)) {
             setOnClickListener {
                 if (DeviceManager.isBabyMeasureAvailable()) {
-                    val list = BindDeviceRepository.listBindDevice(mBabyUser.serverId.toString())
+                    val list = BindDeviceRepositoryImpl.listBindDevice(mBabyUser.serverId.toString())
                     // A baby with no bound devices is sent to the explanation screen first instead
                     // of a measure screen.
                     if (list.isEmpty()) {
@@ -236,8 +236,8 @@ class BabyDetailActivity : BaseActivity(), BabyDetailView {
                         }
                     }
                 } else {
-                    val buttonColor = ThemeColorHelper.getButtonColor(this@BabyDetailActivity);
-                    AlertDialogBuilder(this@BabyDetailActivity).setMessage(getString(R.string.baby_add_device_tips))
+                    val buttonColor = ThemeUtils.getButtonColor(this@BabyDetailActivity);
+                    CommonDialogBuilder(this@BabyDetailActivity).setMessage(getString(R.string.baby_add_device_tips))
                             .setPositiveButton(getString(R.string.baby_to_add), View.OnClickListener {
                                 // Users who already have a device go to the device list; without
                                 // one, the add-device flow opens only when the bind flow is

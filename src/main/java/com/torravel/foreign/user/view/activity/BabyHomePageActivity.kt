@@ -14,12 +14,10 @@ import android.widget.TextView
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.torravel.foreign.measure.model.MeasuredDataModel as MeasuredData
 import com.torravel.foreign.base.util.DateUtils
 import com.torravel.foreign.base.util.log.LogUtils
-import com.torravel.foreign.base.util.UnitConverter as WeightConverter
-import com.torravel.foreign.base.util.DrawableUtils as DrawableHelper
-import com.torravel.foreign.base.util.UnitConverter as UnitHelper
+import com.torravel.foreign.base.util.UnitConverter
+import com.torravel.foreign.base.util.DrawableUtils
 import core.data.measure.domain.store.MeasuredDataStore
 import app.core.ui.text.setSizedText
 import app.core.ui.text.setStLbText
@@ -31,7 +29,7 @@ import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.measure.model.MeasuredDataModel
 import com.torravel.foreign.measure.view.activity.AddDataActivity
 import com.torravel.foreign.user.model.UserModel
-import com.torravel.foreign.user.model.UserManager as UserStore
+import com.torravel.foreign.user.model.UserManager
 import com.dravanex.welmenix.R
 
 import java.util.Date
@@ -56,7 +54,7 @@ class BabyHomePageActivity : BaseActivity(), View.OnClickListener {
                     val id = intent.getLongExtra(EXTRA_BABY_ID, 0)
                     // An unknown id falls back to an empty UserModel, so the screen still renders
                     // instead of failing on the lateinit.
-                    mBabyUser = UserStore.findById(id) ?: UserModel()
+                    mBabyUser = UserManager.findById(id) ?: UserModel()
                     initOwnTitleBar()
                 }
 
@@ -101,7 +99,7 @@ class BabyHomePageActivity : BaseActivity(), View.OnClickListener {
         val id = intent.getLongExtra(EXTRA_BABY_ID, 0)
         // The baby becomes the store's current user for as long as this screen lives. onDestroy
         // clears it again.
-        UserStore.let {
+        UserManager.let {
             mBabyUser = it.findById(id) ?: UserModel()
             it.setCurrentUser(mBabyUser)
         }
@@ -114,7 +112,7 @@ class BabyHomePageActivity : BaseActivity(), View.OnClickListener {
 
     override fun initViews() {
         super.initViews()
-        findViewById<Button>(R.id.measuringBtn).background = DrawableHelper.createButtonBackground(themeColor)
+        findViewById<Button>(R.id.measuringBtn).background = DrawableUtils.createButtonBackground(themeColor)
         findViewById<LinearLayout>(R.id.babyHeaderLly).setBackgroundColor(themeColor)
     }
 
@@ -167,7 +165,7 @@ class BabyHomePageActivity : BaseActivity(), View.OnClickListener {
      * weight in the user's unit and, when an earlier record exists, the signed change since it and
      * that record's date.
      */
-    private fun updateWithData(model: MeasuredData?) {
+    private fun updateWithData(model: MeasuredDataModel?) {
         //获取宝宝最新的称重数据
         val data = model ?: MeasuredDataStore.getLastData(mBabyUser.serverId)
         //没有测量数据
@@ -202,17 +200,17 @@ class BabyHomePageActivity : BaseActivity(), View.OnClickListener {
                     "-"
                 }
                 //英制显示
-                if (UnitHelper.isStUnit()) {
-                    val disWeight = Math.abs(WeightConverter.convertToLb(subWeight))
+                if (UnitConverter.isStUnit()) {
+                    val disWeight = Math.abs(UnitConverter.convertToLb(subWeight))
                     val enSt = context.getString(R.string.system_weight_st)
                     val enLb = context.getString(R.string.system_weight_lb)
-                    val formatWeight = s + WeightConverter.formatStLb(disWeight, enSt, enLb)//组合体重文本
+                    val formatWeight = s + UnitConverter.formatStLb(disWeight, enSt, enLb)//组合体重文本
                     findViewById<TextView>(R.id.babyCompareWeightTv).setTextWithUnit(formatWeight, 34, Color.WHITE, "", 16)
                 } else {//其他单位显示
-                    val disWeight = Math.abs(UnitHelper.convertWeight(context, subWeight))
-                    s += UnitHelper.formatWeightValue(context, disWeight)
+                    val disWeight = Math.abs(UnitConverter.convertWeight(context, subWeight))
+                    s += UnitConverter.formatWeightValue(context, disWeight)
                     findViewById<TextView>(R.id.babyCompareWeightTv).setTextWithUnit(s, 34, Color.WHITE,
-                            UnitHelper.getUnitName(context), 16)
+                            UnitConverter.getUnitName(context), 16)
                 }
 
                 val time = vsData.timeStamp
@@ -221,8 +219,8 @@ class BabyHomePageActivity : BaseActivity(), View.OnClickListener {
 
             }
             //英制显示
-            if (UnitHelper.isStUnit()) {
-                val formatWeight = UnitHelper.formatStWeight(curWeight, context)
+            if (UnitConverter.isStUnit()) {
+                val formatWeight = UnitConverter.formatStWeight(curWeight, context)
                 // Splits the stone/pound text on the first 's' and first 'l'. For example, with
                 // "10st 5lb", indexSt = 2 and indexLb = 6, so firstStr = "10" (large) and lastStr
                 // = " 5" (small), taken from two chars after 's' up to 'l'.
@@ -237,13 +235,13 @@ class BabyHomePageActivity : BaseActivity(), View.OnClickListener {
                     findViewById<TextView>(R.id.babyWeightTv).setSizedText(formatWeight, 50, Color.WHITE, 16)
                 }
             } else {//非英制
-                val disWeight = UnitHelper.formatWeightValue(context, UnitHelper.convertWeight(context, curWeight))
+                val disWeight = UnitConverter.formatWeightValue(context, UnitConverter.convertWeight(context, curWeight))
                 // Relies on the formatted value containing a "."; the integer part gets size 50
                 // and the rest, point included, size 34. For "12.35", that is "12" and ".35".
                 val index = disWeight.indexOf(".")
                 val firstWeight = disWeight.substring(0, index)
                 val lastWeight = disWeight.substring(index)
-                findViewById<TextView>(R.id.babyWeightTv).setWeightText(firstWeight, 50, lastWeight, 34, Color.WHITE, UnitHelper.getUnitName(context), 16)
+                findViewById<TextView>(R.id.babyWeightTv).setWeightText(firstWeight, 50, lastWeight, 34, Color.WHITE, UnitConverter.getUnitName(context), 16)
             }
             findViewById<TextView>(R.id.babyMeasureTimeTv).run {
                 val time = data.timeStamp
@@ -255,7 +253,7 @@ class BabyHomePageActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         // Undoes setCurrentUser from initData and stops broadcasts before the base teardown runs.
-        UserStore.setCurrentUser(null)
+        UserManager.setCurrentUser(null)
         LocalBroadcastManager.getInstance(this)
                 .unregisterReceiver(mReceive)
         super.onDestroy()

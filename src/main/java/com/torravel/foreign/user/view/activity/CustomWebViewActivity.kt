@@ -16,7 +16,7 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.torravel.foreign.base.view.activity.BaseActivity
-import com.torravel.foreign.base.util.log.LogUtils as LogUtil
+import com.torravel.foreign.base.util.log.LogUtils
 import com.torravel.foreign.wifidevice.wifiview.widget.CustomTextDialog
 import com.dravanex.welmenix.R
 
@@ -90,7 +90,7 @@ class CustomWebViewActivity : BaseActivity() {
 
         // Remote WebView debugging is enabled only in debug builds, and the API exists only from
         // KitKat on.
-        if (LogUtil.DEBUG && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (LogUtils.DEBUG && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         initWebView()
@@ -136,7 +136,7 @@ class CustomWebViewActivity : BaseActivity() {
             }
         })
 
-        LogUtil.d("SingleWebViewActivity", "路径是:  $base_url")
+        LogUtils.d("SingleWebViewActivity", "路径是:  $base_url")
         (findViewById(R.id.webview) as WebView).loadUrl(base_url)
 
         // 初始化加载动画

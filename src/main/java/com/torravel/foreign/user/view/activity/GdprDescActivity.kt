@@ -7,13 +7,10 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.torravel.foreign.main.view.activity.MainActivity
-import com.torravel.foreign.user.model.UserManager as UserSession
-import com.torravel.foreign.base.util.EventTracker as Tracker
-import com.torravel.foreign.user.model.UserModel as UserInfo
-import com.torravel.foreign.user.model.UserManager as UserRepository
-import com.torravel.foreign.user.model.UserManager as UserPreferences
+import com.torravel.foreign.user.model.UserManager
+import com.torravel.foreign.base.util.EventTracker
+import com.torravel.foreign.user.model.UserModel
 import com.torravel.foreign.base.util.DrawableUtils
-import com.torravel.foreign.user.model.UserManager as Session
 import com.torravel.foreign.other.widget.dialog.TipDialog
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.dravanex.welmenix.R
@@ -21,7 +18,7 @@ import com.dravanex.welmenix.R
 class GdprDescActivity : BaseActivity() {
 
     private val mUserRepository by lazy {
-        UserRepository()
+        UserManager()
     }
 
     /**
@@ -80,15 +77,15 @@ class GdprDescActivity : BaseActivity() {
     }
 
     // Replaces the stored user and opens the main screen in a fresh task.
-    private fun goToMain(tourist: UserInfo) {
+    private fun goToMain(tourist: UserModel) {
         // Order matters: the session and preferences are cleared and the stored user deleted
         // before the same user object is saved back.
-        UserSession.clear()
-        UserPreferences.setUser("")
+        UserManager.clear()
+        UserManager.setUser("")
         mUserRepository.deleteUser()
         mUserRepository.saveUser(tourist)
-        Session.setToken(null)
-        Tracker.onEvent(this, "login")
+        UserManager.setToken(null)
+        EventTracker.onEvent(this, "login")
         val intent = MainActivity.createLoginIntent(this,true)
         // CLEAR_TASK with NEW_TASK drops every activity beneath, so Back from the main screen
         // cannot return here or to any earlier screen.
@@ -98,8 +95,8 @@ class GdprDescActivity : BaseActivity() {
 
     private fun goToRegister() {
         // The token is cleared here as well, so registration starts without one.
-        Session.setToken(null)
-        Tracker.onEvent(this, "login")
+        UserManager.setToken(null)
+        EventTracker.onEvent(this, "login")
         startActivity(RegisterActivity.buildUserIntent(this, false, 0))
     }
 }

@@ -11,11 +11,11 @@ import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.user.model.UserManager
 import com.torravel.foreign.user.model.UserModel
 import com.dravanex.welmenix.R
-import com.torravel.foreign.base.util.sp.SpHelper as PreferenceStore
+import com.torravel.foreign.base.util.sp.SpHelper
 import lib.common.core.dialog.listener.MaskDialogListener
 import lib.common.core.dialog.view.LocalUserMaskDialog
 import app.base.core.measure.ui.fragment.MeasureFragment
-import com.torravel.foreign.base.util.ThemeUtils as ThemeColorUtils
+import com.torravel.foreign.base.util.ThemeUtils
 import lib.ui.bar.status.helper.StatusBarHelper
 
 /**
@@ -38,7 +38,7 @@ class LocalMeasureActivity : BaseActivity() {
     private fun initOwnView() {
         contentFl = findViewById<FrameLayout>(R.id.measure_fl)
         StatusBarHelper.with(this)
-            .statusBarColor(ThemeColorUtils.getThemeColor(this@LocalMeasureActivity))
+            .statusBarColor(ThemeUtils.getThemeColor(this@LocalMeasureActivity))
             .fitsSystemWindows(false)
             .init()
         StatusBarHelper.with(this)
@@ -78,10 +78,10 @@ class LocalMeasureActivity : BaseActivity() {
         // add.
         LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, IntentFilter("action_user_list_update"))
         //标记正在测量本地用户
-        PreferenceStore.putValue("is_local_measure", true)
+        SpHelper.putValue("is_local_measure", true)
 
         // The mask shows by default when the preference has never been written.
-        if (PreferenceStore.getBoolean("is_show_local_user_mask", true, 0L)) {
+        if (SpHelper.getBoolean("is_show_local_user_mask", true, 0L)) {
             val instance = LocalUserMaskDialog(context)
             instance.setListener(object : MaskDialogListener {
                 override fun onMaskDismiss() {
@@ -103,7 +103,7 @@ class LocalMeasureActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        PreferenceStore.putValue("is_local_measure", false)
+        SpHelper.putValue("is_local_measure", false)
 
         //更新用户列表数据
         UserManager.refreshUserList(true)

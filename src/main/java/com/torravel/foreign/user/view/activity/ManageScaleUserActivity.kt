@@ -17,14 +17,14 @@ import lib.shared.common.theme.color.ThemeColors
 import lib.shared.common.user.presentation.ManageScaleUserPresenter
 import lib.shared.common.user.presentation.ManageScaleUserView
 import com.torravel.foreign.base.util.DrawableUtils
-import com.torravel.foreign.base.util.ToastUtils as ToastUtil
+import com.torravel.foreign.base.util.ToastUtils
 import com.torravel.foreign.base.ui.decoration.LinearDivider
 import lib.ui.base.list.user.adapter.ScaleUserAdapter
 import lib.ui.base.statusbar.immersive.StatusBarStyle
 
 import org.jetbrains.anko.dip
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class ManageScaleUserActivity : BaseActivity(), ManageScaleUserView {
 
@@ -191,7 +191,7 @@ class ManageScaleUserActivity : BaseActivity(), ManageScaleUserView {
         // Remembered so leaving the screen can tell listeners that users were unbound.
         hasUnbindUser = true
 
-        ToastUtil.showToast(this@ManageScaleUserActivity, getString(R.string.cancel_bind_success))
+        ToastUtils.showToast(this@ManageScaleUserActivity, getString(R.string.cancel_bind_success))
         // Removes every entry with the unbound id from the local copy instead of reloading, so the
         // list updates without a second request; an empty result switches to the empty-state view.
         mList.removeAll { it.userId == userId }
@@ -199,7 +199,7 @@ class ManageScaleUserActivity : BaseActivity(), ManageScaleUserView {
     }
 
     override fun onUnbindFailed() {
-        ToastUtil.showToast(this@ManageScaleUserActivity, getString(R.string.cancel_bind_failed))
+        ToastUtils.showToast(this@ManageScaleUserActivity, getString(R.string.cancel_bind_failed))
     }
 
     fun exitWithBroadcast() {
@@ -207,7 +207,7 @@ class ManageScaleUserActivity : BaseActivity(), ManageScaleUserView {
         if (hasUnbindUser) {
             // Only sent after at least one successful unbind in this screen, so backing out
             // without changes broadcasts nothing.
-            LocalBroadcaster.getInstance(this).sendBroadcast(Intent("broadcast_scale_user_insufficient_finish_action"))
+            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("broadcast_scale_user_insufficient_finish_action"))
         }
         finish()
     }

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
-import com.torravel.foreign.user.model.UserManager as UserRepository
+import com.torravel.foreign.user.model.UserManager
 import com.torravel.foreign.base.util.ToastUtils
 import app.core.main.ui.widget.menu.MoreMenu
 import app.core.main.message.domain.MessageCase
@@ -16,7 +16,6 @@ import app.core.util.view.ViewHelper
 import com.torravel.foreign.base.BaseSubscriber
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.dravanex.welmenix.R
-import com.dravanex.welmenix.R as MainR
 
 //消息中心主界面
 class NewSystemMessageActivity : BaseActivity() {
@@ -25,7 +24,7 @@ class NewSystemMessageActivity : BaseActivity() {
     private var mNotificationFragment: NotificationFragment? = null
     private var curIndex = 0
 
-    private val mUserRepository: UserRepository = UserRepository()
+    private val mUserRepository: UserManager = UserManager()
     private val mMessageCase: MessageCase = MessageCase()
     override val resId: Int
         get() = R.layout.activity_new_system_message
@@ -180,19 +179,19 @@ class NewSystemMessageActivity : BaseActivity() {
         showCurrentFragment()
 
         // Both click listeners set curIndex directly and then refresh the icons and the fragment.
-        findViewById<TextView>(MainR.id.notification_tv).setOnClickListener {
+        findViewById<TextView>(R.id.notification_tv).setOnClickListener {
             curIndex = 0
             updateTabIcons()
         }
 
-        findViewById<TextView>(MainR.id.system_message_tv).setOnClickListener {
+        findViewById<TextView>(R.id.system_message_tv).setOnClickListener {
             curIndex = 1
             updateTabIcons()
         }
         // The order here must match the curIndex values, because notification_tv is index 0 and
         // system_message_tv is index 1.
-        tabTvs.add(findViewById(MainR.id.notification_tv))
-        tabTvs.add(findViewById(MainR.id.system_message_tv))
+        tabTvs.add(findViewById(R.id.notification_tv))
+        tabTvs.add(findViewById(R.id.system_message_tv))
         // After this call, showCurrentFragment has run twice during init. The second run finds the
         // fragment already there and does not recreate it.
         updateTabIcons()

@@ -8,14 +8,14 @@ import android.graphics.Color
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.torravel.foreign.base.config.AppConfig
-import com.torravel.foreign.base.view.activity.BaseActivity as PresenterActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.measure.view.view.TemporaryActivity
 import com.torravel.foreign.system.model.ble.ScanDevice
 import com.dravanex.welmenix.R
-import com.torravel.foreign.base.util.DrawableUtils as DrawableFactory
+import com.torravel.foreign.base.util.DrawableUtils
 import kotlinx.android.synthetic.main.activity_scaleuser_insufficient.*
 
-class ScaleUserInsufficientActivity : PresenterActivity() {
+class ScaleUserInsufficientActivity : BaseActivity() {
     private var scaleUserNumber = defaultScaleUserNumber;
     private var scanDevice: ScanDevice? = null;
     private var mac = "";
@@ -79,10 +79,10 @@ class ScaleUserInsufficientActivity : PresenterActivity() {
         super.initTheme()
         // Manage is filled with the theme color and white text, and temporary use gets a 2-wide
         // theme-color outline, so the two buttons read as primary and secondary.
-        scaleManageBtn.background =DrawableFactory.createSolid(themeColor)
+        scaleManageBtn.background =DrawableUtils.createSolid(themeColor)
         scaleManageBtn.setTextColor(Color.WHITE)
 
-        temporaryUseBtn.background = DrawableFactory.createStroke(themeColor,2)
+        temporaryUseBtn.background = DrawableUtils.createStroke(themeColor,2)
         temporaryUseBtn.setTextColor(themeColor)
 
     }

@@ -8,23 +8,22 @@ import android.graphics.Color
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.torravel.foreign.base.view.activity.BaseActivity as TitleBarActivity
-import scaleapp.core.module.framework.data.manager.DeviceUpgradeManager as DeviceSyncStore
-import com.torravel.foreign.user.model.UserManager as UserRepository
+import com.torravel.foreign.base.view.activity.BaseActivity
+import scaleapp.core.module.framework.data.manager.DeviceUpgradeManager
+import com.torravel.foreign.user.model.UserManager
 import com.torravel.foreign.base.util.StringUtils
 import app.core.shared.user.helper.ThirdAccountHelper
 import app.core.shared.user.view.contract.ThirdAccountView
-import com.torravel.foreign.base.util.DrawableUtils as ButtonBackground
+import com.torravel.foreign.base.util.DrawableUtils
 import com.torravel.foreign.base.util.ToastUtils
-import com.gyf.immersionbar.ImmersionBar as StatusBarStyler
+import com.gyf.immersionbar.ImmersionBar
 import com.torravel.foreign.base.config.AppConfig
 import com.torravel.foreign.main.view.activity.SyncMeasureGuideActivity
 import com.torravel.foreign.other.image.ImageUtils
-import com.torravel.foreign.user.model.UserManager as AccountState
 import com.dravanex.welmenix.R
 import kotlinx.android.synthetic.main.activity_third_account_bind_email.*
 
-class ThirdAccountBindEmailActivity : TitleBarActivity(), ThirdAccountView {
+class ThirdAccountBindEmailActivity : BaseActivity(), ThirdAccountView {
 
 
     private var passwordVisible = false
@@ -36,7 +35,7 @@ class ThirdAccountBindEmailActivity : TitleBarActivity(), ThirdAccountView {
     override val resId: Int
         get() = R.layout.activity_third_account_bind_email
 
-    private val userRepository by lazy { UserRepository() }
+    private val userRepository by lazy { UserManager() }
 
 
 
@@ -46,7 +45,7 @@ class ThirdAccountBindEmailActivity : TitleBarActivity(), ThirdAccountView {
 
     override fun initViews() {
         super.initViews()
-        bindEmailBtn.background = ButtonBackground.create(themeColor)
+        bindEmailBtn.background = DrawableUtils.create(themeColor)
     }
 
     override fun handleIntent(intent: Intent) {
@@ -54,10 +53,10 @@ class ThirdAccountBindEmailActivity : TitleBarActivity(), ThirdAccountView {
 
     override fun initStatusBar() {
         //状态栏设置为白底黑字
-        StatusBarStyler.with(this).statusBarColor(R.color.color_gray_eeeeee).statusBarDarkFont(true).init()
+        ImmersionBar.with(this).statusBarColor(R.color.color_gray_eeeeee).statusBarDarkFont(true).init()
         // A second styler call turns on keyboard handling so the keyboard does not cover the input
         // fields.
-        StatusBarStyler.with(this).keyboardEnable(true).init()
+        ImmersionBar.with(this).keyboardEnable(true).init()
     }
 
     override fun initData() {
@@ -185,14 +184,14 @@ class ThirdAccountBindEmailActivity : TitleBarActivity(), ThirdAccountView {
     override fun navigateAfterMerge() {
         // The merged flag is set before any navigation, so every branch below sees the account as
         // merged.
-        AccountState.setAccountMerged(true)
+        UserManager.setAccountMerged(true)
         //关闭合并页面
         LocalBroadcastManager.getInstance(this@ThirdAccountBindEmailActivity).sendBroadcast(Intent("action_account_merge_activity_finish"))
         // With device sync disabled, the flow always goes to the sync guide. With it enabled, it
         // goes to the guide only when a device is already bound or a sync is pending; otherwise it
         // goes to the update warning.
         if (AppConfig.isDeviceSyncEnabled()) {
-            val deviceSyncStore = DeviceSyncStore
+            val deviceSyncStore = DeviceUpgradeManager
             if (deviceSyncStore.hasBoundDevice()) {
                 navigateTo(SyncMeasureGuideActivity.createIntent(this@ThirdAccountBindEmailActivity))
             } else {

@@ -4,25 +4,25 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.widget.Button
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.torravel.foreign.base.config.AppConfig
 import com.torravel.foreign.other.widget.edittext.EditTextWithClear
 import com.dravanex.welmenix.R
-import com.torravel.foreign.user.model.UserManager as UserRepository
+import com.torravel.foreign.user.model.UserManager
 import com.torravel.foreign.base.util.StringUtils
 import app.core.shared.user.helper.ThirdAccountHelper
 import lib.app.common.third.view.account.ThirdAccountEmailPresentView
 import com.torravel.foreign.base.util.DrawableUtils
 import com.torravel.foreign.base.util.ToastUtils
 import com.torravel.foreign.base.view.activity.BaseActivity
-import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * This screen asks for an email when a third-party sign-in needs one; of the view callbacks, only
  * onRegisterRequired does anything.
  */
 class ThirdAccountEmailPresentActivity : BaseActivity(), ThirdAccountEmailPresentView {
-    private val mUserRepository by lazy { UserRepository() }
+    private val mUserRepository by lazy { UserManager() }
     private val mThirdAccountHelper by lazy { ThirdAccountHelper(this) }
     private var thirdParty = ""
     private var facebookOpenid = ""
@@ -81,10 +81,10 @@ class ThirdAccountEmailPresentActivity : BaseActivity(), ThirdAccountEmailPresen
     }
 
     override fun initStatusBar() {
-        StatusBarHelper.with(this).statusBarColor(R.color.color_gray_eeeeee)
+        ImmersionBar.with(this).statusBarColor(R.color.color_gray_eeeeee)
             .statusBarDarkFont(true).init()
 
-        StatusBarHelper.with(this).fitsSystemWindows(true).init()
+        ImmersionBar.with(this).fitsSystemWindows(true).init()
     }
 
     override fun onPresenterReady() {
@@ -120,7 +120,7 @@ class ThirdAccountEmailPresentActivity : BaseActivity(), ThirdAccountEmailPresen
     override fun onRegisterRequired(thirdParty: String, facebookOpenid: String, email: String) {
         // The merge-flow broadcast goes out before the next screen starts, so earlier
         // account-merge screens close and the user does not come back to them.
-        LocalBroadcaster.getInstance(this).sendBroadcast(Intent("action_account_merge_activity_finish"))
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("action_account_merge_activity_finish"))
         // The register screen is reached straight away only when update checks are off or this is
         // the latest version. Otherwise UpdateWarnActivity gets the same email and third-party
         // details, plus an empty password.

@@ -9,7 +9,7 @@ import band.module.wrist.active.adapter.BraceletActiveAdapter
 import band.module.wrist.active.mvp.presenter.impl.BraceletActivePresenter
 import band.module.wrist.active.mvp.view.BraceletActiveView
 import com.torravel.foreign.base.view.activity.BaseActivity
-import com.torravel.foreign.user.model.UserManager as UserModelManager
+import com.torravel.foreign.user.model.UserManager
 import com.torravel.foreign.wrist.widget.ActiveDivider
 import com.dravanex.welmenix.R
 import org.jetbrains.anko.imageResource
@@ -40,7 +40,7 @@ class BraceletActiveActivity : BaseActivity(), BraceletActiveView {
      * Read once, when the activity is constructed; a null current user throws here before any view
      * exists. The id is not refreshed if the user changes later.
      */
-    private var mServerId: Long = UserModelManager.currentUser()!!.serverId
+    private var mServerId: Long = UserManager.currentUser()!!.serverId
 
 
     override val resId: Int

@@ -12,7 +12,7 @@ import app.module.bracelet.heart.ui.presenter.impl.BraceletHeartPresenter
 import app.module.bracelet.heart.ui.view.BraceletHeartView
 
 import com.torravel.foreign.base.view.activity.BaseActivity
-import com.torravel.foreign.user.model.UserManager as UserStore
+import com.torravel.foreign.user.model.UserManager
 import com.torravel.foreign.wrist.bean.WristHistoryDataResult
 import com.torravel.foreign.wrist.widget.BraceletHeartItemDecoration
 import com.dravanex.welmenix.R
@@ -45,7 +45,7 @@ class BraceletHeartActivity
     override fun initData() {
         // Throws if no user is signed in. The id is read once here and stays fixed for the life of
         // this screen.
-        mServerId = UserStore.getCurrentUser()!!.serverId
+        mServerId = UserManager.getCurrentUser()!!.serverId
         initOwnView()
         // Runs after initView because showHeartData uses mHeartRv and mAdapter, and those lateinit
         // fields must already be set.

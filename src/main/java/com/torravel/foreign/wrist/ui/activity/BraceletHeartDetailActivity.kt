@@ -9,7 +9,7 @@ import android.widget.TextView
 import shared.core.base.chart.formatter.HeartXAxisFormatter
 import shared.core.base.chart.progress.ProgressBarHelper
 import com.torravel.foreign.base.util.DateUtils
-import com.torravel.foreign.base.util.sp.SpHelper as PreferenceHelper
+import com.torravel.foreign.base.util.sp.SpHelper
 import shared.core.ui.chart.HeartLineChartHelper
 
 import com.github.mikephil.charting.data.Entry
@@ -94,7 +94,7 @@ class BraceletHeartDetailActivity : BaseActivity(), OnChartValueSelectedListener
         val xAxis = itemLineChart.xAxis
         xAxis.valueFormatter = HeartXAxisFormatter()
 
-        val shared = PreferenceHelper.getInstance()
+        val shared = SpHelper.getInstance()
         // Upper bound of the heart-rate scale; the zone defaults below are fractions of it.
         val maxHeartValue = shared.getInt(
             "key_define_heart_rate_interval_value", 150)

@@ -12,7 +12,7 @@ import feature.wrist.bracelet.sleep.mvp.presenter.impl.BraceletSleepPresenter
 import feature.wrist.bracelet.sleep.mvp.view.BraceletSleepView
 
 import com.torravel.foreign.base.view.activity.BaseActivity
-import com.torravel.foreign.user.model.UserManager as UserHolder
+import com.torravel.foreign.user.model.UserManager
 import com.torravel.foreign.wrist.bean.WristHistoryDataResult
 import com.torravel.foreign.wrist.widget.SleepDividerDecoration
 import com.dravanex.welmenix.R
@@ -78,7 +78,7 @@ class BraceletSleepActivity : BaseActivity(), BraceletSleepView {
 
         // A missing current user throws here and ends the screen, so this activity must only open
         // after login.
-        val userModel = UserHolder.getCurrentUser()!!
+        val userModel = UserManager.getCurrentUser()!!
         serverId = userModel.serverId
         // Loads sleep data for the current date and this user's server id.
         presenter.loadSleepData(serverId, Date())

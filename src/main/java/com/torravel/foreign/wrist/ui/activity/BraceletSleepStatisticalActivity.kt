@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.torravel.foreign.base.view.activity.BaseActivity as BaseTitleActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.user.model.UserManager
 import com.torravel.foreign.wrist.ui.fragment.BraceletSleepStatisticalDetailFragment
 import com.dravanex.welmenix.R
@@ -13,7 +13,7 @@ import com.dravanex.welmenix.R
  * Hosts one sleep statistics fragment under a day/week/month tab strip; the tabs do not swap
  * fragments, they only restyle themselves and notify the registered listener.
  */
-class BraceletSleepStatisticalActivity : BaseTitleActivity(), View.OnClickListener {
+class BraceletSleepStatisticalActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var itemWeek: TextView
     private lateinit var itemMonth: TextView

@@ -7,11 +7,11 @@ import android.os.Handler
 import android.os.Message
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.core.common.device.cmd.WristBandCmdSender as CmdUtil
+import app.core.common.device.cmd.WristBandCmdSender
 import app.core.common.band.heartrate.presenter.impl.HeartRateTestPresenter
 import app.core.common.band.heartrate.view.HeartRateTestView
 import com.torravel.foreign.base.util.sp.SpHelper
-import com.torravel.foreign.base.util.ToastUtils as ToastUtil
+import com.torravel.foreign.base.util.ToastUtils
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.other.image.ImageUtils
 import com.torravel.foreign.wrist.receiver.CmdStateReceiver
@@ -79,7 +79,7 @@ class HeartRateTestActivity : BaseActivity(), HeartRateTestView {
     }
 
     val timeOutAction = Runnable {
-        ToastUtil.show(this@HeartRateTestActivity, R.string.wristbandSetFail)
+        ToastUtils.show(this@HeartRateTestActivity, R.string.wristbandSetFail)
         loadingDialog.dismiss()
         // No confirmation in time: switch the stored mode back to the other one
         val cached = SpHelper.getInstance().sharedPreferences.getInt("key_heart_rate_detection", 0)
@@ -114,7 +114,7 @@ class HeartRateTestActivity : BaseActivity(), HeartRateTestView {
             // The timeout is armed before the command goes out, so a reply arriving immediately
             // still finds a callback to cancel.
             startTimeout()
-            CmdUtil.sendCmd(this@HeartRateTestActivity, 2009, isAuto)
+            WristBandCmdSender.sendCmd(this@HeartRateTestActivity, 2009, isAuto)
             val sp = SpHelper.getInstance()
             // The new index is stored before confirmation. timeOutAction relies on this and flips
             // it back if no reply comes within 5000 ms.
@@ -126,7 +126,7 @@ class HeartRateTestActivity : BaseActivity(), HeartRateTestView {
     private fun showResultMessage(msg: Int = 0){
         loadingDialog.dismiss()
         mHandler.removeCallbacks(timeOutAction)
-        if(msg != 0) ToastUtil.show(context, msg)
+        if(msg != 0) ToastUtils.show(context, msg)
     }
 
     private fun startTimeout() {

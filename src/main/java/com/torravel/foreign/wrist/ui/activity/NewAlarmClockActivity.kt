@@ -10,13 +10,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.core.band.adapter.AlarmAdapter
 import app.common.core.band.alarm.AlarmListHelper
-import app.core.common.device.cmd.WristBandCmdSender as CmdStateHandler
+import app.core.common.device.cmd.WristBandCmdSender
 import app.common.core.band.ui.callback.SwipeItemCallback
 import app.common.core.band.ui.presenter.impl.SwipeOnItemListener
-import com.torravel.foreign.base.util.log.LogUtils as LogUtil
-import com.torravel.foreign.base.util.sp.SpHelper as PrefManager
-import com.torravel.foreign.base.util.ToastUtils as ToastUtil
-import com.torravel.foreign.base.ui.decoration.LinearDivider as DividerDecoration
+import com.torravel.foreign.base.util.log.LogUtils
+import com.torravel.foreign.base.util.sp.SpHelper
+import com.torravel.foreign.base.util.ToastUtils
+import com.torravel.foreign.base.ui.decoration.LinearDivider
 import app.common.core.widget.view.swipe.AlarmClockPresenter
 import app.common.core.widget.view.swipe.SwipeItemView
 import com.torravel.foreign.base.view.activity.BaseActivity
@@ -54,7 +54,7 @@ class NewAlarmClockActivity : BaseActivity(), AlarmClockPresenter.View, SwipeIte
      * shows its state before the tap, then re-saves and redraws that alarm.
      */
     val timeOutAction = Runnable {
-        ToastUtil.show(this@NewAlarmClockActivity, R.string.wristbandSetFail)
+        ToastUtils.show(this@NewAlarmClockActivity, R.string.wristbandSetFail)
         loadingDialog.dismiss()
         // onSwitchChanged already set status to the requested value, so negating restores the
         // earlier one.
@@ -75,7 +75,7 @@ class NewAlarmClockActivity : BaseActivity(), AlarmClockPresenter.View, SwipeIte
         // succeeded.
         mHandler.removeCallbacks(timeOutAction)
         if (msg != 0)
-            ToastUtil.show(context, msg)
+            ToastUtils.show(context, msg)
     }
 
     private fun initOwnViews() {
@@ -83,7 +83,7 @@ class NewAlarmClockActivity : BaseActivity(), AlarmClockPresenter.View, SwipeIte
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.addOnItemTouchListener(swipeOnItemListener)
         recyclerView.addItemDecoration(
-                DividerDecoration.DividerBuilder()
+                LinearDivider.DividerBuilder()
                         .setSize(recyclerView.context.dip(20))
                         .drawFirst(true)
                         .drawLast(true)
@@ -112,8 +112,8 @@ class NewAlarmClockActivity : BaseActivity(), AlarmClockPresenter.View, SwipeIte
         alarm.hour = bean.hour
         alarm.isEnable = checkState
         alarm.weekFlag = bean.weekFlag
-        LogUtil.send("switchAlarmClock", "$alarm")
-        CmdStateHandler.send(this, 2005, alarm)
+        LogUtils.send("switchAlarmClock", "$alarm")
+        WristBandCmdSender.send(this, 2005, alarm)
     }
 
     override fun onItemClick(data: AlarmClockBean) {
@@ -159,7 +159,7 @@ class NewAlarmClockActivity : BaseActivity(), AlarmClockPresenter.View, SwipeIte
 
         // Upper limit on alarm rows, read from prefs with 10 as the default; refreshList hides the
         // add row once models reaches it.
-        alarmNum = PrefManager.getInstance().getInt("key_alarm_clock_num", 10)
+        alarmNum = SpHelper.getInstance().getInt("key_alarm_clock_num", 10)
 
         val showList = ArrayList<Any>()
         showList.add(getString(R.string.smartAlarmRemindersDescription))
@@ -230,7 +230,7 @@ class NewAlarmClockActivity : BaseActivity(), AlarmClockPresenter.View, SwipeIte
                 sendAlarmCommand(ptr, false)
             }
         }
-        val editor = PrefManager.getInstance().edit()
+        val editor = SpHelper.getInstance().edit()
         // Key is "wrist_band_alarm_" followed by the index, e.g. "wrist_band_alarm_2".
         editor.remove("wrist_band_alarm_" + curTimes)
         editor.commit()

@@ -7,11 +7,11 @@ import android.os.Handler
 import android.os.Message
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.torravel.foreign.base.util.sp.SpHelper
-import com.torravel.foreign.base.util.ToastUtils as ToastUtil
-import app.core.common.device.cmd.WristBandCmdSender as SetResultHelper
+import com.torravel.foreign.base.util.ToastUtils
+import app.core.common.device.cmd.WristBandCmdSender
 import com.band.sdk.wrist.setting.presenter.impl.SetMorePresenter
 import com.band.sdk.wrist.setting.view.SetMoreView
-import com.torravel.foreign.base.view.activity.BaseActivity as AppBaseActivity
+import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.other.widget.dialog.BaseDialog
 import com.torravel.foreign.other.widget.dialog.MessageDialog
 import com.torravel.foreign.other.widget.switchbutton.SwitchButton
@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.activity_set_more.*
  * 设置页面
  */
 
-class SetMoreActivity : AppBaseActivity(), SetMoreView {
+class SetMoreActivity : BaseActivity(), SetMoreView {
     override val ctx: Context
         get() = this
 
@@ -139,7 +139,7 @@ class SetMoreActivity : AppBaseActivity(), SetMoreView {
                         val mSpEditor = SpHelper.getInstance().edit()
                         mSpEditor.putBoolean("key_cur_device_update_suc", true)
                         mSpEditor.commit()
-                        SetResultHelper.setResult(this@SetMoreActivity, 1007, true)
+                        WristBandCmdSender.setResult(this@SetMoreActivity, 1007, true)
                     }
 
                 })
@@ -166,7 +166,7 @@ class SetMoreActivity : AppBaseActivity(), SetMoreView {
     // for good.
     val timeOutAction: Runnable = object : Runnable {
         override fun run() {
-            ToastUtil.show(this@SetMoreActivity, R.string.wristbandSetFail)
+            ToastUtils.show(this@SetMoreActivity, R.string.wristbandSetFail)
             loadingDialog.dismiss()
             //根据返回结果执行相应的操作
             applyResult(index)
@@ -187,7 +187,7 @@ class SetMoreActivity : AppBaseActivity(), SetMoreView {
         loadingDialog.dismiss()
         mHandler.removeCallbacks(timeOutAction)
         if (hintRes != 0) {
-            ToastUtil.show(context, hintRes)
+            ToastUtils.show(context, hintRes)
         }
 
     }
@@ -213,7 +213,7 @@ class SetMoreActivity : AppBaseActivity(), SetMoreView {
                 sw_find_phone.setChecked(!isFindPhone)
             }
             1007 -> {
-                ToastUtil.show(context, R.string.wristbandSetFail)
+                ToastUtils.show(context, R.string.wristbandSetFail)
             }
         }
         editor.commit()

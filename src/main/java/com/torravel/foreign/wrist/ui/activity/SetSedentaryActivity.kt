@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.core.common.device.cmd.WristBandCmdSender
 import com.torravel.foreign.base.util.DensityUtils
 import com.torravel.foreign.base.util.ToastUtils
-import com.torravel.foreign.base.util.log.LogUtils as Logger
+import com.torravel.foreign.base.util.log.LogUtils
 import com.torravel.foreign.base.util.sp.SpHelper
 import com.torravel.foreign.base.util.StringUtils
 import app.core.theme.util.SeekBarColors
@@ -398,7 +398,7 @@ class SetSedentaryActivity : BaseActivity() {
         model.repeatTime = encodeTimeStatus()
         model.saveToPreferences()
         val sedentary = toWristSedentary(model)
-        Logger.d(SetSedentaryActivity::class.java.simpleName, sedentary.toString())
+        LogUtils.d(SetSedentaryActivity::class.java.simpleName, sedentary.toString())
         // 2004 is the command type handed to WristBandCmdSender for this payload.
         WristBandCmdSender.send(this@SetSedentaryActivity, 2004, sedentary)
     }

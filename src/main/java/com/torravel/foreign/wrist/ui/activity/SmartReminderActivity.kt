@@ -7,7 +7,7 @@ import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.torravel.foreign.base.permission.PermissionRequester as PermissionHelper
+import com.torravel.foreign.base.permission.PermissionRequester
 import app.common.module.wrist.adapter.SmartReminderAdapter
 import app.common.module.wrist.adapter.holder.reminder.ReminderViewHolder
 import app.common.module.wrist.decoration.ReminderItemDecoration
@@ -61,16 +61,16 @@ class SmartReminderActivity : BaseActivity(), SmartReminderView, ReminderViewHol
         presenter.loadNotificationList()
         InterceptService.start(this)
         NotificationCollectorMonitorService.enqueueWork(this)
-        PermissionHelper.checkPermissions(this)
+        PermissionRequester.checkPermissions(this)
     }
 
     override fun requestSmsPermission(): Observable<Boolean> {
         // When READ_SMS is already held, this answers at once with true instead of asking again; a
         // null permission result counts as denied.
-        return if (PermissionHelper.hasPermission(this, Manifest.permission.READ_SMS)) {
+        return if (PermissionRequester.hasPermission(this, Manifest.permission.READ_SMS)) {
             Observable.just(true)
         } else {
-            PermissionHelper
+            PermissionRequester
                     .rxPermission(this, Manifest.permission.READ_SMS).map { it?.granted ?: false }
         }
     }

@@ -4,16 +4,16 @@ import android.content.Context
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import common.kit.view.adapter.SimpleAdapter as CommonAdapter
-import com.torravel.foreign.base.util.EventTracker as UmengAnalyticsUtil
+import common.kit.view.adapter.SimpleAdapter
+import com.torravel.foreign.base.util.EventTracker
 import app.common.lib.compare.item.CompareAdapterItem
 import app.common.lib.compare.model.CompareItemData
-import com.torravel.foreign.base.util.DateUtils as CalendarUtil
+import com.torravel.foreign.base.util.DateUtils
 import app.common.lib.view.recycler.decoration.space.FillBlankDecoration
 import com.torravel.foreign.base.view.activity.BaseActivity
 import com.torravel.foreign.measure.model.MeasuredDataModel
 import com.torravel.foreign.measure.view.activity.CompareDataActivity
-import com.torravel.foreign.user.model.UserManager as UserCacheManager
+import com.torravel.foreign.user.model.UserManager
 import com.dravanex.welmenix.R
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.matchParent
@@ -37,7 +37,7 @@ class HistoryDataCompareActivity : BaseActivity() {
 
     /**列表适配器*/
     val recycleViewAdapter by lazy {
-        CommonAdapter<CompareItemData> {
+        SimpleAdapter<CompareItemData> {
             CompareAdapterItem(themeColor(), true, false, 0L).apply {
                 setScrollListener { recyclerView, dx, dy ->
                     //同步处理指标内数值滑动
@@ -100,13 +100,13 @@ class HistoryDataCompareActivity : BaseActivity() {
             // Sharing is offered only for exactly two records, on different days, of the same
             // user, and when no temporary user is set.
             if (dataList.size == 2) {
-                if (!CalendarUtil.isSameDay(Date(dataList[0].getMeasureTime()), Date(dataList[1].getMeasureTime())) && UserCacheManager.getTempUser() == null) {
+                if (!DateUtils.isSameDay(Date(dataList[0].getMeasureTime()), Date(dataList[1].getMeasureTime())) && UserManager.getTempUser() == null) {
                     if (dataList[1].getUserId() == dataList[0].getUserId()) {
                         bar.setRightImage(R.mipmap.history_share) {
-                            UmengAnalyticsUtil.onEvent(this@HistoryDataCompareActivity, "app_lishishuju_duibifenxiang")
+                            EventTracker.onEvent(this@HistoryDataCompareActivity, "app_lishishuju_duibifenxiang")
                             // The earlier list position's time goes first, so the order the caller
                             // put into the intent is the order compared.
-                            context.startActivity(CompareDataActivity.newIntent(context, UserCacheManager.getCurUser()!!.serverId,
+                            context.startActivity(CompareDataActivity.newIntent(context, UserManager.getCurUser()!!.serverId,
                                     dataList[0].getMeasureTime(),
                                     dataList[1].getMeasureTime(), false, true))
                         }
@@ -126,6 +126,6 @@ class HistoryDataCompareActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        UmengAnalyticsUtil.onEvent(ctx, "compare_measure_data")
+        EventTracker.onEvent(ctx, "compare_measure_data")
     }
 }
