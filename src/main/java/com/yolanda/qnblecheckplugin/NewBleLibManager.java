@@ -238,8 +238,8 @@ public final class NewBleLibManager {
                 QNBleCheckScaleData scaleData = new QNBleCheckScaleData();
                 scaleData.setWeight(data.getWeight());
                 scaleData.setTimestamp(data.getMeasureTime());
-                scaleData.setResistance((int) data.getResistance50());
-                scaleData.setSecResistance((int) data.getResistance500());
+                scaleData.setResistance(data.getResistance50());
+                scaleData.setSecResistance(data.getResistance500());
                 scaleData.setHeartRate(0);
                 scaleData.setPregnantMeasure(false);
                 return scaleData;

@@ -283,7 +283,7 @@ public class DrinkDataController {
         if (fetchDrinkQuickRecordList.isEmpty()) {
             List<DrinkQuickRecordBean> defaultDrinkQuickRecordDataList = DrinkQuickRecordBeanKt.getDefaultDrinkQuickRecordDataList(userId);
             fetchDrinkQuickRecordList.addAll(defaultDrinkQuickRecordDataList);
-            drinkQuickRecordRepositoryImpl.saveDrinkQuickRecord((DrinkQuickRecordBean[]) defaultDrinkQuickRecordDataList.toArray(new DrinkQuickRecordBean[0]));
+            drinkQuickRecordRepositoryImpl.saveDrinkQuickRecord(defaultDrinkQuickRecordDataList.toArray(new DrinkQuickRecordBean[0]));
         }
         HashMap hashMap = new HashMap();
         hashMap.put("data", fetchDrinkQuickRecordList);

@@ -483,7 +483,7 @@ public class MeasureDataController {
         measureDataBean = MeasureDataRepositoryImpl.INSTANCE.fetchMeasureData(userId, measurementId);
 
         if (measureDataBean != null) {
-            StorageData data = (StorageData) MeasureDataMapper.INSTANCE.toStorageData(measureDataBean).get(0);
+            StorageData data = MeasureDataMapper.INSTANCE.toStorageData(measureDataBean).get(0);
             LogInterceptor.INSTANCE.logAndWriteH5(TAG, "测量数据转换成存储数据: " + JsonUtils.INSTANCE.toJson(data));
 
             // 保存到测量缓存库

@@ -860,8 +860,8 @@ public class NewWspDecoderImpl extends MeasureDecoder implements WspDecoder, Dou
         mWIFINameList = (ArrayList<byte[]>) names;
         mWIFISecretList = (ArrayList<byte[]>) scerets;
         encryptionKey = encryptionKeyStr;
-        serverUrlList = (ArrayList<byte[]>) ConvertUtils.splitArray(ConvertUtils.strToAscii(serverUrl), 16, 16);
-        fotalUrlList = (ArrayList<byte[]>) ConvertUtils.splitArray(ConvertUtils.strToAscii(fotaUrl), 16, 16);
+        serverUrlList = ConvertUtils.splitArray(ConvertUtils.strToAscii(serverUrl), 16, 16);
+        fotalUrlList = ConvertUtils.splitArray(ConvertUtils.strToAscii(fotaUrl), 16, 16);
         serverNum = 0;
         setMeasureState(20);
         // The first start command is sent right away. startWifiRunnable then re-sends it every 2 s

@@ -178,8 +178,8 @@ public class NewWspSendManager implements NewWspSend {
         cmdList.add((byte) ((function != null && function.isSupportPregnantMode()) ? 0x0D : 0x0C));//体脂秤删除/创建用户命令
         cmdList.add((byte) userType);//消息类型 请求
         cmdList.add((byte) userIndex);//用户位置
-        cmdList.add((byte) secondByte);//键id
-        cmdList.add((byte) firstByte);//键id
+        cmdList.add(secondByte);//键id
+        cmdList.add(firstByte);//键id
         cmdList.add((byte) sex);
         cmdList.add(heightByte[1]);
         cmdList.add(heightByte[0]);

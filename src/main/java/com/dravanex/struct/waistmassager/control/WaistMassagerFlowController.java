@@ -144,7 +144,7 @@ public final class WaistMassagerFlowController extends WaistMassagerFlowControl 
 
         // Reset is opcode 48 with no payload; its reply is 49.
         int[] request = ConvertUtils.cmdWithCntCheckSum(48);
-        ((WaistMassagerProfileExecutorImpl) getExactProfileExecutor()).addRepeatResponseWriteRequest_WRITE_DEFAULT(
+        getExactProfileExecutor().addRepeatResponseWriteRequest_WRITE_DEFAULT(
                 request,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 49)),
                 new WriteRequestDoneAction() {
@@ -192,7 +192,7 @@ public final class WaistMassagerFlowController extends WaistMassagerFlowControl 
             return LibCommonResponse.PARAMETER_INVALID;
         }
         int[] request = ConvertUtils.cmdWithCntCheckSum(36, cmdByteList);
-        ((WaistMassagerProfileExecutorImpl) getExactProfileExecutor()).addRepeatResponseWriteRequest_WRITE_DEFAULT(
+        getExactProfileExecutor().addRepeatResponseWriteRequest_WRITE_DEFAULT(
                 request,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 37)),
                 new WriteRequestDoneAction() {
@@ -232,7 +232,7 @@ public final class WaistMassagerFlowController extends WaistMassagerFlowControl 
         }
         int[] request = ConvertUtils.cmdWithCntCheckSum(34,
                 defaultMode.getCode());
-        ((WaistMassagerProfileExecutorImpl) getExactProfileExecutor()).addRepeatResponseWriteRequest_WRITE_DEFAULT(
+        getExactProfileExecutor().addRepeatResponseWriteRequest_WRITE_DEFAULT(
                 request,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 35)),
                 new WriteRequestDoneAction() {
@@ -277,7 +277,7 @@ public final class WaistMassagerFlowController extends WaistMassagerFlowControl 
         int backDataUuid = rightSide ? 51 : 23;
         int[] request = ConvertUtils.cmdWithCntCheckSum(dataUuid,
                 hotGear.getCode());
-        ((WaistMassagerProfileExecutorImpl) getExactProfileExecutor()).addRepeatResponseWriteRequest_WRITE_DEFAULT(
+        getExactProfileExecutor().addRepeatResponseWriteRequest_WRITE_DEFAULT(
                 request,
                 ConvertUtils.createMatchByteList(new Pair<>(0, backDataUuid)),
                 new WriteRequestDoneAction() {
@@ -314,7 +314,7 @@ public final class WaistMassagerFlowController extends WaistMassagerFlowControl 
         }
         int[] request = ConvertUtils.cmdWithCntCheckSum(24,
                 motoDir.getCode());
-        ((WaistMassagerProfileExecutorImpl) getExactProfileExecutor()).addRepeatResponseWriteRequest_WRITE_DEFAULT(
+        getExactProfileExecutor().addRepeatResponseWriteRequest_WRITE_DEFAULT(
                 request,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 25)),
                 new WriteRequestDoneAction() {
@@ -349,7 +349,7 @@ public final class WaistMassagerFlowController extends WaistMassagerFlowControl 
         }
         int[] request = ConvertUtils.cmdWithCntCheckSum(20,
                 motoGear.getCode());
-        ((WaistMassagerProfileExecutorImpl) getExactProfileExecutor()).addRepeatResponseWriteRequest_WRITE_DEFAULT(
+        getExactProfileExecutor().addRepeatResponseWriteRequest_WRITE_DEFAULT(
                 request,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 21)),
                 new WriteRequestDoneAction() {
@@ -381,7 +381,7 @@ public final class WaistMassagerFlowController extends WaistMassagerFlowControl 
         }
         // Power off is opcode 18 with no payload; its reply is 19.
         int[] request = ConvertUtils.cmdWithCntCheckSum(18);
-        ((WaistMassagerProfileExecutorImpl) getExactProfileExecutor()).addRepeatResponseWriteRequest_WRITE_DEFAULT(
+        getExactProfileExecutor().addRepeatResponseWriteRequest_WRITE_DEFAULT(
                 request,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 19)),
                 new WriteRequestDoneAction() {
@@ -419,7 +419,7 @@ public final class WaistMassagerFlowController extends WaistMassagerFlowControl 
         // The flag goes out as one byte, 1 for enable and 0 for disable.
         int[] request = ConvertUtils.cmdWithCntCheckSum(40,
                 enable ? 1 : 0);
-        ((WaistMassagerProfileExecutorImpl) getExactProfileExecutor()).addRepeatResponseWriteRequest_WRITE_DEFAULT(
+        getExactProfileExecutor().addRepeatResponseWriteRequest_WRITE_DEFAULT(
                 request,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 41)),
                 new WriteRequestDoneAction() {
@@ -459,7 +459,7 @@ public final class WaistMassagerFlowController extends WaistMassagerFlowControl 
         // The payload is the volume code followed by the side byte, 1 for right and 0 for left.
         int[] request = ConvertUtils.cmdWithCntCheckSum(42,
                 voiceVolume.getCode(), rightSide ? 1 : 0);
-        ((WaistMassagerProfileExecutorImpl) getExactProfileExecutor()).addRepeatResponseWriteRequest_WRITE_DEFAULT(
+        getExactProfileExecutor().addRepeatResponseWriteRequest_WRITE_DEFAULT(
                 request,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 43)),
                 new WriteRequestDoneAction() {
@@ -496,7 +496,7 @@ public final class WaistMassagerFlowController extends WaistMassagerFlowControl 
         }
         int[] request = ConvertUtils.cmdWithCntCheckSum(26,
                 totalThirtySecondsTime);
-        ((WaistMassagerProfileExecutorImpl) getExactProfileExecutor()).addRepeatResponseWriteRequest_WRITE_DEFAULT(
+        getExactProfileExecutor().addRepeatResponseWriteRequest_WRITE_DEFAULT(
                 request,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 27)),
                 new WriteRequestDoneAction() {
@@ -536,7 +536,7 @@ public final class WaistMassagerFlowController extends WaistMassagerFlowControl 
         // one of them is changing.
         int[] request = ConvertUtils.cmdWithCntCheckSum(38,
                 voiceStatus.getCode(), voiceVolume.getCode());
-        ((WaistMassagerProfileExecutorImpl) getExactProfileExecutor()).addRepeatResponseWriteRequest_WRITE_DEFAULT(
+        getExactProfileExecutor().addRepeatResponseWriteRequest_WRITE_DEFAULT(
                 request,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 39)),
                 new WriteRequestDoneAction() {
@@ -571,7 +571,7 @@ public final class WaistMassagerFlowController extends WaistMassagerFlowControl 
         }
         int[] request = ConvertUtils.cmdWithCntCheckSum(32,
                 workMode.getCode());
-        ((WaistMassagerProfileExecutorImpl) getExactProfileExecutor()).addRepeatResponseWriteRequest_WRITE_DEFAULT(
+        getExactProfileExecutor().addRepeatResponseWriteRequest_WRITE_DEFAULT(
                 request,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 33)),
                 new WriteRequestDoneAction() {

@@ -166,10 +166,10 @@ public class MainTabHost extends LinearLayout implements View.OnClickListener {
       // Swap the user and product tab positions
       LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams)this.userRly.getLayoutParams();
       LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams)this.productRly.getLayoutParams();
-      removeView((View)this.userRly);
-      removeView((View)this.productRly);
-      addView((View)this.productRly, (ViewGroup.LayoutParams)layoutParams1);
-      addView((View)this.userRly, (ViewGroup.LayoutParams)layoutParams2);
+      removeView(this.userRly);
+      removeView(this.productRly);
+      addView(this.productRly, layoutParams1);
+      addView(this.userRly, layoutParams2);
     } 
     this.iconViews.add(this.userIv);
     this.textViews.add(this.userTv);
@@ -194,8 +194,8 @@ public class MainTabHost extends LinearLayout implements View.OnClickListener {
     } 
     // The tag holds the list index, read back in onClick to select the tab.
     for (int i = 0; i < this.tabContainers.size(); i++) {
-      ((ViewGroup)this.tabContainers.get(i)).setTag(Integer.valueOf(i));
-      ((ViewGroup)this.tabContainers.get(i)).setOnClickListener(this);
+      this.tabContainers.get(i).setTag(Integer.valueOf(i));
+      this.tabContainers.get(i).setOnClickListener(this);
     } 
     // One cached tinted icon per tab, filled lazily in updateTabs.
     this.tabBitmaps = new Bitmap[this.tabContainers.size()];
@@ -230,17 +230,17 @@ public class MainTabHost extends LinearLayout implements View.OnClickListener {
   private void updateTabs() {
     for (int i = 0; i < this.iconViews.size(); i++) {
       if (i != this.curTabIndex) {
-        ((TextView)this.textViews.get(i)).setTextColor(getResources().getColor(R.color.tab_font_color));
-        ((ImageView)this.iconViews.get(i)).setImageResource(((Integer)this.normalIconResIds.get(i)).intValue());
+        this.textViews.get(i).setTextColor(getResources().getColor(R.color.tab_font_color));
+        this.iconViews.get(i).setImageResource(this.normalIconResIds.get(i).intValue());
       } else {
-        ((TextView)this.textViews.get(i)).setTextColor(this.themeColor);
+        this.textViews.get(i).setTextColor(this.themeColor);
         // Decoding and tinting happen once per tab until the theme changes and the cache is
         // cleared.
         if (this.tabBitmaps[i] == null) {
-          Bitmap bitmap = BitmapFactory.decodeResource(getResources(), ((Integer)this.checkedIconResIds.get(i)).intValue());
+          Bitmap bitmap = BitmapFactory.decodeResource(getResources(), this.checkedIconResIds.get(i).intValue());
           this.tabBitmaps[i] = ImageUtils.replaceColorPixExceptWhite(bitmap, this.themeColor);
         } 
-        ((ImageView)this.iconViews.get(i)).setImageBitmap(this.tabBitmaps[i]);
+        this.iconViews.get(i).setImageBitmap(this.tabBitmaps[i]);
       } 
     } 
   }

@@ -159,13 +159,13 @@ public class LefuDecoderImpl extends MeasureDecoder implements QNDecoder {
           lastData = value;
           // Weight is little-endian in hundredths of a kilogram at bytes 3 and 4; for example,
           // 0x1A 0x27 gives 10010, which is 100.10 kg.
-          double weightKg = ((int) ((value[4] << 8 & 0xFF00) + (value[3] & 0xFF))) / 100.0;
+          double weightKg = ((value[4] << 8 & 0xFF00) + (value[3] & 0xFF)) / 100.0;
           boolean LeftState;
           int resistance500 = 0;
           int resistance50 = 0;
           // Any nonzero 24-bit value at bytes 5 to 7 only marks that a resistance exists. The
           // reported resistance50 is a random value from 480 to 520, and resistance500 stays 0.
-          if ((int) ((value[5] & 0xFF) + (value[6] << 8 & 0xFF00)
+          if (((value[5] & 0xFF) + (value[6] << 8 & 0xFF00)
               + (value[7] << 16 & 0xFF0000)) > 0) {
             resistance50 = new Random().nextInt(41) + 480;//480->520
             LeftState = true;
@@ -191,7 +191,7 @@ public class LefuDecoderImpl extends MeasureDecoder implements QNDecoder {
           break;
         // Real-time frames use the same weight layout and put the measure state back to 6.
         case (byte)0x01:
-          double weight = ((int) ((value[4] << 8 & 0xFF00) + (value[3] & 0xFF))) / 100.0;
+          double weight = ((value[4] << 8 & 0xFF00) + (value[3] & 0xFF)) / 100.0;
           setMeasureState(6);
           callback4.onGetRealTimeWeight(weight,0);
           break;

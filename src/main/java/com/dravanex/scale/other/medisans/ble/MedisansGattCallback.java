@@ -72,19 +72,19 @@ class MedisansGattCallback extends BleManager<MedisansBleManager.BleManagerCallb
     @Override
     protected void handleNotification(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         super.handleNotification(gatt, characteristic);
-        ((MedisansBleManager.BleManagerCallback)this.bleManager.callbacks).onReceiveData(characteristic);
+        this.bleManager.callbacks.onReceiveData(characteristic);
     }
 
     @Override
     protected void handleRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         super.handleRead(gatt, characteristic);
-        ((MedisansBleManager.BleManagerCallback)this.bleManager.callbacks).onReceiveData(characteristic);
+        this.bleManager.callbacks.onReceiveData(characteristic);
     }
 
     @Override
     protected void handleIndication(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         super.handleIndication(gatt, characteristic);
-        ((MedisansBleManager.BleManagerCallback)this.bleManager.callbacks).onReceiveData(characteristic);
+        this.bleManager.callbacks.onReceiveData(characteristic);
     }
 
     @Override

@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
         TabFragment[] tabFragments = new TabFragment[fragments.size()];
 
         for(int i = 0; i < fragments.size(); ++i) {
-            tabFragments[i] = (TabFragment)fragments.get(i);
+            tabFragments[i] = fragments.get(i);
         }
 
         return tabFragments;
