@@ -4,8 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -116,7 +118,7 @@ public class MainTabHost extends LinearLayout implements View.OnClickListener {
           
           @Override
           public void draw(Canvas canvas) {
-            this.paint.setColor(-1);
+            this.paint.setColor(Color.WHITE);
             // Fills white from 1dp down, leaving the top strip for the 0.5dp grey line drawn
             // below.
             canvas.drawRect(0.0F, DensityUtils.dpToPx(1.0F), MainTabHost.this.getWidth(), MainTabHost.this.getHeight(), this.paint);
@@ -126,8 +128,7 @@ public class MainTabHost extends LinearLayout implements View.OnClickListener {
           
           @Override
           public int getOpacity() {
-            // Zero is PixelFormat.UNKNOWN.
-            return 0;
+            return PixelFormat.UNKNOWN;
           }
           
           @Override
@@ -137,7 +138,7 @@ public class MainTabHost extends LinearLayout implements View.OnClickListener {
           public void setColorFilter(ColorFilter cf) {}
         });
     View view = LayoutInflater.from(context).inflate(R.layout.main_tabhost, this, true);
-    setOrientation(0);
+    setOrientation(LinearLayout.HORIZONTAL);
     ButterKnife.bind(this, view);
     this.iconViews.add(this.measureIv);
     this.textViews.add(this.measureTv);
@@ -153,7 +154,7 @@ public class MainTabHost extends LinearLayout implements View.OnClickListener {
       this.normalIconResIds.add(Integer.valueOf(R.drawable.tab_bracelet));
       this.checkedIconResIds.add(Integer.valueOf(R.drawable.tab_bracelet_check));
     } else {
-      this.braceletRly.setVisibility(8);
+      this.braceletRly.setVisibility(View.GONE);
     } 
     this.iconViews.add(this.serviceIv);
     this.textViews.add(this.serviceTv);
@@ -190,7 +191,7 @@ public class MainTabHost extends LinearLayout implements View.OnClickListener {
       } 
       updateProductTab();
     } else {
-      this.productRly.setVisibility(8);
+      this.productRly.setVisibility(View.GONE);
     } 
     // The tag holds the list index, read back in onClick to select the tab.
     for (int i = 0; i < this.tabContainers.size(); i++) {
@@ -263,17 +264,17 @@ public class MainTabHost extends LinearLayout implements View.OnClickListener {
   
   public void setMineRedDot(boolean visible) {
     ImageView imageView = this.mineRedDot;
-    int visibility = 0;
+    int visibility = View.VISIBLE;
     if (!visible)
-      visibility = 8; 
+      visibility = View.GONE; 
     imageView.setVisibility(visibility);
   }
   
   public void setProductRedDot(boolean visible) {
     ImageView imageView = this.productRedDot;
-    int visibility = 0;
+    int visibility = View.VISIBLE;
     if (!visible)
-      visibility = 8; 
+      visibility = View.GONE; 
     imageView.setVisibility(visibility);
   }
   
@@ -299,10 +300,10 @@ public class MainTabHost extends LinearLayout implements View.OnClickListener {
         // Index 3 is taken to be the product tab; it is left for tab 0 before hiding it.
         if (getCurTabIndex() == 3)
           setCurrentTab(0); 
-        this.productRly.setVisibility(8);
+        this.productRly.setVisibility(View.GONE);
         return;
       } 
-      this.productRly.setVisibility(0);
+      this.productRly.setVisibility(View.VISIBLE);
     } 
   }
   
