@@ -16,9 +16,8 @@ object ImageUtils {
         try {
             val w = src.getWidth()
             val h = src.getHeight()
-            // -0x1 is opaque white (0xFFFFFFFF); only exactly that pixel keeps its colour, so
-            // translucent white is recoloured.
-            val color_white = -0x1
+            // Only exactly opaque white keeps its colour, so translucent white is recoloured.
+            val color_white = Color.WHITE
             val inta = IntArray(w * h)
             val red = Color.red(themeColor)
             val green = Color.green(themeColor)

@@ -4,6 +4,7 @@ import com.torravel.foreign.user.model.UserManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
@@ -180,8 +181,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView {
         sendTv.setBackground(drawable);
 
         GradientDrawable gd = new GradientDrawable();
-        // -1 is the ARGB int for opaque white.
-        gd.setColor(-1);
+        gd.setColor(Color.WHITE);
         final float radius = com.torravel.foreign.base.util.DensityUtils.dpToPx(5.0F);
         gd.setCornerRadius(radius);
         editRly.setBackground(gd);
