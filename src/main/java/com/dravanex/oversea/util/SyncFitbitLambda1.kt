@@ -26,22 +26,19 @@ internal class SyncFitbitLambda1(
         // The shared ref must be filled first; every requireToken call below reads it and throws
         // if the response carried no bean.
         fitbitToken.element = it.bean
-        val impl1: StorageRepositoryImpl = StorageRepositoryImpl
-        impl1.saveValue(
+        StorageRepositoryImpl.saveValue(
             "fit_bit_access_token",
             requireToken().accessToken,
             userInfo.getUserId()
         )
-        val impl2: StorageRepositoryImpl = StorageRepositoryImpl
-        impl2.saveValue(
+        StorageRepositoryImpl.saveValue(
             "fit_bit_refresh_token",
             requireToken().refreshToken,
             userInfo.getUserId()
         )
-        val impl3: StorageRepositoryImpl = StorageRepositoryImpl
         // Stored under the refresh-time key, but the value written is the token's expires-in field
         // as returned.
-        impl3.saveValue(
+        StorageRepositoryImpl.saveValue(
             "fit_bit_refresh_token_time",
             requireToken().expiresIn,
             userInfo.getUserId()

@@ -1,7 +1,6 @@
 package com.yolanda.jsbridgelib.module.gun
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dravanex.base.ProviderManager
 import com.dravanex.base.qnlogutils.QNLoggerUtils
 import com.dravanex.config.ConfigManager
 import com.yolanda.jsbridgelib.base.BaseJsModule
@@ -22,12 +21,10 @@ class GunModule : BaseJsModule() {
      */
     private val gunCtrlProvider: JsGunCtrlProvider?
         get() {
-            val providerManager = ProviderManager
-            val configManager = ConfigManager
             val providerCtrl = ARouter.getInstance()
                 .build(
-                    configManager.appConfig.PROVIDER_GUN_CTRL,
-                    configManager.appConfig.GROUP_GUN
+                    ConfigManager.appConfig.PROVIDER_GUN_CTRL,
+                    ConfigManager.appConfig.GROUP_GUN
                 )
                 .navigation()
             val isProvider = providerCtrl is JsGunCtrlProvider

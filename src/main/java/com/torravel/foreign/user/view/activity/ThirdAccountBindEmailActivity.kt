@@ -192,15 +192,14 @@ class ThirdAccountBindEmailActivity : TitleBarActivity(), ThirdAccountView {
         // goes to the guide only when a device is already bound or a sync is pending; otherwise it
         // goes to the update warning.
         if (AppConfig.isDeviceSyncEnabled()) {
-            val deviceSyncStore = DeviceSyncStore
-            if (deviceSyncStore.hasBoundDevice()) {
+            if (DeviceSyncStore.hasBoundDevice()) {
                 navigateTo(SyncMeasureGuideActivity.createIntent(this@ThirdAccountBindEmailActivity))
             } else {
                 if (AppConfig.isSyncStatePending()) {
                     val mainUser = userRepository.getMainUser()
                     // The main user is saved as the sync user before opening the guide, so the
                     // guide finds a user on arrival.
-                    deviceSyncStore.saveSyncUser(mainUser!!.serverId, true, 0)
+                    DeviceSyncStore.saveSyncUser(mainUser!!.serverId, true, 0)
                     //跳转引导绑定页面
                     navigateTo(SyncMeasureGuideActivity.createIntent(this@ThirdAccountBindEmailActivity))
                 } else {
