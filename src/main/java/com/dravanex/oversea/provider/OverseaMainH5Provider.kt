@@ -184,7 +184,7 @@ class OverseaMainH5Provider : JsMainH5Provider {
     override fun setMainResumeTab(tab: String) {
         //设置 MainActivity 恢复时显示的tab
         val mainActivity =
-            QNUtils.getInstance().activityList.find { it is MainActivity } as Activity?
+            QNUtils.getInstance().activityList.find { it is MainActivity }
         mainActivity?.let {
             (it as MainActivity).setResumeTab(tab)
         }

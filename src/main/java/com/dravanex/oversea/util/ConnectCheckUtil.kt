@@ -25,7 +25,7 @@ object ConnectCheckUtil {
     //检查全局广播接收者是否仍在LocalBroadcastManager中注册，未注册则手动注册
     fun checkGlobalBroadcastReceiver() {
         LogInterceptor.logAndWriteBle(TAG, "检查全局广播接收者")
-        val baseApplication = BaseApplication.instance as BaseApplication
+        val baseApplication = BaseApplication.instance
         runCatching {
             val globalLocalBroadcastReceiver = baseApplication.mGlobalLocalBroadcastReceiver
 

@@ -7,12 +7,12 @@ object CardMapper : Mapper<CardConfig, CardConfigBean> {
     fun toDB(o: Any?): CardConfig {
         // Casts first, so passing anything other than a CardConfigBean throws instead of returning
         // null. The call resolves to the typed overload below.
-        return (o as CardConfigBean)?.let { toDB(it) } as CardConfig
+        return toDB(o as CardConfigBean)
     }
 
     fun toUI(o: Any?): CardConfigBean {
         // Same as toDB: the argument must be a CardConfig, and the typed overload does the copy.
-        return (o as CardConfig)?.let { toUI(it) } as CardConfigBean
+        return toUI(o as CardConfig)
     }
 
     override fun toDB(ui: CardConfigBean) = CardConfig().apply {

@@ -3,7 +3,6 @@ package com.torravel.foreign.history.view
 import android.view.View
 import android.widget.TextView
 import com.torravel.foreign.base.util.EventTracker as EventReporter
-import com.torravel.foreign.measure.model.MeasuredDataModel
 import com.torravel.foreign.titlebar.TitleBar
 import com.torravel.health.measure.view.activity.HistoryDataCompareActivity
 import base.common.widget.popup.list.menu.ListPopup
@@ -29,7 +28,7 @@ class NewHistoryCompareClickListener(private val textView: TextView, private val
                 EventReporter.onEvent(textView.context, "app_lishishuju_duibishuju02")
             }
             //打开选中数据的对比页面
-            activity.startActivity(HistoryDataCompareActivity.newIntent(textView.context, activity.getSelectedModels() as ArrayList<MeasuredDataModel>))
+            activity.startActivity(HistoryDataCompareActivity.newIntent(textView.context, activity.getSelectedModels()))
         }
     }
 

@@ -27,7 +27,7 @@ class FriendChartActivity:BaseActivity(){
     private fun loadChartFragment() {
         // The extra must be present and hold a UserModel; without it the !! throws, and another
         // Parcelable type fails the cast. newIntent is the way to build a matching Intent.
-        val model = intent.getParcelableExtra<Parcelable>(KEY_USER_MODEL)!! as UserModel
+        val model = intent.getParcelableExtra<Parcelable>(KEY_USER_MODEL) as UserModel
         val ft = supportFragmentManager.beginTransaction()
         // The app config decides which chart fragment variant is shown
         if (AppConfig.isNewChartEnabled()){

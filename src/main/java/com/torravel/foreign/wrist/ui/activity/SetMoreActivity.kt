@@ -33,7 +33,7 @@ class SetMoreActivity : AppBaseActivity(), SetMoreView {
 
 
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, SetMoreActivity::class.java!!)
+            val intent = Intent(context, SetMoreActivity::class.java)
             return intent
         }
     }
