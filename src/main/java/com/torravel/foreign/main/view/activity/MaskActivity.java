@@ -96,7 +96,7 @@ public class MaskActivity extends BaseActivity implements View.OnClickListener, 
       list.add(this.secondPageData);
     } else {
       this.pageDataLists = new ArrayList<List<MaskDataModel>>();
-      this.pageDataLists.add((List<MaskDataModel>)maskDatas);
+      this.pageDataLists.add(maskDatas);
     } 
     this.rootView.setOnClickListener(this);
     // currentPageIndex starts at 0, so this shows the first page and advances the index to 1.
@@ -108,10 +108,10 @@ public class MaskActivity extends BaseActivity implements View.OnClickListener, 
       if (this.rootView.getChildCount() != 0)
         this.rootView.removeAllViews(); 
       MaskView maskView = new MaskView(this);
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-      maskView.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+      maskView.setLayoutParams(layoutParams);
       maskView.setMaskData(maskDataModelList);
-      this.rootView.addView((View)maskView, (ViewGroup.LayoutParams)layoutParams);
+      this.rootView.addView(maskView, layoutParams);
       // The index moves only after a page is shown, so onClick's bound check against the page
       // count decides when to finish.
       this.currentPageIndex++;
