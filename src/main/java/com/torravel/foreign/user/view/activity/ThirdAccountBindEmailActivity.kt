@@ -191,15 +191,14 @@ class ThirdAccountBindEmailActivity : BaseActivity(), ThirdAccountView {
         // goes to the guide only when a device is already bound or a sync is pending; otherwise it
         // goes to the update warning.
         if (AppConfig.isDeviceSyncEnabled()) {
-            val deviceSyncStore = DeviceUpgradeManager
-            if (deviceSyncStore.hasBoundDevice()) {
+            if (DeviceUpgradeManager.hasBoundDevice()) {
                 navigateTo(SyncMeasureGuideActivity.createIntent(this@ThirdAccountBindEmailActivity))
             } else {
                 if (AppConfig.isSyncStatePending()) {
                     val mainUser = userRepository.getMainUser()
                     // The main user is saved as the sync user before opening the guide, so the
                     // guide finds a user on arrival.
-                    deviceSyncStore.saveSyncUser(mainUser!!.serverId, true, 0)
+                    DeviceUpgradeManager.saveSyncUser(mainUser!!.serverId, true, 0)
                     //跳转引导绑定页面
                     navigateTo(SyncMeasureGuideActivity.createIntent(this@ThirdAccountBindEmailActivity))
                 } else {
