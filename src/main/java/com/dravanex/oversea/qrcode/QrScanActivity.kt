@@ -58,9 +58,9 @@ class QrScanActivity : BaseActivityWithPresenter<ActivityQrScanBinding, QrPresen
     /** 1: no code the app reads; 2: the code's scale is not bound. Retry scans again. */
     override fun showFailDialog(errorType: Int) {
         AlertDialog.Builder(this)
-            .setMessage(if (errorType == 2) R.string.ove_qr_scan_unbound else R.string.ove_qr_scan_invalid)
-            .setNegativeButton(R.string.ove_qr_scan_exit) { _, _ -> finish() }
-            .setPositiveButton(R.string.ove_qr_scan_retry) { _, _ -> mViewBinding.zxView.startSpot() }
+            .setMessage(if (errorType == 2) R.string.qr_scan_unbound else R.string.qr_scan_invalid)
+            .setNegativeButton(R.string.qr_scan_exit) { _, _ -> finish() }
+            .setPositiveButton(R.string.qr_scan_retry) { _, _ -> mViewBinding.zxView.startSpot() }
             .show()
     }
 
