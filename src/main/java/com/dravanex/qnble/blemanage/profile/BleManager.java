@@ -257,26 +257,10 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         return writeCccd(characteristic, BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
     }
 
-    protected boolean t(BluetoothGattCharacteristic characteristic) {
-        return writeCharacteristic(characteristic);
-    }
-
-    protected boolean q(BluetoothGattCharacteristic characteristic) {
-        return readCharacteristic(characteristic);
-    }
-
-    protected boolean k(BluetoothGattCharacteristic characteristic) {
-        return enableNotifications(characteristic);
-    }
-
-    protected boolean j(BluetoothGattCharacteristic characteristic) {
-        return enableIndications(characteristic);
-    }
-
     /**
      * 关闭通知/指示
      */
-    protected boolean i(BluetoothGattCharacteristic characteristic) {
+    protected boolean disableNotifications(BluetoothGattCharacteristic characteristic) {
         return writeCccd(characteristic, BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
     }
 

@@ -256,7 +256,7 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
             latestOTACmd = data;
 
         characteristic.setValue(data);
-        boolean sendResult = t(characteristic);
+        boolean sendResult = writeCharacteristic(characteristic);
         latestOTACmd = null;
         if (!sendResult) {
             QNWspLogger.innerE("sendOTAData发送命令时失败 -> " + ConvertUtils.bytesToHexStr(data));
@@ -278,7 +278,7 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
                 // 读写的服务
                 if (businessNotify != null) {
                     businessNotify.setValue(data);
-                    sendResult = t(businessNotify);
+                    sendResult = writeCharacteristic(businessNotify);
                 }
                 break;
 
@@ -287,7 +287,7 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
             case "0000ffa2-0000-1000-8000-00805f9b34fb":
                 // read
                 if (businessRead != null) {
-                    sendResult = q(businessRead);
+                    sendResult = readCharacteristic(businessRead);
                 }
                 break;
 
@@ -295,14 +295,14 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
                 // 读写的服务
                 if (wifiNotify != null) {
                     wifiNotify.setValue(data);
-                    sendResult = t(wifiNotify);
+                    sendResult = writeCharacteristic(wifiNotify);
                 }
                 break;
 
             case "0000ffa4-0000-1000-8000-00805f9b34fb":
                 // read
                 if (wifiRead != null) {
-                    sendResult = q(wifiRead);
+                    sendResult = readCharacteristic(wifiRead);
                 }
                 break;
         }
@@ -327,10 +327,10 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
 
     public void closeAllNotifyOrIndication() {
         if (businessNotify != null) {
-            i(businessNotify);
+            disableNotifications(businessNotify);
         }
         if (wifiNotify != null) {
-            i(wifiNotify);
+            disableNotifications(wifiNotify);
         }
     }
 

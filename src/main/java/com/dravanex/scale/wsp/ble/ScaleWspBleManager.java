@@ -160,7 +160,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
             latestOTACmd = data;
         }
         bgc.setValue(data);
-        boolean result = t(bgc);
+        boolean result = writeCharacteristic(bgc);
         // Cleared as soon as the write call returns, whether or not it succeeded, so one failed
         // packet does not block the OTA queue.
         latestOTACmd = null;
@@ -181,37 +181,37 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
             case "00002a2b-0000-1000-8000-00805f9b34fb":
                 if (timeReadWrite != null) {
                     timeReadWrite.setValue(data);
-                    result = t(timeReadWrite);
+                    result = writeCharacteristic(timeReadWrite);
                 }
                 break;
             case "00002a9f-0000-1000-8000-00805f9b34fb":
                 if (userReadWrite != null) {
                     userReadWrite.setValue(data);
-                    result = t(userReadWrite);
+                    result = writeCharacteristic(userReadWrite);
                 }
                 break;
             case "00002a8c-0000-1000-8000-00805f9b34fb":
                 if (userGrand != null) {
                     userGrand.setValue(data);
-                    result = t(userGrand);
+                    result = writeCharacteristic(userGrand);
                 }
                 break;
             case "00002a8e-0000-1000-8000-00805f9b34fb":
                 if (userHeight != null) {
                     userHeight.setValue(data);
-                    result = t(userHeight);
+                    result = writeCharacteristic(userHeight);
                 }
                 break;
             case "00002a85-0000-1000-8000-00805f9b34fb":
                 if (userBirthday != null) {
                     userBirthday.setValue(data);
-                    result = t(userBirthday);
+                    result = writeCharacteristic(userBirthday);
                 }
                 break;
             case "00002aff-0000-1000-8000-00805f9b34fb":
                 if (algorithm != null) {
                     algorithm.setValue(data);
-                    result = t(algorithm);
+                    result = writeCharacteristic(algorithm);
                     // The algorithm write is the last step of a user sync, so its start result is
                     // reported as the sync outcome.
                     a.syncUserInfoComplete(result);
@@ -220,50 +220,50 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
             case "00002a80-0000-1000-8000-00805f9b34fb":
                 if (userAge != null) {
                     userAge.setValue(data);
-                    result = t(userAge);
+                    result = writeCharacteristic(userAge);
                 }
                 break;
             case "00002a9d-0000-1000-8000-00805f9b34fb":
                 // Uses notifications when 2A9D advertises PROPERTY_NOTIFY, otherwise indications.
                 // No null check here, unlike the other cases.
                 if (supportNotify2A9D) {
-                    result = k(weightNotify);
+                    result = enableNotifications(weightNotify);
                 } else {
-                    result = j(weightNotify);
+                    result = enableIndications(weightNotify);
                 }
                 // Fired whether or not enabling succeeded.
                 a.onReadyReadWeightAndBodyData();
                 break;
             case "00002a9e-0000-1000-8000-00805f9b34fb":
                 if (weightRead != null) {
-                    result = q(weightRead);
+                    result = readCharacteristic(weightRead);
                 }
                 break;
             case "00002a9c-0000-1000-8000-00805f9b34fb":
                 if (bodyNotify != null) {
-                    result = j(bodyNotify);
+                    result = enableIndications(bodyNotify);
                 }
                 break;
             case "00002a9b-0000-1000-8000-00805f9b34fb":
                 if (bodyRead != null) {
-                    result = q(bodyRead);
+                    result = readCharacteristic(bodyRead);
                 }
                 break;
             case "0000fff2-0000-1000-8000-00805f9b34fb":
                 if (wifiWrite != null) {
                     wifiWrite.setValue(data);
-                    result = t(wifiWrite);
+                    result = writeCharacteristic(wifiWrite);
                 }
                 break;
             case "0000ffe2-0000-1000-8000-00805f9b34fb":
                 if (userDefinedWrite != null) {
                     userDefinedWrite.setValue(data);
-                    result = t(userDefinedWrite);
+                    result = writeCharacteristic(userDefinedWrite);
                 }
                 break;
             case "00002a25-0000-1000-8000-00805f9b34fb":
                 if (snRead != null) {
-                    result = q(snRead);
+                    result = readCharacteristic(snRead);
                 }
                 break;
         }
@@ -287,7 +287,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
         for (BluetoothGattCharacteristic bgc : new BluetoothGattCharacteristic[]{timeReadWrite, userReadWrite,
                 userDefinedRead, wifiRead, weightNotify, bodyNotify}) {
             if (bgc != null) {
-                i(bgc);
+                disableNotifications(bgc);
             }
         }
     }
