@@ -220,10 +220,6 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         }
     }
 
-    public void o(BluetoothGattService service) {
-        checkService(service);
-    }
-
     public void useService(BluetoothGattService service) {
         checkService(service);
     }

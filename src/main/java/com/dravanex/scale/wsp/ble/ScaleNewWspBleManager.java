@@ -155,8 +155,8 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
             commandBgc = getCharacteristic(gatt, OTAConst.UUID_OTA_SERVICES, OTAConst.UUID_OTA_COMMAND);
             customerBgc = getCharacteristic(gatt, OTAConst.UUID_OTA_SERVICES, OTAConst.UUID_OTA_CUSTOMER);
 
-            o(wspService);
-            o(otaWspService);
+            checkService(wspService);
+            checkService(otaWspService);
 
             boolean isSupportOTA = recvBgc != null && progressBgc != null && commandBgc != null && customerBgc != null;
 

@@ -359,7 +359,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
         @Override
         protected boolean c(BluetoothGatt gatt) {
             timeService = gatt.getService(UUID.fromString("00001805-0000-1000-8000-00805f9b34fb"));
-            o(timeService);
+            checkService(timeService);
             if (timeService != null) {
                 timeReadWrite = timeService.getCharacteristic(UUID.fromString("00002a2b-0000-1000-8000-00805f9b34fb"));
                 wifiRead = timeService.getCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"));
@@ -367,7 +367,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
             }
 
             userService = gatt.getService(UUID.fromString("0000181c-0000-1000-8000-00805f9b34fb"));
-            o(userService);
+            checkService(userService);
             if (userService != null) {
                 userReadWrite = userService.getCharacteristic(UUID.fromString("00002a9f-0000-1000-8000-00805f9b34fb"));
                 userGrand = userService.getCharacteristic(UUID.fromString("00002a8c-0000-1000-8000-00805f9b34fb"));
@@ -378,7 +378,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
             }
 
             weightService = gatt.getService(UUID.fromString("0000181d-0000-1000-8000-00805f9b34fb"));
-            o(weightService);
+            checkService(weightService);
             if (weightService != null) {
                 weightNotify = weightService.getCharacteristic(UUID.fromString("00002a9d-0000-1000-8000-00805f9b34fb"));
                 if (weightNotify != null) {
@@ -394,7 +394,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
             }
 
             bodyService = gatt.getService(UUID.fromString("0000181b-0000-1000-8000-00805f9b34fb"));
-            o(bodyService);
+            checkService(bodyService);
             if (bodyService != null) {
                 bodyNotify = bodyService.getCharacteristic(UUID.fromString("00002a9c-0000-1000-8000-00805f9b34fb"));
                 bodyRead = bodyService.getCharacteristic(UUID.fromString("00002a9b-0000-1000-8000-00805f9b34fb"));
@@ -404,12 +404,12 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
             }
 
             snService = gatt.getService(UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb"));
-            o(snService);
+            checkService(snService);
             if (snService != null) {
                 snRead = snService.getCharacteristic(UUID.fromString("00002a25-0000-1000-8000-00805f9b34fb"));
             }
             customerService = gatt.getService(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"));
-            o(customerService);
+            checkService(customerService);
             if (customerService != null) {
                 userDefinedRead = customerService.getCharacteristic(UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"));
                 userDefinedWrite = customerService.getCharacteristic(UUID.fromString("0000ffe2-0000-1000-8000-00805f9b34fb"));
@@ -422,7 +422,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
             // Kept so requestMtu can negotiate later on this connection.
             otaGatt = gatt;
             BluetoothGattService mBGS = gatt.getService(OTAConst.UUID_OTA_SERVICES);
-            o(mBGS);
+            checkService(mBGS);
             recvBgc = getCharacteristic(gatt, OTAConst.UUID_OTA_SERVICES, OTAConst.UUID_OTA_RECV);
             progressBgc = getCharacteristic(gatt, OTAConst.UUID_OTA_SERVICES, OTAConst.UUID_OTA_PROGRESS);
             commandBgc = getCharacteristic(gatt, OTAConst.UUID_OTA_SERVICES, OTAConst.UUID_OTA_COMMAND);
