@@ -54,7 +54,6 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
     protected String deviceAddress;
     protected String tag;
     protected String MODEL_NUMBER;
-    protected String e;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     protected final Handler handler = mainHandler;
     protected volatile boolean connected;
@@ -122,8 +121,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         initDeviceAddress();
         initTag();
         initModelNumber();
-        n();
-        for (String name : new String[]{deviceAddress, tag, MODEL_NUMBER, e}) {
+        for (String name : new String[]{deviceAddress, tag, MODEL_NUMBER}) {
             if (deviceName == null) deviceName = name;
         }
     }
@@ -143,9 +141,6 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
     protected void initModelNumber() {
     }
 
-    protected void n() {
-    }
-
     /**
      * 给日志用的设备名赋值
      */
@@ -153,10 +148,6 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
     }
 
     protected BleManagerGattCallback getGattCallback() {
-        return m();
-    }
-
-    protected BleManagerGattCallback m() {
         return null;
     }
 

@@ -77,13 +77,13 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
     }
 
     @Override
-    protected BleManagerGattCallback m() {
+    protected BleManagerGattCallback getGattCallback() {
         return bleManagerGattCallback;
     }
 
     @Override
-    protected void n() {
-        e = "WSP";
+    protected void initDeviceName() {
+        deviceName = "WSP";
     }
 
     private BleManagerGattCallback bleManagerGattCallback = new BleManagerGattCallback() {

@@ -101,7 +101,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
     private BleManagerGattCallback wspManagerGattCallback = new WspGattCallback(this);
 
     @Override
-    protected BleManagerGattCallback m() {
+    protected BleManagerGattCallback getGattCallback() {
         return wspManagerGattCallback;
     }
 
@@ -110,8 +110,8 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
     }
 
     @Override
-    protected void n() {
-        this.e = "WSP";
+    protected void initDeviceName() {
+        this.deviceName = "WSP";
     }
 
     /**
