@@ -40,11 +40,10 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
 
     protected final Context mContext;
     /**
-     * 回调; context、a 是各设备管理类对它的另外两种叫法, 由 setGattCallbacks 一并赋值
+     * 回调; context 是各设备管理类对它的另一种叫法, 由 setGattCallbacks 一并赋值
      */
     public E callbacks;
     protected E context;
-    protected E a;
     protected BluetoothGatt gatt;
     protected BluetoothDevice device;
     protected String deviceName;
@@ -158,7 +157,6 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
     public void setGattCallbacks(E callbacks) {
         this.callbacks = callbacks;
         this.context = callbacks;
-        this.a = callbacks;
     }
 
     public boolean isConnected() {

@@ -160,7 +160,7 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
 
             boolean isSupportOTA = recvBgc != null && progressBgc != null && commandBgc != null && customerBgc != null;
 
-            ScaleNewWspBleManager.this.a.onSupportBleOTA(isSupportOTA);
+            ScaleNewWspBleManager.this.callbacks.onSupportBleOTA(isSupportOTA);
 
             return businessNotify != null && businessRead != null &&
                     wifiNotify != null && wifiRead != null;
@@ -181,19 +181,19 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
         @Override
         protected void d(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.d(gatt, characteristic);
-            ScaleNewWspBleManager.this.a.onReceiveData(characteristic, currentUserIndex);
+            ScaleNewWspBleManager.this.callbacks.onReceiveData(characteristic, currentUserIndex);
         }
 
         @Override
         protected void e(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.e(gatt, characteristic);
-            ScaleNewWspBleManager.this.a.onReceiveData(characteristic, currentUserIndex);
+            ScaleNewWspBleManager.this.callbacks.onReceiveData(characteristic, currentUserIndex);
         }
 
         @Override
         protected void f(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.f(gatt, characteristic);
-            ScaleNewWspBleManager.this.a.onReceiveData(characteristic, currentUserIndex);
+            ScaleNewWspBleManager.this.callbacks.onReceiveData(characteristic, currentUserIndex);
             continueWrite();
         }
 
@@ -207,7 +207,7 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             continueWrite();
-            ScaleNewWspBleManager.this.a.onCharacteristicWrite(gatt, characteristic);
+            ScaleNewWspBleManager.this.callbacks.onCharacteristicWrite(gatt, characteristic);
             continueOTAWrite();
         }
 
@@ -216,7 +216,7 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
             // The usable payload is the negotiated MTU minus the 3-byte ATT header, e.g. 517 gives
             // 514; on failure it falls back to 20, the payload of the default 23-byte MTU.
             MTU_SIZE_USE = status == BluetoothGatt.GATT_SUCCESS ? mtu - 3 : 20;
-            ScaleNewWspBleManager.this.a.onMtuChanged(MTU_SIZE_USE);
+            ScaleNewWspBleManager.this.callbacks.onMtuChanged(MTU_SIZE_USE);
         }
     };
 

@@ -214,7 +214,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
                     result = writeCharacteristic(algorithm);
                     // The algorithm write is the last step of a user sync, so its start result is
                     // reported as the sync outcome.
-                    a.syncUserInfoComplete(result);
+                    callbacks.syncUserInfoComplete(result);
                 }
                 break;
             case "00002a80-0000-1000-8000-00805f9b34fb":
@@ -232,7 +232,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
                     result = enableIndications(weightNotify);
                 }
                 // Fired whether or not enabling succeeded.
-                a.onReadyReadWeightAndBodyData();
+                callbacks.onReadyReadWeightAndBodyData();
                 break;
             case "00002a9e-0000-1000-8000-00805f9b34fb":
                 if (weightRead != null) {
@@ -428,7 +428,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
             commandBgc = getCharacteristic(gatt, OTAConst.UUID_OTA_SERVICES, OTAConst.UUID_OTA_COMMAND);
             customerBgc = getCharacteristic(gatt, OTAConst.UUID_OTA_SERVICES, OTAConst.UUID_OTA_CUSTOMER);
             // OTA counts as supported only when all four OTA characteristics are present.
-            a.onSupportBleOTA(recvBgc != null
+            callbacks.onSupportBleOTA(recvBgc != null
                     && progressBgc != null
                     && commandBgc != null
                     && customerBgc != null
@@ -454,19 +454,19 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
         @Override
         protected void d(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.d(gatt, characteristic);
-            a.onReceiveData(characteristic, currentUserIndex);
+            callbacks.onReceiveData(characteristic, currentUserIndex);
         }
 
         @Override
         protected void e(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.e(gatt, characteristic);
-            a.onReceiveData(characteristic, currentUserIndex);
+            callbacks.onReceiveData(characteristic, currentUserIndex);
         }
 
         @Override
         protected void f(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.f(gatt, characteristic);
-            a.onReceiveData(characteristic, currentUserIndex);
+            callbacks.onReceiveData(characteristic, currentUserIndex);
             continueWrite();
         }
 
@@ -507,7 +507,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
             // The WSP queue advances before the listener sees the write, and the OTA queue
             // advances after it. Every write completion drives both queues.
             continueWrite();
-            a.onCharacteristicWrite(gatt, characteristic);
+            callbacks.onCharacteristicWrite(gatt, characteristic);
             continueOTAWrite();
         }
 
@@ -519,7 +519,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
             } else {
                 MTU_SIZE_USE = 20;
             }
-            a.onMtuChanged(MTU_SIZE_USE);
+            callbacks.onMtuChanged(MTU_SIZE_USE);
         }
     }
 
