@@ -347,10 +347,6 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         }
 
         protected Queue<Request> getInitRequests(BluetoothGatt gatt) {
-            return a(gatt);
-        }
-
-        protected Queue<Request> a(BluetoothGatt gatt) {
             return new LinkedList<>();
         }
 
@@ -366,10 +362,6 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         }
 
         protected boolean initCharacteristics(BluetoothGatt gatt) {
-            return c(gatt);
-        }
-
-        protected boolean c(BluetoothGatt gatt) {
             return false;
         }
 
@@ -389,10 +381,6 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         }
 
         protected void onDisconnected() {
-            h();
-        }
-
-        protected void h() {
         }
 
         protected void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
@@ -408,10 +396,6 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         }
 
         protected void onRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            f(gatt, characteristic);
-        }
-
-        protected void f(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         }
 
         protected void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
@@ -430,10 +414,6 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         }
 
         protected void onNotification(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            d(gatt, characteristic);
-        }
-
-        protected void d(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         }
 
         protected void onCharacteristicIndicated(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
@@ -449,17 +429,9 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         }
 
         protected void onIndication(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            e(gatt, characteristic);
-        }
-
-        protected void e(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         }
 
         protected void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor) {
-            g(gatt, descriptor);
-        }
-
-        protected void g(BluetoothGatt gatt, BluetoothGattDescriptor descriptor) {
         }
 
         @Override

@@ -91,7 +91,7 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
         // Builds the notification-enable requests only for characteristics found during discovery,
         // so a scale without OTA still gets its WSP notifications.
         @Override
-        protected Queue<Request> a(@Nullable BluetoothGatt gatt) {
+        protected Queue<Request> initGatt(@Nullable BluetoothGatt gatt) {
 
             Queue<Request> requests = new LinkedList<>();
 
@@ -138,7 +138,7 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
         // ones exist. The return value depends on the WSP characteristics alone, so OTA absence
         // does not fail the connection.
         @Override
-        protected boolean c(@Nullable BluetoothGatt gatt) {
+        protected boolean isRequiredServiceSupported(@Nullable BluetoothGatt gatt) {
 
             wspService = gatt.getService(UUID.fromString("0000ffa0-0000-1000-8000-00805f9b34fb"));
             if (wspService != null) {
@@ -169,7 +169,7 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
         // Clears only the WSP references; the OTA gatt and characteristics remain set until the
         // next discovery overwrites them.
         @Override
-        protected void h() {
+        protected void onDeviceDisconnected() {
             wifiRead = null;
             wifiNotify = null;
             businessRead = null;
@@ -179,26 +179,26 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
         }
 
         @Override
-        protected void d(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            super.d(gatt, characteristic);
+        protected void onCharacteristicNotified(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            super.onCharacteristicNotified(gatt, characteristic);
             ScaleNewWspBleManager.this.callbacks.onReceiveData(characteristic, currentUserIndex);
         }
 
         @Override
-        protected void e(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            super.e(gatt, characteristic);
+        protected void onCharacteristicIndicated(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            super.onCharacteristicIndicated(gatt, characteristic);
             ScaleNewWspBleManager.this.callbacks.onReceiveData(characteristic, currentUserIndex);
         }
 
         @Override
-        protected void f(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            super.f(gatt, characteristic);
+        protected void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            super.onCharacteristicRead(gatt, characteristic);
             ScaleNewWspBleManager.this.callbacks.onReceiveData(characteristic, currentUserIndex);
             continueWrite();
         }
 
         @Override
-        protected void g(@NonNull BluetoothGatt gatt, BluetoothGattDescriptor descriptor) {
+        protected void onDescriptorWrite(@NonNull BluetoothGatt gatt, BluetoothGattDescriptor descriptor) {
             continueWrite();
         }
 

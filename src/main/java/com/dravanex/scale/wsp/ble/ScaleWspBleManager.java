@@ -316,7 +316,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
         }
 
         @Override
-        protected Queue<Request> a(BluetoothGatt gatt) {
+        protected Queue<Request> initGatt(BluetoothGatt gatt) {
             Queue<Request> requests = new LinkedList<>();
             if (scaleManager.timeReadWrite != null) {
                 requests.add(Request.newEnableNotificationsRequest(scaleManager.timeReadWrite));
@@ -357,7 +357,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
         }
 
         @Override
-        protected boolean c(BluetoothGatt gatt) {
+        protected boolean isRequiredServiceSupported(BluetoothGatt gatt) {
             timeService = gatt.getService(UUID.fromString("00001805-0000-1000-8000-00805f9b34fb"));
             checkService(timeService);
             if (timeService != null) {
@@ -452,32 +452,32 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
         }
 
         @Override
-        protected void d(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            super.d(gatt, characteristic);
+        protected void onCharacteristicNotified(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            super.onCharacteristicNotified(gatt, characteristic);
             callbacks.onReceiveData(characteristic, currentUserIndex);
         }
 
         @Override
-        protected void e(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            super.e(gatt, characteristic);
+        protected void onCharacteristicIndicated(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            super.onCharacteristicIndicated(gatt, characteristic);
             callbacks.onReceiveData(characteristic, currentUserIndex);
         }
 
         @Override
-        protected void f(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            super.f(gatt, characteristic);
+        protected void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            super.onCharacteristicRead(gatt, characteristic);
             callbacks.onReceiveData(characteristic, currentUserIndex);
             continueWrite();
         }
 
         @Override
-        protected void g(BluetoothGatt gatt, BluetoothGattDescriptor descriptor) {
+        protected void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor) {
             QNWspLogger.innerD("准备因为使能成功的结果继续队列");
             continueWrite();
         }
 
         @Override
-        protected void h() {
+        protected void onDeviceDisconnected() {
             timeReadWrite = null;
             userReadWrite = null;
             userGrand = null;
