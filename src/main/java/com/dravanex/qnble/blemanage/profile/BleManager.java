@@ -40,11 +40,10 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
 
     protected final Context mContext;
     /**
-     * 回调; context、a 是各设备管理类对它的另外两种叫法, 由 setGattCallbacks 一并赋值
+     * 回调; context 是各设备管理类对它的另一种叫法, 由 setGattCallbacks 一并赋值
      */
     public E callbacks;
     protected E context;
-    protected E a;
     protected BluetoothGatt gatt;
     protected BluetoothDevice device;
     protected String deviceName;
@@ -54,7 +53,6 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
     protected String deviceAddress;
     protected String tag;
     protected String MODEL_NUMBER;
-    protected String e;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     protected final Handler handler = mainHandler;
     protected volatile boolean connected;
@@ -122,8 +120,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         initDeviceAddress();
         initTag();
         initModelNumber();
-        n();
-        for (String name : new String[]{deviceAddress, tag, MODEL_NUMBER, e}) {
+        for (String name : new String[]{deviceAddress, tag, MODEL_NUMBER}) {
             if (deviceName == null) deviceName = name;
         }
     }
@@ -143,9 +140,6 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
     protected void initModelNumber() {
     }
 
-    protected void n() {
-    }
-
     /**
      * 给日志用的设备名赋值
      */
@@ -153,10 +147,6 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
     }
 
     protected BleManagerGattCallback getGattCallback() {
-        return m();
-    }
-
-    protected BleManagerGattCallback m() {
         return null;
     }
 
@@ -167,7 +157,6 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
     public void setGattCallbacks(E callbacks) {
         this.callbacks = callbacks;
         this.context = callbacks;
-        this.a = callbacks;
     }
 
     public boolean isConnected() {
@@ -220,10 +209,6 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         }
     }
 
-    public void o(BluetoothGattService service) {
-        checkService(service);
-    }
-
     public void useService(BluetoothGattService service) {
         checkService(service);
     }
@@ -257,26 +242,10 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         return writeCccd(characteristic, BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
     }
 
-    protected boolean t(BluetoothGattCharacteristic characteristic) {
-        return writeCharacteristic(characteristic);
-    }
-
-    protected boolean q(BluetoothGattCharacteristic characteristic) {
-        return readCharacteristic(characteristic);
-    }
-
-    protected boolean k(BluetoothGattCharacteristic characteristic) {
-        return enableNotifications(characteristic);
-    }
-
-    protected boolean j(BluetoothGattCharacteristic characteristic) {
-        return enableIndications(characteristic);
-    }
-
     /**
      * 关闭通知/指示
      */
-    protected boolean i(BluetoothGattCharacteristic characteristic) {
+    protected boolean disableNotifications(BluetoothGattCharacteristic characteristic) {
         return writeCccd(characteristic, BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
     }
 
@@ -378,10 +347,6 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         }
 
         protected Queue<Request> getInitRequests(BluetoothGatt gatt) {
-            return a(gatt);
-        }
-
-        protected Queue<Request> a(BluetoothGatt gatt) {
             return new LinkedList<>();
         }
 
@@ -397,10 +362,6 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         }
 
         protected boolean initCharacteristics(BluetoothGatt gatt) {
-            return c(gatt);
-        }
-
-        protected boolean c(BluetoothGatt gatt) {
             return false;
         }
 
@@ -420,10 +381,6 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         }
 
         protected void onDisconnected() {
-            h();
-        }
-
-        protected void h() {
         }
 
         protected void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
@@ -439,10 +396,6 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         }
 
         protected void onRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            f(gatt, characteristic);
-        }
-
-        protected void f(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         }
 
         protected void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
@@ -461,10 +414,6 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         }
 
         protected void onNotification(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            d(gatt, characteristic);
-        }
-
-        protected void d(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         }
 
         protected void onCharacteristicIndicated(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
@@ -480,17 +429,9 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         }
 
         protected void onIndication(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            e(gatt, characteristic);
-        }
-
-        protected void e(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         }
 
         protected void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor) {
-            g(gatt, descriptor);
-        }
-
-        protected void g(BluetoothGatt gatt, BluetoothGattDescriptor descriptor) {
         }
 
         @Override

@@ -77,13 +77,13 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
     }
 
     @Override
-    protected BleManagerGattCallback m() {
+    protected BleManagerGattCallback getGattCallback() {
         return bleManagerGattCallback;
     }
 
     @Override
-    protected void n() {
-        e = "WSP";
+    protected void initDeviceName() {
+        deviceName = "WSP";
     }
 
     private BleManagerGattCallback bleManagerGattCallback = new BleManagerGattCallback() {
@@ -91,7 +91,7 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
         // Builds the notification-enable requests only for characteristics found during discovery,
         // so a scale without OTA still gets its WSP notifications.
         @Override
-        protected Queue<Request> a(@Nullable BluetoothGatt gatt) {
+        protected Queue<Request> initGatt(@Nullable BluetoothGatt gatt) {
 
             Queue<Request> requests = new LinkedList<>();
 
@@ -138,7 +138,7 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
         // ones exist. The return value depends on the WSP characteristics alone, so OTA absence
         // does not fail the connection.
         @Override
-        protected boolean c(@Nullable BluetoothGatt gatt) {
+        protected boolean isRequiredServiceSupported(@Nullable BluetoothGatt gatt) {
 
             wspService = gatt.getService(UUID.fromString("0000ffa0-0000-1000-8000-00805f9b34fb"));
             if (wspService != null) {
@@ -155,12 +155,12 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
             commandBgc = getCharacteristic(gatt, OTAConst.UUID_OTA_SERVICES, OTAConst.UUID_OTA_COMMAND);
             customerBgc = getCharacteristic(gatt, OTAConst.UUID_OTA_SERVICES, OTAConst.UUID_OTA_CUSTOMER);
 
-            o(wspService);
-            o(otaWspService);
+            checkService(wspService);
+            checkService(otaWspService);
 
             boolean isSupportOTA = recvBgc != null && progressBgc != null && commandBgc != null && customerBgc != null;
 
-            ScaleNewWspBleManager.this.a.onSupportBleOTA(isSupportOTA);
+            ScaleNewWspBleManager.this.callbacks.onSupportBleOTA(isSupportOTA);
 
             return businessNotify != null && businessRead != null &&
                     wifiNotify != null && wifiRead != null;
@@ -169,7 +169,7 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
         // Clears only the WSP references; the OTA gatt and characteristics remain set until the
         // next discovery overwrites them.
         @Override
-        protected void h() {
+        protected void onDeviceDisconnected() {
             wifiRead = null;
             wifiNotify = null;
             businessRead = null;
@@ -179,26 +179,26 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
         }
 
         @Override
-        protected void d(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            super.d(gatt, characteristic);
-            ScaleNewWspBleManager.this.a.onReceiveData(characteristic, currentUserIndex);
+        protected void onCharacteristicNotified(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            super.onCharacteristicNotified(gatt, characteristic);
+            ScaleNewWspBleManager.this.callbacks.onReceiveData(characteristic, currentUserIndex);
         }
 
         @Override
-        protected void e(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            super.e(gatt, characteristic);
-            ScaleNewWspBleManager.this.a.onReceiveData(characteristic, currentUserIndex);
+        protected void onCharacteristicIndicated(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            super.onCharacteristicIndicated(gatt, characteristic);
+            ScaleNewWspBleManager.this.callbacks.onReceiveData(characteristic, currentUserIndex);
         }
 
         @Override
-        protected void f(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            super.f(gatt, characteristic);
-            ScaleNewWspBleManager.this.a.onReceiveData(characteristic, currentUserIndex);
+        protected void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            super.onCharacteristicRead(gatt, characteristic);
+            ScaleNewWspBleManager.this.callbacks.onReceiveData(characteristic, currentUserIndex);
             continueWrite();
         }
 
         @Override
-        protected void g(@NonNull BluetoothGatt gatt, BluetoothGattDescriptor descriptor) {
+        protected void onDescriptorWrite(@NonNull BluetoothGatt gatt, BluetoothGattDescriptor descriptor) {
             continueWrite();
         }
 
@@ -207,7 +207,7 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             continueWrite();
-            ScaleNewWspBleManager.this.a.onCharacteristicWrite(gatt, characteristic);
+            ScaleNewWspBleManager.this.callbacks.onCharacteristicWrite(gatt, characteristic);
             continueOTAWrite();
         }
 
@@ -216,7 +216,7 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
             // The usable payload is the negotiated MTU minus the 3-byte ATT header, e.g. 517 gives
             // 514; on failure it falls back to 20, the payload of the default 23-byte MTU.
             MTU_SIZE_USE = status == BluetoothGatt.GATT_SUCCESS ? mtu - 3 : 20;
-            ScaleNewWspBleManager.this.a.onMtuChanged(MTU_SIZE_USE);
+            ScaleNewWspBleManager.this.callbacks.onMtuChanged(MTU_SIZE_USE);
         }
     };
 
@@ -256,7 +256,7 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
             latestOTACmd = data;
 
         characteristic.setValue(data);
-        boolean sendResult = t(characteristic);
+        boolean sendResult = writeCharacteristic(characteristic);
         latestOTACmd = null;
         if (!sendResult) {
             QNWspLogger.innerE("sendOTAData发送命令时失败 -> " + ConvertUtils.bytesToHexStr(data));
@@ -278,7 +278,7 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
                 // 读写的服务
                 if (businessNotify != null) {
                     businessNotify.setValue(data);
-                    sendResult = t(businessNotify);
+                    sendResult = writeCharacteristic(businessNotify);
                 }
                 break;
 
@@ -287,7 +287,7 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
             case "0000ffa2-0000-1000-8000-00805f9b34fb":
                 // read
                 if (businessRead != null) {
-                    sendResult = q(businessRead);
+                    sendResult = readCharacteristic(businessRead);
                 }
                 break;
 
@@ -295,14 +295,14 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
                 // 读写的服务
                 if (wifiNotify != null) {
                     wifiNotify.setValue(data);
-                    sendResult = t(wifiNotify);
+                    sendResult = writeCharacteristic(wifiNotify);
                 }
                 break;
 
             case "0000ffa4-0000-1000-8000-00805f9b34fb":
                 // read
                 if (wifiRead != null) {
-                    sendResult = q(wifiRead);
+                    sendResult = readCharacteristic(wifiRead);
                 }
                 break;
         }
@@ -327,10 +327,10 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.Scal
 
     public void closeAllNotifyOrIndication() {
         if (businessNotify != null) {
-            i(businessNotify);
+            disableNotifications(businessNotify);
         }
         if (wifiNotify != null) {
-            i(wifiNotify);
+            disableNotifications(wifiNotify);
         }
     }
 

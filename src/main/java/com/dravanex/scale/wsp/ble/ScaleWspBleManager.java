@@ -101,7 +101,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
     private BleManagerGattCallback wspManagerGattCallback = new WspGattCallback(this);
 
     @Override
-    protected BleManagerGattCallback m() {
+    protected BleManagerGattCallback getGattCallback() {
         return wspManagerGattCallback;
     }
 
@@ -110,8 +110,8 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
     }
 
     @Override
-    protected void n() {
-        this.e = "WSP";
+    protected void initDeviceName() {
+        this.deviceName = "WSP";
     }
 
     /**
@@ -160,7 +160,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
             latestOTACmd = data;
         }
         bgc.setValue(data);
-        boolean result = t(bgc);
+        boolean result = writeCharacteristic(bgc);
         // Cleared as soon as the write call returns, whether or not it succeeded, so one failed
         // packet does not block the OTA queue.
         latestOTACmd = null;
@@ -181,89 +181,89 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
             case "00002a2b-0000-1000-8000-00805f9b34fb":
                 if (timeReadWrite != null) {
                     timeReadWrite.setValue(data);
-                    result = t(timeReadWrite);
+                    result = writeCharacteristic(timeReadWrite);
                 }
                 break;
             case "00002a9f-0000-1000-8000-00805f9b34fb":
                 if (userReadWrite != null) {
                     userReadWrite.setValue(data);
-                    result = t(userReadWrite);
+                    result = writeCharacteristic(userReadWrite);
                 }
                 break;
             case "00002a8c-0000-1000-8000-00805f9b34fb":
                 if (userGrand != null) {
                     userGrand.setValue(data);
-                    result = t(userGrand);
+                    result = writeCharacteristic(userGrand);
                 }
                 break;
             case "00002a8e-0000-1000-8000-00805f9b34fb":
                 if (userHeight != null) {
                     userHeight.setValue(data);
-                    result = t(userHeight);
+                    result = writeCharacteristic(userHeight);
                 }
                 break;
             case "00002a85-0000-1000-8000-00805f9b34fb":
                 if (userBirthday != null) {
                     userBirthday.setValue(data);
-                    result = t(userBirthday);
+                    result = writeCharacteristic(userBirthday);
                 }
                 break;
             case "00002aff-0000-1000-8000-00805f9b34fb":
                 if (algorithm != null) {
                     algorithm.setValue(data);
-                    result = t(algorithm);
+                    result = writeCharacteristic(algorithm);
                     // The algorithm write is the last step of a user sync, so its start result is
                     // reported as the sync outcome.
-                    a.syncUserInfoComplete(result);
+                    callbacks.syncUserInfoComplete(result);
                 }
                 break;
             case "00002a80-0000-1000-8000-00805f9b34fb":
                 if (userAge != null) {
                     userAge.setValue(data);
-                    result = t(userAge);
+                    result = writeCharacteristic(userAge);
                 }
                 break;
             case "00002a9d-0000-1000-8000-00805f9b34fb":
                 // Uses notifications when 2A9D advertises PROPERTY_NOTIFY, otherwise indications.
                 // No null check here, unlike the other cases.
                 if (supportNotify2A9D) {
-                    result = k(weightNotify);
+                    result = enableNotifications(weightNotify);
                 } else {
-                    result = j(weightNotify);
+                    result = enableIndications(weightNotify);
                 }
                 // Fired whether or not enabling succeeded.
-                a.onReadyReadWeightAndBodyData();
+                callbacks.onReadyReadWeightAndBodyData();
                 break;
             case "00002a9e-0000-1000-8000-00805f9b34fb":
                 if (weightRead != null) {
-                    result = q(weightRead);
+                    result = readCharacteristic(weightRead);
                 }
                 break;
             case "00002a9c-0000-1000-8000-00805f9b34fb":
                 if (bodyNotify != null) {
-                    result = j(bodyNotify);
+                    result = enableIndications(bodyNotify);
                 }
                 break;
             case "00002a9b-0000-1000-8000-00805f9b34fb":
                 if (bodyRead != null) {
-                    result = q(bodyRead);
+                    result = readCharacteristic(bodyRead);
                 }
                 break;
             case "0000fff2-0000-1000-8000-00805f9b34fb":
                 if (wifiWrite != null) {
                     wifiWrite.setValue(data);
-                    result = t(wifiWrite);
+                    result = writeCharacteristic(wifiWrite);
                 }
                 break;
             case "0000ffe2-0000-1000-8000-00805f9b34fb":
                 if (userDefinedWrite != null) {
                     userDefinedWrite.setValue(data);
-                    result = t(userDefinedWrite);
+                    result = writeCharacteristic(userDefinedWrite);
                 }
                 break;
             case "00002a25-0000-1000-8000-00805f9b34fb":
                 if (snRead != null) {
-                    result = q(snRead);
+                    result = readCharacteristic(snRead);
                 }
                 break;
         }
@@ -287,7 +287,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
         for (BluetoothGattCharacteristic bgc : new BluetoothGattCharacteristic[]{timeReadWrite, userReadWrite,
                 userDefinedRead, wifiRead, weightNotify, bodyNotify}) {
             if (bgc != null) {
-                i(bgc);
+                disableNotifications(bgc);
             }
         }
     }
@@ -316,7 +316,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
         }
 
         @Override
-        protected Queue<Request> a(BluetoothGatt gatt) {
+        protected Queue<Request> initGatt(BluetoothGatt gatt) {
             Queue<Request> requests = new LinkedList<>();
             if (scaleManager.timeReadWrite != null) {
                 requests.add(Request.newEnableNotificationsRequest(scaleManager.timeReadWrite));
@@ -357,9 +357,9 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
         }
 
         @Override
-        protected boolean c(BluetoothGatt gatt) {
+        protected boolean isRequiredServiceSupported(BluetoothGatt gatt) {
             timeService = gatt.getService(UUID.fromString("00001805-0000-1000-8000-00805f9b34fb"));
-            o(timeService);
+            checkService(timeService);
             if (timeService != null) {
                 timeReadWrite = timeService.getCharacteristic(UUID.fromString("00002a2b-0000-1000-8000-00805f9b34fb"));
                 wifiRead = timeService.getCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"));
@@ -367,7 +367,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
             }
 
             userService = gatt.getService(UUID.fromString("0000181c-0000-1000-8000-00805f9b34fb"));
-            o(userService);
+            checkService(userService);
             if (userService != null) {
                 userReadWrite = userService.getCharacteristic(UUID.fromString("00002a9f-0000-1000-8000-00805f9b34fb"));
                 userGrand = userService.getCharacteristic(UUID.fromString("00002a8c-0000-1000-8000-00805f9b34fb"));
@@ -378,7 +378,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
             }
 
             weightService = gatt.getService(UUID.fromString("0000181d-0000-1000-8000-00805f9b34fb"));
-            o(weightService);
+            checkService(weightService);
             if (weightService != null) {
                 weightNotify = weightService.getCharacteristic(UUID.fromString("00002a9d-0000-1000-8000-00805f9b34fb"));
                 if (weightNotify != null) {
@@ -394,7 +394,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
             }
 
             bodyService = gatt.getService(UUID.fromString("0000181b-0000-1000-8000-00805f9b34fb"));
-            o(bodyService);
+            checkService(bodyService);
             if (bodyService != null) {
                 bodyNotify = bodyService.getCharacteristic(UUID.fromString("00002a9c-0000-1000-8000-00805f9b34fb"));
                 bodyRead = bodyService.getCharacteristic(UUID.fromString("00002a9b-0000-1000-8000-00805f9b34fb"));
@@ -404,12 +404,12 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
             }
 
             snService = gatt.getService(UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb"));
-            o(snService);
+            checkService(snService);
             if (snService != null) {
                 snRead = snService.getCharacteristic(UUID.fromString("00002a25-0000-1000-8000-00805f9b34fb"));
             }
             customerService = gatt.getService(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"));
-            o(customerService);
+            checkService(customerService);
             if (customerService != null) {
                 userDefinedRead = customerService.getCharacteristic(UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"));
                 userDefinedWrite = customerService.getCharacteristic(UUID.fromString("0000ffe2-0000-1000-8000-00805f9b34fb"));
@@ -422,13 +422,13 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
             // Kept so requestMtu can negotiate later on this connection.
             otaGatt = gatt;
             BluetoothGattService mBGS = gatt.getService(OTAConst.UUID_OTA_SERVICES);
-            o(mBGS);
+            checkService(mBGS);
             recvBgc = getCharacteristic(gatt, OTAConst.UUID_OTA_SERVICES, OTAConst.UUID_OTA_RECV);
             progressBgc = getCharacteristic(gatt, OTAConst.UUID_OTA_SERVICES, OTAConst.UUID_OTA_PROGRESS);
             commandBgc = getCharacteristic(gatt, OTAConst.UUID_OTA_SERVICES, OTAConst.UUID_OTA_COMMAND);
             customerBgc = getCharacteristic(gatt, OTAConst.UUID_OTA_SERVICES, OTAConst.UUID_OTA_CUSTOMER);
             // OTA counts as supported only when all four OTA characteristics are present.
-            a.onSupportBleOTA(recvBgc != null
+            callbacks.onSupportBleOTA(recvBgc != null
                     && progressBgc != null
                     && commandBgc != null
                     && customerBgc != null
@@ -452,32 +452,32 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
         }
 
         @Override
-        protected void d(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            super.d(gatt, characteristic);
-            a.onReceiveData(characteristic, currentUserIndex);
+        protected void onCharacteristicNotified(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            super.onCharacteristicNotified(gatt, characteristic);
+            callbacks.onReceiveData(characteristic, currentUserIndex);
         }
 
         @Override
-        protected void e(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            super.e(gatt, characteristic);
-            a.onReceiveData(characteristic, currentUserIndex);
+        protected void onCharacteristicIndicated(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            super.onCharacteristicIndicated(gatt, characteristic);
+            callbacks.onReceiveData(characteristic, currentUserIndex);
         }
 
         @Override
-        protected void f(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            super.f(gatt, characteristic);
-            a.onReceiveData(characteristic, currentUserIndex);
+        protected void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            super.onCharacteristicRead(gatt, characteristic);
+            callbacks.onReceiveData(characteristic, currentUserIndex);
             continueWrite();
         }
 
         @Override
-        protected void g(BluetoothGatt gatt, BluetoothGattDescriptor descriptor) {
+        protected void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor) {
             QNWspLogger.innerD("准备因为使能成功的结果继续队列");
             continueWrite();
         }
 
         @Override
-        protected void h() {
+        protected void onDeviceDisconnected() {
             timeReadWrite = null;
             userReadWrite = null;
             userGrand = null;
@@ -507,7 +507,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
             // The WSP queue advances before the listener sees the write, and the OTA queue
             // advances after it. Every write completion drives both queues.
             continueWrite();
-            a.onCharacteristicWrite(gatt, characteristic);
+            callbacks.onCharacteristicWrite(gatt, characteristic);
             continueOTAWrite();
         }
 
@@ -519,7 +519,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.ScaleWspBl
             } else {
                 MTU_SIZE_USE = 20;
             }
-            a.onMtuChanged(MTU_SIZE_USE);
+            callbacks.onMtuChanged(MTU_SIZE_USE);
         }
     }
 
