@@ -11,9 +11,9 @@ internal class BodyfatCalculationRemarkCallback(
     private val successCallback: JBCallback,
     private val errorCallback: JBCallback
 ) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(success: Boolean) {
         // On false nothing is written locally and the caller gets error code 1303.
-        if (p1){
+        if (success){
             // Unlike the id variant, this keeps whatever bodyfatCalculationId the bean already
             // holds.
             bean.remark = remark

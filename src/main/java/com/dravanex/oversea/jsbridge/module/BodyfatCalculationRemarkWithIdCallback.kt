@@ -12,10 +12,10 @@ internal class BodyfatCalculationRemarkWithIdCallback(
     private val successCallback: JBCallback,
     private val errorCallback: JBCallback
 ) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(success: Boolean) {
         // The local record changes only after the remote update reports success; on failure the
         // bean stays unchanged and code 1303 is returned.
-        if (p1){
+        if (success){
             // The id is written onto the bean before saving so the local update targets the record
             // the server just confirmed.
             bean.bodyfatCalculationId = id

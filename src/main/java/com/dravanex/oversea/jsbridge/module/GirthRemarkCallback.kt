@@ -16,8 +16,8 @@ internal class GirthRemarkCallback(
      * A local girth remark is saved only when the remote call succeeded; otherwise error code 1303
      * is sent.
      */
-    override fun invoke(p1: Boolean) {
-        if (p1){
+    override fun invoke(success: Boolean) {
+        if (success){
             // A new bean is built here, so each success saves a fresh remark row keyed by user and
             // timestamp.
             GirthRemarkRepositoryImpl.saveGirthRemark(GirthRemarkBean().apply {

@@ -11,10 +11,10 @@ internal class MeasureDataRemarkCallback(
     private val successCallback: JBCallback,
     private val errorCallback: JBCallback
 ) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(success: Boolean) {
         // The bean keeps its existing measureId; only the remark is replaced, and only after
         // success.
-        if (p1){
+        if (success){
             bean.remark = remark
             MeasureDataRepositoryImpl.updateMeasureDataRemark(bean)
             module.responseSuccess(successCallback)

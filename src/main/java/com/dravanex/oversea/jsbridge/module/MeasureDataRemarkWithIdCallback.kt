@@ -12,10 +12,10 @@ internal class MeasureDataRemarkWithIdCallback(
     private val successCallback: JBCallback,
     private val errorCallback: JBCallback
 ) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(success: Boolean) {
         // The measureId is replaced by the confirmed id before the local update; on failure error
         // 1303 is returned and the bean is left alone.
-        if (p1){
+        if (success){
             bean.measureId = id
             bean.remark = remark
             MeasureDataRepositoryImpl.updateMeasureDataRemark(bean)

@@ -13,10 +13,10 @@ internal class RopeRemarkCallback(
     private val successCallback: JBCallback,
     private val errorCallback: JBCallback,
 ) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(success: Boolean) {
         // The bean's ropeRecordId is kept; only the remark changes before it is saved as a
         // one-element array.
-        if (p1){
+        if (success){
             bean.remark = remark
             provider.save(Gson().toJsonTree(listOf(bean)).asJsonArray)
             module.responseSuccess(successCallback)

@@ -14,10 +14,10 @@ internal class RopeRemarkSaveCallback(
     private val successCallback: JBCallback,
     private val errorCallback: JBCallback
 ) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(success: Boolean) {
         // On success the bean takes the confirmed id and remark and is saved as a one-element JSON
         // array; on failure error 1303.
-        if (p1){
+        if (success){
             bean.ropeRecordId = id
             bean.remark = remark
             provider.save(Gson().toJsonTree(listOf(bean)).asJsonArray)
