@@ -177,7 +177,7 @@ object HttpRequestAdapter : HttpRequest {
         return null
     }
 
-    override fun getRequestDispatcher(p0: String): com.yanzhenjie.andserver.http.RequestDispatcher? {
+    override fun getRequestDispatcher(path: String): com.yanzhenjie.andserver.http.RequestDispatcher? {
         return null
     }
 
@@ -203,11 +203,11 @@ object HttpRequestAdapter : HttpRequest {
                 return ""
             }
 
-            override fun setMaxInactiveInterval(p0: Int) {
+            override fun setMaxInactiveInterval(interval: Int) {
 
             }
 
-            override fun removeAttribute(p0: String?) {
+            override fun removeAttribute(name: String?) {
 
             }
 
@@ -224,7 +224,7 @@ object HttpRequestAdapter : HttpRequest {
                 }
             }
 
-            override fun setAttribute(p0: String, p1: Any?) {
+            override fun setAttribute(name: String, value: Any?) {
 
             }
 
@@ -244,7 +244,7 @@ object HttpRequestAdapter : HttpRequest {
                 return false
             }
 
-            override fun getAttribute(p0: String?): Void? {
+            override fun getAttribute(name: String?): Void? {
                 return null
             }
 

@@ -10,57 +10,57 @@ import com.yanzhenjie.andserver.http.cookie.Cookie
  */
 object HttpResponseAdapter : HttpResponse {
 
-    override fun setStatus(p0: Int) {
+    override fun setStatus(sc: Int) {
     }
 
     override fun getStatus(): Int {
         return -1
     }
 
-    override fun containsHeader(p0: String): Boolean {
+    override fun containsHeader(name: String): Boolean {
         return false
     }
 
-    override fun addCookie(p0: Cookie) {
+    override fun addCookie(cookie: Cookie) {
     }
 
-    override fun setHeader(p0: String, p1: String) {
+    override fun setHeader(name: String, value: String) {
     }
 
     override fun getHeaderNames(): MutableList<String> {
        return arrayListOf()
     }
 
-    override fun addHeader(p0: String, p1: String) {
+    override fun addHeader(name: String, value: String) {
     }
 
-    override fun setIntHeader(p0: String, p1: Int) {
+    override fun setIntHeader(name: String, value: Int) {
     }
 
-    override fun addIntHeader(p0: String, p1: Int) {
+    override fun addIntHeader(name: String, value: Int) {
     }
 
-    override fun getHeader(p0: String): String? {
+    override fun getHeader(name: String): String? {
         return null
     }
 
-    override fun getHeaders(p0: String): MutableList<String> {
+    override fun getHeaders(name: String): MutableList<String> {
         return arrayListOf()
     }
 
-    override fun setDateHeader(p0: String, p1: Long) {
+    override fun setDateHeader(name: String, date: Long) {
 
     }
 
-    override fun addDateHeader(p0: String, p1: Long) {
+    override fun addDateHeader(name: String, date: Long) {
 
     }
 
-    override fun sendRedirect(p0: String) {
+    override fun sendRedirect(location: String) {
 
     }
 
-    override fun setBody(p0: ResponseBody?) {
+    override fun setBody(body: ResponseBody?) {
     }
 
 }
