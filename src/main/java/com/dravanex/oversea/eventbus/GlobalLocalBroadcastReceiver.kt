@@ -1114,10 +1114,10 @@ class GlobalLocalBroadcastReceiver : BroadcastReceiver() {
     fun register(context: Context) {
         // When Bluetooth is enabled, the open GATT is disconnected and closed, and state 0 is
         // posted for its mac.
-        BleCallbackManager.getInstance().setEnableCallBack { p0 ->
-            val mac = p0.device.address
-            p0.disconnect()
-            p0.close()
+        BleCallbackManager.getInstance().setEnableCallBack { gatt ->
+            val mac = gatt.device.address
+            gatt.disconnect()
+            gatt.close()
             EventBusHelper.post(BusMsgModel("action_broadcast_connection_state", BusBleConnectionStateBean(mac, 0)))
         }
         RealScaleInfoManager.getInstance().setRealScaleInfoListener {

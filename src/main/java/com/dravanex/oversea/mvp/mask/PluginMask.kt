@@ -47,22 +47,22 @@ class PluginMask(activity: FragmentActivity, height: Int) : HtmlMask(activity, h
                 }
             }
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     rootView.alpha = 1f
                 }
 
                 // A cancelled fade-in still leaves the mask fully opaque and visible, so a
                 // following fade-out starts from a consistent state.
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
                     rootView.alpha = 1f
                     rootView.visibility = View.VISIBLE
                 }
 
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
                     rootView.visibility = View.VISIBLE
                 }
 
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animation: Animator) {
                 }
             })
         }
@@ -76,21 +76,21 @@ class PluginMask(activity: FragmentActivity, height: Int) : HtmlMask(activity, h
                 }
             }
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     rootView.alpha = 0f
                     rootView.visibility = View.GONE
                 }
 
                 // A cancelled fade-out still ends hidden, matching showing = false.
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
                     rootView.alpha = 0f
                     rootView.visibility = View.GONE
                 }
 
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
                 }
 
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animation: Animator) {
                 }
             })
         }

@@ -18,7 +18,7 @@ internal class FasciaGunStatusMapper(private val busBean: BusFasciaGunStateBean)
      * The String argument is ignored; the result depends only on the bus bean captured at
      * construction.
      */
-    override fun invoke(p1: String): H5ResultGunDataTypeBean {
+    override fun invoke(ignored: String): H5ResultGunDataTypeBean {
         val mac = busBean.mac
         // Fails with an exception when no scan result is cached for this mac, so status for
         // unscanned devices is never mapped.

@@ -11,7 +11,7 @@ internal class FetchMeasureDataMapper(private val busBean: BusScaleMeasuredBean)
     /**
      * The String argument is unused; conversion is delegated entirely to the bean's own transform.
      */
-    override fun invoke(p1: String): JsonObject {
+    override fun invoke(ignored: String): JsonObject {
         return H5ResultScaleDataTypeBean.transFromBusScaleMeasuredBean(busBean)
     }
 }

@@ -17,7 +17,7 @@ internal class TurgoMeasureDataMapper(
      * The String argument is unused. The "blood" type tag and the argument order must match the
      * bean's constructor, with index passed through unchanged.
      */
-    override fun invoke(p1: String): H5ResultTurgoMeasureBean {
+    override fun invoke(ignored: String): H5ResultTurgoMeasureBean {
         return H5ResultTurgoMeasureBean(
             "blood",
             data.resultState,

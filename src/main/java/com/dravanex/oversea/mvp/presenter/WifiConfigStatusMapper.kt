@@ -15,7 +15,7 @@ internal class WifiConfigStatusMapper(
      * Save the key and start sync only on success; the match result is recorded on both success
      * and failure, with 1 or 0.
      */
-    override fun invoke(p1: String): H5WifiConfigStatusTypeBean {
+    override fun invoke(ignored: String): H5WifiConfigStatusTypeBean {
         if (h5WifiConfigStatusTypeBean.isPairSuccess()) {
             ScaleSecretRepository.saveScaleSecret(
                 h5WifiConfigStatusTypeBean.mac,

@@ -10,7 +10,7 @@ internal class WspScanWifiMapper(private val busBean: BusWspWifiInfoBean) : (Str
     /**
      * The String argument is unused; rssi is sent to the page as a string.
      */
-    override fun invoke(p1: String): H5ScanWifiTypeBean {
+    override fun invoke(ignored: String): H5ScanWifiTypeBean {
         val info = H5ScanWifiTypeBean()
         info.wifiName = busBean.wspWifiInfo.wifiName
         info.rssi = busBean.wspWifiInfo.rssi.toString()
