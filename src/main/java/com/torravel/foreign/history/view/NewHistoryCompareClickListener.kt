@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 class NewHistoryCompareClickListener(private val textView: TextView, private val titleBar: TitleBar,
                                      private val activity: NewHistoryActivity, private val resultHolder: Ref.ObjectRef<ListPopup>,
                                      private val list: List<*>, private val time: Long) : (View?)->Unit {
-    override fun invoke(p1: View?) {
+    override fun invoke(view: View?) {
         // When comparison is disabled the click does nothing: no event is reported and no page
         // opens.
         if (!activity.isCompareDisabled()) {

@@ -12,7 +12,7 @@ internal class ImageUploaderOnError(private val subject: ObservableEmitter<Strin
      * Passes the throwable, possibly null, on to the subject; keep the arity 1 and the name and
      * signature strings in the constructor matching this call.
      */
-    override fun invoke(p1: Throwable?) {
-        subject.onError(p1)
+    override fun invoke(error: Throwable?) {
+        subject.onError(error)
     }
 }

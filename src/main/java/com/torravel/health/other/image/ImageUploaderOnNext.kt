@@ -12,7 +12,7 @@ internal class ImageUploaderOnNext(private val subject: ObservableEmitter<String
      * Forwards each uploaded value, including null, straight to the subject; the arity 1 and the
      * name and signature strings given to the base constructor must stay in step with this call.
      */
-    override fun invoke(p1: String?) {
-        subject.onNext(p1)
+    override fun invoke(value: String?) {
+        subject.onNext(value)
     }
 }

@@ -12,7 +12,7 @@ class FirstUnitChooseNextClickListener(private val button: Button, private val a
      * The height unit page opens before this activity finishes, so pressing back does not return
      * to this unit choice.
      */
-    override fun invoke(p1: View?) {
+    override fun invoke(view: View?) {
         activity.startActivity(FirstHeightUnitChooseActivity.createIntent(button.context))
         activity.finish()
     }

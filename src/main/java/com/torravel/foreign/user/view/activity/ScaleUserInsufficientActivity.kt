@@ -88,9 +88,9 @@ class ScaleUserInsufficientActivity : BaseActivity() {
     }
 
     private val finishReceiver = object : BroadcastReceiver() {
-        override fun onReceive(p0: Context?, p1: Intent?) {
-            p1?.let {
-                when (p1.action) {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            intent?.let {
+                when (intent.action) {
                     "broadcast_scale_user_insufficient_finish_action" ->{
                         finish()
                     }

@@ -128,21 +128,21 @@ class SetSedentaryActivity : BaseActivity() {
 
         //久坐时间设置
         this.findViewById<BubbleSeekBar>(R.id.seekBar).setOnProgressChangedListener(object : BubbleSeekBar.ProgressListener {
-            override fun onProgressChanged(p0: Int, p1: Float) {
+            override fun onProgressChanged(progress: Int, progressFloat: Float) {
                 // Maps seek-bar progress 0..100 onto an interval of 15..180 minutes with integer
                 // division, e.g. 0 -> 15, 50 -> 97, 100 -> 180.
-                var value = p0 * 165 / 100 + 15
+                var value = progress * 165 / 100 + 15
                 model.timeSpace = value
                 this@SetSedentaryActivity.findViewById<TextView>(R.id.progressTv).setText(StringUtils.formatString(this@SetSedentaryActivity, R.string.sedentaryReminderTimeDescription, model.timeSpace.toString()))
             }
 
             // Only sends when the drag ends, so dragging does not flood the band with commands;
             // onProgressChanged only updates the model and label.
-            override fun onStopTrackingTouch(p0: Int, p1: Float) {
+            override fun onStopTrackingTouch(progress: Int, progressFloat: Float) {
                 sendSedentary()
             }
 
-            override fun onStartTrackingTouch(p0: Int, p1: Float) {
+            override fun onStartTrackingTouch(progress: Int, progressFloat: Float) {
             }
         })
         //开始时间
