@@ -408,19 +408,19 @@ object AutoDeviceBinder {
         var valid = true
         var scaleName = "scale"
         if (currentUserInfo != null) {
-            val it2 = pair.second
-            if (it2 is Scale) {
+            val bleDevice = pair.second
+            if (bleDevice is Scale) {
                 scaleName = "scale"
                 // Kitchen scales need no body profile, so they always pass while still reporting
                 // "scale".
-                if (it2 !is KitchenScale) {
+                if (bleDevice !is KitchenScale) {
                     valid =
                         (currentUserInfo.isGenderValid && currentUserInfo.isHeightValid && currentUserInfo.isBirthdayValid)
                 }
-            } else if (it2 is Ruler) {
+            } else if (bleDevice is Ruler) {
                 scaleName = "ruler"
                 valid = (currentUserInfo.isGenderValid)
-            } else if (it2 is Rope) {
+            } else if (bleDevice is Rope) {
                 // Jump ropes need the fullest profile, including weight; rulers need only gender.
                 scaleName = "jump_rope"
                 valid =

@@ -45,11 +45,11 @@ object DeviceInfoSyncHelper {
         LogInterceptor.logAndWriteBle(TAG, "请求参数  scaleName：${scaleName}  internalModel：$internalModel")
 
         // 从服务器获取
-        val deviceInfoBean1 = DeviceInfoBean().apply {
+        val queryBean = DeviceInfoBean().apply {
             this.scaleName = scaleName
             this.internalModel = internalModel
         }
-        val deverceInfos = arrayListOf(deviceInfoBean1)
+        val deverceInfos = arrayListOf(queryBean)
 
         return deviceApi.fetchDeviceInfo(deverceInfos).map {
             LogInterceptor.logAndWriteBle(TAG, "从服务器获取设备信息  $it")

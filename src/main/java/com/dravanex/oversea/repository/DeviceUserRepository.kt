@@ -141,13 +141,13 @@ object DeviceUserRepository {
         }
         mDeviceUserDao.insertOrReplace(deviceUser)
         // Read back only for logging; the count should be 1 after the insert.
-        val list2 = mDeviceUserDao
+        val savedList = mDeviceUserDao
             .queryBuilder()
             .where(
                 DeviceUserDao.Properties.Mac.eq(deviceUser.mac),
                 DeviceUserDao.Properties.UserIndex.eq(deviceUser.userIndex)
             ).list()
-        LogInterceptor.logAndWriteBle("最后匹配关系数量:${list2.size} ${list2.firstOrNull()}")
+        LogInterceptor.logAndWriteBle("最后匹配关系数量:${savedList.size} ${savedList.firstOrNull()}")
     }
 
     /**

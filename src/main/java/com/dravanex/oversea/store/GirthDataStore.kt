@@ -90,20 +90,20 @@ class GirthDataStore : ApiManager<GirthDataService>() {
             // 同一时间戳的围度值合并到同一条记录中
             if (girthDataMap[vo.getTimeStamp()] != null) {
                 val result = girthDataMap[vo.getTimeStamp()]
-                val girthData1 = GirthDataResult.GirthData()
-                girthData1.setGirthName(vo.getGirthName())
-                girthData1.setGirthUnit(vo.getGirthUnit())
-                girthData1.setGirthValue(vo.getGirthValue())
+                val girthItem = GirthDataResult.GirthData()
+                girthItem.setGirthName(vo.getGirthName())
+                girthItem.setGirthUnit(vo.getGirthUnit())
+                girthItem.setGirthValue(vo.getGirthValue())
                 // Later entries for an existing timestamp only add a name, unit and value triple;
                 // any differing user or device fields on them are dropped.
-                result?.getGirthValues()?.add(girthData1)
+                result?.getGirthValues()?.add(girthItem)
             } else {
-                val girthData1 = GirthDataResult.GirthData()
-                girthData1.setGirthName(vo.getGirthName())
-                girthData1.setGirthUnit(vo.getGirthUnit())
-                girthData1.setGirthValue(vo.getGirthValue())
+                val girthItem = GirthDataResult.GirthData()
+                girthItem.setGirthName(vo.getGirthName())
+                girthItem.setGirthUnit(vo.getGirthUnit())
+                girthItem.setGirthValue(vo.getGirthValue())
                 val girthValues = ArrayList<GirthDataResult.GirthData>()
-                girthValues.add(girthData1)
+                girthValues.add(girthItem)
                 val result = GirthDataResult()
                 result.setUserId(vo.getUserId())
                 result.setTimeStamp(vo.getTimeStamp())

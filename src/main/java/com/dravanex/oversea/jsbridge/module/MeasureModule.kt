@@ -506,12 +506,12 @@ class MeasureModule(private val mMeasureModuleListener: MeasureModuleListener) :
             }
         }
 
-        val device10 = MajorScale.currentDevice
-        if (device10 != null) {
+        val majorScaleDevice = MajorScale.currentDevice
+        if (majorScaleDevice != null) {
             // 当前用户id
             val userId = StorageRepositoryImpl.getStringValue("current_userId", "")
             // 当前设备mac
-            val mac = device10.mac
+            val mac = majorScaleDevice.mac
             val scaleUserBean =
                 ScaleUserInfoRepositoryImpl.fetchScaleUser(userId, mac)
             if (scaleUserBean != null) {
@@ -524,7 +524,7 @@ class MeasureModule(private val mMeasureModuleListener: MeasureModuleListener) :
                 }
                 val majorScaleManager = MajorScaleManager.getInstance()
                 val identifyWeight =
-                    majorScaleManager.identifyWeight(weight, scaleUserBean.index.toInt(), device10)
+                    majorScaleManager.identifyWeight(weight, scaleUserBean.index.toInt(), majorScaleDevice)
                 LogInterceptor.logAndWriteBle("MajorScaleManager: reverseMeasuredData-->体重反写 weight: ${weight}, result: ${identifyWeight.isSuccess}")
             }
         }

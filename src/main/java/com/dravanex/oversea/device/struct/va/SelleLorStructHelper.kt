@@ -263,7 +263,7 @@ object SelleLorStructHelper {
         // measureTime is in seconds; multiplying by 1000L converts it to milliseconds in Long
         // arithmetic before the Date is built.
         val measureDate = Date(data.measureTime * 1000L)
-        val data2 = buildEightData(
+        val scaleData = buildEightData(
             allWeight,
             measureDate,
             originResistanceLH20 > 0,
@@ -290,7 +290,7 @@ object SelleLorStructHelper {
             device
         )
         if (device.selleLorInfo.isSupportHeart) {
-            data2.heartRate = heartRate
+            scaleData.heartRate = heartRate
         }
         val hallDetectionStateValue = data.hallDetectionState
         // The device library's hall state is mapped one to one onto the scale model's enum; an
@@ -301,13 +301,13 @@ object SelleLorStructHelper {
             HallDetectionState.HOLD_HANDLE -> com.dravanex.scale.model.HallDetectionState.HOLD_HANDLE
             else -> throw NoWhenBranchMatchedException()
         }
-        data2.hallDetectionState = hallDetectionState
+        scaleData.hallDetectionState = hallDetectionState
         // kalman is assigned only for a non-empty string, so a missing value never overwrites one
         // already set.
         if (data.kalmanBean != null && !TextUtils.isEmpty(data.kalmanBean.kalmanStr)) {
-            data2.kalman = data.kalmanBean.kalmanStr
+            scaleData.kalman = data.kalmanBean.kalmanStr
         }
-        val bean = buildBean(data2, bleUser)
+        val bean = buildBean(scaleData, bleUser)
         bean.scaleProtocolType = 2
         bean.user.userIndex = userIndex
         // Body fat and the composition steps run only when userIndex differs from 254; for 254 the
