@@ -245,12 +245,12 @@ object QNLogZipUtils {
                         }
 
                         // 构建文件
-                        val file1 = File(outputDirectory + File.separator + zipEntry.name)
-                        checkInsideDirectory(baseDir, file1)
+                        val entryFile = File(outputDirectory + File.separator + zipEntry.name)
+                        checkInsideDirectory(baseDir, entryFile)
                         // 从ZipFile中得到InputStream
                         `in` = inZip.getInputStream(zipEntry)
                         // 打开文件输出流
-                        out = FileOutputStream(file1)
+                        out = FileOutputStream(entryFile)
                         var len: Int
                         val buffers = ByteArray(1024)
                         // 读取文件

@@ -32,10 +32,10 @@ object FirebaseManager {
     fun recordException(reportKey: String, exception: Exception? = null) {
         // With no exception given, one is built from reportKey so Crashlytics still gets a
         // throwable.
-        val exception2 = exception ?: Exception(reportKey)
+        val reportedException = exception ?: Exception(reportKey)
         try {
             //更改StackTrace
-            val listStackTrace = exception2.stackTrace.toMutableList()
+            val listStackTrace = reportedException.stackTrace.toMutableList()
             // An empty trace gets a frame holding only reportKey; otherwise the top frame's
             // location is copied into the method field.
             val stackTraceElement = if (listStackTrace.isEmpty()) {
@@ -54,14 +54,14 @@ object FirebaseManager {
             listStackTrace.add(0, stackTraceElement)
             // Sets Throwable's private stackTrace field by reflection; if that fails, the
             // exception is still recorded with its own trace.
-            val f0: Field = Class.forName("java.lang.Throwable").getDeclaredField("stackTrace")
-            f0.isAccessible = true
-            f0.set(exception2, listStackTrace.toTypedArray())
+            val stackTraceField: Field = Class.forName("java.lang.Throwable").getDeclaredField("stackTrace")
+            stackTraceField.isAccessible = true
+            stackTraceField.set(reportedException, listStackTrace.toTypedArray())
         } catch (e: Exception) {
             LogInterceptor.logAndWriteBle("非严重异常：${e.localizedMessage}")
         }
 
-        FirebaseCrashlytics.getInstance().recordException(exception2)
+        FirebaseCrashlytics.getInstance().recordException(reportedException)
     }
 
     /**

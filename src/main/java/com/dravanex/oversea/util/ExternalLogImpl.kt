@@ -99,9 +99,9 @@ class ExternalLogImpl : QNExternalLogListener {
                     // Indexes fileTimeList directly, so if some timestamps failed to load the list
                     // can be shorter than the planned count and the outer catch ends the loop.
                     for (i in 0 until toBeDeletedFileCount) {
-                        val oldFile2 = timeMap[fileTimeList[i]]
-                        if (oldFile2 != null && oldFile2.exists()) {
-                            oldFile2.delete()
+                        val oldFile = timeMap[fileTimeList[i]]
+                        if (oldFile != null && oldFile.exists()) {
+                            oldFile.delete()
                         }
                     }
                 }

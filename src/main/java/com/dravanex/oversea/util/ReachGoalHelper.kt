@@ -111,7 +111,7 @@ object ReachGoalHelper {
 
         //达到目标
         //1.达到目标  2.比目标好
-        val flag2 = (NumberUtils.getCmValue(goal.goalValue, goal.goalUnit)
+        val goalReached = (NumberUtils.getCmValue(goal.goalValue, goal.goalUnit)
                 == NumberUtils.getCmValue(
             data.girthValue.toDouble(),
             data.girthUnit.toInt()
@@ -124,7 +124,7 @@ object ReachGoalHelper {
             data.girthValue.toDouble(),
             data.girthUnit.toInt()
         )) > 0)
-        if (flag2) {
+        if (goalReached) {
             goal.isUpload = 0
             goal.finishGoalAt = data.timeStamp.toLong()
             // The finish value stays in the measurement's own unit rather than centimetres.

@@ -49,17 +49,17 @@ object VersionHelper {
         //筛选支持当前app版本的热更新
         val versionList = mutableListOf<BuildSetting>()
         result.hotReloadingSettings.forEach { item ->
-            val l1 =
+            val minCompare =
                 UpgradeHelper.compareVersion("2.47.0", item.minAppVersion)
-            val h1 = l1 != -5 && l1 <= 0
-            val l2 =
+            val atLeastMin = minCompare != -5 && minCompare <= 0
+            val maxCompare =
                 UpgradeHelper.compareVersion("2.47.0", item.maxAppVersion)
-            val h2 = l2 != -5 && l2 >= 0
+            val atMostMax = maxCompare != -5 && maxCompare >= 0
             LogInterceptor.logAndWriteH5(
-                "版本比较2.47.0: $h1, $h2",
+                "版本比较2.47.0: $atLeastMin, $atMostMax",
             )
             if ((item.platform == "android" || item.platform == "all")
-                && h1 && h2 && item.appId == "Welmenix"
+                && atLeastMin && atMostMax && item.appId == "Welmenix"
             ) {
                 versionList.add(item)
             }

@@ -61,7 +61,7 @@ class BleCheckModule(private val listener: MeasureModuleListener) : BaseJsModule
     fun checkDeviceConnect(params: JBMap, resolve: JBCallback, reject: JBCallback) {
         LogInterceptor.logAndWriteBle(TAG,"开始检查设备连接")
         clearStatus(BaseApplication.instance)
-        val job1 = CoroutineScope(Dispatchers.IO).launch {
+        val timeoutJob = CoroutineScope(Dispatchers.IO).launch {
             // Fallback after 15 s: if the scan never yields a bound, configured device, the first
             // scanned device is checked again so the page gets a failure status. A matching device
             // cancels this job first.
@@ -75,11 +75,11 @@ class BleCheckModule(private val listener: MeasureModuleListener) : BaseJsModule
                 checkDevice(deviceList.first(), resolve, null, true)
             }
         }
-        // Each scanned device is checked as it arrives, and each check passes job1, so the first
+        // Each scanned device is checked as it arrives, and each check passes timeoutJob, so the first
         // bound match can cancel the timeout.
         QNBleCheckPlugin.checkScaleScan(BaseApplication.instance) { device ->
             if (device != null) {
-                checkDevice(device, resolve, job1)
+                checkDevice(device, resolve, timeoutJob)
             }
         }
     }

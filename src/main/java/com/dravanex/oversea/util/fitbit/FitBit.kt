@@ -215,13 +215,13 @@ object FitBit {
                     )
         }
         // A separate params object keeps the weight fields out of the fat request.
-        val ajaxParams1 = AjaxParams()
-        ajaxParams1.put("date", formatDate)
-        ajaxParams1.put("time", formatTime)
-        ajaxParams1.put("fat", bodyfat)
+        val fatParams = AjaxParams()
+        fatParams.put("date", formatDate)
+        fatParams.put("time", formatTime)
+        fatParams.put("fat", bodyfat)
         // Only the fat response marks the records as uploaded. If this call fails while the weight
         // call succeeds, a later sync sends the weight again.
-        thirdAccountStore.uploadFitbitData("fat", accessToken, "-", bearer, ajaxParams1)
+        thirdAccountStore.uploadFitbitData("fat", accessToken, "-", bearer, fatParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

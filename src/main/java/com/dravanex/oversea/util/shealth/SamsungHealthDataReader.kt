@@ -27,8 +27,8 @@ object SamsungHealthDataReader {
         // both bounds by 8 × 3,600,000 = 28,800,000 ms before they are used as the local time
         // range.
         var timeOffset = 60 * 60 * 1000L * DateUtils.getTimeZone()
-        var startTime1 = startTime + timeOffset
-        var endTime1 = endTime + timeOffset
+        var localStartTime = startTime + timeOffset
+        var localEndTime = endTime + timeOffset
         // A null store also returns silently and the callback is never invoked.
         val healthDataStore = NewSHealth.store ?: return
 
@@ -44,8 +44,8 @@ object SamsungHealthDataReader {
             .setLocalTimeRange(
                 HealthConstants.StepCount.START_TIME,
                 HealthConstants.StepCount.TIME_OFFSET,
-                startTime1,
-                endTime1
+                localStartTime,
+                localEndTime
             )
             .build()
         val resolver = HealthDataResolver(healthDataStore, null)
@@ -61,7 +61,7 @@ object SamsungHealthDataReader {
                 // These start and end markers bracket one batch in the StepHistory log, so the
                 // per-record lines between them can be matched to the requested range.
                 LogInterceptor.logAndWrite("StepHistory", "--------记录起点--------")
-                LogInterceptor.logAndWrite("StepHistory", "SamSungHealth获取数据起始时间-结束时间：${startTime1}-${endTime1}")
+                LogInterceptor.logAndWrite("StepHistory", "SamSungHealth获取数据起始时间-结束时间：${localStartTime}-${localEndTime}")
                 while (iterator.hasNext()) {
                     val data = iterator.next()
                     val startTime = data!!.getLong(HealthConstants.StepCount.START_TIME)
@@ -106,8 +106,8 @@ object SamsungHealthDataReader {
             return
         }
         var timeOffset = 60 * 60 * 1000L * DateUtils.getTimeZone()
-        var startTime1 = startTime + timeOffset
-        var endTime1 = endTime + timeOffset
+        var localStartTime = startTime + timeOffset
+        var localEndTime = endTime + timeOffset
         val healthDataStore = NewSHealth.store ?: return
 
         val sportRequest = HealthDataResolver.ReadRequest.Builder()
@@ -122,7 +122,7 @@ object SamsungHealthDataReader {
             )
             .setLocalTimeRange(
                 HealthConstants.Exercise.START_TIME,
-                HealthConstants.Exercise.TIME_OFFSET, startTime1, endTime1
+                HealthConstants.Exercise.TIME_OFFSET, localStartTime, localEndTime
             )
             .build()
         val resolver = HealthDataResolver(healthDataStore, null)

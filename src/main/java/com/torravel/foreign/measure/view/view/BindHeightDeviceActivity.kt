@@ -68,11 +68,11 @@ class BindHeightDeviceActivity : BaseMvpActivity<BindHeightDevicePresenter, Bind
             }
         }
 
-        val siv =findViewById<ImageView>(R.id.iv_first_step)
-        siv.setImageBitmap(ImageUtils.replaceColorPix(this, R.drawable.height_first_icon,replaceColor))
+        val firstStepIv =findViewById<ImageView>(R.id.iv_first_step)
+        firstStepIv.setImageBitmap(ImageUtils.replaceColorPix(this, R.drawable.height_first_icon,replaceColor))
 
-        val siv1 =findViewById<ImageView>(R.id.iv_second_step)
-        siv1.setImageBitmap(ImageUtils.replaceColorPix(this, R.drawable.height_second_icon, replaceColor))
+        val secondStepIv =findViewById<ImageView>(R.id.iv_second_step)
+        secondStepIv.setImageBitmap(ImageUtils.replaceColorPix(this, R.drawable.height_second_icon, replaceColor))
 
         findViewById<TextView>(R.id.tv_use_method).text = getString(R.string.height_measurement_bind_step_description)
 

@@ -175,15 +175,15 @@ class ScaleBabyMeasureActivity : BaseActivity() {
         measure_state_tv.text = getString(R.string.measure_prompt_message)
         measure_state_tv.setTextColor(resources.getColor(android.R.color.white))
         val titleAnim = AnimationUtils.loadAnimation(this, R.anim.anim_measure_alpha_delay)
-        val rotateAnim2 = AnimationUtils.loadAnimation(this, R.anim.anim_measure_sun_rotate)
-        rotateAnim2.fillAfter = true
+        val sunRotateAnim = AnimationUtils.loadAnimation(this, R.anim.anim_measure_sun_rotate)
+        sunRotateAnim.fillAfter = true
         val innerCircleAnim = AnimationUtils.loadAnimation(this, R.anim.anim_measure_inner_circle_rotate)
         val outCircleAnim = AnimationUtils.loadAnimation(this, R.anim.anim_measure_out_circle_rotate)
         // The rotations start only after the shared fade-in ends, so the rings never spin while
         // still hidden.
         titleAnim.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationEnd(animation: Animation?) {
-                second_iv.startAnimation(rotateAnim2)
+                second_iv.startAnimation(sunRotateAnim)
                 third_iv.startAnimation(innerCircleAnim)
                 // third_iv and fourth_iv share one Animation instance, so they rotate in lockstep.
                 fourth_iv.startAnimation(innerCircleAnim)

@@ -32,13 +32,13 @@ object ImageBase64Util {
             orientationDegree.toFloat(), bm.width.toFloat() / 2,
             bm.height.toFloat() / 2
         )
-        var bm1: Bitmap? = null
+        var rotatedBitmap: Bitmap? = null
         try {
             // Returns null instead of throwing when the rotated copy cannot be allocated.
-            bm1 = Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, matrix, true)
+            rotatedBitmap = Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, matrix, true)
         } catch (e: OutOfMemoryError) {
         }
-        return bm1
+        return rotatedBitmap
     }
 
     /**
