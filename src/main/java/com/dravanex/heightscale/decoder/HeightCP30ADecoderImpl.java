@@ -24,11 +24,11 @@ public class HeightCP30ADecoderImpl extends MeasureDecoder implements HeightScal
     /**
      * Kept as the narrower CP30A type so onGetCP30AData can be called without a cast.
      */
-    protected HeightCP30ACallback callback2;
+    protected HeightCP30ACallback decoderCallback;
 
     public HeightCP30ADecoderImpl(BleScale bleScale, BleUser user, HeightCP30ACallback callback) {
         super(bleScale, user, callback);
-        this.callback2 = callback;
+        this.decoderCallback = callback;
     }
 
     @Override
@@ -87,13 +87,13 @@ public class HeightCP30ADecoderImpl extends MeasureDecoder implements HeightScal
             // same measurement twice.
             if (measureState != 9) {
                 setMeasureState(9);
-                callback2.onGetCP30AData(bean);
+                decoderCallback.onGetCP30AData(bean);
             }
 
             // The acknowledgement is written for every 0x10 frame, including repeats already
             // reported.
             byte[] bts = CmdBuilder.buildCmd(31, 1);
-            callback2.onWriteScaleData(uuid, bts);
+            decoderCallback.onWriteScaleData(uuid, bts);
         }
 
     }

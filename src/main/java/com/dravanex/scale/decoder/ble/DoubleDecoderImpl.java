@@ -43,7 +43,7 @@ public class DoubleDecoderImpl extends QNDecoderImpl implements DoubleDecoderAda
             // Resets the chunk index so the next SSID transfer starts from the first chunk.
             mNum = 0;
             byte[] cmd = CmdBuilder.buildCmd(0x60, mWIFINameList.size());
-            callback3.onWriteScaleData(null, cmd);
+            decoderCallback.onWriteScaleData(null, cmd);
             intervalNum--;
             mainHandler.postDelayed(startWifiRunnable, INTERVAL_MILLS);
         }
@@ -97,7 +97,7 @@ public class DoubleDecoderImpl extends QNDecoderImpl implements DoubleDecoderAda
                         else {
                             mNum = 0;
                             byte[] sendAllCount = CmdBuilder.buildCmd(0x64, mWIFISecretList.size(), mAuthMode, mSecretType);
-                            callback3.onWriteScaleData(uuid, sendAllCount);
+                            decoderCallback.onWriteScaleData(uuid, sendAllCount);
                         }
                     } else {
                         buildWIFICmd(uuid, true);
@@ -139,7 +139,7 @@ public class DoubleDecoderImpl extends QNDecoderImpl implements DoubleDecoderAda
                 // The result is echoed back to the scale as 0x69 whether it succeeded or failed.
                 refCmd = 0x69;
                 byte[] sendConnectCmd = CmdBuilder.buildCmd(refCmd, value[2]);
-                callback3.onWriteScaleData(uuid, sendConnectCmd);
+                decoderCallback.onWriteScaleData(uuid, sendConnectCmd);
                 break;
             case (byte) 0x6C: // 设备Wi-Fi连接结果
                 if (value[2] == 0x01) {
@@ -183,7 +183,7 @@ public class DoubleDecoderImpl extends QNDecoderImpl implements DoubleDecoderAda
         if (mNum > list.size() - 1) return;
         int[] info = ConvertUtils.bytes2Ints(list.get(mNum));
         byte[] sendGetCmd = CmdBuilder.buildCmd(sendCmdType, ++mNum, info);
-        callback3.onWriteScaleData(uuid, sendGetCmd);
+        decoderCallback.onWriteScaleData(uuid, sendGetCmd);
     }
 
     @Override

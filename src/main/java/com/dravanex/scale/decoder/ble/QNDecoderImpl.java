@@ -37,7 +37,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
     private static final String TAG = QNDecoderImpl.class.getSimpleName();
     private boolean needNotifySwitchFatMeasure;
     private volatile boolean hasChangedPregnantModeSuccess;
-    protected QNDecoderCallback callback3;
+    protected QNDecoderCallback decoderCallback;
 
     private ScaleInfo mScaleInfo;
     private int scaleType;
@@ -78,7 +78,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                 if (measureState != 9) {
                     setMeasureState(9);
                     bean.getData().setLbPrecision(1);
-                    callback3.onGetData(bean, scale);
+                    decoderCallback.onGetData(bean, scale);
                 }
             }
         }
@@ -89,7 +89,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
 
     public QNDecoderImpl(BleScale scale, BleUser user, QNDecoderCallback callback) {
         super(scale, user, callback);
-        this.callback3 = callback;
+        this.decoderCallback = callback;
 
         mScaleInfo = new ScaleInfo();
         mScaleInfo.setScaleCategory(scale.getScaleCategory());
@@ -113,12 +113,12 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
         public void run() {
             // Stable weight is reported only when the scale is still in realtime state 6. This
             // moves it to impedance state 7.
-            if (lastRealTimeWeight != 0 && callback3 != null) {
+            if (lastRealTimeWeight != 0 && decoderCallback != null) {
                 if (measureState == 6) {
                     setMeasureState(7);
                     if (!hasSendStableWeight) {
                         hasSendStableWeight = true;
-                        callback3.getStableWeightData(lastRealTimeWeight,
+                        decoderCallback.getStableWeightData(lastRealTimeWeight,
                                 lbPrecision);
                     }
                 }
@@ -279,7 +279,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
             // this batch.
             ArrayList<ScaleMeasuredBean> sendList = new ArrayList<>(storeList);
             storeList.clear();
-            callback3.onGetStoreData(sendList);
+            decoderCallback.onGetStoreData(sendList);
         } else {
             QNNormalLogger.e("没有待发送的存储数据");
         }
@@ -289,7 +289,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
     public void endAutomation() {
 
         byte[] data = CmdBuilder.buildEndAutomationCmd();
-        callback3.onWriteModelData(null, data);
+        decoderCallback.onWriteModelData(null, data);
 
     }
 
@@ -300,7 +300,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
         int fatWithRatio = (int) Math.round(fat * 10);
         int bmiWithRatio = (int) Math.round(bmi * 10);
         byte[] data = CmdBuilder.buildCmd(31, scaleType, 16, fatWithRatio >> 8, fatWithRatio & 0xff, fatLevel, bmiWithRatio >> 8, bmiWithRatio & 0xff, bmiLevel);
-        callback3.onWriteScaleData(uuid, data);
+        decoderCallback.onWriteScaleData(uuid, data);
 
     }
 
@@ -313,7 +313,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
         // value.
         if (uuid.equals(BleConst.UUID_BATTERY_INFO_READER) && data.length == 1) {
             int battery = data[0] & 0xff;
-            callback3.onGetBatteryInfo(battery);
+            decoderCallback.onGetBatteryInfo(battery);
             return;
         }
 
@@ -322,7 +322,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
         if ((uuid.toString()).equals("00002a25-0000-1000-8000-00805f9b34fb")) {
             String sn = ConvertUtils.asciiToStr(data);
 
-            callback3.onGetSn(sn);
+            decoderCallback.onGetSn(sn);
             return;
         }
         decodeData(uuid, data);
@@ -548,7 +548,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                     mSupportUnitArray[i] = mSupportUnitList.get(i);
                     QNNormalLogger.innerD("此秤支持的单位：" + String.valueOf(mSupportUnitList.get(i)));
                 }
-                callback3.onGetSupportUnitList(mSupportUnitArray);
+                decoderCallback.onGetSupportUnitList(mSupportUnitArray);
 
                 if (scaleType == 255) {
                     // Battery, heart and heart-modify capabilities are read from the flags only
@@ -559,20 +559,20 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                     isSupportHeartModify = ((data[12] >> 6) & 0x01) == 1;
                 }
 
-                callback3.getWriteScaleModel(this.scale.getMac(), this.scale.getModelId());
+                decoderCallback.getWriteScaleModel(this.scale.getMac(), this.scale.getModelId());
 
-                callback3.isHeartRateScale(isHeartRateScale());
+                decoderCallback.isHeartRateScale(isHeartRateScale());
 
                 setScaleConfig(uuid, unit, lightTime);
 
                 // Non-Holtek scales get the time command 300 ms after this packet. Holtek scales
                 // get it when the 20 packet arrives.
-                if (!callback3.isHoltek()) {
+                if (!decoderCallback.isHoltek()) {
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             byte[] cmd = CmdBuilder.builderTimeCmd(scaleType, currentTime);
-                            callback3.onWriteBleData(uuid, cmd);
+                            decoderCallback.onWriteBleData(uuid, cmd);
                             mainHandler.postDelayed(receiveRealTimeDataOutTime, DELAY_SEND_TIME);
                         }
                     }, 300);
@@ -583,7 +583,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                 // 300 ms later and therefore reads this new value.
                 currentTime = System.currentTimeMillis();
 
-                callback3.getScaleInfo(scaleVersion, bleVersion);
+                decoderCallback.getScaleInfo(scaleVersion, bleVersion);
                 break;
             case 16:
                 final double weight = scaleDownByDivision(ConvertUtils.bytes2Int(data[3], data[4]), weightRatio);
@@ -598,10 +598,10 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                         if (scaleType == 32
                                 || isSupportBattery) {
 
-                            callback3.readBattery(uuid);
+                            decoderCallback.readBattery(uuid);
 
                         } else {
-                            callback3.onGetBatteryInfo(-1);
+                            decoderCallback.onGetBatteryInfo(-1);
                         }
 
                     }
@@ -618,7 +618,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                         leftWeight = scaleDownByDivision(ConvertUtils.bytes2Int(data[11], data[12]), weightRatio);
                     }
 
-                    callback3.onGetRealTimeWeight(weight, leftWeight, isMatchGe0901Scale() ? 1 : lbPrecision);
+                    decoderCallback.onGetRealTimeWeight(weight, leftWeight, isMatchGe0901Scale() ? 1 : lbPrecision);
 
                     //适配ge0901 秤数据处理
                     compatibleGeScale(weight, data);
@@ -642,7 +642,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                         // back to the scale.
                         byte[] dataOver = CmdBuilder.buildCmd(31, scaleType, 0x10, data[6]);
 
-                        callback3.onWriteScaleData(uuid, dataOver);
+                        decoderCallback.onWriteScaleData(uuid, dataOver);
 
                         // A 127 measurement comes in two packages. The earlier one fills the foot
                         // resistances and LH20K, and the last one (count equals current) fills the
@@ -682,20 +682,20 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                             mainHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    final ScaleMeasuredBean bean2 = createMeasuredBean(scaleData, user);
-                                    QNNormalLogger.innerD("本次测量数据: " + bean2.toString());
+                                    final ScaleMeasuredBean calculatedBean = createMeasuredBean(scaleData, user);
+                                    QNNormalLogger.innerD("本次测量数据: " + calculatedBean.toString());
 
                                     // measureState 9 means the result was already delivered, which
                                     // keeps a duplicate final packet from reporting twice.
                                     if (measureState != 9) {
                                         setMeasureState(9);
-                                        callback3.onGetOriginData(bean, scale);
-                                        bean2.getData().setLbPrecision(lbPrecision);
-                                        callback3.onGetData(bean2, scale);
+                                        decoderCallback.onGetOriginData(bean, scale);
+                                        calculatedBean.getData().setLbPrecision(lbPrecision);
+                                        decoderCallback.onGetData(calculatedBean, scale);
                                     }
                                     if (!hasSendStableWeight) {
                                         hasSendStableWeight = true;
-                                        callback3.getStableWeightData(weight,
+                                        decoderCallback.getStableWeightData(weight,
                                                 lbPrecision);
                                     }
                                 }
@@ -737,10 +737,10 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                         final ScaleMeasuredBean bean = createMeasuredBean(scaleData, buildUser(data));
                         if (!isHeartRateScale()) {
                             if (needSendFatRateToScaleWhenFinish) {
-                                callback3.onNeedSetFatAndBmiLevel(uuid, bean);
+                                decoderCallback.onNeedSetFatAndBmiLevel(uuid, bean);
                             } else {
                                 byte[] cmd2 = CmdBuilder.buildOverCmd(scaleType, 16);
-                                callback3.onWriteScaleData(uuid, cmd2);
+                                decoderCallback.onWriteScaleData(uuid, cmd2);
                             }
                         }
                         mainHandler.postDelayed(new Runnable() {
@@ -758,18 +758,18 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                                                 && scale.getOpenMeasureFat()!=null
                                                 && !scale.getOpenMeasureFat()&& hasChangedPregnantModeSuccess ) {
                                             bean.getData().setBmi(bean.getData().calcBmi(user.getHeight(), bean.getData().getWeight()));
-                                            callback3.onGetDataNoCalc(bean);
+                                            decoderCallback.onGetDataNoCalc(bean);
                                         }else {
-                                            callback3.onGetData(bean, scale);
+                                            decoderCallback.onGetData(bean, scale);
                                         }
                                     }
                                 } else {
                                     setMeasureState(8);
-                                    callback3.onNeedSetFatAndBmiLevel(uuid, bean);
+                                    decoderCallback.onNeedSetFatAndBmiLevel(uuid, bean);
                                 }
                                 if (!hasSendStableWeight) {
                                     hasSendStableWeight = true;
-                                    callback3.getStableWeightData(weight,
+                                    decoderCallback.getStableWeightData(weight,
                                             lbPrecision);
                                 }
                             }
@@ -777,7 +777,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                     }
                 } else if (signer == 2) {
                     byte[] cmd2 = CmdBuilder.buildOverCmd(scaleType, 16);
-                    callback3.onWriteScaleData(uuid, cmd2);
+                    decoderCallback.onWriteScaleData(uuid, cmd2);
                     int resistance50 = twoBytesToInt(data[6], data[7]);
                     if (resistance50 >= 60000) resistance50 = 0;
 
@@ -810,9 +810,9 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                                 && scale.getOpenMeasureFat()!=null
                                 && !scale.getOpenMeasureFat()&& hasChangedPregnantModeSuccess ) {
                             bean.getData().setBmi(bean.getData().calcBmi(user.getHeight(), bean.getData().getWeight()));
-                            callback3.onGetDataNoCalc(bean);
+                            decoderCallback.onGetDataNoCalc(bean);
                         }else {
-                            callback3.onGetData(bean, scale);
+                            decoderCallback.onGetData(bean, scale);
                         }
                     }
                 } else if (signer == 0x11 || signer == 0x12) {
@@ -821,7 +821,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                         leftWeight = scaleDownByDivision(ConvertUtils.bytes2Int(data[11], data[12]), weightRatio);
                     }
 
-                    callback3.onGetRealTimeWeight(weight, leftWeight, isMatchGe0901Scale() ? 1 : lbPrecision);
+                    decoderCallback.onGetRealTimeWeight(weight, leftWeight, isMatchGe0901Scale() ? 1 : lbPrecision);
                     //适配ge0901 秤数据处理
                     compatibleGeScale(weight, data);
                 }
@@ -831,13 +831,13 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
             case -3:
                 if (data[2] == 113) {
                     int state = data[3] & 0x01;
-                    callback3.onEndAutomation(state);
+                    decoderCallback.onEndAutomation(state);
                 }
                 break;
             case 20:
-                if (callback3.isHoltek()) {
+                if (decoderCallback.isHoltek()) {
                     byte[] timeCmd = CmdBuilder.builderTimeCmd(scaleType, currentTime);
-                    callback3.onWriteBleData(uuid, timeCmd);
+                    decoderCallback.onWriteBleData(uuid, timeCmd);
                     mainHandler.postDelayed(receiveRealTimeDataOutTime, DELAY_SEND_TIME);
                 }
                 if (data.length >= 11) {
@@ -846,7 +846,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
 
                     QNNormalLogger.innerD("硬件版本号 " + hardwareVersion);
 
-                    callback3.getHardwareVersion(hardwareVersion);
+                    decoderCallback.getHardwareVersion(hardwareVersion);
 
                 }
                 break;
@@ -855,7 +855,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
 
                 // A model reply ends production mode by clearing the production config.
                 ProductionManager.getInstance().setProductionConfig(null);
-                callback3.writeScaleModelSuccess();
+                decoderCallback.writeScaleModelSuccess();
                 break;
             case 29:
                 QNNormalLogger.innerD("设置秤端设置是否成功: " + (data[3] == 1));
@@ -868,7 +868,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                 QNNormalLogger.innerD("设置孕体测脂模式是否成功: " + hasChangedPregnantModeSuccess);
                 if (needNotifySwitchFatMeasure) {
                     needNotifySwitchFatMeasure = false;
-                    callback3.onSetScaleMeasureFatResult(hasChangedPregnantModeSuccess);
+                    decoderCallback.onSetScaleMeasureFatResult(hasChangedPregnantModeSuccess);
                 }
 
                 break;
@@ -880,21 +880,21 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                     // Categories 135 and 142 get an extra 300 ms so the fat-mode command can be
                     // handled before command 34.
                     long delay = scale.getScaleCategory() != 135 && scale.getScaleCategory() != 142 ? 0 : 300;
-                    callback3.setMeasureFatMode(null);
+                    decoderCallback.setMeasureFatMode(null);
                     setGravityPrecisionToScale();
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             byte[] cmd = CmdBuilder.buildCmd(34, scaleType);
-                            callback3.onWriteBleData(uuid, cmd);
+                            decoderCallback.onWriteBleData(uuid, cmd);
                         }
                     }, delay + DELAY_SEND_TIME);
                 } else {
                     byte[] testCmd = CmdBuilder.buildTestData(scaleType);
-                    callback3.onWriteModelData(uuid, testCmd);
+                    decoderCallback.onWriteModelData(uuid, testCmd);
                     writeScaleModel(uuid);
                 }
-                callback3.readSn();
+                decoderCallback.readSn();
                 break;
         }
 
@@ -915,7 +915,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
             // rescheduling itself every 250 ms until it is removed when 33 arrives.
             if (sendTime < 3) {
                 byte[] cmd = CmdBuilder.builderTimeCmd(scaleType, currentTime);
-                callback3.onWriteBleData(null, cmd);
+                decoderCallback.onWriteBleData(null, cmd);
             }
             sendTime++;
             mainHandler.postDelayed(this, DELAY_SEND_TIME);
@@ -1051,7 +1051,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
         // The gender byte is inverted: user gender 1 is sent as 0 and anything else as 1.
         byte[] cmd = CmdBuilder.buildCmd(19, scaleType, (byte) unit, lightTime, user.getHeight(), user.calcAge(), user.getGender() == 1 ? 0 : 1);
 
-        callback3.onWriteScaleData(uuid, cmd);
+        decoderCallback.onWriteScaleData(uuid, cmd);
     }
 
     private void writeScaleModel(UUID uuid) {
@@ -1066,7 +1066,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                 @Override
                 public void run() {
                     byte[] cmd2 = CmdBuilder.buildModelData(scaleType, scale.getMac(), currentTime);
-                    callback3.onWriteModelData(uuid, cmd2);
+                    decoderCallback.onWriteModelData(uuid, cmd2);
                 }
             }, 300);
 
@@ -1081,7 +1081,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                             currentTime, productionConfig.getInternalModel(), productionConfig.getMaxWeight(), productionConfig.getMinWeight(),
                             productionConfig.getOverWeight(), productionConfig.getBatteryType(), productionConfig.getHeartRateFlag());
 
-                    callback3.onWriteModelData(uuid, cmd3);
+                    decoderCallback.onWriteModelData(uuid, cmd3);
                 }
             }, 500);
 
@@ -1146,7 +1146,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
 
                 byte[] data2 = ConvertUtils.cmdWithCntCheckSum(28, scaleType, data);
 
-                callback3.onWriteScaleData(null, data2);
+                decoderCallback.onWriteScaleData(null, data2);
 
             }
         }
@@ -1174,7 +1174,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
         byte[] data2 = CmdBuilder.buildCmd(26,
                 scaleType, open ? 0x01 : 0x00);
 
-        callback3.onWriteScaleData(null, data2);
+        decoderCallback.onWriteScaleData(null, data2);
         }
 
     }

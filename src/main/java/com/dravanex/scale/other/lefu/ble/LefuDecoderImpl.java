@@ -25,7 +25,7 @@ import java.util.UUID;
  * first byte is 0xCF are read as measurements.
  */
 public class LefuDecoderImpl extends MeasureDecoder implements QNDecoder {
-  protected LefuDecoderCallback callback4;
+  protected LefuDecoderCallback decoderCallback;
 
   /**
    * Set after the first frame of length 11 or more, so the unit command is written once per
@@ -43,7 +43,7 @@ public class LefuDecoderImpl extends MeasureDecoder implements QNDecoder {
    */
   public LefuDecoderImpl(BleScale scale, BleUser user, LefuDecoderCallback callback) {
     super(scale, user, callback);
-    this.callback4 = callback;
+    this.decoderCallback = callback;
     mScaleInfo = new ScaleInfo();
     mScaleInfo.setScaleCategory(scale.getScaleCategory());
     mScaleInfo.setScaleUnit(ScaleConfigManager.getInstance().getScaleConfig().getScaleUnit());
@@ -118,7 +118,7 @@ public class LefuDecoderImpl extends MeasureDecoder implements QNDecoder {
       xor ^= b[i];
     }
     b[10] = (byte) xor;
-    callback4.onWriteScaleData(uuid, b);
+    decoderCallback.onWriteScaleData(uuid, b);
   }
 
   @Override
@@ -176,7 +176,7 @@ public class LefuDecoderImpl extends MeasureDecoder implements QNDecoder {
           QNLefuLogger
               .innerE("乐福秤阻抗值：resistance50=" + resistance50 + "，resistance500=" + resistance500);
 
-          callback4.getStableWeightData(weightKg, 0);
+          decoderCallback.getStableWeightData(weightKg, 0);
 
           ScaleMeasuredBean finalData = createMeasuredBean(
               createScaleData(weightKg, Calendar.getInstance().getTime(),
@@ -186,14 +186,14 @@ public class LefuDecoderImpl extends MeasureDecoder implements QNDecoder {
           // other state, such as 6 from a real-time frame, has been set.
           if (measureState != 9) {
             setMeasureState(9);
-            callback4.onGetData(finalData, scale);
+            decoderCallback.onGetData(finalData, scale);
           }
           break;
         // Real-time frames use the same weight layout and put the measure state back to 6.
         case (byte)0x01:
           double weight = ((value[4] << 8 & 0xFF00) + (value[3] & 0xFF)) / 100.0;
           setMeasureState(6);
-          callback4.onGetRealTimeWeight(weight,0);
+          decoderCallback.onGetRealTimeWeight(weight,0);
           break;
         default:
           break;
