@@ -39,12 +39,12 @@ public final class ConvertUtils {
     }
 
     public static String ascii2Str(byte[] bytes) {
-        StringBuffer s1 = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < bytes.length; i++) {
             char s = (char) bytes[i];
-            s1.append(s);
+            buffer.append(s);
         }
-        return s1.toString();
+        return buffer.toString();
     }
 
     //将Base64编码的字节数组内容解码成字符串
@@ -393,8 +393,8 @@ public final class ConvertUtils {
         return BigDecimal.valueOf(doub).setScale(num, RoundingMode.DOWN).toString();
     }
 
-    public static byte[] str2Ascii(String s1) {
-        char[] s = s1.toCharArray();
+    public static byte[] str2Ascii(String str) {
+        char[] s = str.toCharArray();
         byte[] by = new byte[s.length];
         // Only the low 8 bits of each char are kept, so non-ASCII characters are not preserved.
         for (int i = 0; i < s.length; i++) {
@@ -403,8 +403,8 @@ public final class ConvertUtils {
         return by;
     }
 
-    public static byte[] strToAscii(String s1) {
-        char[] s = s1.toCharArray();
+    public static byte[] strToAscii(String str) {
+        char[] s = str.toCharArray();
         byte[] by = new byte[s.length];
         for (int i = 0; i < s.length; i++) {
             by[i] = (byte) s[i];

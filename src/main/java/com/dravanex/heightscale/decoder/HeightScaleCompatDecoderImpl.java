@@ -835,8 +835,8 @@ public class HeightScaleCompatDecoderImpl extends MeasureDecoder implements Heig
                         // The joined chunks are Base64 text. The decoded bytes are turned into a
                         // String with the platform default charset.
                         byte[] result_ascii = Base64.decode(ssidValue, Base64.NO_WRAP);
-                        String result2 = new String(result_ascii);
-                        stringBuilder.append(result2);
+                        String decodedSsid = new String(result_ascii);
+                        stringBuilder.append(decodedSsid);
                     } else {
                         mScanSSIDComposeQueue.clear();
                     }

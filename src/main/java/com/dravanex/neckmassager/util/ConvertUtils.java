@@ -334,11 +334,11 @@ public final class ConvertUtils {
                 }
             } else if (obj instanceof List) {
                 for (int i = 0; i < ((List<?>) obj).size(); i++) {
-                    Object obj2 = ((List<?>) obj).get(i);
-                    if (obj2 instanceof Byte) {
-                        byteList.add((byte) obj2);
-                    } else if (obj2 instanceof Integer) {
-                        byteList.add((byte) (int) obj2);
+                    Object element = ((List<?>) obj).get(i);
+                    if (element instanceof Byte) {
+                        byteList.add((byte) element);
+                    } else if (element instanceof Integer) {
+                        byteList.add((byte) (int) element);
                     } else {
                         //类型冲突
                         throw new RuntimeException();

@@ -457,7 +457,7 @@ public final class ConvertUtils {
         }
         BigDecimal b = BigDecimal.valueOf(value);
         // DOWN truncates toward zero: 1.239 with num 2 gives "1.23", and -1.239 gives "-1.23".
-        BigDecimal b1 = b.setScale(num, RoundingMode.DOWN);
-        return b1.toString();
+        BigDecimal truncated = b.setScale(num, RoundingMode.DOWN);
+        return truncated.toString();
     }
 }

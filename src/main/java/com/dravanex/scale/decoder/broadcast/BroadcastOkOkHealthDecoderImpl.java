@@ -94,7 +94,7 @@ public class BroadcastOkOkHealthDecoderImpl extends MeasureDecoder {
                 }
             }
         }
-        String data10 = String.format("%8s", Integer.toBinaryString(deviceStatus & 0xFF)).replace(' ', '0');
+        String statusBinary = String.format("%8s", Integer.toBinaryString(deviceStatus & 0xFF)).replace(' ', '0');
         // In this format the serial number sits in byte 3. Unlike the other broadcast decoder,
         // there is no time window here, so only a serial change counts as a new weighing.
         int serialNumber = ConvertUtils.byte2Int(data[3]);
@@ -114,7 +114,7 @@ public class BroadcastOkOkHealthDecoderImpl extends MeasureDecoder {
                 int calcResistance = (isHaveImpedanceValue) ? (new Random().nextInt(41) + 480) : 0; //阻抗 内部算法 目前是480-520 的随机数
                 Date curTime = Calendar.getInstance().getTime();
                 ScaleMeasuredBean entity = createMeasuredBean(createScaleData(weight, curTime, calcResistance, 0, isHaveImpedanceValue), user);
-                QNBroadcastLogger.innerD("   消息体: " + ConvertUtils.bytes2HexString(deviceStatus) + " 二进制: " + data10);
+                QNBroadcastLogger.innerD("   消息体: " + ConvertUtils.bytes2HexString(deviceStatus) + " 二进制: " + statusBinary);
                 QNBroadcastLogger.innerD("   kg weight: " + weight + " 秤面单位: " + unitType + " 秤面精度: " + (accuracy));
                 QNBroadcastLogger.innerD("   isSteady: " + isSteady + " calcResistance: " + calcResistance + " serialNumber: " + serialNumber);
                 // Here the state is set to 9 before the callbacks fire, whereas the other decoders
@@ -126,7 +126,7 @@ public class BroadcastOkOkHealthDecoderImpl extends MeasureDecoder {
         } else { //测量重量
             callback.onGetRealTimeWeight(weight, 0.0);
             setMeasureState(6);
-            QNBroadcastLogger.innerD("   消息体: " + ConvertUtils.bytes2HexString(deviceStatus) + " 二进制: " + data10);
+            QNBroadcastLogger.innerD("   消息体: " + ConvertUtils.bytes2HexString(deviceStatus) + " 二进制: " + statusBinary);
             QNBroadcastLogger.innerD("   kg weight: " + weight + " 秤面单位: " + unitType + " 秤面精度: " + (accuracy));
             QNBroadcastLogger.innerD("   isSteady: " + isSteady + " serialNumber: " + serialNumber);
         }

@@ -950,13 +950,13 @@ public class WspDoubleDecoderImpl extends MeasureDecoder implements WspDecoder, 
     @Override
     public boolean sendWIFIInfo(WSPWiFIInfo wifiInfo) {
 
-        String wifiname1 = wifiInfo.getWifiName();
+        String wifiName = wifiInfo.getWifiName();
         String wifiPassword = wifiInfo.getWifiPassword();
         String serverUrl = wifiInfo.getServerUrl();
         String fotaUrl = wifiInfo.getFotaUrl();
         String encryptKey = wifiInfo.getEncryptionKey();
-        QNWspLogger.innerD("设置的wifi名称为：" + wifiname1 + "，密码为：******" + ",serverUrl:" + serverUrl + ",fotaUrl:" + fotaUrl);
-        if (wifiname1 == null) {
+        QNWspLogger.innerD("设置的wifi名称为：" + wifiName + "，密码为：******" + ",serverUrl:" + serverUrl + ",fotaUrl:" + fotaUrl);
+        if (wifiName == null) {
             QNWspLogger.e("WIFI名称为空，不能设置");
             setMeasureState(201);
             return false;
@@ -972,7 +972,7 @@ public class WspDoubleDecoderImpl extends MeasureDecoder implements WspDecoder, 
 
         // The name is sent Base64 encoded, so names that are not ASCII survive the ASCII transfer.
         // The 32 limit is checked on the plain name, not on the encoded bytes.
-        String b64 = Base64.encodeToString((wifiname1.getBytes()), Base64.NO_WRAP);
+        String b64 = Base64.encodeToString((wifiName.getBytes()), Base64.NO_WRAP);
         wifiNameBytes = ConvertUtils.strToAscii(b64);
 
         if (wifiInfo.getWifiName().length() > 32) {

@@ -355,7 +355,7 @@ public class SelleLorDevice extends BaseDevice {
     public void logDeviceSupportFeature() {
         // The field is copied into a local so that the null check and the reads below all see the
         // same instance.
-        SelleLorInfo selleLorInfo1 = selleLorInfo;
+        SelleLorInfo info = selleLorInfo;
         SelleLorLogger.getInstance().logInteriorD("是否为TN秤: " + isVaTnScale());
         SelleLorLogger.getInstance().logInteriorD("是否为VA八电极秤: " + isVaEightScale());
         SelleLorLogger.getInstance().logInteriorD("是否为VA27003秤: " + isVa27003Scale());
@@ -379,29 +379,29 @@ public class SelleLorDevice extends BaseDevice {
         SelleLorLogger.getInstance().logInteriorD("是否支持设置重量加速度比例系数: " + isSupportGravityPrecision());
         SelleLorLogger.getInstance().logInteriorD("是否支持八电极转直流: " + isSupportEightScaleUseQuadMethod());
         SelleLorLogger.getInstance().logInteriorD("是否支持卡曼拟合: " + isSupportKalman());
-        if (selleLorInfo1 != null) {
-            SelleLorLogger.getInstance().logInteriorD("DeviceType Hex: 0x" + ConvertUtils.int2HexString(selleLorInfo1.getDeviceType()));
-            SelleLorLogger.getInstance().logInteriorD("ScaleVer Hex: 0x" + ConvertUtils.int2HexString(selleLorInfo1.getScaleVer()));
-            SelleLorLogger.getInstance().logInteriorD("BleVer Hex: 0x" + ConvertUtils.int2HexString(selleLorInfo1.getBleVer()));
-            SelleLorLogger.getInstance().logInteriorD("kg重量分辨度: " + selleLorInfo1.getKgWeightRatio());
-            SelleLorLogger.getInstance().logInteriorD("lb重量分辨度: " + selleLorInfo1.getLbWeightRatio());
+        if (info != null) {
+            SelleLorLogger.getInstance().logInteriorD("DeviceType Hex: 0x" + ConvertUtils.int2HexString(info.getDeviceType()));
+            SelleLorLogger.getInstance().logInteriorD("ScaleVer Hex: 0x" + ConvertUtils.int2HexString(info.getScaleVer()));
+            SelleLorLogger.getInstance().logInteriorD("BleVer Hex: 0x" + ConvertUtils.int2HexString(info.getBleVer()));
+            SelleLorLogger.getInstance().logInteriorD("kg重量分辨度: " + info.getKgWeightRatio());
+            SelleLorLogger.getInstance().logInteriorD("lb重量分辨度: " + info.getLbWeightRatio());
 
-            SelleLorLogger.getInstance().logInteriorD("是否支持kg: " + selleLorInfo1.isSupportKg());
-            SelleLorLogger.getInstance().logInteriorD("是否支持lb: " + selleLorInfo1.isSupportLb());
-            SelleLorLogger.getInstance().logInteriorD("是否支持斤: " + selleLorInfo1.isSupportJin());
-            SelleLorLogger.getInstance().logInteriorD("是否支持st:lb: " + selleLorInfo1.isSupportStLb());
-            SelleLorLogger.getInstance().logInteriorD("是否支持st: " + selleLorInfo1.isSupportSt());
-            SelleLorLogger.getInstance().logInteriorD("是否支持充电: " + selleLorInfo1.isSupportCharge());
-            SelleLorLogger.getInstance().logInteriorD("是否支持心率: " + selleLorInfo1.isSupportHeart());
-            SelleLorLogger.getInstance().logInteriorD("是否支持控制测脂: " + selleLorInfo1.isSupportMeasureFatControl());
-            SelleLorLogger.getInstance().logInteriorD("是否支持app下发用户识别重量: " + selleLorInfo1.isSupportAppIdentifyWeight());
-            SelleLorLogger.getInstance().logInteriorD("是否支持反写阻抗: " + selleLorInfo1.isSupportOverwriteResistance());
-            SelleLorLogger.getInstance().logInteriorD("是否支持直接更新用户信息: " + selleLorInfo1.isSupportUpdateUserInfoWithoutVisit());
-            SelleLorLogger.getInstance().logInteriorD("历史数据是否带用户信息: " + selleLorInfo1.isStorageDataHasScaleUserInfo());
-            SelleLorLogger.getInstance().logInteriorD("是否支持上传电压值: " + selleLorInfo1.isSupportUploadVoltage());
-            SelleLorLogger.getInstance().logInteriorD("电池节数: " + selleLorInfo1.getBatteryCellNum());
-            SelleLorLogger.getInstance().logInteriorD("是否支持霍尔手柄检测功能: " + selleLorInfo1.isSupportHallDetection());
-            SelleLorLogger.getInstance().logInteriorD("是否支持根据APP下发MTU值动态分包: " + selleLorInfo1.isSupportDynamicPackage());
+            SelleLorLogger.getInstance().logInteriorD("是否支持kg: " + info.isSupportKg());
+            SelleLorLogger.getInstance().logInteriorD("是否支持lb: " + info.isSupportLb());
+            SelleLorLogger.getInstance().logInteriorD("是否支持斤: " + info.isSupportJin());
+            SelleLorLogger.getInstance().logInteriorD("是否支持st:lb: " + info.isSupportStLb());
+            SelleLorLogger.getInstance().logInteriorD("是否支持st: " + info.isSupportSt());
+            SelleLorLogger.getInstance().logInteriorD("是否支持充电: " + info.isSupportCharge());
+            SelleLorLogger.getInstance().logInteriorD("是否支持心率: " + info.isSupportHeart());
+            SelleLorLogger.getInstance().logInteriorD("是否支持控制测脂: " + info.isSupportMeasureFatControl());
+            SelleLorLogger.getInstance().logInteriorD("是否支持app下发用户识别重量: " + info.isSupportAppIdentifyWeight());
+            SelleLorLogger.getInstance().logInteriorD("是否支持反写阻抗: " + info.isSupportOverwriteResistance());
+            SelleLorLogger.getInstance().logInteriorD("是否支持直接更新用户信息: " + info.isSupportUpdateUserInfoWithoutVisit());
+            SelleLorLogger.getInstance().logInteriorD("历史数据是否带用户信息: " + info.isStorageDataHasScaleUserInfo());
+            SelleLorLogger.getInstance().logInteriorD("是否支持上传电压值: " + info.isSupportUploadVoltage());
+            SelleLorLogger.getInstance().logInteriorD("电池节数: " + info.getBatteryCellNum());
+            SelleLorLogger.getInstance().logInteriorD("是否支持霍尔手柄检测功能: " + info.isSupportHallDetection());
+            SelleLorLogger.getInstance().logInteriorD("是否支持根据APP下发MTU值动态分包: " + info.isSupportDynamicPackage());
         }
         SelleLorLogger.getInstance().logD("logDeviceSupportFeature selleLor: " + this);
     }

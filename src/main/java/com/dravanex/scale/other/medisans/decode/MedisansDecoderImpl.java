@@ -85,9 +85,9 @@ public class MedisansDecoderImpl implements MedisansDecoder {
         if (data == null) {
             return;
         }
-        String uuid2 = uuid.toString().toLowerCase();
+        String uuidString = uuid.toString().toLowerCase();
         boolean timeSet = true;
-        switch (uuid2) {
+        switch (uuidString) {
             case "00008a21-0000-1000-8000-00805f9b34fb":
                 if (data.length > 3 && data[0] == 0x10) {
                     if (data[3] == 0x00) {
