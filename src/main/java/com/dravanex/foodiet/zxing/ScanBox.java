@@ -121,12 +121,12 @@ public class ScanBox {
         upcEt.setOnFocusChangeListener((v, hasFocus) -> {
             // Read through the outer instance so a listener set after initView still receives the
             // events.
-            ScanBoxListener listener1 = ScanBox.this.listener;
-            if (listener1 != null) {
+            ScanBoxListener currentListener = ScanBox.this.listener;
+            if (currentListener != null) {
                 if (hasFocus) {
-                    listener1.onInput();
+                    currentListener.onInput();
                 } else {
-                    listener1.onScan();
+                    currentListener.onScan();
                     // Clearing focus again once focus is already lost keeps the field from holding
                     // a stale focus state when focus moved elsewhere.
                     upcEt.clearFocus();
@@ -141,9 +141,9 @@ public class ScanBox {
         });
         searchIv.setOnClickListener(v -> {
             String upc = upcEt.getText().toString();
-            ScanBoxListener listener1 = ScanBox.this.listener;
-            if (listener1 != null) {
-                listener1.onInputCode(upc);
+            ScanBoxListener currentListener = ScanBox.this.listener;
+            if (currentListener != null) {
+                currentListener.onInputCode(upc);
             }
         });
         // An empty listener still consumes the click, so taps in the search group never reach the

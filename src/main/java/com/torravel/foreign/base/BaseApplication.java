@@ -442,22 +442,22 @@ public class BaseApplication extends Application {
             if (intent != null && intent.getAction() != null) {
                 String action = intent.getAction();
                 if (action.equalsIgnoreCase("action_logout_type_no_tourist")) {
-                    Intent intent1 = RegisterActivity.buildUserIntent(context, false, 0);
+                    Intent targetIntent = RegisterActivity.buildUserIntent(context, false, 0);
                     // CLEAR_TASK with NEW_TASK removes all existing activities, so the user cannot
                     // navigate back into a logged-out session.
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    BaseApplication.this.startActivity(intent1);
+                    targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    BaseApplication.this.startActivity(targetIntent);
                 } else if (action.equalsIgnoreCase("action_logout_type_has_tourist")) {
                     //注销到首页
-                    Intent intent1 = MainActivity.createLoginIntent(context, true);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    BaseApplication.this.startActivity(intent1);
+                    Intent targetIntent = MainActivity.createLoginIntent(context, true);
+                    targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    BaseApplication.this.startActivity(targetIntent);
                 } else if (action.equalsIgnoreCase("kit_new_action_user_logout")) {
-                    Intent intent1 = WelcomeActivity.createLogoutIntent(context, true);
+                    Intent targetIntent = WelcomeActivity.createLogoutIntent(context, true);
                     // The extras of the logout broadcast are passed on to the welcome screen.
-                    intent1.putExtras(intent);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    BaseApplication.this.startActivity(intent1);
+                    targetIntent.putExtras(intent);
+                    targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    BaseApplication.this.startActivity(targetIntent);
                 }
             }
             LogUtils.d(TAG, "注销广播:   " + intent.getAction());

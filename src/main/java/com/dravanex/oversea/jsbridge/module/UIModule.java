@@ -221,10 +221,10 @@ public class UIModule extends BaseJsModule {
     }
 
     @JSBridgeMethod
-    public void showToast(JBMap jsonObject, JBCallback jsCallback, JBCallback jsCallback1) {
+    public void showToast(JBMap params, JBCallback successCall, JBCallback failCall) {
 
-        String content = jsonObject.getString("title");// 提示文字
-        int time = jsonObject.getInt("duration");
+        String content = params.getString("title");// 提示文字
+        int time = params.getInt("duration");
         // A duration of 0 is mapped to Toast.LENGTH_LONG. Any other value goes to makeText as
         // given, and Toast treats it as one of its duration constants.
         int toastTime = time;
@@ -235,17 +235,17 @@ public class UIModule extends BaseJsModule {
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
 
-        responseSuccessObj(jsCallback, new JsonObject());
+        responseSuccessObj(successCall, new JsonObject());
     }
 
     /**
      * tabbar切换
      */
     @JSBridgeMethod
-    public void switchTabBar(JBMap jsonObject, JBCallback jsCallback, JBCallback jsCallback1) {
-        String tag = jsonObject.getString("key");
+    public void switchTabBar(JBMap params, JBCallback successCall, JBCallback failCall) {
+        String tag = params.getString("key");
         uiModuleListener.switchTabBar(tag);
-        responseSuccessObj(jsCallback, new JsonObject());
+        responseSuccessObj(successCall, new JsonObject());
     }
 
     @JSBridgeMethod

@@ -737,7 +737,7 @@ public class MeasureDataController {
             return JsonUtils.INSTANCE.toJson(result);
         }
 
-        Map<String, Object> map2 = new HashMap<>();
+        Map<String, Object> data = new HashMap<>();
         H5MeasureDataBean h5MeasureDataBean = new H5MeasureDataBean();
 
         switch (record_type) {
@@ -768,13 +768,13 @@ public class MeasureDataController {
 
             case "water":
                 List<DrinkDataBean> lis = DrinkDataRepositoryImpl.INSTANCE.listMeasureDataByPage(userId, order, timeStamp, size);
-                map2.put("list", lis);
-                result.setData(map2);
+                data.put("list", lis);
+                result.setData(data);
                 break;
             case "jump_rope":
                 List<Object> listData = RopeProviderManager.INSTANCE.fetchJsRopeDataProvider().listRopeDataByPage(userId, order, timeStamp, size);
-                map2.put("list", listData);
-                result.setData(map2);
+                data.put("list", listData);
+                result.setData(data);
                 break;
             case "girth":
                 List girthDataResults = GirthDataRepositoryImpl.INSTANCE.listMeasureDataByPage(userId, order, timeStamp, size);
@@ -786,23 +786,23 @@ public class MeasureDataController {
                     }
                 }
 
-                map2.put("list", girthDataResults);
-                result.setData(map2);
+                data.put("list", girthDataResults);
+                result.setData(data);
                 break;
             case "blood":
                 List<BloodDataBean> bloodDataBeans = BloodDataRepository.INSTANCE.listMeasureDataByPage(userId, order, timeStamp, size);
-                map2.put("list", bloodDataBeans);
-                result.setData(map2);
+                data.put("list", bloodDataBeans);
+                result.setData(data);
                 break;
             case "baby":
                 List<GrowthRecordDataBean> growthRecordDataBeans = GrowthRecordDataRepositoryImpl.INSTANCE.listMeasureDataByPage(userId, order, timeStamp, size);
-                map2.put("list", growthRecordDataBeans);
-                result.setData(map2);
+                data.put("list", growthRecordDataBeans);
+                result.setData(data);
                 break;
             case "heartoxygen":
                 List<HeartRateBean> heartRateBeans = HeartRateRepository.INSTANCE.fetchHeartRates(userId, order, timeStamp, size);
-                map2.put("list", heartRateBeans);
-                result.setData(map2);
+                data.put("list", heartRateBeans);
+                result.setData(data);
                 break;
         }
 

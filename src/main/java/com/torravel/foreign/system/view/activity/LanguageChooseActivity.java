@@ -96,25 +96,25 @@ public class LanguageChooseActivity extends BaseActivity {
                     isHandSetting = true;
                 }
                 LogUtils.d("LanguageChooseActivity", "indexValue   :" + indexValue + "   :language:  " + language + "  :isHandSetting:   " + (isHandSetting) + "   :country:  " + country);
-                String name = "sp_key_language";
-                String name2 = "sp_key_locale";
-                String name3 = "is_setting_language";
+                String languageKey = "sp_key_language";
+                String localeKey = "sp_key_locale";
+                String handSettingKey = "is_setting_language";
                 SpHelper config = SpHelper.INSTANCE;
                 // All four keys are written before applyLocale and the restart, so the relaunched
                 // app reads the new choice.
                 config.put("sp_key_language_area", country, 0L, 1);
-                config.put(name3, isHandSetting, 0L, 1);
-                config.put(name, language, 0L, 1);
+                config.put(handSettingKey, isHandSetting, 0L, 1);
+                config.put(languageKey, language, 0L, 1);
                 // The stored index is the code-list position (row minus one), and 0 when following
                 // the system.
-                config.put(name2, indexValue, 0L, 1);
+                config.put(localeKey, indexValue, 0L, 1);
                 LanguageUtils.applyLocale(LanguageChooseActivity.this, getResources(), locale);
 
                 // A hand-picked language is checked against the list code "jp", while the system
                 // locale is checked against "ja", since those are the two spellings that reach
                 // this point.
-                if (config.getBoolean(name3, false, 0L)) {
-                    String hisLanguage = config.getString(name, "", 0L);
+                if (config.getBoolean(handSettingKey, false, 0L)) {
+                    String hisLanguage = config.getString(languageKey, "", 0L);
                     if ("jp".equals(hisLanguage)) {
                         // Choosing Japanese forces the weight unit to 1 and the height to
                         // centimetres, then broadcasts so open screens refresh their units.

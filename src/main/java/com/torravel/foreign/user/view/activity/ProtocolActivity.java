@@ -25,12 +25,12 @@ public class ProtocolActivity extends BaseActivity implements IProtocolView {
         protocolPresenter = new ProtocolPresenter();
         protocolPresenter.attachView(this);
         // When no language is saved, the empty default is passed straight to loadProtocol.
-        String language1 = SpHelper.INSTANCE.getString("sp_key_language", "", 0L);
+        String language = SpHelper.INSTANCE.getString("sp_key_language", "", 0L);
         // Korean falls back to the English protocol.
-        if (language1.equals("ko")) {
-            language1 = "en";
+        if (language.equals("ko")) {
+            language = "en";
         }
-        protocolPresenter.loadProtocol(language1);
+        protocolPresenter.loadProtocol(language);
     }
 
     @Override

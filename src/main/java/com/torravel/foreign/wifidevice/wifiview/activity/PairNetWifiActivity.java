@@ -452,10 +452,10 @@ public class PairNetWifiActivity extends BaseActivity
                             showWifiChangedDialog();
                         }
                     }else if(state == NetworkInfo.State.CONNECTED && wifiInfo != null){
-                        String ssid2 = wifiInfo.getSSID().toString();
+                        String ssid = wifiInfo.getSSID().toString();
                         // Android reports the SSID wrapped in double quotes, so they are stripped
                         // before comparing with the name passed in by the caller.
-                        String s = ssid2.replaceAll("\"", "");
+                        String s = ssid.replaceAll("\"", "");
                         // A connection to any network other than the one being configured also
                         // counts as a change.
                         if( s!= null && !s.equals(wifiName)){

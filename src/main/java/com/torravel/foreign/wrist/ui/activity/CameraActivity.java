@@ -588,12 +588,12 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                                 startActivity(PhotoViewActivity.newIntentForUrls(CameraActivity.this, photoPaths, photoPaths.size() - 1));
                             }
                         } else {
-                            PermissionRequester permissionHelper2 = PermissionRequester.INSTANCE;
-                            permissionHelper2.showPermissionTip(this,tip);
+                            PermissionRequester permissionRequester = PermissionRequester.INSTANCE;
+                            permissionRequester.showPermissionTip(this,tip);
                         }
                     } else {
-                        PermissionRequester permissionHelper2 = PermissionRequester.INSTANCE;
-                        permissionHelper2.showPermissionTip(this,tip);
+                        PermissionRequester permissionRequester = PermissionRequester.INSTANCE;
+                        permissionRequester.showPermissionTip(this,tip);
                     }
                 });
     }
