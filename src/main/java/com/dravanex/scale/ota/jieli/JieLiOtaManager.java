@@ -122,7 +122,7 @@ public class JieLiOtaManager extends BluetoothOTAManager {
      */
     public void notifyMtuChange(BluetoothGatt gatt, int mtu, int restatus) {
         int useMtu = 20;
-        if (restatus == 0) {
+        if (restatus == BluetoothGatt.GATT_SUCCESS) {
             // Subtracts 3 bytes of ATT header, so a negotiated 247 gives 244-byte writes. On a
             // failed exchange the 20-byte default stays.
             useMtu = mtu - 3;

@@ -136,7 +136,7 @@ public class JieLiOtaManager extends BluetoothOTAManager {
     public void notifyMtuChange(BluetoothGatt gatt, int mtu, int status) {
         // mtu status为0 表示mtu请求成功，mtu为mtu-3
         int useMtu = 20;
-        if (status == 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             useMtu = mtu - 3;
         } else {
             useMtu = 20;

@@ -120,8 +120,7 @@ class PhysicalCalcActivity : BaseActivity(), PhysicalCalcView {
         indicateGridLayoutManager.indicateRecyclerView = recyclerView
         recyclerView1.adapter = indicatorAdapter1
         recyclerView1.layoutManager = indicateGridLayoutManager1
-        // The value 2 equals View.OVER_SCROLL_NEVER, matching the first list.
-        recyclerView1.overScrollMode = 2
+        recyclerView1.overScrollMode = View.OVER_SCROLL_NEVER
         recyclerView1.addItemDecoration(gridItemDecoration)
         indicateGridLayoutManager1.adapter = indicatorAdapter1
         indicateGridLayoutManager1.indicateRecyclerView = recyclerView1

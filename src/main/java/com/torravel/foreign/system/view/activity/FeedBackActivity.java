@@ -222,8 +222,8 @@ public class FeedBackActivity extends BaseActivity implements FeedBackView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result code 0 is RESULT_CANCELED, so the adapter never sees cancelled picker results.
-        if (resultCode == 0) {
+        // The adapter never sees cancelled picker results.
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
 
