@@ -30,13 +30,13 @@ public class VoiceDataModel implements Parcelable {
     public void saveVoiceName(int voiceType){
         String voiceKey="voice_baby_name";
         switch (voiceType){
-            case 1:
+            case TYPE_ADD:
                 voiceKey="voice_add_name";
                 break;
-            case 2:
+            case TYPE_STEADY:
                 voiceKey="voice_steady_name";
                 break;
-            case 3:
+            case TYPE_REDUCE:
                 voiceKey="voice_reduce_name";
                 break;
         }
