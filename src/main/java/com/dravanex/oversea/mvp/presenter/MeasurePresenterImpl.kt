@@ -142,7 +142,7 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
         } else if (deviInfoBean.isWspScale) {
             LogInterceptor.logAndWriteBle(TAG, "开始对 $curDevice 进行wsp配网")
             isSendWIFIInfo = pairNetWspScale()
-        } else if (deviInfoBean.category == 25) {
+        } else if (deviInfoBean.category == DeviceConst.CATEGORY_BLOOD_PRESSURE) {
             LogInterceptor.logAndWriteBle(TAG, "开始对 $curDevice 进行血压计配网")
             val turgoScopeWifiInfo = TurgoScopeWifiInfo()
             turgoScopeWifiInfo.wifiName = wspWiFIInfo?.wifiName ?: ""
@@ -153,7 +153,7 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
             turgoScopeWifiInfo.rssi = wspWiFIInfo?.rssi ?: 0
             BloodManager.pairNet(context, turgoScopeWifiInfo)
             isSendWIFIInfo = true
-        } else if (deviInfoBean.category == 15) {
+        } else if (deviInfoBean.category == DeviceConst.CATEGORY_HEIGHT_SCALE) {
             val heightScaleWIFIInfo = HeightScaleWiFIInfo()
             heightScaleWIFIInfo.wifiName = wspWiFIInfo?.wifiName ?: ""
             heightScaleWIFIInfo.wifiPassword = wspWiFIInfo?.wifiPassword ?: ""
@@ -164,7 +164,7 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
             // A missing decoder manager or Wi-Fi decoder counts as a failed send rather than
             // throwing.
             isSendWIFIInfo = managerInstance?.heightScaleWifiDecoder?.sendWIFIInfo(heightScaleWIFIInfo) ?: false
-		} else if (deviInfoBean.category == 10) {
+		} else if (deviInfoBean.category == DeviceConst.CATEGORY_BODY_COMPOSITION_SCALE) {
 			val majorScaleWifiInfo = MajorScaleWifiInfo()
 			majorScaleWifiInfo.ssid = wspWiFIInfo?.wifiName ?: ""
 			majorScaleWifiInfo.password = wspWiFIInfo?.wifiPassword ?: ""
@@ -406,21 +406,21 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
 		if (deviceInfoBean != null) {
 			if (DeviceConst.isGun(deviceInfoBean.category)) {
 				h5DeviceStatusBean.deviceType = "gun"
-			} else if (deviceInfoBean.category == 14) {
+			} else if (deviceInfoBean.category == DeviceConst.CATEGORY_RULER) {
 				h5DeviceStatusBean.deviceType = "ruler"
-			} else if (deviceInfoBean.category == 25) {
+			} else if (deviceInfoBean.category == DeviceConst.CATEGORY_BLOOD_PRESSURE) {
 				h5DeviceStatusBean.deviceType = "blood"
-			} else if (deviceInfoBean.category == 30) {
+			} else if (deviceInfoBean.category == DeviceConst.CATEGORY_KITCHEN_SCALE) {
 				h5DeviceStatusBean.deviceType = "kitchen"
-			} else if (deviceInfoBean.category == 15) {
+			} else if (deviceInfoBean.category == DeviceConst.CATEGORY_HEIGHT_SCALE) {
 				h5DeviceStatusBean.deviceType = "height_weight_scale"
-			} else if (deviceInfoBean.category == 18) {
+			} else if (deviceInfoBean.category == DeviceConst.CATEGORY_BLE_HEIGHT_SCALE) {
 				h5DeviceStatusBean.deviceType = "height_weight_scale"
-			} else if (deviceInfoBean.category == 32) {
+			} else if (deviceInfoBean.category == DeviceConst.CATEGORY_NECK_MASSAGER) {
 				h5DeviceStatusBean.deviceType = "neck_massager"
-			} else if (deviceInfoBean.category == 34) {
+			} else if (deviceInfoBean.category == DeviceConst.CATEGORY_WAIST_MASSAGER) {
 				h5DeviceStatusBean.deviceType = "waist_massager"
-			} else if (deviceInfoBean.category == 10) {
+			} else if (deviceInfoBean.category == DeviceConst.CATEGORY_BODY_COMPOSITION_SCALE) {
 				h5DeviceStatusBean.deviceType = "body_composition_scale"
 			} else {
 				h5DeviceStatusBean.deviceType = "scale"
@@ -797,11 +797,11 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
 
 		// The server URL depends on the category: 15, 25 and 10 each get their own endpoint, and
 		// every other category uses the wsps endpoint.
-		if (deviceInfoBean?.category == 15) {
+		if (deviceInfoBean?.category == DeviceConst.CATEGORY_HEIGHT_SCALE) {
 			wifiUrl = "http://wifi.scaleservice.example:80/wifi_api/aios?app_id=$aios&device_type=$deviceType&code="
-		} else if (deviceInfoBean?.category == 25) {
+		} else if (deviceInfoBean?.category == DeviceConst.CATEGORY_BLOOD_PRESSURE) {
 			wifiUrl = "http://wifi.scaleservice.example:80/wifi_api/bps?app_id=$aios&device_type=$deviceType&code="
-		} else if (deviceInfoBean?.category == 10) {
+		} else if (deviceInfoBean?.category == DeviceConst.CATEGORY_BODY_COMPOSITION_SCALE) {
 			wifiUrl = "http://wifi.scaleservice.example:80/wifi_api/cps?code="
 		}
 
@@ -811,7 +811,7 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
 		wspWiFIInfo!!.setRssi(70)
 
 		val encryptionKey: String
-		if (deviceInfoBean?.category == 25) {
+		if (deviceInfoBean?.category == DeviceConst.CATEGORY_BLOOD_PRESSURE) {
 			encryptionKey = "YOUR_ENCRYPTION_KEY"
 		} else {
 			// 16 位随机数字密钥

@@ -356,25 +356,25 @@ public class BindDeviceController {
             // the height list, 10 goes to the body composition list, and anything unmatched falls
             // into the general scale list. A new category must be added before the final else, or
             // it is reported as a scale.
-            if (category == 14) {
+            if (category == DeviceConst.CATEGORY_RULER) {
                 ruler.add(bindDeviceBean);
-            } else if (category == 22) {
+            } else if (category == DeviceConst.CATEGORY_JUMP_ROPE) {
                 rope.add(bindDeviceBean);
-            } else if (category == 25) {
+            } else if (category == DeviceConst.CATEGORY_BLOOD_PRESSURE) {
                 blood.add(bindDeviceBean);
             } else if (DeviceConst.INSTANCE.isGun(category)) {
                 gus.add(bindDeviceBean);
-            } else if (category == 30) {
+            } else if (category == DeviceConst.CATEGORY_KITCHEN_SCALE) {
                 kitchen.add(bindDeviceBean);
-            } else if (category == 15) {
+            } else if (category == DeviceConst.CATEGORY_HEIGHT_SCALE) {
                 height.add(bindDeviceBean);
-            } else if (category == 18) {
+            } else if (category == DeviceConst.CATEGORY_BLE_HEIGHT_SCALE) {
                 height.add(bindDeviceBean);
-            } else if (category == 32) {
+            } else if (category == DeviceConst.CATEGORY_NECK_MASSAGER) {
                 neckMassager.add(bindDeviceBean);
-            } else if (category == 34) {
+            } else if (category == DeviceConst.CATEGORY_WAIST_MASSAGER) {
                 waistMassager.add(bindDeviceBean);
-            } else if (category == 10) {
+            } else if (category == DeviceConst.CATEGORY_BODY_COMPOSITION_SCALE) {
                 bodyCompositionScale.add(bindDeviceBean);
             } else {
                 scale.add(bindDeviceBean);

@@ -241,12 +241,12 @@ public class MeasureDataController {
         }
 
         switch (scanResult.getCategory()) {
-            case 12:
+            case DeviceConst.CATEGORY_WSP_EIGHT_SCALE:
                 ScaleResistanceAdjust.Companion.overwriteResistanceEight(scaleUser.getIndex(), "scene_overwrite_when_connect", false, measureDataBean);
                 LogInterceptor.INSTANCE.logAndWriteBle("reverseScaleData-->阻抗反写, scanResult: " + scanResult);
                 break;
-            case 16:
-            case 21:
+            case DeviceConst.CATEGORY_BLE_EIGHT_SCALE_NORMAL:
+            case DeviceConst.CATEGORY_VA_EIGHT_SCALE:
                 ScaleResistanceAdjust.Companion.overwriteResistanceEight(scaleUser.getIndex(), "scene_overwrite_when_connect", true, measureDataBean);
                 LogInterceptor.INSTANCE.logAndWriteBle("reverseScaleData-->阻抗反写, scanResult: " + scanResult);
                 break;
