@@ -37,34 +37,34 @@ public class CheckedBleScanManager extends BleScanManager {
         // Checks run in a fixed order and only the first failing one is reported, e.g. Bluetooth
         // off is reported before missing location permission.
         if (bluetoothAdapter == null) {
-            callback.onFail(2);
+            callback.onFail(ScanCallback.FAIL_BLE_NOT_SUPPORT);
             QNBleLogger.e("此设备不支持蓝牙");
             return;
         }
         if (!BleUtils.hasBlePermission(context)) {
-            callback.onFail(4);
+            callback.onFail(ScanCallback.FAIL_BLE_NO_BLUETOOTH);
             QNBleLogger.e("缺少蓝牙权限");
             return;
         }
         if (!bluetoothAdapter.isEnabled()) {
-            callback.onFail(1);
+            callback.onFail(ScanCallback.FAIL_BLE_IS_OFF);
             QNBleLogger.e("蓝牙开关未打开");
             return;
         }
         if (!BleUtils.hasLocationPermission(context) && !ignoreLocation) {
-            callback.onFail(5);
+            callback.onFail(ScanCallback.FAIL_BLE_NO_LOCATION);
             QNBleLogger.e("缺少位置权限");
             return;
         }
         if (!BleUtils.isLocationOpen(context) && !ignoreLocation) {
-            callback.onFail(7);
+            callback.onFail(ScanCallback.FAIL_BLE_LOCATION_NOT_OPEN);
             QNBleLogger.e("定位开关未打开");
             return;
         }
         // A stop requested during the 200ms restart delay cancels the delayed start with failure
         // 3.
         if (!scanRequested) {
-            callback.onFail(3);
+            callback.onFail(ScanCallback.FAIL_BLE_INTERNAL_ERROR);
             QNBleLogger.e("内部错误，一般是已经启动了扫描再次启动");
             return;
         }

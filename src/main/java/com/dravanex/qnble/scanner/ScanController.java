@@ -63,7 +63,7 @@ public class ScanController {
     private void startScanInternal(boolean ignoreLocation) {
         this.ignoreLocation = ignoreLocation;
         if (!BleUtils.isEnable(context)) {
-            scanCallback.onFail(1);
+            scanCallback.onFail(ScanCallback.FAIL_BLE_IS_OFF);
             return;
         }
 
@@ -127,7 +127,7 @@ public class ScanController {
             // A session that saw results but never a matching scale reports check code 1211 when a
             // listener leaves.
             if (scanResultSeen && !qnScaleFound) {
-                CheckException.sendCheckException(context, 1211);
+                CheckException.sendCheckException(context, CheckException.BLE_EXCEPTION_SCAN_BROADCAST_NO_COMPANY_DEVICE);
             }
             qnScaleFound = false;
             scanResultSeen = false;
@@ -204,25 +204,25 @@ public class ScanController {
 
             switch (failType) {
                 // 蓝牙开关未打开
-                case 1:
-                    CheckException.sendCheckException(context, 1200);
+                case FAIL_BLE_IS_OFF:
+                    CheckException.sendCheckException(context, CheckException.BLE_EXCEPTION_STATUS_CLOSE);
                     break;
                 // 设备不支持蓝牙或缺少蓝牙权限
-                case 2:
-                case 4:
-                    CheckException.sendCheckException(context, 1203);
+                case FAIL_BLE_NOT_SUPPORT:
+                case FAIL_BLE_NO_BLUETOOTH:
+                    CheckException.sendCheckException(context, CheckException.BLE_EXCEPTION_PERMISSION_PHONE_NOT_SUPPORT);
                     break;
                 // 缺少位置权限
-                case 5:
-                    CheckException.sendCheckException(context, 1202);
+                case FAIL_BLE_NO_LOCATION:
+                    CheckException.sendCheckException(context, CheckException.BLE_EXCEPTION_PERMISSION_LOCATION_NOT_AUTHOR);
                     break;
                 // 扫描超时
-                case 6:
-                    CheckException.sendCheckException(context, 1210);
+                case FAIL_BLE_NONE_DEVICE:
+                    CheckException.sendCheckException(context, CheckException.BLE_EXCEPTION_SCAN_NO_DEVICE);
                     break;
                 // 定位开关未打开
-                case 7:
-                    CheckException.sendCheckException(context, 1201);
+                case FAIL_BLE_LOCATION_NOT_OPEN:
+                    CheckException.sendCheckException(context, CheckException.BLE_EXCEPTION_PERMISSION_LOCATION_NOT_OPEN);
                     break;
                 default:
             }
@@ -311,7 +311,7 @@ public class ScanController {
         public void run() {
             QNBleLogger.e("不能扫描到任何设备");
             if (scanCallback != null) {
-                scanCallback.onFail(6);
+                scanCallback.onFail(ScanCallback.FAIL_BLE_NONE_DEVICE);
             }
         }
     };

@@ -302,7 +302,7 @@ public class ScaleBroadcastServiceManager
                     // could be matched.
                     if (mScale == null || TextUtils.isEmpty(mScale.getMac())) {
                         QNBroadcastLogger.e("广播秤中的当前设备信息异常");
-                        CheckException.sendCheckException(context, 1212);
+                        CheckException.sendCheckException(context, CheckException.BLE_EXCEPTION_SCAN_BROADCAST_DATA);
                         stopSelf();
                         return;
                     }
