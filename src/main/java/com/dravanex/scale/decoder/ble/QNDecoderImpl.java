@@ -75,8 +75,8 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                 ScaleMeasuredBean bean = createMeasuredBean(data, buildUser(this.ge0901Data));
                 // Completion is reported once per measurement and always with lbPrecision 1 for
                 // this scale.
-                if (measureState != 9) {
-                    setMeasureState(9);
+                if (measureState != DecoderConst.STATE_MEASURE_COMPLETED) {
+                    setMeasureState(DecoderConst.STATE_MEASURE_COMPLETED);
                     bean.getData().setLbPrecision(1);
                     callback3.onGetData(bean, scale);
                 }
@@ -114,8 +114,8 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
             // Stable weight is reported only when the scale is still in realtime state 6. This
             // moves it to impedance state 7.
             if (lastRealTimeWeight != 0 && callback3 != null) {
-                if (measureState == 6) {
-                    setMeasureState(7);
+                if (measureState == DecoderConst.STATE_REAL_TIME) {
+                    setMeasureState(DecoderConst.STATE_BODYFAT);
                     if (!hasSendStableWeight) {
                         hasSendStableWeight = true;
                         callback3.getStableWeightData(lastRealTimeWeight,
@@ -465,7 +465,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
 
                 if (!hasSendStartMeasure && measureState == 1) {
                     hasSendStartMeasure = true;
-                    setMeasureState(5);
+                    setMeasureState(DecoderConst.STATE_START_MEASURE);
                 }
 
                 scaleVersion = data[9];
@@ -607,7 +607,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                     }
                     // A realtime weight resets the stable-weight flag, so each new weight sequence
                     // can report a stable weight once.
-                    setMeasureState(6);
+                    setMeasureState(DecoderConst.STATE_REAL_TIME);
                     hasSendStableWeight = false;
                     lastRealTimeWeight = weight;
                     lastRealTimeWeightTime = System.currentTimeMillis();
@@ -687,8 +687,8 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
 
                                     // measureState 9 means the result was already delivered, which
                                     // keeps a duplicate final packet from reporting twice.
-                                    if (measureState != 9) {
-                                        setMeasureState(9);
+                                    if (measureState != DecoderConst.STATE_MEASURE_COMPLETED) {
+                                        setMeasureState(DecoderConst.STATE_MEASURE_COMPLETED);
                                         callback3.onGetOriginData(bean, scale);
                                         bean2.getData().setLbPrecision(lbPrecision);
                                         callback3.onGetData(bean2, scale);
@@ -747,8 +747,8 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                             @Override
                             public void run() {
                                 if (!isHeartRateScale()) {
-                                    if (measureState != 9) {
-                                        setMeasureState(9);
+                                    if (measureState != DecoderConst.STATE_MEASURE_COMPLETED) {
+                                        setMeasureState(DecoderConst.STATE_MEASURE_COMPLETED);
                                         bean.getData().setLbPrecision(lbPrecision);
                                         // For categories 135 and 142, with fat measurement
                                         // explicitly off and the pregnant mode switch confirmed,
@@ -764,7 +764,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                                         }
                                     }
                                 } else {
-                                    setMeasureState(8);
+                                    setMeasureState(DecoderConst.STATE_HEART_RATE);
                                     callback3.onNeedSetFatAndBmiLevel(uuid, bean);
                                 }
                                 if (!hasSendStableWeight) {
@@ -803,8 +803,8 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
 
                     final ScaleMeasuredBean bean = createMeasuredBean(scaleData, buildUser(data));
 
-                    if (measureState != 9) {
-                        setMeasureState(9);
+                    if (measureState != DecoderConst.STATE_MEASURE_COMPLETED) {
+                        setMeasureState(DecoderConst.STATE_MEASURE_COMPLETED);
                         bean.getData().setLbPrecision(lbPrecision);
                         if ((scale.getScaleCategory()==135 || scale.getScaleCategory()==142)
                                 && scale.getOpenMeasureFat()!=null
