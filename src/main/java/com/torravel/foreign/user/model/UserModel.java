@@ -267,12 +267,12 @@ public class UserModel implements Cloneable, Parcelable {
      * kg.
      */
     public String getWeightText(Context context) {
-        int weightUnitType = SpHelper.INSTANCE.getInt("unit_weight", 1, 0L);
+        int weightUnitType = SpHelper.INSTANCE.getInt("unit_weight", UnitConverter.UNIT_KG, 0L);
         // A weight of zero or below gives an empty string.
         if (weight > 0) {
-            if (weightUnitType == 1) {
+            if (weightUnitType == UnitConverter.UNIT_KG) {
                 return weight + "";
-            } else if (weightUnitType == 2) {
+            } else if (weightUnitType == UnitConverter.UNIT_LB) {
                 return UnitConverter.kgToLb(weight) + "";
             } else {
                 String sst = context.getResources().getString(R.string.system_weight_st);
