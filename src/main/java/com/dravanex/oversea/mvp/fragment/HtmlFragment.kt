@@ -60,6 +60,7 @@ import com.dravanex.oversea.mvp.mask.HtmlMask
 import com.dravanex.oversea.mvp.mask.PluginMask
 import com.dravanex.oversea.mvp.mask.UpgradeMask
 import com.dravanex.oversea.constant.H5Const
+import com.dravanex.oversea.constant.UserConst
 import com.dravanex.oversea.mvp.mask.MigrateUserGuideMask
 import com.dravanex.oversea.mvp.mask.SubUserMask
 import com.dravanex.oversea.mvp.presenter.H5PresenterImpl
@@ -496,7 +497,7 @@ class HtmlFragment : Fragment(), H5View, Html5ListenerAdapter, UIModuleListenerA
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 4843 && data != null) googleLoginHelper?.getLoginInfo(data)
+        if (requestCode == UserConst.GOOGLE_REQUEST_CODE && data != null) googleLoginHelper?.getLoginInfo(data)
         faceBookLoginHelper?.callbackManager?.onActivityResult(requestCode, resultCode, data)
         NewGoogleFit.handleSignInResult(this, requestCode, resultCode, data)
     }

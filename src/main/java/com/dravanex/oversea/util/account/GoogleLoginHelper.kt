@@ -10,6 +10,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.gson.JsonObject
+import com.dravanex.oversea.constant.UserConst
 import com.dravanex.oversea.util.NewGoogleFit
 
 /**
@@ -64,7 +65,7 @@ class GoogleLoginHelper constructor(private val context: Context) {
             if (checkLogin()) logout()
             val signInIntent = mGoogleSignInClient?.signInIntent
             signInIntent?.let {
-                fragment.startActivityForResult(it, 4843)
+                fragment.startActivityForResult(it, UserConst.GOOGLE_REQUEST_CODE)
             }
         } else {
             loginOAuthGetCode()

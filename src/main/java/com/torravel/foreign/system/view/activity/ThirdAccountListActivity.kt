@@ -205,7 +205,7 @@ class ThirdAccountListActivity : BaseActivity(), ThirdAccountListView {
         // Request code 456 is treated as the Google sign-in result; data is asserted non-null
         // here, so a null result for that code throws. Every other code goes to the Facebook
         // callback manager, which is skipped while it is null.
-        if(requestCode == 456){
+        if(requestCode == GoogleLoginHelper.REQUEST_CODE){
             mGoogleLoginHelper.onActivityResult(data!!)
         }else{
             mFaceBookLoginHelper.callbackManager?.onActivityResult(requestCode, resultCode, data)

@@ -493,7 +493,7 @@ public class LoginActivity extends BaseActivity implements LoginView, ThirdParty
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 456) {
+        if (requestCode == GoogleLoginHelper.REQUEST_CODE) {
             googleLogin.handleSignInResult(data);
         } else {
             com.facebook.CallbackManager callbackManager = facebookLogin.getCallbackManager();

@@ -417,7 +417,7 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
                 // googleSignIn is created only when third-party and Google login are both enabled
                 // in setupViews, so this branch relies on request code 456 arriving only after the
                 // Google button was shown.
-                if (requestCode == 456) {
+                if (requestCode == GoogleLoginHelper.REQUEST_CODE) {
                     googleSignIn.handleSignInResult(data);
                 } else if (requestCode == REQUEST_PICK_COUNTRY) {
                     // A RESULT_OK from the country picker is expected to carry a "country" extra;
