@@ -67,7 +67,7 @@ object NewGoogleFit {
                 } else {
                     //未开启，登录不成功
                     StorageRepositoryImpl.saveValue("GOOGLE_FIT_SWITCH", 0)
-                    ThirdUploadManager.statusListener?.onStatus(0)
+                    ThirdUploadManager.statusListener?.onStatus(ThirdUploadManager.STATUS_DISABLE)
                     fragment.activity?.let { disconnect(it) }
                     QNLoggerUtils.recordLog(
                         QNLogConstant.TAG_BLE,
@@ -155,7 +155,7 @@ object NewGoogleFit {
                 // The switch is stored as 1 only once the account holds write access for both
                 // weight and body fat.
                 StorageRepositoryImpl.saveValue("GOOGLE_FIT_SWITCH", 1)
-                ThirdUploadManager.statusListener?.onStatus(1)
+                ThirdUploadManager.statusListener?.onStatus(ThirdUploadManager.STATUS_ENABLE)
             }
         }
     }

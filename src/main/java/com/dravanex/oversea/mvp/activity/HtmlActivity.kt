@@ -111,7 +111,7 @@ open class HtmlActivity : EventBusActivity<ActivityHtmlBinding>() {
                         HealthConnect.checkPermission(perm)
                     }
                     StorageRepositoryImpl.saveValue("HEALTH_CONNECT_SWITCH", if (oldStatus) 1 else 0, cleanLogout = 1)
-                    ThirdUploadManager.statusListener?.onStatus(if (oldStatus) 1 else 0)
+                    ThirdUploadManager.statusListener?.onStatus(if (oldStatus) ThirdUploadManager.STATUS_ENABLE else ThirdUploadManager.STATUS_DISABLE)
                 }
             }
         }

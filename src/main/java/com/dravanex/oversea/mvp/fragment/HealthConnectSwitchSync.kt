@@ -7,12 +7,12 @@ import com.dravanex.oversea.util.healthconnect.HealthConnectSync
 
 internal suspend fun syncHealthConnectSwitch(status: Int) {
     // Status 0 revokes every Health Connect permission, stores the switch as 0 and notifies 0.
-    if (status == 0) {
+    if (status == ThirdUploadManager.STATUS_DISABLE) {
         HealthConnect.revokeAllPermissions()
         StorageRepositoryImpl.saveValue(
             "HEALTH_CONNECT_SWITCH", 0, "", 1
         )
-        ThirdUploadManager.statusListener?.onStatus(0)
+        ThirdUploadManager.statusListener?.onStatus(ThirdUploadManager.STATUS_DISABLE)
     } else {
         // Stays false when the permission list is empty, so the request branch runs.
         var checkAllPermissionsGranted = false
@@ -35,7 +35,7 @@ internal suspend fun syncHealthConnectSwitch(status: Int) {
             StorageRepositoryImpl.saveValue(
                 "HEALTH_CONNECT_SWITCH", 1, "", 1
             )
-            ThirdUploadManager.statusListener?.onStatus(1)
+            ThirdUploadManager.statusListener?.onStatus(ThirdUploadManager.STATUS_ENABLE)
         } else {
             HealthConnect.requestPermissions(HealthConnectSync.getPermissions())
         }

@@ -400,15 +400,15 @@ class HtmlFragment : Fragment(), H5View, Html5ListenerAdapter, UIModuleListenerA
         ThirdUploadManager.statusListener = ThirdStatusListener(callback, enable)
         when (type) {
             "healthconnect" -> lifecycleScope.launch { syncHealthConnectSwitch(enable) }
-            "samsunghealth" -> if (enable == 1) NewSHealth.open(activity, ThirdStatusNotifier) else {
+            "samsunghealth" -> if (enable == ThirdUploadManager.STATUS_ENABLE) NewSHealth.open(activity, ThirdStatusNotifier) else {
                 NewSHealth.tryClose()
                 ThirdStatusNotifier(false)
             }
-            "googlefit" -> if (enable == 1) NewGoogleFit.signIn(this) else {
+            "googlefit" -> if (enable == ThirdUploadManager.STATUS_ENABLE) NewGoogleFit.signIn(this) else {
                 NewGoogleFit.disconnect(activity)
                 ThirdStatusNotifier(false)
             }
-            "fitbit" -> if (enable == 1) FitBit.obtainConsent(activity) else FitBit.revokeAuthorization()
+            "fitbit" -> if (enable == ThirdUploadManager.STATUS_ENABLE) FitBit.obtainConsent(activity) else FitBit.revokeAuthorization()
         }
     }
 

@@ -7,6 +7,6 @@ import com.dravanex.oversea.util.ThirdUploadManager
  */
 internal object ThirdStatusNotifier : (Boolean) -> Unit {
     override fun invoke(status: Boolean) {
-        ThirdUploadManager.statusListener?.onStatus(if (status) 1 else 0)
+        ThirdUploadManager.statusListener?.onStatus(if (status) ThirdUploadManager.STATUS_ENABLE else ThirdUploadManager.STATUS_DISABLE)
     }
 }

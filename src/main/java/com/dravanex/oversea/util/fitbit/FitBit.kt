@@ -61,7 +61,7 @@ object FitBit {
                             // Passes noCallH5 as true so the listener receives status 1 once, from
                             // the line below, and not a second time from the profile callback.
                             refreshUserInfo(thirdAccountStore, token, true)
-                            ThirdUploadManager.statusListener?.onStatus(1)
+                            ThirdUploadManager.statusListener?.onStatus(ThirdUploadManager.STATUS_ENABLE)
                         },
                         { it: Throwable ->
                             QNLoggerUtils.recordLog(TAG, "accessToken onError===> cause: ${it.localizedMessage}")
@@ -120,13 +120,13 @@ object FitBit {
                             }
                             // On success the listener receives status 1 even when the switch was
                             // set to 2 above.
-                            if (!noCallH5) ThirdUploadManager.statusListener?.onStatus(1)
+                            if (!noCallH5) ThirdUploadManager.statusListener?.onStatus(ThirdUploadManager.STATUS_ENABLE)
                         },
                         { it: Throwable ->
                             QNLoggerUtils.recordLog(TAG, "user profile error ===> cause: ${it.localizedMessage}")
                             FirebaseManager.recordTrace("ThirdSyncFitbitFetchUserError", "fitbit refreshUserInfo Error", it.localizedMessage ?: it.toString())
 
-                            if (!noCallH5) ThirdUploadManager.statusListener?.onStatus(0)
+                            if (!noCallH5) ThirdUploadManager.statusListener?.onStatus(ThirdUploadManager.STATUS_DISABLE)
                         }
                 )
     }
@@ -256,7 +256,7 @@ object FitBit {
                             // failure the stored tokens and switch stay as they were.
                             StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, cleanLogout = 1)
                             StorageRepositoryImpl.saveValue("fit_bit_access_token", "", cleanLogout = 1)
-                            ThirdUploadManager.statusListener?.onStatus(0)
+                            ThirdUploadManager.statusListener?.onStatus(ThirdUploadManager.STATUS_DISABLE)
                         },
                         { it: Throwable ->
                             QNLoggerUtils.recordLog(TAG,"revoke on error===> cause: ${it.localizedMessage}")
@@ -335,7 +335,7 @@ object FitBit {
             }else{
                 StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, cleanLogout = 1)
                 StorageRepositoryImpl.saveValue("fit_bit_access_token", "", cleanLogout = 1)
-                ThirdUploadManager.statusListener?.onStatus(0)
+                ThirdUploadManager.statusListener?.onStatus(ThirdUploadManager.STATUS_DISABLE)
                 QNLoggerUtils.recordLog(TAG,"fitbit未授权 UploadWithValidity--accessToken:"+access_token.isNotEmpty()+",refreshToken:"+refresh_token.isNotEmpty() + ",fitbitUserId:"+ fitbitUserId+",bearer:"+bearer)
             }
         }
@@ -387,7 +387,7 @@ object FitBit {
             // Without complete stored credentials, only the switch is turned off. Any stored
             // access token is left in place, unlike the other invalid-credential paths.
             StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, cleanLogout = 1)
-            ThirdUploadManager.statusListener?.onStatus(0)
+            ThirdUploadManager.statusListener?.onStatus(ThirdUploadManager.STATUS_DISABLE)
         }
     }
 
@@ -596,7 +596,7 @@ object FitBit {
 
             StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, cleanLogout = 1)
             StorageRepositoryImpl.saveValue("fit_bit_access_token", "", cleanLogout = 1)
-            ThirdUploadManager.statusListener?.onStatus(0)
+            ThirdUploadManager.statusListener?.onStatus(ThirdUploadManager.STATUS_DISABLE)
             QNLoggerUtils.recordLog(TAG,"FitBit refreshUserWithValidity--accessToken:"+access_token.isNotEmpty()+", refreshToken:"+refresh_token.isNotEmpty() + ", fitbitUserId:"+ fitbitUserId+", bearer:"+bearer)
         }
     }

@@ -18,7 +18,7 @@ internal object FitBitAuthorizationHeaderError : Function1<Throwable, Unit> {
         // 0.
         StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0)
         StorageRepositoryImpl.saveValue("fit_bit_access_token", "")
-        ThirdUploadManager.statusListener?.onStatus(0)
+        ThirdUploadManager.statusListener?.onStatus(ThirdUploadManager.STATUS_DISABLE)
         FirebaseManager.recordTrace(
             "ThirdSyncFitbitAuthFail",
             "AuthorizationHeader onError",

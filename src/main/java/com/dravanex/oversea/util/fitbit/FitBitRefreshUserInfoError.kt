@@ -14,7 +14,7 @@ internal class FitBitRefreshUserInfoError(private val silent: Boolean) :
         // The switch is turned off even when silent, only the listener call is skipped.
         StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0)
         if (!silent) {
-            ThirdUploadManager.statusListener?.onStatus(0)
+            ThirdUploadManager.statusListener?.onStatus(ThirdUploadManager.STATUS_DISABLE)
         }
     }
 }

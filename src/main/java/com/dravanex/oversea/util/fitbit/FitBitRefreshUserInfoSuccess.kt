@@ -27,7 +27,7 @@ internal class FitBitRefreshUserInfoSuccess(
         StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 1)
         // Silent runs store the switch but do not notify the listener.
         if (!silent) {
-            ThirdUploadManager.statusListener?.onStatus(1)
+            ThirdUploadManager.statusListener?.onStatus(ThirdUploadManager.STATUS_ENABLE)
         }
         val userId = StorageRepositoryImpl.getStringValue("login_userId", "")
         val bean = UserRepositoryImpl.fetchUserInfo(userId)

@@ -16,7 +16,7 @@ object FitBitRevokeAuthorizationErrorHandler : (Throwable) -> Unit {
             "revokeAuthorization onError: " + error.localizedMessage
         )
         StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, cleanLogout = 1)
-        ThirdUploadManager.statusListener?.onStatus(0)
+        ThirdUploadManager.statusListener?.onStatus(ThirdUploadManager.STATUS_DISABLE)
         // Falls back to toString() because localizedMessage may be null.
         FirebaseManager.recordTrace(
             "ThirdSyncFitbitRefreshTokenFail",

@@ -16,6 +16,6 @@ object FitBitRevokeErrorHandler : (Throwable) -> Unit {
         )
         // Writes 0 to FIT_BIT_SWITCH so sync stays disabled after the failed revoke.
         StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0, cleanLogout = 1)
-        ThirdUploadManager.statusListener?.onStatus(0)
+        ThirdUploadManager.statusListener?.onStatus(ThirdUploadManager.STATUS_DISABLE)
     }
 }

@@ -13,6 +13,6 @@ internal object FitBitRevokeSuccess : Function1<JsonObject, Unit> {
      */
     override fun invoke(jsonObject: JsonObject) {
         StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0)
-        ThirdUploadManager.statusListener?.onStatus(0)
+        ThirdUploadManager.statusListener?.onStatus(ThirdUploadManager.STATUS_DISABLE)
     }
 }

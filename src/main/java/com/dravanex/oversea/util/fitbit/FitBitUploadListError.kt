@@ -15,7 +15,7 @@ internal object FitBitUploadListError : Function1<Throwable, Unit> {
     override fun invoke(error: Throwable) {
         StorageRepositoryImpl.saveValue("FIT_BIT_SWITCH", 0)
         StorageRepositoryImpl.saveValue("fit_bit_access_token", "")
-        ThirdUploadManager.statusListener?.onStatus(0)
+        ThirdUploadManager.statusListener?.onStatus(ThirdUploadManager.STATUS_DISABLE)
         QNLoggerUtils.recordLog(
             FitBit.TAG,
             "fitbitUploadWithValidity onError: ${error.localizedMessage}"
