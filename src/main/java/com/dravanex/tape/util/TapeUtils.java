@@ -39,7 +39,7 @@ public class TapeUtils {
         }
 
         double value;
-        if (unit == 0) {
+        if (unit == TapeConst.UNIT_CM) {
             // Unit 0 puts the decimal point after the third character and keeps one decimal place,
             // truncated: "12345" gives "123.45", then 123.4.
             String number = stringBuilder.insert(3, ".").toString();
