@@ -679,7 +679,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                             context.getResources().getString(R.string.sure)
                             ));
                     break;
-                case 100:
+                case SmsObserver.MSG_NEW_SMS:
                     readSmsAndNotify();
                     break;
                 // Starts the wrist service with mode 1. wristConnectedChanged starts it with mode
