@@ -271,7 +271,7 @@ public class SetGoalActivity extends BaseActivity implements SetGoalView {    lo
                     mid = targetRange[1];
                     max = targetRange[2];
                     break;
-                case 2:
+                case TargetRangeManager.TYPE_STANDARD:
                     targetRange = proDataModle.getBoundaries();
                     mid = targetRange[0];
                     max = targetRange[1];
