@@ -23,19 +23,19 @@ object FasciaGunManager {
      */
     fun parseCmd(context: Context, category: Int, cmdObject: TFTCmd) {
         when (cmdObject.type) {
-            1 -> {
+            TFTCmd.TYPE_PAUSE -> {
                 //pause  暂停
                 pause(context)
             }
-            2 -> {
+            TFTCmd.TYPE_CONTINUE -> {
                 //continue 继续
                 `continue`(context)
             }
-            3 -> {
+            TFTCmd.TYPE_STOP -> {
                 //stop 停止
                 stop(context)
             }
-            4 -> {
+            TFTCmd.TYPE_SWITCH -> {
                 //switch 把命令传递下去 包括 来一次 传递一次.
                 switch(context, cmdObject.multilCmd!!)
             }
