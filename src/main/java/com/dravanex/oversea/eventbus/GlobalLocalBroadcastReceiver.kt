@@ -522,8 +522,8 @@ class GlobalLocalBroadcastReceiver : BroadcastReceiver() {
                 val voltage = intent.getDoubleExtra("extra_voltage", -1.0)
                 // Battery type: 1 = replace battery, 2 = low, 3 = normal. The replace flag wins
                 // over the low flag.
-                var type = if (isLowLevel) 2 else 3
-                if (isReplaceBattery) type = 1
+                var type = if (isLowLevel) BatteryConst.BATTERY_TYPE_LOW else BatteryConst.BATTERY_TYPE_NORMAL
+                if (isReplaceBattery) type = BatteryConst.BATTERY_TYPE_REPLACE
                 BindDeviceRepositoryImpl.updateBindDeviceBattery(mac, percent, type)
                 val (batteryIcon, batteryPercent, batteryLvCode) = BatteryConst.fetchBatteryInfo(
                     mac
@@ -851,7 +851,7 @@ class GlobalLocalBroadcastReceiver : BroadcastReceiver() {
                             )
                         )
                     }
-                    39 -> {
+                    MajorScale.BROADCAST_STATE_HAS_SEND_WIFI_INFO -> {
                         val connectStatusBean = H5WifiConfigStatusTypeBean()
                         connectStatusBean.mac = mac
                         connectStatusBean.setInfoHasSend()
