@@ -601,7 +601,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                             callback3.readBattery(uuid);
 
                         } else {
-                            callback3.onGetBatteryInfo(-1);
+                            callback3.onGetBatteryInfo(DecoderConst.NONE_BATTERY_VALUE);
                         }
 
                     }
@@ -628,7 +628,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                     // new realtime packet for 1.5 s. Each packet cancels the pending timer and
                     // reschedules it.
                     if (weight >= 5) {
-                        mainHandler.postDelayed(measureResistanceAction, 1500);
+                        mainHandler.postDelayed(measureResistanceAction, DecoderConst.DELAY_PREPARE_MEASURE_FAT);
                     }
                 } else if (signer == 1) {
 
@@ -668,7 +668,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                                 // The impedance is treated as a full measurement only if the final
                                 // weight equals the last realtime weight and at least 4.5 s have
                                 // passed since that weight.
-                                if (timeDiff >= 4500) {
+                                if (timeDiff >= DecoderConst.MEASURE_FAT_CAST_TIME) {
                                     hasRes = true;
                                 }
                             }
@@ -724,7 +724,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                         boolean hasRes = false;
                         if (lastRealTimeWeight == weight) {
                             long timeDiff = System.currentTimeMillis() - lastRealTimeWeightTime;
-                            if (timeDiff >= 4500) {
+                            if (timeDiff >= DecoderConst.MEASURE_FAT_CAST_TIME) {
                                 hasRes = true;
                             }
                         }
@@ -787,7 +787,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                     boolean hasRes = false;
                     if (lastRealTimeWeight == weight) {
                         long timeDiff = System.currentTimeMillis() - lastRealTimeWeightTime;
-                        if (timeDiff >= 4500) {
+                        if (timeDiff >= DecoderConst.MEASURE_FAT_CAST_TIME) {
                             hasRes = true;
                         }
                     }
