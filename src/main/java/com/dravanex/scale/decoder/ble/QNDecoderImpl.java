@@ -75,8 +75,8 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                 ScaleMeasuredBean bean = createMeasuredBean(data, buildUser(this.ge0901Data));
                 // Completion is reported once per measurement and always with lbPrecision 1 for
                 // this scale.
-                if (measureState != 9) {
-                    setMeasureState(9);
+                if (measureState != DecoderConst.STATE_MEASURE_COMPLETED) {
+                    setMeasureState(DecoderConst.STATE_MEASURE_COMPLETED);
                     bean.getData().setLbPrecision(1);
                     decoderCallback.onGetData(bean, scale);
                 }
@@ -114,8 +114,8 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
             // Stable weight is reported only when the scale is still in realtime state 6. This
             // moves it to impedance state 7.
             if (lastRealTimeWeight != 0 && decoderCallback != null) {
-                if (measureState == 6) {
-                    setMeasureState(7);
+                if (measureState == DecoderConst.STATE_REAL_TIME) {
+                    setMeasureState(DecoderConst.STATE_BODYFAT);
                     if (!hasSendStableWeight) {
                         hasSendStableWeight = true;
                         decoderCallback.getStableWeightData(lastRealTimeWeight,
@@ -465,7 +465,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
 
                 if (!hasSendStartMeasure && measureState == 1) {
                     hasSendStartMeasure = true;
-                    setMeasureState(5);
+                    setMeasureState(DecoderConst.STATE_START_MEASURE);
                 }
 
                 scaleVersion = data[9];
@@ -601,13 +601,13 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                             decoderCallback.readBattery(uuid);
 
                         } else {
-                            decoderCallback.onGetBatteryInfo(-1);
+                            decoderCallback.onGetBatteryInfo(DecoderConst.NONE_BATTERY_VALUE);
                         }
 
                     }
                     // A realtime weight resets the stable-weight flag, so each new weight sequence
                     // can report a stable weight once.
-                    setMeasureState(6);
+                    setMeasureState(DecoderConst.STATE_REAL_TIME);
                     hasSendStableWeight = false;
                     lastRealTimeWeight = weight;
                     lastRealTimeWeightTime = System.currentTimeMillis();
@@ -628,7 +628,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                     // new realtime packet for 1.5 s. Each packet cancels the pending timer and
                     // reschedules it.
                     if (weight >= 5) {
-                        mainHandler.postDelayed(measureResistanceAction, 1500);
+                        mainHandler.postDelayed(measureResistanceAction, DecoderConst.DELAY_PREPARE_MEASURE_FAT);
                     }
                 } else if (signer == 1) {
 
@@ -668,7 +668,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                                 // The impedance is treated as a full measurement only if the final
                                 // weight equals the last realtime weight and at least 4.5 s have
                                 // passed since that weight.
-                                if (timeDiff >= 4500) {
+                                if (timeDiff >= DecoderConst.MEASURE_FAT_CAST_TIME) {
                                     hasRes = true;
                                 }
                             }
@@ -687,11 +687,11 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
 
                                     // measureState 9 means the result was already delivered, which
                                     // keeps a duplicate final packet from reporting twice.
-                                    if (measureState != 9) {
-                                        setMeasureState(9);
+                                    if (measureState != DecoderConst.STATE_MEASURE_COMPLETED) {
+                                        setMeasureState(DecoderConst.STATE_MEASURE_COMPLETED);
                                         decoderCallback.onGetOriginData(bean, scale);
-                                        calculatedBean.getData().setLbPrecision(lbPrecision);
-                                        decoderCallback.onGetData(calculatedBean, scale);
+                                        bean2.getData().setLbPrecision(lbPrecision);
+                                        decoderCallback.onGetData(bean2, scale);
                                     }
                                     if (!hasSendStableWeight) {
                                         hasSendStableWeight = true;
@@ -724,7 +724,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                         boolean hasRes = false;
                         if (lastRealTimeWeight == weight) {
                             long timeDiff = System.currentTimeMillis() - lastRealTimeWeightTime;
-                            if (timeDiff >= 4500) {
+                            if (timeDiff >= DecoderConst.MEASURE_FAT_CAST_TIME) {
                                 hasRes = true;
                             }
                         }
@@ -747,8 +747,8 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                             @Override
                             public void run() {
                                 if (!isHeartRateScale()) {
-                                    if (measureState != 9) {
-                                        setMeasureState(9);
+                                    if (measureState != DecoderConst.STATE_MEASURE_COMPLETED) {
+                                        setMeasureState(DecoderConst.STATE_MEASURE_COMPLETED);
                                         bean.getData().setLbPrecision(lbPrecision);
                                         // For categories 135 and 142, with fat measurement
                                         // explicitly off and the pregnant mode switch confirmed,
@@ -764,7 +764,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                                         }
                                     }
                                 } else {
-                                    setMeasureState(8);
+                                    setMeasureState(DecoderConst.STATE_HEART_RATE);
                                     decoderCallback.onNeedSetFatAndBmiLevel(uuid, bean);
                                 }
                                 if (!hasSendStableWeight) {
@@ -787,7 +787,7 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                     boolean hasRes = false;
                     if (lastRealTimeWeight == weight) {
                         long timeDiff = System.currentTimeMillis() - lastRealTimeWeightTime;
-                        if (timeDiff >= 4500) {
+                        if (timeDiff >= DecoderConst.MEASURE_FAT_CAST_TIME) {
                             hasRes = true;
                         }
                     }
@@ -803,8 +803,8 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
 
                     final ScaleMeasuredBean bean = createMeasuredBean(scaleData, buildUser(data));
 
-                    if (measureState != 9) {
-                        setMeasureState(9);
+                    if (measureState != DecoderConst.STATE_MEASURE_COMPLETED) {
+                        setMeasureState(DecoderConst.STATE_MEASURE_COMPLETED);
                         bean.getData().setLbPrecision(lbPrecision);
                         if ((scale.getScaleCategory()==135 || scale.getScaleCategory()==142)
                                 && scale.getOpenMeasureFat()!=null
