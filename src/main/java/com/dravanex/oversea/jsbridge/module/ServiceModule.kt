@@ -74,7 +74,7 @@ class ServiceModule(private val mHtml5Listener: Html5Listener) : BaseJsModule() 
             BodyfatCalculationDataRepositoryImpl.fetchBodyfatCalculation(userId, timeStamp)
 
         if (localBodyfatCalculationBean == null) {
-            responseError(reject, H5ErrorCodeOverSeaProject.NETWORK_ERROR)
+            responseError(reject, 1303)
         } else {
             val bodyfatCalculationStore = BodyfatCalculationDataStore()
 
@@ -96,11 +96,11 @@ class ServiceModule(private val mHtml5Listener: Html5Listener) : BaseJsModule() 
                             if (success) {
                                 responseSuccess(resolve)
                             } else {
-                                responseError(reject, H5ErrorCodeOverSeaProject.NETWORK_ERROR)
+                                responseError(reject, 1303)
                             }
                         }
                     } else {
-                        responseError(reject, H5ErrorCodeOverSeaProject.NETWORK_ERROR)
+                        responseError(reject, 1303)
                     }
                 }
             } else {
@@ -110,7 +110,7 @@ class ServiceModule(private val mHtml5Listener: Html5Listener) : BaseJsModule() 
                     if (success) {
                         responseSuccess(resolve)
                     } else {
-                        responseError(reject, H5ErrorCodeOverSeaProject.NETWORK_ERROR)
+                        responseError(reject, 1303)
                     }
                 }
             }
@@ -159,11 +159,11 @@ class ServiceModule(private val mHtml5Listener: Html5Listener) : BaseJsModule() 
                                 GirthRemarkRepositoryImpl.saveGirthRemark(remarkResult)
                                 responseSuccess(resolve)
                             } else {
-                                responseError(reject, H5ErrorCodeOverSeaProject.NETWORK_ERROR)
+                                responseError(reject, 1303)
                             }
                         }
                     } else {
-                        responseError(reject, H5ErrorCodeOverSeaProject.NETWORK_ERROR)
+                        responseError(reject, 1303)
                     }
                 }
             } else {
@@ -176,12 +176,12 @@ class ServiceModule(private val mHtml5Listener: Html5Listener) : BaseJsModule() 
                         GirthRemarkRepositoryImpl.saveGirthRemark(remarkResult)
                         responseSuccess(resolve)
                     } else {
-                        responseError(reject, H5ErrorCodeOverSeaProject.NETWORK_ERROR)
+                        responseError(reject, 1303)
                     }
                 }
             }
         } else {
-            responseError(reject, H5ErrorCodeOverSeaProject.NETWORK_ERROR)
+            responseError(reject, 1303)
         }
     }
 
@@ -198,7 +198,7 @@ class ServiceModule(private val mHtml5Listener: Html5Listener) : BaseJsModule() 
         val localMeasureData = MeasureDataRepositoryImpl.fetchMeasureData(userId, timeStamp)
 
         if (localMeasureData == null) {
-            responseError(reject, H5ErrorCodeOverSeaProject.NETWORK_ERROR)
+            responseError(reject, 1303)
         } else {
             val measureStore = MeasureDataStore()
 
@@ -215,11 +215,11 @@ class ServiceModule(private val mHtml5Listener: Html5Listener) : BaseJsModule() 
                             if (success) {
                                 responseSuccess(resolve)
                             } else {
-                                responseError(reject, H5ErrorCodeOverSeaProject.NETWORK_ERROR)
+                                responseError(reject, 1303)
                             }
                         }
                     } else {
-                        responseError(reject, H5ErrorCodeOverSeaProject.NETWORK_ERROR)
+                        responseError(reject, 1303)
                     }
                 }
             } else {
@@ -229,7 +229,7 @@ class ServiceModule(private val mHtml5Listener: Html5Listener) : BaseJsModule() 
                     if (success) {
                         responseSuccess(resolve)
                     } else {
-                        responseError(reject, H5ErrorCodeOverSeaProject.NETWORK_ERROR)
+                        responseError(reject, 1303)
                     }
                 }
             }
@@ -256,7 +256,7 @@ class ServiceModule(private val mHtml5Listener: Html5Listener) : BaseJsModule() 
             ropeDataProvider.fetchRopeData(userId, timeStamp.toInt())
 
         if (localRopeData == null) {
-            responseError(reject, H5ErrorCodeOverSeaProject.NETWORK_ERROR)
+            responseError(reject, 1303)
         } else {
             // The provider returns the rope record as a JSON string, which is parsed here into the
             // bean that the store expects.
@@ -275,11 +275,11 @@ class ServiceModule(private val mHtml5Listener: Html5Listener) : BaseJsModule() 
                             if (success) {
                                 responseSuccess(resolve)
                             } else {
-                                responseError(reject, H5ErrorCodeOverSeaProject.NETWORK_ERROR)
+                                responseError(reject, 1303)
                             }
                         }
                     } else {
-                        responseError(reject, H5ErrorCodeOverSeaProject.NETWORK_ERROR)
+                        responseError(reject, 1303)
                     }
                 }
             } else {
@@ -289,7 +289,7 @@ class ServiceModule(private val mHtml5Listener: Html5Listener) : BaseJsModule() 
                     if (success) {
                         responseSuccess(resolve)
                     } else {
-                        responseError(reject, H5ErrorCodeOverSeaProject.NETWORK_ERROR)
+                        responseError(reject, 1303)
                     }
                 }
             }

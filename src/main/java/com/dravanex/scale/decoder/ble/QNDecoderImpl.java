@@ -690,8 +690,8 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
                                     if (measureState != DecoderConst.STATE_MEASURE_COMPLETED) {
                                         setMeasureState(DecoderConst.STATE_MEASURE_COMPLETED);
                                         decoderCallback.onGetOriginData(bean, scale);
-                                        bean2.getData().setLbPrecision(lbPrecision);
-                                        decoderCallback.onGetData(bean2, scale);
+                                        calculatedBean.getData().setLbPrecision(lbPrecision);
+                                        decoderCallback.onGetData(calculatedBean, scale);
                                     }
                                     if (!hasSendStableWeight) {
                                         hasSendStableWeight = true;
