@@ -40,10 +40,9 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
 
     protected final Context mContext;
     /**
-     * 回调; context 是各设备管理类对它的另一种叫法, 由 setGattCallbacks 一并赋值
+     * 回调, 由 setGattCallbacks 赋值
      */
     public E callbacks;
-    protected E context;
     protected BluetoothGatt gatt;
     protected BluetoothDevice device;
     protected String deviceName;
@@ -156,7 +155,6 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
 
     public void setGattCallbacks(E callbacks) {
         this.callbacks = callbacks;
-        this.context = callbacks;
     }
 
     public boolean isConnected() {

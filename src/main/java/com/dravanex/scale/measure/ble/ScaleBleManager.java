@@ -109,7 +109,7 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.ScaleBleManagerC
             // device information service; without it, the older service layout is used.
             if (isSupportHoltek) {
                 //holtek
-                context.setHoltek();
+                callbacks.setHoltek();
                 //接收数据
                 yolandaReadBgc = getCharacteristic(gatt,BleConst.UUID_IBT_SERVICES_1, BleConst.UUID_IBT_READ_1);
                 //发送数据
@@ -146,7 +146,7 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.ScaleBleManagerC
                 otaBgc = getCharacteristic(gatt, BleConst.UUID_OTA_SERVICES, BleConst.UUID_OTA_WRITE);
                 // OTA support is reported whenever the OTA service exists, even if its write
                 // characteristic is missing.
-                context.isSupportOTA();
+                callbacks.isSupportOTA();
             }
 
             // Devices named in OLD_WEIGHT_DEVICES only need the read characteristic; every other
@@ -164,19 +164,19 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.ScaleBleManagerC
         @Override
         protected void onIndicationReceived(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.onIndicationReceived(gatt, characteristic);
-            context.onReceiveData(characteristic);
+            callbacks.onReceiveData(characteristic);
         }
 
         @Override
         protected void onNotificationReceived(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.onNotificationReceived(gatt, characteristic);
-            context.onReceiveData(characteristic);
+            callbacks.onReceiveData(characteristic);
         }
 
         @Override
         protected void onReadReceived(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.onReadReceived(gatt, characteristic);
-            context.onReceiveData(characteristic);
+            callbacks.onReceiveData(characteristic);
         }
 
 
@@ -235,7 +235,7 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.ScaleBleManagerC
         // Progress is reported per OTA packet handed to the stack, whether or not the write
         // started.
         if (characteristic.getUuid().toString().equals(BleConst.UUID_OTA_WRITE.toString())) {
-            context.sendProgress();
+            callbacks.sendProgress();
         }
     }
 
