@@ -7,10 +7,10 @@ import java.util.ArrayList;
  */
 public final class MajorScaleCommand extends ArrayList<Object> {
     public MajorScaleCommand(int[] payload) {
-        add(Integer.valueOf(160));
-        add(Integer.valueOf(4));
+        add(160);
+        add(4);
         add(payload);
-        Integer zero = Integer.valueOf(0);
+        Integer zero = 0;
         add(zero);
         add(zero);
         add(zero);

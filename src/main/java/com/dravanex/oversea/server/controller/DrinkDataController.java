@@ -247,7 +247,7 @@ public class DrinkDataController {
         HashMap hashMap = new HashMap();
         DrinkDataRepositoryImpl drinkDataRepositoryImpl = DrinkDataRepositoryImpl.INSTANCE;
         DrinkDataBean fetchFirst = drinkDataRepositoryImpl.fetchFirst(userId);
-        hashMap.put("days", fetchFirst != null ? Integer.valueOf(DateUtils.getDayCount(new Date(fetchFirst.getTimestamp() * 1000L)) + 1) : 0);
+        hashMap.put("days", fetchFirst != null ? DateUtils.getDayCount(new Date(fetchFirst.getTimestamp() * 1000L)) + 1 : 0);
         hashMap.put("counts", drinkDataRepositoryImpl.countByUserId(userId));
         baseRespondResult.setData(hashMap);
         baseRespondResult.setSuccess();

@@ -74,6 +74,6 @@ public final class DeviceTypeCheckUtil {
         // only.
         int cpId = Integer.parseInt("FFFF", 16);
         Integer cp = ScanResultUtil.getFirstManufacturerKey(scanResult);
-        return cp != null && cpId == cp.intValue();
+        return cp != null && cpId == cp;
     }
 }

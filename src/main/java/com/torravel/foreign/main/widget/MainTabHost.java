@@ -143,24 +143,24 @@ public class MainTabHost extends LinearLayout implements View.OnClickListener {
     this.iconViews.add(this.measureIv);
     this.textViews.add(this.measureTv);
     this.tabContainers.add(this.measureRly);
-    this.normalIconResIds.add(Integer.valueOf(R.drawable.tab_measure));
-    this.checkedIconResIds.add(Integer.valueOf(R.drawable.tab_measure_checked));
+    this.normalIconResIds.add(R.drawable.tab_measure);
+    this.checkedIconResIds.add(R.drawable.tab_measure_checked);
     // Adding tabs only when enabled shifts every later index, so tab index values depend on the
     // configuration.
     if (AppConfig.isBraceletEnabled()) {
       this.iconViews.add(this.braceletIv);
       this.textViews.add(this.braceletTv);
       this.tabContainers.add(this.braceletRly);
-      this.normalIconResIds.add(Integer.valueOf(R.drawable.tab_bracelet));
-      this.checkedIconResIds.add(Integer.valueOf(R.drawable.tab_bracelet_check));
+      this.normalIconResIds.add(R.drawable.tab_bracelet);
+      this.checkedIconResIds.add(R.drawable.tab_bracelet_check);
     } else {
       this.braceletRly.setVisibility(View.GONE);
     } 
     this.iconViews.add(this.serviceIv);
     this.textViews.add(this.serviceTv);
     this.tabContainers.add(this.serviceRly);
-    this.normalIconResIds.add(Integer.valueOf(R.drawable.tab_chart));
-    this.checkedIconResIds.add(Integer.valueOf(R.drawable.tab_chart_checked));
+    this.normalIconResIds.add(R.drawable.tab_chart);
+    this.checkedIconResIds.add(R.drawable.tab_chart_checked);
     // Product tab types 3 and 4 swap the layout positions; each view takes the other's layout
     // params so the widths move with the slot.
     if (AppConfig.getProductTabType() == 3 || AppConfig.getProductTabType() == 4) {
@@ -175,19 +175,19 @@ public class MainTabHost extends LinearLayout implements View.OnClickListener {
     this.iconViews.add(this.userIv);
     this.textViews.add(this.userTv);
     this.tabContainers.add(this.userRly);
-    this.normalIconResIds.add(Integer.valueOf(R.drawable.tab_user));
-    this.checkedIconResIds.add(Integer.valueOf(R.drawable.tab_user_checked));
+    this.normalIconResIds.add(R.drawable.tab_user);
+    this.checkedIconResIds.add(R.drawable.tab_user_checked);
     // Type 0 hides the product tab and keeps it out of the lists, so no index maps to it.
     if (AppConfig.getProductTabType() != 0) {
       this.iconViews.add(this.productIv);
       this.textViews.add(this.productTv);
       this.tabContainers.add(this.productRly);
       if (AppConfig.getProductTabType() == 3 || AppConfig.getProductTabType() == 4) {
-        this.normalIconResIds.add(Integer.valueOf(R.drawable.tab_product_discover));
-        this.checkedIconResIds.add(Integer.valueOf(R.drawable.tab_product_discover_checked));
+        this.normalIconResIds.add(R.drawable.tab_product_discover);
+        this.checkedIconResIds.add(R.drawable.tab_product_discover_checked);
       } else {
-        this.normalIconResIds.add(Integer.valueOf(R.drawable.tab_product));
-        this.checkedIconResIds.add(Integer.valueOf(R.drawable.tab_product_checked));
+        this.normalIconResIds.add(R.drawable.tab_product);
+        this.checkedIconResIds.add(R.drawable.tab_product_checked);
       } 
       updateProductTab();
     } else {
@@ -195,7 +195,7 @@ public class MainTabHost extends LinearLayout implements View.OnClickListener {
     } 
     // The tag holds the list index, read back in onClick to select the tab.
     for (int i = 0; i < this.tabContainers.size(); i++) {
-      this.tabContainers.get(i).setTag(Integer.valueOf(i));
+      this.tabContainers.get(i).setTag(i);
       this.tabContainers.get(i).setOnClickListener(this);
     } 
     // One cached tinted icon per tab, filled lazily in updateTabs.
@@ -232,13 +232,13 @@ public class MainTabHost extends LinearLayout implements View.OnClickListener {
     for (int i = 0; i < this.iconViews.size(); i++) {
       if (i != this.curTabIndex) {
         this.textViews.get(i).setTextColor(getResources().getColor(R.color.tab_font_color));
-        this.iconViews.get(i).setImageResource(this.normalIconResIds.get(i).intValue());
+        this.iconViews.get(i).setImageResource(this.normalIconResIds.get(i));
       } else {
         this.textViews.get(i).setTextColor(this.themeColor);
         // Decoding and tinting happen once per tab until the theme changes and the cache is
         // cleared.
         if (this.tabBitmaps[i] == null) {
-          Bitmap bitmap = BitmapFactory.decodeResource(getResources(), this.checkedIconResIds.get(i).intValue());
+          Bitmap bitmap = BitmapFactory.decodeResource(getResources(), this.checkedIconResIds.get(i));
           this.tabBitmaps[i] = ImageUtils.replaceColorPixExceptWhite(bitmap, this.themeColor);
         } 
         this.iconViews.get(i).setImageBitmap(this.tabBitmaps[i]);
@@ -254,8 +254,8 @@ public class MainTabHost extends LinearLayout implements View.OnClickListener {
   public void onClick(View v) {
     // Clicking the tab already selected does nothing.
     Integer tag = (Integer)v.getTag();
-    if (tag.intValue() != this.curTabIndex)
-      selectTab(tag.intValue()); 
+    if (tag != this.curTabIndex)
+      selectTab(tag); 
   }
   
   public void setCurrentTab(int index) {
@@ -295,8 +295,8 @@ public class MainTabHost extends LinearLayout implements View.OnClickListener {
     if (AppConfig.getProductTabType() == 4 && userModel != null) {
       // The flag is stored per user, keyed by serverId, and defaults to false, which hides the
       // tab.
-      Boolean showBrandSwitch = (Boolean)SpHelper.INSTANCE.getValue("key_show_brand_switch", Boolean.valueOf(false), userModel.serverId);
-      if (!showBrandSwitch.booleanValue()) {
+      Boolean showBrandSwitch = (Boolean)SpHelper.INSTANCE.getValue("key_show_brand_switch", false, userModel.serverId);
+      if (!showBrandSwitch) {
         // Index 3 is taken to be the product tab; it is left for tab 0 before hiding it.
         if (getCurTabIndex() == 3)
           setCurrentTab(0); 

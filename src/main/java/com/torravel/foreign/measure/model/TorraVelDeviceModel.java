@@ -229,14 +229,14 @@ public class TorraVelDeviceModel implements Parcelable {
     public boolean isWifiDevice() {
 
         //”2“的话，表示为wifi秤；广播名为QN-Wifi的也是wifi设备
-        return deviceType.intValue() == 2 || scaleName.equals("QN-Wifi");
+        return deviceType == 2 || scaleName.equals("QN-Wifi");
 
     }
 
     public boolean isBleDevice() {
 
         //”1“的话，表示为蓝牙秤
-        return deviceType.intValue() == 1;
+        return deviceType == 1;
     }
 
     public TorraVelDeviceModel() {

@@ -1016,7 +1016,7 @@ public class MainActivity extends BaseActivity implements RedDotListener {
         private WristBandSedentary parseSedentary(String wristBandSedentary) {
             String[] arrays = wristBandSedentary.split(";");
             if (arrays.length == 7) {
-                return new WristBandSedentary(Boolean.valueOf(arrays[0]).booleanValue(), Integer.valueOf(arrays[1]).intValue(), Integer.valueOf(arrays[2]).intValue(), Integer.valueOf(arrays[3]).intValue(), Integer.valueOf(arrays[4]).intValue(), Integer.valueOf(arrays[5]).intValue(), arrays[6]);
+                return new WristBandSedentary(Boolean.valueOf(arrays[0]), Integer.valueOf(arrays[1]), Integer.valueOf(arrays[2]), Integer.valueOf(arrays[3]), Integer.valueOf(arrays[4]), Integer.valueOf(arrays[5]), arrays[6]);
             }
 
             return null;
