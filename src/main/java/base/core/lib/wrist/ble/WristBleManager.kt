@@ -132,6 +132,8 @@ object WristBleManager {
                 g.discoverServices()
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 ready = false
+                g.close()
+                if (gatt === g) gatt = null
                 linkState(STATE_DISCONNECTED)
             }
         }
