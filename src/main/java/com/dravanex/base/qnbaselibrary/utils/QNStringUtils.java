@@ -25,7 +25,7 @@ public final class QNStringUtils {
             return map;
         }
         for (String string : kv) {
-            String[] kvs = string.split(":");
+            String[] kvs = string.split(":", 2);
             map.put(kvs[0], kvs[1]);
         }
         return map;
@@ -47,10 +47,10 @@ public final class QNStringUtils {
         // 遍历字符数组
         for (int i = 0; i < key.length; i++) {
             if (String.valueOf(map.get(key[i])).trim().length() > 0) {
+                if (sb.length() > 0) {
+                    sb.append(",");
+                }
                 sb.append(key[i]).append(":").append(String.valueOf(map.get(key[i])).trim());
-            }
-            if (i != key.length - 1) {
-                sb.append(",");
             }
         }
         return sb.toString();
