@@ -73,7 +73,7 @@ object QNLogFileUtils {
             }
             for (i in fileList.indices) {
                 //递归调用
-                zipFiles("$folderString$fileString/", fileList[i], zipOutSteam)
+                zipFiles(folderString, "$fileString/${fileList[i]}", zipOutSteam)
             }
         }
     }
