@@ -19,8 +19,10 @@ object QNLogUploader {
     private val mUploadManager by lazy { UploadManager(Configuration.Builder().build()) }
 
     private fun createObservable(nameSpace: String, zone: Zone?, token: String?): Observable<String> {
+        val file = mFile
+        val path = mPath
         val observable = Observable.create<String> { emitter ->
-            mFile?.let {
+            file?.let {
                 if (it.exists()) {
                     val uploadManager = when (zone) {
                         null -> {
@@ -32,7 +34,7 @@ object QNLogUploader {
                             UploadManager(Configuration.Builder().zone(zone).useHttps(QNLogConstant.UPLOAD_HOST == null).build())
                         }
                     }
-                    uploadManager.put(mFile, mPath, token ?: buildToken(nameSpace), { s, info, response ->
+                    uploadManager.put(file, path, token ?: buildToken(nameSpace), { s, info, response ->
                         QNLoggerUtils.d(TAG, "info:$info    response:$response")
                         if (info == null || response == null) {
                             emitter.onError(LogUploadException())
@@ -103,14 +105,15 @@ object QNLogUploader {
      * @return Observable  <String>   返回上传状态结果
      */
     fun uploadLogFile(srcPath: String, relativePath: String, nameSpace: String, zone: Zone? = null, token: String? = null): Observable<String> {
-        mFile = File(relativePath)
+        val file = File(relativePath)
+        mFile = file
         mPath = mFile?.name ?: ""
         QNLoggerUtils.d("地址是", "压缩前路径:$srcPath" + "    压缩后路径:$relativePath")
         // The upload host setting, when set, takes the place of the zone's hosts.
         val upZone = QNLogConstant.UPLOAD_HOST?.let { FixedZone(arrayOf(it)) } ?: zone
         return createObservable(nameSpace, upZone, token).doOnNext {
             //上传完删除文件
-            mFile?.let {
+            file.let {
                 QNLogFileUtils.deleteFile(it)
             }
             if (QNLoggerUtils.mDeleteSourceFiles) {
