@@ -47,7 +47,7 @@ object QNLogZipUtils {
         val srcFile = File(src)
         // password 为空，走没有密码的压缩方式
         if (password.isBlank()) {
-            if (srcFile.isDirectory) {
+            if (srcFile.isDirectory || srcFile.isFile) {
                 val dos = FileOutputStream(dest)
                 val bos = BufferedOutputStream(dos)
                 val zos = ZipOutputStream(bos)
