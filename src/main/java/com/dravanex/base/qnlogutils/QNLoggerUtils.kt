@@ -51,17 +51,17 @@ object QNLoggerUtils {
     private fun createThread() {
         val t = Thread {
             if (isShowLog) Log.e(TAG, "日志线程开启")
-            try {
-                // Waits 10 ms while the queue is empty, until release() clears needThreadRun.
-                while (needThreadRun) {
+            // Waits 10 ms while the queue is empty, until release() clears needThreadRun.
+            while (needThreadRun) {
+                try {
                     if (queue.isEmpty()) Thread.sleep(10) else {
                         queue.poll()?.let {
                             logger?.recordLog(it.first, it.second)
                         }
                     }
+                } catch (e: Exception) {
+                    runCatching { logger?.recordLog(TAG, "线程记录日志异常：$e") }
                 }
-            } catch (e: Exception) {
-                logger?.recordLog(TAG, "线程记录日志异常：$e")
             }
             if (isShowLog) Log.e(TAG, "日志线程结束")
         }
