@@ -143,10 +143,10 @@ public final class MonthPickerView extends View {
       canvas.drawCircle(x, y - monthTextSize / 3, circleRadius, selectedPaint);
     }
 
-    // The disabled check uses today's day of month, not the selected day, so a month counts as
+    // The disabled check uses the selected day clamped to this month, so a month counts as
     // disabled when that day in it is out of range.
     if (dateController != null
-        && dateController.isDayDisabled(year, month, Calendar.getInstance().get(Calendar.DAY_OF_MONTH))) {
+        && dateController.isDayDisabled(year, month, day)) {
       textPaint.setFakeBoldText(false);
       textPaint.setColor(this.todayTextColor);
     } else {
@@ -166,7 +166,7 @@ public final class MonthPickerView extends View {
   private void onMonthSelected(int month) {
     clampSelectedDay(month);
 
-    int dayOfDrawMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+    int dayOfDrawMonth = getClampedDay(month, selectedDate.day);
 
     if (dateController != null && dateController.isDayDisabled(year, month, dayOfDrawMonth)) {
       return;
