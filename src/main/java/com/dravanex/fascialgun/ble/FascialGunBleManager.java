@@ -39,7 +39,7 @@ public class FascialGunBleManager extends BleManager<FascialGunBleManager.BleMan
      * Sends the next queued command only when no write is pending; otherwise onCharacteristicWrite
      * will call this again.
      */
-    final void continueWrite() {
+    final synchronized void continueWrite() {
         if (latestCmd == null) {
             if (!cmdQueue.isEmpty()) {
                 BleCmd cmd = cmdQueue.poll();
@@ -128,6 +128,10 @@ public class FascialGunBleManager extends BleManager<FascialGunBleManager.BleMan
             // Clearing these makes writeBleData refuse to send until services are found again.
             fascialGunNotify = null;
             fascialGunWrite = null;
+            synchronized (FascialGunBleManager.this) {
+                latestCmd = null;
+                cmdQueue.clear();
+            }
         }
 
         @Override
