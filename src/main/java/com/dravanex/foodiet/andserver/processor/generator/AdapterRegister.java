@@ -35,9 +35,11 @@ public final class AdapterRegister implements OnRegister {
         List<HandlerAdapter> adapters = mMap.get(domain);
         if (adapters == null) {
             adapters = new ArrayList<>();
+        } else {
+            adapters = new ArrayList<>(adapters);
         }
         List<HandlerAdapter> defaultAdapters = this.mMap.get("default");
-        if (defaultAdapters != null && !defaultAdapters.isEmpty()) {
+        if (defaultAdapters != null && !defaultAdapters.isEmpty() && !"default".equals(domain)) {
             adapters.addAll(defaultAdapters);
         }
         if (!adapters.isEmpty()) {
