@@ -47,9 +47,9 @@ public class OldGirthMeasureDataTable {
   @SerializedName("arm_unit")
   private Integer armUnit;
   //右臂值
-  @SerializedName("arm_value")
+  @SerializedName("right_arm_value")
   private Float rightArmValue;
-  @SerializedName("arm_unit")
+  @SerializedName("right_arm_unit")
   private Integer rightArmUnit;
   //胸围值
   @SerializedName("chest_value")
@@ -72,9 +72,9 @@ public class OldGirthMeasureDataTable {
   @SerializedName("thigh_unit")
   private Integer thighUnit;
   //右大腿值
-  @SerializedName("thigh_value")
+  @SerializedName("right_thigh_value")
   private Float rightThighValue;
-  @SerializedName("thigh_unit")
+  @SerializedName("right_thigh_unit")
   private Integer rightThighUnit;
   //左小腿值
   @SerializedName("calf_value")
@@ -82,9 +82,9 @@ public class OldGirthMeasureDataTable {
   @SerializedName("calf_unit")
   private Integer calfUnit;
   //右小腿值
-  @SerializedName("calf_value")
+  @SerializedName("right_calf_value")
   private Float rightCalfValue;
-  @SerializedName("calf_unit")
+  @SerializedName("right_calf_unit")
   private Integer rightCalfUnit;
   //腰臀比
   @SerializedName("whr_value")
