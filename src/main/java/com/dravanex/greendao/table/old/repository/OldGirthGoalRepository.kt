@@ -16,10 +16,9 @@ object OldGirthGoalRepository {
     fun fetchOldGirthGoalData(): List<GirthGoal> {
         // 拼接 id 字符串
         val sqlId = OldUserRepositoryImpl.fetchTouristList()
-            .map { it.serverId.toString() }.reduce { acc, id ->
-                "$acc,$id"
-            }
+            .map { it.serverId.toString() }.joinToString(",")
         val list = ArrayList<GirthGoal>()
+        if (sqlId.isEmpty()) return list
         // Raw SQL lets the old columns be read into the current GirthGoal type; the column order
         // here fixes the cursor indexes used below.
         val sql =
