@@ -119,6 +119,7 @@ public class HeightScaleCompatDecoderImpl extends MeasureDecoder implements Heig
         @Override
         public void run() {
             if (intervalNum <= 0) {
+                intervalNum = 3;
                 setMeasureState(21);
                 return;
             }
@@ -1423,7 +1424,7 @@ public class HeightScaleCompatDecoderImpl extends MeasureDecoder implements Heig
         ScaleMeasuredBean fatBean = createMeasuredBean(fatBleScaleData, user);
         fatBean.getData().setBmi(bmi);
         QNHeightScaleLogger.innerD("2ah 存储数据bmi " + bmi);
-        StorageMeaMode storageMeaMode = StorageMeaMode.createStorageMeaMode(finalSecData[9]);
+        StorageMeaMode storageMeaMode = StorageMeaMode.createStorageMeaMode(finalSecData[8]);
         fatBean.setHeightModeStatus(new HeightModeStatus(null, null, storageMeaMode));
         int totalByte = ConvertUtils.byte2Int(finalSecData[9]);
         ArrayList<Byte> barCodeBytes = new ArrayList<>();
