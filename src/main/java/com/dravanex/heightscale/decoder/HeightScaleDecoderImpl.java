@@ -916,6 +916,7 @@ public class HeightScaleDecoderImpl extends MeasureDecoder implements HeightScal
         serverNum = 0;
         //开始配网
         setMeasureState(20);
+        intervalNum = 3;
         mainHandler.post(startWifiRunnable);
         return true;
     }
