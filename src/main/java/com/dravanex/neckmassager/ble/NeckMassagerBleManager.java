@@ -44,7 +44,7 @@ public class NeckMassagerBleManager extends BleManager<NeckMassagerBleManager.Bl
      * Starts the next queued write only when no write is pending; called after enqueueing and
      * after each write completes.
      */
-    final void continueWrite() {
+    final synchronized void continueWrite() {
         if (latestCmd == null) {
             if (cmdQueue.isEmpty() == false) {
                 final BleCmd cmd = cmdQueue.poll();
@@ -121,6 +121,8 @@ public class NeckMassagerBleManager extends BleManager<NeckMassagerBleManager.Bl
             // Cleared so writeBleData rejects writes while disconnected.
             fascialGunNotify = null;
             fascialGunWrite = null;
+            cmdQueue.clear();
+            latestCmd = null;
         }
 
         @Override
