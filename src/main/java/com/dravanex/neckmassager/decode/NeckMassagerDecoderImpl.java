@@ -97,9 +97,9 @@ public class NeckMassagerDecoderImpl implements BaseNeckmassagerDecoder, Neckmas
 
     @Override
     public void decode(UUID uuid, byte[] value, NeckMassagerDevice device) {
-        // A null value is ignored. An empty or short array is not checked, and the indexes below
-        // assume a full frame, up to index 13 for status.
-        if (value == null) {
+        // A null, empty or short value is ignored. Status frames are read up to index 13 and are
+        // ignored when shorter.
+        if (value == null || value.length < 3) {
             return;
         }
 
@@ -107,6 +107,9 @@ public class NeckMassagerDecoderImpl implements BaseNeckmassagerDecoder, Neckmas
         // example 0x14 to 0x15 for heat mode.
         switch (value[0]) {
             case (byte) 0x10:
+                if (value.length < 14) {
+                    break;
+                }
                 NeckMassagerStatus neckMassagerStatus = new NeckMassagerStatus();
                 neckMassagerStatus.setWorkMode(WorkMode.createWorkMode(value[2]));
                 neckMassagerStatus.setWorkState(WorkState.createWorkState(value[3]));
