@@ -100,6 +100,7 @@ class MainActivity : EventBusActivity<ActivityMainBinding>() {
     private fun switchTab(key: String) {
         val url = tabs.firstOrNull { it.first == key }?.second ?: return
         val transaction = supportFragmentManager.beginTransaction()
+        tabs.forEach { (k, u, _) -> if (k !in fragments) (supportFragmentManager.findFragmentByTag(u) as? HtmlFragment)?.let { fragments[k] = it } }
         fragments.values.forEach { transaction.hide(it) }
         val fragment = fragments[key]
         if (fragment == null) {
