@@ -24,7 +24,7 @@ object EncryptUtil {
     }
 
     fun decrypt(jsonObject: JsonObject) {
-        if (!jsonObject.has("data")) return
+        if (!jsonObject.has("data") || jsonObject.get("data").isJsonNull) return
         val data =
             "${jsonObject.get("data")}"
         if (data.isBlank()) return
