@@ -126,9 +126,13 @@ public class EncryptDecryptInterceptor : Interceptor {
         val body = response.body
         return if (body != null) {
             val bytes = body.bytes()
-            // Every intercepted response must be a JSON object. Anything else throws
-            // IOException-free parse errors out of the chain before decryption.
-            val posBodyJson = mParser.parse(bytes.toString(Charsets.UTF_8)).asJsonObject
+            // Every intercepted response must be a JSON object. Anything else fails the call
+            // with an IOException before decryption.
+            val posBodyJson = try {
+                mParser.parse(bytes.toString(Charsets.UTF_8)).asJsonObject
+            } catch (e: Exception) {
+                throw IOException("接口解析异常\n路径:$path\n错误信息:\n${e.message}", e)
+            }
             //密文json解析
             // 解密逻辑
             try {
