@@ -16,8 +16,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     abstract fun getMViewBinding(): VB
 
-    val mViewBinding: VB
-        @JvmName("mViewBinding") get() = getMViewBinding()
+    @get:JvmName("mViewBinding")
+    val mViewBinding: VB by lazy { getMViewBinding() }
 
     abstract fun initView()
 
@@ -25,7 +25,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(getMViewBinding().root)
+        setContentView(mViewBinding.root)
         EventBus.getDefault().register(this)
         initView()
         initData()
