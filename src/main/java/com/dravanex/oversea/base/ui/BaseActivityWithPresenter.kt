@@ -21,8 +21,8 @@ abstract class BaseActivityWithPresenter<VB : ViewBinding, P : BasePresenter<V>,
     AppCompatActivity() {
 
     @Suppress("INAPPLICABLE_JVM_NAME")
-    open val mViewBinding: VB
-        @JvmName("mViewBinding") get() = getMViewBinding()
+    @get:JvmName("mViewBinding")
+    open val mViewBinding: VB by lazy { getMViewBinding() }
 
     @Suppress("INAPPLICABLE_JVM_NAME")
     @JvmName("mViewBindingFunction")
