@@ -381,11 +381,11 @@ object AutoDeviceBinder {
         val recordInfo = recordOTAInfoList.find {
             it.mac == bean.mac
         }
-        // When history exists but holds no entry for this MAC, no prompt is shown, unlike the
-        // empty-history case above.
+        // When history exists but holds no entry for this MAC, the device is prompted immediately,
+        // like the empty-history case above.
         if (recordInfo == null) {
             LogInterceptor.d(TAG, "checkOTADialog find null")
-            return Pair(false, bindDeviceBean)
+            return Pair(true, bindDeviceBean)
         }
         // popupDisplayGap is in hours; a gap of 24 needs 86,400,000 ms since the last recorded
         // prompt. A gap of 0 prompts on every scan.
