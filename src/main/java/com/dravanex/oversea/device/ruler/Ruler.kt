@@ -75,9 +75,9 @@ class Ruler(scanResult: ScanResult, structScanRecord: ScanRecord) :
          */
         override fun forScan(scanResult: ScanResult, structScanRecord: ScanRecord): Ruler? {
             val localName = scanResult.localName ?: ""
-            // The check is reversed: it accepts any non-blank name that is a substring of
-            // "QN-Tape", such as "QN" or "Tape", not names that contain it.
-            return if (!localName.isBlank() && "QN-Tape".contains(localName)) {
+            // Accepts any non-blank name that contains "QN-Tape", including names with a
+            // suffix after it.
+            return if (!localName.isBlank() && localName.contains("QN-Tape")) {
                 Ruler(scanResult, structScanRecord)
             } else {
                 null
