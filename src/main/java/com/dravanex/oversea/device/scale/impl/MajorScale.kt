@@ -529,7 +529,7 @@ class MajorScale(scanResult: ScanResult, structScanRecord: ScanRecord) : Scale(s
                     null -> Volume.NO_CHANGE
                     0 -> Volume.MUTE
                     1 -> Volume.LEVEL_1
-                    2 -> Volume.LEVEL_3
+                    2 -> Volume.LEVEL_2
                     3 -> Volume.LEVEL_3
                     else -> Volume.NO_CHANGE
                 }
