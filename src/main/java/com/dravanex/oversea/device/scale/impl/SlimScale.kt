@@ -249,6 +249,7 @@ class SlimScale(scanResult: ScanResult, structScanRecord: com.dravanex.struct.bl
                 // Hold-baby mode produces two measure-end results. The first is kept in babyWeight
                 // and not broadcast. The second has that stored weight added and resets the state.
                 // For example, a first result of 8.5 and a second of 60.0 broadcast 68.5.
+                val holdBabyWeight = babyWeight
                 if (device.isHoldBabyWeightScale && firstMeasureFlag && data.workMode == SlimWorkMode.HOLD_BABY_MODE) {
                     babyWeight = data.weight
                     firstMeasureFlag = false
@@ -257,8 +258,8 @@ class SlimScale(scanResult: ScanResult, structScanRecord: com.dravanex.struct.bl
                 } else if (device.isHoldBabyWeightScale && data.workMode == SlimWorkMode.HOLD_BABY_MODE) {
                     data.weight += babyWeight
                     firstMeasureFlag = true
-                    // babyWeight is zeroed before the intent is built, so the BABY_WEIGHT extra
-                    // below carries 0.0 after a combined hold-baby result.
+                    // babyWeight is zeroed here; the BABY_WEIGHT extra below uses the value
+                    // captured before this reset.
                     babyWeight = 0.0
                 }
                 val user = bleUser
@@ -272,7 +273,7 @@ class SlimScale(scanResult: ScanResult, structScanRecord: com.dravanex.struct.bl
                 val intent = Intent("com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_DATA")
                 intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", device.mac)
                 intent.putExtra(KEY_IS_HOLD_BABY_SCALE, device.isHoldBabyWeightScale)
-                intent.putExtra(BABY_WEIGHT, babyWeight)
+                intent.putExtra(BABY_WEIGHT, holdBabyWeight)
                 intent.putExtra(
                     "com.dravanex.scale.constant.EXTRA_MEASURED_DATA", MeasureDataMapper.toScaleMeasuredBean(
                         user, data, device, false
