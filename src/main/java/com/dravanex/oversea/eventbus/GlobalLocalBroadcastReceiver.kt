@@ -193,6 +193,7 @@ class GlobalLocalBroadcastReceiver : BroadcastReceiver() {
             addAction("broadcast_setup_config_status")
             //专业秤
             addAction("com.dravanex.scale.constant.BROADCAST_MAJOR_SCALE_PAGE_CHANGE")
+            addAction("com.dravanex.scale.constant.BROADCAST_MAJOR_SCALE_DELETE_DATA")
             addAction("com.dravanex.scale.constant.BROADCAST_CHASING_ZERO_RESULT")
         }
     }
@@ -686,8 +687,8 @@ class GlobalLocalBroadcastReceiver : BroadcastReceiver() {
                         val needCalcData = ArrayList<ScaleMeasuredBean>()
                         // Records with a known scale-side user are sent on for parameter
                         // calculation and taken out of filterData. Only the rest are written
-                        // directly as storage data. The loop runs over storeList, not filterData.
-                        storeList.forEach {
+                        // directly as storage data. The loop runs over filterData, not storeList.
+                        filterData.forEach {
                             if (it.isKnowData()) {
                                 val bindDeviceBean = BindDeviceRepositoryImpl.fetchBindDeviceBean(it.data.mac)
                                 if (bindDeviceBean == null) {
