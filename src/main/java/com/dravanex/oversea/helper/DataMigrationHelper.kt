@@ -151,9 +151,10 @@ object DataMigrationHelper {
             // 保存用户基础信息
             StorageRepositoryImpl.saveValue("login_userId", "Tourist001", cleanLogout = 1)
             // This var is overwritten on each pass over users. The measurements, girths and device
-            // binds below are all stamped with the id left by the last user in the list, or
-            // "Tourist001" if no user info came back.
+            // binds below are stamped with the local id of the user they belong to, falling back
+            // to the id left by the last user in the list, or "Tourist001" if no user info came back.
             var userId = "Tourist001"
+            val userIdMap = mutableMapOf<String?, String>()
 
             if (!onMigrateBean.users.isNullOrEmpty()) {
                 onMigrateBean.users?.forEach { bean ->
@@ -165,6 +166,7 @@ object DataMigrationHelper {
                         } else {
                             "Tourist001" + this.userId
                         }
+                        userIdMap[this.userId] = userId
                         this.userId = userId
                         // A user with an empty locale is saved as "en".
                         if (TextUtils.isEmpty(locale)) {
@@ -206,7 +208,7 @@ object DataMigrationHelper {
                 // save.
                 if (it.isNotEmpty()) {
                     it.forEach { measure ->
-                        measure.userId = userId
+                        measure.userId = userIdMap[measure.userId] ?: userId
                     }
                     MeasureDataRepositoryImpl.saveMeasureDataList(it)
                 }
@@ -215,7 +217,7 @@ object DataMigrationHelper {
             onMigrateBean.girths?.let {
                 if (it.isNotEmpty()) {
                     it.forEach { girth ->
-                        girth.userId = userId
+                        girth.userId = userIdMap[girth.userId] ?: userId
                     }
                     GirthDataRepositoryImpl.saveGirthDataNetList(it)
                 }
@@ -224,7 +226,7 @@ object DataMigrationHelper {
             onMigrateBean.deviceBinds?.let {
                 if (it.isNotEmpty()) {
                     it.forEach { deviceBind ->
-                        deviceBind.userId = userId
+                        deviceBind.userId = userIdMap[deviceBind.userId] ?: userId
                     }
                     BindDeviceRepositoryImpl.saveBindDeviceList(it)
                 }
