@@ -618,6 +618,7 @@ object NewDataMigrationHelper {
     // 游客模式数据依次迁移：基础数据、测量数据、围度及成长记录
     fun migrateOldTouristData(dataMigrationListener: DataMigrationListener) {
         val migrateStore = MigrateStore()
+        val previousLoginUserId = StorageRepositoryImpl.getStringValue("login_userId", "")
         // Tourist migration runs as one chain: basic data, then measurements, then girth and
         // growth records. Each stage sends its own JSON payload and saves the reply before the
         // next stage starts. An error in any stage goes straight to the error handler, so the
@@ -662,6 +663,8 @@ object NewDataMigrationHelper {
                 dataMigrationListener.goToMain()
             }, {
                 LogInterceptor.logAndWriteBle(javaClass.simpleName, "\u6e38\u5ba2\u56f4\u5ea6\u6570\u636e\u8f6c\u50a8\u5931\u8d25")
+                StorageRepositoryImpl.saveValue("login_userId", previousLoginUserId)
+                judgeLoginStatus(dataMigrationListener)
             })
     }
 }
