@@ -250,9 +250,14 @@ object ResistanceAdjustHelper {
 
         LogInterceptor.logAndWriteBle(TAG, "人为调整后返回电阻值为calcResistance => $calcResistance，随机值--random => $random")
 
-        // When averaging, the result comes from avgResistance reading data's own fields;
-        // calcResistance is then only logged.
+        // When averaging, calcResistance is first written into data's field for the chosen
+        // frequency, and avgResistance then averages it.
         val result = if (performAdjustAverage) {
+            if (isSecResistance) {
+                data.resistance500 = calcResistance
+            } else {
+                data.resistance50 = calcResistance
+            }
              avgResistance(data, bleUser, isSecResistance)
         } else {
             calcResistance
@@ -275,9 +280,9 @@ object ResistanceAdjustHelper {
     ): Int {
         var calcResistance: Int
         val measureTime = data.measureTime
-        val last50 = data.resistance50
+        val last50 = if (isSecResistance) data.resistance500 else data.resistance50
         calcResistance = getResistanceAfterCal(measureTime, last50, bleUser.userId, isSecResistance)
-        // -1 means no adjustment, so the raw 50Hz value from data is returned.
+        // -1 means no adjustment, so the raw value for the chosen frequency from data is returned.
         if (calcResistance == -1) {
             calcResistance = last50
         }
