@@ -599,8 +599,8 @@ class H5ResultScaleDataTypeBean {
             // dropped. For example, 1700000000999 becomes 1700000000.
             data.timeStamp = baseMeasuredData.measureTime.time / 1000L
             data.height = busScaleMeasuredBean.scaleMeasuredBean.user.height.toInt()
-            // The pattern is fixed as yyyy-MM-dd, but the digits follow the device default locale.
-            val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            // The pattern is fixed as yyyy-MM-dd, and the digits are always plain ASCII digits.
+            val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
             data.birthday = dateFormat.format(busScaleMeasuredBean.scaleMeasuredBean.user.birthday)
             data.gender = busScaleMeasuredBean.scaleMeasuredBean.user.gender
             data.scaleName = busScaleMeasuredBean.scaleName
