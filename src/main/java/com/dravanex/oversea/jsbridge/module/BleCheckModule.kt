@@ -122,6 +122,9 @@ class BleCheckModule(private val listener: MeasureModuleListener) : BaseJsModule
                 }
             }, { e ->
                 LogInterceptor.logAndWriteBle(TAG,"检查设备测量异常 ${e.localizedMessage}")
+                if (allCallback) {
+                    callback.apply(gson.toJson(hashMapOf("device_status" to "server_not_configured")))
+                }
             })
         }
     }
@@ -174,12 +177,16 @@ class BleCheckModule(private val listener: MeasureModuleListener) : BaseJsModule
                 } else {
                     Observable.just("measure_success")
                 }
-                observable.subscribe { measureStatus ->
+                observable.subscribe({ measureStatus ->
                     responseSuccess(resolve, hashMapOf("measure_status" to measureStatus))
                     // The plugin is released after the first result, so a new measurement needs
                     // checkDeviceConnect to run again.
                     clearStatus(BaseApplication.instance)
-                }
+                }, { e ->
+                    LogInterceptor.logAndWriteBle(TAG,"检查设备测量异常 ${e.localizedMessage}")
+                    responseSuccess(resolve, hashMapOf("measure_status" to "connect_fail"))
+                    clearStatus(BaseApplication.instance)
+                })
             }
 
             override fun onRealTimeWeight(weight: String?, device: QNBleCheckScaleDevice?) {
