@@ -6,7 +6,7 @@ import com.dravanex.oversea.repository.MeasureDataRepositoryImpl
 internal class MeasureDataSyncCallback(private val function: (String) -> Unit) : (MeasurementListData?) -> Unit {
     override fun invoke(data: MeasurementListData?) {
         data?.let { MeasureDataRepositoryImpl.saveMeasureDataList(it.measurements) }
-        // Throws when data is null or has no measurements, so it is reached only after the save.
-        function(data!!.measurements.first().measureId)
+        // Passes an empty id when data is null or has no measurements; it is reached only after the save.
+        function(data?.measurements?.firstOrNull()?.measureId ?: "")
     }
 }
