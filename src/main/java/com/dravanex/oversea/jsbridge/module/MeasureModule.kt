@@ -173,6 +173,7 @@ class MeasureModule(private val mMeasureModuleListener: MeasureModuleListener) :
                     val deploy =
                         mGson.fromJson<BloodDeploy>(cmd, BloodDeploy::class.java)
                     BloodManager.setFunction(BaseApplication.instance!!, deploy)
+                    responseSuccess(resolve)
                 } catch (e: Exception) {
                     LogInterceptor.logAndWriteBle("doDeviceOperation-->血压计-->set_function, deploy参数转换失败: ${e.message}")
                     responseError(reject, H5ErrorCodeOverSeaProject.ERROR_ARGUMENT_ILLEGAL)
@@ -262,7 +263,7 @@ class MeasureModule(private val mMeasureModuleListener: MeasureModuleListener) :
                             // that setting unchanged. Only a password_setting equal to exactly 1
                             // enables the password; any other number disables it.
                             val deviceVolume = if (deviceSettingInfo.has("device_volume")) deviceSettingInfo.get("device_volume").asInt else null
-                            val passwordSetting = if (deviceSettingInfo.has("password_setting")) deviceSettingInfo.get("password_setting").asInt == 1 else false
+                            val passwordSetting = if (deviceSettingInfo.has("password_setting")) deviceSettingInfo.get("password_setting").asInt == 1 else null
                             val password = if (deviceSettingInfo.has("password")) deviceSettingInfo.get("password").asInt else null
 
                             MajorScale.setUpScale(deviceUnit, deviceVolume, passwordSetting, password)
