@@ -192,8 +192,12 @@ class NavigateModule : BaseJsModule() {
                 backed.add(a)
             }
             (context as? HtmlActivityListener)?.onWillPause(false)
-            backed.forEach {
-                it.finish()
+            if (containRoot != null) {
+                backed.forEach {
+                    it.finish()
+                }
+            } else {
+                activity?.finish()
             }
         } else {
             if (activityNum - 2 >= 0) {
