@@ -388,9 +388,10 @@ class ServiceModule(private val mHtml5Listener: Html5Listener) : BaseJsModule() 
             if (!subUsers.isNullOrEmpty()) {
                 // Local sub-users are cleared only when the server returns a non-empty list. An
                 // empty or null list leaves the local sub-users in place and still resolves.
+                val localUsers = subUsers.map { UserRepositoryImpl.fetchUserInfo(it.userId) }
                 UserRepositoryImpl.deleteSubUser()
-                for (userInfoBean in subUsers) {
-                    val localUser: UserInfoBean? = UserRepositoryImpl.fetchUserInfo(userInfoBean.userId)
+                for ((index, userInfoBean) in subUsers.withIndex()) {
+                    val localUser: UserInfoBean? = localUsers[index]
                     if (localUser == null) {
                         // A user who is new on this device takes the server settings, and those
                         // are marked as already uploaded.
