@@ -13,6 +13,6 @@ internal class SyncRopeDataCallback(
     override fun invoke(baseSingleList: BaseSingleList<RopeDataBean>) {
         val jsonArray = Gson().toJsonTree(baseSingleList.list).asJsonArray
         provider.save(jsonArray)
-        callback(baseSingleList.list.first().ropeRecordId)
+        callback(baseSingleList.list.firstOrNull()?.ropeRecordId ?: "")
     }
 }
