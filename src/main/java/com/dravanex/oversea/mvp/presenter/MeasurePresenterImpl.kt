@@ -323,9 +323,9 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
             // entry has none.
             it.third?.apply {
                 LogInterceptor.logAndWriteBle("forConnect：bleDevice connect")
-                startConnect(context)
-            } ?: run {
-                val bleDevice = BleDevice.forConnect(deviceType, it.first, it.second)
+            }
+            run {
+                val bleDevice = it.third ?: BleDevice.forConnect(deviceType, it.first, it.second)
 				bleDevice?.let { bleDevice ->
                     LogInterceptor.logAndWriteBle(
                         "创建连接设备：${bleDevice.javaClass.simpleName}, mac: ${it.first.mac}"
