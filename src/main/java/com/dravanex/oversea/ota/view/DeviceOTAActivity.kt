@@ -232,6 +232,7 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
         // Marks the OTA processor idle again, undoing the state 1 set in initData.
         OTAFactory.updateOTAProcessorState(0)
         ImmersionBar.with(this@DeviceOTAActivity).destroy()
+        mHandler.removeCallbacksAndMessages(null)
         mPresenter.stopConnect()
         measurePresenter.stopScan()
         mPresenter.pauseCountDown()
@@ -343,8 +344,8 @@ class DeviceOTAActivity : BaseActivityWithPresenter<ActivityDeviceOtaBinding, De
             startScanDevice()
         }, 500)
         // If the device is not seen within 15 seconds the failure view is shown as a connect
-        // timeout. A retry adds a new post without removing the old one, so earlier timeouts still
-        // fire.
+        // timeout. A retry replaces any earlier pending timeout.
+        mHandler.removeCallbacks(overTimeRunnable)
         mHandler.postDelayed(overTimeRunnable, 15 * 1000)
     }
 
