@@ -99,7 +99,7 @@ object PermissionTools {
         val rxPermission = RxPermissions(this as FragmentActivity)
         return rxPermission.request(permission.name).flatMap { granted ->
             permission.isGranted = granted
-            // On denial, asks whether a rationale should be shown; on grant, emits true so
+            // On denial, asks whether a rationale should be shown; on grant, emits false so
             // needRationale ends up false.
             if (!granted) {
                 rxPermission.shouldShowRequestPermissionRationale(
@@ -108,12 +108,12 @@ object PermissionTools {
                 )
             } else {
                 Observable.create<Boolean> {
-                    it.onNext(true)
+                    it.onNext(false)
                     it.onComplete()
                 }
             }
         }.flatMap { alwaysDenied ->
-            permission.needRationale = !alwaysDenied
+            permission.needRationale = alwaysDenied
             Observable.create<PermissionState> {
                 it.onNext(permission)
                 it.onComplete()
