@@ -66,8 +66,8 @@ class QrPresenterImpl(view: QrCodeView) : BasePresenter<QrCodeView>(view) {
             val parts = param.split("=", limit = 2)
             val key = parts[0]
             val value = if (parts.size > 1) parts[1] else ""
-            // URLDecoder throws IllegalArgumentException on a malformed "%" escape. This runs from
-            // decodeQrCode outside its try, so the exception reaches the caller.
+            // URLDecoder throws IllegalArgumentException on a malformed "%" escape. decodeQrCode
+            // catches it and reports failure code 1.
             val decodedValue = URLDecoder.decode(value, "UTF-8")
             paramsMap[key] = decodedValue
         }
@@ -89,7 +89,7 @@ class QrPresenterImpl(view: QrCodeView) : BasePresenter<QrCodeView>(view) {
                                 // 在 IO 协程中识别二维码
                                 activity.lifecycleScope.launch(Dispatchers.IO) {
                                     QRCodeUtils.recognizeQRCode(imgList[0].path) { results ->
-                                        delegate.onScanQRCodeSuccess(results[0])
+                                        delegate.onScanQRCodeSuccess(if (results.isNotEmpty()) results[0] else "")
                                     }
                                 }
                             }
@@ -125,15 +125,21 @@ class QrPresenterImpl(view: QrCodeView) : BasePresenter<QrCodeView>(view) {
             view?.showFailDialog(1)
             return
         }
-        val params = parseUrlParams(result)
+        val params = try {
+            parseUrlParams(result)
+        } catch (e: IllegalArgumentException) {
+            log("参数解码出错: ${e.message}")
+            view?.showFailDialog(1)
+            return
+        }
         // This is a substring match, so a target address anywhere in the text counts, with or
         // without a scheme.
         val isMatch = TARGET_ADDRESS_LIST.any { result.contains(it) }
         // "" is returned when no current user has been stored.
         val userId= StorageRepositoryImpl.getStringValue("current_userId", "")
 
-        // This branch does not return, so after gotoDetail the code still falls through to the
-        // home-address and "c" checks below.
+        // This branch returns after gotoDetail, so the home-address and "c" checks below are
+        // skipped.
         if (params.containsKey("moduleName") && params.containsKey("pageName")) {
             var jumpUrl=""
             if (params["moduleName"]=="KitchenScale"){
@@ -154,6 +160,7 @@ class QrPresenterImpl(view: QrCodeView) : BasePresenter<QrCodeView>(view) {
 
             }
             view?.gotoDetail(jumpUrl)
+            return
         }
 
         // 目标地址且不带参数时回到首页
