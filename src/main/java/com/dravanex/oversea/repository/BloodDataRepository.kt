@@ -58,7 +58,7 @@ object BloodDataRepository {
         // method then does nothing.
         val bloodData = mBloodDataDao.queryBuilder()
             .where(
-                BloodDataDao.Properties.TimeStamp.ge(timeStamp),
+                BloodDataDao.Properties.TimeStamp.eq(timeStamp),
                 BloodDataDao.Properties.Mac.eq(mac),
                 BloodDataDao.Properties.UserId.eq(userId)
             ).unique() ?: return
@@ -74,7 +74,8 @@ object BloodDataRepository {
         val timeStampList = id.split(",").filter { it.isNotBlank() }
         val deleteData = mBloodDataDao.queryBuilder()
             .where(
-                BloodDataDao.Properties.TimeStamp.`in`(timeStampList)
+                BloodDataDao.Properties.TimeStamp.`in`(timeStampList),
+                BloodDataDao.Properties.UserId.eq("")
 
             )
             .list()
@@ -90,7 +91,8 @@ object BloodDataRepository {
         val timeStampList = id.split(",").filter { it.isNotBlank() }
         val updateData = mBloodDataDao.queryBuilder()
             .where(
-                BloodDataDao.Properties.TimeStamp.`in`(timeStampList)
+                BloodDataDao.Properties.TimeStamp.`in`(timeStampList),
+                BloodDataDao.Properties.UserId.eq("")
 
             )
             .list().apply {
