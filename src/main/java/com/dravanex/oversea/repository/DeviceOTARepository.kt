@@ -31,6 +31,7 @@ object DeviceOTARepository {
             queryBuilder.where(DeviceOTAInfoDao.Properties.LatestFirmwareVersion.eq(latestOtaFirmwareVersion))
         }
         return queryBuilder
+            .orderDesc(DeviceOTAInfoDao.Properties.LatestFirmwareVersion)
             .limit(1)
             .list()
             .firstOrNull()
@@ -41,12 +42,17 @@ object DeviceOTARepository {
      * @param mac
      * @param internalModel
      * @param filePath
+     * @param latestFirmwareVersion the version the file holds; 0 or less means the newest stored
      */
-    fun updateLocalPath(mac: String, internalModel: String, filePath: String) {
-        val list = mDao.queryBuilder().where(
+    fun updateLocalPath(mac: String, internalModel: String, filePath: String, latestFirmwareVersion: Int = 0) {
+        val queryBuilder = mDao.queryBuilder().where(
             DeviceOTAInfoDao.Properties.Mac.eq(mac),
             DeviceOTAInfoDao.Properties.InternalModel.eq(internalModel)
-        ).limit(1).list()
+        )
+        if (latestFirmwareVersion > 0) {
+            queryBuilder.where(DeviceOTAInfoDao.Properties.LatestFirmwareVersion.eq(latestFirmwareVersion))
+        }
+        val list = queryBuilder.orderDesc(DeviceOTAInfoDao.Properties.LatestFirmwareVersion).limit(1).list()
         // No matching row means nothing is written; the path is not saved for later.
         list.firstOrNull()?.also {
             it.localPath = filePath

@@ -237,7 +237,7 @@ object OTAHelper {
                                     "file: ${it.path}"
                                 )
                                 info.localPath = it.path
-                                DeviceOTARepository.updateLocalPath(mac, internalModel, it.path)
+                                DeviceOTARepository.updateLocalPath(mac, internalModel, it.path, latestFirmwareVersion)
                             }
                         } else {
                             LogInterceptor.logAndWriteOTA("downloadFile", "failure $error")
@@ -259,7 +259,7 @@ object OTAHelper {
                 )
                 // An already valid file still has its path written to the repository, so the
                 // stored localPath points to it.
-                DeviceOTARepository.updateLocalPath(mac, internalModel, destinationFile.path)
+                DeviceOTARepository.updateLocalPath(mac, internalModel, destinationFile.path, latestFirmwareVersion)
             }
         }
     }
