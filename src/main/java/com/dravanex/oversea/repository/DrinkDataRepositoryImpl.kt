@@ -341,8 +341,8 @@ object DrinkDataRepositoryImpl {
 
     fun fetchDrinkList(
         userId: String,
-        startDate: Long = 1,
-        endDate: Long = 1,
+        startDate: Long = -1,
+        endDate: Long = -1,
         order: String = "desc",
         limit: Int = 0
     ): List<DrinkDataBean> {
