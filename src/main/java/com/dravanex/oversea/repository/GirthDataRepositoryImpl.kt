@@ -592,6 +592,7 @@ object GirthDataRepositoryImpl {
 
                 listKgMinMax.add(SqlGirthData(unit, minValue, maxValue))
             }
+            uintCursor?.close()
             var minSqlGirthData: SqlGirthData? = null
             var maxSqlGirthData: SqlGirthData? = null
 
