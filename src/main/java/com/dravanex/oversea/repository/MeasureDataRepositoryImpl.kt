@@ -162,7 +162,7 @@ object MeasureDataRepositoryImpl {
      * [estimatedDateOfDelivery] ("yyyy-MM-dd"): the 280 days up to that day, oldest first.
      */
     fun listPregnantData(estimatedDateOfDelivery: String?, userId: String?): ArrayList<MeasureDataBean> {
-        val due = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(estimatedDateOfDelivery ?: "")!!.time / 1000
+        val due = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(estimatedDateOfDelivery ?: return ArrayList())!!.time / 1000
         return MeasureDataMapper.toMeasureDataBeanList(byUser(userId).where(
             MeasureDataDao.Properties.PregnantFlag.eq(1),
             MeasureDataDao.Properties.TimeStamp.between(due - 280 * 24 * 60 * 60L, due + 24 * 60 * 60L - 1)
