@@ -156,7 +156,7 @@ object SportsRepositoryImpl {
                 // A stored latestSyncAt of exactly 0 skips the start-time adjustment, and so does
                 // a value equal to createdAt. The !! below then relies on a non-null, non-zero
                 // value.
-                if (dbRecord.latestSyncAt == null || dbRecord.latestSyncAt != 0L) {
+                if (dbRecord.latestSyncAt != null && dbRecord.latestSyncAt != 0L) {
                     if (dbRecord.latestSyncAt == userInfo?.createdAt) {
                         // 不处理
                     } else {
@@ -370,7 +370,7 @@ object SportsRepositoryImpl {
     }
 
     /**
-     * Returns up to 500 step rows with recordDate after lastRecordDate, newest first. It also
+     * Returns up to 500 step rows with recordDate after lastRecordDate, oldest first. It also
      * returns the next cursor date and a flag that is 1 when everything was returned and 0 when
      * more rows remain.
      */
@@ -383,7 +383,7 @@ object SportsRepositoryImpl {
             queryBuilder.where(StepRecordDao.Properties.RecordDate.gt(lastRecordDate))
         }
 
-        queryBuilder.orderDesc(StepRecordDao.Properties.RecordDate)
+        queryBuilder.orderAsc(StepRecordDao.Properties.RecordDate)
 
         // 2. 获取原始数据（可能超过500条）
         val allResults = queryBuilder.list()
