@@ -679,9 +679,9 @@ object MeasureDataMapper {
 
     fun toBleScaleData(newMeasureData: MeasureDataBean): BleScaleData {
         return BleScaleData().apply {
-            // timeStamp is passed straight to Date, which expects milliseconds, while the storage
-            // conversions keep timeStamp in seconds.
-            measureTime = Date(newMeasureData.timeStamp)
+            // Date expects milliseconds, while the storage conversions keep timeStamp in seconds,
+            // so a seconds value is scaled up first.
+            measureTime = Date(if (newMeasureData.timeStamp.toString().length > 10) newMeasureData.timeStamp else newMeasureData.timeStamp * 1000L)
             mac = newMeasureData.mac
             weight = newMeasureData.weight
             resistance50 = newMeasureData.resistance
