@@ -44,24 +44,27 @@ object LocalServerManager {
     }
 
     suspend fun startServer(context: Context) {
-        // The permit is released only on the success path, so an exception here blocks all later
+        // The permit is released on every path, so an exception here does not block later
         // starts.
         if (!localServerLock.tryAcquire()) return
-        delay(1000L)
-        localServerContext.let { ctx ->
-            withContext(ctx) {
-                // The H5 bundles' loaders (hot updates fetched earlier), before the pages load again.
-                HotReloading.applyHotFixLoader(context)
-                StorageRepositoryImpl.saveValue("localServerPort", 7200, "")
-                // 127.0.0.1
-                StorageRepositoryImpl.saveValue("local_started_address", "127.0.0.1", "")
-                EventBusHelper.post("action_and_server_started")
-                LogInterceptor.logAndWriteH5(TAG, "发出重新加载h5页面广播!")
-                // The port and address are stored before the event and broadcast go out, so
-                // listeners that reload the H5 page see the saved values.
-                context.sendBroadcast(Intent("action_update_view_h5"))
-                localServerLock.release()
+        try {
+            delay(1000L)
+            localServerContext.let { ctx ->
+                withContext(ctx) {
+                    // The H5 bundles' loaders (hot updates fetched earlier), before the pages load again.
+                    HotReloading.applyHotFixLoader(context)
+                    StorageRepositoryImpl.saveValue("localServerPort", 7200, "")
+                    // 127.0.0.1
+                    StorageRepositoryImpl.saveValue("local_started_address", "127.0.0.1", "")
+                    EventBusHelper.post("action_and_server_started")
+                    LogInterceptor.logAndWriteH5(TAG, "发出重新加载h5页面广播!")
+                    // The port and address are stored before the event and broadcast go out, so
+                    // listeners that reload the H5 page see the saved values.
+                    context.sendBroadcast(Intent("action_update_view_h5"))
+                }
             }
+        } finally {
+            localServerLock.release()
         }
     }
 }
