@@ -399,6 +399,8 @@ public class BindDeviceController {
 
         respondResult.setData(scaleListData);
 
+        respondResult.setSuccess();
+
         return JsonUtils.INSTANCE.toJson(respondResult);
     }
 
