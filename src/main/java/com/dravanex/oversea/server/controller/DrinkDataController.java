@@ -91,7 +91,7 @@ public class DrinkDataController {
             String string = requestBody.string();
             JsonUtils h5JsonDecoderUtils = JsonUtils.INSTANCE;
             JsonObject strToJsonObj = h5JsonDecoderUtils.strToJsonObj(string);
-            String checkParams = ParamCheckerKt.checkParams(strToJsonObj, new String[]{"user_id", "drink_water_id", "time_stamp", "water_weight", "capacity_unit"});
+            String checkParams = ParamCheckerKt.checkParams(strToJsonObj, new String[]{"user_id", "drink_water_id", "time_stamp", "water_weight", "capacity_unit", "drink_type", "water_percentage"});
             if (checkParams != null) {
                 LogInterceptor logInterceptor = LogInterceptor.INSTANCE;
                 String tag = TAG;
