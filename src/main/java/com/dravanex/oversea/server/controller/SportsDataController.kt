@@ -267,7 +267,9 @@ class SportsDataController {
                 object : TypeToken<List<SportRecordBean>>() {}.type
             ) ?: listOf()
         } catch (e: Exception) {
-            listOf()
+            LogInterceptor.logAndWriteH5(TAG, "saveSportRecord sport_records 解析失败: ${e.message}")
+            actionResult.setArgumentError()
+            return JsonUtils.toJson(actionResult)
         }
         SportsRepositoryImpl.saveSportRecord(saveSportRecord)
         //保存到本地后，将运动记录转换为历史运动记录
@@ -278,7 +280,8 @@ class SportsDataController {
                 else -> 3
             }
             val part = it.totalCalorie.toDouble() / it.totalExerciseDuration
-            val result = (part * it.exerciseDuration).roundToInt()
+            val result = if (part.isFinite()) (part * it.exerciseDuration).roundToInt()
+            else it.totalCalorie.toDouble().roundToInt()
             HistorySportBean(
                 sport_id = it.sportId,
                 name = it.name,
