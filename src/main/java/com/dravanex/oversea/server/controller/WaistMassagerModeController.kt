@@ -18,6 +18,14 @@ import com.yanzhenjie.andserver.http.RequestBody
 class WaistMassagerModeController {
     private val TAG = "WaistMassagerModeContro"
 
+    private var lastTempId = 0L
+
+    private fun nextTempId(): String = synchronized(this) {
+        val now = System.currentTimeMillis()
+        lastTempId = if (now > lastTempId) now else lastTempId + 1
+        lastTempId.toString()
+    }
+
     @RequestMapping(
         method = [RequestMethod.OPTIONS, RequestMethod.POST, RequestMethod.GET, RequestMethod.PUT, RequestMethod.DELETE],
         path = ["/save"],
@@ -40,13 +48,14 @@ class WaistMassagerModeController {
                     val wmCustomMode = JsonUtils.jsonToBean(it.toString(), WMCustomMode::class.java)
                     // A stored ID is kept when it is non-null and either non-empty or the user is
                     // not a tourist. A null ID, or a tourist's empty ID, is replaced by the
-                    // current millisecond time. So a tourist's "" becomes a timestamp string,
+                    // current millisecond time, advanced past any ID already given out so each
+                    // one differs. So a tourist's "" becomes a timestamp string,
                     // while a logged-in user's "" is kept as "".
                     if (wmCustomMode.wmCustomModeId != null && (wmCustomMode.wmCustomModeId.isNotEmpty() || !UserConst.isTourist)) {
                         // 赋予正式服务器返回的ID
                     } else {
                         // 没有ID时分配一个临时ID
-                        wmCustomMode.wmCustomModeId = System.currentTimeMillis().toString()
+                        wmCustomMode.wmCustomModeId = nextTempId()
                     }
                     // Every mode is bound to the current login user, overriding any userId in the
                     // request. With no stored login this is "".
