@@ -357,11 +357,11 @@ class MeasureHeartRateActivity :
             }
         }
         mViewBinding.countDownTv.text = countText
-        // The progress ring starts only on the exact tick of 30. Every other tick resets it, so
-        // the ring depends on receiving 30 exactly once.
+        // The progress ring starts only on the exact tick of 30. Lead-in ticks above 30 reset it,
+        // so the ring depends on receiving 30 exactly once.
         if (countDown == 30L) {
             mViewBinding.progressView.startDraw()
-        } else {
+        } else if (countDown > 30L) {
             mViewBinding.progressView.reset()
         }
     }
