@@ -78,21 +78,20 @@ public class BloodUserBean implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order must match the Parcel constructor. The standard field is unboxed and
-        // written as a plain int.
+        // The write order must match the Parcel constructor. The standard field is written as a
+        // value, so a null is kept.
         dest.writeString(this.userId);
         dest.writeString(this.mac);
         dest.writeInt(this.index);
-        dest.writeInt(this.standard);
+        dest.writeValue(this.standard);
     }
 
     protected BloodUserBean(Parcel in) {
         this.userId = in.readString();
         this.mac = in.readString();
         this.index = in.readInt();
-        // Read back as an int and boxed again, so after a Parcel round trip it always holds a
-        // number.
-        this.standard = in.readInt();
+        // Read back as a value, so after a Parcel round trip it may still be null.
+        this.standard = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Creator<BloodUserBean> CREATOR = new Creator<BloodUserBean>() {
