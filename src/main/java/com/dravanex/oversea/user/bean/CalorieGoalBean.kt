@@ -1,7 +1,9 @@
 package com.dravanex.oversea.user.bean
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parceler
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
@@ -65,4 +67,32 @@ class CalorieGoalBean : Parcelable {
      */
     @SerializedName("target_energy")
     var targetEnergy: Double = 0.toDouble()
+
+    companion object : Parceler<CalorieGoalBean> {
+        override fun CalorieGoalBean.write(parcel: Parcel, flags: Int) {
+            parcel.writeString(userId)
+            parcel.writeDouble(currentWeight)
+            parcel.writeInt(exerciseState)
+            parcel.writeInt(shapeGoal)
+            parcel.writeInt(customCalorieFlag)
+            parcel.writeDouble(targetProtein)
+            parcel.writeDouble(targetCarbohydrate)
+            parcel.writeDouble(targetFat)
+            parcel.writeString(setGoalDate)
+            parcel.writeDouble(targetEnergy)
+        }
+
+        override fun create(parcel: Parcel): CalorieGoalBean = CalorieGoalBean().apply {
+            userId = parcel.readString() ?: ""
+            currentWeight = parcel.readDouble()
+            exerciseState = parcel.readInt()
+            shapeGoal = parcel.readInt()
+            customCalorieFlag = parcel.readInt()
+            targetProtein = parcel.readDouble()
+            targetCarbohydrate = parcel.readDouble()
+            targetFat = parcel.readDouble()
+            setGoalDate = parcel.readString() ?: ""
+            targetEnergy = parcel.readDouble()
+        }
+    }
 }
