@@ -318,7 +318,7 @@ public class DeviceInfoBean implements Parcelable {
 
             // This runs after the switch, so the model overrides every non-forced result,
             // including one taken from the user's area. The comparison ignores case.
-            if (internalModel.equalsIgnoreCase("00BC")) {
+            if ("00BC".equalsIgnoreCase(internalModel)) {
                 m = 2;
             }
             return m;
