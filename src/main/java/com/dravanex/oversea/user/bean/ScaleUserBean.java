@@ -125,10 +125,8 @@ public class ScaleUserBean implements Parcelable {
         dest.writeInt(this.index);
         dest.writeInt(this.key);
         dest.writeInt(this.scaleUserMethod);
-        // writeInt takes a primitive int, so auto-unboxing throws a NullPointerException if
-        // userNumber is null. Because of this, userNumber must be set before the object is
-        // parcelled.
-        dest.writeInt(this.userNumber);
+        // userNumber is boxed and may be null, so it is written as a value that keeps null.
+        dest.writeValue(this.userNumber);
         // nullable, so written as a value that keeps null
         dest.writeValue(this.lastMeasureTime);
     }
@@ -137,8 +135,8 @@ public class ScaleUserBean implements Parcelable {
     }
 
     /**
-     * Reads in the same order writeToParcel writes. userNumber always comes back non-null here,
-     * even though Gson can leave it null.
+     * Reads in the same order writeToParcel writes. userNumber comes back null when it was
+     * written as null.
      */
     protected ScaleUserBean(Parcel in) {
         this.scaleUserId = in.readString();
@@ -147,7 +145,7 @@ public class ScaleUserBean implements Parcelable {
         this.index = in.readInt();
         this.key = in.readInt();
         this.scaleUserMethod = in.readInt();
-        this.userNumber = in.readInt();
+        this.userNumber = (Integer) in.readValue(Integer.class.getClassLoader());
         // readValue returns null when null was written with writeValue, which keeps a missing
         // measure time distinct from 0.
         this.lastMeasureTime = (Long) in.readValue(Long.class.getClassLoader());
