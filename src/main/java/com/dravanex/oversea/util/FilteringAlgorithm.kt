@@ -74,9 +74,9 @@ class FilteringAlgorithm {
         if (mutableList.size < cacheCount) {
             mutableList.add(newValue)
         } else {
-            // Removing at filterCount and then appending no longer drops the oldest value once
-            // filterCount is above 0, so the window is not strictly first-in, first-out.
-            mutableList.removeAt(filterCount)
+            // Removing the first element and then appending drops the oldest value, so the
+            // window is strictly first-in, first-out.
+            mutableList.removeAt(0)
             mutableList.add(newValue)
             filterCount = if (filterCount == cacheCount - 1) 0 else filterCount + 1
         }
