@@ -3,6 +3,7 @@ package com.dravanex.oversea.util
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import com.dravanex.oversea.log.LogInterceptor
 import io.reactivex.Observable
 import java.io.BufferedReader
@@ -71,13 +72,13 @@ object JsonFileUtils {
                 var json: JsonElement? = null
                 try {
                     // Empty text parses to null, and bad JSON is caught, so the emitted value can
-                    // be null rather than an error.
+                    // be JsonNull rather than an error.
                     json = Gson().fromJson(stringBuilder.toString(), JsonElement::class.java)
                 } catch (e: Exception) {
                     LogInterceptor.logAndWriteH5("json文件解析出错: $fileName, ${e.message}")
                     e.printStackTrace()
                 }
-                json
+                json ?: JsonNull.INSTANCE
             }
     }
 
