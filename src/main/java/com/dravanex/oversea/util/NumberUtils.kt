@@ -41,10 +41,9 @@ object NumberUtils {
      */
     fun getWeightValue(kgValue: Double, weightUnit: Int): Double{
         return when (weightUnit) {
-            // Unit 5 converts to lb here even though getKgValue reads unit 5 as st, so a round
-            // trip for 5 is not symmetric.
-            4, 5 -> com.dravanex.utils.NumberUtils.kgToLb(kgValue.toFloat()).toDouble()
-            6 -> com.dravanex.utils.NumberUtils.kgToSt(kgValue.toFloat()).toDouble()
+            // Units 5 and 6 both convert to st here, matching how getKgValue reads them.
+            4 -> com.dravanex.utils.NumberUtils.kgToLb(kgValue.toFloat()).toDouble()
+            5, 6 -> com.dravanex.utils.NumberUtils.kgToSt(kgValue.toFloat()).toDouble()
             else -> {
                 kgValue
             }
