@@ -15,7 +15,7 @@ object PhotoConvertHelper {
      */
     const val H5_IMAGE_DIR = "/h5Image/"
     /**
-     * Each photo that still exists on disk is copied into the H5 image dir under its own file name
+     * Each photo that still exists on disk is copied into the H5 image dir under a unique name
      * and returned as a loopback URL plus the local path. Photos whose source file is missing are
      * skipped, so the result can be shorter than the input.
      */
@@ -25,9 +25,9 @@ object PhotoConvertHelper {
         imgList.forEach {
             val sourceFile = File(it.path)
             if (!sourceFile.exists()) return@forEach
-            val desFile = File(imageDir.absolutePath + File.separator + sourceFile.name)
-            // Overwrite is on, so two photos with the same file name share one target and the
-            // later copy replaces the earlier.
+            val desFile = File(imageDir.absolutePath + File.separator + "${UUID.randomUUID()}_${sourceFile.name}")
+            // A UUID prefix gives each copy its own target, so photos with the same file name
+            // from different folders do not replace each other.
             sourceFile.copyTo(desFile, true)
             result.add(
                 H5ImageBean(
