@@ -207,6 +207,7 @@ object ThirdReadDataUtils {
                 // If allDateList is empty, no request is made and the callback is never called.
                 allDateList.forEach { date ->
                     readFitbitStepData(bearer, accessToken, date) {
+                        synchronized(allDateList) {
                         loopIndex++
                         if (it != null) {
                             // 解析sport_list
@@ -275,6 +276,7 @@ object ThirdReadDataUtils {
                         }
                         if (loopIndex == allDateList.size) {
                             callback.invoke(tempStepRecordList, tempSportRecordList)
+                        }
                         }
                     }
                 }
@@ -404,12 +406,15 @@ object ThirdReadDataUtils {
         }
         // The semaphore is released as soon as this call returns. Whether the reads have finished
         // by then depends on readStepsAndSportByTimeRange.
-        HealthConnect.readStepsAndSportByTimeRange(
-            startTime, endTime,
-            stepCallback,
-            sportCallback
-        )
-        readStepsAndSportSemaphore.release()
+        try {
+            HealthConnect.readStepsAndSportByTimeRange(
+                startTime, endTime,
+                stepCallback,
+                sportCallback
+            )
+        } finally {
+            readStepsAndSportSemaphore.release()
+        }
     }
 
     private fun readSamsungData(
