@@ -273,6 +273,9 @@ object TouristRegisterHelper {
                         // the flag set for the next attempt.
                         StorageRepositoryImpl.deleteValueByKey("tourist_register_upload_data_to_server_flag")
                     }
+                } else if (observableList.isEmpty()) {
+                    // 没有需要上传的数据，清除标记
+                    StorageRepositoryImpl.deleteValueByKey("tourist_register_upload_data_to_server_flag")
                 } else {
                     val obs = Observable.zip(observableList) {
                     }.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
