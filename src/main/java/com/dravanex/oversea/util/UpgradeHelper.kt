@@ -41,7 +41,7 @@ object UpgradeHelper {
                     contentLength: Long,
                     done: Boolean
                 ) {
-                    val progress = String.format("%d", 100 * bytesRead / contentLength).toInt()
+                    val progress = if (contentLength > 0) String.format("%d", 100 * bytesRead / contentLength).toInt() else 0
                     QNLogUtils.log(
                         TAG,
                         "$bytesRead----$contentLength----$done----$progress"
@@ -65,10 +65,13 @@ object UpgradeHelper {
         try {
             result = if (v1 == v2) 0 else -5
             val v1Array = v1.split(".").toMutableList()
-            val v2Array = v2.split(".")
+            val v2Array = v2.split(".").toMutableList()
             val arrSup = v2Array.size - v1Array.size
             for (i in 0 until arrSup) {
                 v1Array.add("0")
+            }
+            for (i in 0 until -arrSup) {
+                v2Array.add("0")
             }
             for (i in 0 until v1Array.size) {
                 if (v1Array[i].toInt() < v2Array[i].toInt()) {
@@ -148,6 +151,13 @@ object UpgradeHelper {
                         }
                         fop.flush()
                         fop.close()
+                        if (conn.contentLength <= 0) {
+                            progressListener?.onResponseProgress(total, total, true)
+                        }
+                    }
+                } else {
+                    mainHandler.post {
+                        progressListener?.onFailure(null)
                     }
                 }
             } catch (ignored: Exception) {
