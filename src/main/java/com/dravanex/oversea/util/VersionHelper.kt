@@ -119,17 +119,24 @@ object VersionHelper {
                         ) {
                             LogInterceptor.logAndWriteH5("下载H5热更新包完成")
                             val file = File(task.downloadPath)
+                            var moved = false
                             if (file.exists()) {
                                 val upgradeFile = item.getUpgradeFile(context)
                                 upgradeFile.parentFile?.also {
                                     if (!it.exists()) it.mkdirs()
                                 }
                                 if (file.renameTo(upgradeFile)) {
+                                    moved = true
                                     StorageRepositoryImpl.saveValue(
                                         "hot_reloading_zip_prefix_${item.uid}",
                                         1
                                     )
                                 }
+                            }
+                            if (!moved) {
+                                LogInterceptor.logAndWriteH5("H5热更新包保存失败")
+                                callback?.invoke(false)
+                                return
                             }
                             synchronized(downloadResult) {
                                 downloadResult[item.url] = item.getUpgradeFile(context)
@@ -145,6 +152,7 @@ object VersionHelper {
 
                         override fun onError(task: SequentialDownloader.DownloadTask, error: Throwable) {
                             LogInterceptor.logAndWriteH5("下载H5热更新包失败")
+                            callback?.invoke(false)
                         }
                     }
                 )
