@@ -75,8 +75,8 @@ object AlarmHelper {
 
             //下一次提醒的时间，需要提醒时间提前
             var thisAlarmMillis = max(lastAlarmMillis, firstAlarmMillis)
-            // Loops forever if intervalMillis() is zero or negative. launchRemind only reaches
-            // this path when intervalMillis() > 0, but relaunchDrinkReminds does not check it.
+            // Loops forever if intervalMillis() is zero or negative. launchRemind and
+            // relaunchDrinkReminds only reach this path when intervalMillis() > 0.
             while (thisAlarmMillis <= nowMillis) {
                 thisAlarmMillis += remindBean.intervalMillis()
             }
@@ -292,7 +292,7 @@ object AlarmHelper {
             if (!remindBean.valid()) continue
             if (remindBean.remindMethod == 0) {
                 launchCommonRemind(context, remindBean)
-            } else if (remindBean.remindMethod == 1) {
+            } else if (remindBean.remindMethod == 1 && remindBean.intervalMillis() > 0) {
                 launchIntelligentDrinkRemind(context, remindBean)
             }
         }
