@@ -62,7 +62,7 @@ object FileZipUtils {
             for (i in fileList.indices) {
                 // The child name is appended to the relative path so nesting is kept. For example,
                 // with fileString "dir" and child "a.txt", the entry becomes "dir/a.txt".
-                zipFiles("$folderString$fileString/", fileList[i], zipOutputSteam)
+                zipFiles(folderString, "$fileString/${fileList[i]}", zipOutputSteam)
             }
         }
     }
@@ -124,9 +124,9 @@ object FileZipUtils {
             // transferFrom copies in one call from position 0 for the whole source size.
             out!!.transferFrom(input!!, 0, input.size())
         } catch (e: Exception) {
-            // Copy errors are only logged, so the caller cannot tell a failed copy from a
-            // successful one.
+            // Copy errors are logged and rethrown as IOException to the caller.
             Log.w("copyFile", "error occur while copy", e)
+            throw if (e is IOException) e else IOException("error occur while copy", e)
         } finally {
             if (input != null) {
                 input.close()
