@@ -67,22 +67,24 @@ object HealthConnectUploader {
             return
         }
         // The permit is taken without waiting, so a call that overlaps a running upload returns at
-        // once and does nothing; the release at the end is reached only when no field upload
+        // once and does nothing; the permit is released at the end even when a field upload
         // throws.
         if (!measureDataSemaphore.tryAcquire()) return
 
-        upload(list, HealthConnectSync.Weight, { it.weight }) { Weight(it.weight, it.timeStamp, timezone, WeightUnit.KG, clientId = clientId(it, context)) }
-        upload(list, HealthConnectSync.Bodyfat,{ it.bodyfat },{ Bodyfat(it.bodyfat, it.timeStamp, timezone, clientId = clientId(it, context)) })
-        // water is a percentage of body weight and is turned into kilograms, e.g. 55 % of 70 kg
-        // gives 38.5 kg.
-        upload(list, HealthConnectSync.Water,{ it.water },{ Water(it.water * it.weight / 100, it.timeStamp, timezone, WeightUnit.KG, clientId = clientId(it, context)) })
-        upload(list, HealthConnectSync.Bone,{ it.bone },{ Bone(it.bone, it.timeStamp, timezone, WeightUnit.KG, clientId = clientId(it, context)) })
-        upload(list, HealthConnectSync.BMR,{ it.bmr },{ BMR(it.bmr, it.timeStamp, timezone, HeatUnit.KCAL, clientId = clientId(it, context)) })
-        // A single measurement becomes a heart-rate record with equal start and end time and one
-        // sample.
-        upload(list, HealthConnectSync.HeartRate,{ it.heartRate.toDouble() },{ HeartRate(it.timeStamp,it.timeStamp,timezone,Collections.singletonList(HeartRate.Sample(it.timeStamp,it.heartRate)),clientId(it,context))})
-
-        measureDataSemaphore.release()
+        try {
+            upload(list, HealthConnectSync.Weight, { it.weight }) { Weight(it.weight, it.timeStamp, timezone, WeightUnit.KG, clientId = clientId(it, context)) }
+            upload(list, HealthConnectSync.Bodyfat,{ it.bodyfat },{ Bodyfat(it.bodyfat, it.timeStamp, timezone, clientId = clientId(it, context)) })
+            // water is a percentage of body weight and is turned into kilograms, e.g. 55 % of 70 kg
+            // gives 38.5 kg.
+            upload(list, HealthConnectSync.Water,{ it.water },{ Water(it.water * it.weight / 100, it.timeStamp, timezone, WeightUnit.KG, clientId = clientId(it, context)) })
+            upload(list, HealthConnectSync.Bone,{ it.bone },{ Bone(it.bone, it.timeStamp, timezone, WeightUnit.KG, clientId = clientId(it, context)) })
+            upload(list, HealthConnectSync.BMR,{ it.bmr },{ BMR(it.bmr, it.timeStamp, timezone, HeatUnit.KCAL, clientId = clientId(it, context)) })
+            // A single measurement becomes a heart-rate record with equal start and end time and one
+            // sample.
+            upload(list, HealthConnectSync.HeartRate,{ it.heartRate.toDouble() },{ HeartRate(it.timeStamp,it.timeStamp,timezone,Collections.singletonList(HeartRate.Sample(it.timeStamp,it.heartRate)),clientId(it,context))})
+        } finally {
+            measureDataSemaphore.release()
+        }
     }
 
     private suspend fun <T> upload(
@@ -104,10 +106,9 @@ object HealthConnectUploader {
             it.isUploadHealthConnect and (1 shl syncField.bit) == 0
         }
 
-        // The bit is set in memory before the upload, but only the zero-value beans and, on full
-        // success, the valid beans are saved. After a partial failure the in-memory beans still
-        // carry the bit, so a retry with the same objects skips them.
-        for (bean in filtered) {
+        // The bit is set in memory on the zero-value beans here and on the valid beans only on full
+        // success, so after a partial failure a retry with the same objects sends them again.
+        for (bean in filtered.filter { getter(it) <= 0.0 }) {
             bean.isUploadHealthConnect = bean.isUploadHealthConnect or (1 shl syncField.bit)
         }
 
@@ -138,6 +139,9 @@ object HealthConnectUploader {
         // Beans are saved as uploaded only when the count of returned records equals the count
         // sent; on any shortfall nothing is saved and only the count is logged.
         if (resultCount == mapped.size) {
+            for (bean in validList) {
+                bean.isUploadHealthConnect = bean.isUploadHealthConnect or (1 shl syncField.bit)
+            }
             MeasureDataRepositoryImpl.saveMeasureDataList(validList)
         } else {
             LogInterceptor.logAndWriteBle("上传Health Connect成功的数据列表数目：$resultCount")
@@ -159,34 +163,35 @@ object HealthConnectUploader {
 
         if (!bodyfatCalculationDataSemaphore.tryAcquire()) return
 
-        // Here the flag is a plain 1, not a bit mask.
-        val unuploadedList = list.filter { it.isUploadHealthConnect != 1 }
-        val bodyfatList = unuploadedList.map { bodyfat ->
-            Bodyfat(bodyfat.bodyfat, bodyfat.timestamp, timezone, clientId = "${context.packageName}_${bodyfat.userId}_${bodyfat.timestamp}")
-        }
-        LogInterceptor.logAndWriteBle("上传体脂推算数据的体脂率数目：${bodyfatList.size}")
+        try {
+            // Here the flag is a plain 1, not a bit mask.
+            val unuploadedList = list.filter { it.isUploadHealthConnect != 1 }
+            val bodyfatList = unuploadedList.map { bodyfat ->
+                Bodyfat(bodyfat.bodyfat, bodyfat.timestamp, timezone, clientId = "${context.packageName}_${bodyfat.userId}_${bodyfat.timestamp}")
+            }
+            LogInterceptor.logAndWriteBle("上传体脂推算数据的体脂率数目：${bodyfatList.size}")
 
-        val successList = if (bodyfatList.isNotEmpty()) {
-            HealthConnect.uploadBodyfat(bodyfatList)
-        } else {
-            listOf()
-        }
-        LogInterceptor.logAndWriteBle("上传体脂推算数据的体脂率成功数目：${successList.size}")
-        // Success is compared against the full input list, not the unuploaded part, so if any bean
-        // was already uploaded the sizes differ and no bean is marked. With an empty upload this
-        // holds only when the input is empty too.
-        if (successList.size == list.size) {
-            for (bodyfat in list) {
-                // The stored record is fetched again and the flag is set on it, not on the bean
-                // passed in.
-                BodyfatCalculationDataRepositoryImpl.fetchBodyfatCalculation(bodyfat.userId, bodyfat.timestamp)?.apply {
-                    isUploadHealthConnect = 1
-                    BodyfatCalculationDataRepositoryImpl.saveBodyfatCalculation(this)
+            val successList = if (bodyfatList.isNotEmpty()) {
+                HealthConnect.uploadBodyfat(bodyfatList)
+            } else {
+                listOf()
+            }
+            LogInterceptor.logAndWriteBle("上传体脂推算数据的体脂率成功数目：${successList.size}")
+            // Success is compared against the unuploaded part of the input, and only those beans
+            // are marked. With an empty upload this holds when nothing was left to upload.
+            if (successList.size == unuploadedList.size) {
+                for (bodyfat in unuploadedList) {
+                    // The stored record is fetched again and the flag is set on it, not on the bean
+                    // passed in.
+                    BodyfatCalculationDataRepositoryImpl.fetchBodyfatCalculation(bodyfat.userId, bodyfat.timestamp)?.apply {
+                        isUploadHealthConnect = 1
+                        BodyfatCalculationDataRepositoryImpl.saveBodyfatCalculation(this)
+                    }
                 }
             }
+        } finally {
+            bodyfatCalculationDataSemaphore.release()
         }
-
-        bodyfatCalculationDataSemaphore.release()
     }
 
     private val bloodPressureSemaphore = Semaphore(1)
@@ -203,30 +208,32 @@ object HealthConnectUploader {
         }
         if (!bloodPressureSemaphore.tryAcquire()) return
 
-        val list = datas.map { bean ->
-            BloodPressure(
-                systolic = bean.systolic,
-                diastolic = bean.diastolic,
-                timestamp = bean.timeStamp.toLong(),
-                zoneOffset = timezone,
-                clientId = "${context.packageName}_${bean.userId}_${bean.timeStamp}"
-            )
-        }
-        val successList = HealthConnect.uploadBloodPressure(list)
-        // Every blood-pressure bean gets bit 0 and all are saved together, only when every record
-        // was accepted; beans already flagged are sent again.
-        if (successList.size == datas.size) {
-            datas.forEach { data ->
-                data.let { bean ->
-                    bean.isUploadHealthConnect = (bean.isUploadHealthConnect or (1 shl 0))
-                }
+        try {
+            val list = datas.map { bean ->
+                BloodPressure(
+                    systolic = bean.systolic,
+                    diastolic = bean.diastolic,
+                    timestamp = bean.timeStamp.toLong(),
+                    zoneOffset = timezone,
+                    clientId = "${context.packageName}_${bean.userId}_${bean.timeStamp}"
+                )
             }
-            BloodDataRepository.saveBloodData(datas)
-        } else {
-            LogInterceptor.logAndWriteBle("上传Health Connect成功的血压列表数目：${successList.size}")
+            val successList = HealthConnect.uploadBloodPressure(list)
+            // Every blood-pressure bean gets bit 0 and all are saved together, only when every record
+            // was accepted; beans already flagged are sent again.
+            if (successList.size == datas.size) {
+                datas.forEach { data ->
+                    data.let { bean ->
+                        bean.isUploadHealthConnect = (bean.isUploadHealthConnect or (1 shl 0))
+                    }
+                }
+                BloodDataRepository.saveBloodData(datas)
+            } else {
+                LogInterceptor.logAndWriteBle("上传Health Connect成功的血压列表数目：${successList.size}")
+            }
+        } finally {
+            bloodPressureSemaphore.release()
         }
-
-        bloodPressureSemaphore.release()
     }
 
 
@@ -244,29 +251,31 @@ object HealthConnectUploader {
 
         if (!heartRateSemaphore.tryAcquire()) return
 
-        val list = heartRates.map {
-            HeartRate(
-                it.timestamp.toLong(),
-                it.timestamp.toLong(),
-                timezone,
-                Collections.singletonList(HeartRate.Sample(it.timestamp.toLong(), it.heartRate)),
-                "${context.packageName}_${it.userId}_${it.timestamp}"
-            )
-        }
-
-        val successList = HealthConnect.uploadHeartRate(list)
-
-        // Heart-rate beans use the isUpload field with bit 0, each saved on its own, and only
-        // after every record was accepted.
-        if (successList.size == heartRates.size) {
-            heartRates.forEach {
-                it.isUpload = it.isUpload or (1 shl   0)
-                HeartRateRepository.saveHeartRate(it)
+        try {
+            val list = heartRates.map {
+                HeartRate(
+                    it.timestamp.toLong(),
+                    it.timestamp.toLong(),
+                    timezone,
+                    Collections.singletonList(HeartRate.Sample(it.timestamp.toLong(), it.heartRate)),
+                    "${context.packageName}_${it.userId}_${it.timestamp}"
+                )
             }
-        } else {
-            LogInterceptor.logAndWriteBle("上传Health Connect成功的心率列表数目：${successList.size}")
-        }
 
-        heartRateSemaphore.release()
+            val successList = HealthConnect.uploadHeartRate(list)
+
+            // Heart-rate beans use the isUpload field with bit 0, each saved on its own, and only
+            // after every record was accepted.
+            if (successList.size == heartRates.size) {
+                heartRates.forEach {
+                    it.isUpload = it.isUpload or (1 shl   0)
+                    HeartRateRepository.saveHeartRate(it)
+                }
+            } else {
+                LogInterceptor.logAndWriteBle("上传Health Connect成功的心率列表数目：${successList.size}")
+            }
+        } finally {
+            heartRateSemaphore.release()
+        }
     }
 }
