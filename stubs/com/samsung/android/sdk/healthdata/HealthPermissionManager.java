@@ -4,8 +4,22 @@
  */
 package com.samsung.android.sdk.healthdata;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
 public class HealthPermissionManager {
     public enum PermissionType { READ, WRITE }
+
+    public HealthPermissionManager(HealthDataStore store) {
+    }
+
+    /** Each key maps to false: the user granted nothing here. */
+    public Map<PermissionKey, Boolean> isPermissionAcquired(Set<PermissionKey> keys) {
+        Map<PermissionKey, Boolean> acquired = new HashMap<>();
+        for (PermissionKey key : keys) acquired.put(key, false);
+        return acquired;
+    }
 
     public static class PermissionKey {
         private final String dataType;

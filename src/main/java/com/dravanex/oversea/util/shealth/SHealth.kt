@@ -2,6 +2,7 @@ package com.dravanex.oversea.util.shealth
 
 import android.app.Activity
 import com.samsung.android.sdk.healthdata.HealthDataStore
+import com.samsung.android.sdk.healthdata.HealthPermissionManager
 import com.samsung.android.sdk.healthdata.HealthPermissionManager.PermissionKey
 
 /** Connection to Samsung Health for one activity: its store, the wanted permissions and the weight reporter. */
@@ -17,7 +18,9 @@ class SHealth(activity: Activity) {
 
     fun connectToSHealth(callback: (Boolean, String) -> Unit) {
         if (mStore?.connectService() == true) {
-            granted.addAll(permissions)
+            val acquired = HealthPermissionManager(mStore).isPermissionAcquired(permissions)
+            granted.clear()
+            granted.addAll(permissions.filter { acquired[it] == true })
             callback(true, "")
         } else {
             callback(false, "Samsung Health is not available")
