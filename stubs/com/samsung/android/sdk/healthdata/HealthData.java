@@ -9,6 +9,11 @@ import java.util.Map;
 
 public class HealthData {
     private final Map<String, Object> values = new HashMap<>();
+    private String sourceDevice;
+
+    public void setSourceDevice(String sourceDevice) { this.sourceDevice = sourceDevice; }
+
+    public String getSourceDevice() { return sourceDevice; }
 
     public void putLong(String key, long value) { values.put(key, value); }
 

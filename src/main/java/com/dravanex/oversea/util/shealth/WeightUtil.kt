@@ -4,6 +4,7 @@ import com.samsung.android.sdk.healthdata.HealthConstants
 import com.samsung.android.sdk.healthdata.HealthData
 import com.samsung.android.sdk.healthdata.HealthDataResolver
 import com.samsung.android.sdk.healthdata.HealthDataStore
+import com.samsung.android.sdk.healthdata.HealthDeviceManager
 import com.samsung.android.sdk.healthdata.HealthResultHolder
 
 /** Writes weight to Samsung Health through the shared store; NewSHealth creates one per store. */
@@ -16,6 +17,7 @@ class WeightUtil(val store: HealthDataStore?, val observer: SHealthDataUtil.Data
     fun toInsertData(list: List<SHealthDataForInsert>, callback: (Boolean) -> Unit) {
         val store = store ?: return callback(false)
         val data = HealthData()
+        data.sourceDevice = HealthDeviceManager(store).localDevice.uuid
         list.forEach {
             when (it.type) {
                 1 -> data.putLong(it.key, it.value.toLong())
