@@ -171,6 +171,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         ready = false;
         gattCallback = getGattCallback();
         QNBleLogger.i(deviceName, "连接设备: " + device.getAddress());
+        mainHandler.removeCallbacks(scheduledTask);
         mainHandler.postDelayed(scheduledTask, CONNECT_TIMEOUT);
         gatt = device.connectGatt(mContext, false, gattCallback);
     }
