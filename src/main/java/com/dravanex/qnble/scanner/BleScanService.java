@@ -105,7 +105,8 @@ public class BleScanService {
             QNBleLogger.i(TAG, "onHandleWork广播启动扫描：" + userId);
             // The intent never carries this extra, so this always reads false.
             boolean notCheckGpsPermission = intent.getBooleanExtra(EXTRA_NOT_CHECK_GPS_PERMISSION, false);
-            // the registered static listener is used, not the parameter
+            // the parameter is stored as the static listener and then used
+            BleScanService.deviceScanListener = deviceScanListener;
             ScanController.ScanListener listener = BleScanService.deviceScanListener;
             // When no static listener is set, the controller keeps whatever listener it had
             // before.
