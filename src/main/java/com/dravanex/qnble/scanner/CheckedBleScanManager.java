@@ -78,7 +78,9 @@ public class CheckedBleScanManager extends BleScanManager {
         // Stopping first and restarting after 200ms avoids starting a second scan over a running
         // one.
         if (scanning) {
+            scanRequested = false;
             prepareScanner();
+            scanRequested = true;
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
