@@ -266,8 +266,9 @@ public class ScanController {
                     handler.removeCallbacks(scanTimeoutTask);
                     // A global listener takes results directly; otherwise they go out as a local
                     // broadcast.
-                    if (globalListener != null) {
-                        globalListener.onScan(result);
+                    ScanListener listener = globalListener;
+                    if (listener != null) {
+                        listener.onScan(result);
                     } else {
                         Intent intent = new Intent("action_device_appear");
                         intent.putExtra("extra_device_appear", result);
