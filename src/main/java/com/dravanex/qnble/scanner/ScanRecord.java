@@ -298,7 +298,7 @@ public final class ScanRecord implements Parcelable {
 
     @Nullable
     public byte[] getManufacturerSpecificData(int manufacturerId) {
-        return mManufacturerSpecificData.get(manufacturerId);
+        return mManufacturerSpecificData == null ? null : mManufacturerSpecificData.get(manufacturerId);
     }
 
     /**
@@ -326,7 +326,7 @@ public final class ScanRecord implements Parcelable {
         // A null key returns null without looking up the map.
         if (serviceDataUuid == null)
             return null;
-        return mServiceData.get(serviceDataUuid);
+        return mServiceData == null ? null : mServiceData.get(serviceDataUuid);
     }
 
     public List<ParcelUuid> getServiceUuids() {
@@ -406,7 +406,8 @@ public final class ScanRecord implements Parcelable {
         dest.writeInt(mAdvertiseFlags);
         dest.writeTypedList(mServiceUuids);
         dest.writeSparseArray(mManufacturerSpecificData);
-        dest.writeInt(mServiceData.size());
+        dest.writeInt(mServiceData == null ? 0 : mServiceData.size());
+        if (mServiceData != null)
         for (Map.Entry<ParcelUuid, byte[]> entry : mServiceData.entrySet()) {
             dest.writeParcelable(entry.getKey(), flags);
             dest.writeByteArray(entry.getValue());
