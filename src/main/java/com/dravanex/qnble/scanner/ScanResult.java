@@ -158,8 +158,16 @@ public class ScanResult implements Parcelable, Comparable<ScanResult> {
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof ScanResult)) {
+            return false;
+        }
         ScanResult toCompare = (ScanResult) o;
         return this.getMac().equals(toCompare.getMac());
+    }
+
+    @Override
+    public int hashCode() {
+        return getMac().hashCode();
     }
 
     public android.bluetooth.le.ScanResult getAndroidScanResult() {
