@@ -45,7 +45,7 @@ interface RopeDataDao : BaseDao<RopeData> {
     @Query("SELECT * FROM RopeData WHERE rope_record_id = :ropeRecordId LIMIT 1")
     fun selectByRecordId(ropeRecordId: String?): RopeData?
 
-    @Query("SELECT * FROM RopeData WHERE user_id = :userId  AND record_timestamp = :recordTimestamp AND IFNULL(:mac, mac) = mac LIMIT 1")
+    @Query("SELECT * FROM RopeData WHERE user_id IS :userId  AND record_timestamp = :recordTimestamp AND IFNULL(:mac, mac) IS mac LIMIT 1")
     fun selectBy(userId: String?, recordTimestamp: Int, mac: String? = null): RopeData?
 
     fun insertOrReplace(list: List<RopeData>) {

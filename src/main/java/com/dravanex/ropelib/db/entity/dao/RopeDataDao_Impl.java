@@ -554,10 +554,10 @@ public final class RopeDataDao_Impl implements RopeDataDao {
 
   @Override
   public RopeData selectBy(final String userId, final int recordTimestamp, final String mac) {
-    // `IFNULL(?, mac) = mac` makes the mac filter optional. A null mac compares each row's mac
-    // with itself, so any non-NULL mac matches. A given mac must match exactly. Rows whose mac is
-    // NULL never match either way, because NULL = NULL is not true.
-    final String _sql = "SELECT * FROM RopeData WHERE user_id = ?  AND record_timestamp = ? AND IFNULL(?, mac) = mac LIMIT 1";
+    // `IFNULL(?, mac) IS mac` makes the mac filter optional. A null mac compares each row's mac
+    // with itself, so any mac matches. A given mac must match exactly. IS also matches a NULL
+    // user_id or mac with a NULL argument.
+    final String _sql = "SELECT * FROM RopeData WHERE user_id IS ?  AND record_timestamp = ? AND IFNULL(?, mac) IS mac LIMIT 1";
     // Three placeholders are reserved, and the bind order below must follow their order in the
     // SQL.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
