@@ -155,7 +155,7 @@ class RopeDataV1Controller {
                     max(record_timestamp) as latestTime
                 FROM RopeData
                 WHERE user_id = ?
-                GROUP BY strftime('${if (dataType == "day") "%Y/%m/%d" else "%Y/%m"}', date(record_timestamp,'unixepoch','localtime'), 'localtime')
+                GROUP BY strftime('${if (dataType == "day") "%Y/%m/%d" else "%Y/%m"}', date(record_timestamp,'unixepoch','localtime'))
             )
         """.trimIndent()
         // Only user_id is bound as an argument. The field column and the date format are picked
@@ -190,15 +190,12 @@ class RopeDataV1Controller {
         val safeOrder = if (order.equals("asc", ignoreCase = true)) "asc" else "desc"
 
         // The two bounds are exclusive, and a bound of 0 is left out of the WHERE clause.
-        stringBuilder.append("SELECT sum(jump_count) as rope_count,sum(tick_time) as rope_time_count,record_timestamp from RopeData where")
+        stringBuilder.append("SELECT sum(jump_count) as rope_count,sum(tick_time) as rope_time_count,record_timestamp from RopeData where user_id = ?")
         if (preTimestamp != 0L) {
-            stringBuilder.append(" record_timestamp >${preTimestamp} ")
+            stringBuilder.append(" AND record_timestamp >${preTimestamp} ")
         }
         if (lastTimestamp != 0L) {
-            if (preTimestamp != 0L) {
-                stringBuilder.append(" AND")
-            }
-            stringBuilder.append(" record_timestamp <${lastTimestamp} ")
+            stringBuilder.append(" AND record_timestamp <${lastTimestamp} ")
         }
         if (dataType == "day") {
             stringBuilder.append(" group by strftime(DISTINCT '%Y%m%d', datetime(record_timestamp, 'unixepoch', 'localtime'))")
@@ -213,8 +210,8 @@ class RopeDataV1Controller {
         // same grouped and limited periods that are returned in the data list, not over all
         // records.
         val getMaxAndMinSql = "SELECT max(rope_count) as max_rope,min(rope_count) as min_rope,max(rope_time_count) as max_time,min(rope_time_count) as min_time,record_timestamp from (${stringBuilder})"
-        val getMaxAndMinSupportSql = SimpleSQLiteQuery(getMaxAndMinSql)
-        val supportSQLiteQuery = SimpleSQLiteQuery(stringBuilder.toString())
+        val getMaxAndMinSupportSql = SimpleSQLiteQuery(getMaxAndMinSql, arrayOf<Any>(userId))
+        val supportSQLiteQuery = SimpleSQLiteQuery(stringBuilder.toString(), arrayOf<Any>(userId))
 
         val db = RopeDBInstance.db
         val cursor = db.query(supportSQLiteQuery)
@@ -274,6 +271,9 @@ class RopeDataV1Controller {
             response.put("time", jump_rope_time)
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            cursor.close()
+            maxAndMinCursor.close()
         }
         val dataInfo = JSONObject().put("measure_data", response)
         val jsonResponse = JSONObject()
@@ -311,7 +311,7 @@ class RopeDataV1Controller {
             SELECT user_id, sum($fieldValue) as field, record_timestamp FROM RopeData
             WHERE user_id = ?
             AND record_timestamp $baseTimestampDirectionSymbol $baseTimestamp
-            GROUP BY strftime('$dateFormat', date(record_timestamp,'unixepoch','localtime'), 'localtime')
+            GROUP BY strftime('$dateFormat', date(record_timestamp,'unixepoch','localtime'))
             ORDER BY record_timestamp $orderValue
             LIMIT $limit
         """.trimIndent()
@@ -526,7 +526,7 @@ class RopeDataV1Controller {
                     max(record_timestamp) as latestTime
                 FROM RopeData
                 WHERE user_id = ? AND record_timestamp BETWEEN $startDate and $endDate 
-                GROUP BY strftime('${if (dataType == "day") "%Y/%m/%d" else "%Y/%m"}', date(record_timestamp,'unixepoch','localtime'), 'localtime')
+                GROUP BY strftime('${if (dataType == "day") "%Y/%m/%d" else "%Y/%m"}', date(record_timestamp,'unixepoch','localtime'))
             )
         """.trimIndent()
         val supportSQLiteQuery = SimpleSQLiteQuery(sql, arrayOf<Any>(userId))
