@@ -219,6 +219,7 @@ public class DoubleDecoderImpl extends QNDecoderImpl implements DoubleDecoderAda
         this.mAuthMode = authMode;
         this.mSecretType = secretType;
         setMeasureState(20);
+        intervalNum = 3;
         // Posted rather than run directly, so the first send and every retry happen on the main
         // handler.
         mainHandler.post(startWifiRunnable);
