@@ -165,8 +165,8 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
         user.setUserId(this.user.getUserId());
         user.setClothesWeight(this.user.getClothesWeight());
 
-        // Device user fields are read only when the packet has more than 14 bytes, but indexes go
-        // up to 18, so shorter packets over 14 bytes throw.
+        // Device user fields are read only when the packet has more than 14 bytes; fat and BMI
+        // are read only when it has more than 18 bytes.
         if (data.length > 14) {
             user.setScaleUserId(data[11] + "");
             // Gender is inverted here too: a device value of 1 maps to 0.
@@ -175,10 +175,12 @@ public class QNDecoderImpl extends MeasureDecoder implements QNDecoder {
             int age = data[14] & 0xff;
             user.setBirthday(this.user.getDataByAge(age));
             // Fat and BMI are tenths. A raw 235 gives 23.5.
-            double fat = ConvertUtils.bytes2Int(data[15], data[16]) * 0.1;
-            user.setFat(fat);
-            double bmi = ConvertUtils.bytes2Int(data[17], data[18]) * 0.1;
-            user.setBmi(bmi);
+            if (data.length > 18) {
+                double fat = ConvertUtils.bytes2Int(data[15], data[16]) * 0.1;
+                user.setFat(fat);
+                double bmi = ConvertUtils.bytes2Int(data[17], data[18]) * 0.1;
+                user.setBmi(bmi);
+            }
         }
 
 
