@@ -23,7 +23,9 @@ public class KalmanUtils {
         byte[] poll = null;
         while ((poll = queue.poll()) != null) {
             int length = poll.length - 5;
-            System.arraycopy(poll, 4, data, currentOffset, length);
+            if (currentOffset + length <= dataLength) {
+                System.arraycopy(poll, 4, data, currentOffset, length);
+            }
             currentOffset += length;
         }
 
