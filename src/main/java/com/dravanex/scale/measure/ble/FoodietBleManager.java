@@ -73,9 +73,11 @@ public class FoodietBleManager extends BleManager<FoodietBleManager.FoodBleCallB
         @Override
         protected void onDeviceDisconnected() {
             // Clearing the write characteristic makes writeScaleData a no-op until the next
-            // connection; queued commands and latestCmd are not cleared.
+            // connection; queued commands and latestCmd are cleared as well.
             yolandaReadBgc = null;
             yolandaWriteBgc = null;
+            cmdQueue.clear();
+            latestCmd = null;
         }
 
         @Override
