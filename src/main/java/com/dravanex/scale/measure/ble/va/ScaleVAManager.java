@@ -246,16 +246,15 @@ public class ScaleVAManager extends BleManager<ScaleVAManager.ScaleVAManagerCall
     }
 
     private void writeData(BluetoothGattCharacteristic characteristic, byte[] value) {
-        // The slot is claimed before writing. If the write cannot start, it is released at once,
-        // but the queue is not advanced, so the remaining commands wait for the next enqueue.
+        // The slot is claimed before writing. If the write cannot start, the slot stays claimed
+        // until the timeout releases it and advances the queue.
         latestCmdUUID = characteristic.getUuid().toString();
         characteristic.setValue(value);
         // 异步写入没有执行
         if (!writeCharacteristic(characteristic)) {
-            latestCmdUUID = null;
-        } else {
-            handler.postDelayed(writeDataTimeout, 2000);
+            QNVaLogger.innerD("writeCharacteristic not started, waiting for timeout");
         }
+        handler.postDelayed(writeDataTimeout, 2000);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
