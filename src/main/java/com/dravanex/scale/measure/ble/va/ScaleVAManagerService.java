@@ -174,9 +174,9 @@ public class ScaleVAManagerService extends BleProfileServiceManager implements S
 
     @Override
     public void getStableWeightData(double weight, int unit) {
-        // Stable weight goes to the presenter only in visitor mode. mUser must be non-null, which
-        // it is not after the scale-only startConnect overload.
-        if (!mUser.isVisitorMode()) return;
+        // Stable weight goes to the presenter only in visitor mode. A null mUser, as after the
+        // scale-only startConnect overload, counts as not visitor mode.
+        if (mUser == null || !mUser.isVisitorMode()) return;
         if (mPresenter != null) {
             mPresenter.onGetStableWeight(weight, unit);
         }
