@@ -36,8 +36,8 @@ public class QNAdvertiseManager {
     private static AdvertiseStatusCallback advertiseStatusCallback;
 
     /**
-     * True once startAdvertising has been called and until stop succeeds; it says nothing about
-     * whether the stack reported success.
+     * True once startAdvertising has been called and until stop succeeds or the stack reports a
+     * start failure; it says nothing about whether the stack reported success.
      */
     private boolean isAdvertise;
 
@@ -238,8 +238,7 @@ public class QNAdvertiseManager {
             advertiser.startAdvertising(settings, scanData, scanRespondData, advertiseCallback);
 
             // The cache is set right after startAdvertising returns, before any success callback.
-            // An asynchronous failure still leaves this data as the duplicate reference until
-            // stop.
+            // An asynchronous failure clears it again in the start callback.
             advertiseData = scanData;
 
             isAdvertise = true;
@@ -439,6 +438,10 @@ public class QNAdvertiseManager {
         @Override
         public void onStartFailure(int errorCode) {
             super.onStartFailure(errorCode);
+            isAdvertise = false;
+            advertiseDataQs1 = null;
+            advertiseDataFoodiet = null;
+            advertiseData = null;
             // This runs on the callback registered by the latest getInstance call. It assumes a
             // non-null callback has been supplied.
             advertiseStatusCallback.onStartFailure();
