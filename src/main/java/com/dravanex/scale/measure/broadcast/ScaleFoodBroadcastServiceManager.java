@@ -112,7 +112,7 @@ public class ScaleFoodBroadcastServiceManager implements FoodMeasureCallback, Br
                         // when this advertisement's address is the current device.
                         if (!scanResult.getMac().equals(currentDevice)) {
                             return;
-                        } else {
+                        } else if (!isConnected) {
                             onMeasureStateChange(5);
                         }
                         // A null or empty scan record is not passed to the decoder.
