@@ -61,9 +61,9 @@ public class LefuDecoderImpl extends MeasureDecoder implements QNDecoder {
     u.setUserId(user.getUserId());
     u.setClothesWeight(user.getClothesWeight());
 
-    // Bind info needs at least 19 bytes, because indexes 15 to 18 are read below. A frame of
-    // exactly 15 to 18 bytes passes this check and then throws ArrayIndexOutOfBoundsException.
-    if (value.length > 14) {
+    // Bind info needs at least 19 bytes, because indexes 15 to 18 are read below. Shorter
+    // frames leave the bind info unset.
+    if (value.length > 18) {
       // value[11] is a signed byte, so values above 127 become negative ids.
       u.setScaleUserId(value[11] + "");
       // A device value of 1 maps to gender 0; every other value maps to 1.
