@@ -77,9 +77,9 @@ public class ConvertUtils {
     }
 
     public static long bytes2Long(byte b1, byte b2, byte b3, byte b4) {
-        // The arithmetic is done in int before widening, so a first byte of 0x80 or more overflows
-        // and yields a negative long.
-        return (b1 & 0xFF) * 256 * 256 * 256 + (b2 & 0xFF) * 256 * 256 + (b3 & 0xFF) * 256 + (b4 & 0xFF);
+        // The arithmetic is done in long, so a first byte of 0x80 or more still yields the
+        // unsigned value.
+        return (b1 & 0xFFL) * 256 * 256 * 256 + (b2 & 0xFF) * 256 * 256 + (b3 & 0xFF) * 256 + (b4 & 0xFF);
     }
 
     public static byte[] long2Bytes(long intBytes, int total) {
