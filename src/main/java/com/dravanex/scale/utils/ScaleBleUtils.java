@@ -256,12 +256,12 @@ public class ScaleBleUtils {
      * 检测兼容身高秤的具体类型
      */
     public static int checkCompatHeightScaleType(ScanResult result) {
-        // Refines 144 into 148–151 using payload byte 23. Any other value there keeps 144. Index
-        // 23 is read with no length check, so a 144 payload must have at least 24 bytes.
+        // Refines 144 into 148–151 using payload byte 23. Any other value there keeps 144. A
+        // payload of 23 bytes or fewer also keeps 144.
         int type = checkScaleType(result);
         if (type == 144) {
             byte[] result1 = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
-            if (result1 != null) {
+            if (result1 != null && result1.length > 23) {
                 byte dataId = result1[23];
                 if (dataId == 0x50) {
                     return 148;
@@ -616,7 +616,7 @@ public class ScaleBleUtils {
         // Hardware id, firmware version (byte 5) and patch version (byte 6) are filled only when
         // the payload has at least 17 bytes. Otherwise null, as for non-WSP types.
         if (scanData.length > 16) {
-            int hardWare = (scanData[15] << 8 & 0xFF) + (scanData[16] & 0xFF);//硬件id：
+            int hardWare = ((scanData[15] & 0xFF) << 8) + (scanData[16] & 0xFF);//硬件id：
             int softWare = scanData[5] & 0xFF;// 软件初始版本号：
             int fixedSoftWare = scanData[6] & 0xFF;//软件修补版本号：
             wspota.setHardware_model(hardWare);
@@ -1089,7 +1089,7 @@ public class ScaleBleUtils {
             // Otherwise null.
             if ((scanData[7] & 0xFF) == 0X01) {
                 WspOTAInfo wspota = new WspOTAInfo();
-                int hardWare = (scanData[15] << 8 & 0xFF) + (scanData[16] & 0xFF);//硬件id：
+                int hardWare = ((scanData[15] & 0xFF) << 8) + (scanData[16] & 0xFF);//硬件id：
                 int softWare = scanData[5] & 0xFF;// 软件初始版本号：
                 int fixedSoftWare = scanData[6] & 0xFF;//软件修补版本号：
                 wspota.setHardware_model(hardWare);
@@ -1418,7 +1418,7 @@ public class ScaleBleUtils {
         byte[] scanData = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
         // Byte 23 equal to 0x54 is the value checkCompatHeightScaleType maps to 151. So 151 is the
         // only compat variant reported without wifi.
-        return scanData != null && scanData[23] != 0x54;
+        return scanData != null && (scanData.length <= 23 || scanData[23] != 0x54);
     }
 
     /**
