@@ -575,7 +575,7 @@ public class ScaleNewWspServiceManager extends BleProfileServiceManager implemen
     }
 
     public boolean setGoal(ScaleUserGoal goal) {
-        if (mScale.getNewWspSupportFunction() != null && mScale.getNewWspSupportFunction().isSupportSetGoal()) {
+        if (mScale != null && wspSendManager != null && mScale.getNewWspSupportFunction() != null && mScale.getNewWspSupportFunction().isSupportSetGoal()) {
             wspSendManager.setGoal(goal);
             return true;
         }
@@ -635,7 +635,7 @@ public class ScaleNewWspServiceManager extends BleProfileServiceManager implemen
     }
 
     public boolean switchHoldBabyMode(boolean open) {
-        if (mScale.getNewWspSupportFunction() != null && mScale.getNewWspSupportFunction().isSupportHoldBabyMode()) {
+        if (mScale != null && wspSendManager != null && mScale.getNewWspSupportFunction() != null && mScale.getNewWspSupportFunction().isSupportHoldBabyMode()) {
             wspSendManager.switchHoldBabyMode(open);
             return true;
         }
