@@ -440,9 +440,9 @@ public class ScaleWspBleServiceManager extends BleProfileServiceManager implemen
         if (mScale.isSupportOverwriteResistance()) {
             EightVisitorAdjust adjust = EightVisitorAdjustManager.getInstance().getEightVisitorAdjustor();
             if (adjust != null) {
-                // isRegister is a Boolean set only in readyData; reaching this line before
-                // readyData has run would unbox null and throw.
-                String complete = isRegister ? "scene_register_scale_user" : "scene_overwrite_when_connect";
+                // isRegister is a Boolean set only in readyData; before readyData has run it is
+                // null and counts as not registering.
+                String complete = Boolean.TRUE.equals(isRegister) ? "scene_register_scale_user" : "scene_overwrite_when_connect";
                 boolean s = adjust.shouldOfferEightResData(deviceAddress, complete, mUser.getUserId(), mScale.getScaleCategory(), mUser.isVisitorMode());
                 QNWspLogger.innerD("是否需要等待反写阻抗再访问用户或同步用户信息 " + s);
                 if (s) {
@@ -461,7 +461,7 @@ public class ScaleWspBleServiceManager extends BleProfileServiceManager implemen
         if (mScale.isSupportOverwriteResistance()) {
             EightVisitorAdjust adjust = EightVisitorAdjustManager.getInstance().getEightVisitorAdjustor();
             if (adjust != null) {
-                String complete = isRegister ? "scene_register_scale_user" : "scene_overwrite_when_connect";
+                String complete = Boolean.TRUE.equals(isRegister) ? "scene_register_scale_user" : "scene_overwrite_when_connect";
                 boolean s = adjust.shouldOfferEightResData(deviceAddress, complete, mUser.getUserId(), mScale.getScaleCategory(), mUser.isVisitorMode());
                 QNWspLogger.innerD("是否需要等待反写阻抗再访问用户或同步用户信息 " + s);
                 if (s) {
