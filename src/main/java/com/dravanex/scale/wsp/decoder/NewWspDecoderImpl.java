@@ -863,6 +863,7 @@ public class NewWspDecoderImpl extends MeasureDecoder implements WspDecoder, Dou
         serverUrlList = ConvertUtils.splitArray(ConvertUtils.strToAscii(serverUrl), 16, 16);
         fotalUrlList = ConvertUtils.splitArray(ConvertUtils.strToAscii(fotaUrl), 16, 16);
         serverNum = 0;
+        intervalNum = 3;
         setMeasureState(20);
         // The first start command is sent right away. startWifiRunnable then re-sends it every 2 s
         // until the 0x61 reply arrives.
@@ -874,8 +875,7 @@ public class NewWspDecoderImpl extends MeasureDecoder implements WspDecoder, Dou
         @Override
         public void run() {
             // After three unanswered tries, Wi-Fi setup fails with code 1242. intervalNum is
-            // restored to 3 only by a 0x61 reply, so later calls to sendWIFIInfo fail right away
-            // if no reply has arrived.
+            // restored to 3 by a 0x61 reply and by each call to sendWIFIInfo.
             if (intervalNum <= 0) {
                 QNWspLogger.innerE("已经发送了三次启动wifi配网的命令了");
                 callback.getWifiException(1242);
