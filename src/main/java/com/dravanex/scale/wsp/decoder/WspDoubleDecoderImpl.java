@@ -1018,8 +1018,9 @@ public class WspDoubleDecoderImpl extends MeasureDecoder implements WspDecoder, 
         ArrayList<byte[]> fotaUrlLists = ConvertUtils.splitArray(fotaUrlByte, 16, 16);
         serverUrlList = serverUrlLists;
         fotalUrlList = fotaUrlLists;
-        // The server chunk counter restarts for each setup.
+        // The server chunk counter and the start retry counter restart for each setup.
         serverNum = 0;
+        intervalNum = 3;
         setMeasureState(20);
 
         mainHandler.post(startWifiRunnable);
