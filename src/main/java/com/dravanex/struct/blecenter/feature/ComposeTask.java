@@ -30,6 +30,8 @@ public final class ComposeTask extends Task implements Observer {
      */
     public boolean doneNotified;
 
+    private boolean composeCancelled;
+
     public ComposeTask(ModuleTag moduleTag, List<? extends SingleTask> composeSubTask, ComposeTaskDoneAction doneAction) {
         this.moduleTag = moduleTag;
         // Observers are attached here, but SingleTask.finish() deletes them, so each child reports
@@ -48,8 +50,9 @@ public final class ComposeTask extends Task implements Observer {
         for (SingleTask subTask : subTasks) {
             subTask.cancel();
         }
-        // After clearing, the child list is empty, so isDone() reports every child as done and may
-        // run doneAction with SUCCESS.
+        // After clearing, the child list is empty; isDone() reports this task as done and isSuccess()
+        // reports failure.
+        composeCancelled = true;
         subTasks.clear();
         appendTaskLog(LogLevel.E, "此组合任务被取消");
         printTaskLog();
@@ -91,6 +94,9 @@ public final class ComposeTask extends Task implements Observer {
      */
     @Override
     public boolean isDone() {
+        if (composeCancelled) {
+            return true;
+        }
         for (SingleTask singleTask : subTasks) {
             if (singleTask.isDone && !singleTask.isSuccess()) {
                 libResponse = singleTask.libResponse;
@@ -133,6 +139,9 @@ public final class ComposeTask extends Task implements Observer {
 
     @Override
     public boolean isSuccess() {
+        if (composeCancelled) {
+            return false;
+        }
         boolean allSuccess = true;
         for (SingleTask singleTask : subTasks) {
             allSuccess = allSuccess && singleTask.isSuccess();
