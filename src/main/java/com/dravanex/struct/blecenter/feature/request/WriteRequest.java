@@ -164,7 +164,8 @@ public class WriteRequest extends SingleTask {
         // passes, so no-wait writes must not get this far.
         for (int i = 0; i < expectedPairs.size(); i++) {
             // Integer is unboxed before ==, so values are compared, not object identity.
-            match = match && expectedPairs.get(i).second == response[expectedPairs.get(i).first];
+            match = match && expectedPairs.get(i).first < response.length
+                    && expectedPairs.get(i).second == response[expectedPairs.get(i).first];
         }
         if (match) {
             responseMatched = true;
@@ -349,9 +350,9 @@ public class WriteRequest extends SingleTask {
         }
         if (!match) return;
         for (int i = 0; i < expectedPairs.size(); i++) {
-            // Each byte is widened to int before the comparison. A negative byte therefore only
-            // matches a negative expected value.
-            match = match && expectedPairs.get(i).second == response[expectedPairs.get(i).first];
+            // Each byte is converted through byte2Int before the comparison, the same way as the
+            // expected values.
+            match = match && expectedPairs.get(i).second == ConvertUtils.byte2Int(response[expectedPairs.get(i).first]);
         }
         if (match) {
             responseMatched = true;
