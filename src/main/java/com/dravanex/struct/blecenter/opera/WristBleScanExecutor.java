@@ -65,8 +65,13 @@ abstract class WristBleScanExecutor {
             for (WeakReference<BleCenterScanListener> listenerRef: BleOperator.getWristScanListenerMap().values()){
                 if (listenerRef != null && listenerRef.get() != null){
                     // The weak reference is read again on the executor thread, where it may have
-                    // been cleared, so get() can return null there.
-                    callbackExecutor.execute(() -> listenerRef.get().onDeviceAppear(callbackType, scanRecord, result));
+                    // been cleared, so get() is checked for null there.
+                    callbackExecutor.execute(() -> {
+                        BleCenterScanListener listener = listenerRef.get();
+                        if (listener != null) {
+                            listener.onDeviceAppear(callbackType, scanRecord, result);
+                        }
+                    });
                 }
             }
 
