@@ -207,9 +207,12 @@ public final class CharacteristicUtils {
 
     /**
      * Each message goes to the module log at its level and is also added to the task's own log;
-     * any other level skips the module log but is still added to the task. A null task throws.
+     * any other level skips the module log but is still added to the task. A null task logs nothing.
      */
     public static void logTask(LogLevel level, String message, Task task) {
+        if (task == null) {
+            return;
+        }
         switch (level) {
             case D:
                 BleCenterLogger.logD(task.getModuleTag(), message);
