@@ -385,6 +385,7 @@ public class MajorScaleInfo implements Parcelable {
         int volumeOrdinal = in.readInt();
         this.curVolume = volumeOrdinal == -1 ? null : Volume.values()[volumeOrdinal];
         algorithmVersion = in.readInt();
+        scaleDivision3 = in.readInt();
     }
 
     /**
@@ -410,6 +411,7 @@ public class MajorScaleInfo implements Parcelable {
         int volumeOrdinal = in.readInt();
         this.curVolume = volumeOrdinal == -1 ? null : Volume.values()[volumeOrdinal];
         algorithmVersion = in.readInt();
+        scaleDivision3 = in.readInt();
     }
 
     @Override
@@ -438,6 +440,7 @@ public class MajorScaleInfo implements Parcelable {
         dest.writeInt(this.curLengthUnit == null ? -1 : this.curLengthUnit.ordinal());
         dest.writeInt(this.curVolume == null ? -1 : this.curVolume.ordinal());
         dest.writeInt(this.algorithmVersion);
+        dest.writeInt(this.scaleDivision3);
     }
 
 }
