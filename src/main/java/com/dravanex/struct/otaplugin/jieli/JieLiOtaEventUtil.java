@@ -199,13 +199,14 @@ public class JieLiOtaEventUtil {
     public static <A extends BaseProfileExecutor, B extends BaseDevice> void onConnectFail(
             B device,
             DeviceManager<A, B> manager) {
+        final boolean needReconnect = isMacOtaNeedReconnect(manager.getModuleTag(), device);
         if (isMacInOta(manager.getModuleTag(), device)) {
             onOtaFail(null);
         }
 
         // A connect failure during the expected reconnect is reported to the app as a disconnect,
         // not as a connect failure.
-        if (isMacOtaNeedReconnect(manager.getModuleTag(), device)) {
+        if (needReconnect) {
             BleOperator.postMainHandler(() -> manager.invokeStatusListener().onDisconnected(device));
         } else {
             if (device != null) {
