@@ -357,6 +357,9 @@ public class SlimScaleFeatureConfig implements Parcelable {
         // which also changes a list the caller passed to build or setAlarmDays.
         if (!slimScaleDevice.isSupportSetAlarmTone()) {
             SlimScaleLogger.getInstance().logD("SlimScaleFeatureConfig 设备不支持闹钟");
+            if (alarmDays == null) {
+                alarmDays = new ArrayList<>();
+            }
             alarmDays.clear();
             alarmDays.add(AlarmDay.NO_CHANGE);
             alarmHour = 0xFF;
