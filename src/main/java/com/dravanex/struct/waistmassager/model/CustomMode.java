@@ -88,7 +88,7 @@ public class CustomMode {
      * check for it before sending.
      */
     public ArrayList<Integer> generateCmdByteList(WaistMassagerDevice device) {
-        if (!checkValid()) {
+        if (!checkValid() || (modeType == null && device.isSupportSetCustomModeTotalTime())) {
             WaistMassagerLogger.getInstance().logD("CustomMode generateCmdByteList 非法参数");
             return new ArrayList<>();
         }
@@ -117,8 +117,8 @@ public class CustomMode {
             //二进制是 模式类型(第6位起) 00000(总时长 单位：min) 0 (不开启设置模式名字时=0;开启设置模式名字时=1)
             temp3 += totalMinutes << 1;
             temp3 += (isSwitch ? 1 : 0);
-            // modeType is not checked in checkValid, so a null value throws here on devices that
-            // support the total time.
+            // modeType is not checked in checkValid; a null value on devices that support the
+            // total time is rejected at the start of this method.
             temp3 += modeType.getCode() << 6;
         } else {
             //不支持设置整体模式时长
