@@ -110,6 +110,8 @@ public class TurgoScopeBleManager extends BleManager<TurgoScopeBleManager.BleMan
             // a stale characteristic.
             turgoScopeNotify = null;
             turgoScopeWrite = null;
+            cmdQueue.clear();
+            latestCmd = null;
         }
 
         @Override
@@ -136,7 +138,7 @@ public class TurgoScopeBleManager extends BleManager<TurgoScopeBleManager.BleMan
         }
     }
 
-    final void continueWrite(){
+    final synchronized void continueWrite(){
         // Does nothing while a write is outstanding. Otherwise it sends only the head of the
         // queue.
         if(latestCmd == null){
