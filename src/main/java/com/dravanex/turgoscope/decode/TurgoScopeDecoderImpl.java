@@ -658,6 +658,8 @@ public class TurgoScopeDecoderImpl implements TurgoScopeDecoder {
         // from an earlier run would skip chunks.
         mNum = 0;
         serverNum = 0;
+        intervalNum = 3;
+        mHandler.removeCallbacks(startWifiRunnable);
         turgoScopeDecoderCallback.changeWifiState(20);
         mHandler.post(startWifiRunnable);
         return true;
