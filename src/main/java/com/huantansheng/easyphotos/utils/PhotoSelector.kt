@@ -87,6 +87,7 @@ class PhotoSelector : Fragment() {
                 selectPhotoCallback?.invoke(emptyList())
                 LogInterceptor.logAndWriteJSAPI("单选 但未选择")
             }
+            removeSelf()
         }
     }
 
@@ -107,12 +108,17 @@ class PhotoSelector : Fragment() {
                 selectPhotoCallback?.invoke(emptyList())
                 LogInterceptor.logAndWriteJSAPI("多选 但未选择")
             }
+            removeSelf()
         }
     }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            removeSelf()
+            return
+        }
         // A count above one uses the multi-select picker capped at mMaxNum; zero or negative never
         // launches a picker and never invokes the callback.
         if (mMaxNum > 1) {
@@ -136,6 +142,10 @@ class PhotoSelector : Fragment() {
         selectPhotoCallback = null
         // Drops the callback so a result arriving after destruction reaches no one.
         mMaxNum = 1
+    }
+
+    private fun removeSelf() {
+        parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
     }
 
     fun setProperty(maxNum: Int, callback: ((List<H5ImageBean>) -> Unit)) {
