@@ -17,13 +17,22 @@ abstract class H5TabFragment : TabFragment() {
     abstract val pageUrl: String
 
     /** The page's own frame; its HtmlFragment goes here. */
-    protected val pageId = View.generateViewId()
+    protected val pageId: Int
+        get() = pageIdValue
+
+    private var pageIdValue = View.generateViewId()
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_PAGE_ID, pageIdValue)
+    }
 
     val htmlFragment: HtmlFragment?
         get() = childFragmentManager.findFragmentByTag(pageUrl) as? HtmlFragment
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         android.widget.LinearLayout(inflater.context).apply {
+            savedInstanceState?.let { pageIdValue = it.getInt(KEY_PAGE_ID, pageIdValue) }
             orientation = android.widget.LinearLayout.VERTICAL
             onCreateHeader(this)
             addView(FrameLayout(context).apply { id = pageId },
@@ -40,4 +49,8 @@ abstract class H5TabFragment : TabFragment() {
 
     /** Native views above the page (none by default). */
     protected open fun onCreateHeader(root: ViewGroup) {}
+
+    private companion object {
+        const val KEY_PAGE_ID = "h5_page_id"
+    }
 }
