@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,8 +65,8 @@ public class OnDownloadGirthGoalModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.statusCode);
         dest.writeString(this.statusMessage);
-        // writeList writes each element by runtime type, and GirthGoalsBean is neither Parcelable
-        // nor Serializable, so a non-empty goal list cannot be written here.
+        // writeList writes each element by runtime type; GirthGoalsBean is Serializable, so each
+        // goal is written as a serialized object.
         dest.writeList(this.girthGoals);
     }
 
@@ -85,7 +86,7 @@ public class OnDownloadGirthGoalModel implements Parcelable {
      * One goal as sent by the server. The initial, goal and finish values each carry their own
      * unit code, so compare them only after matching units.
      */
-    public static class GirthGoalsBean {
+    public static class GirthGoalsBean implements Serializable {
         @SerializedName("finish_goal_at")
         private long finishGoalAt;
         @SerializedName("finish_unit")
