@@ -256,8 +256,8 @@ public class OnGirthModel implements MeasureRecord, Parcelable {
     }
 
     public float getWhrValue() {
-        // Unboxing here throws NullPointerException when whrValue is null.
-        return whrValue;
+        // Returns 0 when whrValue is null, like the other values the JSON may omit.
+        return whrValue == null ? 0f : whrValue;
     }
 
     @Override
@@ -455,12 +455,11 @@ public class OnGirthModel implements MeasureRecord, Parcelable {
     // Newest girth records first; other record types are treated as equal
     @Override
     public int compareTo(@NonNull MeasureRecord o) {
-        // Equal timestamps also return 1, and other record types return 0, so the ordering is not
-        // symmetric and sorting mixed lists can behave unpredictably.
+        // Equal timestamps return 0, and other record types return 0.
         if (o instanceof OnGirthModel) {
-            // Subtracts the millisecond values and only checks the sign, so a newer record gives
-            // -1 and sorts first.
-            return getMeasureTimeStamp() - o.getMeasureTimeStamp() > 0 ? -1 : 1;
+            // Compares the millisecond values in reverse, so a newer record gives -1 and sorts
+            // first.
+            return Long.compare(o.getMeasureTimeStamp(), getMeasureTimeStamp());
         }
         return 0;
     }
@@ -506,8 +505,8 @@ public class OnGirthModel implements MeasureRecord, Parcelable {
         dest.writeLong(this.updatedAt);
         // Parcel has no boolean writer in this code, so the flag goes out as byte 1 or 0.
         dest.writeByte(this.isHistorySelected ? (byte) 1 : (byte) 0);
-        // Unboxes whrValue, so parcelling throws when it is null.
-        dest.writeFloat(this.whrValue);
+        // Written as a value, so a null whrValue is kept.
+        dest.writeValue(this.whrValue);
     }
 
     /**
@@ -549,8 +548,8 @@ public class OnGirthModel implements MeasureRecord, Parcelable {
         this.updatedAt = in.readLong();
         // Any non-zero byte is read back as true.
         this.isHistorySelected = in.readByte() != 0;
-        // Always restores a non-null whrValue, so a null before parcelling is never seen after it.
-        this.whrValue = in.readFloat();
+        // Restores whrValue as written, null included.
+        this.whrValue = (Float) in.readValue(Float.class.getClassLoader());
     }
 
 }
