@@ -132,7 +132,10 @@ open class Html5Activity : BaseActivity(), UIModuleListener, UIModuleListenerAda
         mainHandler.post {
             titleBar?.apply {
                 setTitle(title)
-                if (!TextUtils.isEmpty(color)) titleTv.setTextColor(Color.parseColor(color))
+                if (!TextUtils.isEmpty(color)) {
+                    // A colour the parser does not read leaves the title's own colour.
+                    try { titleTv.setTextColor(Color.parseColor(color)) } catch (e: IllegalArgumentException) { }
+                }
             }
         }
     }
