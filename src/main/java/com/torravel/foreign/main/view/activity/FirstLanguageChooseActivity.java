@@ -79,7 +79,7 @@ public class FirstLanguageChooseActivity extends BaseActivity {
         String sysLanguage = Locale.getDefault().getLanguage();
         String country = Locale.getDefault().getCountry();
         Log.e("mira","地区："+country+",名称:"+configuration.locale.getDisplayName()+",系统语言:"+sysLanguage);
-        if (sysLanguage.equals(LanguageType.CHINESE_SIMPLE_TYPE.code) || sysLanguage.equals( "zh")){
+        if ((sysLanguage.equals(LanguageType.CHINESE_SIMPLE_TYPE.code) || sysLanguage.equals( "zh")) && !country.equals("TW")){
             return LanguageType.CHINESE_SIMPLE_TYPE.ordinal();
         }else if (sysLanguage.equals(LanguageType.CHINESE_SIMPLE_TYPE.code) || sysLanguage.equals("zh_TW") || country.equals("TW")){
             return LanguageType.CHINESE_TRAD_TYPE.ordinal();
