@@ -383,6 +383,9 @@ public class MainActivity extends BaseActivity implements RedDotListener {
         intentFilter.addAction("kit_new_action_user_logout");
         intentFilter.addAction("action_logout_type_no_tourist");
         intentFilter.addAction("action_logout_type_has_tourist");
+        // The application registers this receiver as well; it is registered once, so that a
+        // logout is handled once, also after this screen is gone.
+        this.localBroadcastManager.unregisterReceiver(this.logoutReceiver);
         this.localBroadcastManager.registerReceiver(this.logoutReceiver, intentFilter);
         intentFilter = new IntentFilter();
         intentFilter.addAction("action_back_to_front");
@@ -510,7 +513,11 @@ public class MainActivity extends BaseActivity implements RedDotListener {
         }
 
         if (AppConfig.isWristEnabled()) {
-            this.unregisterReceiver(this.bluetoothReceiver);
+            try {
+                this.unregisterReceiver(this.bluetoothReceiver);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }
 
         WristManager wristManager = WristManager.INSTANCE;
@@ -520,9 +527,13 @@ public class MainActivity extends BaseActivity implements RedDotListener {
         this.wristController.destroy();
         this.getLifecycleHelper().unregister();
 
-        // Each unregister runs inside one try block. An exception from one receiver therefore
-        // skips the remaining unregisters and the WristCmdSender.stopService call.
+        // Each unregister runs inside one try block. The network receiver, registered only with a
+        // current user, goes last, so its exception without one skips nothing.
         try {
+            if (this.localBroadcastManager != null) {
+                this.localBroadcastManager.unregisterReceiver(this.backToFrontReceiver);
+            }
+
             if (this.contentObserver != null) {
                 this.getContentResolver().unregisterContentObserver(this.contentObserver);
             }
@@ -533,10 +544,6 @@ public class MainActivity extends BaseActivity implements RedDotListener {
 
             if (this.fitAuthReceiver != null && this.localBroadcastManager != null) {
                 this.localBroadcastManager.unregisterReceiver(this.fitAuthReceiver);
-            }
-
-            if (this.networkReceiver != null) {
-                this.unregisterReceiver(this.networkReceiver);
             }
 
             if(bleStateReceiver!=null) {
@@ -552,6 +559,9 @@ public class MainActivity extends BaseActivity implements RedDotListener {
                 LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(dfuReceiver);
             }
             WristCmdSender.stopService(this);
+            if (this.networkReceiver != null) {
+                this.unregisterReceiver(this.networkReceiver);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
