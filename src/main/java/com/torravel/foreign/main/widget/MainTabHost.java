@@ -297,8 +297,8 @@ public class MainTabHost extends LinearLayout implements View.OnClickListener {
       // tab.
       Boolean showBrandSwitch = (Boolean)SpHelper.INSTANCE.getValue("key_show_brand_switch", false, userModel.serverId);
       if (!showBrandSwitch) {
-        // Index 3 is taken to be the product tab; it is left for tab 0 before hiding it.
-        if (getCurTabIndex() == 3)
+        // If the product tab is selected, it is left for tab 0 before hiding it.
+        if (getCurTabIndex() == this.tabContainers.indexOf(this.productRly))
           setCurrentTab(0); 
         this.productRly.setVisibility(View.GONE);
         return;
