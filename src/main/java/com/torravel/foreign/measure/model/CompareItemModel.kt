@@ -18,20 +18,22 @@ data class CompareItemModel(
         var type: Int = -1,//如果type为配合项，则不显示，如果类别参与排名，则显示
 ) : Parcelable {
     /**
-     * Reads the six strings in the same order writeToParcel writes them, so both must change
-     * together. The colors and type are not in the parcel and come back as their defaults: 0, 0
-     * and -1.
+     * Reads the six strings, then the two colors and the type, in the same order writeToParcel
+     * writes them, so both must change together.
      */
     constructor(source: Parcel) : this(
     source.readString(),
     source.readString().toString(),
     source.readString().toString(),        source.readString().toString(),
         source.readString().toString(),
-        source.readString().toString()) {
+        source.readString().toString(),
+        source.readInt(),
+        source.readInt(),
+        source.readInt()) {
     }
 
     /**
-     * Only the six string fields are written. A null dest writes nothing.
+     * The six string fields are written, then the two colors and the type. A null dest writes nothing.
      */
     override fun writeToParcel(dest: Parcel?, flags: Int) {
         dest?.writeString(itemName)
@@ -40,6 +42,9 @@ data class CompareItemModel(
         dest?.writeString(itemValueSymbol)
         dest?.writeString(itemValue)
         dest?.writeString(itemValueUnit)
+        dest?.writeInt(vsItemShapeColor)
+        dest?.writeInt(itemShapeColor)
+        dest?.writeInt(type)
     }
 
     override fun describeContents(): Int {
