@@ -318,6 +318,7 @@ public class TorraVelDeviceModel implements Parcelable {
         dest.writeValue(this.hwBleVersion);
         dest.writeValue(this.hwSoftwareVersion);
         dest.writeByte(this.isBatteryScale ? (byte) 1 : (byte) 0);
+        dest.writeString(this.wifiName);
         // A null bindUserId is written as 0, so after unparceling it holds 0 rather than null.
         dest.writeLong(this.bindUserId != null ? this.bindUserId : 0L);
         dest.writeInt(this.productCategory);
@@ -343,6 +344,7 @@ public class TorraVelDeviceModel implements Parcelable {
         this.hwBleVersion = (Integer) in.readValue(Integer.class.getClassLoader());
         this.hwSoftwareVersion = (Integer) in.readValue(Integer.class.getClassLoader());
         this.isBatteryScale = in.readByte() != 0;
+        this.wifiName = in.readString();
         this.bindUserId = in.readLong();
         this.productCategory = in.readInt();
     }
