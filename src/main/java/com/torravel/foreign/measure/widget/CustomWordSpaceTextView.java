@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class CustomWordSpaceTextView extends AppCompatTextView {
 
     private float spacing = Defaults.DEFAULT_SPACING;
-    private CharSequence text = "";
+    private CharSequence text;
 
     private void updateSpans(){
         if(text==null)return;
