@@ -37,6 +37,8 @@ class WhrIndicator : LinearLayout {
 
     private var highDivisionFloat: Float = 1f
 
+    private var iconColor: Int? = null
+
     var isMan: Boolean = true
         set(v) {
             field = v; invalidate()
@@ -127,10 +129,13 @@ class WhrIndicator : LinearLayout {
             // 设值
             val textColor = indicatorBgResId[pointIndex]
             findViewById<ImageView>(R.id.whr_icon_iv).apply {
-                // The icon's current bitmap is recoloured and put back in place, so each later
-                // draw starts from the previously recoloured image.
-                val bmp = (drawable as BitmapDrawable).bitmap
-                setImageBitmap(ImageUtils.replaceColorPix(textColor, bmp))
+                // When the colour changes, the icon's current bitmap is recoloured and put back in
+                // place, so each later recolouring starts from the previously recoloured image.
+                if (iconColor != textColor) {
+                    val bmp = (drawable as BitmapDrawable).bitmap
+                    setImageBitmap(ImageUtils.replaceColorPix(textColor, bmp))
+                    iconColor = textColor
+                }
             }
             findViewById<TextView>(R.id.whr_title_tv).apply {
                 setTextColor(textColor)
