@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -34,6 +35,7 @@ public class HexagonalView extends RelativeLayout {
     private float nameTextSize;
     public HexagonalView(Context context) {
         this(context, null);
+        onFinishInflate();
     }
 
     public HexagonalView(Context context, AttributeSet attrs) {
@@ -85,9 +87,9 @@ public class HexagonalView extends RelativeLayout {
         bottomBg = (ImageView) findViewById(R.id.hexagonal_bottom_bg);
         //设置数据
         setValueTextColor(valueTextColor);
-        setValueTextSize(valueTextSize);
+        valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSize);
         setNameTextColor(nameTextColor);
-        setNameTextSize(nameTextSize);
+        nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameTextSize);
 
     }
 
