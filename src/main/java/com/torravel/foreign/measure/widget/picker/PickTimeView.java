@@ -316,6 +316,11 @@ public class PickTimeView extends LinearLayout implements NumberPicker.OnValueCh
                 tempCalendar.add(Calendar.YEAR, diff);
             }else{
                 tempCalendar.add(Calendar.DAY_OF_MONTH, diff);
+                Calendar minCalendar = Calendar.getInstance();
+                minCalendar.add(Calendar.YEAR, -timeOffset);
+                if (tempCalendar.before(minCalendar) || tempCalendar.after(Calendar.getInstance())) {
+                    tempCalendar.setTimeInMillis(timeMillis);
+                }
             }
             refreshYearPicker(tempCalendar.getTimeInMillis());
             timeMillis = tempCalendar.getTimeInMillis();
