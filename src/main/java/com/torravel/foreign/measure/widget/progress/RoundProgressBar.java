@@ -165,13 +165,13 @@ public class RoundProgressBar extends View {
             case STYLE_STROKE:
                 paint.setStyle(Paint.Style.STROKE);
                 // Integer sweep: 360 * progress is computed before dividing, e.g. 360 * 37 / 100 =
-                // 133 degrees. A max of 0 throws ArithmeticException here.
-                canvas.drawArc(oval, -90, 360 * progress / max,false, paint);
+                // 133 degrees. A max of 0 gives no sweep.
+                canvas.drawArc(oval, -90, max == 0 ? 0 : 360 * progress / max,false, paint);
                 break;
             case STYLE_FILL:
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 // Nothing is drawn at zero progress, so the stroke cap does not leave a dot.
-                if(progress != 0){
+                if(progress != 0 && max != 0){
                     canvas.drawArc(oval, -90, 360 * progress / max, true, paint);
                 }
                 break;
@@ -199,7 +199,7 @@ public class RoundProgressBar extends View {
      * 设置最大的进度
      */
     public synchronized void setMax(int max) {
-        // Zero passes this check, and onDraw then divides by it.
+        // Zero passes this check, and onDraw then draws no progress arc.
         if(max < 0){
             throw new IllegalArgumentException("max not less than 0");
         }
