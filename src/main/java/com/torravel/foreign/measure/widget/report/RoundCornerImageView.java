@@ -42,6 +42,7 @@ public class RoundCornerImageView extends AppCompatImageView {
     private void drawBottomLeft(Canvas canvas) {
         // Every corner path is a triangle from the corner point with the arc as its third side;
         // filling it with DST_OUT clears only the part outside the curve.
+        bottomLeftPath.reset();
         bottomLeftPath.moveTo(0, getHeight() - cornerHeight);
         bottomLeftPath.lineTo(0, getHeight());
         bottomLeftPath.lineTo(cornerWidth, getHeight());
@@ -51,6 +52,7 @@ public class RoundCornerImageView extends AppCompatImageView {
     }
 
     private void drawTopLeft(Canvas canvas) {
+        topLeftPath.reset();
         topLeftPath.moveTo(0, cornerHeight);
         topLeftPath.lineTo(0, 0);
         topLeftPath.lineTo(cornerWidth, 0);
@@ -60,6 +62,7 @@ public class RoundCornerImageView extends AppCompatImageView {
     }
 
     private void drawBottomRight(Canvas canvas) {
+        bottomRightPath.reset();
         bottomRightPath.moveTo(getWidth() - cornerWidth, getHeight());
         bottomRightPath.lineTo(getWidth(), getHeight());
         bottomRightPath.lineTo(getWidth(), getHeight() - cornerHeight);
@@ -70,6 +73,7 @@ public class RoundCornerImageView extends AppCompatImageView {
     }
 
     private void drawTopRight(Canvas canvas) {
+        topRightPath.reset();
         topRightPath.moveTo(getWidth(), cornerHeight);
         topRightPath.lineTo(getWidth(), 0);
         topRightPath.lineTo(getWidth() - cornerWidth, 0);
@@ -120,15 +124,18 @@ public class RoundCornerImageView extends AppCompatImageView {
     @Override
     public void draw(Canvas canvas) {
         // The view is rendered into an ARGB bitmap so the corners can be cleared to real
-        // transparency. A new bitmap is made on every draw, and a zero width or height makes
-        // createBitmap throw.
+        // transparency. A new bitmap is made on every draw; with a zero width or height the view
+        // is drawn directly instead.
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            super.draw(canvas);
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas drawCanvas = new Canvas(bitmap);
         super.draw(drawCanvas);
 
         if (roundAll) {
-            // The paths are never reset, so each draw appends another copy of the corner shape to
-            // the same Path objects.
+            // Each corner path is reset and rebuilt from the current size on every draw.
             drawTopLeft(drawCanvas);
             drawTopRight(drawCanvas);
             drawBottomRight(drawCanvas);
@@ -149,8 +156,11 @@ public class RoundCornerImageView extends AppCompatImageView {
         }
 
         canvas.drawBitmap(bitmap, 0, 0, layerPaint);
-        // Recycling is possible here because the bitmap is only used for this single draw call.
-        bitmap.recycle();
+        // Recycling is only possible on a software canvas; a hardware canvas keeps the bitmap for
+        // later rendering.
+        if (!canvas.isHardwareAccelerated()) {
+            bitmap.recycle();
+        }
     }
 
     public RoundCornerImageView(Context context, AttributeSet attrs) {
