@@ -53,11 +53,9 @@ public class DatePickerDialog extends BaseDataPickerDialog {
             setPickerMaxValue(1, maxMonth);
             setPickerMinValue(1, minMonth);
 
-            // February's day limit depends on the year, so a year change must recheck it; other
-            // months do not vary by year.
-            if (getPickerValue(1) == 2) {
-                setPickerMaxValue(2, isLeapYear(value) ? 29 : 28);
-            }
+            // The day limit depends on the year (February, and the boundary months of minDate and
+            // maxDate), so a year change must recheck it.
+            updateDayPicker(getPickerValue(1), 0, value, value);
         } else if (index == 1) {
             updateDayPicker(value, 0, getPickerValue(0), value);
         } else if (index == 2) {
