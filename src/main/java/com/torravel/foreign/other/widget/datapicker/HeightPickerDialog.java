@@ -141,15 +141,15 @@ public class HeightPickerDialog extends BaseDataPickerDialog {
 
             // 单位
         PickerData unitData = null;
-            // Metric-only contexts, and a cm height setting, offer just one unit entry.
+            // Metric-only contexts offer just one unit entry.
             if(com.torravel.foreign.base.util.AppUtils.isMetricOnly(context)){
                 unitData = new PickerData(new String[]{"cm"});
             }else{
                 if(com.torravel.foreign.base.util.UnitConverter.instance.getHeightUnit().equals("cm")){
                     // 如果设置时cm
-                    unitData = new PickerData(new String[]{"cm"});
+                    unitData = new PickerData(new String[]{"cm", "inch"});
                 }else{
-                    unitData = new PickerData(new String[]{"inch"});
+                    unitData = new PickerData(new String[]{"cm", "inch"});
                 }
             }
             // The value is chosen from the unit string, not from the list entries, so 1 can point
