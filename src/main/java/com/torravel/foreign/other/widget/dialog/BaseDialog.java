@@ -158,6 +158,7 @@ public abstract class BaseDialog extends Dialog{
             dialog.buttonClickListener = buttonClickListener;
             dialog.autoDismiss = autoDismiss;
             dialog.outsideDismiss=outsideDismiss;
+            dialog.setCanceledOnTouchOutside(outsideDismiss);
             dialog.setCancelable(cancelable);
         }
 
