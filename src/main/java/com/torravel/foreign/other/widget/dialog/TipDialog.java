@@ -15,6 +15,14 @@ public class TipDialog extends CommonDialog {
 
     public TipDialog(Context context) {
         super(context);
+        buttonClickListener = new ButtonClickListener() {
+            @Override
+            public void onConfirmClick() {
+                if (confirmListener != null) {
+                    confirmListener.onConfirm();
+                }
+            }
+        };
     }
 
     /** A tip made without a builder; touching outside closes it when cancelOnTouchOutside. */
