@@ -36,7 +36,7 @@ public class ExtendGridLayoutManager extends GridLayoutManager {
                     break;
                 }
 
-                View scrapView = recycler.getViewForPosition(rowIndex);
+                View scrapView = recycler.getViewForPosition(offset);
                 if (scrapView != null) {
                     measureChild(scrapView, widthSpec, heightSpec);
                     int viewHeight = getDecoratedMeasuredHeight(scrapView);
