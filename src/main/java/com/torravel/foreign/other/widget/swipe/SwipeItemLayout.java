@@ -79,6 +79,9 @@ public class SwipeItemLayout extends FrameLayout {
                 downX = event.getX();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (downX - event.getX() > 16) {
+                    dragging = true;
+                }
                 contentView.setTranslationX(Math.min(0, event.getX() - downX));
                 return true;
             case MotionEvent.ACTION_UP:
