@@ -22,8 +22,8 @@ class RetrieveStepThirdActivity:BaseActivity(),View.OnClickListener,RetrieveStep
     private val weightMaxValue = 200
     private val weightMinValue = 2
     private val weightDefaultValue = 60f
-    // Stays 0 until the ruler reports a change, so submitting without moving the ruler sends 0.
-    private var weightCurrentValue: Float = 0F
+    // Holds the default weight until the ruler reports a change.
+    private var weightCurrentValue: Float = weightDefaultValue
     val present = RetrieveStepThirdPresenter(this)
 
     override val resId: Int
