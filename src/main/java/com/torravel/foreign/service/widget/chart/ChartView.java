@@ -199,7 +199,7 @@ public class ChartView extends View {
             maxLabel = "";
             minLabel = "";
         }
-        yScale = plotHeight / (maxValue - minValue);
+        yScale = maxValue > minValue ? plotHeight / (maxValue - minValue) : 0;
         points.clear();
         leftPoint = null;
         rightPoint = null;
@@ -652,6 +652,8 @@ public class ChartView extends View {
         this.prevData = prevData;
         this.startDate = startDate;
         this.endDate = endDate;
+        prevDate = null;
+        midDate = null;
         leftLinePath = null;
         rightLinePath = null;
         selectedPoint = null;
@@ -662,7 +664,7 @@ public class ChartView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        updateLayout(getWidth(), getHeight());
+        if (updateLayout(getWidth(), getHeight()) && chartType != null) needsReload = true;
 
         if (needsReload) recomputeRange();
         drawAxis(canvas);
