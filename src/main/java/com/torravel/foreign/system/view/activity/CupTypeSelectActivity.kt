@@ -39,11 +39,11 @@ class CupTypeSelectActivity : BaseActivity() {
         // With no signed-in user nothing is saved and the screen stays open.
         val user = UserManager.user ?: return
         val userId = user.serverId
-        // toInt() throws NumberFormatException on an empty field or one whose digits overflow Int,
-        // before any range check runs.
-        val smallCapacity = smallCupValueEt.text.toString().toInt()
-        val middleCapacity = middleCupValueEt.text.toString().toInt()
-        val bigCapacity = bigCupValueEt.text.toString().toInt()
+        // An empty field reads as 0 and digits beyond Int range as Int.MAX_VALUE (the field takes
+        // digits only), so the range check reports them.
+        val smallCapacity = parseCapacity(smallCupValueEt.text.toString())
+        val middleCapacity = parseCapacity(middleCupValueEt.text.toString())
+        val bigCapacity = parseCapacity(bigCupValueEt.text.toString())
         val smallError = getCapacityError(smallCapacity)
         val middleError = getCapacityError(middleCapacity)
         val bigError = getCapacityError(bigCapacity)
@@ -72,6 +72,8 @@ class CupTypeSelectActivity : BaseActivity() {
         ToastUtils.showToast(this, getString(R.string.saveSuccess))
         finish()
     }
+
+    private fun parseCapacity(text: String): Int = text.toIntOrNull() ?: if (text.isEmpty()) 0 else Int.MAX_VALUE
 
     // Returns an empty string when 100 <= capacity <= 5000; e.g. 99 gives the too-small message
     // and 5001 the too-big one.
