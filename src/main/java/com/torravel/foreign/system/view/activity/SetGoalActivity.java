@@ -60,6 +60,10 @@ public class SetGoalActivity extends BaseActivity implements SetGoalView {    lo
     protected void initViews() {
         EventTracker.track(this, "set_weight_goal");
         UserModel currUser = UserManager.INSTANCE.getCurrentUser();
+        if (currUser == null) {
+            finish();
+            return;
+        }
         if (currUser != null) {
             userId = currUser.serverId;
             currentWeight = currUser.weight;
@@ -95,6 +99,7 @@ public class SetGoalActivity extends BaseActivity implements SetGoalView {    lo
         rulerView.setThemeColor(getThemeColor());
         //如果用户已经设置了体重目标，用用户的数据作为默认数据
         if (currUser.goalWeight != 0) {
+            weightGoal = currUser.goalWeight;
             if (UnitConverter.isKg()) {
                 // Values at or above 180 kg are shown as 180, which is the ruler's top value in
                 // kg.
@@ -196,7 +201,7 @@ public class SetGoalActivity extends BaseActivity implements SetGoalView {    lo
         UserGoalBean userGoalBean = new UserGoalBean();
         // The bean's timestamp field carries the user's server id.
         userGoalBean.timestamp = userId;
-        // This is still the 60 kg initial value if the ruler's change listener never fired.
+        // This is still the stored goal, or the 60 kg initial value, if the ruler's change listener never fired.
         userGoalBean.weightGoal = weightGoal;//获得体重目标
 
 
