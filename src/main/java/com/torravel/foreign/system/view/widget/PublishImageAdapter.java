@@ -60,7 +60,13 @@ public class PublishImageAdapter extends BaseAdapter {
             FileUploader.INSTANCE.uploadFile(BUCKET, photo.getAbsolutePath(), QNZoneMapper.INSTANCE.get("northAmerica"), key -> {
                 picture.url = key;
                 return Unit.INSTANCE;
-            }, () -> Unit.INSTANCE);
+            }, () -> {
+                activity.runOnUiThread(() -> {
+                    pictures.remove(picture);
+                    notifyDataSetChanged();
+                });
+                return Unit.INSTANCE;
+            });
         }
 
         @Override
