@@ -310,6 +310,7 @@ public class RulerView extends SurfaceView {
 
     private void startSnapAnimation() {
         snapPending = false;
+        animationCancelled = false;
         // Snap the offset to the nearest small partition
         float step = partitionWidth / smallPartitionCount;
         // Rounds half away from zero before truncating, so a negative offset snaps symmetrically.
@@ -325,7 +326,7 @@ public class RulerView extends SurfaceView {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // Once an animator has been cancelled by touch-down, its remaining updates are
-                // ignored. The flag is never cleared in this class.
+                // ignored. The flag is cleared when the next snap starts.
                 if (animationCancelled) {
                     return;
                 }
@@ -474,6 +475,7 @@ public class RulerView extends SurfaceView {
                 touchReleased = true;
                 snapPending = true;
                 handleFling(event);
+                invalidate();
                 // Returning false on release means lastTouchX is not updated here. The next
                 // ACTION_DOWN updates it before any move.
                 return false;
