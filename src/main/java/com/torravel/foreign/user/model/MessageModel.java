@@ -47,8 +47,8 @@ public class MessageModel implements Parcelable{
      * 是否为反馈消息
      */
     public boolean isFeedback(){
-        // Throws NullPointerException when host is null.
-        return host.equals(feedbackType);
+        // A message without a host is not a feedback message.
+        return host != null && host.equals(feedbackType);
     }
 
     /** A message that names a screen to open (host and path). */
