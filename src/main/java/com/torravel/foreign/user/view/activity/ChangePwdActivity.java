@@ -81,14 +81,14 @@ public class ChangePwdActivity extends BaseActivity implements ChangePwdView {
     }
 
     /**
-     * finish is overridden to open the login screen instead of closing this activity, so any
-     * finish call, including from the presenter, goes to login and this activity stays on the
-     * stack.
+     * finish is overridden to open the login screen before closing this activity, so any
+     * finish call, including from the presenter, goes to login.
      */
     @Override
     public void finish() {
         //跳转到登陆界面
         startActivity(LoginActivity.newIntent(this));
+        super.finish();
     }
 
     @Override
