@@ -80,10 +80,10 @@ class CustomWebViewActivity : BaseActivity() {
     override fun initData() {
         super.initData()
         if (intent != null) {
-            // Both extras are required, and a missing one throws here. newIntent accepts a null
-            // title, which would reach this line as null.
+            // The URL extra is required, and a missing one throws here. newIntent accepts a null
+            // title, which becomes an empty title here.
             base_url = intent.getStringExtra(LOAD_URL)!!
-            title = intent.getStringExtra(LOAD_TITLE)!!
+            title = intent.getStringExtra(LOAD_TITLE) ?: ""
         }
         // The title is known only now (the base screen runs initThemeColor before initData): show it.
         initThemeColor()
