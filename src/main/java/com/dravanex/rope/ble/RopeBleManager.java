@@ -41,9 +41,9 @@ public class RopeBleManager extends BleManager<RopeBleManager.BleManagerCallback
     /**
      * 继续写cmd指令
      */
-    final void continueWrite() {
+    final synchronized void continueWrite() {
         // A queued command is sent only when no write is pending. If onCharacteristicWrite never
-        // arrives, latestCmd stays set and the queue stalls.
+        // arrives, latestCmd stays set and the queue stalls until the link drops.
         if (latestCmd == null) {
             if (!cmdQueue.isEmpty()) {
                 BleCmd cmd = cmdQueue.poll();
@@ -111,9 +111,11 @@ public class RopeBleManager extends BleManager<RopeBleManager.BleManagerCallback
         @Override
         protected void onDeviceDisconnected() {
             // Clearing these makes writeBleData log and drop commands until the service is
-            // discovered again. The queue and latestCmd are not cleared here.
+            // discovered again. The queue and latestCmd are cleared as well.
             ropeNotify = null;
             ropeWrite = null;
+            cmdQueue.clear();
+            latestCmd = null;
         }
 
         //写成功
