@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * rest wait in cmdQueue until the previous write is acknowledged.
  */
 public class MedisansBleManager extends BleManager<MedisansBleManager.BleManagerCallback> {
-    private ConcurrentLinkedQueue<BleCmd> cmdQueue = new ConcurrentLinkedQueue<>();
+    ConcurrentLinkedQueue<BleCmd> cmdQueue = new ConcurrentLinkedQueue<>();
     BluetoothGattCharacteristic indicate8A21, indicate8A22, read8A20, write8A81, indicate8A82;
     byte[] latestCmd;
 
@@ -31,7 +31,7 @@ public class MedisansBleManager extends BleManager<MedisansBleManager.BleManager
      * Sends the next queued command only when no write is pending; latestCmd is cleared by the
      * write-acknowledge callback, which then calls this again to drain the queue.
      */
-    final void continueWrite() {
+    final synchronized void continueWrite() {
         if (latestCmd == null) {
             if (!this.cmdQueue.isEmpty()) {
                 BleCmd cmd = this.cmdQueue.poll();

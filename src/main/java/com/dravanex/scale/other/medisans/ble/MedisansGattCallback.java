@@ -94,6 +94,8 @@ class MedisansGattCallback extends BleManager<MedisansBleManager.BleManagerCallb
         bleManager.read8A20 = null;
         bleManager.write8A81 = null;
         bleManager.indicate8A82 = null;
+        bleManager.cmdQueue.clear();
+        bleManager.latestCmd = null;
     }
 
     @Override
