@@ -201,6 +201,8 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.ScaleBleManagerC
             yolandaNameReadBgc = null;
             yolandaBleInfoWriterBgc = null;
             batteryBgc = null;
+            cmdQueue.clear();
+            latestCmd = null;
         }
     }
 
