@@ -31,9 +31,9 @@ public class FascialGunDecoderImpl implements BaseFascialGunDecoder, FascialGunD
 
     @Override
     public void decode(UUID serviceUUID, byte[] originBytes, FascialGunDevice fascialGunDevice) {
-        // Only null is rejected; frames shorter than the offsets read for their head byte throw
-        // ArrayIndexOutOfBoundsException.
-        if (originBytes == null) {
+        // A null, empty or short frame is ignored. Status frames are read up to byte 18 and are
+        // ignored when shorter.
+        if (originBytes == null || originBytes.length < 3) {
             return;
         }
         byte headByte = originBytes[0];
@@ -43,6 +43,9 @@ public class FascialGunDecoderImpl implements BaseFascialGunDecoder, FascialGunD
             // photo, total and remaining time in units of 10 ms, and speed, followed by
             // single-byte state and LED fields up to byte 18.
             case (byte) 0x15:
+                if (originBytes.length < 19) {
+                    break;
+                }
                 FascialGunStatus fascialGunStatus = new FascialGunStatus();
                 fascialGunStatus.setBatteryPercent(ConvertUtils.byte2Int(originBytes[2]));
                 fascialGunStatus.setBaseMode(ConvertUtils.byte2Int(originBytes[3]));
