@@ -26,17 +26,20 @@ public class HiLinkFascialGunDecoderImpl implements BaseFascialGunDecoder, HiLin
 
     @Override
     public void decode(UUID serviceUUID, byte[] originBytes, FascialGunDevice fascialGunDevice) {
-        if (originBytes == null) {
+        // A null, empty or short frame is ignored. Status frames are read up to byte 10 and are
+        // ignored when shorter.
+        if (originBytes == null || originBytes.length < 3) {
             return;
         }
-        // Only null is rejected; a frame shorter than the fields read for its head byte throws
-        // ArrayIndexOutOfBoundsException rather than being ignored.
         byte headByte = originBytes[0];
         boolean result;
         // The head byte picks the frame type; unknown head bytes fall through the switch and are
         // dropped without any callback.
         switch (headByte) {
             case (byte) 0x10:
+                if (originBytes.length < 11) {
+                    break;
+                }
                 HiLinkFascialGunStatus hiLinkFascialGunStatus = new HiLinkFascialGunStatus();
                 hiLinkFascialGunStatus.setGear(ConvertUtils.byte2Int(originBytes[6]));
                 hiLinkFascialGunStatus.setGunMode(ConvertUtils.byte2Int(originBytes[7]));
