@@ -74,8 +74,8 @@ public class TapeDecoderImpl implements TapeDecoder {
     @Override
     public void decode(UUID characteristicUUID, byte[] readData) {
 
-        // Null input is ignored; an empty array would fail at index 0.
-        if (readData == null) {
+        // Null or empty input is ignored.
+        if (readData == null || readData.length == 0) {
             return;
         }
 
