@@ -80,15 +80,16 @@ public final class AdapterRegister implements OnRegister {
 
     @Override
     public void onRegister(Context context, String s, Register register) {
-        // For "default" this is the stored list itself, and addAll below appends the same list to
-        // itself, doubling it on every call; each adapter is then registered twice or more.
+        // A copy of the stored list, so the defaults added below do not grow the stored one.
         List<HandlerAdapter> list = mMap.get(s);
         if (list == null) {
             // An unknown group starts empty so that it still receives the default adapters.
             list = new ArrayList<>();
+        } else {
+            list = new ArrayList<>(list);
         }
         List<HandlerAdapter> defaultList = mMap.get("default");
-        if (defaultList != null && !defaultList.isEmpty()) {
+        if (defaultList != null && !defaultList.isEmpty() && !"default".equals(s)) {
             list.addAll(defaultList);
         }
         // The adapters reach the register in list order.
