@@ -48,10 +48,12 @@ public final class AdapterRegister implements OnRegister {
         List<HandlerAdapter> adapterList = mMap.get(host);
         if (adapterList == null) {
             adapterList = new ArrayList<>();
+        } else {
+            adapterList = new ArrayList<>(adapterList);
         }
 
         List<HandlerAdapter> defaultAdapter = mMap.get("default");
-        if (defaultAdapter != null && !defaultAdapter.isEmpty()) {
+        if (defaultAdapter != null && !defaultAdapter.isEmpty() && !"default".equals(host)) {
             adapterList.addAll(defaultAdapter);
         }
 
