@@ -1,6 +1,13 @@
 package com.dravanex.fascialgun
 
+import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothProfile
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -10,6 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
+import java.time.Duration
 import java.util.UUID
 
 /** Shared helpers of the device tests. */
@@ -25,6 +33,34 @@ object DeviceTestHelpers {
     fun bytes(vararg v: Int) = ByteArray(v.size) { v[it].toByte() }
 
     fun chara(value: ByteArray) = BluetoothGattCharacteristic(UUID.randomUUID(), 0, 0).apply { setValue(value) }
+
+    /**
+     * Runs [connect] (a manager's startConnect for [mac]) and answers as the device: the new GATT
+     * shows [service] with its notify and write characteristics, connects and is found ready.
+     */
+    fun link(mac: String, service: String, notify: String, write: String, connect: () -> Unit): BluetoothGatt {
+        shadowOf(ctx as Application).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        connect()
+        val gatt = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).bluetoothGatts.last()
+        val s = BluetoothGattService(UUID.fromString(service), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        val n = BluetoothGattCharacteristic(UUID.fromString(notify), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
+        n.addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), 0))
+        s.addCharacteristic(n)
+        s.addCharacteristic(BluetoothGattCharacteristic(UUID.fromString(write), BluetoothGattCharacteristic.PROPERTY_WRITE, 0))
+        shadowOf(gatt).addDiscoverableService(s)
+        shadowOf(gatt).allowCharacteristicNotification(n)
+        shadowOf(gatt).gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return gatt
+    }
+
+    /** The link of [gatt] drops with a write still unanswered. */
+    fun dropWithWriteUnanswered(gatt: BluetoothGatt, write: () -> Unit) {
+        shadowOf(gatt).setWriteCharacteristicResult(BluetoothGatt.GATT_FAILURE)
+        write()
+        shadowOf(gatt).gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Collects the local broadcasts of [action] sent while [block] runs. */
     fun broadcasts(action: String, block: () -> Unit): List<Intent> {

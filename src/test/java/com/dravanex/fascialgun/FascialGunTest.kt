@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FascialGunTest {
@@ -79,5 +80,18 @@ class FascialGunTest {
         decoder.decode(null, bytes(16, 0, 1, 0x0B, 0xB8, 0x21, 1, 4, 0, 60, 77), null)
         assertEquals("onGetAiGunStatus", calls.last().first)
         assertEquals(5, calls.size)
+    }
+
+    @Test
+    fun aLinkDroppedDuringAWriteDoesNotHoldBackTheNextLinksCommands() {
+        val manager = FascialGunBleServiceManager.getInstance(DeviceTestHelpers.ctx)
+        val device = FascialGunDevice().apply { mac = "AA:BB:CC:DD:EE:11"; gunType = GunType.TFT_360 }
+        val uuids = listOf("fff0", "fff1", "fff2").map { "0000$it-0000-1000-8000-00805f9b34fb" }
+        val connect = { DeviceTestHelpers.link(device.mac, uuids[0], uuids[1], uuids[2]) { manager.startConnect(DeviceTestHelpers.ctx, device) } }
+        DeviceTestHelpers.dropWithWriteUnanswered(connect()) { manager.onWriteBleData(bytes(0x1a, 4, 1, 0x1f)) }
+        val gatt = connect()
+        manager.onWriteBleData(bytes(0x18, 3, 0x1b))
+        assertArrayEquals(bytes(0x18, 3, 0x1b), shadowOf(gatt).latestWrittenBytes)
+        manager.stopConnect()
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NeckMassagerTest {
@@ -48,5 +49,18 @@ class NeckMassagerTest {
         assertArrayEquals(bytes(0x18, 6, GearMode.values()[1].code, 0x05, 0xDC, 0x18 + 6 + GearMode.values()[1].code + 0x05 + 0xDC), calls.last().second[0] as ByteArray)
         decoder.decode(null, bytes(0x1b, 3, 0), null)
         assertEquals("onGetSetWorkingTimeResult" to listOf<Any?>(false), calls.last())
+    }
+
+    @Test
+    fun aLinkDroppedDuringAWriteDoesNotHoldBackTheNextLinksCommands() {
+        val manager = NeckMassagerBleServiceManager.getInstance(DeviceTestHelpers.ctx)
+        val device = NeckMassagerDevice().apply { mac = "AA:BB:CC:DD:EE:12" }
+        val uuids = listOf("f700", "f701", "f702").map { "0000$it-0000-1000-8000-00805f9b34fb" }
+        val connect = { DeviceTestHelpers.link(device.mac, uuids[0], uuids[1], uuids[2]) { manager.startConnect(DeviceTestHelpers.ctx, device) } }
+        DeviceTestHelpers.dropWithWriteUnanswered(connect()) { manager.onWriteBleData(bytes(0x1a, 4, 1, 0x1f)) }
+        val gatt = connect()
+        manager.onWriteBleData(bytes(0x12, 4, 1, 0x17))
+        assertArrayEquals(bytes(0x12, 4, 1, 0x17), shadowOf(gatt).latestWrittenBytes)
+        manager.stopConnect()
     }
 }

@@ -1,5 +1,6 @@
 package com.dravanex.turgoscope
 
+import android.os.Looper
 import com.dravanex.fascialgun.DeviceTestHelpers
 import com.dravanex.fascialgun.DeviceTestHelpers.bytes
 import com.dravanex.fascialgun.DeviceTestHelpers.recorder
@@ -16,10 +17,14 @@ import com.dravanex.turgoscope.decode.TurgoScopeDecoderImpl
 import com.dravanex.turgoscope.model.TurgoScopeConfig
 import com.dravanex.turgoscope.model.TurgoScopeDevice
 import com.dravanex.turgoscope.model.TurgoScopeMeasureData
+import com.dravanex.turgoscope.model.TurgoScopeWifiInfo
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TurgoScopeTest {
@@ -69,5 +74,18 @@ class TurgoScopeTest {
         decoder.setTurgoScopeConfig(TurgoScopeConfig.build(PressureUnit.KPA, SoundLevel.LEVEL3, Language.EN, BloodPressureStandard.JAPAN, -18000))
         val cmd = calls.last().second[0] as ByteArray
         assertEquals(listOf(0x13, 1, 3, 1, 148, 3), (listOf(0) + (cmd.size - 6 until cmd.size - 1).toList()).map { cmd[it].toInt() and 0xFF })
+    }
+
+    @Test
+    fun aLinkDroppedDuringAWriteDoesNotHoldBackTheNextLinksCommands() {
+        val manager = TurgoScopeBleServiceManager.getInstance(DeviceTestHelpers.ctx)
+        val device = TurgoScopeDevice().apply { mac = "AA:BB:CC:DD:EE:13" }
+        val uuids = listOf("ffc0", "ffc1", "ffc2").map { "0000$it-0000-1000-8000-00805f9b34fb" }
+        val connect = { DeviceTestHelpers.link(device.mac, uuids[0], uuids[1], uuids[2]) { manager.startConnect(DeviceTestHelpers.ctx, device) } }
+        DeviceTestHelpers.dropWithWriteUnanswered(connect()) { manager.onWriteBleData(bytes(0x22, 4, 1, 0x27)) }
+        val gatt = connect()
+        manager.onWriteBleData(bytes(0x13, 4, 1, 0x18))
+        assertArrayEquals(bytes(0x13, 4, 1, 0x18), shadowOf(gatt).latestWrittenBytes)
+        manager.stopConnect()
     }
 }
