@@ -88,4 +88,18 @@ class TurgoScopeTest {
         assertArrayEquals(bytes(0x13, 4, 1, 0x18), shadowOf(gatt).latestWrittenBytes)
         manager.stopConnect()
     }
+
+    @Test
+    fun wifiSetupStartsAgainAfterAnUnansweredTry() {
+        val calls = mutableListOf<Pair<String, List<Any?>>>()
+        val decoder = TurgoScopeDecoderImpl(recorder<TurgoScopeDecoderCallback>(calls))
+        val info = TurgoScopeWifiInfo().apply { wifiName = "home"; wifiPassword = "secret12"; serverUrl = "http://a"; fotaUrl = "http://b"; encryptionKey = "k" }
+        decoder.sendWifiInfo(info)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(listOf<Any?>(1242), calls.filter { it.first == "getWifiException" }.map { it.second[0] })
+        calls.clear()
+        decoder.sendWifiInfo(info)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0x60, (calls.first { it.first == "onWriteBleData" }.second[0] as ByteArray)[0].toInt())
+    }
 }
