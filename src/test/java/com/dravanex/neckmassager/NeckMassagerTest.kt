@@ -52,6 +52,16 @@ class NeckMassagerTest {
     }
 
     @Test
+    fun emptyAndShortFramesAreIgnored() {
+        val calls = mutableListOf<Pair<String, List<Any?>>>()
+        val decoder = NeckMassagerDecoderImpl(recorder<NeckMassagerDecoderCallback>(calls))
+        decoder.decode(null, ByteArray(0), null)
+        decoder.decode(null, status.copyOf(13), null)
+        decoder.decode(null, bytes(0x13, 2), null)
+        assertEquals(0, calls.size)
+    }
+
+    @Test
     fun aLinkDroppedDuringAWriteDoesNotHoldBackTheNextLinksCommands() {
         val manager = NeckMassagerBleServiceManager.getInstance(DeviceTestHelpers.ctx)
         val device = NeckMassagerDevice().apply { mac = "AA:BB:CC:DD:EE:12" }
