@@ -9,6 +9,9 @@ import com.dravanex.fascialgun.DeviceTestHelpers
 import com.dravanex.fascialgun.DeviceTestHelpers.bytes
 import com.dravanex.qnble.scanner.ScanRecord
 import com.dravanex.qnble.scanner.ScanResult
+import com.dravanex.base.utils.JsonUtils
+import com.dravanex.ropelib.db.RopeDBInstance
+import com.dravanex.ropelib.db.entity.RopeData
 import com.google.gson.JsonParser
 import com.yolanda.jsbridgelib.jsbridge.interceptor.web.ServerRequest
 import com.yolanda.jsbridgelib.provider.data.JsRopeLifecycleProvider
@@ -51,6 +54,19 @@ class RopeLocalApiTest {
         assertEquals(listOf(20000, 20000, 20000, 30001, 20000, 20000), codes)
         assertEquals(listOf("r3"), listed)
         assertEquals(10.0, calorie, 0.0)
+    }
+
+    @Test
+    fun theTrendListSumsTheUsersOwnRecordsWhenNoBoundIsGiven() {
+        ProviderManager.getProvider<JsRopeLifecycleProvider>("/rope/provider/ropeLifecycle", "rope")!!.init(DeviceTestHelpers.ctx as Application)
+        var keyInfo: JSONObject? = null
+        thread {
+            for (user in listOf("trend1", "trend2")) RopeDBInstance.db.ropeDataDao()
+                .insertOrReplace(listOf(JsonUtils.jsonToBean(record(400, user).replace("\"u1\"", "\"$user\""), RopeData::class.java)))
+            keyInfo = call("GET", "/api/micro/v1/jump_rope/trend/list", """{"user_id":"trend1","last_timestamp":0,"data_type":"day","max_count":10}""")
+                .getJSONObject("data").getJSONObject("measure_data").getJSONObject("number").getJSONObject("keyInfo")
+        }.join()
+        assertEquals(120 to 120, keyInfo!!.getInt("maxValue") to keyInfo!!.getInt("minValue"))
     }
 
     @Test
