@@ -70,6 +70,19 @@ class RopeLocalApiTest {
     }
 
     @Test
+    fun anOwnerlessRecordSavedAgainReplacesItsRow() {
+        ProviderManager.getProvider<JsRopeLifecycleProvider>("/rope/provider/ropeLifecycle", "rope")!!.init(DeviceTestHelpers.ctx as Application)
+        var stored = -1
+        thread {
+            val dao = RopeDBInstance.db.ropeDataDao()
+            val json = record(500, "").replace("\"user_id\":\"u1\",", "")
+            repeat(2) { dao.insertOrReplace(listOf(JsonUtils.jsonToBean(json, RopeData::class.java))) }
+            stored = dao.fetchStorageData().size
+        }.join()
+        assertEquals(1, stored)
+    }
+
+    @Test
     fun ropeProvidersAreFoundUnderTheRopeGroup() {
         val provider = ProviderManager.getProvider<JsScanBaseProvider>("/rope/provider/scanRope", "rope")!!
         val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:08")
