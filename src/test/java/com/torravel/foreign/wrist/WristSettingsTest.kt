@@ -69,7 +69,7 @@ class WristSettingsTest {
         shadowOf(adapter).setEnabled(true)
         WristBleManager.connect(app, WristDevice().apply { this.mac = mac })
         val remote = adapter.getRemoteDevice(mac)
-        gatt = shadowOf(remote).bluetoothGatts[0]
+        gatt = shadowOf(remote).bluetoothGatts.last()
         val service = BluetoothGattService(WristBleManager.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY)
         listOf(WristBleManager.WRITE_UUID, WristBleManager.NOTIFY_UUID).forEach {
             val c = BluetoothGattCharacteristic(it, 0x3A, 0)
@@ -110,6 +110,17 @@ class WristSettingsTest {
 
     @After
     fun disconnect() = WristBleManager.disconnect()
+
+    @Test
+    fun aBandThatDroppedOutOfRangeIsConnectedAgainAndTakesCommands() {
+        connectBand()
+        val dropped = gatt
+        shadowOf(dropped).gattCallback.onConnectionStateChange(dropped, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED)
+        connectBand()
+        assertTrue(gatt !== dropped)
+        WristBleManager.send(app, 2007, byteArrayOf(0))
+        assertEquals(2007 to listOf(0), sent())
+    }
 
     @Test
     fun eachSettingsScreenSendsItsCommandAndHearsTheBandsAnswer() {
