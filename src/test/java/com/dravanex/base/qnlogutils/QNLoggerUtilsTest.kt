@@ -54,4 +54,19 @@ class QNLoggerUtilsTest {
         zip.extractAll(out.path)
         assertTrue(out.walk().any { it.isFile && it.readText().contains("hello world") })
     }
+
+    @Test
+    fun aWriteThatFailsDoesNotStopTheLaterOnes() {
+        val root = tmp.newFolder("failing")
+        // A file stands where the "blocked" category's folder would be, so its line cannot be written.
+        File(root, "logger").mkdirs()
+        File(root, "logger/blocked").writeText("")
+        QNLoggerUtils.init(7, root.path)
+        QNLoggerUtils.recordLog("blocked", "lost")
+        QNLoggerUtils.recordLog("app", "kept")
+        val dir = File(root, "logger/app")
+        val deadline = System.currentTimeMillis() + 5000
+        while (dir.listFiles()?.any { it.readText().contains("kept") } != true && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertTrue(dir.listFiles()?.any { it.readText().contains("kept") } == true)
+    }
 }
