@@ -1,9 +1,13 @@
 package com.dravanex.heightscale
 
+import android.os.Looper
 import com.dravanex.heightscale.constant.UserMode
 import com.dravanex.heightscale.constant.WorkMode
+import com.dravanex.heightscale.decoder.HeightScaleCompatDecoderImpl
+import com.dravanex.heightscale.decoder.HeightScaleDecoder
 import com.dravanex.heightscale.decoder.HeightScaleDecoderCallBack
 import com.dravanex.heightscale.decoder.HeightScaleDecoderImpl
+import com.dravanex.heightscale.model.HeightScaleWiFIInfo
 import com.dravanex.scale.model.BleScale
 import com.dravanex.scale.model.BleUser
 import com.dravanex.scale.model.ScaleMeasuredBean
@@ -12,7 +16,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HeightScaleDecoderTest {
@@ -41,5 +47,29 @@ class HeightScaleDecoderTest {
         // Too short a packet is dropped.
         decoder.decodeData(null, byteArrayOf(16, 3))
         assertEquals(1, calls.count { it.first == "onGetData" })
+    }
+
+    @Test
+    fun wifiSetupStartsAgainAfterOneTheScaleDidNotAnswer() {
+        val makers = listOf<(HeightScaleDecoderCallBack) -> HeightScaleDecoder>(
+            { HeightScaleDecoderImpl(BleScale().apply { mac = "AA:BB:CC:DD:EE:03" }, BleUser(), it) },
+            { HeightScaleCompatDecoderImpl(BleScale().apply { mac = "AA:BB:CC:DD:EE:04" }, BleUser(), it) })
+        for (make in makers) {
+            val starts = ArrayList<ByteArray>()
+            val cb = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HeightScaleDecoderCallBack::class.java)) { _, m, a ->
+                if (m.name == "onWriteScaleData" && (a[1] as ByteArray)[0] == 96.toByte()) starts.add(a[1] as ByteArray); null
+            } as HeightScaleDecoderCallBack
+            val decoder = make(cb)
+            val info = HeightScaleWiFIInfo().apply {
+                wifiName = "home"; wifiPassword = "12345678"; serverUrl = "http://a"; fotaUrl = "http://b"; encryptionKey = "k"
+            }
+            decoder.sendWIFIInfo(info)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            assertEquals(3, starts.size)
+            // A new setup after the unanswered one is sent to the scale again.
+            decoder.sendWIFIInfo(info)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            assertEquals(6, starts.size)
+        }
     }
 }
