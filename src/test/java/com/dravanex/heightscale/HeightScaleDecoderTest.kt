@@ -1,6 +1,7 @@
 package com.dravanex.heightscale
 
 import android.os.Looper
+import com.dravanex.heightscale.constant.StorageMeaMode
 import com.dravanex.heightscale.constant.UserMode
 import com.dravanex.heightscale.constant.WorkMode
 import com.dravanex.heightscale.decoder.HeightScaleCompatDecoderImpl
@@ -71,5 +72,20 @@ class HeightScaleDecoderTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
             assertEquals(6, starts.size)
         }
+    }
+
+    @Test
+    fun storedRecordWithBarcodeKeepsItsMeasureMode() {
+        val stored = ArrayList<ScaleMeasuredBean>()
+        val cb = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HeightScaleDecoderCallBack::class.java)) { _, m, a ->
+            @Suppress("UNCHECKED_CAST")
+            if (m.name == "onGetStoreData") stored.addAll(a[0] as List<ScaleMeasuredBean>); null
+        } as HeightScaleDecoderCallBack
+        val decoder = HeightScaleCompatDecoderImpl(BleScale().apply { mac = "AA:BB:CC:DD:EE:05" }, BleUser(), cb)
+        // Record 1 in two frames; frame 2: BMI 22.5, mode 2 (fat), barcode "A".
+        decoder.decodeData(null, byteArrayOf(0x2A, 19, 0, 0, 1, 0x21, 0, 0, 0, 0, 0x19, 0x64, 0x06, 0xA4.toByte(), 0, 0, 0, 0, 0))
+        decoder.decodeData(null, byteArrayOf(0x2A, 12, 0, 0, 1, 0x22, 0, 0xE1.toByte(), 2, 1, 'A'.code.toByte(), 0))
+        decoder.doOnDestroy()
+        assertTrue(stored.single().heightModeStatus.toString().contains("\"storageMeaMode\": \"${StorageMeaMode.FAT}\""))
     }
 }
