@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -158,6 +159,29 @@ public class BleManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("BROADCAST_CONNECTION_STATE2", "BROADCAST_CONNECTION_STATE1",
                 "BROADCAST_SERVICES_DISCOVERED9", "DEVICE_READY9", "BROADCAST_CONNECTION_STATE-1"), events);
+    }
+
+    @Test
+    public void connectingAgainRestartsTheConnectTimeout() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        List<String> errors = new ArrayList<>();
+        DeviceBleManager manager = new DeviceBleManager(app);
+        manager.setGattCallbacks((DeviceCallbacks) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{DeviceCallbacks.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onError")) errors.add((String) args[0]);
+                    return null;
+                }));
+        BluetoothDevice remote = adapter.getRemoteDevice("C4:00:00:00:00:04");
+        manager.connect(remote);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        manager.connect(remote);
+        // 20 s after the first attempt, 10 s after the second: no timeout yet
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(List.of(), errors);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(List.of("connect timeout"), errors);
     }
 
     private static IntentFilter filter(String... actions) {
