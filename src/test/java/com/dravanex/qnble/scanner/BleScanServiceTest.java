@@ -1,7 +1,9 @@
 package com.dravanex.qnble.scanner;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.ParcelUuid;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -93,5 +97,18 @@ public class BleScanServiceTest {
         assertFalse(shadowOf(app).getReceiversForIntent(stateChanged).isEmpty());
         ScanController.getInstance(app).release();
         assertTrue(shadowOf(app).getReceiversForIntent(stateChanged).isEmpty());
+    }
+
+    @Test
+    public void aTruncatedAdvertisementGivesARecordThatAnswersAndParcels() {
+        // the manufacturer field announces 9 bytes, only 2 follow
+        byte[] bytes = {2, 1, 6, 10, (byte) 0xFF, 0x34, 0x12};
+        ScanRecord record = ScanRecord.parseFromBytes(bytes);
+        assertNull(record.getManufacturerSpecificData(0x1234));
+        assertNull(record.getServiceData(ParcelUuid.fromString("0000fff0-0000-1000-8000-00805f9b34fb")));
+        Parcel parcel = Parcel.obtain();
+        record.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertArrayEquals(bytes, ScanRecord.CREATOR.createFromParcel(parcel).getBytes());
     }
 }
