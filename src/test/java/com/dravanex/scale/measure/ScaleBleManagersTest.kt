@@ -2,6 +2,7 @@ package com.dravanex.scale.measure
 
 import android.Manifest
 import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
@@ -63,7 +64,7 @@ class ScaleBleManagersTest {
 
     private fun connect(mac: String, services: Map<String, List<String>>) {
         val remote = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.getRemoteDevice(mac)
-        gatt = shadowOf(remote).bluetoothGatts[0]
+        gatt = shadowOf(remote).bluetoothGatts.last()
         for ((service, chars) in services) {
             val s = BluetoothGattService(uuid(service), BluetoothGattService.SERVICE_TYPE_PRIMARY)
             for (c in chars) {
@@ -107,6 +108,37 @@ class ScaleBleManagersTest {
         notify("fff0", "fff1", ByteArray(11).also { it[0] = 0x10; it[8] = 0x80.toByte(); it[9] = 1; it[10] = 0xF4.toByte() })
         assertEquals(500.0, extra("FOOD_SCALE_DATA", "EXTRA_WEIGHT"))
         kitchen.stopConnect()
+    }
+
+    /** Drops the link while [write]'s write is in flight (its write callback never comes), then connects again with [start]. */
+    private fun reconnectAfterLinkLossDuringAWrite(mac: String, start: () -> Unit, write: () -> Unit) {
+        start()
+        connect(mac, "fff0", "fff1", "fff2")
+        val callback = shadowOf(gatt).gattCallback
+        shadowOf(gatt).setGattCallback(object : BluetoothGattCallback() {})
+        write()
+        shadowOf(gatt).setGattCallback(callback)
+        val remote = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.getRemoteDevice(mac)
+        shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED)
+        shadowOf(Looper.getMainLooper()).idle()
+        start()
+        connect(mac, "fff0", "fff1", "fff2")
+    }
+
+    @Test
+    fun scaleManagersWriteAgainAfterALinkLossDuringAWrite() {
+        val kitchen = ScaleFoodietManager.getInstance(app)
+        val food = BleScale().apply { mac = "C4:00:00:00:00:19" }
+        reconnectAfterLinkLossDuringAWrite(food.mac, { kitchen.startConnect(food) }) { kitchen.writBleData(byteArrayOf(1)) }
+        kitchen.writBleData(byteArrayOf(2))
+        assertArrayEquals(byteArrayOf(2), shadowOf(gatt).latestWrittenBytes)
+        kitchen.stopConnect()
+        // Category 135 takes the fat-mode command as a queued write: 1A 05, scale type 0, then the mode (0 = off).
+        val scale = BleScale().apply { mac = "C4:00:00:00:00:1A"; scaleCategory = 135 }
+        reconnectAfterLinkLossDuringAWrite(scale.mac, { ScaleBleService.start(app, scale, BleUser()) }) { ScaleBleService.setMeasureFatMode(app, true) }
+        ScaleBleService.setMeasureFatMode(app, false)
+        assertArrayEquals(byteArrayOf(0x1A, 5, 0, 0), shadowOf(gatt).latestWrittenBytes.copyOf(4))
+        ScaleBleService.stop(app)
     }
 
     @Test
