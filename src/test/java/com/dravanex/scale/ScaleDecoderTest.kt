@@ -3,6 +3,8 @@ package com.dravanex.scale
 import com.dravanex.scale.config.ResistanceAdjust
 import com.dravanex.scale.config.ResistanceAdjustManager
 import com.dravanex.scale.decoder.MeasureCallback
+import com.dravanex.scale.decoder.ble.QNDecoderCallback
+import com.dravanex.scale.decoder.ble.QNDecoderImpl
 import com.dravanex.scale.decoder.broadcast.BroadcastNewDecoderImpl
 import com.dravanex.scale.model.BleScale
 import com.dravanex.scale.model.BleScaleData
@@ -14,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.lang.reflect.Proxy
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,5 +81,23 @@ class ScaleDecoderTest {
         } finally {
             ResistanceAdjustManager.getInstance().setResistanceAdapter(null)
         }
+    }
+
+    /** A QN decoder callback that records each call's name and arguments; boolean queries answer false. */
+    private fun qnCallback(calls: MutableList<Pair<String, List<Any?>>>) =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(QNDecoderCallback::class.java)) { _, m, a ->
+            calls.add(m.name to (a?.toList() ?: emptyList()))
+            if (m.returnType == java.lang.Boolean.TYPE) false else null
+        } as QNDecoderCallback
+
+    @Test
+    fun bleScaleResultPacketWithoutFatAndBmiGivesTheResult() {
+        val calls = ArrayList<Pair<String, List<Any?>>>()
+        val decoder = QNDecoderImpl(scale(), BleUser(), qnCallback(calls))
+        // 0x10 frame of 17 bytes, signer 2 (result): 0x198F / 100 = 65.43 kg, device user fields up to byte 14.
+        decoder.decodeData(null, ByteArray(17).also { it[0] = 0x10; it[1] = 17; it[3] = 0x19; it[4] = 0x8F.toByte(); it[5] = 2; it[13] = 170.toByte(); it[14] = 30 })
+        val bean = calls.single { it.first == "onGetData" }.second[0] as ScaleMeasuredBean
+        assertEquals(65.43, bean.data.weight, 1e-9)
+        assertEquals(170, bean.user.height)
     }
 }
