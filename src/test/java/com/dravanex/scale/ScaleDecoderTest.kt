@@ -1,8 +1,10 @@
 package com.dravanex.scale
 
+import android.os.Looper
 import com.dravanex.scale.config.ResistanceAdjust
 import com.dravanex.scale.config.ResistanceAdjustManager
 import com.dravanex.scale.decoder.MeasureCallback
+import com.dravanex.scale.decoder.ble.DoubleDecoderImpl
 import com.dravanex.scale.decoder.ble.QNDecoderCallback
 import com.dravanex.scale.decoder.ble.QNDecoderImpl
 import com.dravanex.scale.decoder.broadcast.BroadcastNewDecoderImpl
@@ -16,7 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
+import java.time.Duration
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -99,5 +103,21 @@ class ScaleDecoderTest {
         val bean = calls.single { it.first == "onGetData" }.second[0] as ScaleMeasuredBean
         assertEquals(65.43, bean.data.weight, 1e-9)
         assertEquals(170, bean.user.height)
+    }
+
+    @Test
+    fun doubleScaleStartsANewWifiSetupAfterOneThatGotNoAnswer() {
+        val calls = ArrayList<Pair<String, List<Any?>>>()
+        val decoder = DoubleDecoderImpl(scale(), BleUser(), qnCallback(calls))
+        fun sent() = calls.filter { it.first == "onWriteScaleData" }.map { (it.second[1] as ByteArray)[0] }
+        // Three unanswered start commands (0x60), 400 ms apart, then state 21.
+        decoder.sendWIFIInfo("home", "12345678", 0, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(listOf<Byte>(0x60, 0x60, 0x60), sent())
+        assertEquals(listOf<Any?>(21), calls.last { it.first == "onMeasureStateChange" }.second)
+        // The next setup sends its start command again.
+        decoder.sendWIFIInfo("home", "12345678", 0, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf<Byte>(0x60, 0x60, 0x60, 0x60), sent())
     }
 }

@@ -1,16 +1,21 @@
 package com.dravanex.scale.wsp
 
+import android.os.Looper
 import com.dravanex.scale.model.BleScale
 import com.dravanex.scale.model.BleUser
+import com.dravanex.scale.model.WSPWiFIInfo
 import com.dravanex.scale.wsp.decoder.NewWspDecoderCallback
 import com.dravanex.scale.wsp.decoder.NewWspDecoderImpl
+import com.dravanex.scale.wsp.decoder.WspDoubleDecoderImpl
 import com.dravanex.scale.wsp.model.recieve.UserRegisterResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NewWspDecoderTest {
@@ -42,5 +47,27 @@ class NewWspDecoderTest {
         // A short measurement frame is dropped.
         decoder.decodeData(null, frame.copyOf(10))
         assertEquals(2, calls.count { it.first == "onGetRealTimeWeight" })
+    }
+
+    @Test
+    fun wifiScalesStartANewWifiSetupAfterOneThatGotNoAnswer() {
+        val calls = ArrayList<String>()
+        val cb = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NewWspDecoderCallback::class.java)) { _, m, a ->
+            calls.add(if (m.name == "getWifiException") "error ${a[0]}" else m.name); null
+        } as NewWspDecoderCallback
+        val wifi = WSPWiFIInfo().apply { wifiName = "home"; wifiPassword = "12345678"; serverUrl = "http://a"; fotaUrl = "http://b"; encryptionKey = "k" }
+        val scale = BleScale().apply { mac = "AA:BB:CC:DD:EE:04" }
+        for (start in listOf(NewWspDecoderImpl(scale, BleUser(), cb)::sendWIFIInfo, WspDoubleDecoderImpl(scale, BleUser(), cb)::sendWIFIInfo)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            calls.clear()
+            // Three unanswered start commands (0x60), 2 s apart, then error 1242.
+            start(wifi)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            assertEquals(listOf("onWriteWIFIData", "onWriteWIFIData", "onWriteWIFIData", "error 1242"), calls.filter { it != "onMeasureStateChange" })
+            // The next setup sends its start command again.
+            start(wifi)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("onWriteWIFIData", calls.last { it != "onMeasureStateChange" })
+        }
     }
 }
