@@ -12,6 +12,8 @@ import com.dravanex.scale.model.BleScale
 import com.dravanex.scale.model.BleScaleData
 import com.dravanex.scale.model.BleUser
 import com.dravanex.scale.model.ScaleMeasuredBean
+import com.dravanex.scale.other.lefu.ble.LefuDecoderCallback
+import com.dravanex.scale.other.lefu.ble.LefuDecoderImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -103,6 +105,17 @@ class ScaleDecoderTest {
         val bean = calls.single { it.first == "onGetData" }.second[0] as ScaleMeasuredBean
         assertEquals(65.43, bean.data.weight, 1e-9)
         assertEquals(170, bean.user.height)
+    }
+
+    @Test
+    fun lefuStableFrameWithoutBindInfoGivesTheResult() {
+        val data = ArrayList<ScaleMeasuredBean>()
+        val cb = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LefuDecoderCallback::class.java)) { _, m, a ->
+            if (m.name == "onGetData") data.add(a[0] as ScaleMeasuredBean); null
+        } as LefuDecoderCallback
+        // 0xCF frame of 17 bytes, byte 9 = 0 (stable), little-endian 0x198F / 100 = 65.43 kg.
+        LefuDecoderImpl(scale(), BleUser(), cb).decodeData(null, ByteArray(17).also { it[0] = 0xCF.toByte(); it[3] = 0x8F.toByte(); it[4] = 0x19 })
+        assertEquals(65.43, data.single().data.weight, 1e-9)
     }
 
     @Test
