@@ -7,9 +7,9 @@ import com.dravanex.oversea.user.bean.BodyfatCalculationDataBean
 internal class BodyfatCalculationSyncCallback(private val function: (String) -> Unit) :
     (BaseSingleList<BodyfatCalculationDataBean>) -> Unit {
     override fun invoke(it: BaseSingleList<BodyfatCalculationDataBean>) {
-        // Saves the whole list, then reports the id of its first element; first() throws if the
+        // Saves the whole list, then reports the id of its first element, or an empty id if the
         // list is empty.
         BodyfatCalculationDataRepositoryImpl.saveBodyfatCalculation(it.list)
-        function(it.list.first().bodyfatCalculationId)
+        function(it.list.firstOrNull()?.bodyfatCalculationId ?: "")
     }
 }
