@@ -68,7 +68,7 @@ class AiReportController {
         val endTime = jsonObject.get("end_timestamp").asInt
 
         // 设置时间格式
-        val sdf = SimpleDateFormat(QNLogConstant.FORMAT_SHORT, Locale.getDefault())
+        val sdf = SimpleDateFormat(QNLogConstant.FORMAT_SHORT, Locale.US)
         val startDate = sdf.format(Date(startTime.toLong() * 1000))
         val endDate = sdf.format(Date(endTime.toLong() * 1000))
 
