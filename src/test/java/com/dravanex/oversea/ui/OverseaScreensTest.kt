@@ -32,6 +32,8 @@ import com.dravanex.struct.otaplugin.jieli.JieLiUUID
 import com.dravanex.struct.sellelor.SelleLorManager
 import com.dravanex.struct.sellelor.constant.SelleLorUUID
 import com.google.gson.JsonObject
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.yolanda.jsbridgelib.provider.main.JsMainH5Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.time.Duration
@@ -57,8 +60,10 @@ class OverseaScreensTest {
         Thread.sleep(20)
     }
 
-    /** Android starts the manifest's content providers with the app's process; Robolectric only once one is asked for. */
+    /** Android starts the manifest's content providers with the app's process; Robolectric only once one is asked for
+     * (ML Kit's context lives as long as the process: it starts once). */
     private fun startProviders() = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        .filter { it.name != MlKitInitProvider::class.java.name || runCatching { MlKitContext.getInstance() }.isFailure }
         .forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
@@ -86,6 +91,17 @@ class OverseaScreensTest {
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(HtmlActivity::class.java.name, next.component!!.className)
         assertEquals("index.html?moduleName=Data&pageName=Trend", next.getStringExtra(H5Const.EXTRA_H5_URL))
+    }
+
+    @Test
+    fun aQrCodeWithABrokenEscapeIsReportedUnreadable() {
+        startProviders()
+        val intent = QrScanActivity.getCallIntent(app, "index.html?moduleName=Data&pageName=ScanningQrCode", ConfigBean())
+        val screen = Robolectric.buildActivity(QrScanActivity::class.java, intent).setup().get()
+        screen.findViewById<ZXingView>(R.id.zx_view).delegate!!.onScanQRCodeSuccess("https://h5.scales.example/alpha/index.html?c=50%")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(screen.isFinishing)
     }
 
     @Test
