@@ -147,6 +147,11 @@ class HtmlFragmentBridgeTest {
     }
 
     @Test
+    fun aBloodPressureMonitorSettingIsAnswered() {
+        assertTrue(bridge.call("doDeviceOperation", """{"device_type":"blood","cmd":"{\"blood_unit\":1}"}""").startsWith("QNBridge.__callback(\"ok"))
+    }
+
+    @Test
     fun aCloudAnswerOtherThan200ReachesThePageAsItsBody() {
         val cloud = CloudServer(Api.SERVER_URL).start()
         try {
