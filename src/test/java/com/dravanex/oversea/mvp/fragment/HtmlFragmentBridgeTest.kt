@@ -152,6 +152,14 @@ class HtmlFragmentBridgeTest {
     }
 
     @Test
+    fun navigateBackToAPageThatIsNotOpenLeavesOnlyThisPage() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        bridge.call("navigateBack", """{"path":"index.html?moduleName=Device&pageName=Gone"}""")
+        assertTrue(page.get().isFinishing)
+        assertFalse(main.get().isFinishing)
+    }
+
+    @Test
     fun aCloudAnswerOtherThan200ReachesThePageAsItsBody() {
         val cloud = CloudServer(Api.SERVER_URL).start()
         try {
