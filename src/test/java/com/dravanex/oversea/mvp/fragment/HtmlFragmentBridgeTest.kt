@@ -15,9 +15,14 @@ import com.dravanex.oversea.MainActivity
 import com.dravanex.oversea.R
 import com.dravanex.oversea.base.net.Api
 import com.dravanex.oversea.constant.H5Const
+import com.dravanex.oversea.constant.SystemConst
 import com.dravanex.oversea.mvp.activity.HtmlActivity
+import com.dravanex.oversea.repository.StorageRepositoryImpl
+import com.dravanex.oversea.repository.UserRepositoryImpl
+import com.dravanex.oversea.user.bean.UserInfoBean
 import com.dravanex.qnble.scanner.ScannerSingletons
 import com.dravanex.qnble.scanner.BleScanService
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -34,6 +39,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** An H5 page in HtmlActivity (its HtmlFragment and bridge), calling native modules as its script does. */
 @RunWith(RobolectricTestRunner::class)
@@ -157,6 +163,23 @@ class HtmlFragmentBridgeTest {
         bridge.call("navigateBack", """{"path":"index.html?moduleName=Device&pageName=Gone"}""")
         assertTrue(page.get().isFinishing)
         assertFalse(main.get().isFinishing)
+    }
+
+    @Test
+    fun aSubUserListFromTheCloudKeepsTheSettingsNotYetUploadedHere() {
+        StorageRepositoryImpl.saveValue(SystemConst.LOGIN_TOKEN, "")
+        StorageRepositoryImpl.saveValue("login_userId", "u1")
+        UserRepositoryImpl.saveUserInfo(UserInfoBean().apply { userId = "s1"; primaryUserId = "u1"; isUploadUserSettings = 0; userSettings = hashMapOf("unit" to "kg") })
+        val cloud = CloudServer(Api.SERVER_URL).start()
+        try {
+            cloud.tables["users"] = CopyOnWriteArrayList(listOf(CloudServer.Row("",
+                JsonParser.parseString("""{"user_id":"s1","primary_user_id":"u1","user_settings":{"unit":"lb"}}""").asJsonObject, 1)))
+            bridge.call("syncUserData", """{"type":"userList"}""")
+            assertEquals(mapOf("unit" to "kg"), UserRepositoryImpl.fetchUserInfo("s1")?.userSettings)
+        } finally {
+            cloud.stop()
+            UserRepositoryImpl.deleteSubUser()
+        }
     }
 
     @Test
