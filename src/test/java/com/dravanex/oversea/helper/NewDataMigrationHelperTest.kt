@@ -85,6 +85,19 @@ class NewDataMigrationHelperTest {
     }
 
     @Test
+    fun aTouristMigrationThatCannotReachTheCloudSendsThePageOnToThePlainWelcome() {
+        oldUsers.insert(OldUserTable().apply { serverId = 7L; userType = 0; accountType = 1 })
+        NewDataMigrationHelper.migrateOldTouristData(listener) // no cloud answers
+        for (i in 1..200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (calls.isNotEmpty()) break
+            Thread.sleep(25)
+        }
+        assertEquals(listOf(H5Const.WELCOME), calls)
+        assertTrue(NewDataMigrationHelper.checkNeedMigrateTourist()) // tried again at the next start
+    }
+
+    @Test
     fun theWelcomePageMovesAnOldTouristsUsersAndMeasurementsAcrossTheCloud() {
         val cloud = CloudServer(Api.SERVER_URL).start()
         val measured = heldDao<OldMeasuredDataTableDao>(OldMeasureDataRepository)
