@@ -1,5 +1,6 @@
 package com.dravanex.oversea.repository
 
+import com.dravanex.oversea.ota.bean.OTAInfo
 import com.dravanex.oversea.repository.manager.DBManager
 import com.dravanex.oversea.repository.mapper.MeasureDataMapper
 import com.dravanex.oversea.repository.mapper.UserMapper
@@ -87,6 +88,16 @@ class RepositoryTest {
         assertEquals(listOf(5L, 4L), page("desc", 0))
         assertEquals(listOf(3L, 2L), page("desc", 4))
         assertEquals(listOf(4L, 5L), page("asc", 3))
+    }
+
+    @Test
+    fun aNewerFirmwaresDownloadIsRecordedOnItsOwnRow() {
+        for (version in 5..6) DeviceOTARepository.saveOTAInfo(OTAInfo().apply {
+            bluetoothUpgradeList = listOf(OTAInfo.Upgrade().apply { mac = "OTA1"; internalModel = "012A"; latestFirmwareVersion = version })
+        })
+        DeviceOTARepository.updateLocalPath("OTA1", "012A", "ota/012A/6/fw.bin")
+        assertEquals("ota/012A/6/fw.bin", DeviceOTARepository.fetchOTAInfo("OTA1", 6)!!.localPath)
+        assertEquals(6, DeviceOTARepository.fetchOTAInfo("OTA1")!!.latestFirmwareVersion)
     }
 
     @Test
