@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Looper
 import cloud.CloudServer
 import com.dravanex.oversea.base.net.Api
+import com.dravanex.oversea.repository.BloodDataRepository
 import com.dravanex.oversea.repository.DrinkDataRepositoryImpl
 import com.dravanex.oversea.repository.StorageRepositoryImpl
 import com.dravanex.oversea.repository.UserRepositoryImpl
@@ -98,6 +99,22 @@ class LocalApiTest {
         val sort = local("POST", "/api/micro/v1/user/update_user_sort", """{"users":[{"user_id":"U4b"},{"user_id":"U4"}]}""")!!
         assertEquals(20000, sort.getInt("code"))
         assertEquals(listOf("0", "1"), listOf("U4b", "U4").map { UserRepositoryImpl.fetchUserInfo(it)!!.userSettings["sort"] })
+    }
+
+    @Test
+    fun bloodRecordsAreDeletedAndAssignedOnlyWhereThePageNamesThem() {
+        fun blood(user: String, time: Long) = local("POST", "/api/v1/blood_data/create", """{"user_id":"$user","time_stamp":$time,
+            "mac":"AA:BB:CC:DD:EE:07","internal_model":"0002","scale_name":"QN-BP","user_index":1,"systolic":120,
+            "diastolic":79,"blood_unit":0,"blood_status":1,"blood_standard":0,"pulse":66}""")
+        fun times(user: String) = BloodDataRepository.fetchBloodDataList(user, -1, -1, "asc", -1).map { it.timeStamp }
+        blood("U7", 1716000000); blood("U7", 1716000600); blood("", 1716000600)
+        local("POST", "/api/v1/blood_data/delete_by_timestamp", """{"user_id":"U7","time_stamp":1716000000,"mac":"AA:BB:CC:DD:EE:07"}""")
+        assertEquals(listOf(1716000600), times("U7"))
+        local("POST", "/api/v1/unknown/delete_unknown_data", """{"unknown_data_ids":"1716000600","device_type":"blood"}""")
+        assertEquals(listOf(1716000600) to 0, times("U7") to BloodDataRepository.fetchUnknownData().size)
+        blood("", 1716000600)
+        local("POST", "/api/v1/unknown/save_unknown_data", """{"unknown_data_ids":"1716000600","device_type":"blood","user_id":"U8"}""")
+        assertEquals(listOf(1716000600) to listOf(1716000600), times("U7") to times("U8"))
     }
 
     @Test
