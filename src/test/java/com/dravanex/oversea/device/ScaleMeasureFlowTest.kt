@@ -14,6 +14,7 @@ import android.os.Looper
 import cloud.CloudServer
 import com.dravanex.oversea.base.net.Api
 import com.dravanex.oversea.constant.H5Const
+import com.dravanex.oversea.helper.ResistanceAdjustHelper
 import com.dravanex.oversea.mvp.activity.HtmlActivity
 import com.dravanex.oversea.mvp.fragment.PageBridge
 import com.dravanex.oversea.mvp.fragment.ShadowLoadedWebView
@@ -22,10 +23,14 @@ import com.dravanex.oversea.repository.MeasureDataRepositoryImpl
 import com.dravanex.oversea.repository.StorageRepositoryImpl
 import com.dravanex.oversea.repository.UserRepositoryImpl
 import com.dravanex.oversea.struct.OverseaBleStructHelper
+import com.dravanex.oversea.user.bean.MeasureDataBean
+import com.dravanex.scale.model.BleScaleData
+import com.dravanex.scale.model.BleUser
 import com.dravanex.scale.wsp.ble.ScaleNewWspService
 import com.dravanex.qnble.scanner.ScannerSingletons
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import java.util.Date
 import java.util.UUID
 
 /** A Wi-Fi scale found by the measure page's scan, looked up in the cloud, bound, measured, saved and listed. */
@@ -149,6 +155,25 @@ class ScaleMeasureFlowTest {
             BindDeviceRepositoryImpl.deleteBindDevice(mac)
             UserRepositoryImpl.deleteUserInfo(user)
             listOf("login_userId", "current_userId").forEach { StorageRepositoryImpl.deleteValueByKey(it) }
+        }
+    }
+
+    /** A scale that sent no resistance, or a 500 Hz one, has it checked against the user's own last valid measurement. */
+    @Test
+    fun aMissingOrHighFrequencyResistanceIsAdjustedFromTheUsersHistory() {
+        val user = BleUser().apply { userId = "R1"; gender = 1 }
+        MeasureDataRepositoryImpl.saveMeasureData(MeasureDataBean().apply {
+            userId = "R1"; setTimeStamp(System.currentTimeMillis() / 1000 - 3600); mac = "AA"; weight = 70.0
+            resistance = 500; secResistance = 450; actualResistance = 500; actualSecResistance = 450
+        })
+        try {
+            val data = BleScaleData().apply { measureTime = Date(); resistance50 = 505; resistance500 = 455 }
+            assertEquals(455, ResistanceAdjustHelper.avgResistance(data, user, true))
+            val none = BleScaleData().apply { measureTime = Date(); isHasMeasured = true }
+            ResistanceAdjustHelper.zeroAdjust(none, user, false)
+            assertTrue(none.resistance50 in 480..519) // the last true 500 with the helper's random offset
+        } finally {
+            MeasureDataRepositoryImpl.deleteMeasureData("R1")
         }
     }
 }
