@@ -64,6 +64,8 @@ public class HealthDataResolver {
 
         public int getCount() { return list.size(); }
 
+        public void close() { }
+
         @Override public Iterator<HealthData> iterator() { return list.iterator(); }
     }
 

@@ -62,6 +62,7 @@ object SamsungHealthDataReader {
                 // per-record lines between them can be matched to the requested range.
                 LogInterceptor.logAndWrite("StepHistory", "--------记录起点--------")
                 LogInterceptor.logAndWrite("StepHistory", "SamSungHealth获取数据起始时间-结束时间：${localStartTime}-${localEndTime}")
+                try {
                 while (iterator.hasNext()) {
                     val data = iterator.next()
                     val startTime = data!!.getLong(HealthConstants.StepCount.START_TIME)
@@ -80,6 +81,9 @@ object SamsungHealthDataReader {
                     // crosses midnight counts entirely toward its start day. For example, records
                     // of 300 and 500 steps starting on the same day produce one entry of 800.
                     mStepMap[date] = mStepMap.getOrDefault(date, 0L) + step.toInt()
+                }
+                } finally {
+                    result.close()
                 }
                 LogInterceptor.logAndWrite("StepHistory", "--------记录终点--------")
                 // mutableMapOf keeps insertion order, so the array lists each date in the order it
@@ -131,6 +135,7 @@ object SamsungHealthDataReader {
             val historyJsonArray = JsonArray()
             resolver.read(sportRequest).setResultListener { result ->
                 val iterator: Iterator<HealthData?> = result.iterator()
+                try {
                 while (iterator.hasNext()) {
 
                     val data = iterator.next()
@@ -159,6 +164,9 @@ object SamsungHealthDataReader {
                     sportObject.addProperty("duration", endTimestamp - startTimestamp);
                     sportObject.addProperty("date", dateString);
                     historyJsonArray.add(sportObject)
+                }
+                } finally {
+                    result.close()
                 }
                 Log.e(TAG, "readSportData, sport: ${JsonUtils.toJson(historyJsonArray)}")
                 callback.invoke(historyJsonArray)
