@@ -276,6 +276,8 @@ public class BindDeviceController {
             respondResult.setFailure();
             respondResult.setMsg("没有对应设备信息");
             LogInterceptor.INSTANCE.logAndWriteH5("没有对应设备信息:$scaleName:" + scaleName + " internalMode:" + internalModel);
+        } else {
+            respondResult.setSuccess();
         }
         respondResult.setData(deviceInfoBean);
         return JsonUtils.INSTANCE.toJson(respondResult);
