@@ -80,6 +80,16 @@ class LocalApiTest {
     }
 
     @Test
+    fun aSportRecordWithoutDurationsReachesTheHistory() {
+        StorageRepositoryImpl.saveValue("current_userId", "U8")
+        local("POST", "/api/v1/sports/save_sport_record", """{"sport_records":[{"user_id":"U8","sport_record_id":"r2","sport_id":"walk",
+            "image":"","record_date":"2024-05-18","sync_platform":0,"time_stamp":1716000000,"name":"Walking","exercise_duration":0,
+            "total_exercise_duration":0,"total_calorie":0,"current_weight":70,"met_value":3.5,"isUpload":0}]}""")
+        val sports = local("GET", "/api/v1/sports/list_historical_sport", """{"last_sport_id":"0","size":10}""")!!
+        assertEquals("walk", sports.data().getJSONArray("historical_sports").getJSONObject(0).getString("sport_id"))
+    }
+
+    @Test
     fun theBatchCallGetsTheGoalOfTheTypeItNames() {
         local("POST", "/api/v1/set_goal/add", """{"user_id":"U3","goal_type":"weight","goal_value":60,"goal_unit":0,
             "init_goal_value":70,"init_goal_unit":0,"setup_goal_at":1716000000}""")
