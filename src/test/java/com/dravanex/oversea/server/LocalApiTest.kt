@@ -6,10 +6,12 @@ import cloud.CloudServer
 import com.dravanex.oversea.base.net.Api
 import com.dravanex.oversea.repository.BloodDataRepository
 import com.dravanex.oversea.repository.DrinkDataRepositoryImpl
+import com.dravanex.oversea.repository.GoalRepositoryImpl
 import com.dravanex.oversea.repository.StorageRepositoryImpl
 import com.dravanex.oversea.repository.UserRepositoryImpl
 import com.dravanex.oversea.repository.manager.DBManager
 import com.dravanex.oversea.user.bean.UserInfoBean
+import com.dravanex.oversea.util.NumberUtils
 import com.dravanex.oversea.util.SyncUtils
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
@@ -87,6 +89,16 @@ class LocalApiTest {
             "total_exercise_duration":0,"total_calorie":0,"current_weight":70,"met_value":3.5,"isUpload":0}]}""")
         val sports = local("GET", "/api/v1/sports/list_historical_sport", """{"last_sport_id":"0","size":10}""")!!
         assertEquals("walk", sports.data().getJSONArray("historical_sports").getJSONObject(0).getString("sport_id"))
+    }
+
+    @Test
+    fun aWeightGoalReachedInStonesKeepsItsFinishValueInStones() {
+        StorageRepositoryImpl.saveValue("weightUnit", "3") // st+lb, goal unit 5
+        local("POST", "/api/v1/set_goal/add", """{"user_id":"U7","goal_type":"weight","goal_value":72,"goal_unit":3,
+            "init_goal_value":75,"init_goal_unit":3,"setup_goal_at":1716000000}""")
+        local("GET", "/api/v1/measure/create", """{"user_id":"U7","scale_name":"QN-Scale","internal_model":"0901","time_stamp":1716086400,"weight":71.9}""")
+        val goal = GoalRepositoryImpl.fetchGoal("U7", "weight")!!
+        assertEquals(71.9, NumberUtils.getKgValue(goal.finishValue, goal.finishUnit), 0.01)
     }
 
     @Test
