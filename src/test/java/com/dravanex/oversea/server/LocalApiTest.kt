@@ -102,6 +102,11 @@ class LocalApiTest {
     }
 
     @Test
+    fun theBoundDeviceListAnswersSuccess() {
+        assertEquals(20000, local("GET", "/api/v1/bind_device/list")!!.getInt("code"))
+    }
+
+    @Test
     fun theBatchCallGetsTheGoalOfTheTypeItNames() {
         local("POST", "/api/v1/set_goal/add", """{"user_id":"U3","goal_type":"weight","goal_value":60,"goal_unit":0,
             "init_goal_value":70,"init_goal_unit":0,"setup_goal_at":1716000000}""")
