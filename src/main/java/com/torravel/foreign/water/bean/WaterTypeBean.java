@@ -243,11 +243,7 @@ public class WaterTypeBean implements Parcelable, MeasureRecord {
         if (!(o instanceof WaterTypeBean)) {
             return 0;
         }
-        // Orders newest first: a later timestamp returns -1. Equal timestamps return 1 in both
-        // directions, so the ordering is not symmetric for ties.
-        if (this.getMeasureTimeStamp() - o.getMeasureTimeStamp() > 0) {
-            return -1;
-        }
-        return 1;
+        // Orders newest first: a later timestamp returns -1, equal timestamps 0.
+        return Long.compare(o.getMeasureTimeStamp(), this.getMeasureTimeStamp());
     }
 }
