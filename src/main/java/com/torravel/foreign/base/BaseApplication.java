@@ -157,7 +157,7 @@ public class BaseApplication extends Application {
             //英式英语
             type = LanguageType.ENGLISH_UK_TYPE;
             index = 1;
-        } else if (language.equals(LanguageType.CHINESE_SIMPLE_TYPE.code) || language.equals("zh_CN") || language.equals("zh")) {
+        } else if ((language.equals(LanguageType.CHINESE_SIMPLE_TYPE.code) || language.equals("zh_CN") || language.equals("zh")) && !countryCode.equals("TW") && !countryCode.equals("HK")) {
             //中文简体
             type = LanguageType.CHINESE_SIMPLE_TYPE;
             index = 2;
