@@ -71,6 +71,15 @@ class Html5ActivityTest {
     }
 
     @Test
+    fun aTitleColourTheParserDoesNotReadLeavesTheTitlesOwn() {
+        val page = open(Html5Activity::class.java, Html5Activity.newIntent(app, "scale_deep_report.html?user_id=7&timestamp=0", true))
+        val colour = page.titleBar!!.titleTv.currentTextColor
+        assertTrue(call(page.webView, "setTitle", """{"title":"Deep report","color":"#abc"}""").startsWith("QNBridge.__callback(\"ok\""))
+        assertEquals("Deep report", page.titleBar!!.titleTv.text.toString())
+        assertEquals(colour, page.titleBar!!.titleTv.currentTextColor)
+    }
+
+    @Test
     fun tfsLauncherStartsTheLocalServerThePagesLoadFrom() {
         val started = mutableListOf<String?>()
         app.registerReceiver(object : BroadcastReceiver() {
