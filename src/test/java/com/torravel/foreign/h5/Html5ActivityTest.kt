@@ -131,6 +131,18 @@ class Html5ActivityTest {
         assertTrue(records.getJSONObject(0).getString("record_time").matches(Regex("""0-02-\d\d""")))
     }
 
+    @Test
+    fun aBabysAgeAfterAShortMonthIsAMonthAndTheDaysPast() {
+        UserManager.saveUser(UserModel().apply { serverId = 9002; gender = 1; birthday = java.util.GregorianCalendar(2023, 0, 31).time })
+        GrowthRecordDataRepositoryImpl.saveGrowthRecord(GrowthRecordDataBean().apply {
+            userId = "9002"; timestamp = java.util.GregorianCalendar(2023, 2, 1, 12, 0).timeInMillis / 1000; height = 55.0
+        })
+        val page = open(BabyHtml5Activity::class.java, BabyHtml5Activity.newIntent(app, "growth_trend_diagram.html?user_id=9002", true))
+        val answer = call(page.webView, "getBabyGrowthChartData", """{"user_id":"9002","only":"height","order":"asc","end_time":"9-99-99"}""")
+        val records = JSONArray(answer.substringAfter("QNBridge.__callback(\"ok\",").substringBeforeLast(");"))
+        assertEquals("0-01-01", records.getJSONObject(0).getString("record_time")) // 31 January to 1 March
+    }
+
     /** The JSON a page's call got back. */
     private fun answer(js: String) = JSONObject(js.substringAfter("QNBridge.__callback(\"ok\",").substringBeforeLast(");"))
 
