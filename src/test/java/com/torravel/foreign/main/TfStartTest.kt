@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import cloud.CloudServer
 import cloud.TfAppVersionCloud
@@ -156,6 +157,21 @@ class TfStartTest {
         idle()
         val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(started.toString(), WelcomeActivity::class.java.name in started)
+    }
+
+    @Test
+    fun aLogoutIsHandledOnceWithTheMainScreenOpenAndAfterItClosed() {
+        signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup()
+        fun welcomesAfterALogout(): Int {
+            while (shadowOf(app).nextStartedActivity != null) Unit
+            LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("kit_new_action_user_logout"))
+            idle()
+            return generateSequence { shadowOf(app).nextStartedActivity }.count { it.component?.className == WelcomeActivity::class.java.name }
+        }
+        assertEquals(1, welcomesAfterALogout())
+        main.pause().stop().destroy()
+        assertEquals(1, welcomesAfterALogout())
     }
 
     @Test
