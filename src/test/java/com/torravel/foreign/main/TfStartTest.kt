@@ -175,6 +175,12 @@ class TfStartTest {
     }
 
     @Test
+    fun theMainScreenWithoutAUserClosesWithoutFailing() {
+        UserManager.reset()
+        Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().pause().stop().destroy()
+    }
+
+    @Test
     fun theLanguageFollowsTheSystemRegionUnlessOneWasChosen() {
         val tf = app as BaseApplication
         SpHelper.put("is_setting_language", false, 0L, 1)
