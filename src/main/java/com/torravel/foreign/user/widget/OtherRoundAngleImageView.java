@@ -133,8 +133,12 @@ public class OtherRoundAngleImageView extends AppCompatImageView {
     public void draw(Canvas canvas) {
         int w = getWidth();
         int h = getHeight();
-        // A full ARGB bitmap is allocated on every draw, and it fails if the width or height is 0,
-        // as before layout.
+        // A full ARGB bitmap is allocated on every draw; with a zero width or height, as before
+        // layout, the view is drawn directly instead.
+        if (w <= 0 || h <= 0) {
+            super.draw(canvas);
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas temp = new Canvas(bitmap);
         super.draw(temp);
@@ -148,9 +152,11 @@ public class OtherRoundAngleImageView extends AppCompatImageView {
         drawBottomRightCorner(temp);
         //把圆角Bitmap画上去
         canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
-        // The bitmap can be freed right away because drawBitmap has already composited it onto the
-        // canvas.
-        bitmap.recycle();
+        // Recycling is only possible on a software canvas; a hardware canvas keeps the bitmap for
+        // later rendering.
+        if (!canvas.isHardwareAccelerated()) {
+            bitmap.recycle();
+        }
     }
 
 }
