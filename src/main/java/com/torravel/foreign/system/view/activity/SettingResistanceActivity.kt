@@ -46,6 +46,10 @@ class SettingResistanceActivity : BaseActivity() {
         }
 
         findViewById<Button>(R.id.saveBtn).setOnClickListener {
+            // An empty field would throw in toDouble() below, so nothing is stored until all ten
+            // fields read as numbers.
+            if (intArrayOf(R.id.lh20et, R.id.lf20et, R.id.rh20et, R.id.rf20et, R.id.t20et, R.id.lh100et, R.id.lf100et, R.id.rh100et, R.id.rf100et, R.id.t100et)
+                    .any { findViewById<EditText>(it).text.toString().toDoubleOrNull() == null }) return@setOnClickListener
             ResistanceConfig.setLeftHand20(findViewById<EditText>(R.id.lh20et).text.toString().toDouble())
             ResistanceConfig.setLeftFoot20(findViewById<EditText>(R.id.lf20et).text.toString().toDouble())
 
