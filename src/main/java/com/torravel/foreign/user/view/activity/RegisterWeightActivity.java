@@ -36,8 +36,7 @@ public class RegisterWeightActivity extends BaseActivity implements RegisterWeig
     @BindView(R.id.sureBtn)
     Button sureBtn;
     /**
-     * Always held in kg whatever unit the ruler shows; it stays 0 until the ruler reports a
-     * change.
+     * Always held in kg whatever unit the ruler shows; it starts at the ruler's start value.
      */
     float weight = 0;
 
@@ -50,8 +49,8 @@ public class RegisterWeightActivity extends BaseActivity implements RegisterWeig
 
     @OnClick(R.id.sureBtn)
     public void clickConfirm() {
-        // Overwrites the user's weight with the last ruler value, so confirming without moving the
-        // ruler sends 0.
+        // Overwrites the user's weight with the last ruler value (its start value if it never
+        // moved).
         userModel.weight = weight;
         presenter.register(this.userModel, deviceModel);
     }
@@ -79,6 +78,7 @@ public class RegisterWeightActivity extends BaseActivity implements RegisterWeig
         // A non-zero weight means the user already has data, so the ruler starts at the goal
         // weight rather than the default weight.
         if (userModel.weight != 0) {
+            weight = userModel.goalWeight;
             // In lb the starting value is capped at 396.8, the largest lb value this screen lets
             // the ruler start at.
             if (unit.equals("lb") && UnitConverter.kgToLb(userModel.goalWeight) > 396.8) {
@@ -87,6 +87,7 @@ public class RegisterWeightActivity extends BaseActivity implements RegisterWeig
                 rulerView.setDefaultValue(unit.equals("kg") ? userModel.goalWeight : UnitConverter.kgToLb(userModel.goalWeight));
             }
         } else {
+            weight = 60f; // getDefaultWeight's 60 kg
             rulerView.setDefaultValue(userModel.getDefaultWeight());
         }
 
