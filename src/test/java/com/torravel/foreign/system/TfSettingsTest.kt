@@ -161,6 +161,16 @@ class TfSettingsTest {
     }
 
     @Test
+    fun anEmptyCupSizeIsRefusedWithItsMessage() {
+        signIn()
+        val screen = open(CupTypeSelectActivity::class.java, CupTypeSelectActivity.newIntent(app))
+        screen.findViewById<EditText>(R.id.smallCupValueEt).setText("")
+        screen.findViewById<View>(R.id.cupTypeSureBtn).performClick()
+        assertEquals(app.getString(R.string.capacity_too_small), ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
     fun bodyCompositionSwitchesAreKept() {
         signIn()
         val screen = open(BodyCompositionActivity::class.java, BodyCompositionActivity.createIntent(app))
