@@ -171,6 +171,14 @@ class TfSettingsTest {
     }
 
     @Test
+    fun anEmptyImpedanceFieldIsNotStored() {
+        val screen = open(SettingResistanceActivity::class.java, SettingResistanceActivity.createIntent(app))
+        screen.findViewById<EditText>(R.id.lh20et).setText("")
+        screen.findViewById<Button>(R.id.saveBtn).performClick()
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
     fun bodyCompositionSwitchesAreKept() {
         signIn()
         val screen = open(BodyCompositionActivity::class.java, BodyCompositionActivity.createIntent(app))
