@@ -398,4 +398,16 @@ class TfSettingsTest {
         assertEquals(65f, UserManager.findById(4242)!!.goalWeight)
         MeasureDataRepositoryImpl.deleteMeasureData("4242") // the app's store outlives this test
     }
+
+    @Test
+    fun aStoredWeightGoalConfirmedWithoutMovingTheRulerIsKept() {
+        val user = signIn().apply { height = 170; gender = 1; goalWeight = 70f }
+        UserManager.saveUser(user)
+        MeasureDataRepositoryImpl.saveMeasureData(MeasureDataBean().apply { userId = "4242"; setTimeStamp(1_700_000_000); weight = 70.0 })
+        val screen = open(SetGoalActivity::class.java, Intent(app, SetGoalActivity::class.java))
+        click(screen.findViewById(R.id.sureBtn))
+        assertEquals(70f, UserManager.findById(4242)!!.goalWeight)
+        MeasureDataRepositoryImpl.deleteMeasureData("4242") // the app's store outlives this test
+        UserManager.saveUser(user.apply { goalWeight = 0f })
+    }
 }
