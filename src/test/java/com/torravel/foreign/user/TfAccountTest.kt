@@ -376,6 +376,14 @@ class TfAccountTest {
     }
 
     @Test
+    fun leavingThePasswordChangeClosesItAndOpensTheLogin() {
+        val change = open(ChangePwdActivity::class.java, ChangePwdActivity.newIntent(app, "ian@example.com"))
+        change.finish() // as the back arrow and the presenter do
+        assertTrue(change.isFinishing)
+        assertEquals(LoginActivity::class.java.name, next(change).component!!.className)
+    }
+
+    @Test
     fun theRetrieveWizardProvesTheAccountStepByStepThenSetsANewPassword() {
         signedIn("jo@example.com", "abc12345", mapOf("user" to mapOf("account_name" to "Jo", "birthday" to "1990-05-17", "weight" to 30.0)))
         UserManager.INSTANCE.reset()
