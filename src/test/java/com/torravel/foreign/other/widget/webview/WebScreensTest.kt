@@ -60,4 +60,10 @@ class WebScreensTest {
         assertEquals(listOf("proceed", "cancel"), answers)
         assertTrue(single.isFinishing)
     }
+
+    @Test
+    fun theSinglePageOpensWithoutATitle() {
+        val single = open(CustomWebViewActivity::class.java, CustomWebViewActivity.newIntent(app, "https://www.example.com/terms", null))
+        assertEquals("https://www.example.com/terms", shadowOf(single.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+    }
 }
