@@ -191,6 +191,14 @@ class WifiScalePairingTest {
     }
 
     @Test
+    fun aWeightConfirmedWithoutMovingTheRulerIsTheOneItStartsAt() {
+        val weight = open(RegisterWeightActivity::class.java, RegisterWeightActivity.createIntent(app, null))
+        weight.findViewById<View>(R.id.sureBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle() // ButterKnife's buttons take clicks again
+        assertEquals(60f, UserManager.INSTANCE.getCurrentUser()!!.weight) // a new user: the ruler starts at 60 kg
+    }
+
+    @Test
     fun theOlderSetUpPairsTheScaleOnARetryAfterARefusalAndBindsItsMacToTheAccount() {
         // The network field holds the phone's network; the first tap shows the guide, the second starts pairing.
         val setUp = open(SetWiFiPwdActivity::class.java, SetWiFiPwdActivity.newIntent(app))
