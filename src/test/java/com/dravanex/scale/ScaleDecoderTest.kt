@@ -1,19 +1,28 @@
 package com.dravanex.scale
 
+import android.os.Looper
 import com.dravanex.scale.config.ResistanceAdjust
 import com.dravanex.scale.config.ResistanceAdjustManager
 import com.dravanex.scale.decoder.MeasureCallback
+import com.dravanex.scale.decoder.ble.DoubleDecoderImpl
+import com.dravanex.scale.decoder.ble.QNDecoderCallback
+import com.dravanex.scale.decoder.ble.QNDecoderImpl
 import com.dravanex.scale.decoder.broadcast.BroadcastNewDecoderImpl
 import com.dravanex.scale.model.BleScale
 import com.dravanex.scale.model.BleScaleData
 import com.dravanex.scale.model.BleUser
 import com.dravanex.scale.model.ScaleMeasuredBean
+import com.dravanex.scale.other.lefu.ble.LefuDecoderCallback
+import com.dravanex.scale.other.lefu.ble.LefuDecoderImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+import java.time.Duration
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,5 +87,50 @@ class ScaleDecoderTest {
         } finally {
             ResistanceAdjustManager.getInstance().setResistanceAdapter(null)
         }
+    }
+
+    /** A QN decoder callback that records each call's name and arguments; boolean queries answer false. */
+    private fun qnCallback(calls: MutableList<Pair<String, List<Any?>>>) =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(QNDecoderCallback::class.java)) { _, m, a ->
+            calls.add(m.name to (a?.toList() ?: emptyList()))
+            if (m.returnType == java.lang.Boolean.TYPE) false else null
+        } as QNDecoderCallback
+
+    @Test
+    fun bleScaleResultPacketWithoutFatAndBmiGivesTheResult() {
+        val calls = ArrayList<Pair<String, List<Any?>>>()
+        val decoder = QNDecoderImpl(scale(), BleUser(), qnCallback(calls))
+        // 0x10 frame of 17 bytes, signer 2 (result): 0x198F / 100 = 65.43 kg, device user fields up to byte 14.
+        decoder.decodeData(null, ByteArray(17).also { it[0] = 0x10; it[1] = 17; it[3] = 0x19; it[4] = 0x8F.toByte(); it[5] = 2; it[13] = 170.toByte(); it[14] = 30 })
+        val bean = calls.single { it.first == "onGetData" }.second[0] as ScaleMeasuredBean
+        assertEquals(65.43, bean.data.weight, 1e-9)
+        assertEquals(170, bean.user.height)
+    }
+
+    @Test
+    fun lefuStableFrameWithoutBindInfoGivesTheResult() {
+        val data = ArrayList<ScaleMeasuredBean>()
+        val cb = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LefuDecoderCallback::class.java)) { _, m, a ->
+            if (m.name == "onGetData") data.add(a[0] as ScaleMeasuredBean); null
+        } as LefuDecoderCallback
+        // 0xCF frame of 17 bytes, byte 9 = 0 (stable), little-endian 0x198F / 100 = 65.43 kg.
+        LefuDecoderImpl(scale(), BleUser(), cb).decodeData(null, ByteArray(17).also { it[0] = 0xCF.toByte(); it[3] = 0x8F.toByte(); it[4] = 0x19 })
+        assertEquals(65.43, data.single().data.weight, 1e-9)
+    }
+
+    @Test
+    fun doubleScaleStartsANewWifiSetupAfterOneThatGotNoAnswer() {
+        val calls = ArrayList<Pair<String, List<Any?>>>()
+        val decoder = DoubleDecoderImpl(scale(), BleUser(), qnCallback(calls))
+        fun sent() = calls.filter { it.first == "onWriteScaleData" }.map { (it.second[1] as ByteArray)[0] }
+        // Three unanswered start commands (0x60), 400 ms apart, then state 21.
+        decoder.sendWIFIInfo("home", "12345678", 0, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(listOf<Byte>(0x60, 0x60, 0x60), sent())
+        assertEquals(listOf<Any?>(21), calls.last { it.first == "onMeasureStateChange" }.second)
+        // The next setup sends its start command again.
+        decoder.sendWIFIInfo("home", "12345678", 0, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf<Byte>(0x60, 0x60, 0x60, 0x60), sent())
     }
 }

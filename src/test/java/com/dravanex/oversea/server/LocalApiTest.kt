@@ -4,11 +4,14 @@ import android.net.Uri
 import android.os.Looper
 import cloud.CloudServer
 import com.dravanex.oversea.base.net.Api
+import com.dravanex.oversea.repository.BloodDataRepository
 import com.dravanex.oversea.repository.DrinkDataRepositoryImpl
+import com.dravanex.oversea.repository.GoalRepositoryImpl
 import com.dravanex.oversea.repository.StorageRepositoryImpl
 import com.dravanex.oversea.repository.UserRepositoryImpl
 import com.dravanex.oversea.repository.manager.DBManager
 import com.dravanex.oversea.user.bean.UserInfoBean
+import com.dravanex.oversea.util.NumberUtils
 import com.dravanex.oversea.util.SyncUtils
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
@@ -79,6 +82,31 @@ class LocalApiTest {
     }
 
     @Test
+    fun aSportRecordWithoutDurationsReachesTheHistory() {
+        StorageRepositoryImpl.saveValue("current_userId", "U8")
+        local("POST", "/api/v1/sports/save_sport_record", """{"sport_records":[{"user_id":"U8","sport_record_id":"r2","sport_id":"walk",
+            "image":"","record_date":"2024-05-18","sync_platform":0,"time_stamp":1716000000,"name":"Walking","exercise_duration":0,
+            "total_exercise_duration":0,"total_calorie":0,"current_weight":70,"met_value":3.5,"isUpload":0}]}""")
+        val sports = local("GET", "/api/v1/sports/list_historical_sport", """{"last_sport_id":"0","size":10}""")!!
+        assertEquals("walk", sports.data().getJSONArray("historical_sports").getJSONObject(0).getString("sport_id"))
+    }
+
+    @Test
+    fun aWeightGoalReachedInStonesKeepsItsFinishValueInStones() {
+        StorageRepositoryImpl.saveValue("weightUnit", "3") // st+lb, goal unit 5
+        local("POST", "/api/v1/set_goal/add", """{"user_id":"U7","goal_type":"weight","goal_value":72,"goal_unit":3,
+            "init_goal_value":75,"init_goal_unit":3,"setup_goal_at":1716000000}""")
+        local("GET", "/api/v1/measure/create", """{"user_id":"U7","scale_name":"QN-Scale","internal_model":"0901","time_stamp":1716086400,"weight":71.9}""")
+        val goal = GoalRepositoryImpl.fetchGoal("U7", "weight")!!
+        assertEquals(71.9, NumberUtils.getKgValue(goal.finishValue, goal.finishUnit), 0.01)
+    }
+
+    @Test
+    fun theBoundDeviceListAnswersSuccess() {
+        assertEquals(20000, local("GET", "/api/v1/bind_device/list")!!.getInt("code"))
+    }
+
+    @Test
     fun theBatchCallGetsTheGoalOfTheTypeItNames() {
         local("POST", "/api/v1/set_goal/add", """{"user_id":"U3","goal_type":"weight","goal_value":60,"goal_unit":0,
             "init_goal_value":70,"init_goal_unit":0,"setup_goal_at":1716000000}""")
@@ -98,6 +126,22 @@ class LocalApiTest {
         val sort = local("POST", "/api/micro/v1/user/update_user_sort", """{"users":[{"user_id":"U4b"},{"user_id":"U4"}]}""")!!
         assertEquals(20000, sort.getInt("code"))
         assertEquals(listOf("0", "1"), listOf("U4b", "U4").map { UserRepositoryImpl.fetchUserInfo(it)!!.userSettings["sort"] })
+    }
+
+    @Test
+    fun bloodRecordsAreDeletedAndAssignedOnlyWhereThePageNamesThem() {
+        fun blood(user: String, time: Long) = local("POST", "/api/v1/blood_data/create", """{"user_id":"$user","time_stamp":$time,
+            "mac":"AA:BB:CC:DD:EE:07","internal_model":"0002","scale_name":"QN-BP","user_index":1,"systolic":120,
+            "diastolic":79,"blood_unit":0,"blood_status":1,"blood_standard":0,"pulse":66}""")
+        fun times(user: String) = BloodDataRepository.fetchBloodDataList(user, -1, -1, "asc", -1).map { it.timeStamp }
+        blood("U7", 1716000000); blood("U7", 1716000600); blood("", 1716000600)
+        local("POST", "/api/v1/blood_data/delete_by_timestamp", """{"user_id":"U7","time_stamp":1716000000,"mac":"AA:BB:CC:DD:EE:07"}""")
+        assertEquals(listOf(1716000600), times("U7"))
+        local("POST", "/api/v1/unknown/delete_unknown_data", """{"unknown_data_ids":"1716000600","device_type":"blood"}""")
+        assertEquals(listOf(1716000600) to 0, times("U7") to BloodDataRepository.fetchUnknownData().size)
+        blood("", 1716000600)
+        local("POST", "/api/v1/unknown/save_unknown_data", """{"unknown_data_ids":"1716000600","device_type":"blood","user_id":"U8"}""")
+        assertEquals(listOf(1716000600) to listOf(1716000600), times("U7") to times("U8"))
     }
 
     @Test

@@ -71,6 +71,15 @@ class Html5ActivityTest {
     }
 
     @Test
+    fun aTitleColourTheParserDoesNotReadLeavesTheTitlesOwn() {
+        val page = open(Html5Activity::class.java, Html5Activity.newIntent(app, "scale_deep_report.html?user_id=7&timestamp=0", true))
+        val colour = page.titleBar!!.titleTv.currentTextColor
+        assertTrue(call(page.webView, "setTitle", """{"title":"Deep report","color":"#abc"}""").startsWith("QNBridge.__callback(\"ok\""))
+        assertEquals("Deep report", page.titleBar!!.titleTv.text.toString())
+        assertEquals(colour, page.titleBar!!.titleTv.currentTextColor)
+    }
+
+    @Test
     fun tfsLauncherStartsTheLocalServerThePagesLoadFrom() {
         val started = mutableListOf<String?>()
         app.registerReceiver(object : BroadcastReceiver() {
@@ -120,6 +129,18 @@ class Html5ActivityTest {
         assertEquals(listOf(55.0, 60.5), (0 until records.length()).map { records.getJSONObject(it).getDouble("height") })
         assertEquals("9001", records.getJSONObject(0).getString("user_id"))
         assertTrue(records.getJSONObject(0).getString("record_time").matches(Regex("""0-02-\d\d""")))
+    }
+
+    @Test
+    fun aBabysAgeAfterAShortMonthIsAMonthAndTheDaysPast() {
+        UserManager.saveUser(UserModel().apply { serverId = 9002; gender = 1; birthday = java.util.GregorianCalendar(2023, 0, 31).time })
+        GrowthRecordDataRepositoryImpl.saveGrowthRecord(GrowthRecordDataBean().apply {
+            userId = "9002"; timestamp = java.util.GregorianCalendar(2023, 2, 1, 12, 0).timeInMillis / 1000; height = 55.0
+        })
+        val page = open(BabyHtml5Activity::class.java, BabyHtml5Activity.newIntent(app, "growth_trend_diagram.html?user_id=9002", true))
+        val answer = call(page.webView, "getBabyGrowthChartData", """{"user_id":"9002","only":"height","order":"asc","end_time":"9-99-99"}""")
+        val records = JSONArray(answer.substringAfter("QNBridge.__callback(\"ok\",").substringBeforeLast(");"))
+        assertEquals("0-01-01", records.getJSONObject(0).getString("record_time")) // 31 January to 1 March
     }
 
     /** The JSON a page's call got back. */

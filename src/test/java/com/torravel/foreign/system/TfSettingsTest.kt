@@ -161,6 +161,24 @@ class TfSettingsTest {
     }
 
     @Test
+    fun anEmptyCupSizeIsRefusedWithItsMessage() {
+        signIn()
+        val screen = open(CupTypeSelectActivity::class.java, CupTypeSelectActivity.newIntent(app))
+        screen.findViewById<EditText>(R.id.smallCupValueEt).setText("")
+        screen.findViewById<View>(R.id.cupTypeSureBtn).performClick()
+        assertEquals(app.getString(R.string.capacity_too_small), ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun anEmptyImpedanceFieldIsNotStored() {
+        val screen = open(SettingResistanceActivity::class.java, SettingResistanceActivity.createIntent(app))
+        screen.findViewById<EditText>(R.id.lh20et).setText("")
+        screen.findViewById<Button>(R.id.saveBtn).performClick()
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
     fun bodyCompositionSwitchesAreKept() {
         signIn()
         val screen = open(BodyCompositionActivity::class.java, BodyCompositionActivity.createIntent(app))
@@ -379,5 +397,17 @@ class TfSettingsTest {
         assertEquals(listOf(65f, "16.0"), listOf(user.goalWeight, user.bodyfatGoal))
         assertEquals(65f, UserManager.findById(4242)!!.goalWeight)
         MeasureDataRepositoryImpl.deleteMeasureData("4242") // the app's store outlives this test
+    }
+
+    @Test
+    fun aStoredWeightGoalConfirmedWithoutMovingTheRulerIsKept() {
+        val user = signIn().apply { height = 170; gender = 1; goalWeight = 70f }
+        UserManager.saveUser(user)
+        MeasureDataRepositoryImpl.saveMeasureData(MeasureDataBean().apply { userId = "4242"; setTimeStamp(1_700_000_000); weight = 70.0 })
+        val screen = open(SetGoalActivity::class.java, Intent(app, SetGoalActivity::class.java))
+        click(screen.findViewById(R.id.sureBtn))
+        assertEquals(70f, UserManager.findById(4242)!!.goalWeight)
+        MeasureDataRepositoryImpl.deleteMeasureData("4242") // the app's store outlives this test
+        UserManager.saveUser(user.apply { goalWeight = 0f })
     }
 }
