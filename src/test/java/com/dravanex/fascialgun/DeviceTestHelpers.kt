@@ -54,12 +54,21 @@ object DeviceTestHelpers {
         return gatt
     }
 
-    /** The link of [gatt] drops with a write still unanswered. */
-    fun dropWithWriteUnanswered(gatt: BluetoothGatt, write: () -> Unit) {
-        shadowOf(gatt).setWriteCharacteristicResult(BluetoothGatt.GATT_FAILURE)
-        write()
-        shadowOf(gatt).gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED)
+    /**
+     * Links [mac] through [connect] with the service and characteristics of the 16-bit [codes],
+     * drops the link while the write of [first] is still unanswered, links again and returns what
+     * [next] then writes.
+     */
+    fun writtenAfterALinkDrop(mac: String, codes: List<String>, connect: () -> Unit, first: () -> Unit, next: () -> Unit): ByteArray? {
+        val (service, notify, write) = codes.map { "0000$it-0000-1000-8000-00805f9b34fb" }
+        val dropped = link(mac, service, notify, write, connect)
+        shadowOf(dropped).setWriteCharacteristicResult(BluetoothGatt.GATT_FAILURE)
+        first()
+        shadowOf(dropped).gattCallback.onConnectionStateChange(dropped, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED)
         shadowOf(Looper.getMainLooper()).idle()
+        val gatt = link(mac, service, notify, write, connect)
+        next()
+        return shadowOf(gatt).latestWrittenBytes
     }
 
     /** Collects the local broadcasts of [action] sent while [block] runs. */

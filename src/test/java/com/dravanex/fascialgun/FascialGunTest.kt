@@ -86,12 +86,9 @@ class FascialGunTest {
     fun aLinkDroppedDuringAWriteDoesNotHoldBackTheNextLinksCommands() {
         val manager = FascialGunBleServiceManager.getInstance(DeviceTestHelpers.ctx)
         val device = FascialGunDevice().apply { mac = "AA:BB:CC:DD:EE:11"; gunType = GunType.TFT_360 }
-        val uuids = listOf("fff0", "fff1", "fff2").map { "0000$it-0000-1000-8000-00805f9b34fb" }
-        val connect = { DeviceTestHelpers.link(device.mac, uuids[0], uuids[1], uuids[2]) { manager.startConnect(DeviceTestHelpers.ctx, device) } }
-        DeviceTestHelpers.dropWithWriteUnanswered(connect()) { manager.onWriteBleData(bytes(0x1a, 4, 1, 0x1f)) }
-        val gatt = connect()
-        manager.onWriteBleData(bytes(0x18, 3, 0x1b))
-        assertArrayEquals(bytes(0x18, 3, 0x1b), shadowOf(gatt).latestWrittenBytes)
+        val written = DeviceTestHelpers.writtenAfterALinkDrop(device.mac, listOf("fff0", "fff1", "fff2"), { manager.startConnect(DeviceTestHelpers.ctx, device) },
+            { manager.onWriteBleData(bytes(0x1a, 4, 1, 0x1f)) }, { manager.onWriteBleData(bytes(0x18, 3, 0x1b)) })
+        assertArrayEquals(bytes(0x18, 3, 0x1b), written)
         manager.stopConnect()
     }
 }

@@ -65,12 +65,9 @@ class NeckMassagerTest {
     fun aLinkDroppedDuringAWriteDoesNotHoldBackTheNextLinksCommands() {
         val manager = NeckMassagerBleServiceManager.getInstance(DeviceTestHelpers.ctx)
         val device = NeckMassagerDevice().apply { mac = "AA:BB:CC:DD:EE:12" }
-        val uuids = listOf("f700", "f701", "f702").map { "0000$it-0000-1000-8000-00805f9b34fb" }
-        val connect = { DeviceTestHelpers.link(device.mac, uuids[0], uuids[1], uuids[2]) { manager.startConnect(DeviceTestHelpers.ctx, device) } }
-        DeviceTestHelpers.dropWithWriteUnanswered(connect()) { manager.onWriteBleData(bytes(0x1a, 4, 1, 0x1f)) }
-        val gatt = connect()
-        manager.onWriteBleData(bytes(0x12, 4, 1, 0x17))
-        assertArrayEquals(bytes(0x12, 4, 1, 0x17), shadowOf(gatt).latestWrittenBytes)
+        val written = DeviceTestHelpers.writtenAfterALinkDrop(device.mac, listOf("f700", "f701", "f702"), { manager.startConnect(DeviceTestHelpers.ctx, device) },
+            { manager.onWriteBleData(bytes(0x1a, 4, 1, 0x1f)) }, { manager.onWriteBleData(bytes(0x12, 4, 1, 0x17)) })
+        assertArrayEquals(bytes(0x12, 4, 1, 0x17), written)
         manager.stopConnect()
     }
 }

@@ -80,12 +80,9 @@ class TurgoScopeTest {
     fun aLinkDroppedDuringAWriteDoesNotHoldBackTheNextLinksCommands() {
         val manager = TurgoScopeBleServiceManager.getInstance(DeviceTestHelpers.ctx)
         val device = TurgoScopeDevice().apply { mac = "AA:BB:CC:DD:EE:13" }
-        val uuids = listOf("ffc0", "ffc1", "ffc2").map { "0000$it-0000-1000-8000-00805f9b34fb" }
-        val connect = { DeviceTestHelpers.link(device.mac, uuids[0], uuids[1], uuids[2]) { manager.startConnect(DeviceTestHelpers.ctx, device) } }
-        DeviceTestHelpers.dropWithWriteUnanswered(connect()) { manager.onWriteBleData(bytes(0x22, 4, 1, 0x27)) }
-        val gatt = connect()
-        manager.onWriteBleData(bytes(0x13, 4, 1, 0x18))
-        assertArrayEquals(bytes(0x13, 4, 1, 0x18), shadowOf(gatt).latestWrittenBytes)
+        val written = DeviceTestHelpers.writtenAfterALinkDrop(device.mac, listOf("ffc0", "ffc1", "ffc2"), { manager.startConnect(DeviceTestHelpers.ctx, device) },
+            { manager.onWriteBleData(bytes(0x22, 4, 1, 0x27)) }, { manager.onWriteBleData(bytes(0x13, 4, 1, 0x18)) })
+        assertArrayEquals(bytes(0x13, 4, 1, 0x18), written)
         manager.stopConnect()
     }
 
