@@ -105,9 +105,9 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView{
             public void afterTextChanged(Editable s) {
                 // A complete code has four characters; verify it right away
                 if (authCodeEt.getEditableText().length()==4){
-                    // Unlike onClickGetCode, this is not trimmed, so surrounding spaces can make
-                    // isEmail fail here even though sending the code succeeded.
-                    email = emailAddressEt.getText().toString();
+                    // Trimmed as in onClickGetCode, so surrounding spaces do not make isEmail
+                    // fail here after sending the code succeeded.
+                    email = emailAddressEt.getText().toString().trim();
                     String code = authCodeEt.getText().toString();
                     if(StringUtils.isEmpty(email)){
                         ToastUtils.showToast(ForgetPwdActivity.this, R.string.RegisterViewController_emailIsEmpty);
