@@ -163,7 +163,7 @@ public class FromUserRegisterActivity extends BaseActivity implements RegisterVi
         String tip = null;
         if (StringUtils.isEmpty(userModel.email)) {
             tip = getResources().getString(R.string.RegisterViewController_emailIsEmpty);
-        } else if (StringUtils.looksLikeEmail(userModel.email) && !StringUtils.isEmailValid(userModel.email)) {
+        } else if (!StringUtils.isEmailValid(userModel.email)) {
             tip = getResources().getString(R.string.register_email_error);
         } else if (!StringUtils.isPasswordValid(password)) {
             tip = getResources().getString(R.string.register_password);
