@@ -121,9 +121,10 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // the row is removed; onDelete sees the message still in the list.
                             swipeHelper.dismissSwipe();
                             listener.onDelete(messages.get(position).msgId);
-                            // Only the backing list changes here; nothing in this method notifies
-                            // the adapter of the removal.
+                            // The backing list changes here, then every row is rebound so the
+                            // position tags match the list again.
                             messages.remove(position);
+                            notifyDataSetChanged();
                         }
 
                         @Override
