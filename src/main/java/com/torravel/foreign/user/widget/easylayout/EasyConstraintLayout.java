@@ -84,6 +84,7 @@ public class EasyConstraintLayout extends ConstraintLayout {
                 shadowPaint.setColor(data.shadowColor);
                 canvas.drawPath(data.path, shadowPaint);
                 // cut the shape itself out so only the shadow around it remains
+                shadowPaint.clearShadowLayer();
                 shadowPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
                 shadowPaint.setColor(Color.WHITE);
                 canvas.drawPath(data.path, shadowPaint);
@@ -109,14 +110,14 @@ public class EasyConstraintLayout extends ConstraintLayout {
                 clearPaint.setXfermode(null);
                 canvas.restoreToCount(saved);
 
-                // With a shadow but no clear, the child itself is drawn only by this branch or the
-                // plain path above; a shadow-only child falls through and is not drawn.
+                // With a shadow but no clear, the child itself is drawn by the plain call below; a
+                // shadow-only child falls through and is drawn there.
                 return done;
             }
 
         }
-        // Children without EasyLayoutDataHolder params are not drawn here.
-        return false;
+        // Children without EasyLayoutDataHolder params, and shadow-only children, draw normally here.
+        return super.drawChild(canvas, child, drawingTime);
     }
 
 
