@@ -156,8 +156,10 @@ public class AlarmClockBean implements Parcelable {
                     allWeekDayFlag = false;
                 }
             }
+            int flag = 0;
             try {
-                if (Integer.valueOf(weekFlagConvertStrings[i]) == 0) {
+                flag = Integer.valueOf(weekFlagConvertStrings[i]);
+                if (flag == 0) {
                     if (allWeekDayFlag) {
                         allWeekDayFlag = false;
                     }
@@ -168,10 +170,9 @@ public class AlarmClockBean implements Parcelable {
                     allWeekDayFlag = false;
                 }
             }
-            // Integer.valueOf is called again here outside the try, so a non-numeric entry that
-            // was caught above still throws at this point.
-            weekDescription.append(weekDayName(context, i, Integer.valueOf(weekFlagConvertStrings[i])));
-            if (com.torravel.foreign.base.util.StringUtils.isNotEmpty(weekDayName(context, i, Integer.valueOf(weekFlagConvertStrings[i]))))
+            // A non-numeric entry caught above leaves flag at 0, so no day name is added for it.
+            weekDescription.append(weekDayName(context, i, flag));
+            if (com.torravel.foreign.base.util.StringUtils.isNotEmpty(weekDayName(context, i, flag)))
             weekDescription.append(" ");
         }
         if (allWeekDayFlag) {
