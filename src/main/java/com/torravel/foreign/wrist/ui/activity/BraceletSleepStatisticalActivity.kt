@@ -57,6 +57,7 @@ class BraceletSleepStatisticalActivity : BaseActivity(), View.OnClickListener {
         itemMonth.setOnClickListener(this)
 
         val transaction = supportFragmentManager.beginTransaction()
+        if (mSleepStatisticalFragment == null) mSleepStatisticalFragment = supportFragmentManager.findFragmentByTag("bracelet_sleep_statistical_detail") as? BraceletSleepStatisticalDetailFragment
 
         // The fragment is created and added only when none is held yet or the transaction does not
         // report it, so initData never stacks a second copy under the same tag.
