@@ -111,10 +111,12 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                         });
                 // Preview stops after takePicture, so it is restarted here, whether or not the
                 // save ran or permission was still being requested.
-                camera.stopPreview();
-                camera.startPreview();
-                // Re-armed only when a decoded photo arrives; if decoding throws on the worker
-                // thread, no message is sent and canTakePhoto stays false.
+                if (camera != null) {
+                    camera.stopPreview();
+                    camera.startPreview();
+                }
+                // Re-armed when a decoded photo arrives; if decoding throws on the worker
+                // thread, the worker re-arms it instead.
                 canTakePhoto = true;
             }
             return false;
@@ -194,8 +196,14 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                         msg.what = photoMessageWhat;
                         msg.obj = bitmap;
                         photoHandler.sendMessage(msg);
-                    } catch (Exception e) {
+                    } catch (Throwable e) {
                         e.printStackTrace();
+                        photoHandler.post(() -> {
+                            if (CameraActivity.this.camera != null) {
+                                CameraActivity.this.camera.startPreview();
+                            }
+                            canTakePhoto = true;
+                        });
                     }
                 }
             }).start();
@@ -270,7 +278,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                     }
                 });
             }
-        };
+        }.start();
     }
 
     /*
@@ -551,7 +559,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     public void onClickPhoto() {
         // canTakePhoto blocks a second capture until the previous photo has been handled,
         // including shutter-button triggers.
-        if (canTakePhoto) {
+        if (canTakePhoto && camera != null) {
             canTakePhoto = false;
             camera.takePicture(null, null, pictureCallback);
         }
@@ -640,7 +648,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // A size or format change requires stopping and restarting the preview with parameters
         // applied again.
-        camera.stopPreview();
+        if (camera != null) {
+            camera.stopPreview();
+        }
         startPreview(camera, holder);
         triggerAutoFocus();
     }
