@@ -20,6 +20,7 @@ import kotlinx.android.synthetic.main.activity_heart_rate_test.*
 
 class HeartRateTestActivity : BaseActivity(), HeartRateTestView {
     var curIndex = 0
+    private var prevIndex = 0
     private val presenter by lazy { HeartRateTestPresenter(this) }
 
     override fun handleIntent(intent: Intent) {
@@ -81,10 +82,9 @@ class HeartRateTestActivity : BaseActivity(), HeartRateTestView {
     val timeOutAction = Runnable {
         ToastUtils.show(this@HeartRateTestActivity, R.string.wristbandSetFail)
         loadingDialog.dismiss()
-        // No confirmation in time: switch the stored mode back to the other one
-        val cached = SpHelper.getInstance().sharedPreferences.getInt("key_heart_rate_detection", 0)
-        // A cached value of 0 becomes 1, and any other value becomes 0.
-        val wantTo = if (cached == 0) 1 else 0
+        // No confirmation in time: switch the stored mode back to the previous one
+        // The mode stored before the last click is restored.
+        val wantTo = prevIndex
         if (wantTo == 0) {
             auto_choose_iv.visibility = View.VISIBLE
             manual_choose_iv.visibility = View.GONE
@@ -118,6 +118,7 @@ class HeartRateTestActivity : BaseActivity(), HeartRateTestView {
             val sp = SpHelper.getInstance()
             // The new index is stored before confirmation. timeOutAction relies on this and flips
             // it back if no reply comes within 5000 ms.
+            prevIndex = sp.sharedPreferences.getInt("key_heart_rate_detection", 0)
             sp.edit().putInt("key_heart_rate_detection", index).apply()
         }
     }
@@ -141,6 +142,7 @@ class HeartRateTestActivity : BaseActivity(), HeartRateTestView {
     override fun onDestroy() {
         // Unregistering here keeps later command broadcasts from reaching a destroyed activity.
         LocalBroadcastManager.getInstance(context).unregisterReceiver(mCMDStateReceiver)
+        mHandler.removeCallbacks(timeOutAction)
         super.onDestroy()
     }
 }
