@@ -56,6 +56,8 @@ class NewAlarmClockActivity : BaseActivity(), AlarmClockPresenter.View, SwipeIte
     val timeOutAction = Runnable {
         ToastUtils.show(this@NewAlarmClockActivity, R.string.wristbandSetFail)
         loadingDialog.dismiss()
+        // An alarm no longer listed (deleted, or the placeholder) is left as it is.
+        if (models.none { it === alarmClockData }) return@Runnable
         // onSwitchChanged already set status to the requested value, so negating restores the
         // earlier one.
         alarmClockData.status = !alarmClockData.status
@@ -101,8 +103,8 @@ class NewAlarmClockActivity : BaseActivity(), AlarmClockPresenter.View, SwipeIte
         showLoading()
         if (!checkState)
             // Clears time on the shared alarmClockData, not on bean; an empty time makes the 2005
-            // result handler skip saving. When bean is a different alarm, as in onSwipeDelete, the
-            // cleared field belongs to whichever alarm was switched last.
+            // result handler skip saving. Callers set alarmClockData to bean before calling, so the
+            // cleared field belongs to bean.
             alarmClockData.time = ""
         val alarm = WristAlarm()
         // The device numbers alarms from 1 while index starts at 0, so index 0 is sent as numFlag
@@ -166,7 +168,9 @@ class NewAlarmClockActivity : BaseActivity(), AlarmClockPresenter.View, SwipeIte
         AlarmListHelper.arrange(context,models)
         showList.addAll(models)
         // trailing row used for adding an alarm
-        showList.add(1.0f)
+        if (models.size < alarmNum) {
+            showList.add(1.0f)
+        }
         alarmAdapter.setData(showList)
     }
 
@@ -227,6 +231,7 @@ class NewAlarmClockActivity : BaseActivity(), AlarmClockPresenter.View, SwipeIte
             if (ptr.status) {
                 // An enabled alarm is switched off on the device before its stored entry is
                 // dropped.
+                alarmClockData = ptr
                 sendAlarmCommand(ptr, false)
             }
         }
