@@ -169,7 +169,7 @@ class SetMoreActivity : BaseActivity(), SetMoreView {
             ToastUtils.show(this@SetMoreActivity, R.string.wristbandSetFail)
             loadingDialog.dismiss()
             //根据返回结果执行相应的操作
-            applyResult(index)
+            applyResult(when (index) { ANTI_LOST_INDEX -> 2011; FIND_PHONE_INDEX -> 2012; else -> index })
         }
     }
 
