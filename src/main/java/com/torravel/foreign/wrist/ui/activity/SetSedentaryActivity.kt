@@ -47,16 +47,19 @@ class SetSedentaryActivity : BaseActivity() {
     private val cmdStateReceiver by lazy { CmdStateReceiver() }
 
     var handler: Handler = object : Handler() {}
+    private var statusPending = false
     /**
      * Runs when no command result arrives within TIME_OUT_MILLIS. It flips model.status back and
      * resyncs the switch and the settings panel, so the screen matches the state from before the
-     * toggle. It inverts status even if the timed-out send came from a day, time or interval
-     * change, not from the switch.
+     * toggle. It inverts status only when a switch toggle is still unconfirmed, not for a day,
+     * time or interval change.
      */
     val timeOutAction = object : Runnable {
         override fun run() {
             ToastUtils.show(this@SetSedentaryActivity, R.string.wristbandSetFail)
             progressDialog().dismiss()
+            if (!statusPending) return
+            statusPending = false
             model.status = !model.status
             // Setting isChecked here may trigger the switch's change listener depending on
             // SwitchButton, which would send another command.
@@ -116,6 +119,7 @@ class SetSedentaryActivity : BaseActivity() {
                 } else {
                     this@SetSedentaryActivity.findViewById<LinearLayout>(R.id.setLly).visibility = View.GONE
                 }
+                statusPending = true
                 sendSedentary()
                 // Tells BraceletSettingActivity's screen to refresh after the switch changes.
                 LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(BraceletSettingActivity.newIntent()))
@@ -166,6 +170,7 @@ class SetSedentaryActivity : BaseActivity() {
                 timeStatus[0] = 0
                 this@SetSedentaryActivity.findViewById<TextView>(R.id.sunTv).background = timeBg
             }
+            this@SetSedentaryActivity.findViewById<TextView>(R.id.sunTv).setTextColor(if (timeStatus[0] == 1) Color.WHITE else SeekBarColors.textColor(context))
             sendSedentary()
 
         }
@@ -177,6 +182,7 @@ class SetSedentaryActivity : BaseActivity() {
                 timeStatus[1] = 0
                 this@SetSedentaryActivity.findViewById<TextView>(R.id.monTv).background = timeBg
             }
+            this@SetSedentaryActivity.findViewById<TextView>(R.id.monTv).setTextColor(if (timeStatus[1] == 1) Color.WHITE else SeekBarColors.textColor(context))
             sendSedentary()
 
         }
@@ -188,6 +194,7 @@ class SetSedentaryActivity : BaseActivity() {
                 timeStatus[2] = 0
                 this@SetSedentaryActivity.findViewById<TextView>(R.id.tuesTv).background = timeBg
             }
+            this@SetSedentaryActivity.findViewById<TextView>(R.id.tuesTv).setTextColor(if (timeStatus[2] == 1) Color.WHITE else SeekBarColors.textColor(context))
             sendSedentary()
 
         }
@@ -199,6 +206,7 @@ class SetSedentaryActivity : BaseActivity() {
                 timeStatus[3] = 0
                 this@SetSedentaryActivity.findViewById<TextView>(R.id.wedTv).background = timeBg
             }
+            this@SetSedentaryActivity.findViewById<TextView>(R.id.wedTv).setTextColor(if (timeStatus[3] == 1) Color.WHITE else SeekBarColors.textColor(context))
             sendSedentary()
         }
         this.findViewById<TextView>(R.id.thusTv).setOnClickListener {
@@ -209,6 +217,7 @@ class SetSedentaryActivity : BaseActivity() {
                 timeStatus[4] = 0
                 this@SetSedentaryActivity.findViewById<TextView>(R.id.thusTv).background = timeBg
             }
+            this@SetSedentaryActivity.findViewById<TextView>(R.id.thusTv).setTextColor(if (timeStatus[4] == 1) Color.WHITE else SeekBarColors.textColor(context))
             sendSedentary()
         }
         this.findViewById<TextView>(R.id.friTv).setOnClickListener {
@@ -219,6 +228,7 @@ class SetSedentaryActivity : BaseActivity() {
                 timeStatus[5] = 0
                 this@SetSedentaryActivity.findViewById<TextView>(R.id.friTv).background = timeBg
             }
+            this@SetSedentaryActivity.findViewById<TextView>(R.id.friTv).setTextColor(if (timeStatus[5] == 1) Color.WHITE else SeekBarColors.textColor(context))
             sendSedentary()
         }
         this.findViewById<TextView>(R.id.satTv).setOnClickListener {
@@ -229,6 +239,7 @@ class SetSedentaryActivity : BaseActivity() {
                 timeStatus[6] = 0
                 this@SetSedentaryActivity.findViewById<TextView>(R.id.satTv).background = timeBg
             }
+            this@SetSedentaryActivity.findViewById<TextView>(R.id.satTv).setTextColor(if (timeStatus[6] == 1) Color.WHITE else SeekBarColors.textColor(context))
             sendSedentary()
         }
     }
@@ -285,49 +296,49 @@ class SetSedentaryActivity : BaseActivity() {
 
         with(this@SetSedentaryActivity.findViewById<TextView>(R.id.sunTv)) {
             background = if (timeStatus[0] == 1) themeColorBg else timeBg
-            setTextColor(Color.WHITE)
+            setTextColor(if (timeStatus[0] == 1) Color.WHITE else SeekBarColors.textColor(context))
             textSize = 16f
             text = resources.getText(R.string.HistoryViewController_calendar_Sun)
             gravity = Gravity.CENTER
         }
         with(this@SetSedentaryActivity.findViewById<TextView>(R.id.monTv)) {
             background = if (timeStatus[1] == 1) themeColorBg else timeBg
-            setTextColor(Color.WHITE)
+            setTextColor(if (timeStatus[1] == 1) Color.WHITE else SeekBarColors.textColor(context))
             textSize = 16f
             text = resources.getText(R.string.HistoryViewController_calendar_Mon)
             gravity = Gravity.CENTER
         }
         with(this@SetSedentaryActivity.findViewById<TextView>(R.id.tuesTv)) {
             background = if (timeStatus[2] == 1) themeColorBg else timeBg
-            setTextColor(Color.WHITE)
+            setTextColor(if (timeStatus[2] == 1) Color.WHITE else SeekBarColors.textColor(context))
             textSize = 16f
             text = resources.getText(R.string.HistoryViewController_calendar_Tues)
             gravity = Gravity.CENTER
         }
         with(this@SetSedentaryActivity.findViewById<TextView>(R.id.wedTv)) {
             background = if (timeStatus[3] == 1) themeColorBg else timeBg
-            setTextColor(Color.WHITE)
+            setTextColor(if (timeStatus[3] == 1) Color.WHITE else SeekBarColors.textColor(context))
             textSize = 16f
             text = resources.getText(R.string.HistoryViewController_calendar_Wed)
             gravity = Gravity.CENTER
         }
         with(this@SetSedentaryActivity.findViewById<TextView>(R.id.thusTv)) {
             background = if (timeStatus[4] == 1) themeColorBg else timeBg
-            setTextColor(Color.WHITE)
+            setTextColor(if (timeStatus[4] == 1) Color.WHITE else SeekBarColors.textColor(context))
             textSize = 16f
             text = resources.getText(R.string.HistoryViewController_calendar_Thur)
             gravity = Gravity.CENTER
         }
         with(this@SetSedentaryActivity.findViewById<TextView>(R.id.friTv)) {
             background = if (timeStatus[5] == 1) themeColorBg else timeBg
-            setTextColor(Color.WHITE)
+            setTextColor(if (timeStatus[5] == 1) Color.WHITE else SeekBarColors.textColor(context))
             textSize = 16f
             text = resources.getText(R.string.HistoryViewController_calendar_Fri)
             gravity = Gravity.CENTER
         }
         with(this@SetSedentaryActivity.findViewById<TextView>(R.id.satTv)) {
             background = if (timeStatus[6] == 1) themeColorBg else timeBg
-            setTextColor(Color.WHITE)
+            setTextColor(if (timeStatus[6] == 1) Color.WHITE else SeekBarColors.textColor(context))
             textSize = 16f
             text = resources.getText(R.string.HistoryViewController_calendar_Sat)
             gravity = Gravity.CENTER
@@ -342,6 +353,7 @@ class SetSedentaryActivity : BaseActivity() {
         progressDialog().dismiss()
 
         handler.removeCallbacks(timeOutAction)
+        statusPending = false
 
         if (msg != 0) {
             ToastUtils.show(context, msg)
@@ -380,11 +392,12 @@ class SetSedentaryActivity : BaseActivity() {
     }
 
     /**
-     * Each send shows the progress dialog and posts another timeout. Earlier posts are not removed
-     * here; only showResult clears them, and removeCallbacks drops every pending copy.
+     * Each send shows the progress dialog and posts a fresh timeout. Earlier posts are removed
+     * first, so only one copy is ever pending; showResult also clears it.
      */
     private fun startTimeout() {
         progressDialog().show()
+        handler.removeCallbacks(timeOutAction)
         handler.postDelayed(timeOutAction, TIME_OUT_MILLIS)
     }
 
@@ -469,10 +482,11 @@ class SetSedentaryActivity : BaseActivity() {
 
     /**
      * Unregisters the receiver registered in initView. Pending timeOutAction posts on handler are
-     * not removed here.
+     * removed here as well.
      */
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacks(timeOutAction)
         LocalBroadcastManager.getInstance(context).unregisterReceiver(cmdStateReceiver)
     }
 }
