@@ -189,6 +189,7 @@ public class ColumnarChart extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        barRects.clear();
         // Nothing is drawn until setList supplies a list.
         if (beanList==null){
             return;
@@ -210,9 +211,8 @@ public class ColumnarChart extends View {
             rectF.right=barLeft+(getWidth()-getPaddingLeft()-getPaddingRight())/(getMax()*1.0f)*bean.getProgress()+getPaddingLeft();
             rectF.bottom=getHeight()/1+reachedBarHeight/2;
             canvas.drawRect(rectF,paint);
-            // Each drawn rectangle is appended, so barRects also holds the rectangles from earlier
-            // draws. The touch index i is only meaningful against beanList while its entries line
-            // up with these.
+            // Each drawn rectangle is appended; barRects is cleared at the start of every draw, so
+            // the touch index i lines up with beanList.
             barRects.add(rectF);
             // barLeft is not reset here, so a redraw that does not go through reset, visibility,
             // drawable-state or touch handling continues to the right of the last bar.
