@@ -100,8 +100,8 @@ public class QNJsbridge {
         webSetting.setUseWideViewPort(true);
         //设置自适应屏幕，两者合用
         webSetting.setLoadWithOverviewMode(true);//和setUseWideViewPort(true)一起解决网页自适应问题
-        //允许file域的跨域xmlhttprequest执行
-        webSetting.setAllowUniversalAccessFromFileURLs(true);
+        //不允许file域的跨域xmlhttprequest执行
+        webSetting.setAllowUniversalAccessFromFileURLs(false);
         //支持缩放
         webSetting.setSupportZoom(true);
         webSetting.setBuiltInZoomControls(true);
