@@ -78,7 +78,7 @@ class EventModule : BaseJsModule() {
 	fun eventChannelOff(params: JBMap, success: JBCallback, error: JBCallback) {
 		val eventName = params.getString("event_name")
 		// An empty name fails, but no check is made that a listener existed before removal.
-		if (eventName.isNotEmpty()) {
+		if (!eventName.isNullOrEmpty()) {
 			eventListeners.remove(eventName)
 			responseSuccess(success)
 		} else {
