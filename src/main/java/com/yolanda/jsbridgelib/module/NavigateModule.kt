@@ -202,6 +202,7 @@ class NavigateModule : BaseJsModule() {
         val path = params.getString("path")
         if ("main" != path && "login" != path) {
             responseError(failCallback)
+            return
         }
         val provider =
             ARouter.getInstance().build(ConfigManager.appConfig.PROVIDER_MAIN_H5,
