@@ -35,6 +35,7 @@ import com.yolanda.jsbridgelib.provider.system.JsSystemProvider
 import com.yolanda.jsbridgelib.ui.JsBridgeActivity
 import com.yolanda.jsbridgelib.util.PermissionUtils
 import org.json.JSONObject
+import kotlin.math.abs
 
 class SystemModule : BaseJsModule() {
 
@@ -585,14 +586,14 @@ class SystemModule : BaseJsModule() {
                         // that toInt() truncates, so a reading of 9.7 becomes 9 while 10.2 becomes
                         // 10.
                         if (z != 9) { //当手机平放或者类似状态的情况下，不去检测
-                            // A margin of 1 on either side of x - y gives hysteresis, and
+                            // A margin of 1 on either side of |x| - |y| gives hysteresis, and
                             // mDeviceOrientation keeps the callback from firing again for the same
                             // state. For example, x=8 and y=2 gives 6, which is landscape; x=1 and
                             // y=9 gives -8, which is portrait.
-                            if ((x - y) > 1 && mDeviceOrientation != "landscape") {
+                            if ((abs(x) - abs(y)) > 1 && mDeviceOrientation != "landscape") {
                                 mDeviceOrientation = "landscape"
                                 screenOrientationChange("landscape")
-                            } else if ((x - y) < -1 && mDeviceOrientation != "portrait") {
+                            } else if ((abs(x) - abs(y)) < -1 && mDeviceOrientation != "portrait") {
                                 mDeviceOrientation = "portrait"
                                 screenOrientationChange("portrait")
                             }
