@@ -119,11 +119,11 @@ object BleDeviceCtrlManagerHelper {
 
         val userFilter = jsScanFilter?.filter
 
-        // A user filter narrows providers by its own device types. An entry with a null type maps
-        // to null and matches no provider, so a filter whose entries all lack a type consults no
-        // scan provider.
+        // A user filter narrows providers by its own device types. If any entry lacks a type,
+        // every scan provider is consulted.
         val filterDeviceType =
-            userFilter?.map { it.deviceType } ?: deviceProviderRouters.map { it.third }
+            userFilter?.takeIf { f -> f.none { it.deviceType.isNullOrEmpty() } }?.map { it.deviceType }
+                ?: deviceProviderRouters.map { it.third }
 
         var deviceType = ""
         var firmwareVersion = 0
@@ -150,11 +150,12 @@ object BleDeviceCtrlManagerHelper {
         }
 
         jsDeviceProvider?.apply {
-            // When jsDeviceProvider is present, this overwrites whatever type the scan providers
-            // found, and a null decode result yields "", so a type found by a scan provider is
-            // discarded. Firmware version, stored count and the chosen scan provider are kept from
-            // the loop.
-            deviceType = jsDeviceProvider?.decodeScanResult(scanResult, scanRecord)?.first ?: ""
+            // When no scan provider found a type, jsDeviceProvider decodes it, and a null decode
+            // result yields "". Firmware version, stored count and the chosen scan provider are
+            // kept from the loop.
+            if (deviceType.isBlank()) {
+                deviceType = jsDeviceProvider?.decodeScanResult(scanResult, scanRecord)?.first ?: ""
+            }
         }
 
         if (deviceType.isBlank()) {
@@ -167,6 +168,7 @@ object BleDeviceCtrlManagerHelper {
         }
 
         //region 过滤规则
+        val matchedFilter = mutableListOf<JsScanFilter.FilterBean>()
         userFilter?.forEach {
             //设备类型过滤
             if (!it.deviceType.isNullOrEmpty() &&
@@ -181,7 +183,7 @@ object BleDeviceCtrlManagerHelper {
                 }.let {
                     JsLog.logAndWrite(it.toString())
                 }
-                return Observable.just(jsScanDevice)
+                return@forEach
             }
             //蓝牙名字过滤
             if (!it.bleName.isNullOrEmpty() &&
@@ -200,7 +202,7 @@ object BleDeviceCtrlManagerHelper {
                 }.let {
                     JsLog.logAndWrite(it.toString())
                 }
-                return Observable.just(jsScanDevice)
+                return@forEach
             }
             //mac地址过滤
             if (!it.mac.isNullOrEmpty() &&
@@ -217,8 +219,12 @@ object BleDeviceCtrlManagerHelper {
                 }.let {
                     JsLog.logAndWrite(it.toString())
                 }
-                return Observable.just(jsScanDevice)
+                return@forEach
             }
+            matchedFilter.add(it)
+        }
+        if (!userFilter.isNullOrEmpty() && matchedFilter.isEmpty()) {
+            return Observable.just(jsScanDevice)
         }
         //endregion
 
@@ -247,7 +253,8 @@ object BleDeviceCtrlManagerHelper {
 
             // Brand filtering has to wait for the server reply, since the brand comes only from
             // the device info, not from the advertisement.
-            userFilter?.forEach {
+            var brandMatched = matchedFilter.isEmpty()
+            matchedFilter.forEach {
                 if (!it.brandName.isNullOrEmpty() &&
                     !it.brandName.contains(brandName)
                 ) {
@@ -260,8 +267,12 @@ object BleDeviceCtrlManagerHelper {
                     }.let {
                         JsLog.logAndWrite(it.toString())
                     }
-                    return@map jsScanDevice
+                    return@forEach
                 }
+                brandMatched = true
+            }
+            if (!brandMatched) {
+                return@map jsScanDevice
             }
 
             jsScanDevice.isValid = true
