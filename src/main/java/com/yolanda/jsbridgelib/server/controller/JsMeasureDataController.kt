@@ -188,7 +188,7 @@ class JsMeasureDataController {
                     if (lastTimestamp <= 0) { System.currentTimeMillis() / 1000 } else {
                         lastTimestamp },
                     maxCount, order, startDayTime,
-                    if (lastTimestamp <= 0) { 24 * 60 * 60 } else {
+                    if (endDayTime <= 0) { 24 * 60 * 60 } else {
                         endDayTime }
                     )
             result?.let {
