@@ -29,12 +29,16 @@ object CompressUtils {
             val imageFileName = JsLibrary.getImageFilePath()
             val destinationPath = JsLibrary.libraryServerPath.plus(imageFileName)
 
-            // Any error from the compressor is not caught here, so the listener is never called on
-            // failure.
-            val compressedImageFile = Compressor.compress(context, File(sourcePath)) {
-                resolution(width, height)
-                default()
-                destination(File(destinationPath))
+            // Any error from the compressor is caught here and ends the work; the listener is not
+            // called on failure.
+            val compressedImageFile = try {
+                Compressor.compress(context, File(sourcePath)) {
+                    resolution(width, height)
+                    default()
+                    destination(File(destinationPath))
+                }
+            } catch (e: Exception) {
+                return@launch
             }
 
             // The listener is called on the coroutine's background thread, not the main thread,
