@@ -103,6 +103,8 @@ public class QNBleCheckScaleDevice implements Parcelable {
         dest.writeString(this.modelId);
         dest.writeByte(this.supportMeasureBodyfat ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isNewBleLibDevice ? (byte) 1 : (byte) 0);
+        dest.writeValue(this.deviceAccuracy);
+        dest.writeValue(this.displayType);
     }
 
     /**
@@ -115,6 +117,8 @@ public class QNBleCheckScaleDevice implements Parcelable {
         this.modelId = in.readString();
         this.supportMeasureBodyfat = in.readByte() != 0;
         this.isNewBleLibDevice = in.readByte() != 0;
+        this.deviceAccuracy = (QNBleCheckDeviceAccuracy) in.readValue(QNBleCheckDeviceAccuracy.class.getClassLoader());
+        this.displayType = (QNSelleLorDisplayType) in.readValue(QNSelleLorDisplayType.class.getClassLoader());
     }
 
     /**
