@@ -278,6 +278,7 @@ class ScaleCheckUtils {
                     // For broadcast scales this returns false, which the caller reports as a
                     // connect failure, when the check finds the scale already connected.
                     if (ScaleBleUtils.checkoutBroadCastConnected(target, context)) {
+                        mTargetDevice = null;
                         return false;
                     }
                     ScaleBroadcastService.start(context, scale, user, BleStatusCheckUtils.isSdk31OrAboveTargeted(context));
