@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -26,8 +27,20 @@ open class DividerGridItemDecoration(
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        if (drawEdge) outRect.set(0, 0, 0, 0)
-        if (drawEdge && parent.getChildAdapterPosition(view) == 0) outRect.top = space / 2
+        outRect.set(0, 0, 0, 0)
+        if (!drawEdge) return
+        val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
+        val manager = parent.layoutManager as? GridLayoutManager
+        val spanCount = manager?.spanCount ?: 1
+        val params = view.layoutParams as? GridLayoutManager.LayoutParams
+        val column = params?.spanIndex?.coerceAtLeast(0) ?: 0
+        val row = manager?.spanSizeLookup?.getSpanGroupIndex(position, spanCount) ?: position
+        val lastRow = manager?.spanSizeLookup?.getSpanGroupIndex(state.itemCount - 1, spanCount) ?: state.itemCount - 1
+        outRect.left = space - 2 * space * column / spanCount
+        outRect.right = 2 * space * (column + (params?.spanSize?.coerceAtLeast(1) ?: 1)) / spanCount - space
+        if (row == 0) outRect.top = space
+        if (row == lastRow) outRect.bottom = space
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
