@@ -20,6 +20,10 @@ public class CameraHelper {
     /** Half the side of the metering area around a tap, in the camera's -1000..1000 coordinates. */
     private static final int AREA_HALF = 100;
 
+    /** The preview's last turn to the display, and whether it is mirrored (front camera). */
+    private int displayOrientation;
+    private boolean mirror;
+
     private static final CameraHelper instance = new CameraHelper();
 
     public static CameraHelper getInstance() {
@@ -29,8 +33,19 @@ public class CameraHelper {
     /** One metering area around the tap at (x, y) on the full-screen preview. */
     public List<Camera.Area> getMeteringAreas(int x, int y) {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-        int cx = clamp(x * 2000 / Math.max(1, metrics.widthPixels) - 1000);
-        int cy = clamp(y * 2000 / Math.max(1, metrics.heightPixels) - 1000);
+        int vx = clamp(x * 2000 / Math.max(1, metrics.widthPixels) - 1000);
+        int vy = clamp(y * 2000 / Math.max(1, metrics.heightPixels) - 1000);
+        int cx;
+        int cy;
+        switch (displayOrientation) {
+            case 90: cx = vy; cy = -vx; break;
+            case 180: cx = -vx; cy = -vy; break;
+            case 270: cx = -vy; cy = vx; break;
+            default: cx = vx; cy = vy; break;
+        }
+        if (mirror) {
+            cx = -cx;
+        }
         Rect rect = new Rect(clamp(cx - AREA_HALF), clamp(cy - AREA_HALF), clamp(cx + AREA_HALF), clamp(cy + AREA_HALF));
         List<Camera.Area> areas = new ArrayList<>();
         areas.add(new Camera.Area(rect, 1000));
@@ -68,6 +83,8 @@ public class CameraHelper {
             result = (info.orientation - degrees + 360) % 360;
         }
         camera.setDisplayOrientation(result);
+        displayOrientation = result;
+        mirror = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
     }
 
     /** The largest preview size whose long side fits the screen's long side; the first one if none does. */
