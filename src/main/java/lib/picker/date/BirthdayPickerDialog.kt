@@ -37,6 +37,29 @@ class BirthdayPickerDialog : DialogFragment() {
 
     fun showDialog(manager: FragmentManager, tag: String) = show(manager, tag)
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            year = it.getInt("year", year)
+            month = it.getInt("month", month)
+            day = it.getInt("day", day)
+            minYear = it.getInt("minYear", minYear)
+            maxYear = it.getInt("maxYear", maxYear)
+            accentColor = it.getInt("accentColor", accentColor)
+        }
+        if (listener == null) listener = parentFragment as? OnDateSetListener ?: activity as? OnDateSetListener
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("year", year)
+        outState.putInt("month", month)
+        outState.putInt("day", day)
+        outState.putInt("minYear", minYear)
+        outState.putInt("maxYear", maxYear)
+        outState.putInt("accentColor", accentColor)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = DatePickerDialog(requireContext(), { _, y, m, d -> listener?.onDateSet(this, y, m, d) }, year, month, day)
         if (minYear > 0) dialog.datePicker.minDate = Calendar.getInstance().apply { set(minYear, 0, 1) }.timeInMillis

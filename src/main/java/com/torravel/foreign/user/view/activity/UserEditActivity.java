@@ -58,7 +58,7 @@ import com.dravanex.welmenix.R;
 import java.util.Calendar;
 import java.util.Date;
 
-public class UserEditActivity extends BaseActivity implements UserEditView {
+public class UserEditActivity extends BaseActivity implements UserEditView, BirthdayPickerDialog.OnDateSetListener {
     private static final int REQUEST_PICK_COUNTRY = 111;
     @BindView(R.id.user_head)
     CircleImageView userHead;
@@ -734,25 +734,7 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
         Date miniDate = DateUtils.addYears(DateUtils.today(), -100);
         Calendar defaultCal = Calendar.getInstance();
         defaultCal.setTime(defaultDate);
-        BirthdayPickerDialog datePickerDialog = new BirthdayPickerDialog.Builder(new BirthdayPickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(BirthdayPickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-                LogUtils.log("UserEditActivity", "onDateSetListener--year:" + year + ";monthOfYear:" + monthOfYear + ";dayOfMonth:" + dayOfMonth);
-                // The picker's month is zero based, as with Calendar, so 1 is added for
-                // createDate. Example: year 1990, month 0, day 15 becomes 15 January 1990.
-                Date chooseData = DateUtils.createDate(year, monthOfYear + 1, dayOfMonth);
-                // These toasts only warn. The chosen date is still stored, and the real limit is
-                // applied by checkAgeLimit when saving.
-                if (DateUtils.getAge(chooseData) < 10) {
-                    ToastUtils.show(getContext(), getContext().getResources().getString(R.string.RegisterViewController_lowAge10));
-                } else if (DateUtils.getAge(chooseData) < 18) {
-                    ToastUtils.show(getContext(), getContext().getResources().getString(R.string.RegisterViewController_lowAge18));
-                }
-                ageTv.setText(DateUtils.formatDate(chooseData, getContext().getResources().getString(R.string.date_format_day)));
-                userModel.birthday = chooseData;
-                dataChanged = true;
-            }
-        }, defaultCal.get(Calendar.YEAR),
+        BirthdayPickerDialog datePickerDialog = new BirthdayPickerDialog.Builder(this, defaultCal.get(Calendar.YEAR),
                 defaultCal.get(Calendar.MONTH),
                 defaultCal.get(Calendar.DAY_OF_MONTH)).build();
 
@@ -766,6 +748,25 @@ public class UserEditActivity extends BaseActivity implements UserEditView {
 
         datePickerDialog.setAccentColor(getThemeColor());
         datePickerDialog.showDialog(getSupportFragmentManager(), "UserEditActivity");
+    }
+
+    /** The picked birthday; the picker also finds it here when the system recreates it. */
+    @Override
+    public void onDateSet(BirthdayPickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+        LogUtils.log("UserEditActivity", "onDateSetListener--year:" + year + ";monthOfYear:" + monthOfYear + ";dayOfMonth:" + dayOfMonth);
+        // The picker's month is zero based, as with Calendar, so 1 is added for
+        // createDate. Example: year 1990, month 0, day 15 becomes 15 January 1990.
+        Date chooseData = DateUtils.createDate(year, monthOfYear + 1, dayOfMonth);
+        // These toasts only warn. The chosen date is still stored, and the real limit is
+        // applied by checkAgeLimit when saving.
+        if (DateUtils.getAge(chooseData) < 10) {
+            ToastUtils.show(getContext(), getContext().getResources().getString(R.string.RegisterViewController_lowAge10));
+        } else if (DateUtils.getAge(chooseData) < 18) {
+            ToastUtils.show(getContext(), getContext().getResources().getString(R.string.RegisterViewController_lowAge18));
+        }
+        ageTv.setText(DateUtils.formatDate(chooseData, getContext().getResources().getString(R.string.date_format_day)));
+        userModel.birthday = chooseData;
+        dataChanged = true;
     }
 
     /**
