@@ -32,7 +32,7 @@ public class GraphRequest {
 
     public void executeAsync() {
         if (callback != null) {
-            callback.onCompleted(null, new GraphResponse(new FacebookException("Facebook Graph API is not reachable")));
+            callback.onCompleted(null, new GraphResponse(new FacebookRequestError("Facebook Graph API is not reachable")));
         }
     }
 }

@@ -4,9 +4,9 @@
 package com.facebook;
 
 public class GraphResponse {
-    private final FacebookException error;
+    private final FacebookRequestError error;
 
-    public GraphResponse(FacebookException error) { this.error = error; }
+    public GraphResponse(FacebookRequestError error) { this.error = error; }
 
-    public FacebookException getError() { return error; }
+    public FacebookRequestError getError() { return error; }
 }

@@ -34,8 +34,9 @@ class FacebookLoginHelper(private val activity: Activity) {
     init {
         LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(result: LoginResult) {
-                GraphRequest.newMeRequest(result.accessToken) { me, _ ->
+                GraphRequest.newMeRequest(result.accessToken) { me, response ->
                     if (me != null) listener?.onSuccess(me.optString("id"), me.optString("email"))
+                    else listener?.onError(response?.error?.errorMessage)
                 }.executeAsync()
             }
 
