@@ -32,7 +32,7 @@ public abstract class MajorScaleUtils {
                 // 15-byte name at indexes 9 to 23 used, and that needs at least 24 entries.
                 if ((flags & 1) != 1) {
                     if ((flags & 2) != 2) {
-                        if ((flags & 3) != 3 || firstManufacturerValue.length < 24) {
+                        if (firstManufacturerValue.length < 24) {
                             return str;
                         }
                         byte[] longName = Arrays.copyOfRange(ConvertUtils.intArrayToByteArray(firstManufacturerValue), 9, 24);
