@@ -499,9 +499,8 @@ public final class SelleLorFlowControl extends vaod.SelleLorFlowControl {
         if (selleLorInfo != null && selleLorInfo.isSupportUpdateUserInfoWithoutVisit()) {
             // A user who still needs to register is sent index 0, so the scale assigns one.
             int index = selleLorUser.isNeedRegister() ? 0 : selleLorUser.getIndex();
-            // The key comes from the current scaleUser set by setScaleUser, not from the
-            // selleLorUser argument.
-            int[] userKey = ConvertUtils.int2TwoByte(scaleUser.getKey(), false);
+            // The key comes from the selleLorUser argument.
+            int[] userKey = ConvertUtils.int2TwoByte(selleLorUser.getKey(), false);
 
             int gender = (selleLorUser.isMale() ? 0 : 1);
             // Height is sent in tenths, floored rather than rounded. For example, 172.56 becomes
@@ -517,7 +516,7 @@ public final class SelleLorFlowControl extends vaod.SelleLorFlowControl {
             ArrayList<Object> argList = new SelleLorAdjustPacket(index, userKey, gender, age, height, algorithmW, bodyStyle);
             //支持变更身体年龄时追加开关位
             if (((SelleLorDevice) mDevice).isSupportChangeScaleBodyAge()) {
-                int changeBodyAgeSwitch = scaleUser.isChangeScaleBodyAge() ? 0x01 : 0x00;
+                int changeBodyAgeSwitch = selleLorUser.isChangeScaleBodyAge() ? 0x01 : 0x00;
                 argList.add(changeBodyAgeSwitch);
             }
             int[] cmd = ConvertUtils.cmdWithCntCheckSum(argList.toArray());
@@ -888,9 +887,9 @@ public final class SelleLorFlowControl extends vaod.SelleLorFlowControl {
             byte10[i] = ResistanceCipher.decode(byte10[i], isUseResistanceSwapEncrypt);
         }
 
-        // The first packet (sub-code 0x21) uses scaleUser's index, but the weight packet and the
-        // second packet (0x22) use data.getUserIndex().
-        int[] cmd = ConvertUtils.cmdWithCntCheckSum(0xa4, scaleUser.getIndex(), 0x21,
+        // The first packet (sub-code 0x21), the weight packet and the second packet (0x22) all
+        // use data.getUserIndex().
+        int[] cmd = ConvertUtils.cmdWithCntCheckSum(0xa4, data.getUserIndex(), 0x21,
                 byte1, byte2, byte3, byte4, byte5);
         WriteRequest writeRequest2 = ((SelleLorExecutor) getExactProfileExecutor()).buildWriteFff2ResponseRequest(cmd,
                 ConvertUtils.createMatchByteList(new Pair<>(0, 0xa5)), new OverwriteResistanceAltAction(), null);
