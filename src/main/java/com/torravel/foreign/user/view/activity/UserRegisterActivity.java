@@ -350,7 +350,7 @@ public class UserRegisterActivity extends BaseActivity implements RegisterView, 
 
         if (com.torravel.foreign.base.util.StringUtils.isEmpty(email)) {
             error = getResources().getString(R.string.RegisterViewController_emailIsEmpty);
-        } else if (com.torravel.foreign.base.util.StringUtils.looksLikeEmail(email) && !com.torravel.foreign.base.util.StringUtils.isEmail(email)) {
+        } else if (!com.torravel.foreign.base.util.StringUtils.isEmail(email)) {
             error = getResources().getString(R.string.register_email_error);
         } else if (com.torravel.foreign.base.util.StringUtils.isEmpty(password)) {
             error = getResources().getString(R.string.RegisterViewController_passwordIsEmpty);
