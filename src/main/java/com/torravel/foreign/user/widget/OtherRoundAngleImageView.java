@@ -26,6 +26,7 @@ public class OtherRoundAngleImageView extends AppCompatImageView {
 
     private Paint cornerPaint;//四个圆角的画笔
     private Paint bitmapPaint;//ImageView自身图片的画笔
+    private Bitmap cacheBitmap;//离屏绘制用的Bitmap，尺寸不变时复用
 
     public OtherRoundAngleImageView(Context context) {
         super(context);
@@ -133,13 +134,18 @@ public class OtherRoundAngleImageView extends AppCompatImageView {
     public void draw(Canvas canvas) {
         int w = getWidth();
         int h = getHeight();
-        // A full ARGB bitmap is allocated on every draw; with a zero width or height, as before
-        // layout, the view is drawn directly instead.
+        // The ARGB bitmap is reused across draws until the size changes; with a zero width or
+        // height, as before layout, the view is drawn directly instead.
         if (w <= 0 || h <= 0) {
             super.draw(canvas);
             return;
         }
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        if (cacheBitmap == null || cacheBitmap.getWidth() != w || cacheBitmap.getHeight() != h) {
+            cacheBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        } else {
+            cacheBitmap.eraseColor(0);
+        }
+        Bitmap bitmap = cacheBitmap;
         Canvas temp = new Canvas(bitmap);
         super.draw(temp);
         //左上角
@@ -152,11 +158,8 @@ public class OtherRoundAngleImageView extends AppCompatImageView {
         drawBottomRightCorner(temp);
         //把圆角Bitmap画上去
         canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
-        // Recycling is only possible on a software canvas; a hardware canvas keeps the bitmap for
-        // later rendering.
-        if (!canvas.isHardwareAccelerated()) {
-            bitmap.recycle();
-        }
+        // The bitmap is kept for the next draw and not recycled; a hardware canvas also keeps it
+        // for later rendering.
     }
 
 }
