@@ -29,6 +29,7 @@ public class RoundCornerImageView extends AppCompatImageView {
     private boolean roundAll = false;
     private Paint clearPaint;
     private Paint layerPaint;
+    private Bitmap layerBitmap;
     private Path topLeftPath;
     private Path bottomLeftPath;
     private Path bottomRightPath;
@@ -124,13 +125,18 @@ public class RoundCornerImageView extends AppCompatImageView {
     @Override
     public void draw(Canvas canvas) {
         // The view is rendered into an ARGB bitmap so the corners can be cleared to real
-        // transparency. A new bitmap is made on every draw; with a zero width or height the view
-        // is drawn directly instead.
+        // transparency. The bitmap is reused until the size changes; with a zero width or height
+        // the view is drawn directly instead.
         if (getWidth() <= 0 || getHeight() <= 0) {
             super.draw(canvas);
             return;
         }
-        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        if (layerBitmap == null || layerBitmap.getWidth() != getWidth() || layerBitmap.getHeight() != getHeight()) {
+            layerBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        } else {
+            layerBitmap.eraseColor(0);
+        }
+        Bitmap bitmap = layerBitmap;
         Canvas drawCanvas = new Canvas(bitmap);
         super.draw(drawCanvas);
 
@@ -156,11 +162,8 @@ public class RoundCornerImageView extends AppCompatImageView {
         }
 
         canvas.drawBitmap(bitmap, 0, 0, layerPaint);
-        // Recycling is only possible on a software canvas; a hardware canvas keeps the bitmap for
-        // later rendering.
-        if (!canvas.isHardwareAccelerated()) {
-            bitmap.recycle();
-        }
+        // The bitmap is kept for the next draw and not recycled; a hardware canvas also keeps it
+        // for later rendering.
     }
 
     public RoundCornerImageView(Context context, AttributeSet attrs) {
