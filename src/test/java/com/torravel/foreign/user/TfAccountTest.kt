@@ -351,6 +351,15 @@ class TfAccountTest {
     }
 
     @Test
+    fun aLocalUsersSignUpRefusesAnEmailWithoutAnAt() {
+        val user = UserModel().apply { nickName = "Rex"; birthday = java.util.Date(); height = 170 }
+        val form = open(FromUserRegisterActivity::class.java, FromUserRegisterActivity.newIntent(app, user))
+        type(form, R.id.emailAddressEt to "rex.example.com", R.id.registerPwdEt to "abc12345", R.id.confirmPassword to "abc12345")
+        click(form, R.id.registerBtn)
+        assertEquals(form.getString(R.string.register_email_error), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun aForgottenPasswordIsResetWithTheMailedCode() {
         signedIn("ian@example.com", "abc12345")
         UserManager.INSTANCE.reset()
