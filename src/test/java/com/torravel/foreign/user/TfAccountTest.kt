@@ -385,6 +385,18 @@ class TfAccountTest {
     }
 
     @Test
+    fun aForgottenPasswordsCodeIsCheckedForAnEmailTypedWithATrailingSpace() {
+        signedIn("ivy@example.com", "abc12345")
+        UserManager.INSTANCE.reset()
+        val forget = open(ForgetPwdActivity::class.java, ForgetPwdActivity.createIntent(app, "ivy@example.com "))
+        click(forget, R.id.getCodeBtn)
+        val mailed = TfAccountCloud.of(cloud).outbox
+        until { mailed["ivy@example.com"] != null }
+        type(forget, R.id.authCodeEt to mailed["ivy@example.com"]!!)
+        until { forget.findViewById<android.view.View>(R.id.forgetPwdConfirmBtn).isEnabled }
+    }
+
+    @Test
     fun leavingThePasswordChangeClosesItAndOpensTheLogin() {
         val change = open(ChangePwdActivity::class.java, ChangePwdActivity.newIntent(app, "ian@example.com"))
         change.finish() // as the back arrow and the presenter do
