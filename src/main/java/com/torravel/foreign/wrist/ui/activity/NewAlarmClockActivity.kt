@@ -96,6 +96,7 @@ class NewAlarmClockActivity : BaseActivity(), AlarmClockPresenter.View, SwipeIte
 
     private fun showLoading() {
         loadingDialog.show()
+        mHandler.removeCallbacks(timeOutAction)
         mHandler.postDelayed(timeOutAction, 5000)
     }
 
@@ -270,6 +271,7 @@ class NewAlarmClockActivity : BaseActivity(), AlarmClockPresenter.View, SwipeIte
     }
 
     override fun onDestroy() {
+        mHandler.removeCallbacks(timeOutAction)
         LocalBroadcastManager.getInstance(context).unregisterReceiver(mCMDStateReceiver)
         super.onDestroy()
     }
