@@ -83,7 +83,8 @@ class SetMoreActivity : BaseActivity(), SetMoreView {
     override fun onDestroy() {
 
         // Unregistered here to match the registration in initData; the receiver would otherwise
-        // keep this activity reachable.
+        // keep this activity reachable. A pending timeout is dropped too.
+        mHandler.removeCallbacks(timeOutAction)
         LocalBroadcastManager.getInstance(context).unregisterReceiver(cmdStateReceiver)
         super.onDestroy()
 
@@ -177,8 +178,9 @@ class SetMoreActivity : BaseActivity(), SetMoreView {
     private fun startTimeout() {
         //防止未返回数据导致界面锁死
         loadingDialog.show()
-        // Each toggle posts another timeout; finishCommand's removeCallbacks drops every pending
-        // copy of timeOutAction, so one reply or error cancels them all.
+        // Each toggle replaces the pending timeout, so only one copy is ever pending;
+        // finishCommand's removeCallbacks drops it on a reply or error.
+        mHandler.removeCallbacks(timeOutAction)
         mHandler.postDelayed(timeOutAction, 5000)
     }
 
