@@ -184,6 +184,23 @@ class WristSettingsTest {
         assertTrue(SpHelper.getInstance().getBoolean("key_wrist_recognition", false))
     }
 
+    private fun noAnswer() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
+
+    private fun View.alarmSwitch(on: Boolean) = findViewById<SwitchButton>(R.id.alarm_switch).changeListener.onChanged(on)
+
+    @Test
+    fun anAlarmSwitchedOffStaysListedWhenTheListIsDrawnAgain() {
+        connectBand()
+        val list = open(NewAlarmClockActivity::class.java, NewAlarmClockActivity.newIntent(app)).findViewById<RecyclerView>(R.id.recyclerView)
+        list.row(1).performClick()
+        list.row(1).alarmSwitch(true)
+        answer(2005)
+        list.row(1).alarmSwitch(false)
+        answer(2005)
+        list.row(2).performClick() // a second alarm
+        assertEquals(1, list.row(2).tag)
+    }
+
     @Test
     fun theCameraSwitchesTheBandToCameraModeAndItsKeyTakesAPictureThePhotoViewerShows() {
         connectBand()
