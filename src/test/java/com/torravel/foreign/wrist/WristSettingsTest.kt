@@ -202,6 +202,22 @@ class WristSettingsTest {
     }
 
     @Test
+    fun deletingAnAlarmTheBandDoesNotAnswerLeavesTheOtherAlarmAsStored() {
+        connectBand()
+        val list = open(NewAlarmClockActivity::class.java, NewAlarmClockActivity.newIntent(app)).findViewById<RecyclerView>(R.id.recyclerView)
+        list.row(1).performClick()
+        list.row(2).performClick()
+        list.row(2).alarmSwitch(true)
+        answer(2005)
+        list.row(1).alarmSwitch(true)
+        answer(2005)
+        val first = SpHelper.getInstance().getString("wrist_band_alarm_0", null)
+        list.row(2).findViewById<View>(R.id.alarm_delete_btn).performClick()
+        noAnswer()
+        assertEquals(first, SpHelper.getInstance().getString("wrist_band_alarm_0", null))
+    }
+
+    @Test
     fun theCameraSwitchesTheBandToCameraModeAndItsKeyTakesAPictureThePhotoViewerShows() {
         connectBand()
         ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
