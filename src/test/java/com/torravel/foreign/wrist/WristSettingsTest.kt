@@ -218,6 +218,16 @@ class WristSettingsTest {
     }
 
     @Test
+    fun anAntiLostSwitchTheBandDoesNotAnswerIsTurnedBack() {
+        connectBand()
+        val more = open(SetMoreActivity::class.java, SetMoreActivity.newIntent(app))
+        more.findViewById<SwitchButton>(R.id.sw_anti_lost).changeListener.onChanged(true)
+        assertEquals(2011, sent().first)
+        noAnswer()
+        assertEquals(false, SpHelper.getInstance().getBoolean("key_set_anti_lost_reminder", true))
+    }
+
+    @Test
     fun theCameraSwitchesTheBandToCameraModeAndItsKeyTakesAPictureThePhotoViewerShows() {
         connectBand()
         ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
