@@ -228,6 +228,16 @@ class WristSettingsTest {
     }
 
     @Test
+    fun aSedentaryDayTheBandDoesNotAnswerLeavesTheReminderOnOrOffAsItWas() {
+        connectBand()
+        val sedentary = open(SetSedentaryActivity::class.java, SetSedentaryActivity.newIntent(app))
+        val on = sedentary.model.status
+        sedentary.findViewById<View>(R.id.monTv).performClick()
+        noAnswer()
+        assertEquals(on, SpHelper.getInstance().getString("key_wrist_band_set_sedentary", null)!!.substringBefore(";").toBoolean())
+    }
+
+    @Test
     fun theCameraSwitchesTheBandToCameraModeAndItsKeyTakesAPictureThePhotoViewerShows() {
         connectBand()
         ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
