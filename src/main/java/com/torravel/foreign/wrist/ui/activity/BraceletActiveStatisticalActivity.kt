@@ -125,6 +125,7 @@ class BraceletActiveStatisticalActivity : BaseActivity() ,View.OnClickListener{
 
         val fragmentManager = supportFragmentManager
         val ft = fragmentManager.beginTransaction()
+        if (mActiveDetailFragment == null) mActiveDetailFragment = fragmentManager.findFragmentByTag("bracelet_active_detail") as? ActiveDetailFragment
         // FragmentTransaction.show returns the same transaction, never null, so a new fragment is
         // added only when none has been created yet; later calls just show the held instance.
         if (mActiveDetailFragment == null || ft.show(mActiveDetailFragment!!) == null) {
