@@ -265,6 +265,21 @@ class WristSettingsTest {
     }
 
     @Test
+    fun theBandsKeyWhileTheCameraScreenIsAwayTakesNoPictureAndDoesNotCrash() {
+        connectBand()
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        val cameraScreen = Robolectric.buildActivity(CameraActivity::class.java, Intent(app, CameraActivity::class.java)).setup()
+        try {
+            answer(2008) // the band took camera mode
+            cameraScreen.pause() // the camera is released
+            answer(2008) // its key
+        } finally {
+            cameraScreen.stop().destroy()
+            ShadowCamera.clearCameraInfo()
+        }
+    }
+
+    @Test
     fun aSwitchedOnAppsNotificationGoesToTheBand() {
         connectBand()
         val reminders = open(SmartReminderActivity::class.java, SmartReminderActivity.newIntent(app))
