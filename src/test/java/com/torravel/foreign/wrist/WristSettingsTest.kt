@@ -280,6 +280,16 @@ class WristSettingsTest {
     }
 
     @Test
+    fun aHeartRateModeTheBandNeverConfirmsStaysAsItWas() {
+        connectBand()
+        SpHelper.getInstance().edit().putInt("key_heart_rate_detection", 1).commit()
+        val heartTest = open(HeartRateTestActivity::class.java, HeartRateTestActivity.getIntent(app))
+        heartTest.findViewById<View>(R.id.manual_choose_rl).performClick() // manual again; no answer comes
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5000))
+        assertEquals(1, SpHelper.getInstance().sharedPreferences.getInt("key_heart_rate_detection", 0))
+    }
+
+    @Test
     fun aSwitchedOnAppsNotificationGoesToTheBand() {
         connectBand()
         val reminders = open(SmartReminderActivity::class.java, SmartReminderActivity.newIntent(app))
