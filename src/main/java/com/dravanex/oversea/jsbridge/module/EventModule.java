@@ -132,9 +132,7 @@ public class EventModule extends BaseJsModule {
     @JSBridgeMethod
     public void removeListener(JBMap params, JBCallback successCall, JBCallback failCall) {
         String eventName = params.getString("eventName");
-        // There is no try/catch here, unlike addListener, so a null eventName is not turned into
-        // an error response.
-        if (eventName.isEmpty()) {
+        if (eventName == null || eventName.isEmpty()) {
             responseError(successCall, H5ErrorCodeOverSeaProject.INSTANCE.getERROR_ARGUMENT_ILLEGAL());
             return;
         }
