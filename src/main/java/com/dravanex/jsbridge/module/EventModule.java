@@ -103,7 +103,7 @@ public class EventModule extends JsStaticModule {
     @JSBridgeMethod
     public void removeListener(JBMap params, JBCallback resolve, JBCallback reject) {
         String eventName = params.getString("eventName");
-        if ( eventName.isEmpty()) {
+        if (eventName == null || eventName.isEmpty()) {
             responseError(resolve, 1003);
             return;
         }
