@@ -98,6 +98,12 @@ class HtmlFragmentBridgeTest {
     }
 
     @Test
+    fun removingAnEventListenerWithoutItsNameIsAnsweredAsAnError() {
+        assertTrue(bridge.call("removeListener", "{}").contains("errorCode"))
+        assertTrue(bridge.call("eventChannelOff", "{}", plain = true, await = "err2").startsWith("QNBridge.__callback(\"err2\""))
+    }
+
+    @Test
     fun uiShowsLoadingAndTheTitle() {
         val loading = page.get().findViewById<View>(R.id.pb_loading)
         bridge.call("showLoading", "{}")
