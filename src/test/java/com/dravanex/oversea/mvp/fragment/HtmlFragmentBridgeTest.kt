@@ -23,6 +23,14 @@ import com.dravanex.oversea.user.bean.UserInfoBean
 import com.dravanex.qnble.scanner.ScannerSingletons
 import com.dravanex.qnble.scanner.BleScanService
 import com.google.gson.JsonParser
+import com.google.gson.Gson
+import com.dravanex.fascialgun.DeviceTestHelpers.bytes
+import com.dravanex.oversea.repository.DeviceInfoRepositoryImpl
+import com.dravanex.oversea.user.bean.DeviceInfoBean
+import com.dravanex.qnble.scanner.ScanRecord
+import com.dravanex.qnble.scanner.ScanResult
+import com.dravanex.struct.blecenter.model.ScanRecord as StructScanRecord
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -101,6 +109,20 @@ class HtmlFragmentBridgeTest {
     fun removingAnEventListenerWithoutItsNameIsAnsweredAsAnError() {
         assertTrue(bridge.call("removeListener", "{}").contains("errorCode"))
         assertTrue(bridge.call("eventChannelOff", "{}", plain = true, await = "err2").startsWith("QNBridge.__callback(\"err2\""))
+    }
+
+    @Test
+    fun aScanFilteredByTwoDeviceTypesFindsAKitchenScale() {
+        DeviceInfoRepositoryImpl.saveDeviceInfo(Gson().fromJson("""{"scale_name":"KitchenScale","internal_model":"1234","model":"K1",""" +
+            """"brand_info":{"brand_name":"Acme"}}""", DeviceInfoBean::class.java))
+        bridge.call("onBleBehaviorEvent", """{"onDeviceFound":"@callback:onFound"}""", plain = true)
+        bridge.call("startScanDevice", """{"filter":[{"device_type":"kitchen"},{"device_type":"jump_rope"}]}""", plain = true)
+        val kitchen = ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:09"),
+            ScanRecord.parseFromBytes(bytes(16, 0xFF, 0x7A, 0x5F, 0, 0, 0, 0, 0x12, 0x34, 0, 0, 0, 0, 0, 0, 0)), -50, null, "KitchenScale")
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("action_device_appear").putExtra("extra_device_appear", kitchen)
+            .putExtra("extra_device_appear_scanRecord", StructScanRecord.parseFromScanResult(null)))
+        repeat(300) { if (bridge.heard("onFound").isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        assertEquals("kitchen", bridge.heard("onFound").single()!!.asJsonObject["device_type"].asString)
     }
 
     @Test
