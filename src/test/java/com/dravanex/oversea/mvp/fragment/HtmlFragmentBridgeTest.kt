@@ -126,6 +126,12 @@ class HtmlFragmentBridgeTest {
     }
 
     @Test
+    fun reLaunchToAPathItDoesNotKnowIsOnlyRefused() {
+        bridge.call("reLaunch", """{"path":"home"}""", plain = true, await = "err1")
+        assertEquals(0, bridge.heard("ok1").size)
+    }
+
+    @Test
     fun uiShowsLoadingAndTheTitle() {
         val loading = page.get().findViewById<View>(R.id.pb_loading)
         bridge.call("showLoading", "{}")
