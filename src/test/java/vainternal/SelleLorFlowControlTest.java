@@ -104,6 +104,15 @@ public class SelleLorFlowControlTest {
     }
 
     @Test
+    public void userUpdateWithoutVisitSendsThatUsersSlotAndKey() {
+        device.getSelleLorInfo().setScaleDivision3(1); // takes updates without a visit
+        assertEquals(true, manager.updateUserInfoWithoutVisit(SelleLorUser.buildUser(Gender.MALE, 40, 180,
+                VaAlgorithm.WEIGHT_ALGORITHM, 2, 9, false, false, false, 0, false), device).isSuccess());
+        ScaleRig.await(() -> rig.written()[0] == 0xA0);
+        assertEquals(List.of(2, 0, 9), Arrays.stream(rig.written(), 3, 6).boxed().toList());
+    }
+
+    @Test
     public void recentDataGoesOutInTwoAnsweredParts() {
         ArrayList<Double> weights = new ArrayList<>(Collections.nCopies(12, 55.0));
         assertEquals(false, manager.sendRecentMeasureData(weights, CurveWeight.LAST, true, 1, device).isSuccess());
