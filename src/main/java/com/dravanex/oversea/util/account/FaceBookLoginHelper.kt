@@ -77,8 +77,8 @@ class FaceBookLoginHelper(private val fragment: Fragment) {
     }
 
     /**
-     * No listener call is made when the Graph response object is null. A missing email comes
-     * through as an empty string from optString.
+     * A null Graph response object (the request failed) ends as a failed login. A missing email
+     * comes through as an empty string from optString.
      */
     private fun getLoginInfo(accessToken: AccessToken?) {
         val request = GraphRequest.newMeRequest(accessToken) { `object`, _ ->
@@ -91,6 +91,8 @@ class FaceBookLoginHelper(private val fragment: Fragment) {
                 val loginListener = ThirdAccountManager.loginListener
                 loginListener?.loginSuccess(jsonObject)
                 QNLoggerUtils.d(TAG, "facebook登录成功==>id: $id, email: $email")
+            } else {
+                ThirdAccountManager.loginListener?.loginFail()
             }
         }
         val bundle = Bundle()
