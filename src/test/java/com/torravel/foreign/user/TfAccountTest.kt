@@ -458,6 +458,20 @@ class TfAccountTest {
     }
 
     @Test
+    fun aBirthdayPickedAfterTheScreenTurnsReachesTheProfile() {
+        signedIn("ida@example.com", "abc12345", mapOf("user" to mapOf("account_name" to "Ida", "birthday" to "1985-03-02", "height" to 170)))
+        val screen = Robolectric.buildActivity(UserEditActivity::class.java, UserEditActivity.createIntent(app, 0)).setup()
+        click(screen.get(), R.id.l_age)
+        screen.recreate() // the picker is open while the device turns
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        picker.datePicker.updateDate(1990, 5, 15)
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1990-06-15", screen.get().findViewById<TextView>(R.id.ageTv).text.toString())
+    }
+
+    @Test
     fun aThirdPartyLoginIsLinkedToTheAccountOfAnExistingEmail() {
         signedIn("lea@example.com", "abc12345")
         UserManager.INSTANCE.reset()
