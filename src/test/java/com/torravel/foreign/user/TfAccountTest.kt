@@ -351,6 +351,15 @@ class TfAccountTest {
     }
 
     @Test
+    fun aLocalUsersSignUpRefusesAnEmailWithoutAnAt() {
+        val user = UserModel().apply { nickName = "Rex"; birthday = java.util.Date(); height = 170 }
+        val form = open(FromUserRegisterActivity::class.java, FromUserRegisterActivity.newIntent(app, user))
+        type(form, R.id.emailAddressEt to "rex.example.com", R.id.registerPwdEt to "abc12345", R.id.confirmPassword to "abc12345")
+        click(form, R.id.registerBtn)
+        assertEquals(form.getString(R.string.register_email_error), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun aForgottenPasswordIsResetWithTheMailedCode() {
         signedIn("ian@example.com", "abc12345")
         UserManager.INSTANCE.reset()
@@ -373,6 +382,18 @@ class TfAccountTest {
         assertEquals(LoginActivity::class.java.name, next(change).component!!.className)
         assertEquals(null, ask("login", mapOf("email" to "ian@example.com", "password" to "abc12345")))
         assertTrue(ask("login", mapOf("email" to "ian@example.com", "password" to "new12345")) != null)
+    }
+
+    @Test
+    fun aForgottenPasswordsCodeIsCheckedForAnEmailTypedWithATrailingSpace() {
+        signedIn("ivy@example.com", "abc12345")
+        UserManager.INSTANCE.reset()
+        val forget = open(ForgetPwdActivity::class.java, ForgetPwdActivity.createIntent(app, "ivy@example.com "))
+        click(forget, R.id.getCodeBtn)
+        val mailed = TfAccountCloud.of(cloud).outbox
+        until { mailed["ivy@example.com"] != null }
+        type(forget, R.id.authCodeEt to mailed["ivy@example.com"]!!)
+        until { forget.findViewById<android.view.View>(R.id.forgetPwdConfirmBtn).isEnabled }
     }
 
     @Test
@@ -434,6 +455,20 @@ class TfAccountTest {
         until { edit.isFinishing }
         assertEquals(1, UserManager.INSTANCE.getCurrentUser()!!.personType)
         until { ask("login", mapOf("email" to "kim@example.com", "password" to "abc12345"))!!.getAsJsonObject("user").get("person_type")?.asInt == 1 }
+    }
+
+    @Test
+    fun aBirthdayPickedAfterTheScreenTurnsReachesTheProfile() {
+        signedIn("ida@example.com", "abc12345", mapOf("user" to mapOf("account_name" to "Ida", "birthday" to "1985-03-02", "height" to 170)))
+        val screen = Robolectric.buildActivity(UserEditActivity::class.java, UserEditActivity.createIntent(app, 0)).setup()
+        click(screen.get(), R.id.l_age)
+        screen.recreate() // the picker is open while the device turns
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        picker.datePicker.updateDate(1990, 5, 15)
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1990-06-15", screen.get().findViewById<TextView>(R.id.ageTv).text.toString())
     }
 
     @Test

@@ -184,6 +184,59 @@ class WristSettingsTest {
         assertTrue(SpHelper.getInstance().getBoolean("key_wrist_recognition", false))
     }
 
+    private fun noAnswer() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
+
+    private fun View.alarmSwitch(on: Boolean) = findViewById<SwitchButton>(R.id.alarm_switch).changeListener.onChanged(on)
+
+    @Test
+    fun anAlarmSwitchedOffStaysListedWhenTheListIsDrawnAgain() {
+        connectBand()
+        val list = open(NewAlarmClockActivity::class.java, NewAlarmClockActivity.newIntent(app)).findViewById<RecyclerView>(R.id.recyclerView)
+        list.row(1).performClick()
+        list.row(1).alarmSwitch(true)
+        answer(2005)
+        list.row(1).alarmSwitch(false)
+        answer(2005)
+        list.row(2).performClick() // a second alarm
+        assertEquals(1, list.row(2).tag)
+    }
+
+    @Test
+    fun deletingAnAlarmTheBandDoesNotAnswerLeavesTheOtherAlarmAsStored() {
+        connectBand()
+        val list = open(NewAlarmClockActivity::class.java, NewAlarmClockActivity.newIntent(app)).findViewById<RecyclerView>(R.id.recyclerView)
+        list.row(1).performClick()
+        list.row(2).performClick()
+        list.row(2).alarmSwitch(true)
+        answer(2005)
+        list.row(1).alarmSwitch(true)
+        answer(2005)
+        val first = SpHelper.getInstance().getString("wrist_band_alarm_0", null)
+        list.row(2).findViewById<View>(R.id.alarm_delete_btn).performClick()
+        noAnswer()
+        assertEquals(first, SpHelper.getInstance().getString("wrist_band_alarm_0", null))
+    }
+
+    @Test
+    fun anAntiLostSwitchTheBandDoesNotAnswerIsTurnedBack() {
+        connectBand()
+        val more = open(SetMoreActivity::class.java, SetMoreActivity.newIntent(app))
+        more.findViewById<SwitchButton>(R.id.sw_anti_lost).changeListener.onChanged(true)
+        assertEquals(2011, sent().first)
+        noAnswer()
+        assertEquals(false, SpHelper.getInstance().getBoolean("key_set_anti_lost_reminder", true))
+    }
+
+    @Test
+    fun aSedentaryDayTheBandDoesNotAnswerLeavesTheReminderOnOrOffAsItWas() {
+        connectBand()
+        val sedentary = open(SetSedentaryActivity::class.java, SetSedentaryActivity.newIntent(app))
+        val on = sedentary.model.status
+        sedentary.findViewById<View>(R.id.monTv).performClick()
+        noAnswer()
+        assertEquals(on, SpHelper.getInstance().getString("key_wrist_band_set_sedentary", null)!!.substringBefore(";").toBoolean())
+    }
+
     @Test
     fun theCameraSwitchesTheBandToCameraModeAndItsKeyTakesAPictureThePhotoViewerShows() {
         connectBand()
@@ -209,6 +262,31 @@ class WristSettingsTest {
             cameraScreen.pause().stop().destroy()
             ShadowCamera.clearCameraInfo()
         }
+    }
+
+    @Test
+    fun theBandsKeyWhileTheCameraScreenIsAwayTakesNoPictureAndDoesNotCrash() {
+        connectBand()
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        val cameraScreen = Robolectric.buildActivity(CameraActivity::class.java, Intent(app, CameraActivity::class.java)).setup()
+        try {
+            answer(2008) // the band took camera mode
+            cameraScreen.pause() // the camera is released
+            answer(2008) // its key
+        } finally {
+            cameraScreen.stop().destroy()
+            ShadowCamera.clearCameraInfo()
+        }
+    }
+
+    @Test
+    fun aHeartRateModeTheBandNeverConfirmsStaysAsItWas() {
+        connectBand()
+        SpHelper.getInstance().edit().putInt("key_heart_rate_detection", 1).commit()
+        val heartTest = open(HeartRateTestActivity::class.java, HeartRateTestActivity.getIntent(app))
+        heartTest.findViewById<View>(R.id.manual_choose_rl).performClick() // manual again; no answer comes
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5000))
+        assertEquals(1, SpHelper.getInstance().sharedPreferences.getInt("key_heart_rate_detection", 0))
     }
 
     @Test
