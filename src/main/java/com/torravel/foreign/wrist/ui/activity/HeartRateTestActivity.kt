@@ -82,8 +82,7 @@ class HeartRateTestActivity : BaseActivity(), HeartRateTestView {
     val timeOutAction = Runnable {
         ToastUtils.show(this@HeartRateTestActivity, R.string.wristbandSetFail)
         loadingDialog.dismiss()
-        // No confirmation in time: switch the stored mode back to the previous one
-        // The mode stored before the last click is restored.
+        // No confirmation in time: the mode stored before the last click is restored.
         val wantTo = prevIndex
         if (wantTo == 0) {
             auto_choose_iv.visibility = View.VISIBLE
