@@ -198,12 +198,12 @@ object H5Utils {
         userAgentJson.addProperty("support_flash", if (context.applicationContext.packageManager
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH))1 else 0)
 
+        //小数点符号
+        userAgentJson.addProperty("decimalSymbol", StorageRepositoryImpl.getStringValue("key_app_decimal_symbol_value", "."))
+
         // NO_WRAP keeps the Base64 payload on one line with no newlines inside the header. Only
         // properties added before this line are encoded.
         val userAgent = Base64.encode(userAgentJson.toString().toByteArray(Charsets.UTF_8), Base64.NO_WRAP).toString(Charsets.UTF_8)
-
-        //小数点符号
-        userAgentJson.addProperty("decimalSymbol", StorageRepositoryImpl.getStringValue("key_app_decimal_symbol_value", "."))
         // H5 locates the payload as the text following UA_SPLIT, so the marker must stay between
         // the old agent and the payload.
         return "$oldUserAgent $UA_SPLIT $userAgent"

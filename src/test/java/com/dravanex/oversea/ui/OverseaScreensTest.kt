@@ -4,9 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.ScanRecord
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Looper
+import android.util.Base64
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.camera.lifecycle.ProcessCameraProvider
 import com.dravanex.base.ProviderManager
@@ -14,6 +18,7 @@ import com.dravanex.oversea.R
 import com.dravanex.oversea.constant.H5Const
 import com.dravanex.oversea.jsbridge.model.ConfigBean
 import com.dravanex.oversea.mvp.activity.HtmlActivity
+import com.dravanex.oversea.mvp.activity.PermissionsRationaleActivity
 import com.dravanex.oversea.ota.bean.OTAInfo
 import com.dravanex.oversea.ota.view.DeviceOTAActivity
 import com.dravanex.oversea.qrcode.QrScanActivity
@@ -26,14 +31,18 @@ import com.dravanex.oversea.ui.camera.HtmlCameraActivity
 import com.dravanex.oversea.ui.heart.MeasureHeartRateActivity
 import com.dravanex.oversea.user.bean.BindDeviceBean
 import com.dravanex.oversea.user.bean.DeviceInfoBean
+import com.dravanex.oversea.util.H5Utils
 import com.dravanex.qnble.scanner.ScanResult
 import com.dravanex.struct.majorscale.ScaleRig
 import com.dravanex.struct.otaplugin.jieli.JieLiUUID
 import com.dravanex.struct.sellelor.SelleLorManager
 import com.dravanex.struct.sellelor.constant.SelleLorUUID
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.google.mlkit.common.internal.MlKitInitProvider
 import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.yolanda.jsbridgelib.jsbridge.interceptor.web.ServerRequest
 import com.yolanda.jsbridgelib.provider.main.JsMainH5Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -102,6 +111,16 @@ class OverseaScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun healthRationaleScreenGivesThePageTheDecimalSymbolTheUserSet() {
+        // the page stores the user's decimal symbol through the local API
+        ServerRequest.request("POST", Uri.parse("/api/v1/set/saveDecimalSymbol"), mapOf("value" to JsonPrimitive(",")))
+        val screen = Robolectric.buildActivity(PermissionsRationaleActivity::class.java, Intent("androidx.health.ACTION_SHOW_PERMISSIONS_RATIONALE")).setup().get()
+        val ua = screen.findViewById<WebView>(R.id.webView).settings.userAgentString
+        val payload = JsonParser.parseString(String(Base64.decode(ua.substringAfter(H5Utils.UA_SPLIT).trim(), Base64.NO_WRAP))).asJsonObject
+        assertEquals(",", payload["decimalSymbol"]?.asString)
     }
 
     @Test
