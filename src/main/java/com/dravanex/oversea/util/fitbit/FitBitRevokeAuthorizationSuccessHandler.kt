@@ -15,7 +15,7 @@ internal class FitBitRevokeAuthorizationSuccessHandler(
     private val expiresInMillis: Ref.LongRef
 ) : (JsonObject?) -> Unit {
     override fun invoke(response: JsonObject?) {
-        LogInterceptor.logAndWriteBle("FITBIT_DEBUG", "成功刷新授权 => $response")
+        LogInterceptor.logAndWriteBle("FITBIT_DEBUG", "成功刷新授权 => ${response?.deepCopy()?.apply { remove("access_token"); remove("refresh_token") }}")
 
         // Throws if the response is null or a field is missing, so the refs are never half-filled
         // on a null response.
