@@ -15,6 +15,7 @@ import com.dravanex.oversea.base.net.Api
 import com.dravanex.welmenix.R
 import com.google.gson.JsonObject
 import com.torravel.foreign.other.widget.dialog.CommonDialog
+import com.torravel.foreign.other.widget.dialog.TipDialog
 import com.torravel.foreign.system.view.activity.DeleteAccountActivity
 import com.torravel.foreign.system.view.activity.TermsActivity
 import com.torravel.foreign.system.view.activity.ThirdAccountListActivity
@@ -316,6 +317,15 @@ class TfAccountTest {
         assertEquals(listOf("Guy", 0), listOf(user.accountName, user.userType))
         assertFalse(UserManager.INSTANCE.isLoggedIn())
         assertTrue(TfAccountCloud.of(cloud).accounts.isEmpty())
+    }
+
+    @Test
+    fun confirmingTheStatementUnreadShowsTheTip() {
+        val gdpr = open(GdprDescActivity::class.java, GdprDescActivity.getStartIntent(app))
+        click(gdpr, R.id.confirmBtn)
+        val tip = ShadowDialog.getLatestDialog() as TipDialog
+        assertTrue(tip.isShowing)
+        assertEquals(gdpr.getString(R.string.please_read_the_above_statement), tip.findViewById<TextView>(R.id.dialogMessageTv).text.toString())
     }
 
     @Test

@@ -71,6 +71,7 @@ class GdprDescActivity : BaseActivity() {
                     setMessage(getString(R.string.please_read_the_above_statement), null)
                     setButton(getString(R.string.sure))
                     setCancelable(true)
+                    show()
                 }
             }
         }
