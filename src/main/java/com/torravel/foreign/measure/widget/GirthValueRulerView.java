@@ -105,6 +105,8 @@ public class GirthValueRulerView extends SurfaceView {
     public GirthValueRulerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
+        // A SurfaceView skips onDraw unless drawing is turned on; the ruler is drawn there.
+        setWillNotDraw(false);
         scroller = new Scroller(context);
         minFlingVelocity = ViewConfiguration.get(getContext()).getScaledMinimumFlingVelocity();
         initAttributes(context, attrs);
