@@ -400,6 +400,19 @@ class TfSettingsTest {
     }
 
     @Test
+    fun theWeightGoalTheRulerShowsIsKeptOnceTheScreenIsDrawn() {
+        val user = signIn().apply { height = 170; gender = 1 }
+        UserManager.saveUser(user)
+        MeasureDataRepositoryImpl.saveMeasureData(MeasureDataBean().apply { userId = "4242"; setTimeStamp(1_700_000_000); weight = 70.0 })
+        val screen = open(SetGoalActivity::class.java, Intent(app, SetGoalActivity::class.java))
+        val window = screen.window.decorView // offers the standard weight, 63 kg at 170 cm
+        window.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.width, window.height, android.graphics.Bitmap.Config.ARGB_8888)))
+        click(screen.findViewById(R.id.sureBtn))
+        assertEquals(63f, UserManager.findById(4242)!!.goalWeight)
+        MeasureDataRepositoryImpl.deleteMeasureData("4242") // the app's store outlives this test
+    }
+
+    @Test
     fun aStoredWeightGoalConfirmedWithoutMovingTheRulerIsKept() {
         val user = signIn().apply { height = 170; gender = 1; goalWeight = 70f }
         UserManager.saveUser(user)

@@ -90,6 +90,8 @@ public class RulerView extends SurfaceView {
     public RulerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        // A SurfaceView skips onDraw unless drawing is turned on; the ruler is drawn there.
+        setWillNotDraw(false);
         scroller = new Scroller(context);
         minFlingVelocity = ViewConfiguration.get(getContext()).getScaledMinimumFlingVelocity();
         initAttributes(context, attrs);
