@@ -158,6 +158,62 @@ class ScaleMeasureFlowTest {
         }
     }
 
+    /** The page gives a bound Wi-Fi scale that is not connected its network: the scale is scanned for, connected and sent the config. */
+    @Test
+    fun aWifiConfigForAScaleNotConnectedIsSentOnceItIsReady() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE)
+        shadowOf(adapter).setEnabled(true)
+        ScannerSingletons.forget()
+        val cloud = CloudServer(Api.SERVER_URL).start()
+        try {
+            val page = Robolectric.buildActivity(HtmlActivity::class.java,
+                HtmlActivity.getCallIntent(app, H5Const.GO_MESURE_WITH_TYPE, H5Const.GO_MESURE_WITH_TYPE)).setup().get()
+            bridge = PageBridge(page)
+            bridge.call("setStorage", """{"key":"login_userId","value":"$user"}""")
+            api("POST", "user/save", JsonObject().apply {
+                addProperty("user_id", user); addProperty("gender", 1); addProperty("birthday", "1990-05-01"); addProperty("height", 175)
+            })
+            bridge.call("onDeviceDataListener", """{"onScanDeviceChange":"@callback:onScan"}""")
+            bridge.call("onWifiDataListener", """{"onScanWifiChange":"@callback:onWifiScan","onWifiConfigStatusChange":"@callback:onWifi"}""")
+            bridge.call("doBleOperation", """{"type":"start_scan_device","device_type":"scale"}""")
+            // The scale is found and bound, not connected.
+            advertise()
+            run(20_000) { bridge.heard("onScan").isNotEmpty() }
+            val remote = adapter.getRemoteDevice(mac)
+            assertTrue(shadowOf(remote).bluetoothGatts.isEmpty())
+
+            // The page hands over the network; the scale advertises again and is connected.
+            bridge.call("doWifiOperation", """{"type":"start_config_wifi","mac":"$mac","wifi_name":"Home","password":"secret12","device_type":"scale"}""")
+            for (i in 1..20) {
+                if (shadowOf(remote).bluetoothGatts.isNotEmpty()) break
+                advertise()
+                run(1000) { shadowOf(remote).bluetoothGatts.isNotEmpty() }
+            }
+            val gatt = shadowOf(remote).bluetoothGatts[0]
+            val service = BluetoothGattService(uuid("ffa0"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+            listOf("ffa1", "ffa2", "ffa3", "ffa4").forEach {
+                val c = BluetoothGattCharacteristic(uuid(it), 0x3A, 0)
+                c.addDescriptor(BluetoothGattDescriptor(uuid("2902"), 0))
+                service.addCharacteristic(c)
+                shadowOf(gatt).allowCharacteristicNotification(c)
+            }
+            shadowOf(gatt).addDiscoverableService(service)
+            shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+            // Once ready, the scale is told to start its Wi-Fi set-up (0x60) and the page hears that it started.
+            run(10_000) { shadowOf(gatt).latestWrittenBytes?.first() == 0x60.toByte() }
+            assertEquals(0x60.toByte(), shadowOf(gatt).latestWrittenBytes?.first())
+            assertEquals("start_network", bridge.heard("onWifi").single()!!.asJsonObject["wifi_config_status"].asString)
+        } finally {
+            OverseaBleStructHelper.realStopScan()
+            ScannerSingletons.forget()
+            ScaleNewWspService.stop(app)
+            cloud.stop()
+            BindDeviceRepositoryImpl.deleteBindDevice(mac)
+            UserRepositoryImpl.deleteUserInfo(user)
+            listOf("login_userId", "current_userId").forEach { StorageRepositoryImpl.deleteValueByKey(it) }
+        }
+    }
+
     /** A scale that sent no resistance, or a 500 Hz one, has it checked against the user's own last valid measurement. */
     @Test
     fun aMissingOrHighFrequencyResistanceIsAdjustedFromTheUsersHistory() {

@@ -482,6 +482,14 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
 		val isTourist = UserConst.isTourist
 		LogInterceptor.logAndWriteBle("收到onReady needRead:$needRead isTourist:$isTourist")
 
+		// A Wi-Fi config that startConfigWifi staged for this device while it was not connected
+		// is sent now that it is ready.
+		if (mac == needConnectMac) {
+			val bindDeviceBean = BindDeviceRepositoryImpl.fetchBindDeviceBean(mac)
+			DeviceInfoRepositoryImpl.fetchDeviceInfoBean(bindDeviceBean?.scaleName, bindDeviceBean?.internalModel)
+				?.let { checkPairNetConfig(BaseApplication.instance, it) }
+		}
+
 		return Observable.just(h5DeviceStatusBean)
 	}
 
@@ -835,7 +843,7 @@ class MeasurePresenterImpl(view: MeasureView, private val mScanId: String) : Bas
         // needConnectMac records which device the staged config is for.
         needConnectMac = mac
         // When a device is already connected, the config is sent at once; otherwise a new scan is
-        // started to reach the device.
+        // started to reach the device, and onDeviceReady sends the config once it is ready.
         if (isConnected) {
             // 设备已连接，直接进入配网流程
             checkPairNetConfig(context, deviceInfoBean)
