@@ -16,6 +16,9 @@ import java.io.File
  * downloaded package, or what is already there.
  */
 object H5ZipOperator {
+    /** Retries so far of a failing asset install; the catch below makes at most three. */
+    private var assetRetries = 0
+
     /**
      * Synchronized because the catch blocks below call back into initServerDir on the same thread,
      * and concurrent callers must not delete and unzip dist at the same time.
@@ -128,6 +131,7 @@ object H5ZipOperator {
             // The version is saved only after every zip has unpacked, so a failure leaves the old
             // record in place.
             saveLocalUpdateH5Version("12.47.0")
+            assetRetries = 0
             // Clearing the prepared version stops an older download from being applied over the
             // freshly installed assets.
             clearPrepareUpdateH5Version()
@@ -140,8 +144,8 @@ object H5ZipOperator {
         } catch (e: Exception) {
             FirebaseManager.recordException("reportH5UnZipFail", e)
             // Waits two seconds, removes the partial dist and runs initServerDir again. The
-            // version record is unchanged, so the asset path is chosen again, and with a failure
-            // that keeps repeating this never returns.
+            // version record is unchanged, so the asset path is chosen again; after three retries
+            // that fail too it gives up and returns with dist missing.
             Thread.sleep(2000L)
             QNLoggerUtils.recordLog(
                 QNLogConstant.TAG_H5, "AppConfig",
@@ -151,7 +155,7 @@ object H5ZipOperator {
             if (localFile.exists()) {
                 FileZipUtils.deleteFile(localFile)
             }
-            initServerDir(context)
+            if (assetRetries++ < 3) initServerDir(context) else assetRetries = 0
         }
     }
 

@@ -1,6 +1,8 @@
 package com.dravanex.oversea.hotfix
 
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.res.AssetManager
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
@@ -12,15 +14,20 @@ import com.dravanex.oversea.mvp.activity.HtmlActivity
 import com.dravanex.oversea.mvp.fragment.HtmlFragment
 import com.dravanex.oversea.mvp.fragment.PageBridge
 import com.dravanex.oversea.mvp.fragment.ShadowLoadedWebView
+import com.dravanex.oversea.server.H5ZipOperator
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.IOException
 import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -82,5 +89,18 @@ class HotUpdateTest {
         } finally {
             cloud.stop()
         }
+    }
+
+    @Test
+    fun aBundledH5ThatCannotBeReadIsRetriedAFewTimesThenLeftOut() {
+        val app = RuntimeEnvironment.getApplication()
+        // The bundled H5 packages cannot be read, however often they are asked for.
+        val broken = object : ContextWrapper(app) {
+            override fun getAssets(): AssetManager = throw IOException("corrupt bundle")
+        }
+        val install = Thread { H5ZipOperator.initServerDir(broken) }.apply { isDaemon = true; start() }
+        install.join(30_000)
+        assertFalse("the install still retries", install.isAlive)
+        assertFalse(File(app.filesDir, "dist").exists())
     }
 }
