@@ -7,6 +7,7 @@ import com.dravanex.scale.decoder.MeasureCallback
 import com.dravanex.scale.decoder.ble.DoubleDecoderImpl
 import com.dravanex.scale.decoder.ble.QNDecoderCallback
 import com.dravanex.scale.decoder.ble.QNDecoderImpl
+import com.dravanex.scale.decoder.ble.YolandaMetalDecoderImpl
 import com.dravanex.scale.decoder.broadcast.BroadcastNewDecoderImpl
 import com.dravanex.scale.model.BleScale
 import com.dravanex.scale.model.BleScaleData
@@ -105,6 +106,16 @@ class ScaleDecoderTest {
         val bean = calls.single { it.first == "onGetData" }.second[0] as ScaleMeasuredBean
         assertEquals(65.43, bean.data.weight, 1e-9)
         assertEquals(170, bean.user.height)
+    }
+
+    @Test
+    fun metalScaleReportsTheStableWeightOnceLiveReadingsStop() {
+        val calls = ArrayList<Pair<String, List<Any?>>>()
+        val decoder = YolandaMetalDecoderImpl(scale(), BleUser(), qnCallback(calls))
+        // 0x10 frame, weight state 0 (live): 0x02D5 * 0.1 = 72.5 kg.
+        decoder.decodeData(null, ByteArray(10).also { it[0] = 0x10; it[3] = 0x02; it[4] = 0xD5.toByte() })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(listOf(listOf<Any?>(72.5, 0)), calls.filter { it.first == "getStableWeightData" }.map { it.second })
     }
 
     @Test

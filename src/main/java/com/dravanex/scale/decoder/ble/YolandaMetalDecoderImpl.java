@@ -67,6 +67,7 @@ public class YolandaMetalDecoderImpl extends MeasureDecoder implements QNDecoder
                 // State 0 is a live reading: each one restarts the 1.5 s timer, so it only fires
                 // after the readings stop.
                 if (weightState == 0) {
+                    setMeasureState(6);
                     // 移除再次重发阻抗指令
                     mainHandler.removeCallbacks(measureResistanceAction);
                     if (weight >= 5.0) {
