@@ -78,14 +78,14 @@ public class MedisansScaleUser implements Parcelable {
     }
 
     /**
-     * Code 4 and code 1 both map to stone/pound; every other value, including 0 and unknown codes,
-     * falls back to kilograms.
+     * Code 4 maps to stone/pound and code 1 to pounds; every other value, including 0 and unknown
+     * codes, falls back to kilograms.
      */
     public WeightUnitEnum getUserWeightUnit() {
         if (setValue1 == 4) {
             return WeightUnitEnum.UNIT_ST_LB;
         }
-        return (setValue1 == 1) ? WeightUnitEnum.UNIT_ST_LB : WeightUnitEnum.UNIT_KG;
+        return (setValue1 == 1) ? WeightUnitEnum.UNIT_LB : WeightUnitEnum.UNIT_KG;
     }
 
     /**
