@@ -37,6 +37,27 @@ class TapeTest {
     }
 
     @Test
+    fun packetsSplitAtAnyByteGiveEveryReading() {
+        val manager = TapeBleServiceManager(DeviceTestHelpers.ctx)
+        manager.startConnect(DeviceTestHelpers.ctx, TapeUser("AA:BB:CC:DD:EE:04", 0, "u1"))
+        manager.onDeviceConnected()
+        val p = packet("01234", 'M')
+        val q = packet("05000", 'M')
+        val r = packet("06000", 'M')
+        val got = DeviceTestHelpers.broadcasts(TapeConst.ACTION_GET_TAPE_MEASURE_DATA) {
+            manager.onReceiveData(DeviceTestHelpers.chara(p.copyOfRange(0, 12)))
+            // p's end and q's start in one chunk.
+            manager.onReceiveData(DeviceTestHelpers.chara(p.copyOfRange(12, 20) + q.copyOfRange(0, 12)))
+            manager.onReceiveData(DeviceTestHelpers.chara(q.copyOfRange(12, 20)))
+            // r's '\n' comes alone.
+            manager.onReceiveData(DeviceTestHelpers.chara(r.copyOfRange(0, 19)))
+            manager.onReceiveData(DeviceTestHelpers.chara(r.copyOfRange(19, 20)))
+        }
+        assertEquals(listOf(12.3, 50.0, 60.0), got.map { it.getParcelableExtra<TapeMeasureResult>(TapeConst.EXTRA_TAPE_MEASURE_DATA)!!.value })
+        manager.stopConnect()
+    }
+
+    @Test
     fun duplicatesUnitsAndPowerOff() {
         val calls = mutableListOf<Pair<String, List<Any?>>>()
         val decoder = TapeDecoderImpl(TapeUser("AA:BB:CC:DD:EE:04", 0, "u1"), recorder<TapeDecoderCallback>(calls))

@@ -94,8 +94,8 @@ public class TapeDecoderImpl implements TapeDecoder {
                 return;
             }
             int index = isContain(readData, (byte) 10);
-            // index > 0 means the '\n' cannot be the first byte of the chunk.
-            if (!buffer.isEmpty() && index > 0) {
+            // index >= 0 lets the '\n' be any byte of the chunk, the first one too.
+            if (!buffer.isEmpty() && index >= 0) {
                 for (int i = 0; i <= index; i++) {
                     buffer.add(readData[i]);
                 }
@@ -113,7 +113,7 @@ public class TapeDecoderImpl implements TapeDecoder {
                 buffer.clear();
 
                 // Bytes after the '\n' are kept only if they start the next packet; this chunk's
-                // packet is then not decoded.
+                // packet is still decoded below.
                 if (readData.length > index + 1) {
                     if (readData[index + 1] == 42) {
                         for (int k = index + 1; k < readData.length; k++) {
@@ -122,7 +122,6 @@ public class TapeDecoderImpl implements TapeDecoder {
                     } else {
                         buffer.clear();
                     }
-                    return;
                 }
             }
         }
