@@ -1,6 +1,7 @@
 package com.dravanex.struct.majorscale;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.dravanex.struct.blecenter.base.LibraryDeviceType;
 import com.dravanex.struct.blecenter.exception.LibResponse;
@@ -154,5 +155,21 @@ public class MajorScaleManagerTest {
         assertEquals(true, manager.readCurMajorScaleFeatureConfig(device).isSuccess());
         rig.reply(0x26, 0x27, 1, 0x43, 0x21, 1, 1, 0, 1);
         ScaleRig.await(() -> heard.contains("read 17185 ZH"));
+    }
+
+    @Test
+    public void aSecondConnectedCallbackBeforeDiscoveryStillDiscoversTheServices() {
+        manager.disconnect(ScaleRig.MAC);
+        assertEquals(true, manager.connect(device, null).isSuccess());
+        executor = manager.mDeviceMap.get(ScaleRig.MAC);
+        // the stack reports the link once, then again 300 ms later, before the services are asked for
+        shadowOf(executor.bluetoothGatt).notifyConnection(ScaleRig.MAC);
+        ScaleRig.idle(300);
+        rig = new ScaleRig(MajorScaleUUID.MAJOR_SCALE_SERVICE_F200.getUUID(),
+                MajorScaleUUID.MAJOR_SCALE_CHARACTERISTIC_F201.getUUID(), MajorScaleUUID.MAJOR_SCALE_CHARACTERISTIC_F202.getUUID());
+        rig.link(executor);
+        rig.send(0, 0x12, 10, 1, 1, 1, 0, 0, 0x20, 0, 0, 0, 0, 0);
+        rig.reply(0x20, 0x21, 1);
+        ScaleRig.await(executor::isAllowInteract);
     }
 }

@@ -96,17 +96,19 @@ public abstract class BleProfileExecutor<T extends FlowControl> extends BaseProf
             super.onConnectionStateChange(gatt, status, newState);
             BleCenterLogger.logI(getModuleTag(), "onConnectionStateChange ===> status:" + status + " newState:" + newState);
             if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
-                // A successful connection cancels the pending timeout, any previous service
-                // discovery and any queued reconnect, so none of them fires against the new link.
+                // A successful connection cancels the pending timeout and any queued reconnect,
+                // so neither fires against the new link.
                 BleOperator.removeCallbacksMainHandler(connectTimeoutRunnable);
-                BleOperator.removeCallbacksMainHandler(discoverServicesRunnable);
                 BleOperator.removeCallbacksMainHandler(tryReconnectRunnable);
                 // Guards against a second connected callback: without it onConnected would fire
-                // twice and a second discovery would be scheduled.
+                // twice and a second discovery would be scheduled. The discovery already pending
+                // for this link is kept.
                 if (isConnected) {
                     BleCenterLogger.logI(getModuleTag(), "异常，设备已连接还收到连接成功回调");
                     return;
                 }
+                // Only a new link cancels a previous service discovery.
+                BleOperator.removeCallbacksMainHandler(discoverServicesRunnable);
                 isConnected = true;
                 // Reads the address from the field, not from the callback's gatt; this relies on
                 // bluetoothGatt already being assigned by connectGatt or the reconnect runnable.
