@@ -16,7 +16,7 @@ public enum VoltageState {
      * Returns null if the device is null, if either charge support or cell count is unknown, or if
      * a non-chargeable scale has a cell count other than 2, 3 or 4.
      */
-    public static VoltageState createByVoltageCellNum(int voltage,
+    public static VoltageState createByVoltageCellNum(double voltage,
                                                       SelleLorInfo device) {
         VoltageState voltageState = null;
 
@@ -44,8 +44,6 @@ public enum VoltageState {
                         voltageState = VoltageState.LOW_VOLTAGE;
                     }
                 } else if (batteryCellNum == 3) {
-                    // Because voltage is an int, 3 is below 3.2 and gives REPLACE_BATTERY, while 4
-                    // gives NORMAL.
                     if (voltage < 3.2) {
                         voltageState = VoltageState.REPLACE_BATTERY;
                     } else if (voltage < 3.5) {
