@@ -25,12 +25,12 @@ public final class BatteryInfoAction implements WriteRequestDoneAction {
     @Override
     public final void runOnReceiveData(int[] response, SingleTask task) {
         // Seven or more values carry a voltage in byte 5 in units of 0.1 V, so 37 means 3.7 V, and
-        // the state comes from the level plus the scale info.
+        // the state comes from that voltage plus the scale info.
         if (response.length >= 7) {
             VaBatteryInfo batteryInfo = new VaBatteryInfo();
             batteryInfo.setBatteryLevel(response[4]);
             batteryInfo.setVoltage(response[5] * 0.1);
-            batteryInfo.setVoltageState(VoltageState.createByVoltageCellNum(batteryInfo.getBatteryLevel(),
+            batteryInfo.setVoltageState(VoltageState.createByVoltageCellNum(batteryInfo.getVoltage(),
                     ((SelleLorDevice) owner.mDevice).getSelleLorInfo()));
             SelleLorLogger.getInstance().logD("上传电量信息 " + batteryInfo);
 

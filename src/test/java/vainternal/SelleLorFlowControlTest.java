@@ -48,6 +48,7 @@ public class SelleLorFlowControlTest {
             @Override
             public void onGetBatteryInfo(VaBatteryInfo info, SelleLorDevice d) {
                 heard.add("battery " + info.getBatteryLevel());
+                heard.add("voltage " + info.getVoltageState());
             }
 
             @Override
@@ -91,6 +92,15 @@ public class SelleLorFlowControlTest {
     @Test
     public void timeSyncReplyCarriesTheBattery() {
         ScaleRig.await(() -> heard.contains("battery 80"));
+    }
+
+    @Test
+    public void aRechargeableScaleAt3Point3VoltIsLow() {
+        // the scale reports itself again, now rechargeable (division bit 4) with its cell count
+        rig.send(0, 0x12, 1, 0, 0, 0, 0, 0, 0, 1, 0x10, 1, 0, 0, 0, 0, 0, 0, 0x04);
+        rig.reply(0x13, 0x14, 1, 0, 0, 1);
+        rig.reply(0x20, 0x21, 1, 0, 80, 33);
+        ScaleRig.await(() -> heard.contains("voltage LOW_VOLTAGE"));
     }
 
     @Test
