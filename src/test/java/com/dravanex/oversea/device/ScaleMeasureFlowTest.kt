@@ -1,6 +1,7 @@
 package com.dravanex.oversea.device
 
 import android.Manifest
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
@@ -78,6 +79,26 @@ class ScaleMeasureFlowTest {
         shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(1, ScanResult(device, record, -60, 0)) }
     }
 
+    /** Advertises until the app opens a link to [remote], then gives it the scale's service and connects it. */
+    private fun connect(remote: BluetoothDevice): BluetoothGatt {
+        for (i in 1..20) {
+            if (shadowOf(remote).bluetoothGatts.isNotEmpty()) break
+            advertise()
+            run(1000) { shadowOf(remote).bluetoothGatts.isNotEmpty() }
+        }
+        val gatt = shadowOf(remote).bluetoothGatts[0]
+        val service = BluetoothGattService(uuid("ffa0"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        listOf("ffa1", "ffa2", "ffa3", "ffa4").forEach {
+            val c = BluetoothGattCharacteristic(uuid(it), 0x3A, 0)
+            c.addDescriptor(BluetoothGattDescriptor(uuid("2902"), 0))
+            service.addCharacteristic(c)
+            shadowOf(gatt).allowCharacteristicNotification(c)
+        }
+        shadowOf(gatt).addDiscoverableService(service)
+        shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        return gatt
+    }
+
     @Test
     fun aScaleFoundByThePagesScanIsBoundMeasuredAndListed() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE)
@@ -105,22 +126,7 @@ class ScaleMeasureFlowTest {
             run(20_000) { found().isNotEmpty() }
             assertEquals(listOf("QN-Scale WSP", "11"), found().first().let { listOf(it["model"].asString, it["category"].asString) })
             val remote = adapter.getRemoteDevice(mac)
-            for (i in 1..20) {
-                if (shadowOf(remote).bluetoothGatts.isNotEmpty()) break
-                advertise()
-                run(1000) { shadowOf(remote).bluetoothGatts.isNotEmpty() }
-            }
-
-            val gatt = shadowOf(remote).bluetoothGatts[0]
-            val service = BluetoothGattService(uuid("ffa0"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
-            listOf("ffa1", "ffa2", "ffa3", "ffa4").forEach {
-                val c = BluetoothGattCharacteristic(uuid(it), 0x3A, 0)
-                c.addDescriptor(BluetoothGattDescriptor(uuid("2902"), 0))
-                service.addCharacteristic(c)
-                shadowOf(gatt).allowCharacteristicNotification(c)
-            }
-            shadowOf(gatt).addDiscoverableService(service)
-            shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+            val gatt = connect(remote)
             // Ready: time synced, the tourist's visit sent, then the read of what the scale supports (AE).
             run(10_000) { shadowOf(gatt).latestWrittenBytes?.first() == 0xAE.toByte() }
             fun notify(bytes: ByteArray) {
@@ -184,21 +190,7 @@ class ScaleMeasureFlowTest {
 
             // The page hands over the network; the scale advertises again and is connected.
             bridge.call("doWifiOperation", """{"type":"start_config_wifi","mac":"$mac","wifi_name":"Home","password":"secret12","device_type":"scale"}""")
-            for (i in 1..20) {
-                if (shadowOf(remote).bluetoothGatts.isNotEmpty()) break
-                advertise()
-                run(1000) { shadowOf(remote).bluetoothGatts.isNotEmpty() }
-            }
-            val gatt = shadowOf(remote).bluetoothGatts[0]
-            val service = BluetoothGattService(uuid("ffa0"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
-            listOf("ffa1", "ffa2", "ffa3", "ffa4").forEach {
-                val c = BluetoothGattCharacteristic(uuid(it), 0x3A, 0)
-                c.addDescriptor(BluetoothGattDescriptor(uuid("2902"), 0))
-                service.addCharacteristic(c)
-                shadowOf(gatt).allowCharacteristicNotification(c)
-            }
-            shadowOf(gatt).addDiscoverableService(service)
-            shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+            val gatt = connect(remote)
             // Once ready, the scale is told to start its Wi-Fi set-up (0x60) and the page hears that it started.
             run(10_000) { shadowOf(gatt).latestWrittenBytes?.first() == 0x60.toByte() }
             assertEquals(0x60.toByte(), shadowOf(gatt).latestWrittenBytes?.first())
