@@ -4,6 +4,7 @@ import com.dravanex.struct.blecenter.exception.LibCommonResponse;
 import com.dravanex.struct.blecenter.exception.LibResponse;
 import com.dravanex.struct.blecenter.feature.SingleTask;
 import com.dravanex.struct.blecenter.feature.request.inter.WriteRequestDoneAction;
+import com.dravanex.struct.blecenter.opera.BleOperator;
 import com.dravanex.struct.slimscale.constant.SlimScaleResponse;
 import com.dravanex.struct.slimscale.model.SlimScaleDevice;
 
@@ -20,10 +21,9 @@ public final class ResetDoneAction implements WriteRequestDoneAction {
 
     @Override
     public void runOnError(LibResponse errorCode, final SingleTask singleRequest) {
-        // Called on the current thread rather than posted to the main thread, and the device comes
-        // from the time-sync accessor.
-        flowController.getEventListener()
-                .onResetResult(errorCode, (SlimScaleDevice) flowController.mDevice);
+        // Posted to the main thread, like the other results.
+        BleOperator.postMainHandler(() -> flowController.getEventListener()
+                .onResetResult(errorCode, (SlimScaleDevice) flowController.mDevice));
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class ResetDoneAction implements WriteRequestDoneAction {
         boolean status = (data[2] == 0x01);
         LibResponse result = status ? LibCommonResponse.SUCCESS : SlimScaleResponse.RESET_FAIL;
         singleRequest.acceptResponse(result);
-        // The listener runs directly on the calling thread after the task is resolved.
-        flowController.getEventListener().onResetResult(result, (SlimScaleDevice) flowController.mDevice);
+        // The task is resolved first, then the callback is posted to the main thread.
+        BleOperator.postMainHandler(() -> flowController.getEventListener().onResetResult(result, (SlimScaleDevice) flowController.mDevice));
     }
 }

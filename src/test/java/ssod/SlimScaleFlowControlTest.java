@@ -2,11 +2,14 @@ package ssod;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Looper;
+
 import com.dravanex.struct.blecenter.base.LibraryDeviceType;
 import com.dravanex.struct.blecenter.constant.Gender;
 import com.dravanex.struct.blecenter.constant.WeightUnit;
 import com.dravanex.struct.blecenter.exception.LibResponse;
 import com.dravanex.struct.blecenter.opera.BleProfileExecutor;
+import com.dravanex.struct.blecenter.utils.ConvertUtils;
 import com.dravanex.struct.majorscale.ScaleRig;
 import com.dravanex.struct.slimscale.SlimScaleManager;
 import com.dravanex.struct.slimscale.abstraction.listener.SlimScaleDataListener;
@@ -117,6 +120,28 @@ public class SlimScaleFlowControlTest {
         assertEquals(true, manager.reset(device).isSuccess());
         rig.reply(82, 83, 0);
         ScaleRig.await(() -> heard.contains("reset false"));
+    }
+
+    @Test
+    public void resetResultReachesTheListenerOnTheMainThread() throws InterruptedException {
+        List<Boolean> onMain = new ArrayList<>();
+        manager.setSlimScaleEventListener(new SlimScaleEventListener() {
+            @Override
+            public void onResetResult(LibResponse r, SlimScaleDevice d) {
+                onMain.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+        });
+        assertEquals(true, manager.reset(device).isSuccess());
+        ScaleRig.await(() -> rig.written()[0] == 82);
+        // the scale's answer comes in on the Bluetooth callback thread, as on a phone
+        Thread binder = new Thread(() -> {
+            rig.chars.get(0).setValue(ConvertUtils.intArrayToByteArray(ConvertUtils.cmdWithCntCheckSum(83, 1)));
+            executor.gattCallback.onCharacteristicChanged(rig.gatt, rig.chars.get(0));
+        });
+        binder.start();
+        binder.join();
+        ScaleRig.await(() -> !onMain.isEmpty());
+        assertEquals(true, onMain.get(0));
     }
 
     @Test
