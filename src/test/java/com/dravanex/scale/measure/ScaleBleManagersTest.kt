@@ -141,6 +141,29 @@ class ScaleBleManagersTest {
         ScaleBleService.stop(app)
     }
 
+    /** Holds back write 1's callback while writes 2 and 3 queue, has the stack refuse the queued writes when 1 completes, then makes write 4. */
+    private fun refuseTheQueuedWrites(mac: String, start: () -> Unit, write: (Int) -> Unit) {
+        start()
+        connect(mac, "fff0", "fff1", "fff2")
+        val callback = shadowOf(gatt).gattCallback
+        shadowOf(gatt).setGattCallback(object : BluetoothGattCallback() {})
+        (1..3).forEach(write)
+        shadowOf(gatt).setGattCallback(callback)
+        shadowOf(gatt).setWriteCharacteristicResult(1)
+        callback.onCharacteristicWrite(gatt, gatt.getService(uuid("fff0")).getCharacteristic(uuid("fff2")), BluetoothGatt.GATT_SUCCESS)
+        shadowOf(gatt).setWriteCharacteristicResult(0)
+        write(4)
+    }
+
+    @Test
+    fun scaleManagersSendNoRefusedQueuedWriteAfterANewerOne() {
+        // Category 135 takes the fat-mode command as a queued write: 1A 05, scale type 0, then the mode (writes 1 and 3 on, 2 and 4 off).
+        val scale = BleScale().apply { mac = "C4:00:00:00:00:1B"; scaleCategory = 135 }
+        refuseTheQueuedWrites(scale.mac, { ScaleBleService.start(app, scale, BleUser()) }) { ScaleBleService.setMeasureFatMode(app, it % 2 == 1) }
+        assertArrayEquals(byteArrayOf(0x1A, 5, 0, 0), shadowOf(gatt).latestWrittenBytes.copyOf(4))
+        ScaleBleService.stop(app)
+    }
+
     @Test
     fun lefuScaleReportsTheNotifiedWeight() {
         ScaleLefuBleService.start(app, BleScale().apply { mac = "C4:00:00:00:00:13" }, BleUser())

@@ -210,8 +210,9 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.ScaleBleManagerC
      * 继续写入蓝牙数据
      */
     final void continueWrite() {
-        // Called after each characteristic write completes; sends the next queued command, or
-        // clears latestCmd when the queue is empty so the next write goes out directly.
+        // Called after each characteristic write completes or fails to start; sends the next
+        // queued command, or clears latestCmd when the queue is empty so the next write goes out
+        // directly.
         if (!cmdQueue.isEmpty()) {
             BleCmd bleCmd = cmdQueue.poll();
             writeData(bleCmd.getCharacteristics(), bleCmd.getData());
@@ -225,18 +226,18 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.ScaleBleManagerC
      */
     private void writeData(BluetoothGattCharacteristic characteristic, byte[] cmd) {
         if (cmd != null) {
-            // latestCmd is cleared when the write cannot be started; otherwise it would stay set,
-            // every later write would be queued, and nothing would drain the queue.
+            // A write that cannot be started gets no write callback, so the queue moves on to the
+            // next command at once; with an empty queue latestCmd is cleared, so later writes are
+            // not held back.
             latestCmd = cmd;
         }
         characteristic.setValue(cmd);
         boolean result = writeCharacteristic(characteristic);
         if (!result) {
-            latestCmd = null;
+            continueWrite();
         }
-        // Progress is reported per OTA packet handed to the stack, whether or not the write
-        // started.
-        if (characteristic.getUuid().toString().equals(BleConst.UUID_OTA_WRITE.toString())) {
+        // Progress is reported per OTA packet whose write started.
+        if (result && characteristic.getUuid().toString().equals(BleConst.UUID_OTA_WRITE.toString())) {
             callbacks.sendProgress();
         }
     }
