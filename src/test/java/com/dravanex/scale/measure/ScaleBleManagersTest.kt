@@ -162,6 +162,11 @@ class ScaleBleManagersTest {
         refuseTheQueuedWrites(scale.mac, { ScaleBleService.start(app, scale, BleUser()) }) { ScaleBleService.setMeasureFatMode(app, it % 2 == 1) }
         assertArrayEquals(byteArrayOf(0x1A, 5, 0, 0), shadowOf(gatt).latestWrittenBytes.copyOf(4))
         ScaleBleService.stop(app)
+        val kitchen = ScaleFoodietManager.getInstance(app)
+        val food = BleScale().apply { mac = "C4:00:00:00:00:1C" }
+        refuseTheQueuedWrites(food.mac, { kitchen.startConnect(food) }) { kitchen.writBleData(byteArrayOf(it.toByte())) }
+        assertArrayEquals(byteArrayOf(4), shadowOf(gatt).latestWrittenBytes)
+        kitchen.stopConnect()
     }
 
     @Test

@@ -125,9 +125,9 @@ public class FoodietBleManager extends BleManager<FoodietBleManager.FoodBleCallB
         }
         charac.setValue(data);
         if (!writeCharacteristic(charac)) {
-            // A rejected write produces no write callback, so the pending mark is cleared to avoid
-            // blocking later commands forever.
-            latestCmd = null;
+            // A rejected write produces no write callback, so the queue moves on at once; with an
+            // empty queue the pending mark is cleared to avoid blocking later commands forever.
+            continueWrite();
         }
     }
 
