@@ -1,5 +1,8 @@
 package com.dravanex.neckmassager
 
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.os.Looper
 import com.dravanex.fascialgun.DeviceTestHelpers
 import com.dravanex.fascialgun.DeviceTestHelpers.bytes
 import com.dravanex.fascialgun.DeviceTestHelpers.recorder
@@ -11,15 +14,28 @@ import com.dravanex.neckmassager.decode.NeckMassagerDecoderCallback
 import com.dravanex.neckmassager.decode.NeckMassagerDecoderImpl
 import com.dravanex.neckmassager.model.NeckMassagerDevice
 import com.dravanex.neckmassager.model.NeckMassagerStatus
+import com.dravanex.oversea.constant.H5Const
+import com.dravanex.oversea.device.massager.NeckMassager
+import com.dravanex.oversea.mvp.activity.HtmlActivity
+import com.dravanex.oversea.mvp.fragment.PageBridge
+import com.dravanex.oversea.mvp.fragment.ShadowLoadedWebView
+import com.dravanex.oversea.mvp.manager.NeckMassagerManager
+import com.dravanex.qnble.scanner.ScanRecord
+import com.dravanex.qnble.scanner.ScanResult
+import com.dravanex.struct.blecenter.model.ScanRecord as StructScanRecord
+import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowLoadedWebView::class])
 class NeckMassagerTest {
     private val status = bytes(0x10, 14, 1, 2, 1, 1, 0x05, 0xDC, 42, 0x01, 0x2C, 0x02, 0x58, 66)
 
@@ -69,5 +85,23 @@ class NeckMassagerTest {
             { manager.onWriteBleData(bytes(0x1a, 4, 1, 0x1f)) }, { manager.onWriteBleData(bytes(0x12, 4, 1, 0x17)) })
         assertArrayEquals(bytes(0x12, 4, 1, 0x17), written)
         manager.stopConnect()
+    }
+
+    /** Bluetooth comes back on while a massager is linked: the app closes the link and reports it down, so the page's command to it is refused (err1). */
+    @Test
+    fun aMassagerWhoseLinkWasClosedOnBluetoothOnIsNoLongerCommandedByThePage() {
+        val app = DeviceTestHelpers.ctx
+        val page = Robolectric.buildActivity(HtmlActivity::class.java, HtmlActivity.getCallIntent(app, H5Const.MINE, H5Const.MINE)).setup()
+        val bridge = PageBridge(page.get())
+        val mac = "AA:BB:CC:DD:EE:22"
+        val massager = NeckMassager(ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac), ScanRecord.parseFromBytes(ByteArray(0)), -50, null),
+            NeckMassagerDevice().apply { this.mac = mac }, StructScanRecord.parseFromScanResult(null))
+        val (service, notify, write) = listOf("f700", "f701", "f702").map { "0000$it-0000-1000-8000-00805f9b34fb" }
+        DeviceTestHelpers.link(mac, service, notify, write) { massager.startConnect(app) }
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
+        repeat(200) { if (NeckMassagerManager.getConnectedNeckMassager() != null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        val cmd = """{"function_type":"set_work_state","mac":"$mac","deploy":{"state":1}}"""
+        bridge.call("doDeviceOperation", JSONObject().put("device_type", "neck_massager").put("cmd", cmd).toString(), await = "err1")
+        NeckMassagerBleServiceManager.getInstance(app).stopConnect()
     }
 }

@@ -37,6 +37,7 @@ object NeckMassagerManager {
 
     @Synchronized
     fun onConnect(neckMassager: NeckMassager) {
+        connectingNeckMassager = neckMassager
         connectedNeckMassager = neckMassager
     }
 
