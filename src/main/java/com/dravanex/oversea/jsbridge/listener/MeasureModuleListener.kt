@@ -687,10 +687,10 @@ interface MeasureModuleListener {
             val credibility = buildCredibility(newCount, hasUpperAbnormal, hasLowerAbnormal)
             // This repeats the Kalman V2 check made for hasBodyFat, on the same user and MAC.
             if (DeviceInfoRepositoryImpl.isUserKalmanV2(currentUserId, data.mac)) {
-                // Removes the user's scale-user records, then archives the record at the BLE user
-                // index on this MAC as obsolete before deleting it from the scale. The archive
-                // step needs the record fetched before deleteScaleUser removes it.
-                ScaleUserInfoRepositoryImpl.deleteScaleUsersById(currentUserId)
+                // Archives the record at the BLE user index on this MAC as obsolete, then removes
+                // the user's scale-user records and deletes it from the scale. The archive step
+                // needs the record fetched before deleteScaleUsersById and deleteScaleUser remove
+                // it.
                 val bleUser = dataBean.scaleMeasuredBean.user
                 // Matches on the scale-side user index reported in the measurement. If nothing
                 // matches, the obsolete archive and sync are skipped, but the delete still runs.
@@ -700,6 +700,7 @@ interface MeasureModuleListener {
                     ObsoleteScaleUserRepositoryImpl.savaUser(scaleUser)
                     SyncUtils.deleteObsoleteScaleUser(data.mac, false)
                 }
+                ScaleUserInfoRepositoryImpl.deleteScaleUsersById(currentUserId)
                 ScaleUserInfoRepositoryImpl.deleteScaleUser(data.mac, bleUser.userIndex)
                 SelleLorStruct.canProcceedWithCalculation(mutableListOf(bleUser.userIndex), bleUser)
             }
