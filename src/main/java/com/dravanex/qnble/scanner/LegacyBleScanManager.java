@@ -14,6 +14,7 @@ import java.util.List;
 public class LegacyBleScanManager extends BleScanManager {
 
     private ScanCallback scanCallback;
+    private BluetoothAdapter.LeScanCallback leScanCallback;
 
     @SuppressLint("MissingPermission")
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
@@ -25,21 +26,7 @@ public class LegacyBleScanManager extends BleScanManager {
         scanCallback = null;
         if (bluetoothAdapter != null) {
             QNBleLogger.i("internalStopScan:内部停止扫描");
-            // A new callback object is passed, so the callback given to startLeScan is not the one
-            // stopped.
-            bluetoothAdapter.stopLeScan(new BluetoothAdapter.LeScanCallback() {
-                @Override
-                public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-                    ScanRecord record = ScanRecord.parseFromBytes(scanRecord);
-                    if (scanCallback != null) {
-                        ScanResult result = new ScanResult(device, record, rssi, null);
-                        List<ScanFilter> filters = ScanFilterManager.getInstance().getFilters();
-                        // 如果没添加filters，或者result匹配filters中的其中一项，则回调scan result
-                        if (filters == null || filters.isEmpty() || ScanFilterManager.getInstance().matchFilter(filters, result))
-                            scanCallback.onScan(result);
-                    }
-                }
-            });
+            bluetoothAdapter.stopLeScan(leScanCallback);
         }
     }
 
@@ -49,7 +36,7 @@ public class LegacyBleScanManager extends BleScanManager {
     void internalStartScan(ScanCallback callback, boolean ignoreLocation) {
         this.scanCallback = callback;
         // Logs the boolean returned by startLeScan, or false when there is no adapter.
-        QNBleLogger.i("internalStartScan:" + (bluetoothAdapter != null ? bluetoothAdapter.startLeScan(new BluetoothAdapter.LeScanCallback() {
+        QNBleLogger.i("internalStartScan:" + (bluetoothAdapter != null ? bluetoothAdapter.startLeScan(leScanCallback = new BluetoothAdapter.LeScanCallback() {
             @Override
             public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
                 ScanRecord record = ScanRecord.parseFromBytes(scanRecord);
