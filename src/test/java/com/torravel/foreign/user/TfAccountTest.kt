@@ -48,6 +48,7 @@ import com.torravel.foreign.user.view.activity.HealthQuestionSecondActivity
 import com.torravel.foreign.user.view.activity.RegisterActivity
 import com.torravel.foreign.user.view.activity.RequestActivity
 import com.torravel.foreign.user.view.activity.SetAthleteModeActivity
+import app.shared.core.presentation.view.theme.AthleteModeNotifier
 import com.torravel.foreign.user.view.activity.SystemMessageActivity
 import com.torravel.foreign.user.view.activity.ThirdAccountBindEmailActivity
 import com.torravel.foreign.user.view.activity.ThirdAccountEmailPresentActivity
@@ -317,6 +318,12 @@ class TfAccountTest {
         assertEquals(listOf("Guy", 0), listOf(user.accountName, user.userType))
         assertFalse(UserManager.INSTANCE.isLoggedIn())
         assertTrue(TfAccountCloud.of(cloud).accounts.isEmpty())
+    }
+
+    @Test
+    fun theProfileStepLeftLetsGoOfItsAthleteModeListener() {
+        Robolectric.buildActivity(RegisterActivity::class.java, RegisterActivity.buildUserIntent(app, true, 0)).setup().pause().stop().destroy()
+        assertEquals(null, AthleteModeNotifier.getListener())
     }
 
     @Test

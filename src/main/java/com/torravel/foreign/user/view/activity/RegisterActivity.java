@@ -605,6 +605,7 @@ public class RegisterActivity extends BaseActivity implements ThemeObserver {
 	protected void onDestroy() {
 		super.onDestroy();
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
+		AthleteModeNotifier.instance.setListener(null);
 	}
 
 	private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
