@@ -61,6 +61,7 @@ public class TimePickerDialog extends BaseDataPickerDialog {
         public TimePickerDialog create() {
             TimePickerDialog timePickerDialog=new TimePickerDialog(context);
             timePickerDialog.color=this.color;
+            timePickerDialog.titleText=title;
             timePickerDialog.timeChooseListener=timeChooseListener;
             PickerData startTimePicker=new PickerData();
             // Hour range is 0..23 regardless of is24Hour; only the display mode is passed on.
