@@ -265,6 +265,20 @@ class WristSettingsTest {
     }
 
     @Test
+    fun theCameraScreensBackButtonClosesIt() {
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        val cameraScreen = Robolectric.buildActivity(CameraActivity::class.java, Intent(app, CameraActivity::class.java)).setup()
+        try {
+            cameraScreen.get().findViewById<View>(R.id.backIv).performClick()
+            idle() // ButterKnife's buttons take clicks again
+            assertTrue(cameraScreen.get().isFinishing)
+        } finally {
+            cameraScreen.pause().stop().destroy()
+            ShadowCamera.clearCameraInfo()
+        }
+    }
+
+    @Test
     fun theBandsKeyWhileTheCameraScreenIsAwayTakesNoPictureAndDoesNotCrash() {
         connectBand()
         ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })

@@ -16,8 +16,8 @@ import com.dravanex.welmenix.R;
 
 /**
  * Wires the annotated views and click handlers onto CameraActivity, and undoes the wiring in
- * unbind. The back click's id is the number the first commit names (2131230916); no view of this
- * build's layout has it, so that click is wired only where a view carries it.
+ * unbind. The back click's id is the number the first commit names (2131230916), the id of the
+ * layout's back button (res/values/public.xml).
  */
 public class CameraActivity_ViewBinding implements Unbinder {
 
