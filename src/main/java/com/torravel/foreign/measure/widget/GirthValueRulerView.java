@@ -470,6 +470,7 @@ public class GirthValueRulerView extends SurfaceView {
                     touchReleased = true;
                     needsSnap = true;
                     startFling(event);
+                    invalidate();
                     // Returning false here means lastTouchX is not updated. The next ACTION_DOWN
                     // also does not reset it, so the first move after a new touch measures its
                     // step from the old position.
