@@ -45,6 +45,10 @@ class SplashPresenter {
         handler.postDelayed(next, DELAY_MS)
     }
 
+    fun stop() {
+        handler.removeCallbacks(next)
+    }
+
     private fun goOn() {
         val view = view ?: return
         if (adClicked) return
