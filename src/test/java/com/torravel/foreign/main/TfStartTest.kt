@@ -117,6 +117,18 @@ class TfStartTest {
     }
 
     @Test
+    fun aSplashLeftBeforeItsDelayGoesOnOnlyOnceItIsBack() {
+        signIn()
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, Intent(app, LauncherActivity::class.java)).setup()
+        launcher.pause().stop()
+        idle(3)
+        assertEquals(null, shadowOf(launcher.get()).nextStartedActivity)
+        launcher.restart().resume()
+        idle(3)
+        assertEquals(MainActivity::class.java.name, next(launcher.get()).component!!.className)
+    }
+
+    @Test
     fun mainTabsSwitchPagesTheRedDotShowsAndANewerVersionOffersItsDownload() {
         val cloud = CloudServer(Api.SERVER_URL).start()
         try {

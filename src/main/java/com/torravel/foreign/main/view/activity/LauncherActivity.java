@@ -141,11 +141,13 @@ public class LauncherActivity extends BaseActivity implements SplashView {
 
     @Override
     protected void onDestroy() {
+        presenter.stop();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
+        presenter.stop();
         super.onPause();
     }
 
