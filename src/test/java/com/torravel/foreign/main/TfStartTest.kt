@@ -159,6 +159,32 @@ class TfStartTest {
     }
 
     @Test
+    fun aDownloadedUpdateIsHandedToTheInstallerThroughTheAppsFileProvider() {
+        val cloud = CloudServer(Api.SERVER_URL).start()
+        try {
+            signIn()
+            SpHelper.put(VersionData.NEW_VERSION_KEY, false, 0L, 1)
+            // the stand-in answers any address, so the download ends
+            cloud.upgradeAndMember.appReleases.releases.add(TfAppVersionCloud.Release("99.0.0", Api.SERVER_URL + "app.apk"))
+            open(MainActivity::class.java, MainActivity.createIntent(app))
+            var waited = 0
+            while (ShadowDialog.getLatestDialog() !is ListDialog && waited++ < 100) {
+                Thread.sleep(50); idle()
+            }
+            ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.dialog_btn_bar).getChildAt(1).performClick()
+            var install: Intent? = null
+            while (install == null && waited++ < 200) {
+                Thread.sleep(50); idle()
+                install = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+            }
+            assertEquals("content", install!!.data!!.scheme)
+            assertTrue(install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        } finally {
+            cloud.stop()
+        }
+    }
+
+    @Test
     fun aNewUserWithoutDeviceChoosesOneAndNoUserLogsOut() {
         signIn()
         val main = open(MainActivity::class.java, MainActivity.createRegisterIntent(app, true))

@@ -2,11 +2,11 @@ package com.torravel.foreign.main.model;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.Gravity;
 
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import core.base.common.data.net.download.http.progress.callback.DownloadCallback;
@@ -116,8 +116,8 @@ public class VersionData implements Parcelable {
                 dialog.setProgress(p);
                 if (done) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setDataAndType(Uri.fromFile(new File(apkPath)),
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(apkPath)),
                             "application/vnd.android.package-archive");
                     context.startActivity(intent);
                 }
