@@ -128,6 +128,15 @@ class TfStartTest {
         assertEquals(MainActivity::class.java.name, next(launcher.get()).component!!.className)
     }
 
+    /** Waits for the version check's update notice and taps its download button. */
+    private fun takeTheUpdateNoticesDownload() {
+        var waited = 0
+        while (ShadowDialog.getLatestDialog() !is ListDialog && waited++ < 100) {
+            Thread.sleep(50); idle()
+        }
+        ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.dialog_btn_bar).getChildAt(1).performClick()
+    }
+
     @Test
     fun mainTabsSwitchPagesTheRedDotShowsAndANewerVersionOffersItsDownload() {
         val cloud = CloudServer(Api.SERVER_URL).start()
@@ -142,11 +151,7 @@ class TfStartTest {
             assertTrue(pages[0].isHidden)
             assertFalse(pages[2].isHidden)
             // the version check's answer: the update notice, whose download button opens the upgrade
-            var waited = 0
-            while (ShadowDialog.getLatestDialog() !is ListDialog && waited++ < 100) {
-                Thread.sleep(50); idle()
-            }
-            ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.dialog_btn_bar).getChildAt(1).performClick()
+            takeTheUpdateNoticesDownload()
             assertTrue(ShadowDialog.getLatestDialog() is UpgradeDialog)
             // putting it off marks the new version, which the Me tab shows as a red dot
             SpHelper.put(VersionData.NEW_VERSION_KEY, false, 0L, 1)
@@ -167,12 +172,9 @@ class TfStartTest {
             // the stand-in answers any address, so the download ends
             cloud.upgradeAndMember.appReleases.releases.add(TfAppVersionCloud.Release("99.0.0", Api.SERVER_URL + "app.apk"))
             open(MainActivity::class.java, MainActivity.createIntent(app))
-            var waited = 0
-            while (ShadowDialog.getLatestDialog() !is ListDialog && waited++ < 100) {
-                Thread.sleep(50); idle()
-            }
-            ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.dialog_btn_bar).getChildAt(1).performClick()
+            takeTheUpdateNoticesDownload()
             var install: Intent? = null
+            var waited = 0
             while (install == null && waited++ < 200) {
                 Thread.sleep(50); idle()
                 install = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
