@@ -117,6 +117,27 @@ class TfStartTest {
     }
 
     @Test
+    fun aSplashLeftBeforeItsDelayGoesOnOnlyOnceItIsBack() {
+        signIn()
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, Intent(app, LauncherActivity::class.java)).setup()
+        launcher.pause().stop()
+        idle(3)
+        assertEquals(null, shadowOf(launcher.get()).nextStartedActivity)
+        launcher.restart().resume()
+        idle(3)
+        assertEquals(MainActivity::class.java.name, next(launcher.get()).component!!.className)
+    }
+
+    /** Waits for the version check's update notice and taps its download button. */
+    private fun takeTheUpdateNoticesDownload() {
+        var waited = 0
+        while (ShadowDialog.getLatestDialog() !is ListDialog && waited++ < 100) {
+            Thread.sleep(50); idle()
+        }
+        ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.dialog_btn_bar).getChildAt(1).performClick()
+    }
+
+    @Test
     fun mainTabsSwitchPagesTheRedDotShowsAndANewerVersionOffersItsDownload() {
         val cloud = CloudServer(Api.SERVER_URL).start()
         try {
@@ -130,17 +151,36 @@ class TfStartTest {
             assertTrue(pages[0].isHidden)
             assertFalse(pages[2].isHidden)
             // the version check's answer: the update notice, whose download button opens the upgrade
-            var waited = 0
-            while (ShadowDialog.getLatestDialog() !is ListDialog && waited++ < 100) {
-                Thread.sleep(50); idle()
-            }
-            ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.dialog_btn_bar).getChildAt(1).performClick()
+            takeTheUpdateNoticesDownload()
             assertTrue(ShadowDialog.getLatestDialog() is UpgradeDialog)
             // putting it off marks the new version, which the Me tab shows as a red dot
             SpHelper.put(VersionData.NEW_VERSION_KEY, false, 0L, 1)
             VersionData().notifyNewVersion(main)
             idle()
             assertEquals(View.VISIBLE, main.findViewById<View>(R.id.mineRedDot).visibility)
+        } finally {
+            cloud.stop()
+        }
+    }
+
+    @Test
+    fun aDownloadedUpdateIsHandedToTheInstallerThroughTheAppsFileProvider() {
+        val cloud = CloudServer(Api.SERVER_URL).start()
+        try {
+            signIn()
+            SpHelper.put(VersionData.NEW_VERSION_KEY, false, 0L, 1)
+            // the stand-in answers any address, so the download ends
+            cloud.upgradeAndMember.appReleases.releases.add(TfAppVersionCloud.Release("99.0.0", Api.SERVER_URL + "app.apk"))
+            open(MainActivity::class.java, MainActivity.createIntent(app))
+            takeTheUpdateNoticesDownload()
+            var install: Intent? = null
+            var waited = 0
+            while (install == null && waited++ < 200) {
+                Thread.sleep(50); idle()
+                install = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+            }
+            assertEquals("content", install!!.data!!.scheme)
+            assertTrue(install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
         } finally {
             cloud.stop()
         }
