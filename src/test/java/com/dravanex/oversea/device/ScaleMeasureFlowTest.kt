@@ -192,7 +192,7 @@ class ScaleMeasureFlowTest {
             bridge.call("doWifiOperation", """{"type":"start_config_wifi","mac":"$mac","wifi_name":"Home","password":"secret12","device_type":"scale"}""")
             val gatt = connect(remote)
             // Once ready, the scale is told to start its Wi-Fi set-up (0x60) and the page hears that it started.
-            run(10_000) { shadowOf(gatt).latestWrittenBytes?.first() == 0x60.toByte() }
+            run(10_000) { shadowOf(gatt).latestWrittenBytes?.first() == 0x60.toByte() && bridge.heard("onWifi").isNotEmpty() }
             assertEquals(0x60.toByte(), shadowOf(gatt).latestWrittenBytes?.first())
             assertEquals("start_network", bridge.heard("onWifi").single()!!.asJsonObject["wifi_config_status"].asString)
         } finally {
