@@ -19,11 +19,15 @@ class TapeTest {
     private fun packet(digits: String, unit: Char, save: Boolean = true, off: Boolean = false) =
         ("*" + digits + "000000000" + (if (off) "1" else "0") + "0" + (if (save) "S" else "U") + unit + "\n").toByteArray()
 
+    /** The tape's service manager, linked for user u1. */
+    private fun connectedTape() = TapeBleServiceManager(DeviceTestHelpers.ctx).apply {
+        startConnect(DeviceTestHelpers.ctx, TapeUser("AA:BB:CC:DD:EE:04", 0, "u1"))
+        onDeviceConnected()
+    }
+
     @Test
     fun splitPacketGivesAGirthReading() {
-        val manager = TapeBleServiceManager(DeviceTestHelpers.ctx)
-        manager.startConnect(DeviceTestHelpers.ctx, TapeUser("AA:BB:CC:DD:EE:04", 0, "u1"))
-        manager.onDeviceConnected()
+        val manager = connectedTape()
         val p = packet("01234", 'M')
         val got = DeviceTestHelpers.broadcasts(TapeConst.ACTION_GET_TAPE_MEASURE_DATA) {
             manager.onReceiveData(DeviceTestHelpers.chara(p.copyOfRange(0, 12)))
@@ -38,9 +42,7 @@ class TapeTest {
 
     @Test
     fun packetsSplitAtAnyByteGiveEveryReading() {
-        val manager = TapeBleServiceManager(DeviceTestHelpers.ctx)
-        manager.startConnect(DeviceTestHelpers.ctx, TapeUser("AA:BB:CC:DD:EE:04", 0, "u1"))
-        manager.onDeviceConnected()
+        val manager = connectedTape()
         val p = packet("01234", 'M')
         val q = packet("05000", 'M')
         val r = packet("06000", 'M')

@@ -99,21 +99,37 @@ class ScaleMeasureFlowTest {
         return gatt
     }
 
-    @Test
-    fun aScaleFoundByThePagesScanIsBoundMeasuredAndListed() {
+    /** Opens the measure page with Bluetooth on and signs in a new user: the tourist the welcome page signs in, with the profile it saves. */
+    private fun openTheMeasurePageAsANewUser() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE)
         shadowOf(adapter).setEnabled(true)
         ScannerSingletons.forget()
+        val page = Robolectric.buildActivity(HtmlActivity::class.java,
+            HtmlActivity.getCallIntent(app, H5Const.GO_MESURE_WITH_TYPE, H5Const.GO_MESURE_WITH_TYPE)).setup().get()
+        bridge = PageBridge(page)
+        bridge.call("setStorage", """{"key":"login_userId","value":"$user"}""")
+        api("POST", "user/save", JsonObject().apply {
+            addProperty("user_id", user); addProperty("gender", 1); addProperty("birthday", "1990-05-01"); addProperty("height", 175)
+        })
+    }
+
+    /** Stops the scan, the scale's link and [cloud], and forgets what the scale and the user left in the app's store. */
+    private fun stopAndForget(cloud: CloudServer) {
+        OverseaBleStructHelper.realStopScan()
+        ScannerSingletons.forget()
+        ScaleNewWspService.stop(app)
+        cloud.stop()
+        MeasureDataRepositoryImpl.deleteMeasureData(user)
+        BindDeviceRepositoryImpl.deleteBindDevice(mac)
+        UserRepositoryImpl.deleteUserInfo(user)
+        listOf("login_userId", "current_userId").forEach { StorageRepositoryImpl.deleteValueByKey(it) }
+    }
+
+    @Test
+    fun aScaleFoundByThePagesScanIsBoundMeasuredAndListed() {
         val cloud = CloudServer(Api.SERVER_URL).start()
         try {
-            val page = Robolectric.buildActivity(HtmlActivity::class.java,
-                HtmlActivity.getCallIntent(app, H5Const.GO_MESURE_WITH_TYPE, H5Const.GO_MESURE_WITH_TYPE)).setup().get()
-            bridge = PageBridge(page)
-            // A new user: the tourist the welcome page signs in, with the profile it saves.
-            bridge.call("setStorage", """{"key":"login_userId","value":"$user"}""")
-            api("POST", "user/save", JsonObject().apply {
-                addProperty("user_id", user); addProperty("gender", 1); addProperty("birthday", "1990-05-01"); addProperty("height", 175)
-            })
+            openTheMeasurePageAsANewUser()
 
             bridge.call("onDeviceDataListener", """{"onScanDeviceChange":"@callback:onScan","onResultDeviceData":"@callback:onResult",""" +
                 """"onRealTimeDeviceDataChange":"@callback:onWeight","onSetDeviceFunctionResponse":"@callback:onSet","onNativeDeviceAutoBound":"@callback:onBound"}""")
@@ -153,32 +169,16 @@ class ScaleMeasureFlowTest {
             val bound = api("GET", "bind_device/list").getAsJsonObject("data").getAsJsonArray("scale").single().asJsonObject
             assertEquals(listOf(mac, "QN-Scale WSP"), listOf(bound["mac"].asString, bound["model"].asString))
         } finally {
-            OverseaBleStructHelper.realStopScan()
-            ScannerSingletons.forget()
-            ScaleNewWspService.stop(app)
-            cloud.stop()
-            MeasureDataRepositoryImpl.deleteMeasureData(user)
-            BindDeviceRepositoryImpl.deleteBindDevice(mac)
-            UserRepositoryImpl.deleteUserInfo(user)
-            listOf("login_userId", "current_userId").forEach { StorageRepositoryImpl.deleteValueByKey(it) }
+            stopAndForget(cloud)
         }
     }
 
     /** The page gives a bound Wi-Fi scale that is not connected its network: the scale is scanned for, connected and sent the config. */
     @Test
     fun aWifiConfigForAScaleNotConnectedIsSentOnceItIsReady() {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE)
-        shadowOf(adapter).setEnabled(true)
-        ScannerSingletons.forget()
         val cloud = CloudServer(Api.SERVER_URL).start()
         try {
-            val page = Robolectric.buildActivity(HtmlActivity::class.java,
-                HtmlActivity.getCallIntent(app, H5Const.GO_MESURE_WITH_TYPE, H5Const.GO_MESURE_WITH_TYPE)).setup().get()
-            bridge = PageBridge(page)
-            bridge.call("setStorage", """{"key":"login_userId","value":"$user"}""")
-            api("POST", "user/save", JsonObject().apply {
-                addProperty("user_id", user); addProperty("gender", 1); addProperty("birthday", "1990-05-01"); addProperty("height", 175)
-            })
+            openTheMeasurePageAsANewUser()
             bridge.call("onDeviceDataListener", """{"onScanDeviceChange":"@callback:onScan"}""")
             bridge.call("onWifiDataListener", """{"onScanWifiChange":"@callback:onWifiScan","onWifiConfigStatusChange":"@callback:onWifi"}""")
             bridge.call("doBleOperation", """{"type":"start_scan_device","device_type":"scale"}""")
@@ -196,13 +196,7 @@ class ScaleMeasureFlowTest {
             assertEquals(0x60.toByte(), shadowOf(gatt).latestWrittenBytes?.first())
             assertEquals("start_network", bridge.heard("onWifi").single()!!.asJsonObject["wifi_config_status"].asString)
         } finally {
-            OverseaBleStructHelper.realStopScan()
-            ScannerSingletons.forget()
-            ScaleNewWspService.stop(app)
-            cloud.stop()
-            BindDeviceRepositoryImpl.deleteBindDevice(mac)
-            UserRepositoryImpl.deleteUserInfo(user)
-            listOf("login_userId", "current_userId").forEach { StorageRepositoryImpl.deleteValueByKey(it) }
+            stopAndForget(cloud)
         }
     }
 

@@ -85,10 +85,14 @@ public class MajorScaleManagerTest {
         });
         assertEquals(true, manager.connect(device, null).isSuccess());
         executor = manager.mDeviceMap.get(ScaleRig.MAC);
+        linkAndSyncTime();
+    }
+
+    /** Serves the scale's service on the executor's link: scale info (0.01 kg division), then the app's time frame is acknowledged. */
+    private void linkAndSyncTime() {
         rig = new ScaleRig(MajorScaleUUID.MAJOR_SCALE_SERVICE_F200.getUUID(),
                 MajorScaleUUID.MAJOR_SCALE_CHARACTERISTIC_F201.getUUID(), MajorScaleUUID.MAJOR_SCALE_CHARACTERISTIC_F202.getUUID());
         rig.link(executor);
-        // scale info (0.01 kg division), then the app's time frame is acknowledged
         rig.send(0, 0x12, 10, 1, 1, 1, 0, 0, 0x20, 0, 0, 0, 0, 0);
         rig.reply(0x20, 0x21, 1);
         ScaleRig.await(executor::isAllowInteract);
@@ -165,11 +169,6 @@ public class MajorScaleManagerTest {
         // the stack reports the link once, then again 300 ms later, before the services are asked for
         shadowOf(executor.bluetoothGatt).notifyConnection(ScaleRig.MAC);
         ScaleRig.idle(300);
-        rig = new ScaleRig(MajorScaleUUID.MAJOR_SCALE_SERVICE_F200.getUUID(),
-                MajorScaleUUID.MAJOR_SCALE_CHARACTERISTIC_F201.getUUID(), MajorScaleUUID.MAJOR_SCALE_CHARACTERISTIC_F202.getUUID());
-        rig.link(executor);
-        rig.send(0, 0x12, 10, 1, 1, 1, 0, 0, 0x20, 0, 0, 0, 0, 0);
-        rig.reply(0x20, 0x21, 1);
-        ScaleRig.await(executor::isAllowInteract);
+        linkAndSyncTime();
     }
 }

@@ -128,6 +128,14 @@ class TfStartTest {
         assertEquals(MainActivity::class.java.name, next(launcher.get()).component!!.className)
     }
 
+    /** Signs in, with no newer version noted yet, and opens the main screen while [cloud] offers version 99.0.0 at [apk]. */
+    private fun openMainWithVersion99At(cloud: CloudServer, apk: String): MainActivity {
+        signIn()
+        SpHelper.put(VersionData.NEW_VERSION_KEY, false, 0L, 1)
+        cloud.upgradeAndMember.appReleases.releases.add(TfAppVersionCloud.Release("99.0.0", apk))
+        return open(MainActivity::class.java, MainActivity.createIntent(app))
+    }
+
     /** Waits for the version check's update notice and taps its download button. */
     private fun takeTheUpdateNoticesDownload() {
         var waited = 0
@@ -141,10 +149,7 @@ class TfStartTest {
     fun mainTabsSwitchPagesTheRedDotShowsAndANewerVersionOffersItsDownload() {
         val cloud = CloudServer(Api.SERVER_URL).start()
         try {
-            signIn()
-            SpHelper.put(VersionData.NEW_VERSION_KEY, false, 0L, 1)
-            cloud.upgradeAndMember.appReleases.releases.add(TfAppVersionCloud.Release("99.0.0", "http://localhost/app.apk"))
-            val main = open(MainActivity::class.java, MainActivity.createIntent(app))
+            val main = openMainWithVersion99At(cloud, "http://localhost/app.apk")
             val pages = main.supportFragmentManager.fragments
             assertFalse(pages[0].isHidden)
             main.findViewById<View>(R.id.serviceRly).performClick()
@@ -167,11 +172,8 @@ class TfStartTest {
     fun aDownloadedUpdateIsHandedToTheInstallerThroughTheAppsFileProvider() {
         val cloud = CloudServer(Api.SERVER_URL).start()
         try {
-            signIn()
-            SpHelper.put(VersionData.NEW_VERSION_KEY, false, 0L, 1)
             // the stand-in answers any address, so the download ends
-            cloud.upgradeAndMember.appReleases.releases.add(TfAppVersionCloud.Release("99.0.0", Api.SERVER_URL + "app.apk"))
-            open(MainActivity::class.java, MainActivity.createIntent(app))
+            openMainWithVersion99At(cloud, Api.SERVER_URL + "app.apk")
             takeTheUpdateNoticesDownload()
             var install: Intent? = null
             var waited = 0

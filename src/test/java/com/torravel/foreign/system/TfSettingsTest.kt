@@ -379,11 +379,16 @@ class TfSettingsTest {
         assertEquals("http://localhost:4040", again.findViewById<TextView>(R.id.test_h5_url).text.toString())
         H5UrlStore.saveH5Url("")
     }
+
+    /** Signs in a man of 170 cm whose last measurement is 70 kg. */
+    private fun signInAt70Kg() = signIn().apply { height = 170; gender = 1 }.also {
+        UserManager.saveUser(it)
+        MeasureDataRepositoryImpl.saveMeasureData(MeasureDataBean().apply { userId = "4242"; setTimeStamp(1_700_000_000); weight = 70.0 })
+    }
+
     @Test
     fun theWeightGoalPickedOnTheRulerIsKeptWithTheBodyFatGoal() {
-        val user = signIn().apply { height = 170; gender = 1 }
-        UserManager.saveUser(user)
-        MeasureDataRepositoryImpl.saveMeasureData(MeasureDataBean().apply { userId = "4242"; setTimeStamp(1_700_000_000); weight = 70.0 })
+        val user = signInAt70Kg()
         val screen = open(SetGoalActivity::class.java, Intent(app, SetGoalActivity::class.java))
         val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1000, 300, android.graphics.Bitmap.Config.ARGB_8888))
         val ruler = screen.findViewById<RulerView>(R.id.rulerView) // offers the standard weight, 63 kg at 170 cm
@@ -401,9 +406,7 @@ class TfSettingsTest {
 
     @Test
     fun theWeightGoalTheRulerShowsIsKeptOnceTheScreenIsDrawn() {
-        val user = signIn().apply { height = 170; gender = 1 }
-        UserManager.saveUser(user)
-        MeasureDataRepositoryImpl.saveMeasureData(MeasureDataBean().apply { userId = "4242"; setTimeStamp(1_700_000_000); weight = 70.0 })
+        signInAt70Kg()
         val screen = open(SetGoalActivity::class.java, Intent(app, SetGoalActivity::class.java))
         val window = screen.window.decorView // offers the standard weight, 63 kg at 170 cm
         window.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.width, window.height, android.graphics.Bitmap.Config.ARGB_8888)))
